@@ -1,0 +1,86 @@
+package com.telrirex.movie.adapter;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.r.h_2;
+import com.telrirex.movie.R;
+import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
+import com.telrirex.movie.entity.attention.AttentionedEntity;
+import com.telrirex.movie.module.home.detail.ApiRequestHelper;
+import com.telrirex.movie.widget.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Lists users by avatar and nickname. The base constructor gets null here, so no RecyclerView is
+ * attached when this adapter is created.
+ */
+public class AtUserAdapter extends AbsRecyclerViewAdapter {
+    private List<AttentionedEntity.DataBean> beans;
+
+    protected AtUserAdapter() {
+        super(null);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ClickableViewHolder holder, int position) {
+        // The size check skips item binding for an empty list. The base binding at the end still
+        // runs for every holder.
+        if (holder instanceof ItemViewHolder && beans.size() > 0) {
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            AttentionedEntity.DataBean bean = beans.get(position);
+            // The avatar URL is derived from both the avatar and headimgurl fields.
+            String url = ApiRequestHelper.getAvatarUrl(bean.getAvatar(), bean.getHeadimgurl());
+            h_2 options = new h_2()
+                    .b()
+                    .a(j_2.a)
+                    .b(2131231186)
+                    .a(2131231186)
+                    .c();
+            com.bumptech.glide.c_2.e(getContext())
+                    .a(url)
+                    .a(options)
+                    .a(itemHolder.mAvatar);
+            itemHolder.mName.setText(bean.getNick_name());
+        }
+        // This runs for every holder, including ones skipped by the check above.
+        super.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count is exactly the list size, with no header or footer rows.
+        return beans.size();
+    }
+
+    @NonNull
+    @Override
+    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // The context used later by onBindViewHolder comes from the parent, because the
+        // constructor supplies none.
+        setContext(parent.getContext());
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427593, parent, false);
+        return new ItemViewHolder(itemView);
+    }
+
+    public static class ItemViewHolder extends ClickableViewHolder {
+
+        @BindView(2131296880)
+        CircleImageView mAvatar;
+        @BindView(R.id.name)
+        TextView mName;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.telrirex.movie.adapter;
+
+import android.view.View;
+
+import com.telrirex.movie.entity.certification.CertificationDetailEntity;
+import com.telrirex.movie.util.ClipboardHelper;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.CommentPopupWindow;
+
+/**
+ * Popup menu handler for one certification website entry.
+ */
+class CertificationWebsiteDialogListener implements CommentPopupWindow.ChatPopupListener {
+
+    final CertificationWebsiteAdapter                adapter;
+    final CertificationDetailEntity.DataBean.UrlBean urlBean;
+
+    CertificationWebsiteDialogListener(CertificationWebsiteAdapter adapter,
+                                       CertificationDetailEntity.DataBean.UrlBean urlBean) {
+        this.adapter = adapter;
+        this.urlBean = urlBean;
+    }
+
+    @Override
+    public void onMenuItemClick(View v, int position, int Size) {
+        // The third argument selects the menu item. Only index 0 is handled: it copies this
+        // entry's URL and shows a toast. Any other index does nothing.
+        switch (Size) {
+            case 0:
+                ClipboardHelper.copyText(urlBean.getUrl());
+                ToastUtils.showToast(adapter.getContext().getString(2131689868));
+                break;
+        }
+    }
+
+    @Override
+    public boolean shouldShowPopup(View v, View anchor, int Size) {
+        // The popup is shown for every anchor.
+        return true;
+    }
+
+    @Override
+    public void onDismiss() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.telrirex.movie.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ChatOfficialAdapter$TwoNotifyViewHolder_ViewBinding implements Unbinder {
+  private ChatOfficialAdapter.TwoNotifyViewHolder target;
+
+  @UiThread
+  public ChatOfficialAdapter$TwoNotifyViewHolder_ViewBinding(
+      ChatOfficialAdapter.TwoNotifyViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the inflated row or has an unexpected view
+    // type.
+    target.mTvContent = Utils.findRequiredViewAsType(source, 2131297991, "field 'mTvContent'", TextView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, 2131297944, "field 'mTvLeft'", TextView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, 2131298041, "field 'mTvRight'", TextView.class);
+    target.mLayoutContent = Utils.findRequiredViewAsType(source, 2131297301, "field 'mLayoutContent'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatOfficialAdapter.TwoNotifyViewHolder target = this.target;
+    // unbind may run once; target is cleared before the fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvContent = null;
+    target.mTvLeft = null;
+    target.mTvRight = null;
+    target.mLayoutContent = null;
+  }
+}

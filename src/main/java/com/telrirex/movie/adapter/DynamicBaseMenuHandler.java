@@ -1,0 +1,81 @@
+package com.telrirex.movie.adapter;
+
+import com.telrirex.movie.entity.community.DynamicDataBean;
+import com.telrirex.movie.module.account.person.ReportActivity;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.ActionPopupWindow;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Action popup handler for a base dynamic row. Delete, share, collect, edit and forward go to
+ * adapter.itemClickListener by the captured position and do nothing while it is null.
+ */
+class DynamicBaseMenuHandler extends ActionPopupWindow.ActionListener {
+    final DynamicDetailAdapter adapter;
+    final int                  position;
+    final DynamicDataBean      dynamicData;
+
+    DynamicBaseMenuHandler(DynamicDetailAdapter adapter,
+                           int position,
+                           DynamicDataBean dynamicData) {
+        this.adapter = adapter;
+        this.position = position;
+        this.dynamicData = dynamicData;
+    }
+
+    @Override
+    protected void onDelete() {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onDelete(position);
+        }
+    }
+
+    @Override
+    protected void onShare() {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onShare(position);
+        }
+    }
+
+    @Override
+    protected void onCollect() {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onCollect(position);
+        }
+    }
+
+    @Override
+    protected void onEdit() {
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onEdit(position);
+        }
+    }
+
+    @Override
+    protected void onReport() {
+        // 评论：103，动态：104
+        if (dynamicData.isIs_sync()) {
+            // Report runs even with no itemClickListener. Synced items use the comment id, all
+            // others use the dynamic id.
+            ReportActivity.start(adapter.activity, 103, dynamicData.getComment_id());
+            // The analytics label is tied to the report type chosen in this branch.
+            MobclickAgent.onEvent(adapter.activity, "report", "comment");
+        } else {
+            ReportActivity.start(adapter.activity, 104, dynamicData.getDynamic_id());
+            MobclickAgent.onEvent(adapter.activity, "report", "thought");
+        }
+    }
+
+    @Override
+    protected void onForward() {
+        if (adapter.itemClickListener != null) {
+            if (dynamicData.isCommentType()) {
+                // Comment-type items are not forwarded. A toast is shown instead, and only when a
+                // listener exists.
+                ToastUtils.showToastRes(adapter.activity, 2131690270);
+            } else {
+                adapter.itemClickListener.onForward(position);
+            }
+        }
+    }
+}

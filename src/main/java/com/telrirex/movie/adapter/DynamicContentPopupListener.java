@@ -1,0 +1,41 @@
+package com.telrirex.movie.adapter;
+
+import android.view.View;
+
+import com.telrirex.movie.util.ClipboardHelper;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.CommentPopupWindow;
+
+/**
+ * Popup for a picture post's content text. Every menu index copies contentTv's getOrigText() and
+ * shows a toast.
+ */
+class DynamicContentPopupListener implements CommentPopupWindow.ChatPopupListener {
+    final DynamicDetailAdapter                  adapter;
+    final SubscribeDynamicAdapter.PicViewHolder contentViewHolder;
+
+    DynamicContentPopupListener(DynamicDetailAdapter adapter,
+                                SubscribeDynamicAdapter.PicViewHolder contentViewHolder) {
+        this.adapter = adapter;
+        this.contentViewHolder = contentViewHolder;
+    }
+
+    @Override
+    public void onMenuItemClick(View v, int position, int Size) {
+        ClipboardHelper.copyText(contentViewHolder.contentTv.getOrigText());
+        ToastUtils.showText(adapter.activity.getString(2131689868));
+    }
+
+    @Override
+    public boolean shouldShowPopup(View v, View anchor, int Size) {
+        return true;
+    }
+
+    @Override
+    public void onDismiss() {
+        // On close, the content background is set to one fixed colour resource, whatever it was
+        // before the popup opened.
+        contentViewHolder.contentTv.setBackgroundColor(adapter.activity.getResources()
+                                                                        .getColor(2131099898));
+    }
+}

@@ -1,0 +1,41 @@
+package com.telrirex.movie.adapter;
+
+import android.view.View;
+
+import com.telrirex.movie.util.ClipboardHelper;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.CommentPopupWindow;
+
+/**
+ * Popup for a forwarded item's text. Every menu index copies contentTv's getOrigText() and shows a
+ * toast.
+ */
+class DynamicForwardPopupListener implements CommentPopupWindow.ChatPopupListener {
+    final DynamicDetailAdapter                 adapter;
+    final DynamicForwardAdapter.ItemViewHolder holder;
+
+    DynamicForwardPopupListener(DynamicDetailAdapter adapter,
+                                DynamicForwardAdapter.ItemViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onMenuItemClick(View v, int position, int Size) {
+        ClipboardHelper.copyText(holder.contentTv.getOrigText());
+        ToastUtils.showText(adapter.activity.getString(2131689868));
+    }
+
+    @Override
+    public boolean shouldShowPopup(View v, View anchor, int Size) {
+        return true;
+    }
+
+    @Override
+    public void onDismiss() {
+        // On close, the text background is set to one fixed colour resource, whatever it was
+        // before.
+        holder.contentTv.setBackgroundColor(adapter.activity.getResources()
+                                                                  .getColor(2131099898));
+    }
+}

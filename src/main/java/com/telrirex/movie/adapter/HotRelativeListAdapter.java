@@ -1,0 +1,90 @@
+package com.telrirex.movie.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.r.h_2;
+import com.telrirex.movie.R;
+import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
+import com.telrirex.movie.entity.movie.HotMovieGroupEntity;
+import com.telrirex.movie.util.ImageUrlBuilder;
+import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
+
+import java.util.List;
+
+/**
+ * Adapter with a single view type: one poster cell per hot group, showing its name and heat value.
+ */
+public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
+
+    private List<HotMovieGroupEntity.DataBean> groups;
+
+    @Override
+    public int getItemCount() {
+        return groups.size();
+    }
+
+    @NonNull
+    @Override
+    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        setDimensions(context);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427682, parent, false);
+        return new SelectItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ClickableViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder only ever returns SelectItemViewHolder.
+        SelectItemViewHolder vh = (SelectItemViewHolder) holder;
+        HotMovieGroupEntity.DataBean dataBean = groups.get(position);
+        String posterHeight = "poster";
+        String coverSuffix = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), posterHeight, 0.33f);
+        h_2 options = new h_2().b().a(j_2.a).b(2131231186).a(2131231186).c();
+        Glide.with(getContext()).load(coverSuffix).a(options).into(vh.mImage);
+        vh.mName.setText(dataBean.getName());
+        // Only the poster image opens the group detail, not the whole cell; the ids are read from
+        // the dataBean captured at bind time.
+        vh.mImage.setOnClickListener(v -> {
+            int movieGroupId = dataBean.getMovie_group_id();
+            int type = dataBean.getType();
+            int fansId = dataBean.getFans_id();
+            MovieGroupDetailActivity.start((Activity) getContext(), type, movieGroupId, fansId,
+                    false);
+        });
+        // The heat value is shown as a plain integer without count formatting.
+        vh.mHot.setText(String.valueOf(dataBean.getDegree_of_heat()));
+    }
+
+    /**
+     * Passes a null RecyclerView to the base constructor.
+     */
+    protected HotRelativeListAdapter() {
+        super(null);
+    }
+
+    public static class SelectItemViewHolder extends ClickableViewHolder {
+        @BindView(R.id.img_cover)
+        ImageView mImage;
+        @BindView(R.id.tv_hot)
+        TextView mHot;
+        @BindView(R.id.tv_name)
+        TextView mName;
+
+        public SelectItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

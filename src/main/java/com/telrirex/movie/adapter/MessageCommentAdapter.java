@@ -1,0 +1,542 @@
+package com.telrirex.movie.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.telrirex.movie.R;
+import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
+import com.telrirex.movie.entity.comment.CommentEntity;
+import com.telrirex.movie.entity.community.DynamicDataBean;
+import com.telrirex.movie.entity.community.SelectionEntity;
+import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
+import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.ClickThrottle;
+import com.telrirex.movie.util.ImageUrlBuilder;
+import com.telrirex.movie.util.ImageUtils;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.module.common.MapLocationActivity;
+import com.telrirex.movie.module.community.DynamicDetailActivity;
+import com.telrirex.movie.module.home.detail.ApiRequestHelper;
+import com.telrirex.movie.module.home.detail.MovieDetailActivity;
+import com.telrirex.movie.module.home.detail.ReplyActivity;
+import com.telrirex.movie.module.home.kstar.KStarOriginalDetailActivity;
+import com.telrirex.movie.module.user.dynamic.MovieCommentDetailActivity;
+import com.telrirex.movie.widget.CircleImageView;
+import com.telrirex.movie.widget.CommentPopupMenu;
+import com.telrirex.movie.widget.ExpandTextView;
+import com.telrirex.movie.widget.relation.SpannableHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+/**
+ * Adapter for a list of comment messages. Every element of dataList must be a
+ * CommentEntity.DataBean, because onBindViewHolder casts each one without checking.
+ */
+public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
+
+    /**
+     * The adapter reads this list and never copies it, so changes to it must be followed by the
+     * matching notify call.
+     */
+    private List<Object> dataList;
+
+
+    private Activity activity;
+
+    private RecyclerView recyclerView;
+
+    private CommentActionListener commentActionListener;
+
+    /**
+     * Zero means not measured yet. onCreateViewHolder fills it in and retries while it is still
+     * zero or negative.
+     */
+    private int itemWidth = 0;
+
+    /**
+     * Static, so one value is shared by every adapter instance. It is computed once from the
+     * screen width minus 69dp and reused after that.
+     */
+    public static int contentWidth;
+
+    ItemClickListener itemClickListener;
+
+    public MessageCommentAdapter(RecyclerView recyclerView, Activity activity, List<Object> dataList) {
+        super(recyclerView);
+        this.dataList = dataList;
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    public void setCommentItemListener(CommentActionListener commentActionListener) {
+        this.commentActionListener = commentActionListener;
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListene) {
+        this.itemClickListener = itemClickListene;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ClickableViewHolder holder, int position) {
+        RequestOptions options = new RequestOptions().b()
+                .diskCacheStrategy(DiskCacheStrategy.a)
+                .b(2131231186)
+                .a(2131231186)
+                .c();
+        // The holder is always a CommentItemViewHolder, since onCreateViewHolder creates no other
+        // type.
+        CommentItemViewHolder viewHolder = (CommentItemViewHolder) holder;
+
+        CommentEntity.DataBean dataBean = (CommentEntity.DataBean) dataList.get(position);
+
+        SelectionEntity.DataBean dataBean1 = dataBean.getDynamic();
+
+        String imageUrl = ApiRequestHelper.getAvatarUrl(dataBean.getAvatar(), dataBean.getHeadimgurl());
+        Glide.with(recyclerView.getContext())
+                .load(imageUrl)
+                .apply(options)
+                .into(viewHolder.imageView);
+        viewHolder.imageView.setOnClickListener(v -> {
+            if (commentActionListener != null) {
+                commentActionListener.onAvatarClick(v, position, dataBean.getFans_id());
+            }
+        });
+
+        // Both branches set the visibility of iv_more and tv_black, so a recycled row never keeps
+        // the state of its previous item.
+        if (dataBean.getBlack_type_to_ta() > 0) {
+            viewHolder.iv_more.setVisibility(View.VISIBLE);
+            viewHolder.iv_more.setOnClickListener(v -> {
+                CommentPopupMenu commentPopupMenu = new CommentPopupMenu(activity, dataBean.isIs_hidden());
+                commentPopupMenu.showAt(viewHolder.iv_more);
+                commentPopupMenu.setOnItemClickListener(new MessageCommentActionListener(MessageCommentAdapter.this, dataBean, position));
+            });
+            viewHolder.tv_black.setVisibility(View.VISIBLE);
+            if (dataBean.isIs_hidden()) {
+                viewHolder.tv_black.setText(2131690613);
+                viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(2131099845));
+            } else {
+                viewHolder.tv_black.setText("");
+                viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(2131099852));
+
+            }
+        } else {
+            viewHolder.iv_more.setVisibility(View.GONE);
+            viewHolder.tv_black.setVisibility(View.GONE);
+        }
+
+        viewHolder.tv_other_name.setText(dataBean.getNick_name());
+
+        viewHolder.tv_reply_content.setCommentData(dataBean);
+
+        viewHolder.tv_reply_content.setExpandText(SpannableHelper.buildTextWithAt(recyclerView.getContext(), dataBean.getComment(), dataBean.getAt()), itemWidth);
+        viewHolder.tv_time.setText(dataBean.getReadable_time());
+        // Tapping the content area always opens the detail with the hidden flag false. Tapping the
+        // rest of the row passes the item's own isIs_hidden.
+        viewHolder.content_ll.setOnClickListener(v -> {
+            openDetail(activity, dataBean.getComment_id(), dataBean1, false);
+        });
+        viewHolder.itemView.setOnClickListener(v -> {
+            openDetail(activity, dataBean.getComment_id(), dataBean1, dataBean.isIs_hidden());
+        });
+        fillContent(activity, viewHolder, dataBean, position);
+        // The reply button is disabled just before onReplyClick runs, and only a new bind enables
+        // it again.
+        viewHolder.tv_reply.setEnabled(true);
+        viewHolder.tv_reply.setOnClickListener(v -> {
+            // Checks run in this order: no dynamic, then blocked by this user, then blocked by the
+            // other user. Only if all pass is the listener called.
+            if (dataBean1 == null) {
+                ToastUtils.showToast(2131689795);
+                return;
+            }
+
+            if (dataBean.getBlack_type_to_ta() > 0) {
+                ToastUtils.showToast(activity, 2131690660);
+            } else if (dataBean.getBlack_type_to_me() > 0) {
+                ToastUtils.showToast(activity, 2131690590);
+            } else if (commentActionListener != null) {
+                viewHolder.tv_reply.setEnabled(false);
+                // contentId uses the dynamic id, or the source id when the dynamic id is 0. isHide
+                // is true only when the type is 202.
+                commentActionListener.onReplyClick(v, position, dataBean.getComment_id(), dataBean.getNick_name(), dataBean.getType(), dataBean1.getDynamic_id() != 0 ? dataBean1.getDynamic_id() : dataBean1.getSource_id(), dataBean.getType() == 202);
+            }
+        });
+
+        // The last row uses INVISIBLE rather than GONE, so its divider keeps its space. Every
+        // other row sets VISIBLE again because holders are reused.
+        if (position == getItemCount() - 1) {
+            viewHolder.mDivider.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.mDivider.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @NonNull
+    @Override
+    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427653, parent, false);
+        // If the parent has no width yet, the result is negative and the next created holder tries
+        // again. Example: if dpToPx(12) returns 36, a 1080 px parent gives 864 - 36 = 828.
+        if (itemWidth <= 0) {
+            // reply text may take 80% of the list width
+            itemWidth = (int) (parent.getWidth() * 0.8) - ImageUtils.dpToPx(12.0F);
+            ImageUtils.dpToPx(20.0F);
+        }
+        return new CommentItemViewHolder(view);
+    }
+
+    static class CommentItemViewHolder extends ClickableViewHolder {
+        @BindView(R.id.imageView)
+        CircleImageView imageView;
+
+        @BindView(R.id.tv_other_name)
+        TextView tv_other_name;
+
+        @BindView(R.id.tv_reply_content)
+        ExpandTextView tv_reply_content;
+
+        @BindView(R.id.tv_time)
+        TextView tv_time;
+
+        @BindView(R.id.tv_reply)
+        TextView tv_reply;
+
+        @BindView(R.id.item_container)
+        ConstraintLayout item_container;
+
+        @BindView(R.id.content_ll)
+        LinearLayout content_ll;
+
+        @BindView(R.id.divider)
+        View mDivider;
+
+        @BindView(R.id.tv_black)
+        TextView tv_black;
+
+        @BindView(R.id.iv_more)
+        ImageView iv_more;
+
+        /**
+         * Binds every annotated field, and each of those views must exist in the inflated layout.
+         */
+        CommentItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Rebuilds content_ll for one row. The cases are: an inline comment on a movie (dynamic id 0),
+     * a deleted notice, a nested single-item dynamic list, or an empty deleted layout when there
+     * is no dynamic. context must be an Activity, because several listeners cast it.
+     */
+    private void fillContent(Context context, @NonNull CommentItemViewHolder holder, CommentEntity.DataBean dataBean, int position) {
+        SelectionEntity.DataBean dataBean1 = dataBean.getDynamic();
+        DynamicDataBean.DynamicMovieBean movie = null;
+        MovieGroupDetailEntity.DataBean basic = null;
+        if (dataBean1 != null) {
+            movie = dataBean1.getMovie();
+            basic = dataBean1.getBasic();
+        }
+        // The holder is reused, so old children are removed first. Otherwise each bind would add
+        // views on top of the previous ones.
+        holder.content_ll.removeAllViews();
+        if (dataBean1 != null) {
+
+            if (dataBean1.getDynamic_id() == 0) {
+                View dynamicComment = LayoutInflater.from(context).inflate(2131427641, holder.content_ll, false);
+                ExpandTextView tv_dynamic_comment = dynamicComment.findViewById(R.id.tv_dynamic_comment);
+                // Only the first call that finds a value of zero or less computes it.
+                if (contentWidth <= 0) {
+                    contentWidth = ImageUtils.getScreenWidth() - ImageUtils.dpToPx(69.0F);
+                }
+                tv_dynamic_comment.setIsCanExpand(false);
+                tv_dynamic_comment.setExpandText(SpannableHelper.buildTextWithAt(context, String.format(context.getString(2131689842), dataBean1.getNick_name(), dataBean1.getContent()), dataBean1.getAt()), contentWidth);
+                tv_dynamic_comment.setOnClickListener(v -> MovieCommentDetailActivity.start((Activity) context, dataBean1, 1));
+
+                holder.content_ll.addView(dynamicComment, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                LinearLayout content_ll = holder.content_ll.findViewById(R.id.ll_forward_content);
+                if (movie != null) {
+                    // Inflated without a parent, so the LayoutParams passed to addView decide its
+                    // size.
+                    View view = LayoutInflater.from(context).inflate(2131427707, null);
+
+                    final int movie_id = movie.getMovie_id();
+                    // The year is added in parentheses only when it is non-empty. Otherwise only
+                    // the real name is shown.
+                    String movie_show_name = TextUtils.isEmpty(movie.getYear()) ? movie.getReal_name() : String.format("%s (%s)", movie.getReal_name(), movie.getYear());
+                    ((TextView) view.findViewById(R.id.tv_title)).setText(movie_show_name);
+
+
+                    ((TextView) view.findViewById(R.id.tv_summary)).setText(movie.getName());
+                    String moviePosterUrl = ImageUrlBuilder.buildImageUrl(movie.getCover(), "movie", 0.5f);
+
+                    Glide.with(context)
+                            .load(moviePosterUrl)
+                            .into((ImageView) view.findViewById(R.id.poster));
+                    content_ll.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                    content_ll.setOnClickListener(v -> {
+                        KStarOriginalDetailActivity.start((Activity) context, movie_id, 0, false, 0, 0, "", 0);
+                    });
+                } else if (basic != null) {
+                    View view = LayoutInflater.from(context).inflate(2131427504, null);
+                    final int base_id = basic.getBase_id();
+                    // The color span covers every character after the first
+                    // getReal_name().length() characters. Example: a 5-character real name in an
+                    // 11-character text colors characters 5 to 10.
+                    SpannableString name = new SpannableString(AppUtils.getJoinedText(basic.getReal_name(), basic.getYear()));
+                    ForegroundColorSpan yearColorSpan = new ForegroundColorSpan(context.getResources().getColor(2131099852));
+                    name.setSpan(yearColorSpan, basic.getReal_name().length(), name.length(),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ((TextView) dynamicComment.findViewById(R.id.tv_title)).setText(name);
+                    ((TextView) view.findViewById(R.id.tv_summary)).setText(String.format("%s  %s  %s",
+                            TextUtils.join("/", basic.getMade_in()),
+                            basic.getLength(),
+                            basic.getRelease_date()));
+                    String moviePosterUrl = ImageUrlBuilder.buildImageUrl(basic.getPoster(), "poster", 0.2f);
+                    Glide.with(context)
+                            .load(moviePosterUrl)
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(10, 0, RoundedCornersTransformation.CornerType.ALL)))
+                            .into((ImageView) view.findViewById(R.id.poster));
+
+
+                    RelativeLayout rl_want_button = dynamicComment.findViewById(R.id.rl_want_button);
+                    RelativeLayout rl_want = dynamicComment.findViewById(R.id.rl_want);
+                    ImageView iv_watched = dynamicComment.findViewById(R.id.iv_watched);
+                    // At most one of the three views shows. Watched shows only iv_watched.
+                    // Otherwise wanted shows rl_want, and the remaining case shows rl_want_button.
+                    if (basic.isIsviewedbyme()) {
+                        iv_watched.setVisibility(View.VISIBLE);
+                        rl_want_button.setVisibility(View.GONE);
+                        rl_want.setVisibility(View.GONE);
+                    } else {
+                        iv_watched.setVisibility(View.GONE);
+                        if (basic.isIswantedbyme()) {
+                            rl_want.setVisibility(View.VISIBLE);
+                            rl_want_button.setVisibility(View.GONE);
+                        } else {
+                            rl_want.setVisibility(View.GONE);
+                            rl_want_button.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    rl_want_button.setOnClickListener(v -> {
+                        // Clicks that ClickThrottle counts as rapid are dropped, so repeated taps
+                        // do not fire onMoreClick more than once.
+                        if (commentActionListener != null && !ClickThrottle.isRapidClick()) {
+                            commentActionListener.onMoreClick(v, position);
+                        }
+                    });
+                    content_ll.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                    content_ll.setOnClickListener(v -> {
+                        MovieDetailActivity.start(context, base_id);
+                    });
+                }
+            } else if (dataBean1.isIs_deleted()) {
+                View dynamicDeleted = LayoutInflater.from(context).inflate(2131427642, null);
+                TextView tv_deleted_content = dynamicDeleted.findViewById(R.id.tv_deleted_content);
+                tv_deleted_content.setText(String.format(context.getString(2131690119), dataBean1.getNick_name()));
+                holder.content_ll.addView(dynamicDeleted, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                // The nested list holds exactly this one dynamic.
+                List<Object> list = new ArrayList<>();
+                list.add(dataBean1);
+                DynamicDetailAdapter dynamicDetailAdapter = new DynamicDetailAdapter((Activity) context, list, 2, MessageCommentAdapter.class.getName(), 20);
+                dynamicDetailAdapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemClick(View view, int index) {
+                        DynamicDetailActivity.startWithCommentId((Activity) context, dataBean1, 0, 0);
+                    }
+
+                    @Override
+                    public void onContentClick(View view, int index) {
+                        if (commentActionListener != null) {
+                            commentActionListener.onMoreClick(view, position);
+                        }
+                    }
+
+                    @Override
+                    public void onLocationClick(View view, double latitude, double longitude) {
+                        Intent intent = new Intent(context, MapLocationActivity.class);
+                        intent.putExtra("latitude", latitude);
+                        intent.putExtra("longitude", longitude);
+                        context.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onAttentionClick(View view, int index) {
+
+                    }
+
+                    @Override
+                    public void onLikeClick(View view, int index) {
+
+                    }
+
+                    @Override
+                    public void onCommentClick(View view, int index) {
+
+                    }
+
+                    @Override
+                    public void onPositionAdded(int index) {
+
+                    }
+
+                    @Override
+                    public void onPositionSwapped(int index) {
+
+                    }
+
+                    @Override
+                    public void onPositionRemoved(int index) {
+
+                    }
+
+                    @Override
+                    public void onPositionMoved(int index) {
+
+                    }
+
+                    @Override
+                    public void onPositionCleared(int index) {
+
+                    }
+
+                    @Override
+                    public void onSeparationToggle(View view, int index, boolean isFold) {
+
+                    }
+                });
+                View viewDynamic = LayoutInflater.from(context).inflate(2131427643, null);
+
+                holder.content_ll.addView(viewDynamic, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                // A new layout manager and adapter are attached on every bind to this freshly
+                // inflated view.
+                RecyclerView recyclerView = viewDynamic.findViewById(R.id.rv_forward_dynamics);
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                recyclerView.setAdapter(dynamicDetailAdapter);
+            }
+
+        } else {
+            View dynamicDeleted = LayoutInflater.from(context).inflate(2131427642, null);
+            // With no dynamic, the deleted layout is still added, but its text is hidden.
+            dynamicDeleted.findViewById(R.id.tv_deleted_content).setVisibility(View.GONE);
+            holder.content_ll.addView(dynamicDeleted, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /**
+     * Does nothing except show a toast when dataBean1 is null. Nothing happens when both dynamic
+     * id and comment id are 0, or when the type is not 200, 201 or 202.
+     */
+    private void openDetail(Activity activity, int position, DynamicDataBean dataBean1, boolean isHiddeComment) {
+        if (dataBean1 == null) {
+            ToastUtils.showToast(2131689795);
+            return;
+        }
+        // A non-zero dynamic id goes to the reply screen for type 202 and to the dynamic detail
+        // for every other type. The isHiddeComment flag is only passed on in the detail case.
+        if (dataBean1.getDynamic_id() != 0) {
+            if (dataBean1.getType() == 202) {
+                ReplyActivity.startDynamicReply(activity, 2131689661, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
+            } else {
+                DynamicDetailActivity.startWithHiddenComment(activity, dataBean1, position, isHiddeComment);
+            }
+        } else {
+            if (dataBean1.getComment_id() != 0) {
+                // Top-level comments and replies are handled the same way for types 200 and 201.
+                // They differ only for 202: a top-level comment opens the dynamic detail, and a
+                // reply opens the reply screen.
+                if (dataBean1.getReply_id() == 0) {
+                    if (dataBean1.getType() == 200) {
+                        // Type 200 needs a movie with a non-zero movie id. Otherwise a toast is
+                        // shown instead of navigating.
+                        if (dataBean1.getMovie() == null || dataBean1.getMovie().getMovie_id() == 0) {
+                            // runOnUiThread runs the toast right away when called on the UI
+                            // thread, and posts it there otherwise.
+                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                        } else {
+                            KStarOriginalDetailActivity.start(activity, dataBean1.getMovie().getMovie_id(), 0, false, dataBean1.getComment_id(), position, "", 2, false, dataBean1.getBlack_type_to_ta(), dataBean1.getBlack_type_to_me());
+                        }
+                    } else if (dataBean1.getType() == 201) {
+                        // Type 201 needs a basic entry with a non-zero base id before the reply
+                        // screen can open.
+                        if (dataBean1.getBasic() == null || dataBean1.getBasic().getBase_id() == 0) {
+                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                        } else {
+                            ReplyActivity.startMovieDetailReply(activity, 2131689661, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
+                        }
+                    } else if (dataBean1.getType() == 202) {
+                        DynamicDetailActivity.startWithCommentId(activity, dataBean1, position, 0);
+                    }
+                } else {
+                    if (dataBean1.getType() == 200) {
+                        if (dataBean1.getMovie() == null || dataBean1.getMovie().getMovie_id() == 0) {
+                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                        } else {
+                            KStarOriginalDetailActivity.start(activity, dataBean1.getMovie().getMovie_id(), 0, false, dataBean1.getComment_id(), position, "", 2, false, dataBean1.getBlack_type_to_ta(), dataBean1.getBlack_type_to_me());
+                        }
+                    } else if (dataBean1.getType() == 201) {
+                        if (dataBean1.getBasic() == null || dataBean1.getBasic().getBase_id() == 0) {
+                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                        } else {
+                            ReplyActivity.startMovieDetailReply(activity, 2131689661, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
+                        }
+                    } else if (dataBean1.getType() == 202) {
+                        ReplyActivity.startDynamicReply(activity, 2131689661, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Row callbacks. position is always the index at bind time.
+     */
+    public interface CommentActionListener {
+        void onReplyClick(View v, int position, int commentId, String nickName, int type, int contentId, boolean isHide);
+
+        void onAvatarClick(View view, int position, int flatMap);
+
+        void onMoreClick(View v, int position);
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position, int flatMap);
+
+        void onItemClickWithFlag(int position, int type, boolean is_hidden);
+    }
+}

@@ -1,0 +1,54 @@
+package com.telrirex.movie.adapter;
+
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.ActionPopupWindow;
+
+/**
+ * Maps menu actions to commentListener calls for a fixed position. Each action is ignored when no
+ * listener is set.
+ */
+class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
+    final MovieCommentDetailAdapter adapter;
+
+    final int position;
+
+    MovieCommentMenuListener(MovieCommentDetailAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    protected void onCollect() {
+        // Collect shows only a toast, and only if a listener exists. The listener itself is not
+        // called.
+        if (this.adapter.commentListener != null)
+            ToastUtils.showToastRes(this.adapter.context, 2131690270);
+    }
+
+    @Override
+    protected void onDismiss() {
+        if (this.adapter.commentListener != null)
+            this.adapter.commentListener.onReport(this.position);
+    }
+
+    @Override
+    protected void onFavorite() {
+        if (this.adapter.commentListener != null)
+            this.adapter.commentListener.onFavorite(this.position);
+    }
+
+    @Override
+    protected void onReport() {}
+
+    @Override
+    protected void onRemove() {
+        if (this.adapter.commentListener != null)
+            this.adapter.commentListener.onRemove(this.position);
+    }
+
+    @Override
+    protected void onRename() {
+        if (this.adapter.commentListener != null)
+            this.adapter.commentListener.onRename(this.position);
+    }
+}

@@ -1,0 +1,46 @@
+package com.telrirex.movie.adapter;
+
+import com.telrirex.movie.widget.ActionPopupWindow;
+
+/**
+ * Forwards menu actions for a fixed position to the adapter's listener. Without a listener, every
+ * action is ignored.
+ */
+class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
+    final PersonCommentAdapter adapter;
+
+    final int position;
+
+    PersonCommentMenuListener(PersonCommentAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    protected void onCollect() {
+        // Collect is forwarded without checking the item type.
+        if (this.adapter.listener != null)
+            this.adapter.listener.onCollect(this.position);
+    }
+
+    @Override
+    protected void onFavorite() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onFavorite(this.position);
+    }
+
+    @Override
+    protected void onReport() {}
+
+    @Override
+    protected void onRemove() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRemove(this.position);
+    }
+
+    @Override
+    protected void onRename() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRename(this.position);
+    }
+}

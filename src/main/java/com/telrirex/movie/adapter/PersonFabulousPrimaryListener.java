@@ -1,0 +1,56 @@
+package com.telrirex.movie.adapter;
+
+import com.telrirex.movie.entity.community.SelectionEntity;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.ActionPopupWindow;
+
+/**
+ * Forwards menu actions for one PersonFabulousAdapter item at a fixed position. Every action needs
+ * a listener.
+ */
+class PersonFabulousPrimaryListener extends ActionPopupWindow.ActionListener {
+    final PersonFabulousAdapter adapter;
+
+    final SelectionEntity.DataBean bean;
+
+    final int position;
+
+    PersonFabulousPrimaryListener(PersonFabulousAdapter adapter, int position, SelectionEntity.DataBean bean) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bean = bean;
+    }
+
+    @Override
+    protected void onCollect() {
+        // The else belongs to the inner if. With no listener, even the toast is skipped.
+        // Comment-type items are never collected; they get a toast instead.
+        if (this.adapter.listener != null)
+            if (this.bean.isCommentType()) {
+                ToastUtils.showToastRes(this.adapter.context, 2131690270);
+            } else {
+                this.adapter.listener.onCollect(this.position);
+            }
+    }
+
+    @Override
+    protected void onFavorite() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onFavorite(this.position);
+    }
+
+    @Override
+    protected void onReport() {}
+
+    @Override
+    protected void onRemove() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRemove(this.position);
+    }
+
+    @Override
+    protected void onRename() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRename(this.position);
+    }
+}

@@ -1,0 +1,63 @@
+package com.telrirex.movie.adapter;
+
+import com.telrirex.movie.entity.community.SelectionEntity;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.ActionPopupWindow;
+
+/**
+ * Forwards menu actions for one PersonFabulousAdapter item at a fixed position. Every action,
+ * including report, needs a listener.
+ */
+class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener {
+    final PersonFabulousAdapter adapter;
+
+    final SelectionEntity.DataBean bean;
+
+    final int position;
+
+    PersonFabulousQuaternaryListener(PersonFabulousAdapter adapter, int position, SelectionEntity.DataBean bean) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bean = bean;
+    }
+
+    @Override
+    protected void onCollect() {
+        if (this.adapter.listener != null) {
+            // Comment-type items cannot be collected. They show a toast and return before reaching
+            // the listener.
+            if (this.bean.isCommentType()) {
+                ToastUtils.showToastRes(this.adapter.context, 2131690270);
+                return;
+            }
+            this.adapter.listener.onCollect(this.position);
+        }
+    }
+
+    @Override
+    protected void onFavorite() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onFavorite(this.position);
+    }
+
+    /**
+     * Unlike the other PersonFabulous listeners, report is forwarded here.
+     */
+    @Override
+    protected void onReport() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onReport(this.position);
+    }
+
+    @Override
+    protected void onRemove() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRemove(this.position);
+    }
+
+    @Override
+    protected void onRename() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRename(this.position);
+    }
+}

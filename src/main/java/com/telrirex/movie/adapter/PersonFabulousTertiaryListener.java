@@ -1,0 +1,56 @@
+package com.telrirex.movie.adapter;
+
+import com.telrirex.movie.entity.community.SelectionEntity;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.widget.ActionPopupWindow;
+
+/**
+ * Forwards menu actions for one PersonFabulousAdapter item at a fixed position. Every action needs
+ * a listener.
+ */
+class PersonFabulousTertiaryListener extends ActionPopupWindow.ActionListener {
+    final PersonFabulousAdapter adapter;
+
+    final SelectionEntity.DataBean bean;
+
+    final int position;
+
+    PersonFabulousTertiaryListener(PersonFabulousAdapter adapter, int position, SelectionEntity.DataBean bean) {
+        this.adapter = adapter;
+        this.position = position;
+        this.bean = bean;
+    }
+
+    @Override
+    protected void onCollect() {
+        // The else binds to the inner if, so without a listener nothing happens. Comment-type
+        // items show a toast instead of being collected.
+        if (this.adapter.listener != null)
+            if (this.bean.isCommentType()) {
+                ToastUtils.showToastRes(this.adapter.context, 2131690270);
+            } else {
+                this.adapter.listener.onCollect(this.position);
+            }
+    }
+
+    @Override
+    protected void onFavorite() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onFavorite(this.position);
+    }
+
+    @Override
+    protected void onReport() {}
+
+    @Override
+    protected void onRemove() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRemove(this.position);
+    }
+
+    @Override
+    protected void onRename() {
+        if (this.adapter.listener != null)
+            this.adapter.listener.onRename(this.position);
+    }
+}

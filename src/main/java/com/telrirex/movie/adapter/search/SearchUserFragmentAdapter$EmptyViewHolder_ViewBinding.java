@@ -1,0 +1,41 @@
+package com.telrirex.movie.adapter.search;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telrirex.movie.R;
+
+/**
+ * Binds the empty view's image and text fields and releases them on unbind.
+ */
+public class SearchUserFragmentAdapter$EmptyViewHolder_ViewBinding implements Unbinder {
+  private SearchUserFragmentAdapter.EmptyViewHolder target;
+
+  @UiThread
+  public SearchUserFragmentAdapter$EmptyViewHolder_ViewBinding(
+      SearchUserFragmentAdapter.EmptyViewHolder target, View source) {
+    this.target = target;
+
+    // Both views are required; a missing or mistyped view throws here.
+    target.mImage = Utils.findRequiredViewAsType(source, 2131296682, "field 'mImage'", ImageView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchUserFragmentAdapter.EmptyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // A second unbind call throws because target is already null.
+    this.target = null;
+
+    target.mImage = null;
+    target.mText = null;
+  }
+}

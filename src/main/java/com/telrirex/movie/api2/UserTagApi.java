@@ -1,0 +1,23 @@
+package com.telrirex.movie.api2;
+
+import com.telrirex.movie.entity.detail.Entity;
+import com.telrirex.movie.entity.usertag.UserTagEntity;
+
+import j.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+/**
+ * deleteUserTag sends only tagID, and its Entity result is untyped.
+ */
+public interface UserTagApi {
+    @GET("get_list")
+    d_2<UserTagEntity> getUserTags();
+
+    @FormUrlEncoded
+    @POST("delete_tag")
+    d_2<Entity> deleteUserTag(@Field("tagID") int tagID);
+
+}

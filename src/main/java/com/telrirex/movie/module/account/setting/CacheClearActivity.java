@@ -1,0 +1,171 @@
+package com.telrirex.movie.module.account.setting;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.telrirex.movie.R;
+import com.telrirex.movie.base.RxBaseActivity;
+import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.util.CacheManager;
+import com.flyco.dialog.d.a_2;
+import com.umeng.analytics.MobclickAgent;
+
+import java.lang.reflect.Field;
+
+/**
+ * Shows the image and video cache sizes. Each cache is cleared only after the user picks the
+ * single entry in a confirmation dialog.
+ */
+public class CacheClearActivity extends RxBaseActivity {
+
+    @BindView(R.id.mElv) ExpandableListView mElv;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.toolbar_title) TextView mToolbarTitle;
+    @BindView(R.id.video_cache_size) TextView video_cache_size;
+    @BindView(R.id.image_cache_size) TextView image_cache_size;
+    private String[] dialogItems;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_cache_clear;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // Fills both size labels as soon as the screen opens.
+        cancelTimeoutAlarm();
+    }
+
+    @Override
+    public void initViews() {
+        mToolbar.setTitle("");
+        mToolbarTitle.setText(R.string.title_cache_clear);
+        setSupportActionBar(mToolbar);
+
+        final ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @OnClick({R.id.btn_photo_cache, R.id.video_cache_clear_btn})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_photo_cache:
+                // The dialog has one entry, so only position 0 triggers a clear.
+                dialogItems = new String[]{getString(R.string.click_photo_cache)};
+                final a_2 dialog0 = new a_2(this, dialogItems, mElv);
+                try {
+                    // Both colors are written to fields looked up by name through reflection. If a
+                    // lookup or set fails, the exception is printed and the dialog is still shown.
+                    Field dialogTitleSelectedTextColor = a_2.class
+                            .getDeclaredField("U");
+                    Field dialogItemTextColor = a_2.class
+                            .getDeclaredField("Z");
+                    dialogTitleSelectedTextColor.setAccessible(true);
+                    dialogItemTextColor.setAccessible(true);
+                    dialogTitleSelectedTextColor.set(dialog0, this.getResources()
+                            .getColor(R.color.themed_primary_text));
+                    dialogItemTextColor.set(dialog0, this.getResources()
+                            .getColor(R.color.themed_primary_text));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                dialog0.a(false);
+                dialog0.show();
+                dialog0.a((parent, view1, position, id) -> {
+                    dialog0.dismiss();
+                    switch (position) {
+                        case 0:
+                            CacheManager.getInstance().clearCache(this);
+                            MobclickAgent.onEvent(this, "clearPhotoCache");
+                            break;
+                    }
+                });
+                break;
+            case R.id.video_cache_clear_btn:
+                dialogItems = new String[]{getString(R.string.click_video_cache)};
+                final a_2 dialog1 = new a_2(this, dialogItems, mElv);
+                try {
+                    Field dialogTitleSelectedTextColor = a_2.class
+                            .getDeclaredField("U");
+                    Field dialogItemTextColor = a_2.class
+                            .getDeclaredField("Z");
+                    dialogTitleSelectedTextColor.setAccessible(true);
+                    dialogItemTextColor.setAccessible(true);
+                    dialogTitleSelectedTextColor.set(dialog1, this.getResources()
+                            .getColor(R.color.themed_primary_text));
+                    dialogItemTextColor.set(dialog1, this.getResources()
+                            .getColor(R.color.themed_primary_text));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                dialog1.a(false);
+                dialog1.show();
+                dialog1.a((parent, view1, position, id) -> {
+                    dialog1.dismiss();
+                    switch (position) {
+                        case 0:
+                            // This path must match the one measured in cancelTimeoutAlarm, or the
+                            // label would report a different directory than the one cleared.
+                            CacheManager.getInstance().deleteRecursive(Environment.getExternalStorageDirectory().getPath() + "/txcache", false);
+                            // Re-measures both caches so the labels reflect the deletion.
+                            cancelTimeoutAlarm();
+                            ToastUtils.showToast(R.string.video_cache_clear_success);
+                            MobclickAgent.onEvent(this, "clearVideoCache");
+                            break;
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Shows the current image and video cache sizes
+    public void cancelTimeoutAlarm() {
+        CacheManager instance = CacheManager.getInstance();
+        String imagecachesize = instance.getCacheSize(this);
+        image_cache_size.setText(imagecachesize);
+
+        // Same external-storage path that the video clear deletes.
+        String videocachesize = instance.getCacheSize(Environment.getExternalStorageDirectory().getPath() + "/txcache");
+        video_cache_size.setText(videocachesize);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The page ends before the session pauses, the reverse of onResume. The page name must
+        // match the one used there.
+        MobclickAgent.onPageEnd("clearCache");
+        MobclickAgent.onPause(this);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("clearCache");
+
+    }
+}

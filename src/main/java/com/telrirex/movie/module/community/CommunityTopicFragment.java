@@ -1,0 +1,23 @@
+package com.telrirex.movie.module.community;
+
+import android.os.Bundle;
+
+import com.telrirex.movie.base.RxLazyFragment;
+
+/**
+ * Only inflates its layout; initData loads nothing.
+ */
+public class CommunityTopicFragment extends RxLazyFragment {
+
+
+    @Override
+    public int getLayoutId() {
+        return 2131427523;
+    }
+
+    @Override
+    public void initData(Bundle saveInstanceState) {
+    }
+
+
+}

@@ -1,0 +1,168 @@
+package com.telrirex.movie.module.community;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.base.RxBaseActivity;
+import com.telrirex.movie.util.AppUtils;
+
+import j.l.b.a_2;
+import j.n.b_2;
+
+/**
+ * Picks who may see a dynamic. With resetRange set, each pick is saved on the server at once.
+ * Otherwise the choice is only returned to the caller.
+ */
+public class DynamicPublishTypeActivity extends RxBaseActivity {
+
+  @BindView(R.id.toolbar) Toolbar mToolbar;
+  @BindView(R.id.toolbar_title) TextView mToolbarTitle;
+  @BindView(R.id.button_open) RadioButton mButtonOpen;
+  @BindView(R.id.button_friend_comment) RadioButton mButtonFriendComment;
+  @BindView(R.id.button_friend_open) RadioButton mButtonFriendOpen;
+  @BindView(R.id.button_me_open) RadioButton mButtonMeOpen;
+  private String releaseType;
+  private int dynamicId;
+  private boolean resetRange;
+  private String initialType;
+
+  @Override
+  public int getLayoutId() {
+    return 2131427393;
+  }
+
+  @Override
+  public void initData(Bundle savedInstanceState) {
+    releaseType = getIntent().getStringExtra("release_dynamic_type");
+    initialType = releaseType;
+    resetRange = getIntent().getBooleanExtra("reset_range_boolean", false);
+    dynamicId = getIntent().getIntExtra("dynamicID", 0);
+    // An empty or unrecognised type falls back to the open button.
+    if(!TextUtils.isEmpty(releaseType)) {
+      if (releaseType.equals(this.getString(2131690156))) {
+        mButtonFriendComment.setChecked(true);
+      } else if (releaseType.equals(this.getString(2131690159))) {
+        mButtonFriendOpen.setChecked(true);
+      } else if (releaseType.equals(this.getString(2131690160))) {
+        mButtonMeOpen.setChecked(true);
+      } else {
+        mButtonOpen.setChecked(true);
+      }
+    }else {
+      mButtonOpen.setChecked(true);
+    }
+  }
+
+  @Override
+  public void initViews() {
+    mToolbar.setTitle("");
+    mToolbarTitle.setText(this.getString(2131690367));
+    setSupportActionBar(mToolbar);
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+  }
+
+  // When the range is edited in place, the last type saved on the server is returned.
+  @Override public void onBackPressed() {
+    // The result is always RESULT_OK, so the caller gets a type even when the user only backs out.
+    Intent intent=new Intent();
+    intent.putExtra("dynamicID",dynamicId);
+    intent.putExtra("release_dynamic_type",resetRange?initialType:releaseType);
+    setResult(RESULT_OK,intent);
+    finish();
+  }
+
+  /**
+   * Unchecking the previous button also fires this listener. Only the newly checked button is
+   * handled, so each change sends at most one request.
+   */
+  @OnCheckedChanged({R.id.button_open, R.id.button_friend_comment, R.id.button_friend_open, R.id.button_me_open})
+  public void onCheckedChanged(CompoundButton button, boolean checked) {
+    if(checked) {
+      switch (button.getId()) {
+        case R.id.button_open:
+          releaseType = this.getString(2131690155);
+          break;
+        case R.id.button_friend_open:
+          releaseType = this.getString(2131690159);
+          break;
+        case R.id.button_friend_comment:
+          releaseType = this.getString(2131690156);
+          break;
+        case R.id.button_me_open:
+          releaseType = this.getString(2131690160);
+          break;
+      }
+      if(resetRange){
+        updateDynamicType(dynamicId,AppUtils.parseStatusCode(releaseType),releaseType);
+      }
+    }
+
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      // The up arrow goes through onBackPressed, so it returns the same result as the back key.
+      case android.R.id.home:
+        onBackPressed();
+        break;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  /**
+   * Both starters use request code 2000, and the caller's onActivityResult has to match it.
+   */
+  public static void start(Activity context, int dynamicID, String releaseType, boolean resetRange) {
+    context.startActivityForResult(new Intent(context, DynamicPublishTypeActivity.class)
+            .putExtra("dynamicID",dynamicID)
+            .putExtra("release_dynamic_type", releaseType)
+            .putExtra("reset_range_boolean", resetRange),2000);
+  }
+
+  public static void startFromFragment(Activity context,Fragment fragment, int dynamicID, String releaseType, boolean resetRange) {
+    // Started from the fragment so the result reaches that fragment's onActivityResult. context is
+    // used only to build the intent.
+    fragment.startActivityForResult(new Intent(context, DynamicPublishTypeActivity.class)
+            .putExtra("dynamicID",dynamicID)
+            .putExtra("release_dynamic_type", releaseType)
+            .putExtra("reset_range_boolean", resetRange),2000);
+  }
+
+  public void updateDynamicType(int dynamicID, int status, final String text){
+    ApiManager.getPlayApi().dynamicRead(dynamicID, status)
+            .a(this.c())
+            .a(this::showLoadingDialog)
+            .b(this::dismissLoadingDialog)
+            .b(j.s.a_2.c())
+            .a(a_2.b())
+            .a(entity ->{
+              // initialType changes only on code 200. On any other code or an error, back still
+              // returns the last saved type, even though the radio shows the new pick.
+              if(entity.code == 200) {
+                initialType = text;
+              } else
+                showToast(entity.code, entity.msg);
+            },
+                    (b_2<Throwable>) this::showError
+            );
+  }
+
+}

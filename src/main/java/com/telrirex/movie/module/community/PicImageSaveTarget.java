@@ -1,0 +1,41 @@
+package com.telrirex.movie.module.community;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.r.l.f_2;
+import com.bumptech.glide.r.m.d_2;
+import com.telrirex.movie.util.ImageSaveUtil;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * 下载照片handle
+ */
+class PicImageSaveTarget extends f_2<Drawable> {
+
+  final PicImageActivity activity;
+
+  PicImageSaveTarget(PicImageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+
+    String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    activity.setMessage(activity.getString(2131690447));
+    if (EasyPermissions.hasPermissions(activity, perms)) {
+      ImageSaveUtil.saveImage(activity, bitmap);
+    } else {
+      EasyPermissions.requestPermissions(activity, activity.getString(
+              2131690453),
+              101, perms);
+    }
+  }
+}

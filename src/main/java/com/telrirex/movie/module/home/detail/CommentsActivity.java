@@ -1,0 +1,274 @@
+package com.telrirex.movie.module.home.detail;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.detail.Entity;
+import com.telrirex.movie.entity.detail.databean.CommentGroup;
+import com.telrirex.movie.module.home.kstar.CommentBarFragment;
+
+import j.d_2;
+import j.l.b.a_2;
+
+import java.util.List;
+
+/**
+ * Comment list for one film, with a toolbar dropdown that switches between all, hottest and latest
+ * ordering.
+ */
+public final class CommentsActivity extends BaseActivity<CommentGroup> {
+    private int baseId;
+    private SortType sortType = SortType.ALL;
+    private Drawable collapseDrawable;
+    private Drawable expandDrawable;
+    private int selectedColor;
+    private int unselectedColor;
+
+    private CommentsFragment commentsFragment;
+    @BindView(2131297775)
+    protected TextView mToolbarTitle;
+    @BindView(2131296460)
+    protected RelativeLayout mDropdownLayout;
+    @BindView(2131296457)
+    protected TextView mDropdownAllText;
+    @BindView(2131296458)
+    protected TextView mDropdownHottestText;
+    @BindView(2131296459)
+    protected TextView mDropdownLatestText;
+
+     @Override
+     public int getLayoutId() {
+          return 2131427387;
+     }
+
+     @Override
+     protected d_2<Entity<CommentGroup>> scheduleTimeoutAlarm() {
+          return null;
+     }
+
+     @Override
+     protected d_2<Entity<CommentGroup>> cancelTimeoutAlarm() {
+          return null;
+     }
+
+       @Override
+    public void initData(Bundle savedInstanceState) {
+        // Sort order and film id come from the starting intent. baseID falls back to 0 when
+        // absent.
+        sortType = (SortType) getIntent().getSerializableExtra("type");
+        baseId = getIntent().getIntExtra("baseID", 0);
+        ((DetailCommentBarFragment) getSupportFragmentManager().findFragmentById(2131296456))
+                .setReplyTypeProvider((CommentBarFragment.ReplyTypeProvider) () -> 1);
+
+        int iconSize = getResources().getDimensionPixelSize(2131165306);
+        int totalIconWidth = getResources().getDimensionPixelSize(2131165308);
+
+        // setCompoundDrawables draws nothing without bounds, so both icons are sized here:
+        // totalIconWidth wide and iconSize high.
+        expandDrawable = ContextCompat.getDrawable(this, 2131230875);
+        // ContextCompat.getDrawable may return null. Bounds are then skipped and the toolbar shows
+        // no icon.
+        if (expandDrawable != null) {
+            expandDrawable.setBounds(0, 0, totalIconWidth, iconSize);
+        }
+
+        collapseDrawable = ContextCompat.getDrawable(this, 2131230876);
+        if (collapseDrawable != null) {
+            collapseDrawable.setBounds(0, 0, totalIconWidth, iconSize);
+        }
+        mToolbarTitle.setCompoundDrawablePadding(getResources().getDimensionPixelSize(2131165307));
+
+        selectedColor = ContextCompat.getColor(this, 2131099927);
+        unselectedColor= ContextCompat.getColor(this, 2131099924);
+
+        // Starts with the dropdown closed, which also puts the expand icon on the title.
+        hideDropdown();
+
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        // Takes the last CommentsFragment found. If there is none, the field stays null.
+        for (Fragment f : fragments) {
+            if (f instanceof CommentsFragment) {
+                commentsFragment = (CommentsFragment) f;
+            }
+        }
+    }
+    @Override
+    protected void onBeforeLoad() {
+        updateDropdownColors();
+        hideDropdown();
+    }
+
+    /**
+     * Constant order must match the text views array in updateDropdownColors, because ordinal()
+     * selects the highlighted entry.
+     */
+    public enum SortType {
+        ALL, HOTTEST, LATEST
+    }
+    /**
+     * Only one request runs at a time. Calls made while one is loading are dropped, not queued.
+     * isLoading is cleared in the success callbacks.
+     */
+    public void loadComments(boolean forceRefresh) {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
+        // Updates the title and highlight and closes the dropdown before the request starts.
+        onBeforeLoad();
+
+        switch (sortType) {
+            case HOTTEST:
+                ApiManager.getSettingApi()
+                        .getHotComments(0, baseId)
+                        .a(bindToLifecycle())
+                        .a(this::showLoadingDialog)
+                        .b(this::dismissLoadingDialog)
+                        .b(j.s.a_2.c())
+                        .a(a_2.b())
+                        .a(entity -> {
+                            isLoading = false;
+                            // Responses with another code update nothing.
+                            if (entity.code == 200) {
+                                // hot comments are delivered as the group's "all" list
+                                Entity comments = new Entity<>();
+                                comments.data = entity.data;
+                                CommentGroup group = new CommentGroup();
+                                group.all = comments;
+                                commentsFragment.showComments(group, entity.replynum, forceRefresh);
+                            }
+                        }, (j.n.b_2<Throwable>) this::handleError);
+                break;
+            case LATEST:
+                ApiManager.getSettingApi()
+                        .getLatestComments(baseId, 0)
+                        .a(bindToLifecycle())
+                        .a(this::showLoadingDialog)
+                        .b(this::dismissLoadingDialog)
+                        .b(j.s.a_2.c())
+                        .a(a_2.b())
+                        .a(entity -> {
+                            isLoading = false;
+                            // Latest comments are also wrapped as the group's "all" list.
+                            if (entity.code == 200) {
+                                Entity comments = new Entity<>();
+                                comments.data = entity.data;
+                                CommentGroup group = new CommentGroup();
+                                group.all = comments;
+                                commentsFragment.showComments(group, entity.replynum, forceRefresh);
+                            }
+                        }, (j.n.b_2<Throwable>) this::handleError);
+                break;
+            // Covers ALL. The server returns a ready CommentGroup, so no wrapping is needed.
+            default:
+                ApiManager.getSettingApi()
+                        .getAllComments(baseId)
+                        .a(bindToLifecycle())
+                        .a(this::showLoadingDialog)
+                        .b(this::dismissLoadingDialog)
+                        .b(j.s.a_2.c())
+                        .a(a_2.b())
+                        .a(listEntity -> {
+                            isLoading = false;
+                            if (listEntity.code == 200) {
+                                commentsFragment.showComments(listEntity.data, listEntity.replynum, forceRefresh);
+                            }
+                        }, (j.n.b_2<Throwable>) this::handleError);
+                break;
+        }
+    }
+
+    /**
+     * Sets the title for the current sort and highlights only its entry. Example: HOTTEST has
+     * ordinal 1, so mDropdownHottestText gets the selected colour.
+     */
+    private void updateDropdownColors() {
+        mToolbarTitle.setText(getTitleResId());
+        TextView[] views = new TextView[]{mDropdownAllText, mDropdownHottestText, mDropdownLatestText};
+        for (int i = 0; i < views.length; i++) {
+            if (i == sortType.ordinal()) {
+                views[i].setTextColor(selectedColor);
+            } else {
+                views[i].setTextColor(unselectedColor);
+            }
+        }
+
+    }
+
+    private void showDropdown() {
+        mDropdownLayout.setVisibility(View.VISIBLE);
+        mToolbarTitle.setCompoundDrawables(null, null, collapseDrawable, null);
+    }
+
+    private void hideDropdown() {
+        mDropdownLayout.setVisibility(View.GONE);
+        mToolbarTitle.setCompoundDrawables(null, null, expandDrawable, null);
+    }
+
+    private void toggleDropdown() {
+        if (mDropdownLayout.getVisibility() == View.VISIBLE) {
+            hideDropdown();
+        } else {
+            showDropdown();
+        }
+    }
+
+    /**
+     * Reloads only when the order actually changes. Picking the current entry again does nothing.
+     */
+    private void setSortType(SortType type) {
+        if (sortType != type) {
+            sortType = type;
+            loadComments(false);
+        }
+    }
+
+    @Override
+    protected int getTitleResId() {
+        switch (sortType) {
+            case ALL:
+                return 2131689661;
+            case HOTTEST:
+                return 2131689665;
+            case LATEST:
+                return 2131689666;
+            default:
+                // Reached only if SortType gains a constant not listed here.
+                return 0;
+        }
+    }
+
+    @Override
+    @OnClick({2131297775, 2131296457, 2131296458, 2131296459, 2131296460})
+    public void onClick(View v) {
+        // Each case must use an id listed in the @OnClick annotation above. Other ids fall through
+        // and are ignored.
+        switch (v.getId()) {
+            case 2131297775:
+                toggleDropdown();
+                break;
+            case 2131296457:
+                setSortType(SortType.ALL);
+                break;
+            case 2131296458:
+                setSortType(SortType.HOTTEST);
+                break;
+            case 2131296459:
+                setSortType(SortType.LATEST);
+                break;
+            case 2131296460:
+                hideDropdown();
+                break;
+            default:
+        }
+    }
+}

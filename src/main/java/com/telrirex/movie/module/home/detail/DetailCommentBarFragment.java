@@ -1,0 +1,63 @@
+package com.telrirex.movie.module.home.detail;
+
+import android.os.Bundle;
+
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.home.kstar.CommentBarFragment;
+import com.telrirex.movie.util.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
+
+/**
+ * Comment input bar for a film page. It posts top-level comments tied to the film id from the
+ * activity's intent.
+ */
+public final class DetailCommentBarFragment extends CommentBarFragment implements ApiRequestHelper.RequestListener {
+    private int baseId;
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        baseId = getSupportActivity().getIntent().getIntExtra("baseID", 0);
+    }
+
+    @Override
+    protected void sendComment(String comment, int parentId, int draftId, boolean anonymous,
+                               int replyId, List<String> listImageURL) {
+        // The analytics event is logged before the request, so failed posts are counted too.
+        MobclickAgent.onEvent(getContext(), "comment", "film");
+        // anonymous is sent as 1 or 0. parentId and replyId are not sent and only reach the
+        // listener.
+        ApiManager.getSettingApi().postComment(201, baseId,
+                draftId, anonymous ? 1 : 0, comment, listImageURL)
+                .a(bindToLifecycle())
+                .b(j.s.a_2.c())
+                .a(j.l.b.a_2.b())
+                 .a(entity -> {
+                    if (entity.getCode() != 200) {
+                        // The draft is kept on failure, so the text is not lost.
+                        showToast(entity.getCode(), entity.getMsg());
+                    } else {
+                        // The draft is removed only after a 200, and before the listener and toast
+                        // run.
+                        removeTextDraft(draftId);
+                        finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
+                        ToastUtils.show(2131690374);
+                    }
+                    }, (j.n.b_2<Throwable>) this::showError);
+    }
+
+    /**
+     * Closes the dialog opened in onRequestStart.
+     */
+    @Override
+    public void onFinish2() {
+        cancelLoadingDialog();
+    }
+
+    @Override
+    public void onRequestStart() {
+        displayLoadingDialog();
+    }
+}

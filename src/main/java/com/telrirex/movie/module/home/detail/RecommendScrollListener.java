@@ -1,0 +1,34 @@
+package com.telrirex.movie.module.home.detail;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+class RecommendScrollListener extends RecyclerView.OnScrollListener {
+    final MovieDetailRecommendReasonFragment fragment;
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+
+        RecyclerView.LayoutManager layoutManager = fragment.recommenderRecyclerView.getLayoutManager();
+
+        if (layoutManager instanceof LinearLayoutManager) {
+            int lastItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            int childSize = fragment.recommenderRecyclerView.getChildCount();
+
+            // More fans load only once scrolling stops with the last loaded item visible; with 10
+            // loaded that is position 9.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == (fragment.fansLoadedCount - 1)) {
+                // With no child views shown, no load is triggered.
+                if (childSize > 0) {
+                    fragment.loadMoreFans();
+                }
+            }
+
+        }
+
+    }
+
+    RecommendScrollListener(MovieDetailRecommendReasonFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,308 @@
+package com.telrirex.movie.module.user.card;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.base.RxBaseActivity;
+import com.telrirex.movie.entity.usertag.UserTagEntity;
+import com.telrirex.movie.module.account.person.HomePageActivity;
+import com.telrirex.movie.module.home.detail.ApiRequestHelper;
+import com.telrirex.movie.util.AppConstants;
+import com.telrirex.movie.util.ImageUtils;
+import com.telrirex.movie.widget.CommentPopupWindow;
+import com.telrirex.movie.widget.RoundedImageView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jhd.bubblepicker.rendering.BubblePicker;
+
+/**
+ * Shows the user's card and up to eight tags as bubbles; choosing a bubble's menu item removes the
+ * tag locally and on the server.
+ */
+public class CardActivity extends RxBaseActivity {
+
+    @BindView(R.id.img_user_profile) RoundedImageView imgUserProfile;
+    @BindView(R.id.tv_name) TextView tvName;
+    @BindView(R.id.tv_signature) TextView tvSignature;
+    @BindView(R.id.img_sex) ImageView imgSex;
+    @BindView(R.id.img_back) ImageView imgBack;
+    @BindView(R.id.picker_layout) FrameLayout pickerLayout;
+
+    private UserTagEntity.UserInfo userInfo;
+    BubblePicker bubblePicker;
+    /**
+     * Bound to the thread that constructs the activity and used for the delayed bubble re-add.
+     */
+    private Handler handler = new Handler();
+    private BubbleHandler bubbleHandler = new BubbleHandler(Looper.getMainLooper());
+    private List<UserTagEntity.TagInfo> tags = new ArrayList<>();
+    /**
+     * Set when the removal item is picked, so onDismiss skips bubblePicker.a() for that menu.
+     */
+    private boolean tagChosen = false;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427377;
+    }
+
+    @Override
+    public void initViews() {
+        imgBack.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("myCard");
+        MobclickAgent.onPause(this);
+        // bubblePicker stays null until tags have loaded, so pause and resume can arrive before it
+        // exists.
+        if (bubblePicker != null) {
+            bubblePicker.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("myCard");
+        if (bubblePicker != null) {
+            bubblePicker.onResume();
+        }
+    }
+
+    /**
+     * Needs userInfo set, so it runs only after a successful tag request; calling again replaces
+     * the previous picker view.
+     */
+    public void cancelTimeoutAlarm() {
+        String url = ApiRequestHelper.getAvatarUrl(userInfo.getAvatar(), userInfo.getHeadimgurl());
+        Glide.with(this).load(url).into(imgUserProfile);
+        imgUserProfile.setOnClickListener(v -> {
+            HomePageActivity.start(this, userInfo.getFans_id());
+            MobclickAgent.onEvent(this, "personHomePage", "myCard");
+        });
+        tvName.setText(userInfo.getNick_name());
+        tvSignature.setText(userInfo.getInterest());
+        // Sex 1 selects the first drawable, any other value the second.
+        imgSex.setImageDrawable(getResources().getDrawable(userInfo.getSex() == 1 ? 2131231063 : 2131231024));
+        // Shortens labels in place before the adapter reads them.
+        trimTagLabels(tags);
+        pickerLayout.removeAllViews();
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View rootView = layoutInflater.inflate(2131427713, pickerLayout, false);
+        bubblePicker = (BubblePicker) rootView.findViewById(R.id.picker);
+        rootView.setBackground(getResources().getDrawable(2131099898));
+        bubblePicker.setAdapter(new jhd.bubblepicker.d.a_2() {
+            @Override public int a() {
+                // At most eight bubbles: 11 tags show 8, 5 tags show 5.
+                return tags.size() < 8 ? tags.size() : 8;
+            }
+            @Override public jhd.bubblepicker.e.c_2 getItem(int position) {
+                // Colors arrive without '#', e.g. "ff8800" becomes "#ff8800"; parseColor throws on
+                // a malformed value.
+                return new jhd.bubblepicker.e.c_2(tags.get(position).getTag(), null, true,
+                               getResources().getColor(2131099898),
+                               new jhd.bubblepicker.e.a_2(Color.parseColor("#" + tags.get(position).getColor()),Color.parseColor("#" + tags.get(position).getColor()),1),
+                               0.2f,
+                               Typeface.DEFAULT,
+                               ContextCompat.getColor(CardActivity.this, 2131099774),
+                               getResources().getDimension(2131165478),null,false, null);
+            }
+        });
+        bubblePicker.setBubbleSize(30);
+        bubblePicker.setListener(new jhd.bubblepicker.a_2() {
+            @Override public void a(final jhd.bubblepicker.e.c_2 item, final float radius, final float positionX, final float positionY) {
+                // Position and radius travel under keys x, y and width, which BubbleHandler reads
+                // back.
+                new Thread(() -> {
+                    Looper.prepare();
+                    Message msg = new Message();
+                    msg.what = 0;
+                    msg.obj = item;
+                    Bundle bundle = new Bundle();
+                    bundle.putFloat("x", positionX);
+                    bundle.putFloat("y", positionY);
+                    bundle.putFloat("width", radius);
+                    msg.setData(bundle);
+                    bubbleHandler.handleMessage(msg);
+                    Looper.loop();
+                }).start();
+            }
+
+            @Override public void a(jhd.bubblepicker.e.c_2 item) {
+                // Matches by label text, which may be trimmed, so the first tag with an equal
+                // label is the one removed; the server delete is sent before the local removal
+                // regardless of its outcome.
+                synchronized (tags) {
+                    for (int i = 0; i < tags.size(); i++) {
+                        if (tags.get(i).getTag().equals(item.h())) {
+                            deleteTag(tags.get(i).getTag_id());
+                            tags.remove(i);
+                            break;
+                        }
+                    }
+                    // Index 7 is the first tag not yet shown: with 10 tags and one shown bubble
+                    // removed, 9 remain and the former ninth now sits at index 7, added after one
+                    // second.
+                    if (tags.size() >= 8) {
+                        handler.postDelayed(() -> {
+                            bubblePicker.a(new jhd.bubblepicker.e.c_2(
+                                    tags.get(7).getTag(),
+                                    null, true,
+                                    0,
+                                    new jhd.bubblepicker.e.a_2(Color.parseColor("#" + tags.get(7).getColor()), Color.parseColor("#" + tags.get(7).getColor()), 1),
+                                    0.2f,
+                                    Typeface.DEFAULT,
+                                    ContextCompat.getColor(CardActivity.this, 2131099774),
+                                    getResources().getDimension(2131165478),null,false, null));
+                        }, 1000);
+                    }
+                }
+            }
+        });
+        pickerLayout.addView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Labels over 8 characters become the first 6 plus "...": "ABCDEFGHIJ" gives "ABCDEF...";
+     * exactly 8 stays as is.
+     */
+    private void trimTagLabels(List<UserTagEntity.TagInfo> tags) {
+        for (UserTagEntity.TagInfo tag : tags) {
+            if (tag.getTag().length() > 8) {
+                tag.setTag(tag.getTag().substring(0, 6) + "...");
+            }
+        }
+    }
+
+    /**
+     * Requests user info and tags behind a loading dialog; a non-200 code only shows a toast.
+     */
+    public void scheduleTimeoutAlarm() {
+        ApiManager.getTagApi()
+                  .getUserTags()
+                  .a(bindToLifecycle())
+                  .b(j.s.a_2.c())
+                  .a(j.l.b.a_2.b())
+                  .a(this::showLoadingDialog)
+                  .b(this::dismissLoadingDialog)
+                  .a(entity -> {
+                      if (entity.getCode() == 200) {
+                          userInfo = entity.getData().getUserInfo();
+                          // Appends rather than replaces, so a repeated request adds the tags
+                          // again.
+                          tags.addAll(entity.getData().getTags());
+                          cancelTimeoutAlarm();
+                      } else {
+                          showToast(entity.getCode(), entity.getMsg());
+                      }
+                  },this::showError);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        immersionEnabled = true;
+        scheduleTimeoutAlarm();
+    }
+
+    private void deleteTag(int tagId) {
+        ApiManager.getTagApi()
+                  .deleteUserTag(tagId)
+                  .a(bindToLifecycle())
+                  .b(j.s.a_2.c())
+                  .a(j.l.b.a_2.b())
+                  .a(this::showLoadingDialog)
+                  .b(this::dismissLoadingDialog)
+                  .a(entity -> {
+                      // A failed delete is only reported; the bubble and local entry are already
+                      // gone.
+                      if (entity.code != 200) {
+                          showToast(entity.code, entity.msg);
+                      }
+                  },CardActivity.this::showError);
+    }
+
+    public void showTagMenu(final jhd.bubblepicker.e.c_2 item, final float radius, final float positionX, final float positionY) {
+        // Picker coordinates to pixels: x is half the screen width plus dp(positionX * 180), so 0
+        // is centre; y is dp(310 - positionY * 220), so 0.5 gives 200dp.
+        int screenMiddle = ImageUtils.getScreenWidth() / 2;
+        float x = screenMiddle +  ImageUtils.dpToPx(positionX * 180.0f);
+        float y = ImageUtils.dpToPx(310.0f - positionY * 220.0f);
+        // Radius is truncated before scaling: 0.3 gives 0, 2.7 gives 20dp; half of it shifts the
+        // menu right.
+        int padding = ImageUtils.dpToPxInt((int)radius * 10);
+        CommentPopupWindow menu = new CommentPopupWindow(this);
+        menu.show(pickerLayout, 0, x + padding / 2.0f, y, AppConstants.singleLabel, new CommentPopupWindow.ChatPopupListener() {
+                @Override
+                public void onItemClick(View view, int position, int data) {
+                    switch (data) {
+                        case 0:
+                            // Only item 0 removes the bubble; other items just close the menu.
+                            tagChosen = true;
+                            bubblePicker.b(item);//删除一个对象
+                            break;
+
+                        default:
+                            break;
+                    }
+                }
+
+                @Override
+                public boolean onItemLongClick(View v, View anchor, int position) {
+                    return true;
+                }
+
+                @Override
+                public void onDismiss() {
+                    if (!tagChosen) {
+                        bubblePicker.a();
+                    }
+                    // Reset on every dismiss so the next menu starts unchosen.
+                    tagChosen = false;
+                }
+            }, true);
+    }
+
+    /**
+     * Pinned to the main looper; only what == 0 is handled, reading the keys the bubble callback
+     * wrote.
+     */
+    public class BubbleHandler extends Handler {
+        public BubbleHandler(Looper looper) {
+            super(looper);
+        }
+        @Override
+        public void handleMessage(Message msg) {
+            if(msg.what == 0) {
+                Bundle bundle = msg.getData();
+                float radius = bundle.getFloat("width");
+                float positionX = bundle.getFloat("x");
+                float positionY = bundle.getFloat("y");
+                jhd.bubblepicker.e.c_2 item = (jhd.bubblepicker.e.c_2) msg.obj;
+                showTagMenu(item, radius, positionX, positionY);
+            }
+        }
+    }
+}
