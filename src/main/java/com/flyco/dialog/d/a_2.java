@@ -24,7 +24,7 @@ import java.util.ArrayList;
      * 列表对话框
      *
      */
-    public class a_2 extends com.flyco.dialog.d.b.b_2<a_2> {
+    public class a_2 extends com.flyco.dialog.widget.base.BottomBaseDialog<a_2> {
 
         private float cornerRadius = 5;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
         private int buttonTextColor = Color.parseColor("");
         private float buttonTextSize = 17.5f;
 
-        private ArrayList<com.flyco.dialog.a.a_2> items = new ArrayList<>();
+        private ArrayList<com.flyco.dialog.entity.DialogMenuItem> items = new ArrayList<>();
 
         private TextView titleView;
         private TextView cancelView;
@@ -56,20 +56,20 @@ import java.util.ArrayList;
         private ListView listView;
         private BaseAdapter adapter;
 
-        private com.flyco.dialog.b.b_2 itemClickListener;
+        private com.flyco.dialog.listener.OnOperItemClickL itemClickListener;
         private LayoutAnimationController layoutAnimation;
 
         public a_2(Context context, String[] itemTitles, View animateView) {
             super(context, animateView);
             items = new ArrayList<>();
             for (String itemTitle : itemTitles) {
-                items.add(new com.flyco.dialog.a.a_2(itemTitle, 0));
+                items.add(new com.flyco.dialog.entity.DialogMenuItem(itemTitle, 0));
             }
             initAnimation();
         }
 
         private void initAnimation() {
-            c(0.95f);
+            widthScale(0.95f);
             TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 6.0f, Animation.RELATIVE_TO_SELF,
                     0.0f);
             anim.setInterpolator(new DecelerateInterpolator());
@@ -79,27 +79,27 @@ import java.util.ArrayList;
             layoutAnimation.setInterpolator(new DecelerateInterpolator());
         }
 
-        public void a(com.flyco.dialog.b.b_2 itemClickListener) {
+        public void setOnOperItemClickL(com.flyco.dialog.listener.OnOperItemClickL itemClickListener) {
             this.itemClickListener = itemClickListener;
         }
 
         @Override
-        public View a() {
-            LinearLayout ll_popup = new LinearLayout(b);
+        public View onCreateView() {
+            LinearLayout ll_popup = new LinearLayout(mContext);
             ll_popup.setOrientation(LinearLayout.VERTICAL);
             ll_popup.setBackgroundColor(Color.TRANSPARENT);
 
-            titleView = new TextView(b);
+            titleView = new TextView(mContext);
             titleView.setGravity(Gravity.CENTER);
-            titleView.setPadding(a(10f), a(5f), a(10f), a(5f));
+            titleView.setPadding(dp2px(10f), dp2px(5f), dp2px(10f), dp2px(5f));
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleParams.topMargin = a(20f);
+            titleParams.topMargin = dp2px(20f);
             ll_popup.addView(titleView, titleParams);
 
-            dividerView = new View(b);
+            dividerView = new View(mContext);
             ll_popup.addView(dividerView);
 
-            listView = new ListView(b);
+            listView = new ListView(mContext);
             listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             listView.setCacheColorHint(0);
             listView.setFadingEdgeLength(0);
@@ -107,11 +107,11 @@ import java.util.ArrayList;
             listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             ll_popup.addView(listView);
 
-            cancelView = new TextView(b);
+            cancelView = new TextView(mContext);
             cancelView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            btnParams.topMargin = a(7f);
-            btnParams.bottomMargin = a(7f);
+            btnParams.topMargin = dp2px(7f);
+            btnParams.bottomMargin = dp2px(7f);
             cancelView.setLayoutParams(btnParams);
             ll_popup.addView(cancelView);
 
@@ -119,25 +119,25 @@ import java.util.ArrayList;
         }
 
         @Override
-        public void b() {
-            float cornerRadiusPx = a(cornerRadius);
+        public void setUiBeforShow() {
+            float cornerRadiusPx = dp2px(cornerRadius);
 
-            titleView.setHeight(a(titleHeight));
-            titleView.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(titleBgColor, new float[]{}));
+            titleView.setHeight(dp2px(titleHeight));
+            titleView.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(titleBgColor, new float[]{}));
             titleView.setText(titleText);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
             titleView.setTextColor(titleTextColor);
             titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
 
-            dividerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a(dividerHeight)));
+            dividerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(dividerHeight)));
             dividerView.setBackgroundColor(dividerColor);
             dividerView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
 
-            cancelView.setHeight(a(rowHeight));
+            cancelView.setHeight(dp2px(rowHeight));
             cancelView.setText(buttonText);
             cancelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
             cancelView.setTextColor(buttonTextColor);
-            cancelView.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(cornerRadiusPx, bgColor, strokeColor, 1, 0));
+            cancelView.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.listItemSelector(cornerRadiusPx, bgColor, strokeColor, 1, 0));
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -145,12 +145,12 @@ import java.util.ArrayList;
                 }
             });
             listView.setDivider(new ColorDrawable(dividerColor));
-            listView.setDividerHeight(a(dividerHeight));
+            listView.setDividerHeight(dp2px(dividerHeight));
 
             if (showTitle) {
-                listView.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(bgColor, new float[]{}));
+                listView.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(bgColor, new float[]{}));
             } else {
-                listView.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(bgColor, cornerRadiusPx));
+                listView.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(bgColor, cornerRadiusPx));
             }
 
             if (adapter == null) {
@@ -161,7 +161,7 @@ import java.util.ArrayList;
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (itemClickListener != null) {
-                        itemClickListener.a(parent, view, position, id);
+                        itemClickListener.onOperItemClick(parent, view, position, id);
                     }
                 }
             });
@@ -170,7 +170,7 @@ import java.util.ArrayList;
 
 
 
-        public a_2 a(boolean showTitle) {
+        public a_2 isTitleShow(boolean showTitle) {
             this.showTitle = showTitle;
             return this;
         }
@@ -194,35 +194,35 @@ import java.util.ArrayList;
 
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
-                final com.flyco.dialog.a.a_2 dialogMenuItem = items.get(position);
+                final com.flyco.dialog.entity.DialogMenuItem dialogMenuItem = items.get(position);
 
-                LinearLayout ll_item = new LinearLayout(b);
+                LinearLayout ll_item = new LinearLayout(mContext);
                 ll_item.setOrientation(LinearLayout.HORIZONTAL);
                 ll_item.setGravity(Gravity.CENTER_VERTICAL);
 
-                ImageView iv = new ImageView(b);
-                iv.setPadding(0, 0, a(15f), 0);
+                ImageView iv = new ImageView(mContext);
+                iv.setPadding(0, 0, dp2px(15f), 0);
                 ll_item.addView(iv);
 
-                TextView tv = new TextView(b);
+                TextView tv = new TextView(mContext);
                 tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tv.setSingleLine(true);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(itemTextColor);
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize);
-                tv.setHeight(a(rowHeight));
+                tv.setHeight(dp2px(rowHeight));
                 ll_item.addView(tv);
 
-                float cornerRadiusPx = a(cornerRadius);
+                float cornerRadiusPx = dp2px(cornerRadius);
                 if (showTitle) {
-                    ll_item.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(cornerRadiusPx, Color.TRANSPARENT, strokeColor, position == items.size() - 1));
+                    ll_item.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.listItemSelector(cornerRadiusPx, Color.TRANSPARENT, strokeColor, position == items.size() - 1));
                 } else {
-                    ll_item.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(cornerRadiusPx, Color.TRANSPARENT, strokeColor, items.size(), position));
+                    ll_item.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.listItemSelector(cornerRadiusPx, Color.TRANSPARENT, strokeColor, items.size(), position));
                 }
 
-                iv.setImageResource(dialogMenuItem.b);
-                tv.setText(dialogMenuItem.a);
-                iv.setVisibility(dialogMenuItem.b == 0 ? View.GONE : View.VISIBLE);
+                iv.setImageResource(dialogMenuItem.resId);
+                tv.setText(dialogMenuItem.operName);
+                iv.setVisibility(dialogMenuItem.resId == 0 ? View.GONE : View.VISIBLE);
 
                 return ll_item;
             }

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -13,10 +13,11 @@ import com.telrirex.movie.url.ApiUrls;
 import com.telrirex.movie.model.ChatMessageStore;
 import com.telrirex.movie.entity.community.DynamicDraftEntity;
 import com.telrirex.movie.entity.user.UserBindingInfo;
-import com.telrirex.movie.util.ToastUtil;
+import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.service.ChatService2;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the logged-in user and the draft in static fields. Most getters read currentUser directly,
@@ -194,9 +195,9 @@ public class UserManager {
 
     public void loadUser(UserCallback userCallback, MessageCallback messageCallback, ErrorCallback errorCallback) {
         ApiManager.getCommonApi().getUserInfo()
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(info -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     // Only code 200 replaces currentUser. Any other code keeps the previous user
                     // and passes the server message to messageCallback.
                     if (info.getCode() == 200) {
@@ -206,15 +207,15 @@ public class UserManager {
                         userCallback.onUser(currentUser);
                         connectChat(currentUser);
 
-                        ChatMessageStore.saveContact(currentUser.getFans_id(), currentUser.getNick_name(), currentUser.getAvatar(),
+                        ChatMessageStore.updateContactInfo(currentUser.getFans_id(), currentUser.getNick_name(), currentUser.getAvatar(),
                                 currentUser.getHeadimgurl(), currentUser.getFans_id());
 
                     } else {
-                        f_2.b(MovieApp.getInstance().getString(R.string.update_user_info_fail));
+                        Logger.e(MovieApp.getInstance().getString(R.string.update_user_info_fail));
                         messageCallback.onMessage(info.getMsg());
                     }
                 }, throwable -> {
-                    f_2.b(MovieApp.getInstance().getString(R.string.network_error));
+                    Logger.e(MovieApp.getInstance().getString(R.string.network_error));
                     errorCallback.onError(throwable);
                 });
     }
@@ -227,7 +228,7 @@ public class UserManager {
         currentUser = user;
         connectChat(currentUser);
 
-        ChatMessageStore.saveContact(currentUser.getFans_id(), currentUser.getNick_name(), currentUser.getAvatar(),
+        ChatMessageStore.updateContactInfo(currentUser.getFans_id(), currentUser.getNick_name(), currentUser.getAvatar(),
                 currentUser.getHeadimgurl(), currentUser.getFans_id());
 
         userCallback.onUser(currentUser);
@@ -237,7 +238,7 @@ public class UserManager {
                                            int disableRecommended, int plays0, int unread0, int views0, int unread1, int notices0,
                                            int followers0, int followers1, int likes4, int likes5, int replies0, int replies1)
     {
-        ApiManager.getCommentApi().setNotificationSettings(
+        ApiManager.getCommentApi().updatePrivacySettings(
                 likes0,
                 likes1,
                 likes2,
@@ -254,20 +255,20 @@ public class UserManager {
                 likes5,
                 replies0,
                 replies1)
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(info -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(info -> {
             // The local flag changes only after the server answers 200, so a failure leaves it as
             // it was. disableRecommended equal to 1 maps to true, and any other value maps to
             // false.
             if (info.getCode() != 200) {
-                ToastUtil.show(MovieApp.getInstance(), info.getMsg());
+                ToastUtils.showToast(MovieApp.getInstance(), info.getMsg());
             } else {
                 setDisableMessageNotification(disableRecommended == 1);
             }
 
         }, throwable -> {
-            f_2.b(MovieApp.getInstance().getString(R.string.network_error));
+            Logger.e(MovieApp.getInstance().getString(R.string.network_error));
         });
     }
 
@@ -287,9 +288,9 @@ public class UserManager {
             if (!TextUtils.isEmpty(ApiUrls.torviviaUrl)) {
                 chatService.login(user, (ok, message) -> Log.d("Torvivia Chat", "login: " + ok + ", msg: " + message));
             } else {
-                ApiManager.getLoginApi().getConfig().b(j.s.a_2.c())
-                         .a(a_2.b())
-                         .a(info -> {
+                ApiManager.getLoginApi().getApkInstallConfig().subscribeOn(Schedulers.io())
+                         .observeOn(AndroidSchedulers.mainThread())
+                         .subscribe(info -> {
                             if (info.getCode() == 200) {
 
                                 ApiUrls.torviviaUrl = info.getData().getTorvivia_url();
@@ -297,7 +298,7 @@ public class UserManager {
                                 chatService.login(user, (ok, message) -> Log.d("Torvivia Chat", "login: " + ok + ", msg: " + message));
 
                             }
-                        }, throwable -> ToastUtil.show(R.string.get_chat_config_fail));
+                        }, throwable -> ToastUtils.showToast(R.string.get_chat_config_fail));
             }
         }
     }

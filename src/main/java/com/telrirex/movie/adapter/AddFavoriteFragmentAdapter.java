@@ -187,7 +187,7 @@ public class AddFavoriteFragmentAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        bindContext(context);
+        setContext(context);
         switch (viewType) {
             case TYPE_ITEM_DEFAULT_NO_MORE_DATA:
             case TYPE_ITEM_MY_FAVOR:

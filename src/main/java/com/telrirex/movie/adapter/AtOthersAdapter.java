@@ -106,7 +106,7 @@ public class AtOthersAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        bindContext(context);
+        setContext(context);
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_friend, parent, false);
         return new ItemViewHolder(itemView);
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.attention.AttentionedEntity;
@@ -39,16 +39,16 @@ public class AtUserAdapter extends AbsRecyclerViewAdapter {
             AttentionedEntity.DataBean bean = beans.get(position);
             // The avatar URL is derived from both the avatar and headimgurl fields.
             String url = ApiRequestHelper.getAvatarUrl(bean.getAvatar(), bean.getHeadimgurl());
-            h_2 options = new h_2()
-                    .b()
-                    .a(j_2.a)
-                    .b(2131231186)
-                    .a(2131231186)
-                    .c();
-            com.bumptech.glide.c_2.e(getContext())
-                    .a(url)
-                    .a(options)
-                    .a(itemHolder.mAvatar);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(2131231186)
+                    .error(2131231186)
+                    .dontAnimate();
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(url)
+                    .apply(options)
+                    .into(itemHolder.mAvatar);
             itemHolder.mName.setText(bean.getNick_name());
         }
         // This runs for every holder, including ones skipped by the check above.

@@ -40,9 +40,9 @@ public class AvatarAdapter extends AbsRecyclerViewAdapter {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // The image URL is built for the "avatar" category at scale 0.24.
             String avatarString = ImageUrlBuilder.buildImageUrl(avatars.get(position).getAvatar(), "avatar", (float) 0.24);
-            com.bumptech.glide.c_2.e(getContext())
-                    .a(avatarString)
-                    .a(itemHolder.avatar);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(avatarString)
+                    .into(itemHolder.avatar);
             // Both states are set explicitly so a recycled holder never keeps a stale check mark.
             if (position == selectedPosition) {
                 itemHolder.setChecked(true);

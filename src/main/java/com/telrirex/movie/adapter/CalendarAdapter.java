@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.telrirex.movie.entity.calendar.CalendarListInfo;
 import com.telrirex.movie.image.ImageLoader;
 import com.telrirex.movie.util.AppUtils;
@@ -83,20 +83,20 @@ public class CalendarAdapter extends PagerAdapter {
             bitmap = ImageLoader.getInstance(activityRef.get()).getBitmap(cacheKey);
         }
         if (bitmap != null) {
-            c_2.a(activityRef.get())
-                    .a(bitmap)
-                    .a(width, height)
-                    .b(2131099794)
-                    .a(imageView);
+            Glide.with(activityRef.get())
+                    .load(bitmap)
+                    .override(width, height)
+                    .placeholder(2131099794)
+                    .into(imageView);
         } else {
             // The request built from the blur URL is attached to the main image request.
             String imageBlurUrl = ImageUrlBuilder.buildBlurUrl(photoName, "calendar", updateTime);
-            k<Drawable> thumbnailRequest = c_2.a(activityRef.get()).a(imageBlurUrl);
-            k<Drawable> imageRequest = c_2.a(activityRef.get()).a(imageUrl);
-            imageRequest.a(thumbnailRequest);
-            imageRequest.a(width, height)
-                    .b(2131099794)
-                    .a(imageView);
+            RequestBuilder<Drawable> thumbnailRequest = Glide.with(activityRef.get()).load(imageBlurUrl);
+            RequestBuilder<Drawable> imageRequest = Glide.with(activityRef.get()).load(imageUrl);
+            imageRequest.thumbnail(thumbnailRequest);
+            imageRequest.override(width, height)
+                    .placeholder(2131099794)
+                    .into(imageView);
 
             if (hasEnoughMemory) {
                 // The cache is filled once the request is issued, so a later visit to this page

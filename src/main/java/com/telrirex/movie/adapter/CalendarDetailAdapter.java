@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.entity.calendar.CalendarListInfo;
 import com.telrirex.movie.util.ImageUrlBuilder;
@@ -114,16 +114,16 @@ public class CalendarDetailAdapter extends RecyclerView.Adapter {
                 viewHolder.container.setLayoutParams(lp);
 
                 String url = ImageUrlBuilder.buildImageUrl(calendar.getPhoto(), "calendar", 0.33f);
-                h_2 options = new h_2()
-                        .a(j_2.a)
-                        .b(2131099794)
-                        .a(2131231186)
-                        .c();
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(2131099794)
+                        .error(2131231186)
+                        .dontAnimate();
 
-                c_2.e(context)
-                        .a(url)
-                        .a(options)
-                        .a(viewHolder.imageView);
+                Glide.with(context)
+                        .load(url)
+                        .apply(options)
+                        .into(viewHolder.imageView);
 
                 viewHolder.textView.setText(calendar.getDay());
 

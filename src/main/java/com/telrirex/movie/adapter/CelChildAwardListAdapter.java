@@ -58,10 +58,10 @@ public class CelChildAwardListAdapter extends RecyclerView.Adapter<CelChildAward
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         CelebrityEntity.MovieBean.DataBean.BasicBean bean = beans.get(position);
         holder.name.setText(bean.getReal_name());
-        holder.name.setOnClickListener(view -> MovieDetailActivity.launch(context, bean.getBase_id()));
+        holder.name.setOnClickListener(view -> MovieDetailActivity.start(context, bean.getBase_id()));
         String url = ImageUrlBuilder.buildImageUrl(bean.getPoster(), "poster", 0.33f);
         ApiRequestHelper.loadAvatar(holder.iv, false, url);
-        holder.iv.setOnClickListener(view -> MovieDetailActivity.launch(context, bean.getBase_id()));
+        holder.iv.setOnClickListener(view -> MovieDetailActivity.start(context, bean.getBase_id()));
         CelChildAwardItemAdapter adapter;
         // With no awards, only the title and poster are set. The nested list, margin and lines
         // stay as the recycled holder left them.

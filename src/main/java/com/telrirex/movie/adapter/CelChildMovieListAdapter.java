@@ -43,7 +43,7 @@ public class CelChildMovieListAdapter extends RecyclerView.Adapter<CelChildMovie
         // CelChildAwardListAdapter.
         String url = ImageUrlBuilder.buildImageUrl(bean.getPoster(), "poster", 0.33f);
         ApiRequestHelper.loadAvatar(holder.iv, false, url);
-        holder.iv.setOnClickListener(view -> MovieDetailActivity.launch(context, bean.getBase_id()));
+        holder.iv.setOnClickListener(view -> MovieDetailActivity.start(context, bean.getBase_id()));
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CertificationWebsiteAdapter extends AbsRecyclerViewAdapter {
                 CommentPopupWindow popupWindow = new CommentPopupWindow(v.getContext());
                 // x is half the view's right edge on screen; for example, left 100 and width 300
                 // give 200. y is the view's top.
-                popupWindow.showPopup(v, position, (location[0] + v.getWidth()) / 2, location[1],
+                popupWindow.show(v, position, (location[0] + v.getWidth()) / 2, location[1],
                         AppConstants.cityOptions, new CertificationWebsiteDialogListener(this, urlBean));
                 // Returning true consumes the long press, so no click follows it.
                 return true;
@@ -109,7 +109,7 @@ public class CertificationWebsiteAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Runs on every holder creation, using the parent's context.
-        initListener(parent.getContext());
+        setContext(parent.getContext());
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_certification_site_item, parent, false);
         return new ItemViewHolder(view);
     }

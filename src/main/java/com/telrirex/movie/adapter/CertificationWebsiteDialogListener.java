@@ -22,7 +22,7 @@ class CertificationWebsiteDialogListener implements CommentPopupWindow.ChatPopup
     }
 
     @Override
-    public void onMenuItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int Size) {
         // The third argument selects the menu item. Only index 0 is handled: it copies this
         // entry's URL and shows a toast. Any other index does nothing.
         switch (Size) {

@@ -762,7 +762,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // x=100 with width 400 gives x=300.
             popupWindow.show(anchor, position, location[0] + anchor.getWidth() / 2, location[1], optionList, new CommentPopupWindow.ChatPopupListener() {
                 @Override
-                public boolean onCheck(View collect, View like, int position) {
+                public boolean shouldShowPopup(View collect, View like, int position) {
                     return true;
                 }
 
@@ -798,7 +798,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             List<String> optionList = entity.getFans_id() == UserManager.getFansId() && recallable ? AppConstants.levelOptions : AppConstants.regionOptions;
             popupWindow.show(anchor, position, location[0] + anchor.getWidth() / 2, location[1], optionList, new CommentPopupWindow.ChatPopupListener() {
                 @Override
-                public boolean onCheck(View collect, View like, int position) {
+                public boolean shouldShowPopup(View collect, View like, int position) {
                     return true;
                 }
 
@@ -812,7 +812,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             break;
                         case 1:
                             ClipboardHelper.copyText(entity.getContent());
-                            ToastUtils.show(context.getString(R.string.hint_already_copy));
+                            ToastUtils.showToast(context.getString(R.string.hint_already_copy));
                             break;
                         case 2:
                             if (itemActionListener != null) {

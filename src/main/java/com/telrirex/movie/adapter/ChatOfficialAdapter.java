@@ -17,11 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.telrirex.movie.account.AccountHelper;
+import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.entity.user.ChatMessageEntity;
 import com.telrirex.movie.entity.user.SystemContentEntity;
 import com.telrirex.movie.module.account.certification.CertificationApplyActivity;
@@ -165,7 +165,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ChatMessageEntity entity = (ChatMessageEntity) items.get(position);
             // Every notice type stores a second object, serialized in the message content, that
             // carries the ids, title and cover the buttons use.
-            SystemContentEntity systemContent = new f_2().a(entity.getContent(), SystemContentEntity.class);
+            SystemContentEntity systemContent = new Gson().fromJson(entity.getContent(), SystemContentEntity.class);
             TwoNotifyViewHolder twoNotifyViewHolder = (TwoNotifyViewHolder) holder;
             twoNotifyViewHolder.mTvContent.setText(systemContent.getContent());
             // This switch sets both button labels and both click targets. A recycled holder
@@ -205,7 +205,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // again at click time from the captured entity.
                         switch (Integer.valueOf(entity.getMsg_type())) {
                             case 10030:
-                                CertificationDetailActivity.start((Activity) context, AccountHelper.getUserId(),
+                                CertificationDetailActivity.start((Activity) context, UserManager.getFansId(),
                                         systemContent.getSecond_source_id());
                                 break;
                             case 10040:
@@ -229,12 +229,12 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     KStarOriginalDetailActivity.start((Activity) context, systemContent.getThird_source_id(), 0, false,
                                             systemContent.getSecond_source_id(), 0, "", 3);
                                 } else if (systemContent.getSource_type() == 202) {
-                                    DynamicDetailActivity.start((Activity) context, systemContent.getSecond_source_id(),
+                                    DynamicDetailActivity.startById((Activity) context, systemContent.getSecond_source_id(),
                                             systemContent.getSource_type());
                                 }
                                 break;
                             case 10070:
-                                DynamicDetailActivity.start((Activity) context, systemContent.getSecond_source_id(),
+                                DynamicDetailActivity.startById((Activity) context, systemContent.getSecond_source_id(),
                                         systemContent.getSource_type());
                                 break;
                             // 10080 and 10090 show the single cover image full-screen. They differ
@@ -254,7 +254,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     });
                     twoNotifyViewHolder.mTvRight.setOnClickListener(v -> {
-                        EvidenceActivity.start((Activity) context, true, systemContent.getSource_id());
+                        EvidenceActivity.startAppeal((Activity) context, true, systemContent.getSource_id());
                     });
                     break;
             }
@@ -266,7 +266,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         } else if (holder instanceof ChatAdapter.LeftChatHolder && getItemViewType(position) == 3) {
             ChatMessageEntity entity = (ChatMessageEntity) items.get(position);
-            SystemContentEntity systemContent = new f_2().a(entity.getContent(), SystemContentEntity.class);
+            SystemContentEntity systemContent = new Gson().fromJson(entity.getContent(), SystemContentEntity.class);
             ChatAdapter.LeftChatHolder leftChatHolder = (ChatAdapter.LeftChatHolder) holder;
             leftChatHolder.mImgAvatar.setImageResource(2131231085);
             // Recycled holders still contain the previous message's child views, so the container
@@ -325,7 +325,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Arrow visibility is set on every path of this branch, so a recycled holder never
                 // shows a stale arrow.
                 leftChatHolder.mImgLeftArrow.setVisibility(View.INVISIBLE);
-                SystemContentEntity sysContent = new f_2().a(entity.getContent(), SystemContentEntity.class);
+                SystemContentEntity sysContent = new Gson().fromJson(entity.getContent(), SystemContentEntity.class);
                 ImageView imageView = new ImageView(context);
                 String url = ImageUrlBuilder.buildImageUrl(sysContent.getCover(), "calendar", 0.33f);
                 Glide.with(context)
@@ -397,7 +397,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof PicNotifyViewHolder) {
             PicNotifyViewHolder picNotifyViewHolder = (PicNotifyViewHolder) holder;
             ChatMessageEntity entity = (ChatMessageEntity) items.get(position);
-            SystemContentEntity sysContent = new f_2().a(entity.getContent(), SystemContentEntity.class);
+            SystemContentEntity sysContent = new Gson().fromJson(entity.getContent(), SystemContentEntity.class);
             String url = ImageUrlBuilder.buildImageUrl(sysContent.getCover(), "movie", 0.5f);
             picNotifyViewHolder.mTvTitle.setText(sysContent.getContent());
             picNotifyViewHolder.mTvContent.setText(sysContent.getDesc());
@@ -437,7 +437,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(@NonNull View widget) {
                 switch (msgType) {
                     case 40020:
-                        FeedbackHistoryActivity.start((Activity) context, sysContent.getSource_id());
+                        FeedbackHistoryActivity.startWithFeedbackId((Activity) context, sysContent.getSource_id());
                         break;
                     case 40030:
                         HomePageActivity.start((Activity) context, sysContent.getSource_id());
@@ -450,15 +450,15 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SpecialPolisActivity.start(context, sysContent.getSource_id(), 200, 0);
                         break;
                     case 40052:
-                        FestivalPolisActivity.start(context, sysContent.getSource_id(), 300, 0);
+                        FestivalPolisActivity.launchWithDynamic(context, sysContent.getSource_id(), 300, 0);
                         break;
                     case 40060:
                         // An audit_status above 0 opens the existing certification. Zero or below
                         // opens the application form.
                         if (sysContent.getAudit_status() > 0) {
-                            CertificationDetailActivity.start((Activity) context, AccountHelper.getUserId(), sysContent.getSource_id());
+                            CertificationDetailActivity.start((Activity) context, UserManager.getFansId(), sysContent.getSource_id());
                         } else {
-                            CertificationApplyActivity.start((Activity) context, true, sysContent.getSource_id());
+                            CertificationApplyActivity.startForReapply((Activity) context, true, sysContent.getSource_id());
                         }
                         break;
                     case 40070:
@@ -468,7 +468,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SpecialPolisActivity.start(context, sysContent.getSource_id(), 200, sysContent.getSecond_source_id());
                         break;
                     case 40072:
-                        FestivalPolisActivity.start(context, sysContent.getSource_id(), 300, sysContent.getSecond_source_id());
+                        FestivalPolisActivity.launchWithDynamic(context, sysContent.getSource_id(), 300, sysContent.getSecond_source_id());
                         break;
                 }
             }
@@ -492,14 +492,14 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         popupWindow.show(v, position, location[0] + v.getWidth() / 2f,
                 location[1], list, new CommentPopupWindow.ChatPopupListener() {
                     @Override
-                    public void onMenuItemClick(View view, int parentPos, int childPos) {
+                    public void onItemClick(View view, int parentPos, int childPos) {
                         if (itemClickListener != null) {
                             itemClickListener.onMessageMenuClick(entity);
                         }
                     }
 
                     @Override
-                    public boolean onPrepareMenuItem(View popupView, View view, int position) {
+                    public boolean shouldShowPopup(View popupView, View view, int position) {
                         return true;
                     }
 
@@ -520,11 +520,11 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         popupWindow.show(v, position, location[0] + v.getWidth() / 2f,
                 location[1], list, new CommentPopupWindow.ChatPopupListener() {
                     @Override
-                    public void onMenuItemClick(View view, int parentPos, int childPos) {
+                    public void onItemClick(View view, int parentPos, int childPos) {
                         switch (childPos) {
                             case 0:
                                 ClipboardHelper.copyText(content);
-                                ToastUtils.show(context.getString(2131689868));
+                                ToastUtils.showToast(context.getString(2131689868));
                                 break;
                             case 1:
                                 if (itemClickListener != null) {
@@ -535,7 +535,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     @Override
-                    public boolean onPrepareMenuItem(View popupView, View view, int position) {
+                    public boolean shouldShowPopup(View popupView, View view, int position) {
                         return true;
                     }
 

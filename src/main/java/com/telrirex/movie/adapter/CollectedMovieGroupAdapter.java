@@ -137,7 +137,7 @@ public class CollectedMovieGroupAdapter extends AbsRecyclerViewAdapter {
                 holder.mGroupName.setText(dataBean.getName());
                 holder.mGroupDesc.setText(dataBean.getDesc());
                 String headImgUrl = ApiRequestHelper.getAvatarUrl(dataBean.getAvatar(), dataBean.getHeadimgurl());
-                Glide.with(context).load(headImgUrl).into(holder.mUserAvatar);
+                Glide.with(getContext()).load(headImgUrl).into(holder.mUserAvatar);
                 // With a positive originalnum the two-count string gets movienum and originalnum.
                 // Otherwise only movienum is shown.
                 if (dataBean.getOriginalnum() > 0) {

@@ -24,12 +24,12 @@ class CommentPopupListener implements CommentPopupWindow.ChatPopupListener {
     }
 
     @Override
-    public void onMenuItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int Size) {
         // Index 0 copies the comment text. Any other index deletes the user's own comment, or
         // opens the report screen for someone else's.
         if (Size == 0) {
             ClipboardHelper.copyText(holder.mCommentContent.getOrigText());
-            ToastUtils.showText(adapter.activity.getString(2131689868));
+            ToastUtils.showToast(adapter.activity.getString(2131689868));
         } else if (commentData.isIsme()) {
             // This assumes the dynamic sits at index 0 and a SeparationItem at index 1, and that
             // position points past both. Otherwise the removal shifts them and the cast below
@@ -50,7 +50,7 @@ class CommentPopupListener implements CommentPopupWindow.ChatPopupListener {
             // The list refreshes after both counts change, and before the deletion callback runs.
             adapter.notifyDataSetChanged();
             if (adapter.commentListener != null) {
-                adapter.commentListener.onCommentDeleted(commentData);
+                adapter.commentListener.onCommentDelete(commentData);
             }
         } else {//103是评论类型
             ReportActivity.start(adapter.activity, 103, commentData.getComment_id());

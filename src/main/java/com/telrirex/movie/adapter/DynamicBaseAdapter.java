@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.calendar.CalendarListInfo;
@@ -83,7 +83,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
     @NonNull
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        bindContext(parent.getContext());
+        setContext(parent.getContext());
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
         // This runs only while the shared width is exactly 0. Example: a 1080 px parent minus 30
@@ -162,16 +162,16 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
      */
     public static void bindDynamicItem(Context context, DynamicDataBean dataMode, ItemViewHolder holder) {
         String url = ApiRequestHelper.getAvatarUrl(dataMode.getAvatar(), dataMode.getHeadimgurl());
-        h_2 options = new h_2()
-                .b()
-                .a(j_2.a)
-                .b(R.color.colorStory)
-                .a(R.drawable.no_avatar_1)
-                .c();
-        c_2.e(context)
-                .a(url)
-                .a(options)
-                .a(holder.mImgAvatar);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.color.colorStory)
+                .error(R.drawable.no_avatar_1)
+                .dontAnimate();
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(holder.mImgAvatar);
         holder.mTvPublisher.setText(dataMode.getNick_name());
         holder.mTvPublishTime.setText(dataMode.getReadable_time());
         holder.mTvPublishTime2.setText(dataMode.getReadable_time());
@@ -232,7 +232,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
             holder.mTvPublishContent.setVisibility(View.GONE);
         } else {
             holder.mTvPublishContent.setVisibility(View.VISIBLE);
-            holder.mTvPublishContent.setDynamicData(dataMode);
+            holder.mTvPublishContent.setDataBean(dataMode);
             // A width of 0 or below means the item width has not been measured. The post runs
             // after layout, when getWidth is real, and stores that width so later binds skip this
             // path.
@@ -296,7 +296,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                 } else {
                     final ImageView shareImg = new ImageView(context);
                     imgUrl = ImageUrlBuilder.buildImageUrl(entity.getPhoto(), "calendar", 0.33f);
-                    c_2.e(context).a(imgUrl).a(shareImg);
+                    Glide.with(context).load(imgUrl).into(shareImg);
                     // reset child width
                     lp = holder.mLayoutShareItemView.getLayoutParams();
                     lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -323,7 +323,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     ((TextView) view.findViewById(R.id.dynamic_film_name)).setText(title);
                     ((TextView) view.findViewById(R.id.shard_brief)).setText(movieBean.getName());
                     imgUrl = ImageUrlBuilder.buildImageUrl(movieBean.getCover(), "movie", 0.5f);
-                    c_2.e(context).a(imgUrl).a((ImageView) view.findViewById(R.id.shared_img));
+                    Glide.with(context).load(imgUrl).into((ImageView) view.findViewById(R.id.shared_img));
                 }
                 holder.mLayoutShareItemView.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
@@ -344,8 +344,8 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     ((TextView) view.findViewById(R.id.shard_brief)).setText(TextUtils.join("/", movie_basic.getMade_in()));
                     ((TextView) view.findViewById(R.id.shard_description)).setText(movie_basic.getBrief_comment());
                     imgUrl = ImageUrlBuilder.buildImageUrl(movie_basic.getPoster(), "poster", 0.33f);
-                    c_2.e(context).a(imgUrl).a(h_2.b(new jp.wasabeef.glide.transformations.c_2(10,
-                            0, jp.wasabeef.glide.transformations.c_2.b_2.ALL))).a((ImageView) view.findViewById(R.id.shared_img));
+                    Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(10,
+                            0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL))).into((ImageView) view.findViewById(R.id.shared_img));
 
                     holder.mLayoutActions = (RelativeLayout) view.findViewById(R.id.layout_actions);
                     RelativeLayout wantLayout = (RelativeLayout) view.findViewById(R.id.want_area);
@@ -385,7 +385,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     ((TextView) view.findViewById(R.id.dynamic_film_name)).setText(tagMovieTitle);
                     ((TextView) view.findViewById(R.id.shard_brief)).setText(tagMovieBean.getName());
                     final String originImage = ImageUrlBuilder.buildImageUrl(tagMovieBean.getCover(), "movie", 0.5f);
-                    c_2.e(context).a(originImage).a((ImageView) view.findViewById(R.id.shared_img));
+                    Glide.with(context).load(originImage).into((ImageView) view.findViewById(R.id.shared_img));
                 }
                 holder.mLayoutShareItemView.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
@@ -404,7 +404,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     ((TextView) view.findViewById(R.id.shard_brief)).setText(TextUtils.join("/", basicBean.getMade_in()));
                     ((TextView) view.findViewById(R.id.shard_description)).setText(basicBean.getBrief_comment());
                     final String originBasicImgUrl = ImageUrlBuilder.buildImageUrl(basicBean.getPoster(), "poster", 0.2f);
-                    c_2.e(context).a(originBasicImgUrl).a((ImageView) view.findViewById(R.id.shared_img));
+                    Glide.with(context).load(originBasicImgUrl).into((ImageView) view.findViewById(R.id.shared_img));
 
                     holder.mLayoutActions = (RelativeLayout) view.findViewById(R.id.layout_actions);
                     RelativeLayout wantLayout = (RelativeLayout) view.findViewById(R.id.want_area);
@@ -445,7 +445,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     }
                     ((TextView) view.findViewById(R.id.tv_filmmaker_date)).setText(filmmaker.birthday);
                     final String filmmakerImg = ImageUrlBuilder.buildImageUrl(filmmaker.avatar, "celebrity", 0.25f);
-                    c_2.e(context).a(filmmakerImg).a((ImageView) view.findViewById(R.id.shard_icon));
+                    Glide.with(context).load(filmmakerImg).into((ImageView) view.findViewById(R.id.shard_icon));
                 }
                 holder.mLayoutShareItemView.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
@@ -596,7 +596,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     }
                     ((TextView) view.findViewById(R.id.tv_hot_topic_stats)).setText(String.format(Locale.getDefault(), "%d个想法  %d个人居住", topicBean.getRelevantnum(), topicBean.getSubscribernum()));
                     final String photoUrl = ImageUrlBuilder.buildImageUrl(topicBean.getCover(), "topic", 0.33f);
-                    c_2.e(context).a(photoUrl).a((ImageView) view.findViewById(R.id.shared_img));
+                    Glide.with(context).load(photoUrl).into((ImageView) view.findViewById(R.id.shared_img));
                 }
                 holder.mLayoutShareItemView.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;

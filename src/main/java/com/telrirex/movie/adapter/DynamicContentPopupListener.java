@@ -21,9 +21,9 @@ class DynamicContentPopupListener implements CommentPopupWindow.ChatPopupListene
     }
 
     @Override
-    public void onMenuItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int Size) {
         ClipboardHelper.copyText(contentViewHolder.contentTv.getOrigText());
-        ToastUtils.showText(adapter.activity.getString(2131689868));
+        ToastUtils.showToast(adapter.activity.getString(2131689868));
     }
 
     @Override

@@ -205,7 +205,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The popup is centred horizontally on the text. Example: left edge 40 and
                     // width 600 give x = 340.
                     new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.languageOptions,
-                            new PicContentPopupListener(this, picHolder));
+                            new DynamicContentPopupListener(this, picHolder));
                     return true;
                 });
             } else {
@@ -235,7 +235,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 picHolder.mForwardContent.setVisibility(View.VISIBLE);
                 picHolder.mForwardContent.setIsCanExpand(false);
                 DynamicDataBean.DynamicAtBean creator = new DynamicDataBean.DynamicAtBean(dynamic.getFans_id(), dynamic.getNick_name());
-                picHolder.mForwardContent.setExpandText(SpannableHelper.buildContentText(activity,creator,null, dynamic.getContent(), dynamic.getAt()),contentWidth);
+                picHolder.mForwardContent.setContent(SpannableHelper.buildContentText(activity,creator,null, dynamic.getContent(), dynamic.getAt()),contentWidth);
                 picHolder.mForwardContent.setOnClickListener(view -> {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(view, position);
@@ -271,20 +271,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             picHolder.forwardNumTv.setOnClickListener(v -> {
                 if (LoginChecker.needLogin(activity, false)) return;
                 if (dynamic.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (dynamic.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
                 if (activity instanceof HomePageActivity){
                     if (((HomePageActivity) activity).getBlackTypeToTa()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (((HomePageActivity) activity).getBlackTypeToMe()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                 }
@@ -300,11 +300,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             picHolder.fabulousNumTv.setOnClickListener(view -> {
                 if (dynamic.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (dynamic.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
                 if (itemClickListener != null) {
@@ -316,20 +316,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     if (LoginChecker.needLogin(activity, false)) return;
                     if (dynamic.getBlack_type_to_ta()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (dynamic.getBlack_type_to_me()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                     if (activity instanceof HomePageActivity){
                         if (((HomePageActivity) activity).getBlackTypeToTa()>0){
-                            ToastUtils.show(activity,2131690660);
+                            ToastUtils.showToast(activity,2131690660);
                             return;
                         }
                         if (((HomePageActivity) activity).getBlackTypeToMe()>0){
-                            ToastUtils.show(activity,2131690590);
+                            ToastUtils.showToast(activity,2131690590);
                             return;
                         }
                     }
@@ -384,11 +384,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             commentHolder.mTogLike.setOnClickListener(view -> {
                 if (LoginChecker.needLogin(activity, false)) return;
                 if (comment.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (comment.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
 
@@ -401,11 +401,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             View.OnClickListener onClickReply = view -> {
                 if (commentListener != null) {
                     if (comment.getBlack_type_to_ta()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (comment.getBlack_type_to_me()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                     commentListener.onCommentReply(comment);
@@ -468,7 +468,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     dynamicContent.setBackgroundColor(activity.getResources().getColor(2131099837));
                     dynamicContent.getLocationOnScreen(location);
                     new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.languageOptions,
-                            new BaseContentPopupListener(this, creatingStarHolder));
+                            new DynamicPublishPopupListener(this, creatingStarHolder));
                     return true;
                 });
             }
@@ -492,7 +492,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 creatingStarHolder.mTvPublishContent.setVisibility(View.GONE);
                 creatingStarHolder.mForwardContent.setVisibility(View.VISIBLE);
                 DynamicDataBean.DynamicAtBean creator = new DynamicDataBean.DynamicAtBean(dynamic.getFans_id(), dynamic.getNick_name());
-                creatingStarHolder.mForwardContent.setExpandText(SpannableHelper.buildContentText(activity,creator,null, dynamic.getContent(), dynamic.getAt()),contentWidth);
+                creatingStarHolder.mForwardContent.setContent(SpannableHelper.buildContentText(activity,creator,null, dynamic.getContent(), dynamic.getAt()),contentWidth);
                 creatingStarHolder.mForwardContent.setOnClickListener(view -> {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(view, position);
@@ -531,20 +531,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             creatingStarHolder.mTvForwardNum.setOnClickListener(v -> {
                 if (LoginChecker.needLogin(activity, false)) return;
                 if (dynamic.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (dynamic.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
                 if (activity instanceof HomePageActivity){
                     if (((HomePageActivity) activity).getBlackTypeToTa()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (((HomePageActivity) activity).getBlackTypeToMe()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                 }
@@ -559,11 +559,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     if (LoginChecker.needLogin(activity, false)) return;
                     if (dynamic.getBlack_type_to_ta()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (dynamic.getBlack_type_to_me()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                     itemClickListener.onLikeClick(view, position);
@@ -573,11 +573,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     if (LoginChecker.needLogin(activity, false)) return;
                     if (dynamic.getBlack_type_to_ta()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (dynamic.getBlack_type_to_me()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                     itemClickListener.onAttentionClick(view, position);
@@ -608,7 +608,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     forwardHolder.contentTv.setBackgroundColor(activity.getResources().getColor(2131099837));
                     forwardHolder.contentTv.getLocationOnScreen(location);
                     new CommentPopupWindow(view.getContext()).show(forwardHolder.contentTv, position, location[0] + forwardHolder.contentTv.getWidth() / 2, location[1], AppConstants.languageOptions,
-                            new ForwardContentPopupListener(this, forwardHolder));
+                            new DynamicForwardPopupListener(this, forwardHolder));
                     return true;
                 };
                 forwardHolder.itemView.setOnClickListener(onclick);
@@ -662,20 +662,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (LoginChecker.needLogin(activity, false)) return;
 
                 if (forward.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (forward.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
                 if (activity instanceof HomePageActivity){
                     if (((HomePageActivity) activity).getBlackTypeToTa()>0){
-                        ToastUtils.show(activity,2131690660);
+                        ToastUtils.showToast(activity,2131690660);
                         return;
                     }
                     if (((HomePageActivity) activity).getBlackTypeToMe()>0){
-                        ToastUtils.show(activity,2131690590);
+                        ToastUtils.showToast(activity,2131690590);
                         return;
                     }
                 }
@@ -690,11 +690,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             forwardHolder.fabulousNumTv.setOnClickListener(view -> {
                 if (forward.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (forward.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
                 if (itemClickListener != null) {
@@ -703,11 +703,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             forwardHolder.mBtnAttention.setOnClickListener(view -> {
                 if (forward.getBlack_type_to_ta()>0){
-                    ToastUtils.show(activity,2131690660);
+                    ToastUtils.showToast(activity,2131690660);
                     return;
                 }
                 if (forward.getBlack_type_to_me()>0){
-                    ToastUtils.show(activity,2131690590);
+                    ToastUtils.showToast(activity,2131690590);
                     return;
                 }
                 if (itemClickListener != null) {

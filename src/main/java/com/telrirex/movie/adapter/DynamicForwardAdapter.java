@@ -276,7 +276,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
                 holder.forwardLayout.setOnClickListener(v -> {
                 });
             } else {
-                List<Entity> forwardList = new ArrayList<>();
+                ArrayList<Object> forwardList = new ArrayList<>();
                 // This is an effectively final copy so the anonymous listener below can capture
                 // it.
                 DynamicDataBean finalDynamicBean = dynamicBean;
@@ -446,15 +446,15 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
         }
         int basicId = bean.getBasic().getBase_id();
 
-        ApiManager.getAdApi().toggleWant(basicId)
-                .a(((RxBaseActivity) context).bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getAdApi().updateWantStatus(basicId)
+                .compose(((RxBaseActivity) context).bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Only code 200 updates state. Any other code shows the server's message and
                     // changes nothing.
                     if (entity.code == 200) {
-                        ToastUtils.show(context, R.string.set_want_success);
+                        ToastUtils.showToast(context, R.string.set_want_success);
                         // The bean is updated before the broadcasts so listeners and the redraw
                         // below see the new state.
                         bean.getBasic().setIswantedbyme(entity.iswantedbyme);
@@ -467,7 +467,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
                         // This redraws the nested adapter so its item reflects the new want state.
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show(context, entity.msg);
+                        ToastUtils.showToast(context, entity.msg);
                     }
                 }, ((RxBaseActivity) context)::showError);
     }

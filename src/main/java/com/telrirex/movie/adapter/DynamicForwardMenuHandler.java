@@ -24,30 +24,30 @@ class DynamicForwardMenuHandler extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onDelete() {
+    protected void onRename() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onDelete(position);
+            adapter.itemClickListener.onPositionCleared(position);
         }
     }
 
     @Override
-    protected void onShare() {
+    protected void onFavorite() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onShare(position);
+            adapter.itemClickListener.onPositionRemoved(position);
         }
     }
 
     @Override
-    protected void onCollect() {
+    protected void onRemove() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onCollect(position);
+            adapter.itemClickListener.onPositionAdded(position);
         }
     }
 
     @Override
-    protected void onEdit() {
+    protected void onDismiss() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onEdit(position);
+            adapter.itemClickListener.onPositionSwapped(position);
         }
     }
 
@@ -67,14 +67,14 @@ class DynamicForwardMenuHandler extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onForward() {
+    protected void onCollect() {
         if (adapter.itemClickListener != null) {
             if (dynamicData.isCommentType()) {
                 // Comment-type items are never passed to onForward. A toast appears instead, but
                 // only when a listener is set.
-                ToastUtils.showToastRes(adapter.activity, 2131690270);
+                ToastUtils.showToast(adapter.activity, 2131690270);
             } else {
-                adapter.itemClickListener.onForward(position);
+                adapter.itemClickListener.onPositionMoved(position);
             }
         }
     }

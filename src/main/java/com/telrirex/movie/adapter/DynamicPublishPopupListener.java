@@ -22,9 +22,9 @@ class DynamicPublishPopupListener implements CommentPopupWindow.ChatPopupListene
     }
 
     @Override
-    public void onMenuItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int Size) {
         ClipboardHelper.copyText(holder.mTvPublishContent.getOrigText());
-        ToastUtils.showText(adapter.activity.getString(2131689868));
+        ToastUtils.showToast(adapter.activity.getString(2131689868));
     }
 
     @Override

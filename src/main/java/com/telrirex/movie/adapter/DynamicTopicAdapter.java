@@ -70,7 +70,7 @@ public class DynamicTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Tapping the topic equal to getLocateTopic only shows a toast. It neither
                 // navigates nor logs the analytics event.
                 if (bean.getTopic_id() == bean.getLocateTopic()) {
-                    ToastUtils.show(R.string.movie_topic_toast);
+                    ToastUtils.showToast(R.string.movie_topic_toast);
                 } else {
                     // The adapter must be built with an Activity context; any other Context makes
                     // this cast throw on tap.

@@ -85,7 +85,7 @@ public class FlowListAdapter extends AbsRecyclerViewAdapter {
   @Override
   public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     Context context = parent.getContext();
-    initImageLoader(context);
+    setContext(context);
     View view;
     switch (viewType) {
       case 1:

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.home.HomeMovieEntity;
@@ -241,12 +241,12 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         );
         // A fresh options object is built on every bind, with app_still_bg passed to two of the
         // option calls.
-        h_2 requestOptions = (h_2) new h_2()
-                .a(j_2.a)
-                .b()
-                .b(R.drawable.app_still_bg)
-                .a(R.drawable.app_still_bg)
-                .c();
+        RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .placeholder(R.drawable.app_still_bg)
+                .error(R.drawable.app_still_bg)
+                .dontAnimate();
         // Glide is bound to the activity, so the load follows the activity's lifecycle.
         Glide.with(activity)
                 .load(url)

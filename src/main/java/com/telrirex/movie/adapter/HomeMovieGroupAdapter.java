@@ -32,7 +32,7 @@ public class HomeMovieGroupAdapter extends LoopRecyclerView.LoopAdapter<Recycler
     }
 
     @Override
-    public void onBindLoopViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, final int position) {
         final MovieGroupItemViewHolder groupViewHolder = (MovieGroupItemViewHolder) holder;
         String movieImage = ImageUrlBuilder.buildImageUrl(data.get(position).getPoster(), "poster", 1.0F);
         Glide.with(activity).load(movieImage).into(groupViewHolder.mImgCover);

@@ -86,7 +86,7 @@ public class HotMovieListAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        setDimensions(context);
+        setContext(context);
         View view;
         switch (viewType) {
             case 1:

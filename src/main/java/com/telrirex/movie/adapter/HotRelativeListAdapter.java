@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.movie.HotMovieGroupEntity;
@@ -39,7 +39,7 @@ public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        setDimensions(context);
+        setContext(context);
         View view = LayoutInflater.from(parent.getContext()).inflate(2131427682, parent, false);
         return new SelectItemViewHolder(view);
     }
@@ -51,8 +51,8 @@ public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
         HotMovieGroupEntity.DataBean dataBean = groups.get(position);
         String posterHeight = "poster";
         String coverSuffix = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), posterHeight, 0.33f);
-        h_2 options = new h_2().b().a(j_2.a).b(2131231186).a(2131231186).c();
-        Glide.with(getContext()).load(coverSuffix).a(options).into(vh.mImage);
+        RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131231186).error(2131231186).dontAnimate();
+        Glide.with(getContext()).load(coverSuffix).apply(options).into(vh.mImage);
         vh.mName.setText(dataBean.getName());
         // Only the poster image opens the group detail, not the whole cell; the ids are read from
         // the dataBean captured at bind time.

@@ -158,7 +158,7 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
     @NonNull
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        prepareViewHolder(parent.getContext());
+        setContext(parent.getContext());
         View view;
         ClickableViewHolder viewHolder;
         switch (viewType) {
@@ -378,8 +378,8 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
             ApiRequestHelper.loadAvatar(itemHolder.mUserAvatar, true, avatar);
             itemHolder.mUserName.setText(mData.getNick_name());
 
-            itemHolder.mCommentContent.bindComment(mData);
-            itemHolder.mCommentContent.setExpandText(SpannableHelper.buildTextWithAt(getContext(), mData.getComment(), mData.getAt()), itemWidth);
+            itemHolder.mCommentContent.setDataBean(mData);
+            itemHolder.mCommentContent.setContent(SpannableHelper.buildTextWithAt(getContext(), mData.getComment(), mData.getAt()), itemWidth);
 
             itemHolder.mLikeNum.setText(AppUtils.formatCount(mData.getLikenum()));
             // These handlers capture this bind's mData and position. Every change made through
@@ -388,7 +388,7 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
             itemHolder.mTogLike.setOnClickListener(v -> {
                 // Login is checked before the block flags, so a logged-out user sees only the
                 // login prompt.
-                if (LoginChecker.interceptIfNotLogin(getContext(), false)) {
+                if (LoginChecker.needLogin(getContext(), false)) {
                     return;
                 }
                 if (mData.getBlack_type_to_ta() > 0) {
@@ -435,22 +435,22 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
                 }
             });
             itemHolder.mImgComment.setOnClickListener(v -> {
-                if (getClickListener() != null) {
-                    getClickListener().onClick(position, itemHolder);
+                if (getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(position, itemHolder);
                 }
             });
             itemHolder.mCommentContent.setOnClickListener(v -> {
-                if (getClickListener() != null) {
-                    getClickListener().onClick(position, itemHolder);
+                if (getOnItemClickListener() != null) {
+                    getOnItemClickListener().onItemClick(position, itemHolder);
                 }
             });
             itemHolder.mUserAvatar.setOnClickListener(v -> {
                 // getContext() must be an Activity, or this cast throws.
-                HomePageActivity.launch((Activity) getContext(), mData.getFans_id());
+                HomePageActivity.start((Activity) getContext(), mData.getFans_id());
                 MobclickAgent.onEvent(activity, "personHomePage", "comment");
             });
             itemHolder.mUserName.setOnClickListener(v -> {
-                HomePageActivity.launch((Activity) getContext(), mData.getFans_id());
+                HomePageActivity.start((Activity) getContext(), mData.getFans_id());
                 MobclickAgent.onEvent(activity, "personHomePage", "comment");
             });
         } else if (holder instanceof KStarOriginalCommentAdapter.EmptyViewHolder) {

@@ -113,16 +113,16 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
             ApiRequestHelper.loadAvatar(itemViewHolder.mUserAvatar, true, avatar);
             itemViewHolder.mUserName.setText(commentData.getNick_name());
             itemViewHolder.mCommentTime.setText(commentData.getReadable_time());
-            itemViewHolder.mCommentContent.setCommentData(commentData);
+            itemViewHolder.mCommentContent.setDataBean(commentData);
             // Uses the width cached in onCreateViewHolder, so every row wraps to the same measured
             // width.
-            itemViewHolder.mCommentContent.setExpandText(SpannableHelper.buildTextWithAt(getContext(), commentData.getComment(), commentData.getAt()), this.contentWidth);
+            itemViewHolder.mCommentContent.setContent(SpannableHelper.buildTextWithAt(getContext(), commentData.getComment(), commentData.getAt()), this.contentWidth);
             itemViewHolder.mLikeNum.setText(AppUtils.formatCount(commentData.getLikenum()));
             itemViewHolder.mTogLike.setOnClickListener(v -> {
                 if (commentData.getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(this.activity, R.string.inblacklist_warinng_to_ta);
+                    ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_ta);
                 } else if (commentData.getBlack_type_to_me() > 0) {
-                    ToastUtils.show(this.activity, R.string.inblacklist_warinng_to_me);
+                    ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_me);
                 }
             });
             // A like goes to the listener only when login is not needed and neither blacklist flag
@@ -150,16 +150,16 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
             // are set. Forwarding also requires isIs_sync(); otherwise only a toast is shown.
             itemViewHolder.mImgForward.setOnClickListener(v -> {
                 if (commentData.getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(this.activity, R.string.inblacklist_warinng_to_ta);
+                    ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_ta);
                 } else if (commentData.getBlack_type_to_me() > 0) {
-                    ToastUtils.show(this.activity, R.string.inblacklist_warinng_to_me);
+                    ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_me);
                 } else if (this.listener == null) {
                 } else {
                     if (commentData.isIs_sync()) {
                         this.listener.onForwardClick(commentData);
                         return;
                     }
-                    ToastUtils.show(getContext(), R.string.hot_comment_is_sync_no);
+                    ToastUtils.showToast(getContext(), R.string.hot_comment_is_sync_no);
                 }
             });
             // The reply icon and the comment body both report the position captured at bind time

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.movie.RelativeMovieEntity;
@@ -52,16 +52,16 @@ public class KStarOriginalRelativeMovieAdapter extends AbsRecyclerViewAdapter {
                 // For example, with a header, position 3 reads movies.get(2).
                 final RelativeMovieEntity.DataBean item = movies.get(position - (hasHeader ? 1 : 0));
                 String imageUrl = ImageUrlBuilder.buildImageUrl(item.getCover(), "movie", 0.33F);
-                h_2 options = new h_2()
-                        .b()
-                        .a(j_2.a)
-                        .b(2131231186)
-                        .a(2131231186)
-                        .c();
-                com.bumptech.glide.c_2.e(getContext())
-                        .a(imageUrl)
-                        .a(options)
-                        .a(vh.mImage);
+                RequestOptions options = new RequestOptions()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(2131231186)
+                        .error(2131231186)
+                        .dontAnimate();
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(imageUrl)
+                        .apply(options)
+                        .into(vh.mImage);
                 vh.mMovieId.setText(String.valueOf(item.getMovie_id()));
                 vh.mNumber.setText(item.getNumber());
                 // Only the movie whose id equals selectedMovieId gets the first background. All

@@ -153,7 +153,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                             bean.getAt());
                 }
                 //endregion
-                itemHolder.mCommentContent.setData(bean);
+                itemHolder.mCommentContent.setDataBean(bean);
                 // contentWidth comes from the first onCreateViewHolder call, so it may still be 0
                 // or negative if the parent was not laid out yet.
                 itemHolder.mCommentContent.setContent(contStrBuilder, contentWidth);
@@ -174,7 +174,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // Registered before the bound like state is applied further down, so that
                 // setChecked call also reaches this listener.
                 itemHolder.mTogLike.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    if (LoginChecker.checkLogin(getContext(), false)) {
+                    if (LoginChecker.needLogin(getContext(), false)) {
                         // When checkLogin returns true the like is not sent and the toggle is
                         // forced back off.
                         itemHolder.mTogLike.setChecked(false);
@@ -275,12 +275,12 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
 
                 // 查看个人主页
                 itemHolder.mUserAvatar.setOnClickListener(v -> {
-                    HomePageActivity.openHomePage((Activity) getContext(), bean.getFans_id());
+                    HomePageActivity.start((Activity) getContext(), bean.getFans_id());
                     MobclickAgent.onEvent(activity, "personHomePage", "comment");
                 });
 
                 itemHolder.mUserName.setOnClickListener(v -> {
-                    HomePageActivity.openHomePage((Activity) getContext(), bean.getFans_id());
+                    HomePageActivity.start((Activity) getContext(), bean.getFans_id());
                     MobclickAgent.onEvent(activity, "personHomePage", "comment");
                 });
                 //endregion

@@ -43,7 +43,7 @@ class KStarReplyOptionsListener implements CommentPopupWindow.ChatPopupListener 
             // Position 0 is the top comment. Its deletion goes to replyListener with the id of
             // comments.get(0), and nothing is removed locally.
             if (position == 0) {
-                this.adapter.replyListener.onDeleteComment(((CommentEntity.DataBean)this.adapter.comments.get(0)).getComment_id());
+                this.adapter.replyListener.onCommentExpanded(((CommentEntity.DataBean)this.adapter.comments.get(0)).getComment_id());
                 return;
             }
             // Replies map to comments[position - 1], so position 3 removes comments.get(2).
@@ -52,7 +52,7 @@ class KStarReplyOptionsListener implements CommentPopupWindow.ChatPopupListener 
             KStarOriginalReplyCommentAdapter replyAdapter = this.adapter;
             replyAdapter.replyCount--;
             this.adapter.notifyDataSetChanged();
-            this.adapter.replyListener.onDeleteReply(this.bean.getComment_id());
+            this.adapter.replyListener.onLoadMore(this.bean.getComment_id());
             return;
         }
         // For someone else's comment, this opens the report screen with 103 and this comment's id,
@@ -62,7 +62,7 @@ class KStarReplyOptionsListener implements CommentPopupWindow.ChatPopupListener 
     }
 
     @Override
-    public boolean onPopupShow(View anchor, View content, int position) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         return true;
     }
 }

@@ -108,11 +108,11 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull ClickableViewHolder holder, int position) {
-        RequestOptions options = new RequestOptions().b()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .b(2131231186)
-                .a(2131231186)
-                .c();
+        RequestOptions options = new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(2131231186)
+                .error(2131231186)
+                .dontAnimate();
         // The holder is always a CommentItemViewHolder, since onCreateViewHolder creates no other
         // type.
         CommentItemViewHolder viewHolder = (CommentItemViewHolder) holder;
@@ -157,9 +157,9 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
 
         viewHolder.tv_other_name.setText(dataBean.getNick_name());
 
-        viewHolder.tv_reply_content.setCommentData(dataBean);
+        viewHolder.tv_reply_content.setDataBean(dataBean);
 
-        viewHolder.tv_reply_content.setExpandText(SpannableHelper.buildTextWithAt(recyclerView.getContext(), dataBean.getComment(), dataBean.getAt()), itemWidth);
+        viewHolder.tv_reply_content.setContent(SpannableHelper.buildTextWithAt(recyclerView.getContext(), dataBean.getComment(), dataBean.getAt()), itemWidth);
         viewHolder.tv_time.setText(dataBean.getReadable_time());
         // Tapping the content area always opens the detail with the hidden flag false. Tapping the
         // rest of the row passes the item's own isIs_hidden.
@@ -282,7 +282,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     contentWidth = ImageUtils.getScreenWidth() - ImageUtils.dpToPx(69.0F);
                 }
                 tv_dynamic_comment.setIsCanExpand(false);
-                tv_dynamic_comment.setExpandText(SpannableHelper.buildTextWithAt(context, String.format(context.getString(2131689842), dataBean1.getNick_name(), dataBean1.getContent()), dataBean1.getAt()), contentWidth);
+                tv_dynamic_comment.setContent(SpannableHelper.buildTextWithAt(context, String.format(context.getString(2131689842), dataBean1.getNick_name(), dataBean1.getContent()), dataBean1.getAt()), contentWidth);
                 tv_dynamic_comment.setOnClickListener(v -> MovieCommentDetailActivity.start((Activity) context, dataBean1, 1));
 
                 holder.content_ll.addView(dynamicComment, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -371,7 +371,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                 holder.content_ll.addView(dynamicDeleted, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 // The nested list holds exactly this one dynamic.
-                List<Object> list = new ArrayList<>();
+                ArrayList<Object> list = new ArrayList<>();
                 list.add(dataBean1);
                 DynamicDetailAdapter dynamicDetailAdapter = new DynamicDetailAdapter((Activity) context, list, 2, MessageCommentAdapter.class.getName(), 20);
                 dynamicDetailAdapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {

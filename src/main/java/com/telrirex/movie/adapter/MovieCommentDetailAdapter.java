@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.SelectionEntity;
@@ -111,7 +111,7 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
 
                         // The context must be an Activity, or this cast throws.
-                        ForwardNavigator.startForwardPage((Activity) context, items.get(position));
+                        ForwardNavigator.startForwardPage((Activity) context, (SelectionEntity.DataBean) items.get(position));
                     }
                 }
             });
@@ -167,12 +167,12 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             CommentEntity.DataBean bean = (CommentEntity.DataBean) items.get(position);
 
             String avatarUrl = ApiRequestHelper.getAvatarUrl(bean.getAvatar(), bean.getHeadimgurl());
-            h_2 options = new h_2()
-                    .b().a(j_2.a)
-                    .b(R.drawable.ic_avatar_placeholder)
-                    .a(R.drawable.ic_avatar_placeholder).c();
-            c_2.e(context).a(avatarUrl)
-                    .a(options).a(commentHolder.mUserAvatar);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.ic_avatar_placeholder)
+                    .error(R.drawable.ic_avatar_placeholder).dontAnimate();
+            Glide.with(context).load(avatarUrl)
+                    .apply(options).into(commentHolder.mUserAvatar);
             commentHolder.mUserName.setText(bean.getNick_name());
             commentHolder.mCommentTime.setText(bean.getReadable_time());
             commentHolder.mLikeNum.setText(AppUtils.formatCount(bean.getLikenum()));

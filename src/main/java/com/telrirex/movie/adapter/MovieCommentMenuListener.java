@@ -22,19 +22,19 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
         // Collect shows only a toast, and only if a listener exists. The listener itself is not
         // called.
         if (this.adapter.commentListener != null)
-            ToastUtils.showToastRes(this.adapter.context, 2131690270);
+            ToastUtils.showToast(this.adapter.context, 2131690270);
     }
 
     @Override
     protected void onDismiss() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onReport(this.position);
+            this.adapter.commentListener.onShareAt(this.position);
     }
 
     @Override
     protected void onFavorite() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onFavorite(this.position);
+            this.adapter.commentListener.onReplyAt(this.position);
     }
 
     @Override
@@ -43,12 +43,12 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onRemove() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onRemove(this.position);
+            this.adapter.commentListener.onDeleteAt(this.position);
     }
 
     @Override
     protected void onRename() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onRename(this.position);
+            this.adapter.commentListener.onLikeAt(this.position);
     }
 }

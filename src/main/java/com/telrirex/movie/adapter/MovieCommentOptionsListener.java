@@ -34,7 +34,7 @@ class MovieCommentOptionsListener implements CommentPopupWindow.ChatPopupListene
     }
 
     @Override
-    public boolean onPopupShow(View anchor, View content, int position) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         return true;
     }
 }

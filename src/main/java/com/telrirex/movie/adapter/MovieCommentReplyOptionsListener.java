@@ -58,12 +58,12 @@ class MovieCommentReplyOptionsListener implements CommentPopupWindow.ChatPopupLi
             // it is set.
             this.adapter.notifyDataSetChanged();
             if (this.adapter.commentListener != null)
-                this.adapter.commentListener.onReplyDeleted(this.bean);
+                this.adapter.commentListener.onLikeClick(this.bean);
         }
     }
 
     @Override
-    public boolean onPopupShow(View anchor, View content, int position) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         return true;
     }
 }

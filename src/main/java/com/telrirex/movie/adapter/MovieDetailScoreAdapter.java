@@ -156,7 +156,7 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                     // Labels come from myScore, not from the comment's own score object.
                     bindScoreLabels(myScoreViewHolder);
                     //评论
-                    myScoreViewHolder.commentText.setText(SpannableHelper.formatAtText(context, myComment.getComment(), myComment.getAt()));
+                    myScoreViewHolder.commentText.setText(SpannableHelper.buildTextWithAt(context, myComment.getComment(), myComment.getAt()));
                     //点赞
                     myScoreViewHolder.fabulousNum.setText(String.valueOf(myComment.getLikenum()));
                     if (myComment.isIslikedbyme()) {
@@ -183,13 +183,13 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                     // sees no blacklist toast), then the blacklist flag toward the other user,
                     // then the flag toward me. Any value above 0 blocks the action.
                     myScoreViewHolder.forwardNum.setOnClickListener(view -> {
-                        if (LoginChecker.isNotLoggedIn(context, false)) return;
+                        if (LoginChecker.needLogin(context, false)) return;
                         if (myComment.getBlack_type_to_ta() > 0) {
-                            ToastUtils.show(context, R.string.tip_blacklisted_black);
+                            ToastUtils.showToast(context, R.string.tip_blacklisted_black);
                             return;
                         }
                         if (myComment.getBlack_type_to_me() > 0) {
-                            ToastUtils.show(context, R.string.tip_blacklisted_white);
+                            ToastUtils.showToast(context, R.string.tip_blacklisted_white);
                             return;
                         }
                         if (listener != null) {
@@ -204,13 +204,13 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                     });
                     //点赞
                     myScoreViewHolder.fabulousNum.setOnClickListener(view -> {
-                        if (LoginChecker.isNotLoggedIn(context, false)) return;
+                        if (LoginChecker.needLogin(context, false)) return;
                         if (myComment.getBlack_type_to_ta() > 0) {
-                            ToastUtils.show(context, R.string.tip_blacklisted_black);
+                            ToastUtils.showToast(context, R.string.tip_blacklisted_black);
                             return;
                         }
                         if (myComment.getBlack_type_to_me() > 0) {
-                            ToastUtils.show(context, R.string.tip_blacklisted_white);
+                            ToastUtils.showToast(context, R.string.tip_blacklisted_white);
                             return;
                         }
                         if (listener != null) {
@@ -309,7 +309,7 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                 scoreListHolder.scoreArt.setTextColor(max.contains(3) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
 
                 //评论
-                scoreListHolder.tvComment.setText(SpannableHelper.formatAtText(context, comment.getComment(), comment.getAt()));
+                scoreListHolder.tvComment.setText(SpannableHelper.buildTextWithAt(context, comment.getComment(), comment.getAt()));
                 //点赞
                 scoreListHolder.fabulousNum.setText(String.valueOf(comment.getLikenum()));
                 if (comment.isIslikedbyme()) {
@@ -327,13 +327,13 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                 scoreListHolder.commentNum.setText(AppUtils.formatCount(comment.getReplynum()));
                 scoreListHolder.fabulousNum.setText(AppUtils.formatCount(comment.getLikenum()));
                 scoreListHolder.forwardNum.setOnClickListener(view -> {
-                    if (LoginChecker.isNotLoggedIn(context, false)) return;
+                    if (LoginChecker.needLogin(context, false)) return;
                     if (comment.getBlack_type_to_ta() > 0) {
-                        ToastUtils.show(context, R.string.tip_blacklisted_black);
+                        ToastUtils.showToast(context, R.string.tip_blacklisted_black);
                         return;
                     }
                     if (comment.getBlack_type_to_me() > 0) {
-                        ToastUtils.show(context, R.string.tip_blacklisted_white);
+                        ToastUtils.showToast(context, R.string.tip_blacklisted_white);
                         return;
                     }
                     if (listener != null) {
@@ -349,13 +349,13 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
 
                 //点赞
                 scoreListHolder.fabulousNum.setOnClickListener(view -> {
-                    if (LoginChecker.isNotLoggedIn(context, false)) return;
+                    if (LoginChecker.needLogin(context, false)) return;
                     if (comment.getBlack_type_to_ta() > 0) {
-                        ToastUtils.show(context, R.string.tip_blacklisted_black);
+                        ToastUtils.showToast(context, R.string.tip_blacklisted_black);
                         return;
                     }
                     if (comment.getBlack_type_to_me() > 0) {
-                        ToastUtils.show(context, R.string.tip_blacklisted_white);
+                        ToastUtils.showToast(context, R.string.tip_blacklisted_white);
                         return;
                     }
                     if (listener != null) {

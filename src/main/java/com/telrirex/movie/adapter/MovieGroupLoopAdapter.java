@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.telrirex.movie.R;
 import com.telrirex.movie.entity.home.HomeMovieGroupEntity;
 import com.telrirex.movie.util.ImageUrlBuilder;
@@ -65,7 +65,7 @@ public class MovieGroupLoopAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         String imgSrc = ImageUrlBuilder.buildImageUrl(bean.getPoster(), "poster", 1.0f);
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        c_2.e(context).a(imgSrc).a(itemViewHolder.mImg);
+        Glide.with(context).load(imgSrc).into(itemViewHolder.mImg);
         itemViewHolder.mTv.setText(bean.getReal_name());
 
         itemViewHolder.mImg.setOnClickListener(v -> {

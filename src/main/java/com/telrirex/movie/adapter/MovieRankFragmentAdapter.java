@@ -25,7 +25,7 @@ import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.module.home.rank.MovieRankFragment;
 import com.telrirex.movie.module.home.rank.RankTimeMenuDialog;
 
-import i.d.a.a_2;
+import org.jsoup.helper.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class MovieRankFragmentAdapter extends AbsRecyclerViewAdapter {
                     }
                     bundle.putSerializable("list", (Serializable) RankDateItems);
                     timeMenuDialog.setArguments(bundle);
-                    timeMenuDialog.showDialog(rankFragment.getFragmentManager());
+                    timeMenuDialog.show(rankFragment.getFragmentManager());
                 });
             }
 
@@ -142,7 +142,7 @@ public class MovieRankFragmentAdapter extends AbsRecyclerViewAdapter {
             String year = TextUtils.isEmpty(item.getYear()) ? "" : "<font color=\"#7D7D7D\">（" + item.getYear() + "）" + "</font>";
             String name = item.getReal_name() + year;
             itemViewHolder.mName.setText(Html.fromHtml(name));
-            String made = a_2.a(item.getMade_in(), "");
+            String made = StringUtil.join(item.getMade_in(), "");
             if (made.length() > 8) {
                 made += "\n";
             } else if (made.length() > 0) {

@@ -55,7 +55,7 @@ public class MovieRecommenderAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.mName.setText(item.getNick_name());
             itemViewHolder.mTime.setText(getContext().getString(R.string.recommend_time,item.getTime()));
             String remark = item.getReason();
-            itemViewHolder.mRemark.bindData(item);
+            itemViewHolder.mRemark.setDataBean(item);
             itemViewHolder.mRemark.setContent(remark.replace("\n",""), remarkWidth);
         }
         super.onBindViewHolder(viewHolder, position);

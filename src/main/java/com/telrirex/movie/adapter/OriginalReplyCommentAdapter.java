@@ -118,8 +118,8 @@ public class OriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 } else {
                     contentSsb = SpannableHelper.buildTextWithAt(getContext(), entity.getComment(), entity.getAt());
                 }
-                commentSecondViewHolder.mCommentContent.bindComment(entity);
-                commentSecondViewHolder.mCommentContent.setContentText(contentSsb, contentWidth);
+                commentSecondViewHolder.mCommentContent.setDataBean(entity);
+                commentSecondViewHolder.mCommentContent.setContent(contentSsb, contentWidth);
                 if (entity.isIs_top()) {
                     commentSecondViewHolder.mTopComment.setVisibility(View.VISIBLE);
                 } else {
@@ -138,7 +138,7 @@ public class OriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // This listener replaces the one set just above, so only this one runs. It does
                 // nothing when checkLogin returns true, or when either side has blocked the other.
                 commentSecondViewHolder.mTogLike.setOnClickListener(view -> {
-                    boolean notLogin = LoginChecker.checkLogin(getContext(), false);
+                    boolean notLogin = LoginChecker.needLogin(getContext(), false);
                     if (notLogin) {
                         return;
                     }

@@ -45,7 +45,7 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
             // set.
             if (position == 0) {
                 if (this.adapter.listener != null)
-                    this.adapter.listener.onDeleteComment(((CommentEntity.DataBean)this.adapter.comments.get(0)).getComment_id());
+                    this.adapter.listener.onMoreClick(((CommentEntity.DataBean)this.adapter.comments.get(0)).getComment_id());
                 return;
             }
             // Replies map to comments[position - 1], so position 2 removes comments.get(1). The
@@ -55,7 +55,7 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
             replyAdapter.replyCount--;
             this.adapter.notifyDataSetChanged();
             if (this.adapter.listener != null)
-                this.adapter.listener.onDeleteReply(this.bean.getComment_id());
+                this.adapter.listener.onItemClick(this.bean.getComment_id());
             return;
         }
         // For someone else's comment, this opens the report screen with 103 and this comment's id,
@@ -65,7 +65,7 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
     }
 
     @Override
-    public boolean onPopupShow(View anchor, View content, int position) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         return true;
     }
 }

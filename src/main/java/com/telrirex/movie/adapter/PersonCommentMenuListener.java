@@ -20,13 +20,13 @@ class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
     protected void onCollect() {
         // Collect is forwarded without checking the item type.
         if (this.adapter.listener != null)
-            this.adapter.listener.onCollect(this.position);
+            this.adapter.listener.onUserClick(this.position);
     }
 
     @Override
     protected void onFavorite() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onFavorite(this.position);
+            this.adapter.listener.onCommentClick(this.position);
     }
 
     @Override
@@ -35,12 +35,12 @@ class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onRemove() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onRemove(this.position);
+            this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
     protected void onRename() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onRename(this.position);
+            this.adapter.listener.onContentClick(this.position);
     }
 }

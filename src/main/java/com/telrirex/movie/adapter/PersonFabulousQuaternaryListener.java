@@ -27,17 +27,17 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
             // Comment-type items cannot be collected. They show a toast and return before reaching
             // the listener.
             if (this.bean.isCommentType()) {
-                ToastUtils.showToastRes(this.adapter.context, 2131690270);
+                ToastUtils.showToast(this.adapter.context, 2131690270);
                 return;
             }
-            this.adapter.listener.onCollect(this.position);
+            this.adapter.listener.onUserClick(this.position);
         }
     }
 
     @Override
     protected void onFavorite() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onFavorite(this.position);
+            this.adapter.listener.onCommentClick(this.position);
     }
 
     /**
@@ -46,18 +46,18 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
     @Override
     protected void onReport() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onReport(this.position);
+            this.adapter.listener.onForwardClick(this.position);
     }
 
     @Override
     protected void onRemove() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onRemove(this.position);
+            this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
     protected void onRename() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onRename(this.position);
+            this.adapter.listener.onContentClick(this.position);
     }
 }

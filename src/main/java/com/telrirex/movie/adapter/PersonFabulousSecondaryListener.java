@@ -27,16 +27,16 @@ class PersonFabulousSecondaryListener extends ActionPopupWindow.ActionListener {
         // items show a toast instead of being collected.
         if (this.adapter.listener != null)
             if (this.bean.isCommentType()) {
-                ToastUtils.showToastRes(this.adapter.context, 2131690270);
+                ToastUtils.showToast(this.adapter.context, 2131690270);
             } else {
-                this.adapter.listener.onCollect(this.position);
+                this.adapter.listener.onUserClick(this.position);
             }
     }
 
     @Override
     protected void onFavorite() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onFavorite(this.position);
+            this.adapter.listener.onCommentClick(this.position);
     }
 
     @Override
@@ -45,12 +45,12 @@ class PersonFabulousSecondaryListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onRemove() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onRemove(this.position);
+            this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
     protected void onRename() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onRename(this.position);
+            this.adapter.listener.onContentClick(this.position);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.recommend.PersonRecommendEntity;
@@ -57,11 +57,11 @@ public class PersonRecommendMovieAdapter extends AbsRecyclerViewAdapter {
                 ItemViewHolder vh = (ItemViewHolder) vh1;
                 PersonRecommendEntity.DataBean item = dataList.get(position);
                 String photoUrl = ImageUrlBuilder.buildImageUrl(item.getPoster(), "poster", 0.33f);
-                h_2 options = (h_2) new h_2().b().a(j_2.a).b(R.drawable.placeholder).a(R.drawable.placeholder).c();
-                com.bumptech.glide.c_2.e(getContext())
-                        .a(photoUrl)
-                        .a(options)
-                        .a(vh.mImage);
+                RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).dontAnimate();
+                com.bumptech.glide.Glide.with(getContext())
+                        .load(photoUrl)
+                        .apply(options)
+                        .into(vh.mImage);
                 vh.mTitle.setText(item.getFilm_name());
                 // setIconClickListener must be called before the star can be tapped. The handler
                 // gets the bound position and the holder.

@@ -69,7 +69,7 @@ public class PreviousFestivalAdapter extends AbsRecyclerViewAdapter{
         if (selectedPositions.size() == 0) {
             for (int i = 0, size = festivals.size(); i < size; i++){
                 if (festivals.get(i).getNumber() == selectedNumber) {
-                    recyclerView.scrollToPosition(i);
+                    mRecyclerView.scrollToPosition(i);
                     return;
                 }
             }

@@ -97,7 +97,7 @@ public class RecentPicAdapter extends RecyclerView.Adapter<RecentPicAdapter.Rece
         // checkbox.
         holder.mLayout.setOnClickListener(v -> {
             if (!holder.mCheckBox.isClickable()) {
-                ToastUtils.show(R.string.pic_more_than_nine);
+                ToastUtils.showToast(R.string.pic_more_than_nine);
             }
         });
     }

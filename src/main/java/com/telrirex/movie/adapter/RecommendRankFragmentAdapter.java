@@ -191,7 +191,7 @@ public class RecommendRankFragmentAdapter extends AbsRecyclerViewAdapter {
         if (postId > 0){
             MovieDetailActivity.start(getContext(), postId);
         }else {
-            ToastUtils.show(getContext().getString(R.string.no_associated_information));
+            ToastUtils.showToast(getContext().getString(R.string.no_associated_information));
         }
     }
 

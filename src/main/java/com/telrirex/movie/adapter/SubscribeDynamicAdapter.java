@@ -123,11 +123,11 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             if (activity instanceof HomePageActivity) {
-                if (((HomePageActivity) activity).getLockCount() > 0) {
-                    ToastUtils.show(activity, R.string.your_movie_list_forbidden_forward_when_lock_2);
+                if (((HomePageActivity) activity).getBlackTypeToTa() > 0) {
+                    ToastUtils.showToast(activity, R.string.your_movie_list_forbidden_forward_when_lock_2);
                     return;
-                } else if (((HomePageActivity) activity).getPrivateCount() > 0) {
-                    ToastUtils.show(activity, R.string.your_movie_list_forbidden_forward_when_lock);
+                } else if (((HomePageActivity) activity).getBlackTypeToMe() > 0) {
+                    ToastUtils.showToast(activity, R.string.your_movie_list_forbidden_forward_when_lock);
                     return;
                 }
             }
@@ -397,7 +397,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
             picHolder.contentTv.setVisibility(View.GONE);
         } else {
             picHolder.contentTv.setVisibility(View.VISIBLE);
-            picHolder.contentTv.setDynamicData(dataBean);
+            picHolder.contentTv.setDataBean(dataBean);
             // width unknown until the view is laid out
             if (contentWidth <= 0) {
                 // Stores the measured width in the shared static, so later binds skip this post.

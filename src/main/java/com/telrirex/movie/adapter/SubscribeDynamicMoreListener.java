@@ -31,57 +31,57 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onDelete() {
+    protected void onRename() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onDelete(itemView, position);
+            adapter.itemOptionsListener.onDeleteClick(itemView, position);
         }
     }
 
     @Override
-    protected void onShare() {
+    protected void onFavorite() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onShare(itemView, position);
+            adapter.itemOptionsListener.onTopicClick(itemView, position);
         }
     }
 
     @Override
-    protected void onCollect() {
+    protected void onRemove() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onCollect(itemView, position);
+            adapter.itemOptionsListener.onEditClick(itemView, position);
         }
     }
 
     @Override
-    protected void onHide() {
+    protected void onUnmark() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onHide(itemView, position);
+            adapter.itemOptionsListener.onReportClick(itemView, position);
         }
     }
 
     @Override
     protected void onReport() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onReport(itemView, position);
+            adapter.itemOptionsListener.onHideClick(itemView, position);
         }
     }
 
     @Override
-    protected void onForward() {
+    protected void onCollect() {
         if (adapter.itemOptionsListener != null) {
             // Comment-type items are not forwarded. A toast is shown instead, and only when a
             // listener is set.
             if (dynamicData.isCommentType()) {
-                ToastUtils.showToastRes(adapter.activity, 2131690270);
+                ToastUtils.showToast(adapter.activity, 2131690270);
             } else {
-                adapter.itemOptionsListener.onForward(itemView, position);
+                adapter.itemOptionsListener.onCollectClick(itemView, position);
             }
         }
     }
 
     @Override
-    protected void onBlock() {
+    protected void onMoveTop() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onBlock(itemView, position);
+            adapter.itemOptionsListener.onShareClick(itemView, position);
         }
     }
 }

@@ -52,7 +52,7 @@ public class SubscriptionTopicAdapter extends RecyclerView.Adapter<SubscriptionT
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(holder.itemView.getLayoutParams());
         params.setMargins(0, 0, context.getResources().getDimensionPixelOffset(R.dimen.img_avatar_margin_right), 0);
         holder.itemView.setLayoutParams(params);
-        holder.mTitle.setText(MovieApp.e().getString(R.string.tv_manage_tag,dataBean.getTopic()));
+        holder.mTitle.setText(MovieApp.getInstance().getString(R.string.tv_manage_tag,dataBean.getTopic()));
         // Visibility is set in both branches because recycled holders keep whatever the previous
         // bind left.
         if (!dataBean.isIs_top()) {
@@ -76,7 +76,7 @@ public class SubscriptionTopicAdapter extends RecyclerView.Adapter<SubscriptionT
             ApiRequestHelper.loadAvatar(holder.mAvatar, true, avatarPath);
             holder.mAvatar.setOnClickListener(v -> {
                 // context must be an Activity here, or this cast throws on click.
-                HomePageActivity.a((Activity) context, dynamic.getFans_id());
+                HomePageActivity.start((Activity) context, dynamic.getFans_id());
                 MobclickAgent.onEvent(context, "personHomePage","myGroups");
             });
         }

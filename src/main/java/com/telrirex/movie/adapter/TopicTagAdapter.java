@@ -58,7 +58,7 @@ public class TopicTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // open the page of the clicked tag
                     Bundle b = new Bundle();
                     b.putInt("fixedTagID", tags.get(i).getTag_id());
-                    MyPolisActivity.a(activity,b);
+                    MyPolisActivity.start(activity,b);
                     MobclickAgent.onEvent(activity, "myGroups");
                     break;
                 }

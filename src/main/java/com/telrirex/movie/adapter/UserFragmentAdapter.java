@@ -303,7 +303,7 @@ public class UserFragmentAdapter extends AbsRecyclerViewAdapter {
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Stores the parent context before any holder is created. The topic row later casts it to
         // Activity.
-        bindContext(parent.getContext());
+        setContext(parent.getContext());
         // Types 0, 1 and 6 share one layout. Any unlisted type falls through to the empty row.
         switch (viewType) {
             case 0:

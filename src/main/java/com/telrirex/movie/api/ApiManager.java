@@ -6,52 +6,54 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.e.a.v;
-import c.f.a.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.orhanobut.logger.Logger;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
 import com.telrirex.movie.url.ApiUrls;
-import com.telrirex.movie.api.service.AdApi;
-import com.telrirex.movie.api.service.AlbumApi;
-import com.telrirex.movie.api.service.CategoryApi;
-import com.telrirex.movie.api.service.CinemaApi;
-import com.telrirex.movie.api.service.CollectApi;
-import com.telrirex.movie.api.service.CommentApi;
-import com.telrirex.movie.api.service.CommonApi;
-import com.telrirex.movie.api.service.CouponApi;
-import com.telrirex.movie.api.service.DownloadApi;
-import com.telrirex.movie.api.service.FeedbackApi;
-import com.telrirex.movie.api.service.FilmApi;
-import com.telrirex.movie.api.service.FollowApi;
-import com.telrirex.movie.api.service.FriendApi;
-import com.telrirex.movie.api.service.HomeApi;
-import com.telrirex.movie.api.service.LiveApi;
-import com.telrirex.movie.api.service.LogApi;
-import com.telrirex.movie.api.service.LoginApi;
-import com.telrirex.movie.api.service.MovieApi;
-import com.telrirex.movie.api.service.NoticeApi;
-import com.telrirex.movie.api.service.OrderApi;
-import com.telrirex.movie.api.service.PassportApi;
-import com.telrirex.movie.api.service.PhotoApi;
-import com.telrirex.movie.api.service.PlayApi;
-import com.telrirex.movie.api.service.RankApi;
-import com.telrirex.movie.api.service.RecommendApi;
-import com.telrirex.movie.api.service.ReportApi;
-import com.telrirex.movie.api.service.SearchApi;
-import com.telrirex.movie.api.service.SearchHotApi;
-import com.telrirex.movie.api.service.SettingApi;
-import com.telrirex.movie.api.service.ShareApi;
-import com.telrirex.movie.api.service.StatApi;
-import com.telrirex.movie.api.service.SubscribeApi;
-import com.telrirex.movie.api.service.TagApi;
-import com.telrirex.movie.api.service.ThirdPartyApi;
-import com.telrirex.movie.api.service.TopicApi;
-import com.telrirex.movie.api.service.UploadApi;
-import com.telrirex.movie.api.service.UserInfoApi;
-import com.telrirex.movie.api.service.UserTagApi;
-import com.telrirex.movie.api.service.VideoApi;
-import com.telrirex.movie.api.service.VoteApi;
+import com.telrirex.movie.api2.ApiService;
+import com.telrirex.movie.api2.MovieGroupApi;
+import com.telrirex.movie.api2.SearchApi;
+import com.telrirex.movie.api2.SubscribeApi;
+import com.telrirex.movie.api2.TopicApi;
+import com.telrirex.movie.api2.PrivacySettingsService;
+import com.telrirex.movie.api2.AccountBindService;
+import com.telrirex.movie.api2.PersonApi;
+import com.telrirex.movie.api2.HotMovieGroupApi;
+import com.telrirex.movie.api2.CalendarApi;
+import com.telrirex.movie.api2.RankService;
+import com.telrirex.movie.api2.TagApi;
+import com.telrirex.movie.api2.MovieApi;
+import com.telrirex.movie.api2.RecommendService;
+import com.telrirex.movie.api2.CelebrityApi;
+import com.telrirex.movie.api2.FeedbackApi;
+import com.telrirex.movie.api2.ConfigApi;
+import com.telrirex.movie.api2.SlideApi;
+import com.telrirex.movie.api2.MomentApi;
+import com.telrirex.movie.api2.FestivalApi;
+import com.telrirex.movie.api2.PersonService;
+import com.telrirex.movie.api2.UserApi;
+import com.telrirex.movie.api2.DynamicService;
+import com.telrirex.movie.api2.SearchService;
+import com.telrirex.movie.api2.PayApi;
+import com.telrirex.movie.api2.HistoryApi;
+import com.telrirex.movie.api2.UserStore;
+import com.telrirex.movie.api2.SelectionApi;
+import com.telrirex.movie.api2.CommentStore;
+import com.telrirex.movie.api2.CertificationService;
+import com.telrirex.movie.api2.HomeApi;
+import com.telrirex.movie.api2.DynamicApi;
+import com.telrirex.movie.api2.UserTagApi;
+import com.telrirex.movie.api2.OAuthApi;
+import com.telrirex.movie.api2.ReportService;
+import com.telrirex.movie.api2.ChatApi;
+import com.telrirex.movie.api2.CollectionApi;
+import com.telrirex.movie.api2.MessageApi;
+import com.telrirex.movie.api2.ShieldWordService;
+import com.telrirex.movie.api2.HotTopicApi;
 import com.telrirex.movie.module.common.LoginActivity;
 import com.telrirex.movie.module.common.SplashActivity;
 import com.telrirex.movie.util.AppUtils;
@@ -62,15 +64,16 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import g.a0;
-import g.c0;
-import g.c_2;
-import g.d_2;
-import g.l;
-import g.m;
-import g.t;
-import g.u;
-import g.x;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,17 +99,17 @@ public class ApiManager {
     /**
      * Built once. A later init creates a new instance but keeps this first client.
      */
-    private static x client;
+    private static OkHttpClient client;
 
     private static Context appContext;
 
     private static ApiManager instance;
 
     // Accepts booleans, numbers (non-zero is true) and strings ("0" and "null" are false)
-    private static final v<Boolean> booleanAdapter
-            = new v<Boolean>() {
+    private static final TypeAdapter<Boolean> booleanAdapter
+            = new TypeAdapter<Boolean>() {
         @Override
-        public void a(JsonWriter writer, Boolean value) throws IOException {
+        public void write(JsonWriter writer, Boolean value) throws IOException {
             if (value == null) {
                 writer.nullValue();
             } else {
@@ -114,7 +117,7 @@ public class ApiManager {
             }
         }
         @Override
-        public Boolean a(JsonReader reader) throws IOException {
+        public Boolean read(JsonReader reader) throws IOException {
             JsonToken peek = reader.peek();
             switch (peek) {
                 case BOOLEAN:
@@ -137,47 +140,47 @@ public class ApiManager {
     };
 
     /**
-     * Keyed by host, then by cookie.a(). It lives in memory only, apart from the base-URL copy
+     * Keyed by host, then by cookie.name(). It lives in memory only, apart from the base-URL copy
      * kept in preferences.
      */
-    private HashMap<String, HashMap<String, l>> cookieStore = new HashMap<>();
+    private HashMap<String, HashMap<String, Cookie>> cookieStore = new HashMap<>();
 
     /**
      * Connectivity is checked separately before and after the call, so a change in between can
      * send the request and the response down different branches.
      */
-    private class CacheInterceptor implements u {
+    private class CacheInterceptor implements Interceptor {
         @Override
         @NonNull
-        public c0 intercept(@NonNull u.a_2 chain) throws IOException {
-            a0 request = chain.request();
-            if (AppUtils.isNetworkConnected(appContext)) {
-                a0.a_2 builder = request.f();
-                builder.a(d_2.n);
-                request = builder.a();
+        public Response intercept(@NonNull Chain chain) throws IOException {
+            Request request = chain.request();
+            if (AppUtils.isNetworkAvailable(appContext)) {
+                Request.Builder builder = request.newBuilder();
+                builder.cacheControl(CacheControl.FORCE_NETWORK);
+                request = builder.build();
             } else {
-                a0.a_2 builder = request.f();
-                builder.a(d_2.o);
-                request = builder.a();
+                Request.Builder builder = request.newBuilder();
+                builder.cacheControl(CacheControl.FORCE_CACHE);
+                request = builder.build();
             }
-            c0 originalResponse = chain.a(request);
+            Response originalResponse = chain.proceed(request);
 
-            if (AppUtils.isNetworkConnected(appContext)) {
+            if (AppUtils.isNetworkAvailable(appContext)) {
                 int maxAge = 0;
-                c0.a_2 builder = originalResponse.j();
-                builder.b("Pragma");
+                Response.Builder builder = originalResponse.newBuilder();
+                builder.removeHeader("Pragma");
                 // max-age=0 makes a cached copy stale at once, so online reads go back to the
                 // network.
-                builder.b("Cache-Control", "public, max-age=" + maxAge);
-                return builder.a();
+                builder.header("Cache-Control", "public, max-age=" + maxAge);
+                return builder.build();
             } else {
                 // 60 * 60 * 24 = 86,400 seconds. Offline, a cached copy up to one day stale may be
                 // used, and only-if-cached keeps the request off the network.
                 int maxStale = 60 * 60 * 24;
-                c0.a_2 builder = originalResponse.j();
-                builder.b("Pragma");
-                builder.b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
-                return builder.a();
+                Response.Builder builder = originalResponse.newBuilder();
+                builder.removeHeader("Pragma");
+                builder.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+                return builder.build();
             }
         }
     }
@@ -186,19 +189,19 @@ public class ApiManager {
      * Example User-Agent: "Android 9/Dalvik/2.1.0 (...)", built from the OS release and the
      * http.agent property.
      */
-    private class HeaderInterceptor implements u {
+    private class HeaderInterceptor implements Interceptor {
         @Override
         @NonNull
-        public c0 intercept(@NonNull u.a_2 chain) throws IOException {
-            a0 request = chain.request();
-            a0.a_2 builder = request.f();
+        public Response intercept(@NonNull Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
 
             // http.agent may be unset, and String.format then writes "null" into the header.
             String agent = System.getProperty("http.agent");
-            builder.a("User-Agent", String.format("Android %s/%s", Build.VERSION.RELEASE, agent));
-            builder.a("Accept-Encoding", "deflate, br");
+            builder.header("User-Agent", String.format("Android %s/%s", Build.VERSION.RELEASE, agent));
+            builder.header("Accept-Encoding", "deflate, br");
 
-            return chain.a(builder.a());
+            return chain.proceed(builder.build());
         }
     }
 
@@ -211,12 +214,12 @@ public class ApiManager {
      * Checks the "code" of every response body and returns the response whether or not a redirect
      * to login happens.
      */
-    private class LoginInterceptor implements u {
+    private class LoginInterceptor implements Interceptor {
         @Override
         @NonNull
-        public c0 intercept(@NonNull u.a_2 chain) throws IOException {
-            c0 response = chain.a(chain.request());
-            String responseBody = response.g(Long.MAX_VALUE).string();
+        public Response intercept(@NonNull Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
+            String responseBody = response.peekBody(Long.MAX_VALUE).string();
             try {
                 JSONObject object = new JSONObject(responseBody);
                 if (object.has("code")) {
@@ -236,7 +239,7 @@ public class ApiManager {
             } catch (Throwable t) {
                 // Non-JSON bodies and any failure during the redirect end up here. The response
                 // still passes through unchanged.
-                f_2.d(MovieApp.getInstance().getString(R.string.unknown_network_error), responseBody);
+                Logger.d(MovieApp.getInstance().getString(R.string.unknown_network_error), responseBody);
             }
             return response;
         }
@@ -245,171 +248,207 @@ public class ApiManager {
     /**
      * Each getter builds a fresh service. The pairing of service and base URL is fixed here.
      */
-    public static LoginApi getLoginApi() {
-        return instance.createService(LoginApi.class, ApiUrls.commonUrl);
+    public static ConfigApi getLoginApi() {
+        return instance.createService(ConfigApi.class, ApiUrls.commonUrl);
     }
 
-    public static CommonApi getCommonApi() {
-        return instance.createService(CommonApi.class, ApiUrls.movieUrl);
+    public static AccountBindService getCommonApi() {
+        return instance.createService(AccountBindService.class, ApiUrls.movieUrl);
     }
 
-    public static PassportApi getPassportApi() {
-        return instance.createService(PassportApi.class, ApiUrls.angleUrl);
+    public static PersonService getPassportApi() {
+        return instance.createService(PersonService.class, ApiUrls.angleUrl);
     }
 
-    public static ShareApi getShareApi() {
-        return instance.createService(ShareApi.class, ApiUrls.interestUrl);
+    public static CertificationService getShareApi() {
+        return instance.createService(CertificationService.class, ApiUrls.interestUrl);
     }
 
-    public static VideoApi getVideoApi() {
-        return instance.createService(VideoApi.class, ApiUrls.barrageUrl);
+    public static ShieldWordService getVideoApi() {
+        return instance.createService(ShieldWordService.class, ApiUrls.barrageUrl);
     }
 
-    public static AdApi getAdApi() {
-        return instance.createService(AdApi.class, ApiUrls.basicMovieUrl);
+    public static ApiService getAdApi() {
+        return instance.createService(ApiService.class, ApiUrls.basicMovieUrl);
     }
 
-    public static FeedbackApi getFeedbackApi() {
-        return instance.createService(FeedbackApi.class, ApiUrls.calendarUrl);
+    public static CalendarApi getFeedbackApi() {
+        return instance.createService(CalendarApi.class, ApiUrls.calendarUrl);
     }
 
-    public static LiveApi getLiveApi() {
-        return instance.createService(LiveApi.class, ApiUrls.celebrityUrl);
+    public static CelebrityApi getLiveApi() {
+        return instance.createService(CelebrityApi.class, ApiUrls.celebrityUrl);
     }
 
-    public static UploadApi getUploadApi() {
-        return instance.createService(UploadApi.class, ApiUrls.chatUrl);
+    public static ChatApi getUploadApi() {
+        return instance.createService(ChatApi.class, ApiUrls.chatUrl);
     }
 
-    public static SettingApi getSettingApi() {
-        return instance.createService(SettingApi.class, ApiUrls.commentUrl);
+    public static CommentStore getSettingApi() {
+        return instance.createService(CommentStore.class, ApiUrls.commentUrl);
     }
 
-    public static VoteApi getVoteApi() {
-        return instance.createService(VoteApi.class, ApiUrls.discussUrl);
+    public static HotTopicApi getVoteApi() {
+        return instance.createService(HotTopicApi.class, ApiUrls.discussUrl);
     }
 
-    public static PlayApi getPlayApi() {
-        return instance.createService(PlayApi.class, ApiUrls.dynamicUrl);
+    public static DynamicService getPlayApi() {
+        return instance.createService(DynamicService.class, ApiUrls.dynamicUrl);
     }
 
-    public static LogApi getLogApi() {
-        return instance.createService(LogApi.class, ApiUrls.feedBackUrl);
+    public static FeedbackApi getLogApi() {
+        return instance.createService(FeedbackApi.class, ApiUrls.feedBackUrl);
     }
 
-    public static OrderApi getOrderApi() {
-        return instance.createService(OrderApi.class, ApiUrls.festivalUrl);
+    public static FestivalApi getOrderApi() {
+        return instance.createService(FestivalApi.class, ApiUrls.festivalUrl);
     }
 
-    public static CategoryApi getCategoryApi() {
-        return instance.createService(CategoryApi.class, ApiUrls.findMovieUrl);
+    public static SearchApi getCategoryApi() {
+        return instance.createService(SearchApi.class, ApiUrls.findMovieUrl);
     }
 
-    public static SubscribeApi getSubscribeApi() {
-        return instance.createService(SubscribeApi.class, ApiUrls.friendUrl);
+    public static DynamicApi getSubscribeApi() {
+        return instance.createService(DynamicApi.class, ApiUrls.friendUrl);
     }
 
-    public static ReportApi getReportApi() {
-        return instance.createService(ReportApi.class, ApiUrls.myMovieUrl);
+    public static HistoryApi getReportApi() {
+        return instance.createService(HistoryApi.class, ApiUrls.myMovieUrl);
     }
 
-    public static StatApi getStatApi() {
-        return instance.createService(StatApi.class, ApiUrls.homeUrl);
+    public static HomeApi getStatApi() {
+        return instance.createService(HomeApi.class, ApiUrls.homeUrl);
     }
 
-    public static DownloadApi getDownloadApi() {
-        return instance.createService(DownloadApi.class, ApiUrls.hotMovieGroupUrl);
+    public static HotMovieGroupApi getDownloadApi() {
+        return instance.createService(HotMovieGroupApi.class, ApiUrls.hotMovieGroupUrl);
     }
 
-    public static SearchHotApi getSearchHotApi() {
-        return instance.createService(SearchHotApi.class, ApiUrls.imageStreamUrl);
+    public static SelectionApi getSearchHotApi() {
+        return instance.createService(SelectionApi.class, ApiUrls.selectionUrl);
     }
 
-    public static UserTagApi getUserTagApi() {
-        return instance.createService(UserTagApi.class, ApiUrls.messageUrl);
+    public static MessageApi getUserTagApi() {
+        return instance.createService(MessageApi.class, ApiUrls.messageUrl);
     }
 
-    public static FriendApi getFriendApi() {
-        return instance.createService(FriendApi.class, ApiUrls.movieProjectUrl);
+    public static MovieApi getFriendApi() {
+        return instance.createService(MovieApi.class, ApiUrls.movieUrl);
     }
 
-    public static UserInfoApi getUserInfoApi() {
-        return instance.createService(UserInfoApi.class, ApiUrls.myDynamicUrl);
+    public static CollectionApi getUserInfoApi() {
+        return instance.createService(CollectionApi.class, ApiUrls.myDynamicUrl);
     }
 
-    public static AlbumApi getAlbumApi() {
-        return instance.createService(AlbumApi.class, ApiUrls.movieGroupUrl);
+    public static MovieGroupApi getAlbumApi() {
+        return instance.createService(MovieGroupApi.class, ApiUrls.movieGroupUrl);
     }
 
-    public static CouponApi getCouponApi() {
-        return instance.createService(CouponApi.class, ApiUrls.myUrl);
+    public static PersonApi getCouponApi() {
+        return instance.createService(PersonApi.class, ApiUrls.myUrl);
     }
 
-    public static RecommendApi getRecommendApi() {
-        return instance.createService(RecommendApi.class, ApiUrls.recommendApiUrl);
+    public static PayApi getRecommendApi() {
+        return instance.createService(PayApi.class, ApiUrls.renewalUrl);
     }
 
-    public static CommentApi getCommentApi() {
-        return instance.createService(CommentApi.class, ApiUrls.privacyUrl);
+    public static PrivacySettingsService getCommentApi() {
+        return instance.createService(PrivacySettingsService.class, ApiUrls.privacyUrl);
     }
 
-    public static FilmApi getFilmApi() {
-        return instance.createService(FilmApi.class, ApiUrls.rankUrl);
+    public static RankService getFilmApi() {
+        return instance.createService(RankService.class, ApiUrls.rankUrl);
     }
 
-    public static HomeApi getHomeApi() {
-        return instance.createService(HomeApi.class, ApiUrls.recommendUrl);
+    public static RecommendService getHomeApi() {
+        return instance.createService(RecommendService.class, ApiUrls.recommendUrl);
     }
 
-    public static SearchApi getSearchApi() {
-        return instance.createService(SearchApi.class, ApiUrls.relationshipUrl);
+    public static UserStore getSearchApi() {
+        return instance.createService(UserStore.class, ApiUrls.relationshipUrl);
     }
 
-    public static TopicApi getTopicApi() {
-        return instance.createService(TopicApi.class, ApiUrls.reportUrl);
+    public static ReportService getTopicApi() {
+        return instance.createService(ReportService.class, ApiUrls.reportUrl);
     }
 
-    public static RankApi getRankApi() {
-        return instance.createService(RankApi.class, ApiUrls.searchUrl);
+    public static SearchService getRankApi() {
+        return instance.createService(SearchService.class, ApiUrls.searchUrl);
     }
 
-    public static MovieApi getMovieApi() {
-        return instance.createService(MovieApi.class, ApiUrls.slideUrl);
+    public static SlideApi getMovieApi() {
+        return instance.createService(SlideApi.class, ApiUrls.slideUrl);
     }
 
-    public static NoticeApi getNoticeApi() {
-        return instance.createService(NoticeApi.class, ApiUrls.stillUrl);
+    public static MomentApi getNoticeApi() {
+        return instance.createService(MomentApi.class, ApiUrls.stillUrl);
     }
 
-    public static CinemaApi getCinemaApi() {
-        return instance.createService(CinemaApi.class, ApiUrls.subscribeUrl);
+    public static SubscribeApi getCinemaApi() {
+        return instance.createService(SubscribeApi.class, ApiUrls.subscribeUrl);
     }
 
-    public static FollowApi getFollowApi() {
-        return instance.createService(FollowApi.class, ApiUrls.tagUrl);
+    public static TagApi getFollowApi() {
+        return instance.createService(TagApi.class, ApiUrls.tagUrl);
     }
 
     /**
      * Retrofit requires a base URL ending in '/', as both third-party URLs do.
      */
-    public static ThirdPartyApi getWeiboApi() {
-        return instance.createService(ThirdPartyApi.class, "https://api.weibo.com/2/users/");
+    public static OAuthApi getWeiboApi() {
+        return instance.createService(OAuthApi.class, "https://api.weibo.com/2/users/");
     }
 
-    public static CollectApi getCollectApi() {
-        return instance.createService(CollectApi.class, ApiUrls.topicUrl);
+    public static TopicApi getCollectApi() {
+        return instance.createService(TopicApi.class, ApiUrls.topicUrl);
     }
 
-    public static PhotoApi getPhotoApi() {
-        return instance.createService(PhotoApi.class, ApiUrls.userUrl);
+    public static UserApi getPhotoApi() {
+        return instance.createService(UserApi.class, ApiUrls.userUrl);
     }
 
-    public static TagApi getTagApi() {
-        return instance.createService(TagApi.class, ApiUrls.userTagUrl);
+    public static UserTagApi getTagApi() {
+        return instance.createService(UserTagApi.class, ApiUrls.userTagUrl);
     }
 
-    public static ThirdPartyApi getWeixinApi() {
-        return instance.createService(ThirdPartyApi.class, "https://api.weixin.qq.com/sns/");
+    public static OAuthApi getWeixinApi() {
+        return instance.createService(OAuthApi.class, "https://api.weixin.qq.com/sns/");
+    }
+
+    public static ApiManager getInstance() {
+        return instance;
+    }
+
+    public static CommentStore getApiService() {
+        return instance.createService(CommentStore.class, ApiUrls.commentUrl);
+    }
+
+    public static CommentStore getCommentService() {
+        return instance.createService(CommentStore.class, ApiUrls.commentUrl);
+    }
+
+    public static DynamicService getDynamicApi() {
+        return instance.createService(DynamicService.class, ApiUrls.dynamicUrl);
+    }
+
+    public static DynamicService getDynamicService() {
+        return instance.createService(DynamicService.class, ApiUrls.dynamicUrl);
+    }
+
+    public static MessageApi getMessageService() {
+        return instance.createService(MessageApi.class, ApiUrls.messageUrl);
+    }
+
+    public static PersonService getUserService() {
+        return instance.createService(PersonService.class, ApiUrls.angleUrl);
+    }
+
+    public static MovieGroupApi getMovieGroupService() {
+        return instance.createService(MovieGroupApi.class, ApiUrls.movieGroupUrl);
+    }
+
+    public static MovieGroupApi getMovieService() {
+        return instance.createService(MovieGroupApi.class, ApiUrls.movieGroupUrl);
     }
 
     /**
@@ -441,21 +480,21 @@ public class ApiManager {
         if (client == null) {
             // The cache lives in HttpCache under the app cache dir, with size 1024 * 1024 * 10 =
             // 10,485,760.
-            c_2 cache = new c_2(new File(appContext.getCacheDir(), "HttpCache"), 1024 * 1024 * 10);
-            g.i0.a_2 loggingInterceptor = new g.i0.a_2();
-            loggingInterceptor.a(g.i0.a_2.a_3.BODY);
+            Cache cache = new Cache(new File(appContext.getCacheDir(), "HttpCache"), 1024 * 1024 * 10);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            x.b_2 builder = new x.b_2();
-            builder.a(cache);
-            builder.a(new m() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.cache(cache);
+            builder.cookieJar(new CookieJar() {
                 @Override
-                public void a(@NonNull t httpUrl, @NonNull List<l> list) {
+                public void saveFromResponse(@NonNull HttpUrl httpUrl, @NonNull List<Cookie> list) {
                     // Returning early here means an empty list never creates an empty host entry.
                     if (list.isEmpty()) {
                         return;
                     }
-                    String host = httpUrl.g();
-                    HashMap<String, l> cookieMap;
+                    String host = httpUrl.host();
+                    HashMap<String, Cookie> cookieMap;
                     if (cookieStore == null
                             || cookieStore.isEmpty()
                             || cookieStore.get(host) == null
@@ -464,11 +503,11 @@ public class ApiManager {
                     } else {
                         cookieMap = cookieStore.get(host);
                     }
-                    for (l cookie: list) {
-                        // A later cookie with the same a() key replaces the earlier one.
-                        cookieMap.put(cookie.a(), cookie);
+                    for (Cookie cookie: list) {
+                        // A later cookie with the same name() replaces the earlier one.
+                        cookieMap.put(cookie.name(), cookie);
                     }
-                    cookieStore.put(httpUrl.g(), cookieMap);
+                    cookieStore.put(httpUrl.host(), cookieMap);
                     // save cookie to preference
                     if (httpUrl.toString().startsWith(ApiUrls.baseUrl)) {
                         // Only this response's cookies are written, replacing the stored string
@@ -479,8 +518,8 @@ public class ApiManager {
 
                 @Override
                 @NonNull
-                public List<l> a(@NonNull t httpUrl) {
-                    String host = httpUrl.g();
+                public List<Cookie> loadForRequest(@NonNull HttpUrl httpUrl) {
+                    String host = httpUrl.host();
                     // These two requests take cookies from preferences rather than memory, so they
                     // carry saved cookies even while the in-memory map is empty, e.g. after a
                     // restart.
@@ -489,9 +528,9 @@ public class ApiManager {
                         String rawCookies = PreferenceUtils.getString("app_cookie_store", "");
                         // An empty stored string gives no pieces, and so no cookies.
                         String[] split = TextUtils.split(rawCookies, "\0x1E");
-                        List<l> cookies = new ArrayList<>();
+                        List<Cookie> cookies = new ArrayList<>();
                         for (String eachCookie : split) {
-                            l cookie = l.a(httpUrl, eachCookie);
+                            Cookie cookie = Cookie.parse(httpUrl, eachCookie);
                             // Pieces that yield null are dropped.
                             if (cookie != null) {
                                 cookies.add(cookie);
@@ -513,18 +552,18 @@ public class ApiManager {
                 }
             });
 
-            builder.a(loggingInterceptor);
-            builder.a(new HeaderInterceptor());
-            builder.b(new CacheInterceptor());
-            builder.b(new StethoInterceptor());
-            builder.b(new LoginInterceptor());
+            builder.addInterceptor(loggingInterceptor);
+            builder.addInterceptor(new HeaderInterceptor());
+            builder.addNetworkInterceptor(new CacheInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
+            builder.addNetworkInterceptor(new LoginInterceptor());
 
-            builder.a(true);
-            builder.a(8, TimeUnit.SECONDS);
-            builder.c(60, TimeUnit.SECONDS);
-            builder.b(8, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(8, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(8, TimeUnit.SECONDS);
 
-            client = builder.a();
+            client = builder.build();
         }
     }
 
@@ -532,13 +571,13 @@ public class ApiManager {
      * A new Gson and Retrofit are built on every call. Services are not cached here.
      */
     private <T> T createService(Class<T> serviceClass, String url) {
-        c.e.a.g_2 builder = new c.e.a.g_2();
+        GsonBuilder builder = new GsonBuilder();
         // Registered for both boxed and primitive boolean so that every boolean field gets the
         // lenient parsing.
-        builder.a(Boolean.class, booleanAdapter);
-        builder.a(boolean.class, booleanAdapter);
-        builder.b();
-        c.e.a.f_2 gson = builder.a();
+        builder.registerTypeAdapter(Boolean.class, booleanAdapter);
+        builder.registerTypeAdapter(boolean.class, booleanAdapter);
+        builder.setLenient();
+        Gson gson = builder.create();
 
         // Converter factories are tried in the order added, so scalars handles String and
         // primitive bodies before Gson sees them.

@@ -26,20 +26,20 @@ import retrofit2.http.Query;
  */
 public interface AccountBindService {
     @GET("get_info")
-    j.d_2<UserBindingInfo> getUserInfo();
+    rx.Observable<UserBindingInfo> getUserInfo();
 
     @GET("auto_login")
-    j.d_2<UserBindingInfo> getAutoLoginInfo();
+    rx.Observable<UserBindingInfo> getAutoLoginInfo();
 
     @GET("get_price_list")
-    j.d_2<PriceEntity> getPriceList();
+    rx.Observable<PriceEntity> getPriceList();
 
     /**
      * start and pageSize are primitives, so both are always sent, and 0 goes out as 0 rather than
      * being omitted.
      */
     @GET("get_login_trace_list")
-    j.d_2<DeviceLoginInfo> getLoginTraceList(@Query("start") int start,
+    rx.Observable<DeviceLoginInfo> getLoginTraceList(@Query("start") int start,
                                                       @Query("pageSize") int pageSize);
 
     /**
@@ -49,18 +49,18 @@ public interface AccountBindService {
      */
     @Headers("Content-Type: application/json")
     @POST("wechat_bind")
-    j.d_2<UserResponseInfo> bindWechat(@Body Object jsonObject);
+    rx.Observable<UserResponseInfo> bindWechat(@Body Object jsonObject);
 
     @FormUrlEncoded
     @POST("verify_invitation_code")
-    j.d_2<Entity> verifyInvitationCode(@Field("code") String code);
+    rx.Observable<Entity> verifyInvitationCode(@Field("code") String code);
 
     @GET("get_auth_code_for_email")
-    j.d_2<UserResponseInfo> getAuthCodeForEmail(@Query("type") String type,
+    rx.Observable<UserResponseInfo> getAuthCodeForEmail(@Query("type") String type,
                                                      @Query("email") String email);
 
     @GET("get_auth_code_for_phone")
-    j.d_2<UserResponseInfo> getAuthCodeForPhone(@Query("type") String type,
+    rx.Observable<UserResponseInfo> getAuthCodeForPhone(@Query("type") String type,
                                          @Query("countryCode") String countryCode,
                                          @Query("phone") String phone);
 
@@ -70,14 +70,14 @@ public interface AccountBindService {
      */
     @FormUrlEncoded
     @POST("email_bind")
-    j.d_2<UserResponseInfo> bindEmail(@Field("email") String email,
+    rx.Observable<UserResponseInfo> bindEmail(@Field("email") String email,
                                     @Field("password") String password,
                                     @Field("password2") String password2,
                                     @Field("auth_code") String auth_code);
 
     @FormUrlEncoded
     @POST("phone_bind")
-    j.d_2<UserResponseInfo> bindPhone(
+    rx.Observable<UserResponseInfo> bindPhone(
                                         @Field("countryCode") String countryCode,
                                         @Field("phone") String phone,
                                         @Field("password") String password,
@@ -92,9 +92,9 @@ public interface AccountBindService {
      */
     @Multipart
     @POST("improve_profile")
-    j.d_2<UserBindingInfo> improveProfileWithPassword(@Part("avatar") String avatarUrl,
+    rx.Observable<UserBindingInfo> improveProfileWithPassword(@Part("avatar") String avatarUrl,
                                                                @Part("nickName") String nickName,
-                                                   @PartMap Map<String, g.b0> occupation,
+                                                   @PartMap Map<String, okhttp3.RequestBody> occupation,
                                                    @Part("phone") String phone,
                                                    @Part("auth_code") String auth_code,
                                                    @Part("countryCode") String countryCode,
@@ -108,9 +108,9 @@ public interface AccountBindService {
      */
     @Multipart
     @POST("improve_profile")
-    j.d_2<UserBindingInfo> improveProfileWithPhone(@Part("avatar") String avatarUrl,
+    rx.Observable<UserBindingInfo> improveProfileWithPhone(@Part("avatar") String avatarUrl,
                                                                @Part("nickName") String nickName,
-                                                               @PartMap Map<String, g.b0> occupation,
+                                                               @PartMap Map<String, okhttp3.RequestBody> occupation,
                                                                @Part("phone") String phone,
                                                                @Part("auth_code") String auth_code,
                                                                @Part("countryCode") String countryCode,
@@ -123,9 +123,9 @@ public interface AccountBindService {
 
     @Multipart
     @POST("improve_profile")
-    j.d_2<UserBindingInfo> improveProfile(@Part("avatar") String avatarUrl,
+    rx.Observable<UserBindingInfo> improveProfile(@Part("avatar") String avatarUrl,
                                                    @Part("nickName") String nickName,
-                                                   @PartMap Map<String, g.b0> occupation,
+                                                   @PartMap Map<String, okhttp3.RequestBody> occupation,
                                                    @Part("tagID[]") int[] tags);
 
     /**
@@ -134,8 +134,8 @@ public interface AccountBindService {
      */
     @Multipart
     @POST("update_profile")
-    j.d_2<MsgInfo>updateProfile(@Part("avatar") String avatarUrl,
-                                         @PartMap Map<String, g.b0> occupation,
+    rx.Observable<MsgInfo>updateProfile(@Part("avatar") String avatarUrl,
+                                         @PartMap Map<String, okhttp3.RequestBody> occupation,
                                          @Part("nickName") String nickName,
                                          @Part("sex") String sex,
                                          @Part("birthday") String birthday,
@@ -143,33 +143,33 @@ public interface AccountBindService {
                                          @Part("interest") String interest);
 
     @GET("get_default_avatar_list")
-    j.d_2<KstartAvatarEntity> getDefaultAvatarList();
+    rx.Observable<KstartAvatarEntity> getDefaultAvatarList();
 
     /**
      * Same fixed JSON header and untyped body as bindWechat.
      */
     @Headers("Content-Type: application/json")
     @POST("qq_bind")
-    j.d_2<UserResponseInfo> bindQq(@Body Object jsonObject);
+    rx.Observable<UserResponseInfo> bindQq(@Body Object jsonObject);
 
     /**
      * Same fixed JSON header and untyped body as bindWechat.
      */
     @Headers("Content-Type: application/json")
     @POST("weibo_bind")
-    j.d_2<UserResponseInfo> bindWeibo(@Body Object jsonObject);
+    rx.Observable<UserResponseInfo> bindWeibo(@Body Object jsonObject);
 
     @GET("is_nick_name_ok")
-    j.d_2<MsgInfo> isNickNameAvailable(@Query("nickName") String nickName);
+    rx.Observable<MsgInfo> isNickNameAvailable(@Query("nickName") String nickName);
 
     @FormUrlEncoded
     @POST("revoke")
-    j.d_2<UserResponseInfo> revokeAuth(@Field("type") String type,
+    rx.Observable<UserResponseInfo> revokeAuth(@Field("type") String type,
                                                 @Field("auth_code") String auth_code);
 
     @FormUrlEncoded
     @POST("reset_password")
-    j.d_2<UserResponseInfo> resetPassword(@Field("password") String password,
+    rx.Observable<UserResponseInfo> resetPassword(@Field("password") String password,
                                                    @Field("newpassword") String newpassword,
                                                    @Field("newpassword2") String newpassword2);
 
@@ -179,24 +179,24 @@ public interface AccountBindService {
      */
     @FormUrlEncoded
     @POST("phone_rebind")
-    j.d_2<UserResponseInfo> rebindPhone(@Field("countryCode") String countryCode,
+    rx.Observable<UserResponseInfo> rebindPhone(@Field("countryCode") String countryCode,
                                                  @Field("phone") String phone,
                                                  @Field("auth_code") String auth_code,
                                                  @Field("auth_code2") String auth_code2);
 
     @FormUrlEncoded
     @POST("email_rebind")
-    j.d_2<UserResponseInfo> rebindEmail(@Field("email") String email,
+    rx.Observable<UserResponseInfo> rebindEmail(@Field("email") String email,
                                                  @Field("auth_code") String auth_code,
                                                  @Field("auth_code2") String auth_code2);
 
     @POST("wechat_unbind")
-    j.d_2<UserResponseInfo> unbindWechat();
+    rx.Observable<UserResponseInfo> unbindWechat();
 
     @POST("weibo_unbind")
-    j.d_2<UserResponseInfo> unbindWeibo();
+    rx.Observable<UserResponseInfo> unbindWeibo();
 
     @POST("qq_unbind")
-    j.d_2<UserResponseInfo> unbindQq();
+    rx.Observable<UserResponseInfo> unbindQq();
 
 }

@@ -31,47 +31,47 @@ public interface ApiService {
 
     // 获取来源列表
     @GET("get_source")
-    j.d_2<Entity<Source[]>> getSourceList(@Query("baseID") int baseID);
+    rx.Observable<Entity<Source[]>> getSourceList(@Query("baseID") int baseID);
 
     // 获取推荐人列表（支持多个 ID）
     @GET("get_referrer")
-    j.d_2<Entity<Recommender[]>> getReferrers(@Query("baseID[]") List<Integer> baseID,
+    rx.Observable<Entity<Recommender[]>> getReferrers(@Query("baseID[]") List<Integer> baseID,
                                           @Query("start") int start,
                                           @Query("pageSize") int pageSize);
 
     // 更新想看影视状态
     @FormUrlEncoded
     @POST("update_want_status")
-    j.d_2<Entity<String>> updateWantStatus(@Field("baseID") int baseID);
+    rx.Observable<Entity<String>> updateWantStatus(@Field("baseID") int baseID);
 
     // 获取影视详情
     @GET("get_detail")
-    j.d_2<Entity<MovieDetail>> getMovieDetail(@Query("baseID") int baseID);
+    rx.Observable<Entity<MovieDetail>> getMovieDetail(@Query("baseID") int baseID);
 
     // 获取评分列表
     @GET("get_all_score")
-    j.d_2<Entity<List<CommentEntity.DataBean>>> getAllScores(@Query("start") int start,
+    rx.Observable<Entity<List<CommentEntity.DataBean>>> getAllScores(@Query("start") int start,
                                                         @Query("baseID") int baseID);
 
     // 更新屏蔽影视状态
     @FormUrlEncoded
     @POST("update_dislike_status")
-    j.d_2<Entity<String>> updateDislikeStatus(@Field("baseID") int baseID);
+    rx.Observable<Entity<String>> updateDislikeStatus(@Field("baseID") int baseID);
 
     // 更新看过影视状态
     @FormUrlEncoded
     @POST("update_view_status")
-    j.d_2<MovieViewedEntity> updateViewStatus(@Field("baseID") int baseID);
+    rx.Observable<MovieViewedEntity> updateViewStatus(@Field("baseID") int baseID);
 
     // 喜欢影视
     @FormUrlEncoded
     @POST("like")
-    j.d_2<Entity<Base>> likeMovie(@Field("baseID") int baseID);
+    rx.Observable<Entity<Base>> likeMovie(@Field("baseID") int baseID);
 
     // 对影视进行评分/评价
     @FormUrlEncoded
     @POST("post_score")
-    j.d_2<Entity<Score>> postScore(@Field("baseID") int baseID,
+    rx.Observable<Entity<Score>> postScore(@Field("baseID") int baseID,
                                @Field("storyScore") int storyScore,
                                @Field("performanceScore") int performanceScore,
                                @Field("bgmScore") int bgmScore,
@@ -83,23 +83,23 @@ public interface ApiService {
     // 推荐影视
     @FormUrlEncoded
     @POST("post_recommend")
-    j.d_2<Entity<Base>> postMovieRecommend(@Field("baseID") int baseID,
+    rx.Observable<Entity<Base>> postMovieRecommend(@Field("baseID") int baseID,
                                         @Field("isSync") int isSync,
                                         @Field("reason") String reason);
 
     // 获取喜欢影视用户列表
     @GET("get_liked_list")
-    j.d_2<MovieLikerEntity> getLikedList(@Query("start") int start,
+    rx.Observable<MovieLikerEntity> getLikedList(@Query("start") int start,
                                                   @Query("baseID") int baseID);
 
     // 获取影视推荐用户列表
     @GET("get_recommend_list")
-    j.d_2<MovieRecommenderEntity> getRecommenderList(@Query("baseID") int baseID,
+    rx.Observable<MovieRecommenderEntity> getRecommenderList(@Query("baseID") int baseID,
                                                               @Query("start") int start,
                                                               @Query("pageSize") int pageSize);
 
     // 获取剧照列表
     @GET("get_still_list")
-    j.d_2<StillEntity> getStillList(@Query("start") int start, @Query("baseID") int baseID);
+    rx.Observable<StillEntity> getStillList(@Query("start") int start, @Query("baseID") int baseID);
 
 }

@@ -7,7 +7,7 @@ import com.telrirex.movie.entity.calendar.CalendarListInfo;
 import com.telrirex.movie.entity.calendar.CollectStatusInfo;
 import com.telrirex.movie.entity.calendar.FlowListInfo;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,33 +22,33 @@ import retrofit2.http.Query;
 public interface CalendarApi {
 
     @GET("get_list_by_year_month")
-    d_2<CalendarListInfo> getListByYearMonth(@Query("start") int start, @Query("year") int year, @Query("month") int month);
+    Observable<CalendarListInfo> getListByYearMonth(@Query("start") int start, @Query("year") int year, @Query("month") int month);
 
     @GET("get_barrage_list")
-    d_2<BarrageListInfo> getBarrageList(@Query("calendarID") int calendarID, @Query("start") int start);
+    Observable<BarrageListInfo> getBarrageList(@Query("calendarID") int calendarID, @Query("start") int start);
 
     @GET("get_flow_list")
-    d_2<FlowListInfo> getFlowList(@Query("start") int start);
+    Observable<FlowListInfo> getFlowList(@Query("start") int start);
 
     @FormUrlEncoded
     @POST("store_barrage")
-    d_2<BarrageInfo> storeBarrage(@Field("calendarID") int calendarID, @Field("content") String content);
+    Observable<BarrageInfo> storeBarrage(@Field("calendarID") int calendarID, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("delete_barrage")
-    d_2<MsgInfo> deleteBarrage(@Field("barrageID") int barrageID);
+    Observable<MsgInfo> deleteBarrage(@Field("barrageID") int barrageID);
 
     @FormUrlEncoded
     @POST("update_collect_status")
-    d_2<CollectStatusInfo> updateCollectStatus(@Field("calendarID") int calendarID);
+    Observable<CollectStatusInfo> updateCollectStatus(@Field("calendarID") int calendarID);
 
     @FormUrlEncoded
     @POST("update_collect_content")
-    d_2<MsgInfo> updateCollectContent(@Field("type") int type, @Field("sourceID") int sourceID, @Field("content") String content);
+    Observable<MsgInfo> updateCollectContent(@Field("type") int type, @Field("sourceID") int sourceID, @Field("content") String content);
 
     @GET("get_list")
-    d_2<CalendarListInfo> getCalendarList(@Query("calendarID") int calendarID, @Query("dir") int dir, @Query("sort") int sort);
+    Observable<CalendarListInfo> getCalendarList(@Query("calendarID") int calendarID, @Query("dir") int dir, @Query("sort") int sort);
 
     @GET("download")
-    d_2<ResponseBody> download(@Query("calendarID") int calendarID);
+    Observable<ResponseBody> download(@Query("calendarID") int calendarID);
 }

@@ -8,7 +8,7 @@ import com.telrirex.movie.entity.detail.Entity;
 import java.util.List;
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,10 +22,10 @@ import retrofit2.http.Query;
 public interface CelebrityApi {
 
     @GET("get_image_list")
-    d_2<ImageEntity> getImageList(@Query("celebrityID") int celebrityID);
+    Observable<ImageEntity> getImageList(@Query("celebrityID") int celebrityID);
 
     @GET("get_topic_info")
-    d_2<CelebrityEntity> getTopicInfo(@Query("celebrityID") int celebrityID);
+    Observable<CelebrityEntity> getTopicInfo(@Query("celebrityID") int celebrityID);
 
     /**
      * celebrityID is its own part. Images go through the map, whose keys become part names; a null
@@ -33,15 +33,15 @@ public interface CelebrityApi {
      */
     @Multipart
     @POST("upload_image")
-    d_2<Entity> uploadImage(@Part("celebrityID") int celebrityId, @PartMap Map<String, RequestBody> params);
+    Observable<Entity> uploadImage(@Part("celebrityID") int celebrityId, @PartMap Map<String, RequestBody> params);
 
     /**
      * Each ID is sent as a repeated imageID[] field; an empty list posts only celebrityID.
      */
     @FormUrlEncoded
     @POST("delete_image")
-    d_2<MsgInfo> deleteImages(@Field("celebrityID") int celebrityID, @Field("imageID[]") List<Integer> imageIDs);
+    Observable<MsgInfo> deleteImages(@Field("celebrityID") int celebrityID, @Field("imageID[]") List<Integer> imageIDs);
 
     @GET("get_detail")
-    d_2<CelebrityEntity> getCelebrityDetail(@Query("celebrityID") int celebrityID);
+    Observable<CelebrityEntity> getCelebrityDetail(@Query("celebrityID") int celebrityID);
 }

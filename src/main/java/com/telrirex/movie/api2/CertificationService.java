@@ -26,24 +26,24 @@ public interface CertificationService {
      */
     @Multipart
     @POST("update_cover")
-    j.d_2<CommonResponse> updateCover(@PartMap Map<String,
-            g.b0> cover);
+    rx.Observable<CommonResponse> updateCover(@PartMap Map<String,
+            okhttp3.RequestBody> cover);
 
     @GET("get_latest_status")
-    j.d_2<InstructionsEntity> getLatestAuthStatus();
+    rx.Observable<InstructionsEntity> getLatestAuthStatus();
 
 
     /**
      * Bodyless POST; nothing in the call names the record to delete.
      */
     @POST("delete_auth")
-    j.d_2<CommonResponse> deleteAuth();
+    rx.Observable<CommonResponse> deleteAuth();
 
     /**
      * get_detail also appears in ApiService, and only the base URL keeps them apart.
      */
     @GET("get_detail")
-    j.d_2<CertificationDetailEntity> getCertificationDetail(@Query("fansID") int fansID,
+    rx.Observable<CertificationDetailEntity> getCertificationDetail(@Query("fansID") int fansID,
                                                                      @Query("authID") int authID);
 
     /**
@@ -51,7 +51,7 @@ public interface CertificationService {
      */
     @Multipart
     @POST("add_auth")
-    j.d_2<CommonResponse> addAuth(@Part("title") String title,
+    rx.Observable<CommonResponse> addAuth(@Part("title") String title,
                                            @Part("name") String name,
                                            @Part("phone") String phone,
                                            @Part("ID") String ID,
@@ -59,7 +59,7 @@ public interface CertificationService {
                                            @Part("url[]") List<CertificationDetailEntity.DataBean.UrlBean>
                                                    urlList,
                                            @Part("image[]") List<String> image,
-                                           @PartMap Map<String, g.b0> cover);
+                                           @PartMap Map<String, okhttp3.RequestBody> cover);
 
 
     /**
@@ -68,7 +68,7 @@ public interface CertificationService {
 
     @Multipart
     @POST("edit_auth")
-    j.d_2<CommonResponse> editAuth(@Part("title") String title,
+    rx.Observable<CommonResponse> editAuth(@Part("title") String title,
                                             @Part("name") String name,
                                             @Part("phone") String phone,
                                             @Part("ID") String ID,
@@ -77,6 +77,6 @@ public interface CertificationService {
                                             @Part("fileOrder[]") List<ImageEntity> fileOrder,
                                             @Part("image[]") List<String> image,
                                             @Part("authID") int authID,
-                                            @PartMap Map<String, g.b0> cover);
+                                            @PartMap Map<String, okhttp3.RequestBody> cover);
 
 }

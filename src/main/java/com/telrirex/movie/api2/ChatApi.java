@@ -7,7 +7,7 @@ import com.telrirex.movie.entity.user.PostPicEntity;
 
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,7 +21,7 @@ public interface ChatApi {
      */
     @FormUrlEncoded
     @POST("post_chat")
-    d_2<Entity<ChatMessageEntity>> postChat(@Field("content") String content);
+    Observable<Entity<ChatMessageEntity>> postChat(@Field("content") String content);
 
     /**
      * Same post_chat path as postChat, but multipart with a different response type, so pick the
@@ -29,10 +29,10 @@ public interface ChatApi {
      */
     @Multipart
     @POST("post_chat")
-    d_2<PostPicEntity> postChatPic(@PartMap Map<String, RequestBody> params);
+    Observable<PostPicEntity> postChatPic(@PartMap Map<String, RequestBody> params);
 
     @Multipart
     @POST("post_message")
-    d_2<Entity<PicMessageEntity>> postMessagePic(@PartMap Map<String, RequestBody> params);
+    Observable<Entity<PicMessageEntity>> postMessagePic(@PartMap Map<String, RequestBody> params);
 
 }

@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.community.SelectionEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,12 +11,12 @@ public interface CollectionApi {
      * Unlike the other lists here, only start is sent, with no pageSize.
      */
     @GET("get_collected_dynamic_list")
-    ListObservable<SelectionEntity> getCollectedDynamics(
+    Observable<SelectionEntity> getCollectedDynamics(
             @Query("start") int start
     );
 
     @GET("get_liked_list")
-    ListObservable<SelectionEntity> getLikedList(
+    Observable<SelectionEntity> getLikedList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );
@@ -25,7 +25,7 @@ public interface CollectionApi {
      * Same path name as MessageApi.getCommentedList, parsed into SelectionEntity instead.
      */
     @GET("get_commented_list")
-    ListObservable<SelectionEntity> getCommentedList(
+    Observable<SelectionEntity> getCommentedList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );

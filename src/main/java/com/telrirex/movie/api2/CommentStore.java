@@ -11,7 +11,7 @@ import com.telrirex.movie.entity.detail.databean.CommentGroup;
 
 import java.util.List;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -24,72 +24,72 @@ import retrofit2.http.Query;
  */
 public interface CommentStore {
     @GET("get_hot_list?type=200")
-    d_2<CommentEntity> getHotComments(@Query("start") int start, @Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<CommentEntity> getHotComments(@Query("start") int start, @Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
 
     @GET("get_hot_list?type=201")
-    d_2<Entity<CommentEntity.DataBean[]>> getHotCommentData(@Query("start") int start, @Query("sourceID") int sourceID);
+    Observable<Entity<CommentEntity.DataBean[]>> getHotCommentData(@Query("start") int start, @Query("sourceID") int sourceID);
 
     /**
      * Same endpoint as getCommentDataList. Here the caller gives dir; there dir=101 is fixed and
      * the result parses into an array.
      */
     @GET("get_list?type=201")
-    d_2<CommentEntity> getCommentList(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2, @Query("dir") int dir);
+    Observable<CommentEntity> getCommentList(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2, @Query("dir") int dir);
 
     @GET("get_list?type=201&dir=101")
-    d_2<Entity<CommentEntity.DataBean[]>> getCommentDataList(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<Entity<CommentEntity.DataBean[]>> getCommentDataList(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
 
     @GET("get_list?type=200&dir=100&sort=100")
-    d_2<CommentEntity> getCommentListSorted(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<CommentEntity> getCommentListSorted(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
 
     @GET("get_list?type=200&dir=101")
-    d_2<CommentEntity> getCommentListByDir(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<CommentEntity> getCommentListByDir(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
 
     /**
      * Generic form of the fixed-query variants: all four values come from the caller.
      */
     @GET("get_list")
-    d_2<CommentEntity> getCommentsByType(@Query("commentID") int commentID, @Query("dir") int dir, @Query("type") int type, @Query("sourceID") int sourceID);
+    Observable<CommentEntity> getCommentsByType(@Query("commentID") int commentID, @Query("dir") int dir, @Query("type") int type, @Query("sourceID") int sourceID);
 
 
     @GET("get_movie_comment_list")
-    d_2<CommentEntity> getMovieComments(@Query("start") int start, @Query("sort") int sort, @Query("movieID") int movieID);
+    Observable<CommentEntity> getMovieComments(@Query("start") int start, @Query("sort") int sort, @Query("movieID") int movieID);
 
     @GET("get_reply_list")
-    d_2<CommentEntity> getReplyList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int type);
+    Observable<CommentEntity> getReplyList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int type);
 
     /**
      * The parameter named is is sent as type.
      */
     @GET("get_reply_list")
-    d_2<Entity<CommentEntity.DataBean[]>> getReplyDataList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int is);
+    Observable<Entity<CommentEntity.DataBean[]>> getReplyDataList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int is);
 
     @GET("get_reply_list")
-    d_2<CommentEntity> getReplyListByType(@Query("commentID") int commentID, @Query("type") int is);
+    Observable<CommentEntity> getReplyListByType(@Query("commentID") int commentID, @Query("type") int is);
 
     @FormUrlEncoded
     @POST("update_comment_status")
-    d_2<CommentStatsEntity> updateCommentStatus(@Field("commentID") int commentID);
+    Observable<CommentStatsEntity> updateCommentStatus(@Field("commentID") int commentID);
 
     /**
      * The key here is commentID; other update_collect_status calls send calendarID or dynamicID.
      */
     @FormUrlEncoded
     @POST("update_collect_status")
-    d_2<Entity<String>> updateCommentCollectStatus(@Field("commentID") int commentID);
+    Observable<Entity<String>> updateCommentCollectStatus(@Field("commentID") int commentID);
 
 
     @GET("get_hot_list?type=201")
-    d_2<CommentEntity> getHotCommentList(@Query("start") int start, @Query("sourceID") int sourceID);
+    Observable<CommentEntity> getHotCommentList(@Query("start") int start, @Query("sourceID") int sourceID);
 
     @GET("get_default_list?type=201")
-    d_2<Entity<CommentGroup>> getDefaultCommentGroup(@Query("sourceID") int sourceID);
+    Observable<Entity<CommentGroup>> getDefaultCommentGroup(@Query("sourceID") int sourceID);
 
     @GET("get_reply_list")
-    d_2<CommentEntity> getPagedReplies(@Query("start") int start, @Query("pageSize") int pageSize, @Query("commentID") int commentID);
+    Observable<CommentEntity> getPagedReplies(@Query("start") int start, @Query("pageSize") int pageSize, @Query("commentID") int commentID);
 
     @GET("get_default_list?type=201")
-    d_2<DefaultCommentEntity> getDefaultComments(@Query("sourceID") int sourceID);
+    Observable<DefaultCommentEntity> getDefaultComments(@Query("sourceID") int sourceID);
 
     /**
      * Each fansID[] element is sent as a repeated field, and an empty list sends none. The text
@@ -97,31 +97,31 @@ public interface CommentStore {
      */
     @FormUrlEncoded
     @POST("post_comment")
-    d_2<CommentResponseEntity> postComment(@Field("type") int type, @Field("sourceID") int sourceID, @Field("replyID") int replyID, @Field("isSync") int isSync, @Field("comment") String comment, @Field("fansID[]") List<String> usernames);
+    Observable<CommentResponseEntity> postComment(@Field("type") int type, @Field("sourceID") int sourceID, @Field("replyID") int replyID, @Field("isSync") int isSync, @Field("comment") String comment, @Field("fansID[]") List<String> usernames);
 
 
     @FormUrlEncoded
     @POST("update_dislike_status")
-    d_2<Entity<String>> updateDislikeStatus(@Field("commentID") int commentID);
+    Observable<Entity<String>> updateDislikeStatus(@Field("commentID") int commentID);
 
     @FormUrlEncoded
     @POST("dis_like")
-    d_2<CommonResponse> dislikeComment(@Field("commentID") int commentID);
+    Observable<CommonResponse> dislikeComment(@Field("commentID") int commentID);
 
     @FormUrlEncoded
     @POST("like")
-    d_2<CommonResponse> likeComment(@Field("commentID") int commentID);
+    Observable<CommonResponse> likeComment(@Field("commentID") int commentID);
 
     /**
      * Same delete_comment request as deleteCommentWithData; only the parsed response type differs.
      */
     @FormUrlEncoded
     @POST("delete_comment")
-    d_2<CommonResponse> deleteComment(@Field("commentID") int commentID);
+    Observable<CommonResponse> deleteComment(@Field("commentID") int commentID);
 
     @FormUrlEncoded
     @POST("delete_comment")
-    d_2<Entity<Base>> deleteCommentWithData(@Field("commentID") int commentID);
+    Observable<Entity<Base>> deleteCommentWithData(@Field("commentID") int commentID);
 
 
 }

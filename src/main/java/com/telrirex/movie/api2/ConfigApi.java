@@ -5,7 +5,7 @@ import com.telrirex.movie.entity.webpage.PageEntity;
 
 import java.util.List;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -18,14 +18,14 @@ public interface ConfigApi {
      * Takes no arguments; getLink is the only call here with a parameter.
      */
     @GET("get_android_config")
-    d_2<ApkInstallInfo> getApkInstallConfig();
+    Observable<ApkInstallInfo> getApkInstallConfig();
 
     @GET("get_link")
-    d_2<PageEntity<String>> getLink(@Query("type") int type);
+    Observable<PageEntity<String>> getLink(@Query("type") int type);
 
     /**
      * Guide entries come back as a list wrapped in a page entity.
      */
     @GET("get_guide_list2")
-    d_2<PageEntity<List<PageEntity.GuideInfo>>> getGuideList();
+    Observable<PageEntity<List<PageEntity.GuideInfo>>> getGuideList();
 }

@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.community.SelectionEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,7 +11,7 @@ public interface DynamicApi {
      * start and pageSize are primitives, so both are always sent, zero included.
      */
     @GET("get_dynamic_list")
-    ListObservable<SelectionEntity> getDynamicList(
+    Observable<SelectionEntity> getDynamicList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,7 +29,7 @@ public interface DynamicService {
 
     @Multipart
     @POST("publish_dynamic")
-    d_2<DynamicEntity> publishDynamic(@Part("content") String content,
+    Observable<DynamicEntity> publishDynamic(@Part("content") String content,
                                       @Part("topic[]") List<String> topic,
                                       @Part("fansID[]") List<Integer> fansID,
                                       @Part("location") String location,
@@ -41,18 +41,18 @@ public interface DynamicService {
 
     @FormUrlEncoded
     @POST("delete_dynamic")
-    d_2<Entity<String>> deleteDynamic(@Field("dynamicID") int dynamicID);
+    Observable<Entity<String>> deleteDynamic(@Field("dynamicID") int dynamicID);
 
     @FormUrlEncoded
     @POST("update_collect_status")
-    d_2<Entity<String>> updateDynamicCollectStatus(@Field("dynamicID") int dynamicID);
+    Observable<Entity<String>> updateDynamicCollectStatus(@Field("dynamicID") int dynamicID);
 
     /**
      * The Java name perId goes out as permission.
      */
     @FormUrlEncoded
     @POST("update_dynamic_status")
-    d_2<Entity<String>> updateDynamicPermission(@Field("dynamicID") int dynamicID,
+    Observable<Entity<String>> updateDynamicPermission(@Field("dynamicID") int dynamicID,
                                                 @Field("permission") int perId);
 
 
@@ -60,21 +60,21 @@ public interface DynamicService {
      * type, sourceID and commentID all come from the caller here.
      */
     @GET("get_default_list")
-    d_2<CommentEntity> getDefaultDynamicList(@Query("type") int type,
+    Observable<CommentEntity> getDefaultDynamicList(@Query("type") int type,
                                              @Query("sourceID") int sourceID,
                                              @Query("commentID") int commentID
     );
 
     @FormUrlEncoded
     @POST("update_dislike_status") //轻踩一下
-    d_2<Entity<String>> updateDynamicDislikeStatus(@Field("dynamicID") int dynamicID);
+    Observable<Entity<String>> updateDynamicDislikeStatus(@Field("dynamicID") int dynamicID);
 
     /**
      * 取消一条动态的点赞
      */
     @FormUrlEncoded
     @POST("dis_like")
-    d_2<Entity<String>> dislikeDynamic(@Field("dynamicID") String dynamicId);
+    Observable<Entity<String>> dislikeDynamic(@Field("dynamicID") String dynamicId);
 
     /**
      * Like and dislike take the dynamic ID as a String, unlike the int IDs elsewhere in this
@@ -82,13 +82,13 @@ public interface DynamicService {
      */
     @FormUrlEncoded
     @POST("like")
-    d_2<Entity<String>> likeDynamic(@Field("dynamicID") String dynamicID);
+    Observable<Entity<String>> likeDynamic(@Field("dynamicID") String dynamicID);
 
     /**
      * A null keyword is left out of the query.
      */
     @GET("get_topic_list")
-    d_2<HotTopicItemInfo> getTopicList(@Query("start") int start, @Query("pageSize") int pageSize, @Query("keyword") String keyword);
+    Observable<HotTopicItemInfo> getTopicList(@Query("start") int start, @Query("pageSize") int pageSize, @Query("keyword") String keyword);
 
 
     /**
@@ -97,7 +97,7 @@ public interface DynamicService {
      */
     @FormUrlEncoded
     @POST("forward_dynamic")  //转发动态
-    d_2<CommonResponse> forwardDynamic(@Field("type") int type, @Field("sourceID") int sourceID,
+    Observable<CommonResponse> forwardDynamic(@Field("type") int type, @Field("sourceID") int sourceID,
                                        @Field("content") String content, @Field("fansID[]") ArrayList<String> fansID,
                                        @Field("slashDynamicID[]") ArrayList<String> slashDynamicID,
                                        @Field("permission") int permission, @Field("isSync") int isSync);
@@ -108,7 +108,7 @@ public interface DynamicService {
      */
     @FormUrlEncoded  //分享动态
     @POST("share_dynamic")
-    d_2<CommonResponse> shareDynamic(@Field("type") int type, @Field("sourceID") int sourceID,
+    Observable<CommonResponse> shareDynamic(@Field("type") int type, @Field("sourceID") int sourceID,
                                      @Field("fansID[]") List<Integer> usernames,
                                      @Field("content") String content,
                                      @Field("permission") int permission);

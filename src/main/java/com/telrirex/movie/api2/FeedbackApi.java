@@ -5,7 +5,7 @@ import com.telrirex.movie.entity.feedback.FeedBackHistoryEntity;
 
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -20,11 +20,11 @@ public interface FeedbackApi {
      */
     @Multipart
     @POST("post_feedback")
-    d_2<FeedBackEntity> postFeedback(@Part("description") String description, @PartMap Map<String, RequestBody> params);
+    Observable<FeedBackEntity> postFeedback(@Part("description") String description, @PartMap Map<String, RequestBody> params);
 
     /**
      * The Java parameter direction is sent as dir.
      */
     @GET("get_list")
-    d_2<FeedBackHistoryEntity> getFeedbackHistory(@Query("feedBackID") int feedBackID, @Query("dir") int direction);
+    Observable<FeedBackHistoryEntity> getFeedbackHistory(@Query("feedBackID") int feedBackID, @Query("dir") int direction);
 }

@@ -4,7 +4,7 @@ import com.telrirex.movie.entity.history.HistoryEntity;
 
 import java.util.List;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -17,12 +17,12 @@ public interface HistoryApi {
      */
     @FormUrlEncoded
     @POST("play")
-    ListObservable<HistoryEntity> playMovie(
+    Observable<HistoryEntity> playMovie(
             @Field("movieID") int movieID
     );
 
     @GET("get_list")
-    ListObservable<HistoryEntity> getHistoryList(
+    Observable<HistoryEntity> getHistoryList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );
@@ -32,7 +32,7 @@ public interface HistoryApi {
      */
     @FormUrlEncoded
     @POST("delete_trace")
-    ListObservable<HistoryEntity> deleteTraces(
+    Observable<HistoryEntity> deleteTraces(
             @Field("movieID[]") List<String> movieIDs
     );
 }

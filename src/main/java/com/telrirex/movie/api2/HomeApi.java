@@ -4,7 +4,7 @@ import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.entity.home.HomeDefaultEntity;
 import com.telrirex.movie.entity.home.HomeRecommendEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface HomeApi {
 
     @GET("get_default_list")
-    ListObservable<HomeDefaultEntity> getDefaultList();
+    Observable<HomeDefaultEntity> getDefaultList();
 
     /**
      * keepBaseID[] and readBaseID[] repeat once per element; null elements are skipped and a null
@@ -22,7 +22,7 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("dislike_and_new_basic")
-    ListObservable<HomeRecommendEntity> dislikeAndNewBasic(
+    Observable<HomeRecommendEntity> dislikeAndNewBasic(
             @Field("baseID") int baseID,
             @Field("keepBaseID[]") Integer[] remainRecommendId,
             @Field("readBaseID[]") Integer[] readId
@@ -33,13 +33,13 @@ public interface HomeApi {
      * without it.
      */
     @GET("get_recommend_list")
-    ListObservable<Entity<HomeRecommendEntity>> getRecommendList(
+    Observable<Entity<HomeRecommendEntity>> getRecommendList(
             @Query("readBaseID[]") Integer[] readId
     );
 
     @FormUrlEncoded
     @POST("view_and_new_basic")
-    ListObservable<HomeRecommendEntity> viewAndNewBasic(
+    Observable<HomeRecommendEntity> viewAndNewBasic(
             @Field("baseID") int baseID,
             @Field("keepBaseID[]") Integer[] reserveRecommendID,
             @Field("readBaseID[]") Integer[] readIds

@@ -6,27 +6,27 @@ import com.telrirex.movie.entity.movie.MovieGroupEntity;
 
 import java.util.List;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface HotMovieGroupApi {
 
     @GET("get_default_list")
-    ListObservable<HotMovieGroupEntity> getDefaultList();
+    Observable<HotMovieGroupEntity> getDefaultList();
 
     /**
      * tagID[] repeats once per list element; a null list drops the parameter, while start is
      * always sent.
      */
     @GET("get_slide_list")
-    ListObservable<HotMovieGroupItemEntity> getSlideList(
+    Observable<HotMovieGroupItemEntity> getSlideList(
             @Query("start") int start,
             @Query("tagID[]") List<Integer> tagID
     );
 
     @GET("get_list")
-    ListObservable<MovieGroupEntity> getMovieGroups(
+    Observable<MovieGroupEntity> getMovieGroups(
             @Query("start") int start,
             @Query("tagID[]") List<Integer> tagID
     );

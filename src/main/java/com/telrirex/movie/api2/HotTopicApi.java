@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.community.HotTopicEntity;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,5 +12,5 @@ public interface HotTopicApi {
      * Offset and page size are sent as given, with no bounds check here.
      */
     @GET("get_list")
-    d_2<HotTopicEntity> getHotTopics(@Query("start") int start, @Query("pageSize") int pageSize);
+    Observable<HotTopicEntity> getHotTopics(@Query("start") int start, @Query("pageSize") int pageSize);
 }

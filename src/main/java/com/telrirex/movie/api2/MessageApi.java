@@ -7,7 +7,7 @@ import com.telrirex.movie.entity.MsgInfo;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.SelectionEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -15,29 +15,29 @@ import retrofit2.http.Query;
 public interface MessageApi {
 
     @GET("get_number")
-    ListObservable<MessageNumberEntity> getMessageNumber();
+    Observable<MessageNumberEntity> getMessageNumber();
 
     @POST("clear_all")
-    ListObservable<MsgInfo> clearAllMessages();
+    Observable<MsgInfo> clearAllMessages();
 
     /**
      * Same get_commented_list path as CollectionApi, but parsed into CommentEntity; the base URL
      * decides which server answers.
      */
     @GET("get_commented_list")
-    ListObservable<CommentEntity> getCommentedList(
+    Observable<CommentEntity> getCommentedList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );
 
     @GET("get_list")
-    ListObservable<MessageNotifyEntity<PersonBean>> getNotifyList(
+    Observable<MessageNotifyEntity<PersonBean>> getNotifyList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );
 
     @GET("get_at_list")
-    ListObservable<SelectionEntity> getAtList(
+    Observable<SelectionEntity> getAtList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );

@@ -7,7 +7,7 @@ import com.telrirex.movie.entity.detail.Entity;
 import java.util.List;
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,17 +23,17 @@ public interface MomentApi {
      * One stillID[] query pair is sent per element, in list order.
      */
     @GET("get_random_list")
-    d_2<MomentEntity> getRandomList(@Query("stillID[]") List<Integer> stillID);
+    Observable<MomentEntity> getRandomList(@Query("stillID[]") List<Integer> stillID);
 
     @GET("get_list?dir=101")
-    d_2<MomentEntity> getMomentList(@Query("stillID") int source);
+    Observable<MomentEntity> getMomentList(@Query("stillID") int source);
 
     @FormUrlEncoded
     @POST("update_like_status")
-    d_2<CommonResponse> updateLikeStatus(@Field("stillID") int sourceID);
+    Observable<CommonResponse> updateLikeStatus(@Field("stillID") int sourceID);
 
     @Multipart
     @POST("upload_image")
-    d_2<Entity> uploadImage(@Part("baseID") int baseID, @PartMap Map<String, RequestBody> params);
+    Observable<Entity> uploadImage(@Part("baseID") int baseID, @PartMap Map<String, RequestBody> params);
 
 }

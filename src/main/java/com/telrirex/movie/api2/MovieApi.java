@@ -5,7 +5,7 @@ import com.telrirex.movie.entity.movie.MovieDetailEntity;
 import com.telrirex.movie.entity.movie.MovieListEntity;
 
 import okhttp3.ResponseBody;
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -16,16 +16,16 @@ import retrofit2.http.Streaming;
 public interface MovieApi {
     @FormUrlEncoded
     @POST("like")
-    ListObservable<CommonResponse> likeMovie(@Field("movieID") int movieID);
+    Observable<CommonResponse> likeMovie(@Field("movieID") int movieID);
 
     @GET("get_programme_list")
-    ListObservable<MovieListEntity> getProgrammeList(
+    Observable<MovieListEntity> getProgrammeList(
             @Query("start") int start,
             @Query("movieID") int movieID
     );
 
     @GET("get_list")
-    ListObservable<MovieListEntity> getMovies(
+    Observable<MovieListEntity> getMovies(
             @Query("start") int start,
             @Query("pageSize") int pageSize,
             @Query("tab") String tab,
@@ -39,7 +39,7 @@ public interface MovieApi {
      */
     @FormUrlEncoded
     @POST("store_barrage")
-    ListObservable<CommonResponse> storeBarrage(
+    Observable<CommonResponse> storeBarrage(
             @Field("movieID") int movieID,
             @Field("content") String content,
             @Field("second") float second,
@@ -52,17 +52,17 @@ public interface MovieApi {
      * One movieID[] pair per array element; null elements are skipped.
      */
     @GET("get_random_list")
-    ListObservable<MovieListEntity> getRandomMovies(@Query("movieID[]") Integer[] ids);
+    Observable<MovieListEntity> getRandomMovies(@Query("movieID[]") Integer[] ids);
 
     @Streaming
     @GET("get_barrage_stream")
-    ListObservable<ResponseBody> getBarrageStream(@Query("movieID") int movieID);
+    Observable<ResponseBody> getBarrageStream(@Query("movieID") int movieID);
 
     @GET("get_detail")
-    ListObservable<MovieDetailEntity> getMovieDetail(@Query("movieID") int movieID);
+    Observable<MovieDetailEntity> getMovieDetail(@Query("movieID") int movieID);
 
     @FormUrlEncoded
     @POST("dis_like")
-    ListObservable<CommonResponse> dislikeMovie(@Field("movieID") int movieID);
+    Observable<CommonResponse> dislikeMovie(@Field("movieID") int movieID);
 
 }

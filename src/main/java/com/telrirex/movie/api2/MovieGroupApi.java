@@ -11,7 +11,7 @@ import com.telrirex.movie.entity.search.SearchMovieInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -24,21 +24,21 @@ import retrofit2.http.Query;
  */
 public interface MovieGroupApi {
     @GET("get_detail")
-    ListObservable<MovieGroupDetailEntity> getGroupDetail(
+    Observable<MovieGroupDetailEntity> getGroupDetail(
             @Query("type") int type,
             @Query("sourceID") int sourceID
     );
 
     @FormUrlEncoded
     @POST("update_cover")
-    ListObservable<CommonResponse> updateCover(
+    Observable<CommonResponse> updateCover(
             @Field("type") int type,
             @Field("sourceID") int sourceID,
             @Field("baseID") int baseID
     );
 
     @GET("get_movie_list")
-    ListObservable<MovieGroupDetailEntity> getMovieList(
+    Observable<MovieGroupDetailEntity> getMovieList(
             @Query("type") int type,
             @Query("sourceID") int sourceID,
             @Query("start") int start,
@@ -50,7 +50,7 @@ public interface MovieGroupApi {
      * Retrofit URL-encodes keyword; a null keyword is left out of the query.
      */
     @GET("get_basic_list")
-    ListObservable<SearchMovieInfo> searchBasicMovies(
+    Observable<SearchMovieInfo> searchBasicMovies(
             @Query("start") int start,
             @Query("type") int type,
             @Query("sourceID") int sourceID,
@@ -58,7 +58,7 @@ public interface MovieGroupApi {
     );
 
     @GET("get_user_list")
-    ListObservable<MovieGroupSearchUserEntity> searchGroupUsers(
+    Observable<MovieGroupSearchUserEntity> searchGroupUsers(
             @Query("start") int start,
             @Query("groupID") int groupID,
             @Query("keyword") String keyword
@@ -69,7 +69,7 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("add_movie")
-    ListObservable<CommonResponse> addMovies(
+    Observable<CommonResponse> addMovies(
             @Field("type") int type,
             @Field("sourceID") int sourceID,
             @Field("baseID[]") ArrayList<Integer> baseIDs
@@ -80,7 +80,7 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("delete_shared_member")
-    ListObservable<Entity> deleteSharedMembers(
+    Observable<Entity> deleteSharedMembers(
             @Field("groupID") int groupID,
             @Field("fansID[]") ArrayList<Integer> fansIDs
     );
@@ -91,7 +91,7 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("update_group")
-    ListObservable<CommonResponse> updateGroup(
+    Observable<CommonResponse> updateGroup(
             @Field("groupID") int groupID,
             @Field("tag[]") List<String> tags,
             @Field("name") String name,
@@ -104,7 +104,7 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("delete_group")
-    ListObservable<CommonResponse> deleteGroups(@Field("groupID[]") List<Integer> groupIDs);
+    Observable<CommonResponse> deleteGroups(@Field("groupID[]") List<Integer> groupIDs);
 
     /**
      * Both lists repeat their field per element; the reply is parsed as MovieGroupInfo, not
@@ -112,7 +112,7 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("create_group")
-    ListObservable<MovieGroupEntity.MovieGroupInfo> createGroup(
+    Observable<MovieGroupEntity.MovieGroupInfo> createGroup(
             @Field("baseID[]") List<Integer> baseIDs,
             @Field("tag[]") List<String> tags,
             @Field("name") String name,
@@ -125,15 +125,15 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("dis_collect")
-    ListObservable<CommonResponse> cancelCollect(@Field("groupID") int groupID);
+    Observable<CommonResponse> cancelCollect(@Field("groupID") int groupID);
 
     @FormUrlEncoded
     @POST("i_accept_owner_to_shared_member")
-    ListObservable<Entity> acceptOwnerInvite(@Field("groupID") int groupID);
+    Observable<Entity> acceptOwnerInvite(@Field("groupID") int groupID);
 
     @FormUrlEncoded
     @POST("invite_to_shared_member")
-    ListObservable<Entity> inviteSharedMember(
+    Observable<Entity> inviteSharedMember(
             @Field("groupID") int groupID,
             @Field("fansID") int fansID
     );
@@ -143,7 +143,7 @@ public interface MovieGroupApi {
      */
     @FormUrlEncoded
     @POST("delete_movie")
-    ListObservable<CommonResponse> deleteMovies(
+    Observable<CommonResponse> deleteMovies(
             @Field("type") int type,
             @Field("sourceID") int sourceID,
             @Field("baseID[]") ArrayList<Integer> baseIDs
@@ -151,36 +151,36 @@ public interface MovieGroupApi {
 
     @FormUrlEncoded
     @POST("dis_collect")
-    ListObservable<CommonResponse> cancelCollects(@Field("groupID[]") List<Integer> groupIDs);
+    Observable<CommonResponse> cancelCollects(@Field("groupID[]") List<Integer> groupIDs);
 
     @FormUrlEncoded
     @POST("delete_group")
-    ListObservable<CommonResponse> deleteGroup(@Field("groupID") int groupID);
+    Observable<CommonResponse> deleteGroup(@Field("groupID") int groupID);
 
     @GET("get_shared_list")
-    ListObservable<MovieGroupSharedEntity> getSharedList(
+    Observable<MovieGroupSharedEntity> getSharedList(
             @Query("start") int start,
             @Query("groupID") int groupID
     );
 
     @FormUrlEncoded
     @POST("collect")
-    ListObservable<CommonResponse> collectGroup(@Field("groupID") int groupID);
+    Observable<CommonResponse> collectGroup(@Field("groupID") int groupID);
 
     @FormUrlEncoded
     @POST("owner_agree_ta_to_shared_member")
-    ListObservable<Entity> agreeSharedMember(
+    Observable<Entity> agreeSharedMember(
             @Field("groupID") int groupID,
             @Field("fansID") int fansID
     );
 
     @FormUrlEncoded
     @POST("apply_to_shared_member")
-    ListObservable<Entity> applySharedMember(@Field("groupID") int groupID);
+    Observable<Entity> applySharedMember(@Field("groupID") int groupID);
 
     @FormUrlEncoded
     @POST("delete_shared_member")
-    ListObservable<Entity> removeSharedMember(
+    Observable<Entity> removeSharedMember(
             @Field("groupID") int groupID,
             @Field("fansID") int fansID
     );

@@ -1,6 +1,6 @@
 package com.telrirex.movie.api2;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,16 +16,16 @@ public interface OAuthApi {
      * provider's base URL, not the app's.
      */
     @GET("oauth2/access_token")
-    d_2<ResponseBody> getAccessToken(@Query("appid") String appId,
+    Observable<ResponseBody> getAccessToken(@Query("appid") String appId,
                                      @Query("secret") String appSecret,
                                      @Query("code") String authCode,
                                      @Query("grant_type") String grantType);
 
     @GET("userinfo")
-    d_2<ResponseBody> getUserInfo(@Query("access_token") String accessToken,
+    Observable<ResponseBody> getUserInfo(@Query("access_token") String accessToken,
                                   @Query("openid") String openId);
 
     @GET("show.json")
-    d_2<ResponseBody> getWeiboUser(@Query("access_token") String accessToken,
+    Observable<ResponseBody> getWeiboUser(@Query("access_token") String accessToken,
                                    @Query("uid") String uid);
 }

@@ -5,7 +5,7 @@ import com.telrirex.movie.entity.pay.AliOrderEntity;
 import com.telrirex.movie.entity.pay.PayOrderEntity;
 import com.telrirex.movie.entity.pay.PaypalOrderEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 
 public interface PayApi {
     @GET("get_pay_list")
-    ListObservable<PayOrderEntity> getPayList(
+    Observable<PayOrderEntity> getPayList(
             @Query("start") int start,
             @Query("type") int type
     );
@@ -23,14 +23,14 @@ public interface PayApi {
      * priceID is always sent; a null orderNum drops that parameter from the query.
      */
     @GET("get_paypal_unified_order")
-    ListObservable<PaypalOrderEntity> getPaypalOrder(
+    Observable<PaypalOrderEntity> getPaypalOrder(
             @Query("priceID") int priceID,
             @Query("orderNum") String orderNum
     );
 
     @FormUrlEncoded
     @POST("pay_with_exchange_code")
-    ListObservable<CommonResponse> payWithExchangeCode(
+    Observable<CommonResponse> payWithExchangeCode(
             @Field("code") String code
     );
 
@@ -39,7 +39,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST("notify_paypal")
-    ListObservable<CommonResponse> notifyPaypal(
+    Observable<CommonResponse> notifyPaypal(
             @Field("orderNum") String orderNum,
             @Field("payID") String payID
     );
@@ -48,7 +48,7 @@ public interface PayApi {
      * Same parameters as getPaypalOrder, on the Ali order path.
      */
     @GET("get_ali_unified_order")
-    ListObservable<AliOrderEntity> getAliOrder(
+    Observable<AliOrderEntity> getAliOrder(
             @Query("priceID") int priceID,
             @Query("orderNum") String orderNum
     );

@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.user.PersonDefaultListEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 
 public interface PersonApi {
@@ -10,5 +10,5 @@ public interface PersonApi {
      * Takes no parameters, so the request is just get_default_list on the base URL.
      */
     @GET("get_default_list")
-    ListObservable<PersonDefaultListEntity> getPersonDefaultList();
+    Observable<PersonDefaultListEntity> getPersonDefaultList();
 }

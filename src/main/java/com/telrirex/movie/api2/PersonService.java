@@ -17,15 +17,15 @@ import retrofit2.http.Query;
 public interface PersonService {
 
     @GET("get_default_list")
-    j.d_2<PersonDefaultListEntity> getDefaultList(@Query("fansID") int fansID);
+    rx.Observable<PersonDefaultListEntity> getDefaultList(@Query("fansID") int fansID);
 
     @GET("get_collected_movie_group_list")
-    j.d_2<CollectedMovieGroupEntity> getCollectedMovieGroupList(
+    rx.Observable<CollectedMovieGroupEntity> getCollectedMovieGroupList(
             @Query("fansID") int fansID,
             @Query("start") int start);
 
     @GET("get_dynamic_list")
-    j.d_2<SelectionEntity> getDynamicList(
+    rx.Observable<SelectionEntity> getDynamicList(
             @Query("fansID") int fansID,
             @Query("start") int start,
             @Query("pageSize") int pageSize);
@@ -34,7 +34,7 @@ public interface PersonService {
      * tab is passed as given, and a null tab drops the parameter from the query.
      */
     @GET("get_recommend_list")
-    j.d_2<PersonRecommendEntity> getRecommendListByTab(
+    rx.Observable<PersonRecommendEntity> getRecommendListByTab(
             @Query("fansID") int fansID,
             @Query("start") int start,
             @Query("pageSize") int pageSize,
@@ -44,31 +44,31 @@ public interface PersonService {
      * month is a String sent unchanged. A null value omits it rather than sending it empty.
      */
     @GET("get_month_dynamic_list")
-    j.d_2<SelectionEntity> getMonthDynamicList(
+    rx.Observable<SelectionEntity> getMonthDynamicList(
             @Query("fansID") int fansID,
             @Query("start") int start,
             @Query("month") String month);
 
     @GET("get_user_info")
-    j.d_2<PersonInfoEntity> getUserInfo(@Query("fansID") int fansID);
+    rx.Observable<PersonInfoEntity> getUserInfo(@Query("fansID") int fansID);
 
     /**
      * Two methods share get_created_movie_group_list. This one sends no pageSize and leaves the
      * size to the server, while getCreatedMovieGroupPage sets it.
      */
     @GET("get_created_movie_group_list")
-    j.d_2<MovieGroupEntity> getCreatedMovieGroupList(
+    rx.Observable<MovieGroupEntity> getCreatedMovieGroupList(
             @Query("fansID") int fansID,
             @Query("start") int start);
 
     @GET("get_created_movie_group_list")
-    j.d_2<MovieGroupEntity> getCreatedMovieGroupPage(
+    rx.Observable<MovieGroupEntity> getCreatedMovieGroupPage(
             @Query("fansID") int fansID,
             @Query("start") int start,
             @Query("pageSize") int pageSize);
 
     @GET("get_recommend_detail")
-    j.d_2<CommonDataResponse> getRecommendDetail(
+    rx.Observable<CommonDataResponse> getRecommendDetail(
             @Query("fansID") int fansID,
             @Query("baseID") int baseID);
 }

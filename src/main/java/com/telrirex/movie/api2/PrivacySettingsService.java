@@ -15,11 +15,11 @@ import retrofit2.http.POST;
 public interface PrivacySettingsService {
 
     @GET("get_settings")
-    j.d_2<PrivacySettingsInfo> getPrivacySettings();
+    rx.Observable<PrivacySettingsInfo> getPrivacySettings();
 
     @FormUrlEncoded
     @POST("post_settings")
-    j.d_2<MsgInfo> updatePrivacySettings(
+    rx.Observable<MsgInfo> updatePrivacySettings(
             // 隐私
             @Field("isEnableOnlyMyFollowChatToMe") int isEnableOnlyMyFollowChatToMe,
 

@@ -15,16 +15,16 @@ public interface RankService {
 
     // 推荐
     @GET("get_recommend_list")
-    j.d_2<RecommendRankEntity> getRecommendList(@Query("start") int start);
+    rx.Observable<RecommendRankEntity> getRecommendList(@Query("start") int start);
 
     // 原创
     @GET("get_movie_list")
-    j.d_2<OriginalRankEntity> getMovieList(@Query("start")int start,
+    rx.Observable<OriginalRankEntity> getMovieList(@Query("start")int start,
                                                     @Query("rankMovieID")int rankMovieID);
 
     // 基础
     @GET("get_basic_list")
-    j.d_2<MovieRankEntity> getBasicList(@Query("start")int start,
+    rx.Observable<MovieRankEntity> getBasicList(@Query("start")int start,
                                                  @Query("rankBasicID")int rankBasicID);
 
 }

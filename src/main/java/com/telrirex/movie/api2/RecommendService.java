@@ -16,28 +16,28 @@ public interface RecommendService {
      * in UserStore, and the base URL separates them.
      */
     @GET("get_list")
-    j.d_2<RecommendItemInfo> getRecommendListByDirection(@Query("recommendID")int recommendID,
+    rx.Observable<RecommendItemInfo> getRecommendListByDirection(@Query("recommendID")int recommendID,
                                                      @Query("dir") int dir);
     @FormUrlEncoded
     @POST("delete_recommend")
-    j.d_2<RecommendItemInfo> deleteRecommend(@Field("recommendID") int recommendID);
+    rx.Observable<RecommendItemInfo> deleteRecommend(@Field("recommendID") int recommendID);
 
     @GET("pre_check")
-    j.d_2<RecommendEntity> preCheckMovie(@Query("movieName") String movieName);
+    rx.Observable<RecommendEntity> preCheckMovie(@Query("movieName") String movieName);
 
     @FormUrlEncoded
     @POST("post_dialogue")
-    j.d_2<RecommendEntity> postDialogue(@Field("movieName") String movieName,
+    rx.Observable<RecommendEntity> postDialogue(@Field("movieName") String movieName,
                                       @Field("dialogue") String dialogue);
 
     /**
      * Retrofit URL-encodes keyword, so callers pass raw text. A null keyword drops the parameter.
      */
     @GET("get_name_list")
-    j.d_2<RecommendMovieEntity> getMovieNameList(@Query("keyword") String keyword);
+    rx.Observable<RecommendMovieEntity> getMovieNameList(@Query("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("post_recommend")
-    j.d_2<RecommendEntity> postRecommend(@Field("movieName") String movieName,
+    rx.Observable<RecommendEntity> postRecommend(@Field("movieName") String movieName,
                                                   @Field("reason") String reason);
 }

@@ -22,21 +22,21 @@ public interface ReportService {
     // 举报
     @FormUrlEncoded
     @POST("post_report")
-    j.d_2<CommonResponse> postReport(@Field("type") int type,
+    rx.Observable<CommonResponse> postReport(@Field("type") int type,
                                    @Field("sourceID") int sourceID,
                                    @Field("reason") int reason);
 
     // 申诉
     @Multipart
     @POST("appeal")
-    j.d_2<CommonResponse> submitAppeal(@Part("report_id") int reportID,
+    rx.Observable<CommonResponse> submitAppeal(@Part("report_id") int reportID,
                                    @Part("appeal") String appeal,
-                                   @PartMap Map<String, g.b0> authentication);
+                                   @PartMap Map<String, okhttp3.RequestBody> authentication);
 
     // 举报（附机构与证照信息）
     @Multipart
     @POST("post_report")
-    j.d_2<CommonResponse> postDetailedReport(@Part("type") int type,
+    rx.Observable<CommonResponse> postDetailedReport(@Part("type") int type,
                                          @Part("sourceID") int sourceID,
                                          @Part("reason") int reason,
                                          @Part("name") String name,
@@ -46,26 +46,26 @@ public interface ReportService {
                                          @Part("rep") String rep,
                                          @Part("license") String license,
                                          @Part("content") String content,
-                                         @PartMap Map<String, g.b0> cover);
+                                         @PartMap Map<String, okhttp3.RequestBody> cover);
 
     // 举报（附联系人信息）
     @Multipart
     @POST("post_report")
-    j.d_2<CommonResponse> postReportWithContact(@Part("type") int type,
+    rx.Observable<CommonResponse> postReportWithContact(@Part("type") int type,
                                             @Part("sourceID") int sourceID,
                                             @Part("reason") int reason,
                                             @Part("name") String name,
                                             @Part("ID") String IDNumber,
                                             @Part("phone") String phone,
                                             @Part("content") String content,
-                                            @PartMap Map<String, g.b0> cover);
+                                            @PartMap Map<String, okhttp3.RequestBody> cover);
 
     // 举报（附内容）
     @Multipart
     @POST("post_report")
-    j.d_2<CommonResponse> postReportContent(@Part("type") int type,
+    rx.Observable<CommonResponse> postReportContent(@Part("type") int type,
                                         @Part("sourceID") int sourceID,
                                         @Part("reason") int reason,
                                         @Part("content") String content,
-                                        @PartMap Map<String, g.b0> cover);
+                                        @PartMap Map<String, okhttp3.RequestBody> cover);
 }

@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.search.SearchMovieInfo;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ public interface SearchApi {
      * array sends nothing.
      */
     @GET("get_list")
-    ListObservable<SearchMovieInfo> searchMovies(
+    Observable<SearchMovieInfo> searchMovies(
             @Query("start") int start,
             @Query("tag[]") int[] tags,
             @Query("madeIn[]") int[] madeIns,

@@ -23,63 +23,63 @@ public interface SearchService {
 
     // 获取搜索历史列表
     @GET("get_search_history_list")
-    j.d_2<SearchInfo> getSearchHistory(@Query("type") int type);
+    rx.Observable<SearchInfo> getSearchHistory(@Query("type") int type);
 
     // 获取搜索名称列表
     @GET("get_name_list")
-    j.d_2<SearchInfo> getSearchNameList(@Query("keyword") String keyword,
+    rx.Observable<SearchInfo> getSearchNameList(@Query("keyword") String keyword,
                                           @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<SearchColligateEntity> searchColligate(@Query("start") int start,
+    rx.Observable<SearchColligateEntity> searchColligate(@Query("start") int start,
                                              @Query("keyword") String keyword,
                                              @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<SearchMovieInfo> searchOriginalMovies(@Query("start") int start,
+    rx.Observable<SearchMovieInfo> searchOriginalMovies(@Query("start") int start,
                                             @Query("keyword") String keyword,
                                             @Query("isOriginal") int isOriginal,
                                             @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<AttentionedEntity> searchAttentioned(@Query("start") int start,
+    rx.Observable<AttentionedEntity> searchAttentioned(@Query("start") int start,
                                            @Query("keyword") String keyword,
                                            @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<SelectionEntity> searchSelection(@Query("start") int start,
+    rx.Observable<SelectionEntity> searchSelection(@Query("start") int start,
                                        @Query("keyword") String keyword,
                                        @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<MovieListEntity> searchMovieList(@Query("start") int start,
+    rx.Observable<MovieListEntity> searchMovieList(@Query("start") int start,
                                        @Query("keyword") String keyword,
                                        @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<MovieGroupEntity> searchMovieGroups(@Query("start") int start,
+    rx.Observable<MovieGroupEntity> searchMovieGroups(@Query("start") int start,
                                           @Query("keyword") String keyword,
                                           @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<HotTopicItemInfo> searchHotTopics(@Query("start") int start,
+    rx.Observable<HotTopicItemInfo> searchHotTopics(@Query("start") int start,
                                         @Query("keyword") String keyword,
                                         @Query("type") int type);
 
     // 根据关键字获取列表
     @GET("get_list_by_keyword")
-    j.d_2<CelebrityEntity> getCelebrityListByKeyword(@Query("start") int start,
+    rx.Observable<CelebrityEntity> getCelebrityListByKeyword(@Query("start") int start,
                                                  @Query("keyword") String keyword,
                                                  @Query("type") int type);
 
     // 删除搜索历史
     @GET("delete_history")
-    j.d_2<SearchInfo> deleteSearchHistory(@Query("type") int type);
+    rx.Observable<SearchInfo> deleteSearchHistory(@Query("type") int type);
 }

@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.community.SelectionEntity;
 
-import reactive.ListObservable;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ public interface SelectionApi {
      * get_list.
      */
     @GET("get_list")
-    ListObservable<SelectionEntity> getSelectionList(
+    Observable<SelectionEntity> getSelectionList(
             @Query("start") int start,
             @Query("pageSize") int pageSize
     );

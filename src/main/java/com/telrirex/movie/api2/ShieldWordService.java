@@ -14,5 +14,5 @@ public interface ShieldWordService {
      */
     @FormUrlEncoded
     @POST("add_shield_word")
-    j.d_2<CommonResponse> addShieldWords(@Field("word[]") List<String> words);
+    rx.Observable<CommonResponse> addShieldWords(@Field("word[]") List<String> words);
 }

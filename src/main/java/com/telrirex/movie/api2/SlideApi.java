@@ -2,7 +2,7 @@ package com.telrirex.movie.api2;
 
 import com.telrirex.movie.entity.movie.SlideListInfo;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,6 +11,6 @@ import retrofit2.http.Query;
  */
 public interface SlideApi {
     @GET("get_list")
-    d_2<SlideListInfo> getSlideList(@Query("type") int type);
+    Observable<SlideListInfo> getSlideList(@Query("type") int type);
 
 }

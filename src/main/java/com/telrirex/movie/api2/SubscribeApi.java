@@ -4,17 +4,17 @@ import com.telrirex.movie.entity.movie.SubscribeListInfo;
 
 import java.util.List;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface SubscribeApi {
     @GET("get_default_list")
-    d_2<SubscribeListInfo> getDefaultSubscribeList(@Query("fixedTagID") int fixedTagID);
+    Observable<SubscribeListInfo> getDefaultSubscribeList(@Query("fixedTagID") int fixedTagID);
 
     /**
      * Tag IDs repeat as tagID[]; an empty list sends only start and fixedTagID.
      */
     @GET("get_list")
-    d_2<SubscribeListInfo> getSubscribeList(@Query("start") int start, @Query("fixedTagID") int fixedTagID, @Query("tagID[]") List<Integer> customizedTagIDs);
+    Observable<SubscribeListInfo> getSubscribeList(@Query("start") int start, @Query("fixedTagID") int fixedTagID, @Query("tagID[]") List<Integer> customizedTagIDs);
 }

@@ -6,7 +6,7 @@ import com.telrirex.movie.entity.detail.databean.Tag;
 
 import java.util.ArrayList;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -16,26 +16,26 @@ import retrofit2.http.Query;
 public interface TagApi {
 
     @GET("get_list")
-    d_2<TagEntity> getTagList(@Query("type") int type);
+    Observable<TagEntity> getTagList(@Query("type") int type);
 
     @FormUrlEncoded
     @POST("delete_tag")
-    d_2<Entity<Tag>> deleteTag(@Field("type") int type, @Field("tagID") int tagID);
+    Observable<Entity<Tag>> deleteTag(@Field("type") int type, @Field("tagID") int tagID);
 
     @FormUrlEncoded
     @POST("delete_source_tag")
-    d_2<Entity<Tag>> deleteSourceTag(@Field("type") int type, @Field("tagID") int tagID, @Field("sourceID") int sourceID);
+    Observable<Entity<Tag>> deleteSourceTag(@Field("type") int type, @Field("tagID") int tagID, @Field("sourceID") int sourceID);
 
     @FormUrlEncoded
     @POST("add_tag")
-    d_2<Entity<Tag>> addTag(@Field("type") int type, @Field("tag") String tag);
+    Observable<Entity<Tag>> addTag(@Field("type") int type, @Field("tag") String tag);
 
     /**
      * Each tag is its own tag[] field; an empty list still posts type and sourceID.
      */
     @FormUrlEncoded
     @POST("add_source_tag")
-    d_2<TagEntity> addSourceTags(@Field("type") int type, @Field("sourceID") int sourceID,  @Field("tag[]") ArrayList<String> tag);
+    Observable<TagEntity> addSourceTags(@Field("type") int type, @Field("sourceID") int sourceID,  @Field("tag[]") ArrayList<String> tag);
 
     /**
      * Same path as addSourceTags plus color. A null color is omitted, which makes the request the
@@ -43,13 +43,13 @@ public interface TagApi {
      */
     @FormUrlEncoded
     @POST("add_source_tag")
-    d_2<TagEntity> addSourceTagsWithColor(@Field("type") int type, @Field("sourceID") int sourceID, @Field("tag[]") ArrayList<String> tag, @Field("color") String color);
+    Observable<TagEntity> addSourceTagsWithColor(@Field("type") int type, @Field("sourceID") int sourceID, @Field("tag[]") ArrayList<String> tag, @Field("color") String color);
 
     /**
      * Sends tag IDs as tagID[] integers, not tag names.
      */
     @FormUrlEncoded
     @POST("edit_source_tag")
-    d_2<TagEntity> editSourceTags(@Field("type") int type, @Field("sourceID") int sourceID, @Field("tagID[]")ArrayList<Integer> tagID);
+    Observable<TagEntity> editSourceTags(@Field("type") int type, @Field("sourceID") int sourceID, @Field("tagID[]")ArrayList<Integer> tagID);
 
 }

@@ -7,7 +7,7 @@ import com.telrirex.movie.entity.detail.Entity;
 
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,63 +24,63 @@ import retrofit2.http.Query;
 public interface TopicApi {
     @FormUrlEncoded
     @POST("dis_match")
-    d_2<CommonResponse> disMatchDynamic(@Field("topicID") int topicID, @Field("dynamicID") int dynamicID);
+    Observable<CommonResponse> disMatchDynamic(@Field("topicID") int topicID, @Field("dynamicID") int dynamicID);
 
     /**
      * type is a String here, and direction goes out as dir. Same query set as getDefaultTopicList;
      * only the path differs.
      */
     @GET("get_dynamic_list")
-    d_2<SubscribeTopicEntity> getTopicDynamicList(@Query("topicID") int topicID, @Query("type") String type,
+    Observable<SubscribeTopicEntity> getTopicDynamicList(@Query("topicID") int topicID, @Query("type") String type,
                                                   @Query("dynamicID") int dynamicID, @Query("dir") int direction);
 
     @GET("get_default_list")
-    d_2<SubscribeTopicEntity> getDefaultTopicList(@Query("topicID") int topicID, @Query("type") String type,
+    Observable<SubscribeTopicEntity> getDefaultTopicList(@Query("topicID") int topicID, @Query("type") String type,
                                                   @Query("dynamicID") int dynamicID, @Query("dir") int direction);
 
     @GET("get_default_cover_list")
-    d_2<DefaultTopicCoverEntity> getDefaultCoverList();
+    Observable<DefaultTopicCoverEntity> getDefaultCoverList();
 
     /**
      * Sets the cover from a string value. An uploaded file goes through updateCustomCover instead.
      */
     @FormUrlEncoded
     @POST("update_cover_by_default")
-    d_2<Entity<String>> updateDefaultCover(@Field("topicID") int topicID, @Field("cover") String cover);
+    Observable<Entity<String>> updateDefaultCover(@Field("topicID") int topicID, @Field("cover") String cover);
 
     /**
      * topicID is a separate part and the image goes in the map; a null map makes Retrofit throw.
      */
     @Multipart
     @POST("update_cover_by_custom")
-    d_2<Entity<String>> updateCustomCover(@Part("topicID") int topicID, @PartMap Map<String, RequestBody> params);
+    Observable<Entity<String>> updateCustomCover(@Part("topicID") int topicID, @PartMap Map<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("dis_top")
-    d_2<CommonResponse> cancelTopTopic(@Field("topicID") int topicID);
+    Observable<CommonResponse> cancelTopTopic(@Field("topicID") int topicID);
 
     @FormUrlEncoded
     @POST("become_owner")
-    d_2<CommonResponse> becomeOwner(@Field("topicID") int topicID);
+    Observable<CommonResponse> becomeOwner(@Field("topicID") int topicID);
 
     @FormUrlEncoded
     @POST("top")
-    d_2<CommonResponse> topTopic(@Field("topicID") int topicID);
+    Observable<CommonResponse> topTopic(@Field("topicID") int topicID);
 
     @FormUrlEncoded
     @POST("go_away")
-    d_2<CommonResponse> leaveTopic(@Field("topicID") int topicID);
+    Observable<CommonResponse> leaveTopic(@Field("topicID") int topicID);
 
     @FormUrlEncoded
     @POST("down_grade")
-    d_2<CommonResponse> downgradeTopic(@Field("topicID") int topicID);
+    Observable<CommonResponse> downgradeTopic(@Field("topicID") int topicID);
 
     /**
      * Unlike the other actions, dis_like parses into Entity of String.
      */
     @FormUrlEncoded
     @POST("dis_like")
-    d_2<Entity<String>> dislikeTopic(@Field("topicID") int topicID);
+    Observable<Entity<String>> dislikeTopic(@Field("topicID") int topicID);
 
 
 }

@@ -6,7 +6,7 @@ import com.telrirex.movie.entity.user.UserResponseInfo;
 
 import java.util.Map;
 
-import j.d_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -24,18 +24,18 @@ public interface UserApi {
      * type is a String passed through unchanged.
      */
     @GET("get_auth_code_for_email")
-    d_2<UserResponseInfo> getEmailAuthCode(@Query("type") String type, @Query("email") String email);
+    Observable<UserResponseInfo> getEmailAuthCode(@Query("type") String type, @Query("email") String email);
 
     @GET("get_auth_code_for_phone")
-    d_2<UserResponseInfo> getPhoneAuthCode(@Query("type") String type, @Query("countryCode") String countryCode, @Query("phone") String phoneNum);
+    Observable<UserResponseInfo> getPhoneAuthCode(@Query("type") String type, @Query("countryCode") String countryCode, @Query("phone") String phoneNum);
 
     @FormUrlEncoded
     @POST("login_by_auth_code")
-    d_2<UserBindingInfo> loginByAuthCode(@Field("countryCode") String countryCode, @Field("phone") String phoneNum, @Field("auth_code") String authCode);
+    Observable<UserBindingInfo> loginByAuthCode(@Field("countryCode") String countryCode, @Field("phone") String phoneNum, @Field("auth_code") String authCode);
 
     @FormUrlEncoded
     @POST("login")
-    d_2<UserBindingInfo> loginByPassword(@Field("username") String username, @Field("password") String password);
+    Observable<UserBindingInfo> loginByPassword(@Field("username") String username, @Field("password") String password);
 
     /**
      * The object is serialized as the JSON body by the configured converter; the header fixes the
@@ -43,40 +43,40 @@ public interface UserApi {
      */
     @Headers("Content-Type: application/json")
     @POST("login_by_qq")
-    d_2<UserBindingInfo> loginByQq(@Body Object userJson);
+    Observable<UserBindingInfo> loginByQq(@Body Object userJson);
 
     @Headers("Content-Type: application/json")
     @POST("login_by_weibo")
-    d_2<UserBindingInfo> loginByWeibo(@Body Object userJson);
+    Observable<UserBindingInfo> loginByWeibo(@Body Object userJson);
 
     @Headers("Content-Type: application/json")
     @POST("login_by_wechat")
-    d_2<UserBindingInfo> loginByWechat(@Body Object userJson);
+    Observable<UserBindingInfo> loginByWechat(@Body Object userJson);
 
     /**
      * password and password2 are both sent as given; nothing here checks that they match.
      */
     @FormUrlEncoded
     @POST("email_register")
-    d_2<UserResponseInfo> registerByEmail(@Field("email") String email, @Field("password") String password, @Field("password2") String password2, @Field("auth_code") String authCode);
+    Observable<UserResponseInfo> registerByEmail(@Field("email") String email, @Field("password") String password, @Field("password2") String password2, @Field("auth_code") String authCode);
 
     @FormUrlEncoded
     @POST("phone_register")
-    d_2<UserResponseInfo> registerByPhone(@Field("countryCode") String countryCode, @Field("phone") String phoneNum, @Field("password") String password, @Field("password2") String password2, @Field("auth_code") String authCode);
+    Observable<UserResponseInfo> registerByPhone(@Field("countryCode") String countryCode, @Field("phone") String phoneNum, @Field("password") String password, @Field("password2") String password2, @Field("auth_code") String authCode);
 
     /**
      * Here the phone number goes out under username, while phone registration sends it as phone.
      */
     @FormUrlEncoded
     @POST("forget_password")
-    d_2<UserResponseInfo> resetPassword(@Field("countryCode") String countryCode, @Field("username") String phoneNum, @Field("password") String password, @Field("password2") String password2, @Field("auth_code") String authCode);
+    Observable<UserResponseInfo> resetPassword(@Field("countryCode") String countryCode, @Field("username") String phoneNum, @Field("password") String password, @Field("password2") String password2, @Field("auth_code") String authCode);
 
     /**
      * The creation time is sent as the time part; files go in the map.
      */
     @Multipart
     @POST("appeal")
-    d_2<MsgInfo> submitAppeal(@Part("username") String userName, @Part("time") String createTime
+    Observable<MsgInfo> submitAppeal(@Part("username") String userName, @Part("time") String createTime
             , @Part("content") String content, @PartMap Map<String, RequestBody> params);
 
 }

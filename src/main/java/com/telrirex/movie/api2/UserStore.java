@@ -22,24 +22,24 @@ public interface UserStore {
     // 拉黑
     @FormUrlEncoded
     @POST("black")
-    j.d_2<PersonInfoEntity> blockUser(@Field("blackType") int blackType,
+    rx.Observable<PersonInfoEntity> blockUser(@Field("blackType") int blackType,
                                   @Field("fansID") int fansID);
 
     // 解除拉黑
     @FormUrlEncoded
     @POST("unblack")
-    j.d_2<Entity<Base>> unblockUser(@Field("fansID") int fansID);
+    rx.Observable<Entity<Base>> unblockUser(@Field("fansID") int fansID);
 
     // 更新聊天设置
     @FormUrlEncoded
     @POST("update_chat_settings")
-    j.d_2<Entity<String>> updateChatSettings(@Field("fansID") int fansID,
+    rx.Observable<Entity<String>> updateChatSettings(@Field("fansID") int fansID,
                                                       @Field("isNotTrouble") int isNotTrouble,
                                                       @Field("isDisableChat") int isDisableChat);
 
     // 用户列表
     @GET("get_list")
-    j.d_2<AttentionedEntity> getAttentionedList(@Query("start") int start,
+    rx.Observable<AttentionedEntity> getAttentionedList(@Query("start") int start,
                                             @Query("pageSize") int pageSize,
                                             @Query("type") String type,
                                             @Query("fansID") int fansID);
@@ -47,30 +47,30 @@ public interface UserStore {
     // 更新备注名
     @FormUrlEncoded
     @POST("update_remark_name")
-    j.d_2<PersonInfoEntity> updateRemarkName(@Field("fansID") int fansID,
+    rx.Observable<PersonInfoEntity> updateRemarkName(@Field("fansID") int fansID,
                                          @Field("remarkName") String remarkName);
 
     // 获取聊天设置
     @GET("get_chat_settings")
-    j.d_2<ChatSettingEntity> getChatSettings(@Query("fansID[]") String[] fansID);
+    rx.Observable<ChatSettingEntity> getChatSettings(@Query("fansID[]") String[] fansID);
 
     // 关注用户
     @FormUrlEncoded
     @POST("follow")
-    j.d_2<Entity<Base>> followUser(@Field("fansID") int fansID);
+    rx.Observable<Entity<Base>> followUser(@Field("fansID") int fansID);
 
     // @列表
     @GET("get_at_list")
-    j.d_2<AttentionedEntity> getAtList(@Query("start") int start,
+    rx.Observable<AttentionedEntity> getAtList(@Query("start") int start,
                                    @Query("keyword") String keyword);
 
     //关注个人
     @FormUrlEncoded
     @POST("follow")
-    j.d_2<PersonInfoEntity> followUserInfo(@Field("fansID") int fansID);
+    rx.Observable<PersonInfoEntity> followUserInfo(@Field("fansID") int fansID);
 
     //取消关注个人
     @FormUrlEncoded
     @POST("unfollow")
-    j.d_2<PersonInfoEntity> unfollowUser(@Field("fansID") int fansID);
+    rx.Observable<PersonInfoEntity> unfollowUser(@Field("fansID") int fansID);
 }

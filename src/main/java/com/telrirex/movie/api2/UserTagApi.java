@@ -3,7 +3,7 @@ package com.telrirex.movie.api2;
 import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.entity.usertag.UserTagEntity;
 
-import j.d_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -14,10 +14,10 @@ import retrofit2.http.POST;
  */
 public interface UserTagApi {
     @GET("get_list")
-    d_2<UserTagEntity> getUserTags();
+    Observable<UserTagEntity> getUserTags();
 
     @FormUrlEncoded
     @POST("delete_tag")
-    d_2<Entity> deleteUserTag(@Field("tagID") int tagID);
+    Observable<Entity> deleteUserTag(@Field("tagID") int tagID);
 
 }

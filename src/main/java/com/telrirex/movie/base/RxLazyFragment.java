@@ -115,17 +115,17 @@ public abstract class RxLazyFragment extends RxFragment implements
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-        builder.a(R.string.permission_dialog_title);
-        builder.c(getString(R.string.permission_dialog_rationale, message));
-        builder.b(getString(R.string.permission_dialog_open_settings));
-        builder.a(getString(R.string.permission_dialog_cancel));
+        builder.setTitle(R.string.permission_dialog_title);
+        builder.setRationale(getString(R.string.permission_dialog_rationale, message));
+        builder.setPositiveButton(getString(R.string.permission_dialog_open_settings));
+        builder.setNegativeButton(getString(R.string.permission_dialog_cancel));
         builder.build().show();
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         //empty
     }
 

@@ -1,24 +1,24 @@
 package com.telrirex.movie.download;
 
-import c.f.a.a_2;
-import c.f.a.f_2;
-import c.f.a.h_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class DownloadHelper {
 
     public static void download(String apkUrl, boolean marketEnable) {
-        h_2.b_2 builder = h_2.a();
-        builder.a(false);
-        builder.a(0);
-        builder.b(7);
-        builder.a(apkUrl);
-        h_2 task = builder.a();
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
+        builder.methodOffset(7);
+        builder.tag(apkUrl);
+        PrettyFormatStrategy task = builder.build();
 
         // The callback ignores status and extra and always answers with marketEnable, which is
         // fixed when download is called.
-        f_2.a(new a_2(task) {
+        Logger.addLogAdapter(new AndroidLogAdapter(task) {
             @Override
-            public boolean a(int status, String extra) {
+            public boolean isLoggable(int status, String extra) {
                 return marketEnable;
             }
         });

@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.entity.user.ChatActionEntity;
@@ -36,7 +36,7 @@ import com.telrirex.movie.module.user.KmailNotificationActivity;
 import com.telrirex.movie.util.AppStateUtils;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.BroadcastSender;
-import com.gyf.barlibrary.R;
+import com.telrirex.movie.R;
 
 /**
  * Long-lived service that owns the chat client and routes each incoming message to storage,
@@ -47,7 +47,7 @@ public class ChatService extends Service {
     private NotificationManager notificationManager;
     private ChatService2 client;
     private ChatService2.MessageListener messageListener;
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
     private boolean appNotRunning;
 
     @Override
@@ -78,8 +78,8 @@ public class ChatService extends Service {
 
             try {
                 if (topic.equals(client.getServiceUid())) {
-                    ChatMessageEntity messageEntity = gson.a(data, ChatMessageEntity.class);
-                    SystemContentEntity systemContentEntity = gson.a(messageEntity.getContent(), SystemContentEntity.class);
+                    ChatMessageEntity messageEntity = gson.fromJson(data, ChatMessageEntity.class);
+                    SystemContentEntity systemContentEntity = gson.fromJson(messageEntity.getContent(), SystemContentEntity.class);
                     // Must be set before buildIntentForModule, which reads it to choose between
                     // routing through SplashActivity and opening the target screen directly.
                     appNotRunning = AppStateUtils.getAppState(this) == 0;
@@ -96,12 +96,12 @@ public class ChatService extends Service {
 
                     showNotification(intent, systemContentEntity.getAlert());
                 } else {
-                    ChatMessageEntity messageEntity = new f_2().a(data, ChatMessageEntity.class);
+                    ChatMessageEntity messageEntity = new Gson().fromJson(data, ChatMessageEntity.class);
                     // Control actions only broadcast block status and are never stored. "ctrl"
                     // passes the message's own deleted value, "black" forces 1 and "unblack"
                     // forces 0. Unknown actions are ignored.
                     if (AppUtils.isValidChatAction(messageEntity.getContent(), ChatActionEntity.class)) {
-                        ChatActionEntity actionEntity = gson.a(messageEntity.getContent(), ChatActionEntity.class);
+                        ChatActionEntity actionEntity = gson.fromJson(messageEntity.getContent(), ChatActionEntity.class);
                         switch (actionEntity.getAction()) {
                             case "ctrl":
                                 BroadcastSender.sendChatBlackStatus(this, messageEntity.getFans_id(), messageEntity.getDeleted());
@@ -115,16 +115,17 @@ public class ChatService extends Service {
                         }
                     } else {
                         // The contact is saved before the message, and also for deleted messages.
-                        ChatMessageStore.saveContact(messageEntity.getFans_id(), messageEntity.getNick_name(),
+                        ChatMessageStore.updateContactInfo(messageEntity.getFans_id(), messageEntity.getNick_name(),
                                 messageEntity.getAvatar(), messageEntity.getHeadimgurl(), messageEntity.getTo_fans_id());
-                        // On the user's own uid topic the conversation is keyed by the sender's
-                        // fans id. On any other topic it is keyed by the recipient's.
-                        int fansId = topic.equals(client.getUid()) ? messageEntity.getFans_id() : messageEntity.getTo_fans_id();
+                        // The message is filed under its owner: on the user's own uid topic the
+                        // recipient (this user, as in the contact save above), on any other topic
+                        // the sender.
+                        int fansId = topic.equals(client.getUid()) ? messageEntity.getTo_fans_id() : messageEntity.getFans_id();
                         if (messageEntity.isDeleted()) {
                             ChatMessageStore.deleteMessage(messageEntity, fansId);
                         } else {
                             if (AppUtils.isValidChatAction(messageEntity.getContent(), ChatMovieGroupEntity.class)) {
-                                ChatMovieGroupEntity groupEntity = gson.a(messageEntity.getContent(), ChatMovieGroupEntity.class);
+                                ChatMovieGroupEntity groupEntity = gson.fromJson(messageEntity.getContent(), ChatMovieGroupEntity.class);
                                 // A movie-group share with a non-empty share action is filed under
                                 // the current user's fans id.
                                 if (!TextUtils.isEmpty(groupEntity.getShareAction()))

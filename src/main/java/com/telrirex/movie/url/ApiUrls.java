@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
-import com.telrirex.movie.util.ToastUtil;
+import com.telrirex.movie.util.ToastUtils;
 
 /**
  * Holds endpoint URLs as mutable statics, each built by concatenation from baseUrl when the class
@@ -107,6 +107,8 @@ public class ApiUrls {
     public static String barrageUrl = baseUrl + "app/Barrage/";
     // 剧照Api
     public static String stillUrl = baseUrl + "app/Still/";
+    // 精选Api
+    public static String selectionUrl = baseUrl + "app/Selection/";
 
     static {
         baseUrl.concat("app/WebPage/");
@@ -165,7 +167,8 @@ public class ApiUrls {
         privacyUrl = baseUrl + "app/Privacy/";
         reportUrl = baseUrl + "app/Report/";
         barrageUrl = baseUrl + "app/Barrage/";
-        stillUrl = baseUrl + "app/Moment/";
+        stillUrl = baseUrl + "app/Still/";
+        selectionUrl = baseUrl + "app/Selection/";
         baseUrl.concat("app/WebPage/");
         userTagUrl = baseUrl + "app/UserTag/";
         renewalUrl = baseUrl + "app/Renewal/";
@@ -176,6 +179,6 @@ public class ApiUrls {
         ApiRequestHelper.reloadServices();
 
         // The toast shows u as it was passed in, not the normalized baseUrl.
-        ToastUtil.show(String.format(MovieApp.getInstance().getString(R.string.change_server_address), u));
+        ToastUtils.showToast(String.format(MovieApp.getInstance().getString(R.string.change_server_address), u));
     }
 }

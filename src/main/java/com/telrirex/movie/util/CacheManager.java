@@ -30,17 +30,17 @@ public class CacheManager {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(activity).a();
+                        Glide.get(activity).clearDiskCache();
                         activity.runOnUiThread(() -> {
-                            ((CacheClearActivity) activity).onCacheCleared();
-                            ToastUtils.show(2131689644);
+                            ((CacheClearActivity) activity).cancelTimeoutAlarm();
+                            ToastUtils.showToast(2131689644);
                         });
                     }
                 }).start();
             } else {
                 // Off the main thread this runs inline, with no onCacheCleared callback and no
                 // toast.
-                Glide.b(activity).a();
+                Glide.get(activity).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ public class ClipboardHelper {
 
     public static void copyText(CharSequence text) {
         // Always uses the application context from MovieApp.
-        initClipboard(MovieApp.getContext());
+        initClipboard(MovieApp.getInstance());
         ClipData clipData = ClipData.newPlainText("simple text", text);
         clipboardManager.setPrimaryClip(clipData);
     }

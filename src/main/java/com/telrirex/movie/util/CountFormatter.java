@@ -13,13 +13,22 @@ public class CountFormatter {
         // branch, giving 1000.0. 2500000 passes 2.5.
         if (originalCount > 1000000) { // 100万
             double millionCount = originalCount / 1000000.0d;
-            count = MovieApp.getContext().getString(2131689476, millionCount);
+            count = MovieApp.getInstance().getString(2131689476, millionCount);
         } else if (originalCount > 1000) {//大于1千
             double thousandCount = originalCount / 1000.0d;
-            count = MovieApp.getContext().getString(2131689474, thousandCount);
+            count = MovieApp.getInstance().getString(2131689474, thousandCount);
         } else {
             count = String.valueOf(originalCount);
         }
         return count;
+    }
+
+    /** Same for a count kept as text; text that is not a number counts as 0. */
+    public static String formatCount(String originalCount) {
+        try {
+            return formatCount(Integer.parseInt(originalCount == null ? "" : originalCount.trim()));
+        } catch (NumberFormatException e) {
+            return formatCount(0);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.telrirex.movie.util;
 
 import android.text.TextUtils;
 
-import c.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.url.ApiUrls;
@@ -13,7 +13,7 @@ public class ImageUrlBuilder {
     /** 根据原图路径生成合适大小的图片 */
     public static String buildImageUrl(String srcLoc, String dir, float scale, int doubanCacheVer) {
         String realUrl =
-                ApiUrls.IMAGE_URL;
+                ApiUrls.imageStreamUrl;
 
         if (TextUtils.isEmpty(srcLoc)) {
             srcLoc = "";
@@ -24,7 +24,7 @@ public class ImageUrlBuilder {
             scale = 1;
         }
 
-        float size = ImageUtils.getDisplayWidth(MovieApp.getContext()) * scale;
+        float size = ImageUtils.getDisplayWidth(MovieApp.getInstance()) * scale;
 
         if (TextUtils.isEmpty(dir)) {
             // %f always prints six decimals, for example 540.000000, using the default locale's
@@ -41,7 +41,7 @@ public class ImageUrlBuilder {
             realUrl = String.format(Locale.getDefault(), "%s&dc=%d", realUrl, doubanCacheVer);
         }
 
-        f_2.a("scale is %f, request URL is %s", scale, realUrl);
+        Logger.d("scale is %f, request URL is %s", scale, realUrl);
 
         return realUrl;
     }
@@ -53,7 +53,7 @@ public class ImageUrlBuilder {
     /** 生成模糊图 */
     public static String buildBlurUrl(String srcLoc, String dir, int doubanCacheVer) {
         String realUrl =
-                ApiUrls.BLUR_IMAGE_URL;
+                ApiUrls.blurImageStreamUrl;
 
         if (TextUtils.isEmpty(srcLoc)) {
             srcLoc = "";
@@ -68,7 +68,7 @@ public class ImageUrlBuilder {
             realUrl = String.format(Locale.getDefault(), "%s&dc=%d", realUrl, doubanCacheVer);
         }
 
-        f_2.a("request blur URL is %s", realUrl);
+        Logger.d("request blur URL is %s", realUrl);
 
         return realUrl;
     }

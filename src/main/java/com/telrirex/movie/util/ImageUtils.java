@@ -8,6 +8,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.widget.palette.BitmapPalette;
 import com.telrirex.movie.widget.palette.PaletteRequestBuilder;
@@ -50,21 +54,21 @@ public class ImageUtils {
     }
 
     public static float getDensity() {
-        return MovieApp.getContext().getResources().getDisplayMetrics().density;
+        return MovieApp.getInstance().getResources().getDisplayMetrics().density;
     }
 
     public static int getScreenWidth() {
         // Zero means not read yet. The value is read once from the application context and kept,
         // even if the display metrics change later.
         if (cachedScreenWidth == 0) {
-            cachedScreenWidth = MovieApp.getContext().getResources().getDisplayMetrics().widthPixels;
+            cachedScreenWidth = MovieApp.getInstance().getResources().getDisplayMetrics().widthPixels;
         }
         return cachedScreenWidth;
     }
 
     public static int getScreenHeight() {
         if (cachedScreenHeight == 0) {
-            cachedScreenHeight = MovieApp.getContext().getResources().getDisplayMetrics().heightPixels;
+            cachedScreenHeight = MovieApp.getInstance().getResources().getDisplayMetrics().heightPixels;
         }
         return cachedScreenHeight;
     }
@@ -159,14 +163,14 @@ public class ImageUtils {
             }
             imageView.setLayoutParams(lp);
         }
-        com.bumptech.glide.r.a_2<com.bumptech.glide.r.h_2> options = new com.bumptech.glide.r.h_2();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
         // All three branches apply the same option chain. The palette branch also registers the
         // listener on a builder made from the same url.
         if (showPalette) {
-            com.bumptech.glide.r.h_2 requestOptions = options.a(com.bumptech.glide.load.n.j_2.a)
-                    .b(2131099794)
-                    .a(2131231186)
-                    .c();
+            RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(2131099794)
+                    .error(2131231186)
+                    .dontAnimate();
 
             RequestBuilder<Drawable> requestBuilder = Glide
                     .with(imageView.getContext())
@@ -174,35 +178,35 @@ public class ImageUtils {
 
             PaletteRequestBuilder<Drawable> paletteRequestBuilder = PaletteRequestBuilder.fromUrl(url);
             paletteRequestBuilder.addPaletteListener(paletteListener);
-            requestBuilder.b(paletteRequestBuilder);
+            requestBuilder.listener(paletteRequestBuilder);
 
-            requestBuilder = requestBuilder.a(requestOptions);
+            requestBuilder = requestBuilder.apply(requestOptions);
 
-            requestBuilder.a(new com.bumptech.glide.load.p.e.c_2().a(300));
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade(300));
             requestBuilder.into(imageView);
         } else if (useCrossFade) {
-            com.bumptech.glide.r.h_2 requestOptions = options.a(com.bumptech.glide.load.n.j_2.a)
-                    .b(2131099794)
-                    .a(2131231186)
-                    .c();
+            RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(2131099794)
+                    .error(2131231186)
+                    .dontAnimate();
 
             RequestBuilder<Drawable> requestBuilder = Glide
                     .with(imageView.getContext())
                     .load(url)
-                    .a(requestOptions);
+                    .apply(requestOptions);
 
-            requestBuilder.a(new com.bumptech.glide.load.p.e.c_2().a(300));
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade(300));
             requestBuilder.into(imageView);
         } else {
-            com.bumptech.glide.r.h_2 requestOptions = options.a(com.bumptech.glide.load.n.j_2.a)
-                    .b(2131099794)
-                    .a(2131231186)
-                    .c();
+            RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(2131099794)
+                    .error(2131231186)
+                    .dontAnimate();
 
             Glide
                     .with(imageView.getContext())
                     .load(url)
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(imageView);
         }
     }
@@ -224,10 +228,10 @@ public class ImageUtils {
         layoutParams.height = desiredHeight;
         imageView.setLayoutParams(layoutParams);
 
-        com.bumptech.glide.r.h_2 requestOptions = new com.bumptech.glide.r.h_2().a(com.bumptech.glide.load.n.j_2.a)
-                .b(2131099794)
-                .a(2131231186)
-                .c();
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(2131099794)
+                .error(2131231186)
+                .dontAnimate();
 
         RequestBuilder<Drawable> thumbnailRequestBuilder = Glide
                 .with(imageView.getContext())
@@ -238,10 +242,10 @@ public class ImageUtils {
                 .load(srcUrl);
 
         // set a thumbnail request and cross fade animation to main image
-        requestBuilder.a(thumbnailRequestBuilder);
-        requestBuilder = requestBuilder.a(requestOptions);
+        requestBuilder.thumbnail(thumbnailRequestBuilder);
+        requestBuilder = requestBuilder.apply(requestOptions);
 
-        requestBuilder.a(new com.bumptech.glide.load.p.e.c_2().a(300));
+        requestBuilder.transition(new DrawableTransitionOptions().crossFade(300));
         requestBuilder.into(imageView);
     }
 
@@ -270,31 +274,31 @@ public class ImageUtils {
         layoutParams.height = desiredHeight;
         imageView.setLayoutParams(layoutParams);
 
-        com.bumptech.glide.r.h_2 requestOptions = new com.bumptech.glide.r.h_2().a(com.bumptech.glide.load.n.j_2.a)
-                .b(2131099794)
-                .a(2131231186)
-                .c();
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(2131099794)
+                .error(2131231186)
+                .dontAnimate();
 
         Glide
                 .with(imageView.getContext())
                 .load(srcUrl)
-                .a(requestOptions)
+                .apply(requestOptions)
                 .into(imageView);
     }
 
     /** 加载ImageView并设定尺寸 */
     public static void loadImageSized(ImageView imageView, String url, int width, int height) {
-        com.bumptech.glide.r.h_2 requestOptions = (com.bumptech.glide.r.h_2) (new com.bumptech.glide.r.h_2())
-                .a(com.bumptech.glide.load.n.j_2.a)
-                .b(2131099794)
-                .a(2131231186)
-                .a(width, height)
-                .c();
+        RequestOptions requestOptions = (RequestOptions) (new RequestOptions())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(2131099794)
+                .error(2131231186)
+                .override(width, height)
+                .dontAnimate();
 
         Glide
                 .with(imageView.getContext())
                 .load(url)
-                .a(requestOptions)
+                .apply(requestOptions)
                 .into(imageView);
     }
 
@@ -306,12 +310,12 @@ public class ImageUtils {
         } else {
             String realUrl = ImageUrlBuilder.buildImageUrl(url, "poster", scale);
 
-            com.bumptech.glide.r.h_2 requestOptions = com.bumptech.glide.r.h_2
-                    .b(new RoundedCornersTransformation
+            RequestOptions requestOptions = RequestOptions
+                    .bitmapTransform(new RoundedCornersTransformation
                             (10, 0, RoundedCornersTransformation.CornerType.ALL));
             Glide.with(imageView.getContext())
                     .load(realUrl)
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(imageView);
         }
     }

@@ -15,10 +15,10 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
  * Used as the load-more footer of a SwipeMenuRecyclerView. Tapping anywhere on this row, not only
  * on the loading view, forwards to the stored listener.
  */
-public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuRecyclerView.f_2, View.OnClickListener {
+public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuRecyclerView.LoadMoreView, View.OnClickListener {
     private LinearLayout loadingView;
 
-    private SwipeMenuRecyclerView.e_2 loadMoreListener;
+    private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener;
 
     public CustomMenuRvLoadMoreView(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuR
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER);
-        // Starts hidden and stays hidden until one of the a() overloads makes it visible.
+        // Starts hidden and stays hidden until one of the LoadMoreView callbacks makes it visible.
         setVisibility(GONE);
         // 60dp converted to pixels and rounded to the nearest pixel. At density 1.33 this is 79.8
         // + 0.5, giving 80 px.
@@ -46,7 +46,7 @@ public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuR
      * 显示加载中的视图。
      */
     @Override
-    public void a() {
+    public void onLoading() {
         setVisibility(VISIBLE);
         loadingView.setVisibility(VISIBLE);
     }
@@ -58,7 +58,7 @@ public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuR
      * @param isLoadMore 为false时显示本视图并隐藏加载视图，为true时隐藏本视图。
      */
     @Override
-    public void a(boolean isLoading, boolean isLoadMore) {
+    public void onLoadFinish(boolean isLoading, boolean isLoadMore) {
         if (!isLoadMore) {
             setVisibility(VISIBLE);
             loadingView.setVisibility(GONE);
@@ -73,17 +73,26 @@ public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuR
      */
     @Override
     public void onClick(View v) {
-        if (loadMoreListener != null) loadMoreListener.a();
+        if (loadMoreListener != null) loadMoreListener.onLoadMore();
     }
 
     /**
      * 監聽
      */
     @Override
-    public void a(SwipeMenuRecyclerView.e_2 loadMoreListener) {
+    public void onWaitToLoadMore(SwipeMenuRecyclerView.LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
         // Registering a listener shows the row in its idle state, with the loading view hidden, so
         // a tap can start loading.
+        setVisibility(VISIBLE);
+        loadingView.setVisibility(GONE);
+    }
+
+    /**
+     * A failed load shows the row idle again, so a tap retries.
+     */
+    @Override
+    public void onLoadError(int errorCode, String errorMessage) {
         setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
     }

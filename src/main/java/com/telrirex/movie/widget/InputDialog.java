@@ -35,7 +35,7 @@ public class InputDialog extends BaseDialog<InputDialog> {
 
     @Override
     public View onCreateView() {
-        c(0.8f);
+        widthScale(0.8f);
         View v = View.inflate(context, R.layout.layout_dialog_input, null);
         editText = v.findViewById(R.id.input_text);
         // The watcher captures maxLength here, so setMaxLength must be called before the view is
@@ -62,7 +62,7 @@ public class InputDialog extends BaseDialog<InputDialog> {
                     callback.onResult(value);
                 }
             } else {
-                ToastUtils.show(context, R.string.input_null);
+                ToastUtils.showToast(context, R.string.input_null);
             }
         });
         Window window = getWindow();

@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.flyco.dialog.d.c.a_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.utils.CornerUtils;
+import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
-public class MessageDialog extends a_2<MessageDialog> {
+public class MessageDialog extends BaseAlertDialog<MessageDialog> {
     private Context context;
     private String title;
     /**
@@ -34,12 +36,12 @@ public class MessageDialog extends a_2<MessageDialog> {
         this.context = context;
         this.title = title;
 
-        v = Color.parseColor("#61AEDC");
-        w = 22f;
-        B = Color.parseColor("#CECECE");
-        C = 13f;
-        L = Color.parseColor("#BDBDBD");
-        M = Color.parseColor("#FFA53A");
+        mTitleTextColor = Color.parseColor("#61AEDC");
+        mTitleTextSize = 22f;
+        mContentTextColor = Color.parseColor("#CECECE");
+        mContentTextSize = 13f;
+        mLeftBtnTextColor = Color.parseColor("#BDBDBD");
+        mRightBtnTextColor = Color.parseColor("#FFA53A");
 
     }
 
@@ -50,20 +52,20 @@ public class MessageDialog extends a_2<MessageDialog> {
         this.title = title;
 
         // A null label keeps the default.
-        if (btright != null) J = btright;
-        if (btleft != null) I = btleft;
+        if (btright != null) mBtnRightText = btright;
+        if (btleft != null) mBtnLeftText = btleft;
 
 
-        v = Color.parseColor("#61AEDC");
-        w = 22f;
-        B = Color.parseColor("#CECECE");
-        C = 13f;
-        L = Color.parseColor("#BDBDBD");
-        M = Color.parseColor("#FFA53A");
+        mTitleTextColor = Color.parseColor("#61AEDC");
+        mTitleTextSize = 22f;
+        mContentTextColor = Color.parseColor("#CECECE");
+        mContentTextSize = 13f;
+        mLeftBtnTextColor = Color.parseColor("#BDBDBD");
+        mRightBtnTextColor = Color.parseColor("#FFA53A");
     }
 
     /**
-     * Single-button dialog. N is set here in place of L and M.
+     * Single-button dialog. mMiddleBtnTextColor is set here in place of mLeftBtnTextColor and mRightBtnTextColor.
      */
     public MessageDialog(Context context, String title, String bt) {
         super(context);
@@ -71,126 +73,126 @@ public class MessageDialog extends a_2<MessageDialog> {
         this.title = title;
         this.singleButton = true;
 
-        if (bt != null) K = bt;
+        if (bt != null) mBtnMiddleText = bt;
 
-        v = Color.parseColor("#61AEDC");
-        w = 22f;
-        B = Color.parseColor("#CECECE");
-        C = 13f;
-        N = Color.parseColor("#BDBDBD");
+        mTitleTextColor = Color.parseColor("#61AEDC");
+        mTitleTextSize = 22f;
+        mContentTextColor = Color.parseColor("#CECECE");
+        mContentTextSize = 13f;
+        mMiddleBtnTextColor = Color.parseColor("#BDBDBD");
     }
 
     public void setMessageGravity(int gravity) {
         messageGravity = gravity;
     }
 
-    public void setLeftButtonListener(com.flyco.dialog.b.a_2 listener) {
-        S = listener;
+    public void setLeftButtonListener(OnBtnClickL listener) {
+        mOnBtnLeftClickL = listener;
     }
 
-    public void setRightButtonListener(com.flyco.dialog.b.a_2 listener) {
-        T = listener;
+    public void setRightButtonListener(OnBtnClickL listener) {
+        mOnBtnRightClickL = listener;
     }
 
 
     @Override
-    public View a() {
-        t.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        s.addView(t);
-        y.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        s.addView(y);
+    public View onCreateView() {
+        mTvTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mLlContainer.addView(mTvTitle);
+        mTvContent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mLlContainer.addView(mTvContent);
 
         // Zero width with weight 1 makes the buttons share the row equally. The 38 padding pushes
         // the left and right labels away from the middle.
-        LinearLayout.LayoutParams ll_bt1 = new LinearLayout.LayoutParams(0, a(52f), 1);
-        F.setPadding(0, 0, a(38f), 0);
-        F.setLayoutParams(ll_bt1);
-        E.addView(F);
+        LinearLayout.LayoutParams ll_bt1 = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
+        mTvBtnLeft.setPadding(0, 0, dp2px(38f), 0);
+        mTvBtnLeft.setLayoutParams(ll_bt1);
+        mLlBtns.addView(mTvBtnLeft);
 
-        LinearLayout.LayoutParams ll_bt2 = new LinearLayout.LayoutParams(0, a(52f), 1);
-        G.setPadding(a(38f), 0, 0, 0);
-        G.setLayoutParams(ll_bt2);
-        E.addView(G);
+        LinearLayout.LayoutParams ll_bt2 = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
+        mTvBtnRight.setPadding(dp2px(38f), 0, 0, 0);
+        mTvBtnRight.setLayoutParams(ll_bt2);
+        mLlBtns.addView(mTvBtnRight);
 
-        // H only joins the row in single-button mode, but b() still styles it in either mode.
+        // mTvBtnMiddle only joins the row in single-button mode, but setUiBeforShow() still styles it in either mode.
         if (singleButton) {
-            LinearLayout.LayoutParams ll_bt3 = new LinearLayout.LayoutParams(0, a(52f), 1);
-            H.setPadding(0, 0, 0, 0);
-            H.setLayoutParams(ll_bt3);
-            E.addView(H);
+            LinearLayout.LayoutParams ll_bt3 = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
+            mTvBtnMiddle.setPadding(0, 0, 0, 0);
+            mTvBtnMiddle.setLayoutParams(ll_bt3);
+            mLlBtns.addView(mTvBtnMiddle);
         }
 
-        s.addView(E);
+        mLlContainer.addView(mLlBtns);
 
-        return s;
+        return mLlContainer;
     }
 
     @Override
-    public void b() {
-        a(false);
+    public void setUiBeforShow() {
+        isTitleShow(false);
         //白色
-        a(context.getResources().getColor(com.telrirex.movie.R.color.white));
-        d(8f);
+        bgColor(context.getResources().getColor(com.telrirex.movie.R.color.white));
+        cornerRadius(8f);
 
-        a(title);
-        d(messageGravity);
+        content(title);
+        contentGravity(messageGravity);
 
-        e(context.getResources().getColor(com.telrirex.movie.R.color.black_35));
-        a(new float[]{13, 13});
+        contentTextColor(context.getResources().getColor(com.telrirex.movie.R.color.black_35));
+        btnTextSize(new float[]{13, 13});
 
-        c(context.getResources().getColor(com.telrirex.movie.R.color.white));
-        c(0.8f);
+        btnPressColor(context.getResources().getColor(com.telrirex.movie.R.color.white));
+        widthScale(0.8f);
         
         if (singleButton) {
-            b(1);
-            a(new int[]{context.getResources().getColor(com.telrirex.movie.R.color.green)});
-            a(new String[]{K});
+            btnNum(1);
+            btnTextColor(new int[]{context.getResources().getColor(com.telrirex.movie.R.color.green)});
+            btnText(new String[]{mBtnMiddleText});
         } else {
-            a(new int[]{context.getResources().getColor(com.telrirex.movie.R.color.black_50), context.getResources().getColor(com.telrirex.movie.R.color.green)});
-            a(new String[]{I, J});
+            btnTextColor(new int[]{context.getResources().getColor(com.telrirex.movie.R.color.black_50), context.getResources().getColor(com.telrirex.movie.R.color.green)});
+            btnText(new String[]{mBtnLeftText, mBtnRightText});
         }
 
         // Values set before this call are passed in first. The adjustments after it are the last
-        // ones applied to t and y.
-        super.b();
+        // ones applied to mTvTitle and mTvContent.
+        super.setUiBeforShow();
 
-        // In mode 0, t is padded on the left and shown only when x is true. Mode 1 centres it and
+        // In mode 0, mTvTitle is padded on the left and shown only when mIsTitleShow is true. Mode 1 centres it and
         // pads only the top.
         if (layoutMode == 0) {
-            t.setMinHeight(a(48f));
-            t.setGravity(Gravity.CENTER_VERTICAL);
-            t.setPadding(a(15f), a(5f), a(0f), a(5f));
-            t.setVisibility(x ? View.VISIBLE : View.GONE);
+            mTvTitle.setMinHeight(dp2px(48f));
+            mTvTitle.setGravity(Gravity.CENTER_VERTICAL);
+            mTvTitle.setPadding(dp2px(15f), dp2px(5f), dp2px(0f), dp2px(5f));
+            mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
         } else if (layoutMode == 1) {
-            t.setGravity(Gravity.CENTER);
-            t.setPadding(a(0f), a(15f), a(0f), a(0f));
+            mTvTitle.setGravity(Gravity.CENTER);
+            mTvTitle.setPadding(dp2px(0f), dp2px(15f), dp2px(0f), dp2px(0f));
         }
 
         if (layoutMode == 0) {
-            y.setPadding(a(15f), a(10f), a(15f), a(10f));
-            y.setMinHeight(a(68f));
-            y.setGravity(A);
+            mTvContent.setPadding(dp2px(15f), dp2px(10f), dp2px(15f), dp2px(10f));
+            mTvContent.setMinHeight(dp2px(68f));
+            mTvContent.setGravity(mContentGravity);
         } else if (layoutMode == 1) {
-            y.setPadding(a(15f), a(7f), a(15f), a(20f));
-            y.setMinHeight(a(56f));
-            y.setGravity(Gravity.CENTER);
+            mTvContent.setPadding(dp2px(15f), dp2px(7f), dp2px(15f), dp2px(20f));
+            mTvContent.setMinHeight(dp2px(56f));
+            mTvContent.setGravity(Gravity.CENTER);
         }
 
-        // D == 1 leaves only H visible. D == 2 leaves F and G visible.
-        if (D == 1) {
-            F.setVisibility(View.GONE);
-            G.setVisibility(View.GONE);
-        } else if (D == 2) {
-            H.setVisibility(View.GONE);
+        // mBtnNum == 1 leaves only mTvBtnMiddle visible. mBtnNum == 2 leaves mTvBtnLeft and mTvBtnRight visible.
+        if (mBtnNum == 1) {
+            mTvBtnLeft.setVisibility(View.GONE);
+            mTvBtnRight.setVisibility(View.GONE);
+        } else if (mBtnNum == 2) {
+            mTvBtnMiddle.setVisibility(View.GONE);
         }
 
-        float radius = a(V);
+        float radius = dp2px(mCornerRadius);
 
-        s.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(W, radius));
-        F.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(radius, W, R, 0));
-        G.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(radius, W, R, 1));
-        // H gets rounded corners only when it is the sole button.
-        H.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(D == 1 ? radius : 0, W, R, -1));
+        mLlContainer.setBackgroundDrawable(CornerUtils.cornerDrawable(mBgColor, radius));
+        mTvBtnLeft.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 0));
+        mTvBtnRight.setBackgroundDrawable(CornerUtils.btnSelector(radius, mBgColor, mBtnPressColor, 1));
+        // mTvBtnMiddle gets rounded corners only when it is the sole button.
+        mTvBtnMiddle.setBackgroundDrawable(CornerUtils.btnSelector(mBtnNum == 1 ? radius : 0, mBgColor, mBtnPressColor, -1));
 
     }
 }

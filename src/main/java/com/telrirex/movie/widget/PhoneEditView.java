@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import c.e.a.f_2;
-import c.e.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.CountryCodeAdapter2;
@@ -78,10 +78,10 @@ public class PhoneEditView extends RelativeLayout {
             JSONObject jsonObject = new JSONObject(readAsset("country.json", context));
             JSONArray jsonArray = jsonObject.getJSONArray("country");
 
-            f_2 jsonHelper = new f_2();
-            Type type = new a_2<List<CountryEntity>>() {
-            }.b();
-            countries = (List<CountryEntity>) jsonHelper.a(jsonArray.toString(), type);
+            Gson jsonHelper = new Gson();
+            Type type = new TypeToken<List<CountryEntity>>() {
+            }.getType();
+            countries = (List<CountryEntity>) jsonHelper.fromJson(jsonArray.toString(), type);
         } catch (JSONException e) {
             e.printStackTrace();
         }

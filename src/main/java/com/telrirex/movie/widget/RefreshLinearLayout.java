@@ -276,7 +276,7 @@ public class RefreshLinearLayout extends LinearLayout {
         // More than two children is rejected. With a single child, the header and the footer are
         // the same view.
         if (getChildCount() > 2) {
-            throw new IllegalStateException(MovieApp.e().getString(R.string.layout_num_error));
+            throw new IllegalStateException(MovieApp.getInstance().getString(R.string.layout_num_error));
         }
         headerView = getChildAt(0);
         footerView = getChildAt(getChildCount() - 1);

@@ -17,9 +17,9 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.entity.movie.TagEntity;
 import com.telrirex.movie.util.TextLengthUtils;
 import com.telrirex.movie.util.ToastUtils;
-import com.flyco.dialog.d.b.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class TagInputDialog extends a_2<TagInputDialog> {
+public class TagInputDialog extends BaseDialog<TagInputDialog> {
     private Context context;
     private Callback<TagEntity> listener;
 
@@ -31,7 +31,7 @@ public class TagInputDialog extends a_2<TagInputDialog> {
     private String hint = "";
     /**
      * Counted in TextLengthUtils units, and the counter shows half, so 20 displays as "0/10". Set
-     * this before a() runs, because the length watcher takes its value there.
+     * this before onCreateView() runs, because the length watcher takes its value there.
      */
     private int maxLength = 20;
     private TagEntity tagEntity = new TagEntity();
@@ -43,8 +43,8 @@ public class TagInputDialog extends a_2<TagInputDialog> {
     }
 
     @Override
-    public View a() {
-        c(0.8f);
+    public View onCreateView() {
+        widthScale(0.8f);
         @SuppressLint("InflateParams") View inflate = View.inflate(context, R.layout.dialog_tag_input, null);
         inputEditText = inflate.findViewById(R.id.et_tag_text );
         tagGroup = inflate.findViewById(R.id.rg_tag_group);
@@ -69,8 +69,8 @@ public class TagInputDialog extends a_2<TagInputDialog> {
             public void afterTextChanged(Editable s) {
                 int len = TextLengthUtils.getTextLength(s.toString());
                 // The counter stops updating once the display count passes the limit.
-                if (TextLengthUtils.toDisplayCount(len) <= maxLength / 2) {
-                    countText.setText(String.valueOf(TextLengthUtils.toDisplayCount(len)).concat("/").concat(String.valueOf(maxLength / 2)));
+                if (TextLengthUtils.toDisplayLength(len) <= maxLength / 2) {
+                    countText.setText(String.valueOf(TextLengthUtils.toDisplayLength(len)).concat("/").concat(String.valueOf(maxLength / 2)));
                 }
             }
         });
@@ -78,9 +78,9 @@ public class TagInputDialog extends a_2<TagInputDialog> {
     }
 
     @Override
-    public void b() {
+    public void setUiBeforShow() {
         inputEditText.setHint(hint);
-        // Every run of b() clears the input and selects the first colour.
+        // Every run of setUiBeforShow() clears the input and selects the first colour.
         inputEditText.setText("");
         colorRadio1.setChecked(true);
         colorRadio2.setChecked(false);
@@ -99,7 +99,7 @@ public class TagInputDialog extends a_2<TagInputDialog> {
                     listener.onResult(tagEntity);
                 }
             } else {
-                ToastUtils.show(context, R.string.movie_tag_can_not_empty);
+                ToastUtils.showToast(context, R.string.movie_tag_can_not_empty);
             }
         });
 

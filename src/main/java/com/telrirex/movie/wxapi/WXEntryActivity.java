@@ -22,7 +22,8 @@ import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 
@@ -39,7 +40,7 @@ import java.io.IOException;
             bindMode = false;
             try {
                 // 通过onReq来获取请求，onResp获取响应
-                if (!ShareConfig.wxApi.handleIntent(getIntent(), this)) {
+                if (!ShareConfig.wechatApi.handleIntent(getIntent(), this)) {
                     if (CallbackRegistry.getActionCallback() != null) {
                         CallbackRegistry.invokeAction();
                     }
@@ -55,7 +56,7 @@ import java.io.IOException;
             super.onNewIntent(intent);
 
             setIntent(intent);
-            ShareConfig.wxApi.handleIntent(intent, this);
+            ShareConfig.wechatApi.handleIntent(intent, this);
         }
 
         @Override
@@ -74,7 +75,7 @@ import java.io.IOException;
 
         private void logGetMsg() {
             //处理来自微信的请求处理
-            ToastUtils.show("goToGetMsg");
+            ToastUtils.showToast("goToGetMsg");
         }
 
         @Override
@@ -87,10 +88,10 @@ import java.io.IOException;
                         String code = respEntity.getCode();
                         getString(R.string.load_fetch_user_info);
                         ApiManager.getWeixinApi()
-                                .requestAccessToken(ShareConfig.wxAppId, ShareConfig.wxAppSecret, code, "authorization_code")
-                                .b(j.s.a_2.c())
-                                .a(a_2.b())
-                                .a(response -> {
+                                .getAccessToken(ShareConfig.wxAppId, ShareConfig.wxAppSecret, code, "authorization_code")
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(response -> {
                                     try {
                                         WXAccessTokenEntity accessTokenEntity = JSON.parseObject(response.string(), WXAccessTokenEntity.class);
                                         if (accessTokenEntity != null) {
@@ -105,7 +106,7 @@ import java.io.IOException;
                                     finishWithResult(getString(R.string.load_accesstoken_failed), BaseResp.ErrCode.ERR_OK);
                                 });
                     } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//微信分享
-                        ToastUtils.showRes(R.string.share_success);
+                        ToastUtils.showToast(R.string.share_success);
                         finish();
                     }
                     break;
@@ -116,7 +117,7 @@ import java.io.IOException;
                     if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                         finishWithResult(getString(R.string.wxlogin_user_cancel), BaseResp.ErrCode.ERR_OK);
                     } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-                        ToastUtils.showRes(R.string.share_failed);
+                        ToastUtils.showToast(R.string.share_failed);
                         finish();
                     }
                     break;
@@ -154,11 +155,11 @@ import java.io.IOException;
         private void bindAccount(String userInfo) {
             ApiManager.getCommonApi()
                     .bindWechat((Object) userInfo)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 200) {
-                            ToastUtils.show(getString(R.string.bind_success));
+                            ToastUtils.showToast(getString(R.string.bind_success));
                             CallbackRegistry.notifyBoolean(true);
                         } else if (response.getCode() <= -1) {
                             finishWithResult(response.getMsg(), BaseResp.ErrCode.ERR_OK);
@@ -171,10 +172,10 @@ import java.io.IOException;
 
         private void fetchUserInfo(String access_token, String openid) {
             ApiManager.getWeixinApi()
-                    .requestUserInfo(access_token, openid)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(response -> {
+                    .getUserInfo(access_token, openid)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         try {
                             String userInfoJson = response.string();
                             WXUserInfo userInfo = JSON.parseObject(userInfoJson, WXUserInfo.class);
@@ -204,9 +205,9 @@ import java.io.IOException;
         public void loginWithWxUser(String userInfo) {
             ApiManager.getPhotoApi()
                     .loginByWechat(userInfo)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 200) {
                             CallbackRegistry.notifyBinding(1, response.getData());
                             finish();
@@ -220,7 +221,7 @@ import java.io.IOException;
 
         private void finishWithResult(String msg, int errCode) {
 
-            ToastUtils.show(msg);
+            ToastUtils.showToast(msg);
             if (bindMode && CallbackRegistry.getBooleanCallback() != null) {
                 CallbackRegistry.notifyBoolean(errCode > 0);
             } else if (CallbackRegistry.getBindingCallback() != null) {

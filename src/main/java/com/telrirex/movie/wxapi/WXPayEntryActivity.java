@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
             resultView = (TextView) findViewById(R.id.pay_result);
 
             // 通过onReq来获取请求，onResp获取响应
-            ShareConfig.wxApi.handleIntent(getIntent(), this);
+            ShareConfig.wechatApi.handleIntent(getIntent(), this);
         }
 
         @Override
@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
             super.onNewIntent(intent);
 
             setIntent(intent);
-            ShareConfig.wxApi.handleIntent(intent, this);
+            ShareConfig.wechatApi.handleIntent(intent, this);
         }
 
         @Override

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.telrirex.movie.module.home.kstar.KStarOriginalFragment;
 
-import j.d_2;
-import j.n.b_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class KStarOriginalPagerAdapter extends FragmentStatePagerAdapter {
      * type is passed to every fragment built here, so the constructor assigns it before this call.
      */
     private void initFragments() {
-        d_2.a(keywords).a((b_2<String>) (plist) -> fragments.add(KStarOriginalFragment.newInstance(plist, type)));
+        Observable.from(keywords).subscribe((Action1<String>) (plist) -> fragments.add(KStarOriginalFragment.newInstance(plist, type)));
     }
 
     @Override

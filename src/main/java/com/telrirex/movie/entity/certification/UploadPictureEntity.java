@@ -1,6 +1,6 @@
 package com.telrirex.movie.entity.certification;
 
-import g.b0;
+import okhttp3.RequestBody;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,16 +10,16 @@ public class UploadPictureEntity implements Serializable {
     private ArrayList<String> photos;
     private ArrayList<ImageEntity> newPhotos;
     /**
-     * Serializing this entity needs the map instance and every b0 value in it to be serializable.
+     * Serializing this entity needs the map instance and every RequestBody value in it to be serializable.
      */
-    private Map<String,b0> bodyMap;
+    private Map<String,RequestBody> bodyMap;
     /**
      * The field isExceed yields the bean property "exceed" through isExceed and setExceed, so
      * property-based and field-based mapping see different names.
      */
     private boolean isExceed;
 
-    public Map<String, b0> getBodyMap() {
+    public Map<String, RequestBody> getBodyMap() {
         return bodyMap;
     }
 
@@ -35,7 +35,7 @@ public class UploadPictureEntity implements Serializable {
         return isExceed;
     }
 
-    public void setBodyMap(Map<String, b0> bodyMap) {
+    public void setBodyMap(Map<String, RequestBody> bodyMap) {
         this.bodyMap = bodyMap;
     }
 

@@ -11,9 +11,9 @@ import java.io.Serializable;
 public class Entity<T> implements Serializable {
     public int code = -100;
     /**
-     * Runs for every new instance, so MovieApp.getContext() must already return a context.
+     * Runs for every new instance, so MovieApp.getInstance() must already return a context.
      */
-    public String msg = MovieApp.getContext().getString(R.string.response_error);
+    public String msg = MovieApp.getInstance().getString(R.string.response_error);
 
     public int total = 0;
     public int replynum = 0;
@@ -23,5 +23,25 @@ public class Entity<T> implements Serializable {
     public boolean iswantedbyme;
 
     public Entity() {
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public T getRdata() {
+        return rdata;
+    }
+
+    public int getTotal() {
+        return total;
     }
 }

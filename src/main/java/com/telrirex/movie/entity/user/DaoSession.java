@@ -1,9 +1,9 @@
 package com.telrirex.movie.entity.user;
 
-import i.b.a.AbstractDao;
-import i.b.a.AbstractDaoSession;
-import i.b.a.i.IdentityScopeType;
-import i.b.a.j.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 

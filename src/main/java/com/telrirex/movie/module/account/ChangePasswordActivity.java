@@ -26,7 +26,8 @@ import com.telrirex.movie.module.common.LoginActivity;
 import com.telrirex.movie.module.common.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChangePasswordActivity extends RxBaseActivity {
 
@@ -61,13 +62,13 @@ public class ChangePasswordActivity extends RxBaseActivity {
             ToastUtils.showToast(getString(R.string.network_unavailable));
             return;
         }
-        ApiManager.getPhotoApi().b(countryCode, username, password1, password2, authCode)
-                .a(bindToLifecycle())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(info -> {
+        ApiManager.getPhotoApi().resetPassword(countryCode, username, password1, password2, authCode)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
                         ToastUtils.showToast(getString(R.string.reset_password_succeed_toast));
                         navigateAfterReset(username, password1);
@@ -200,13 +201,13 @@ public class ChangePasswordActivity extends RxBaseActivity {
 
     private void navigateAfterReset(String username, String pwd) {
         if (isResetMode) {
-            ApiManager.getPhotoApi().b(username, pwd)
-                    .a(bindToLifecycle())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(info -> {
+            ApiManager.getPhotoApi().loginByPassword(username, pwd)
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(info -> {
                         if (info.getCode() == 200) {
                             UserManager.getInstance().saveUser(info.getData(), bean -> {
                                 startActivity(new Intent(this, MainActivity.class));

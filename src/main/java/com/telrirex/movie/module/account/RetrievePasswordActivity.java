@@ -24,7 +24,8 @@ import com.telrirex.movie.module.common.AuthenActivity;
 import com.telrirex.movie.module.common.SelectCountryCodeActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RetrievePasswordActivity extends RxBaseActivity {
 
@@ -177,11 +178,11 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                 return;
             }
             ApiManager.getPhotoApi()
-                    .a("forgot_password", countryCode, phone)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(sendCodeBeanInfo -> {
+                    .getPhoneAuthCode("forgot_password", countryCode, phone)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(sendCodeBeanInfo -> {
                         if (sendCodeBeanInfo.getCode() == 200) {
                             expireTime = sendCodeBeanInfo.getData().getExpire_time();
                             authCode = sendCodeBeanInfo.getData().getAuth_code();
@@ -205,11 +206,11 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                 return;
             }
             ApiManager.getPhotoApi()
-                    .a("forgot_password", email)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(sendCodeBeanInfo -> {
+                    .getEmailAuthCode("forgot_password", email)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(sendCodeBeanInfo -> {
                         if (sendCodeBeanInfo.getCode() == 200) {
 
                             authCode = sendCodeBeanInfo.getData().getAuth_code();

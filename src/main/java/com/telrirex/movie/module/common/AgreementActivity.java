@@ -25,7 +25,8 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -193,11 +194,11 @@ public class AgreementActivity extends RxBaseActivity {
     }
 
     public void cancelTimeoutAlarm() {
-        ApiManager.getLoginApi().getAgreementPage(agreementType)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getLoginApi().getLink(agreementType)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // This is cleared even for non-200 codes, so later connection failures no
                     // longer show the retry view.
                     initialLoad = false;

@@ -27,7 +27,8 @@ import com.telrirex.movie.util.CountDownButton;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -62,11 +63,11 @@ public class AuthenActivity extends RxBaseActivity {
     private void bindWithEmailCode() {
         ApiManager.getCommonApi()
                 .bindEmail(email, "", "", authCode)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .a(a_2.b())
-                .a(info -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     dismissLoadingDialog();
                     if (info.getCode() == 200) {
                         ToastUtils.showShort(getString(R.string.bind_mail_success));
@@ -109,11 +110,11 @@ public class AuthenActivity extends RxBaseActivity {
         }
         if (apiType.equals("email_register") || apiType.equals("email_bind") || apiType.equals("email_reset")) {
             ApiManager.getPhotoApi()
-                    .sendEmailCode(scene, email)
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(info -> {
+                    .getEmailAuthCode(scene, email)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(info -> {
                         if (info.getCode() == 200) {
                             ToastUtils.showMessage(this, getString(R.string.send_verify_code_success));
                             authCode = info.getData().getAuth_code();
@@ -125,11 +126,11 @@ public class AuthenActivity extends RxBaseActivity {
         } else if (apiType.equals("phone_register") || apiType.equals("phone_bind") || apiType.equals("phone_verify_code_login")
                 || apiType.equals("phone_reset") || apiType.equals("phone_improve")) {
             ApiManager.getPhotoApi()
-                    .sendSmsCode(scene, countryCode, phone)
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(info -> {
+                    .getPhoneAuthCode(scene, countryCode, phone)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(info -> {
                         if (info.getCode() == 200) {
                             ToastUtils.showMessage(this, getString(R.string.send_verify_code_success));
                             expireTime = info.getData().getExpire_time();
@@ -226,11 +227,11 @@ public class AuthenActivity extends RxBaseActivity {
     private void bindWithPhoneCode() {
         ApiManager.getCommonApi()
                 .bindPhone(countryCode, phone, "", "", authCode)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .a(a_2.b())
-                .a(info -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     dismissLoadingDialog();
                     if (info.getCode() == 200) {
                         ToastUtils.showShort(getString(R.string.change_phone_success));
@@ -489,13 +490,13 @@ public class AuthenActivity extends RxBaseActivity {
     }
 
     private void verifyAccount(String countryCode, String phone, String captcha) {
-        ApiManager.getPhotoApi().loginByCaptcha(countryCode, phone, captcha)
-                .a(c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(info -> {
+        ApiManager.getPhotoApi().loginByAuthCode(countryCode, phone, captcha)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() != 200) {
                         ToastUtils.showShort(info.getMsg());
                         return;

@@ -20,7 +20,8 @@ import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class InviteCodeActivity extends RxBaseActivity {
 
@@ -46,13 +47,13 @@ public class InviteCodeActivity extends RxBaseActivity {
         if (inviteCode.length() != 6) {
             ToastUtils.showMessageRes(this, R.string.invalid_invite_code);
         } else {
-            ApiManager.getCommonApi().verifyInviteCode(inviteCode)
-                    .a(c())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+            ApiManager.getCommonApi().verifyInvitationCode(inviteCode)
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.code == 200) {
                             if (!TextUtils.isEmpty(UserManager.getNickName()) && !TextUtils.isEmpty(UserManager.getPhone())) {
                                 MainActivity.launch(this, 0);

@@ -33,7 +33,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -56,7 +56,11 @@ import com.telrirex.movie.module.home.AppealActivity;
 import com.telrirex.movie.widget.relation.LinkClickableSpan;
 import com.telrirex.movie.widget.MessageDialog;
 import com.flyco.dialog.d.a_2;
-import com.sina.weibo.sdk.auth.c_2;
+import com.sina.weibo.sdk.auth.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -69,6 +73,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Login screen with password login (loginMode 0), phone captcha login (loginMode 1), and WeChat,
@@ -123,8 +129,8 @@ public class LoginActivity extends RxBaseActivity {
      */
     private boolean usernameFilled;
     private boolean passwordFilled;
-    private com.sina.weibo.sdk.auth.g.a_2 weiboSsoHandler;
-    private c_2 weiboToken;
+    private SsoHandler weiboSsoHandler;
+    private Oauth2AccessToken weiboToken;
     private a_2 optionsDialog;
 
     private LoginHandler loginHandler;
@@ -387,12 +393,12 @@ public class LoginActivity extends RxBaseActivity {
             e.printStackTrace();
         }
 
-        optionsDialog.a(false);
+        optionsDialog.isTitleShow(false);
 
         optionsDialog.show();
         // Positions follow the options array built in initData: 0 opens retrieve password, 1 opens
         // appeal, and any other position only dismisses.
-        optionsDialog.a((parent, view, position, id) -> {
+        optionsDialog.setOnOperItemClickL((parent, view, position, id) -> {
             optionsDialog.dismiss();
             if (position == 0) {
                 openRetrievePassword();
@@ -491,7 +497,7 @@ public class LoginActivity extends RxBaseActivity {
                 mEdtPassword.setSelection(mEdtPassword.getText().toString().length());
                 break;
             case R.id.tv_phone_register:
-                f_2.b(getString(R.string.toast_toast_switch_phone_register));
+                Logger.i(getString(R.string.toast_toast_switch_phone_register));
                 Intent phoneLoginIntent = new Intent(LoginActivity.this, PhoneActivity.class);
                 phoneLoginIntent.putExtra("login_type", "tourist");
                 phoneLoginIntent.putExtra("api_type", "phone_register");
@@ -539,7 +545,7 @@ public class LoginActivity extends RxBaseActivity {
                 HashMap<String, String> weiboMap = new HashMap<>();
                 weiboMap.put("thirdPartyLoginType", "weibo");
                 MobclickAgent.onEvent(this, "thirdPartyLogin", weiboMap);
-                weiboSsoHandler.a(new WeiboLoginCallback());
+                weiboSsoHandler.authorize(new WeiboLoginCallback());
                 break;
             case R.id.tv_skip:
                 startActivity(new Intent(this, GuideActivity.class));
@@ -629,13 +635,13 @@ public class LoginActivity extends RxBaseActivity {
      */
     private void loginByThirdParty(String accessToken) {
         ApiManager.getPhotoApi()
-                .a(accessToken)
-                .a(c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+                .loginByWeibo(accessToken)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
                         handleBindingInfo(info.getData());
                     } else {
@@ -651,7 +657,7 @@ public class LoginActivity extends RxBaseActivity {
      */
     private void handleBindingInfo(UserBindingInfo.DataBean info) {
         UserManager.getInstance().saveUser(info, user -> {
-            f_2.a(getString(R.string.toast_binding_success));
+            Logger.d(getString(R.string.toast_binding_success));
             if (user.isInternal_beta_version() && !user.isInvite_status()) {
                 InviteCodeActivity.start(LoginActivity.this, 2);
             } else if (!user.isImproveProfile()) {
@@ -667,13 +673,13 @@ public class LoginActivity extends RxBaseActivity {
 
     private void loginWithCaptcha(String countryCode, String phone) {
         ApiManager.getPhotoApi()
-                .a("login", countryCode, phone)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+                .getPhoneAuthCode("login", countryCode, phone)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     // On success it opens AuthenActivity, passing the server's auth_code and
                     // expire_time plus the country code and phone sent, with bind_from_3rdLogin
                     // set to false.
@@ -703,15 +709,15 @@ public class LoginActivity extends RxBaseActivity {
      */
     private void loginWithPassword(String username, String password) {
         ApiManager.getPhotoApi()
-                .b(username, password)
-                .a(c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+                .loginByPassword(username, password)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
-                        f_2.b(getString(R.string.toast_login_success));
+                        Logger.i(getString(R.string.toast_login_success));
                         MobclickAgent.onProfileSignIn(String.valueOf(info.getData().getFans_id()));
                         UserManager.getInstance().saveUser(info.getData(), data -> {
                             Intent intent = getIntent();
@@ -782,13 +788,13 @@ public class LoginActivity extends RxBaseActivity {
                     JSONObject param = new JSONObject();
                     param.put("token", token);
                     param.put("userinfo", userInfo);
-                    ApiManager.getPhotoApi().b(param)
-                            .a(activityRef.get().c())
-                            .a(activityRef.get()::showLoadingDialog)
-                            .b(activityRef.get()::dismissLoadingDialog)
-                            .b(j.s.a_2.c())
-                            .a(j.l.b.a_2.b())
-                            .a(info -> {
+                    ApiManager.getPhotoApi().loginByQq(param)
+                            .compose(activityRef.get().bindToLifecycle())
+                            .doOnSubscribe(activityRef.get()::showLoadingDialog)
+                            .doAfterTerminate(activityRef.get()::dismissLoadingDialog)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(info -> {
                                 if (info.getCode() == 200) {
                                     activityRef.get().handleBindingInfo(info.getData());
                                 } else {
@@ -799,13 +805,13 @@ public class LoginActivity extends RxBaseActivity {
 
                 @Override
                 public void onError(UiError error) {
-                    f_2.a("authtest", "onError");
+                    Logger.d("authtest", "onError");
                     activityRef.get().dismissLoadingDialog();
                 }
 
                 @Override
                 public void onCancel() {
-                    f_2.a("authtest", "onCancel");
+                    Logger.d("authtest", "onCancel");
                     activityRef.get().dismissLoadingDialog();
                 }
             });
@@ -828,8 +834,8 @@ public class LoginActivity extends RxBaseActivity {
 
     private void initWeiboSdk() {
         if (weiboSsoHandler == null) {
-            weiboSsoHandler = new com.sina.weibo.sdk.auth.g.a_2(this);
-            weiboToken = com.sina.weibo.sdk.auth.a_2.a(this);
+            weiboSsoHandler = new SsoHandler(this);
+            weiboToken = AccessTokenKeeper.readAccessToken(this);
         }
     }
 
@@ -840,7 +846,7 @@ public class LoginActivity extends RxBaseActivity {
         // request 11101 is handed to the QQ SDK, and request 100 with RESULT_OK replaces
         // countryCode from the "countrycode" extra.
         if (weiboSsoHandler != null) {
-            weiboSsoHandler.a(requestCode, resultCode, data);
+            weiboSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
         if (requestCode == 11101) {
             Tencent.onActivityResultData(requestCode, resultCode, data, new QQLoginCallback(this));
@@ -850,26 +856,26 @@ public class LoginActivity extends RxBaseActivity {
         }
     }
 
-    private class WeiboLoginCallback implements com.sina.weibo.sdk.auth.e_2 {
+    private class WeiboLoginCallback implements WbAuthListener {
 
         @Override
-        public void a(c_2 oauth2AccessToken) {
+        public void onSuccess(Oauth2AccessToken oauth2AccessToken) {
             // The token callback may arrive off the UI thread, so everything here, including the
             // field write, runs on it.
             runOnUiThread(() -> {
                 LoginActivity.this.weiboToken = oauth2AccessToken;
-                if (LoginActivity.this.weiboToken.e()) {
-                    com.sina.weibo.sdk.auth.a_2.a(LoginActivity.this, weiboToken);
-                    String uid = LoginActivity.this.weiboToken.c();
-                    String accessToken = LoginActivity.this.weiboToken.d();
+                if (LoginActivity.this.weiboToken.isSessionValid()) {
+                    AccessTokenKeeper.writeAccessToken(LoginActivity.this, weiboToken);
+                    String uid = LoginActivity.this.weiboToken.getUid();
+                    String accessToken = LoginActivity.this.weiboToken.getToken();
                     ApiManager.getWeiboApi()
-                            .b(uid, accessToken)
-                            .a(c())
-                            .a(LoginActivity.this::showLoadingDialog)
-                            .b(LoginActivity.this::dismissLoadingDialog)
-                            .b(j.s.a_2.c())
-                            .a(j.l.b.a_2.b())
-                            .a(body -> {
+                            .getWeiboUser(accessToken, uid)
+                            .compose(bindToLifecycle())
+                            .doOnSubscribe(LoginActivity.this::showLoadingDialog)
+                            .doAfterTerminate(LoginActivity.this::dismissLoadingDialog)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(body -> {
                                 // The body is read once and passed on unchanged. A read failure is
                                 // only printed, and no login follows.
                                 try {
@@ -893,8 +899,8 @@ public class LoginActivity extends RxBaseActivity {
         }
 
         @Override
-        public void a(com.sina.weibo.sdk.auth.f_2 wbConnectErrorMessage) {
-            ToastUtils.show(wbConnectErrorMessage.a());
+        public void onFailure(WbConnectErrorMessage wbConnectErrorMessage) {
+            ToastUtils.show(wbConnectErrorMessage.getErrorMessage());
             dismissLoadingDialog();
         }
     }

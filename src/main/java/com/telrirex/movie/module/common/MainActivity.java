@@ -521,7 +521,7 @@ public class MainActivity extends RxBaseActivity {
                             MobclickAgent.onEvent(this, "membershipPay", "popUpWindow");
                             break;
                         case 1:
-                            FeedbackActivity.start(this);
+                            FeedbackActivity.start2(this);
                             break;
                         case 2:
                             Intent intent1 = new Intent(this, SlideDetailActivity.class);
@@ -782,13 +782,13 @@ public class MainActivity extends RxBaseActivity {
                     break;
                 case R.id.item_explore:
                     if (currentTab == 1) {
-                        fragment = ((CommunityFragment) fragments.get(1)).pagerAdapter.getCurrentFragment();
+                        fragment = ((CommunityFragment) fragments.get(1)).pagerAdapter.getPrimaryFragment();
                         if (fragment instanceof CommunityFriendsFragment) {
                             ((CommunityFriendsFragment) fragment).refresh(false);
                         } else if (fragment instanceof SelectionFragment) {
-                            ((SelectionFragment) fragment).refresh(false);
+                            ((SelectionFragment) fragment).refreshList(false);
                         } else if (fragment instanceof CommunityIssueFragment) {
-                            ((CommunityIssueFragment) fragment).discussFragment.refresh(false);
+                            ((CommunityIssueFragment) fragment).discussFragment.refreshTopics(false);
                         } else if (fragment instanceof CommunityMomentFragment) {
                             ((CommunityMomentFragment) fragment).refresh();
                         }

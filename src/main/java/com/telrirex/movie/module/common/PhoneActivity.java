@@ -85,7 +85,7 @@ public class PhoneActivity extends RxBaseActivity {
             // subscribeOn moves the request to the io scheduler. doOnSubscribe comes after it, so
             // the loading dialog is shown on the subscribing thread. doAfterTerminate hides the
             // dialog on both success and error.
-            ApiManager.getCommonApi().requestEmailCode("bind", email)
+            ApiManager.getCommonApi().getAuthCodeForEmail("bind", email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -126,7 +126,7 @@ public class PhoneActivity extends RxBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("loginType", "email");
             MobclickAgent.onEvent(this, "registerType", map);
-            ApiManager.getPhotoApi().requestEmailCode("register", email)
+            ApiManager.getPhotoApi().getEmailAuthCode("register", email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -161,7 +161,7 @@ public class PhoneActivity extends RxBaseActivity {
         } else {
             // countryCode goes with the number in the request. Both are forwarded to
             // AuthenActivity as "countrycode" and "phone".
-            ApiManager.getCommonApi().requestPhoneCode("bind", countryCode, phone)
+            ApiManager.getCommonApi().getAuthCodeForPhone("bind", countryCode, phone)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -198,7 +198,7 @@ public class PhoneActivity extends RxBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("loginType", "phone");
             MobclickAgent.onEvent(this, "registerType", map);
-            ApiManager.getPhotoApi().requestPhoneCode("register", countryCode, phone)
+            ApiManager.getPhotoApi().getPhoneAuthCode("register", countryCode, phone)
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
                     .doAfterTerminate(this::dismissLoadingDialog)

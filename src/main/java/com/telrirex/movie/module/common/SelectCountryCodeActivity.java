@@ -12,8 +12,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f_2;
-import c.e.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.bigkoo.quicksidebar.QuickSideBarView;
 import com.bigkoo.quicksidebar.listener.OnQuickSideBarTouchListener;
@@ -167,10 +167,10 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
         try {
             JSONObject jsonObject = new JSONObject(PhoneEditView.readAsset("country.json", this));
             JSONArray jsonArray = jsonObject.getJSONArray("country");
-            Type type1 = new a_2<List<CountryEntity>>() {
+            Type type1 = new TypeToken<List<CountryEntity>>() {
 
-            }.b();
-            country = new f_2().a(jsonArray.toString(), type1);
+            }.getType();
+            country = new Gson().fromJson(jsonArray.toString(), type1);
             Collections.sort(country, new CountryCodeComparator());
         } catch (JSONException e) {
             e.printStackTrace();

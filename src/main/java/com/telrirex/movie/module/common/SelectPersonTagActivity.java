@@ -31,14 +31,16 @@ import com.telrirex.movie.widget.TagAdapter2;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Final step of registration. The user picks tags, then registers through one of three endpoints,
@@ -165,11 +167,11 @@ public class SelectPersonTagActivity extends RxBaseActivity {
      */
     private void cancelTimeoutAlarm() {
         ApiManager.getFollowApi()
-                .getTags(400)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .getTagList(400)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         allTags.addAll(entity.getData());
                         initTagFlowLayout();
@@ -189,27 +191,27 @@ public class SelectPersonTagActivity extends RxBaseActivity {
             tags[i] = selectedTags.get(i).getTag_id();
         }
 
-        Map<String, b0> maps = new HashMap<>();
+        Map<String, RequestBody> maps = new HashMap<>();
         if (!TextUtils.isEmpty(userFilePath)) {
             File file = new File(userFilePath);
             String name = file.getName();
-            b0 imageFileBody = b0.create(v.b(AppUtils.getMimeTypeFromUrl(name)), file);
+            RequestBody imageFileBody = RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(name)), file);
             maps.put("avatar\"; filename=\"" + name, imageFileBody);
         }
         (hasPassword
-                ? ApiManager.getCommonApi().registerWithPassword(
+                ? ApiManager.getCommonApi().improveProfileWithPassword(
                         userAvatar, nickName, maps, phone, authCode, countryCode, password, anotherPassword, tags)
                 : !TextUtils.isEmpty(phone)
-                        ? ApiManager.getCommonApi().registerWithPhone(
+                        ? ApiManager.getCommonApi().improveProfileWithPhone(
                                 userAvatar, nickName, maps, phone, authCode, countryCode, tags)
-                        : ApiManager.getCommonApi().register(
+                        : ApiManager.getCommonApi().improveProfile(
                                 userAvatar, nickName, maps, tags))
-                .a(bindToLifecycle())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // On success the user is saved, and MainActivity opens only after the save
                         // calls back. Any other code shows the message and keeps this screen open.

@@ -51,6 +51,8 @@ import java.util.List;
 import java.util.Locale;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for completing the profile after login: nickname, avatar and, unless loginType is 0, a
@@ -149,13 +151,13 @@ public class SetNickNameActivity extends RxBaseActivity {
             ToastUtils.showToast(SetNickNameActivity.this, R.string.hint_invalid_phone_number);
             return;
         }
-        ApiManager.getCommonApi().requestAuthCode("bind",countryCode,phoneNum)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(
+        ApiManager.getCommonApi().getAuthCodeForPhone("bind",countryCode,phoneNum)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         info -> {
                             if (info.getCode() == 200) {
                                 Intent intent = new Intent(SetNickNameActivity.this,
@@ -205,9 +207,9 @@ public class SetNickNameActivity extends RxBaseActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            actionSheet.a(false);
+            actionSheet.isTitleShow(false);
             actionSheet.show();
-            actionSheet.a((parent, view, position, id) -> {
+            actionSheet.setOnOperItemClickL((parent, view, position, id) -> {
                 actionSheet.dismiss();
                 // Positions follow stringItems in initData: 0 is avatar_from_kstar (request 5), 1
                 // is the camera (request 2), 2 is the album (request 1). Reordering that array

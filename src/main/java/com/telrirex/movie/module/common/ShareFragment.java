@@ -48,7 +48,7 @@ import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 import com.telrirex.movie.widget.PopupBuilder;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.share.a_2;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -66,11 +66,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
-import jp.wasabeef.glide.transformations.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
 import static com.telrirex.movie.url.ApiUrls.h5Url;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ShareFragment extends RxLazyFragment {
 
@@ -85,7 +87,7 @@ public class ShareFragment extends RxLazyFragment {
     private String shareType = "";
     private Serializable shareData;
     private QQShareListener qqListener;
-    private a_2 weiboShareApi;
+    private WbShareHandler weiboShareApi;
     private int rankType;
     private boolean saveChecked = false;
 
@@ -110,10 +112,10 @@ public class ShareFragment extends RxLazyFragment {
         // while h5Url is empty, and values are applied only on code 200. A failed request shows a
         // network error toast.
         if (TextUtils.isEmpty(ApiUrls.h5Url)) {
-            ApiManager.getLoginApi().getConfig()
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(loginInfo -> {
+            ApiManager.getLoginApi().getApkInstallConfig()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loginInfo -> {
                         if (loginInfo.getCode() == 200) {
                             ApiUrls.torviviaUrl = loginInfo.getData().getTorvivia_url();
                             ApiUrls.h5Url = loginInfo.getData().getH5_url();
@@ -448,7 +450,7 @@ public class ShareFragment extends RxLazyFragment {
             // screenshot already saved.
             if (shareType.equals("share_from_calendar")||shareType.equals("share_from_comment")) {
                 String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                showTip(getString(R.string.share_deny_permission));
+                showToast(getString(R.string.share_deny_permission));
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("shareToPlatform", "QQFriend");
                 if (shareType.equals("share_from_calendar")){
@@ -523,15 +525,15 @@ public class ShareFragment extends RxLazyFragment {
         // link thumbnails.
         String uri = ImageUrlBuilder.buildImageUrl(((MovieDetailActivity) getActivity()).getMovieDetail().poster,
                 "poster", 1.0f);
-        com.bumptech.glide.c_2.a(this)
-                .a(uri)
-                .a(com.bumptech.glide.r.h_2.b(new b_2(15, 4)))
-                .a(new com.bumptech.glide.r.l.f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(uri)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(15, 4)))
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.m.d_2<? super Drawable> transition) {
-                        ((MovieDetailActivity) getActivity()).getCommentCard().getBackgroundView().setBackground(resource);
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        ((MovieDetailActivity) getActivity()).getCommentCatFragment().getBackgroundView().setBackground(resource);
                         // The blurred poster is drawn behind the comment, then the whole card is captured
-                        screenshot = captureView(((MovieDetailActivity) getActivity()).getCommentCard().getScrollView());
+                        screenshot = captureView(((MovieDetailActivity) getActivity()).getCommentCatFragment().getScrollView());
                         // Both screenshot and savedImagePath are read by buildShareInfo and the
                         // platform methods, so they have to be set before the switch below
                         // dispatches the share.
@@ -561,8 +563,8 @@ public class ShareFragment extends RxLazyFragment {
         if (getActivity() == null) return;
         // Created once and reused for later Weibo shares from this fragment.
         if (weiboShareApi == null) {
-            weiboShareApi = new a_2(getActivity());
-            weiboShareApi.a();
+            weiboShareApi = new WbShareHandler(getActivity());
+            weiboShareApi.registerApp();
         }
         buildShareInfo(info -> {
 
@@ -571,28 +573,28 @@ public class ShareFragment extends RxLazyFragment {
             map.put("shareToPlatform", "weibo");
             switch (shareType) {
                 case "share_from_kstar":
-                    textObject.g = getString(R.string.share_kstar_wb_title, info.title, info.summary, info.targetUrl);
+                    textObject.text = getString(R.string.share_kstar_wb_title, info.title, info.summary, info.targetUrl);
                     MobclickAgent.onEvent(attachedActivity, "shareProgram", map);
                     break;
                 case "share_from_movie_detail":
-                    textObject.g = getString(R.string.share_movie_wb_title, info.title, info.targetUrl);
+                    textObject.text = getString(R.string.share_movie_wb_title, info.title, info.targetUrl);
                     MobclickAgent.onEvent(attachedActivity, "shareFilm", map);
                     break;
                 case "share_from_movie_group":
-                    textObject.g = getString(R.string.movie_group_from_wb_repin, info.title, info.summary, info.targetUrl);
+                    textObject.text = getString(R.string.movie_group_from_wb_repin, info.title, info.summary, info.targetUrl);
                     MobclickAgent.onEvent(attachedActivity, "shareFilmList", map);
                     break;
                 case "share_from_comment":
-                    textObject.g = getString(R.string.share_wb_comment_title, info.summary);
+                    textObject.text = getString(R.string.share_wb_comment_title, info.summary);
                     // Removing the file here does not affect the message, because Weibo receives
                     // info.thumbnail, a bitmap already loaded by buildShareInfo.
                     finishCommentShare();
                     break;
                 case "share_from_filmmaker":
-                    textObject.g = getString(R.string.wb_share_filmmaker, info.title, info.targetUrl);
+                    textObject.text = getString(R.string.wb_share_filmmaker, info.title, info.targetUrl);
                     break;
                 case "share_from_calendar":
-                    textObject.g = getString(R.string.wb_share_content, info.title, info.summary);
+                    textObject.text = getString(R.string.wb_share_content, info.title, info.summary);
                     MobclickAgent.onEvent(attachedActivity, "shareLinesDairy", map);
                     break;
                 case "share_from_rank":
@@ -600,26 +602,26 @@ public class ShareFragment extends RxLazyFragment {
                     // the current shareData. Values 800 and 801 pick their own string, and any
                     // other value uses the soul-movie text.
                     if (rankType == 800)
-                        textObject.g = getString(R.string.share_rank_basic_movie, info.targetUrl);
+                        textObject.text = getString(R.string.share_rank_basic_movie, info.targetUrl);
                     else if (rankType == 801)
-                        textObject.g = getString(R.string.share_rank_good_movie, info.targetUrl);
+                        textObject.text = getString(R.string.share_rank_good_movie, info.targetUrl);
                     else
-                        textObject.g = getString(R.string.share_soul_movie, info.targetUrl);
+                        textObject.text = getString(R.string.share_soul_movie, info.targetUrl);
                     MobclickAgent.onEvent(attachedActivity, "shareRankingList", map);
                     break;
                 case "share_from_topic":
-                    textObject.g = getString(R.string.wb_share_topic, info.title, info.targetUrl);
+                    textObject.text = getString(R.string.wb_share_topic, info.title, info.targetUrl);
                     MobclickAgent.onEvent(attachedActivity, "shareGroup", map);
                     break;
             }
-            textObject.a = info.targetUrl;
-            com.sina.weibo.sdk.api.a_2 message = new com.sina.weibo.sdk.api.a_2();
+            textObject.actionUrl = info.targetUrl;
+            com.sina.weibo.sdk.api.WeiboMultiMessage message = new com.sina.weibo.sdk.api.WeiboMultiMessage();
             message.textObject = textObject;
 
             ImageObject imageObject = new ImageObject();
-            imageObject.a(info.thumbnail);
+            imageObject.setImageObject(info.thumbnail);
             message.imageObject = imageObject;
-            weiboShareApi.a(message, false);
+            weiboShareApi.shareMessage(message, false);
         }, 1);
     }
 
@@ -774,21 +776,21 @@ public class ShareFragment extends RxLazyFragment {
         }
 
         PopupBuilder.SingletonPopup.show(getContext());
-        com.bumptech.glide.r.c_2<Bitmap> futureTarget;
+        com.bumptech.glide.request.FutureTarget<Bitmap> futureTarget;
         // Calendar and comment shares send the picture itself, so they load a larger 420 by 600
         // bitmap. Link shares only need a 200 by 200 thumbnail.
         if (shareType.equals("share_from_calendar")||shareType.equals("share_from_comment"))  {
-            futureTarget = com.bumptech.glide.c_2
-                    .a(this)
-                    .c()
-                    .a(imageUrl)
-                    .b(420, 600);
+            futureTarget = com.bumptech.glide.Glide
+                    .with(this)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit(420, 600);
         } else {
-            futureTarget = com.bumptech.glide.c_2
-                    .a(this)
-                    .c()
-                    .a(imageUrl)
-                    .b(200, 200);
+            futureTarget = com.bumptech.glide.Glide
+                    .with(this)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit(200, 200);
         }
 
         // The Handler is created on the calling thread, so the popup dismissal and the callback
@@ -843,7 +845,7 @@ public class ShareFragment extends RxLazyFragment {
         if (shareType.equals("share_from_comment")) {
             if (!saveChecked) {
                 FilePathUtils.deleteFile(savedImagePath);
-                ((MovieDetailActivity) getActivity()).getCommentCard().restoreView();
+                ((MovieDetailActivity) getActivity()).getCommentCatFragment().restoreView();
             }
         }
     }

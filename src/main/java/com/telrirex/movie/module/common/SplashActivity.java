@@ -42,6 +42,8 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 引导页
@@ -100,7 +102,7 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
         // Drops any queued tick so the check and the navigation after it happen once.
         if (splashHandler != null) splashHandler.removeCallbacksAndMessages(null);
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             navigateNext();
         } else {
             // Request code 102 is passed here, but neither callback below looks at requestCode.
@@ -271,19 +273,19 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
 
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         navigateNext();
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         new AppSettingsDialog.Builder(this)
-                .a(R.string.permission_install)
-                .c(getString(R.string.permission_install_rationale, getString(R.string.app_name)))
-                .b(getString(R.string.btn_ok))
-                .a(getString(R.string.btn_cancel))
-                .a()
-                .b();
+                .setTitle(R.string.permission_install)
+                .setRationale(getString(R.string.permission_install_rationale, getString(R.string.app_name)))
+                .setPositiveButton(getString(R.string.btn_ok))
+                .setNegativeButton(getString(R.string.btn_cancel))
+                .build()
+                .show();
     }
 
     /**
@@ -291,11 +293,11 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
      * routes on. Any other code, or an error, opens LoginActivity and finishes.
      */
     public void checkLogin() {
-        ApiManager.getInstance().getUserBindingInfo()
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(userBindingInfoResponseHttpResult -> {
+        ApiManager.getCommonApi().getAutoLoginInfo()
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userBindingInfoResponseHttpResult -> {
                     if (userBindingInfoResponseHttpResult.getCode() == 200) {
                         UserManager.getInstance().saveUser(
                                 userBindingInfoResponseHttpResult.getData(),

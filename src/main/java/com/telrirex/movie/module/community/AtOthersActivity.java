@@ -28,7 +28,8 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -150,11 +151,11 @@ public class AtOthersActivity extends RxBaseActivity {
         if (keyword.equals("")) {
             cancelTimeoutAlarm();
         } else {
-            ApiManager.getSearchApi().searchUsers(offset, keyword)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(result -> {
+            ApiManager.getSearchApi().getAtList(offset, keyword)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         if (result.getCode() == 200) {
                             // Offset 0 means this is the first page, so the list is replaced
                             // rather than appended to.
@@ -170,7 +171,7 @@ public class AtOthersActivity extends RxBaseActivity {
                             // Search results pass true here, and followed-user lists pass false.
                             adapter.updateFriends(users, true);
                         } else {
-                            ToastUtils.showMessage(result.getMsg());
+                            ToastUtils.showToast(result.getMsg());
                         }
                     }, this::showError);
         }
@@ -181,11 +182,11 @@ public class AtOthersActivity extends RxBaseActivity {
      * starting at offset.
      */
     public void cancelTimeoutAlarm() {
-        ApiManager.getSearchApi().getFollowedUsers(offset, pageSize, "star", UserManager.getFansId())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(result -> {
+        ApiManager.getSearchApi().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     // Once searching is set, a late followed-user response cannot overwrite search
                     // results.
                     if (result.getCode() == 200 && !searching) {
@@ -197,7 +198,7 @@ public class AtOthersActivity extends RxBaseActivity {
                         users.addAll(AppUtils.removeNullItems(result.getData()));
                         adapter.updateFriends(users, false);
                     } else {
-                        ToastUtils.showMessage(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }, this::showError);
     }
@@ -207,11 +208,11 @@ public class AtOthersActivity extends RxBaseActivity {
      * successful response.
      */
     public void loadMoreSearchUsers() {
-        ApiManager.getSearchApi().searchUsers(offset, keyword)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(result -> {
+        ApiManager.getSearchApi().getAtList(offset, keyword)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         if (offset == 0) {
                             users.clear();
@@ -222,7 +223,7 @@ public class AtOthersActivity extends RxBaseActivity {
                         adapter.updateFriends(users, true);
                         footerView.setVisibility(View.GONE);
                     } else {
-                        ToastUtils.showMessage(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }, this::showError);
     }
@@ -232,11 +233,11 @@ public class AtOthersActivity extends RxBaseActivity {
      * response.
      */
     public void loadMoreStarUsers() {
-        ApiManager.getSearchApi().getFollowedUsers(offset, pageSize, "star", UserManager.getFansId())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(result -> {
+        ApiManager.getSearchApi().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         if (offset == 0) {
                             users.clear();
@@ -247,7 +248,7 @@ public class AtOthersActivity extends RxBaseActivity {
                         adapter.updateFriends(users, false);
                         footerView.setVisibility(View.GONE);
                     } else {
-                        ToastUtils.showMessage(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }, this::showError);
     }
@@ -272,9 +273,9 @@ public class AtOthersActivity extends RxBaseActivity {
             // position indexes into users. A block flag above 0 on either side stops the selection
             // with a message.
             if (users.get(position).getBlack_type_to_ta() > 0) {
-                ToastUtils.showResource(this, R.string.tip_can_not_follow_before_check_he_removed_your_followed_list);
+                ToastUtils.showToast(this, R.string.tip_can_not_follow_before_check_he_removed_your_followed_list);
             } else if (users.get(position).getBlack_type_to_me() > 0) {
-                ToastUtils.showResource(this, R.string.tip_can_not_follow_before_remove_him_from_you_removed_list);
+                ToastUtils.showToast(this, R.string.tip_can_not_follow_before_remove_him_from_you_removed_list);
             } else {
                 DynamicDataBean.DynamicAtBean userInfo = new DynamicDataBean.DynamicAtBean();
                 userInfo.setFans_id(fansId);

@@ -38,7 +38,8 @@ import com.telrirex.movie.widget.MaxWidthRecyclerView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.TagInputDialog;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,19 +231,19 @@ public class CelebrityPolisFragment extends RxLazyFragment {
     }
 
     private void removeTag(final Tag tag) {
-        ApiManager.getFollowApi().deleteTag(301, tag.tag_id, celebrityEntity.getCelebrity().getCelebrity_id())
-                .a(bindToLifecycle()).b(j.s.a_2.c())
-                .a(CelebrityPolisFragment.this::displayLoadingDialog)
-                .b(CelebrityPolisFragment.this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(result -> {
+        ApiManager.getFollowApi().deleteSourceTag(301, tag.tag_id, celebrityEntity.getCelebrity().getCelebrity_id())
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .doOnSubscribe(CelebrityPolisFragment.this::displayLoadingDialog)
+                .doAfterTerminate(CelebrityPolisFragment.this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.code == 200) {
                         // The tag is removed locally only after the server confirms. List removal
                         // matches by equals.
                         tags.remove(tag);
                         tagAdapter.setTags(tags);
                     } else {
-                        ToastUtils.showContextMessage(getActivity(), result.msg);
+                        ToastUtils.showToast(getActivity(), result.msg);
                     }
                 }, this::showError);
     }
@@ -380,12 +381,12 @@ public class CelebrityPolisFragment extends RxLazyFragment {
      * Reloads the entity for pageIndex and replaces celebrityEntity on success.
      */
     public void refreshCelebrity(final boolean refreshPic) {
-        ApiManager.getLiveApi().getCelebrity(pageIndex)
-                .a(bindToLifecycle()).b(j.s.a_2.c())
-                .a(CelebrityPolisFragment.this::displayLoadingDialog)
-                .b(CelebrityPolisFragment.this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(result -> {
+        ApiManager.getLiveApi().getCelebrityDetail(pageIndex)
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .doOnSubscribe(CelebrityPolisFragment.this::displayLoadingDialog)
+                .doAfterTerminate(CelebrityPolisFragment.this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         celebrityEntity = result;
                         // With refreshPic, only the picture strip is rebuilt from the first ten
@@ -421,7 +422,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
                             tagLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtils.showText(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }, this::showError);
     }
@@ -442,12 +443,12 @@ public class CelebrityPolisFragment extends RxLazyFragment {
         // request is made.
         for (int i = 0; i < tags.size(); i++) {
             if (newTagName.equals(tags.get(i).getTag())) {
-                ToastUtils.showResource(getContext(), R.string.tip_tag_is_repeat);
+                ToastUtils.showToast(getContext(), R.string.tip_tag_is_repeat);
                 return;
             }
         }
         // The API takes a list, and exactly one name is sent.
-        final List<String> newTags = new ArrayList<String>() {{
+        final ArrayList<String> newTags = new ArrayList<String>() {{
             add(newTagName);
         }};
 
@@ -465,12 +466,12 @@ public class CelebrityPolisFragment extends RxLazyFragment {
                 tagColor = "transparent";
         }
 
-        ApiManager.getFollowApi().addTags(301, celebrityEntity.getCelebrity().getCelebrity_id(), newTags, tagColor)
-                .a(bindToLifecycle()).b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(CelebrityPolisFragment.this::displayLoadingDialog)
-                .b(CelebrityPolisFragment.this::cancelLoadingDialog)
-                .a(result -> {
+        ApiManager.getFollowApi().addSourceTagsWithColor(301, celebrityEntity.getCelebrity().getCelebrity_id(), newTags, tagColor)
+                .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CelebrityPolisFragment.this::displayLoadingDialog)
+                .doAfterTerminate(CelebrityPolisFragment.this::cancelLoadingDialog)
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         // The first tag returned by the server is appended, carrying the tag_id
                         // that removeTag uses later. The list then scrolls to show it.
@@ -478,7 +479,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
                         tagAdapter.setTags(tags);
                         tagRv.scrollToPosition(tags.size() - 1);
                     } else {
-                        ToastUtils.showContextMessage(getActivity(), result.getMsg());
+                        ToastUtils.showToast(getActivity(), result.getMsg());
                     }
                 }, this::showError);
     }

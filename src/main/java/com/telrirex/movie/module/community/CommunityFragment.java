@@ -26,7 +26,7 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.module.community.findings.SelectionFragment;
-import com.telrirex.movie.widget.ChildViewPager;
+import com.telrirex.movie.widget.CustomViewPager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class CommunityFragment extends RxLazyFragment {
 
-  @BindView(R.id.view_pager) ChildViewPager mViewPager;
+  @BindView(R.id.view_pager) CustomViewPager mViewPager;
   @BindView(R.id.tv_friends) TextView friendTv;
   @BindView(R.id.tv_finding) TextView findingTv;
   @BindView(R.id.tv_group) TextView issueTv;
@@ -168,7 +168,7 @@ public class CommunityFragment extends RxLazyFragment {
           startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(attachedActivity).toBundle());
         } else {
           // When checkLogin returns true, nothing opens and no event is sent.
-          if (LoginChecker.checkLogin(getActivity(), false)) {
+          if (LoginChecker.needLogin(getActivity(), false)) {
             return;
           }
           startActivityForResult(new Intent(getActivity(), DynamicStateActivity.class), 669);

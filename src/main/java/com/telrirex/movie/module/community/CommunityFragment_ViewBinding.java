@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telrirex.movie.R;
-import com.telrirex.movie.widget.ChildViewPager;
+import com.telrirex.movie.widget.CustomViewPager;
 
 /**
  * Binds CommunityFragment's tab views and sends their clicks to target.onClick. tv_group is bound
@@ -37,7 +37,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if the layout lacks the id. The description string names the
     // field in that error.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ChildViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", CustomViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_friends, "field 'friendTv' and method 'onClick'");
     target.friendTv = Utils.castView(view, R.id.tv_friends, "field 'friendTv'", TextView.class);
     friendTabView = view;

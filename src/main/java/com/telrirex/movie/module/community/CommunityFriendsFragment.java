@@ -41,7 +41,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -161,7 +162,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             @Override
             public void onItemClick(View view, int position) {
                 SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) dataList.get(position);
-                DynamicDetailActivity.start(getActivity(), dataBean, 0, 0);
+                DynamicDetailActivity.startWithCommentId(getActivity(), dataBean, 0, 0);
             }
 
             @Override
@@ -178,15 +179,15 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                 // according to the current liked state.
                 if (dataBean.isCommentType()) {
                     if (dataBean.isIslikedbyme()) {
-                        SelectionFragment.cancelLikeComment((RxBaseActivity) getSupportActivity(), adapter, dataBean);
+                        SelectionFragment.unlikeComment((RxBaseActivity) getSupportActivity(), adapter, dataBean);
                     } else {
                         SelectionFragment.likeComment((RxBaseActivity) getSupportActivity(), adapter, dataBean);
                     }
                 } else {
                     if (dataBean.isIslikedbyme()) {
-                        SelectionFragment.cancelLikeDynamic((RxBaseActivity) getSupportActivity(), adapter, dataBean);
+                        SelectionFragment.unlikeThought((RxBaseActivity) getSupportActivity(), adapter, dataBean);
                     } else {
-                        SelectionFragment.likeDynamic((RxBaseActivity) getSupportActivity(), adapter, dataBean);
+                        SelectionFragment.likeThought((RxBaseActivity) getSupportActivity(), adapter, dataBean);
                     }
                 }
             }
@@ -214,7 +215,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                 // target.
                 if (dataList.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean dynamicDataBean = (DynamicDataBean) dataList.get(position);
-                    DynamicPublishTypeActivity.startForResult(getActivity(), CommunityFriendsFragment.this, dynamicDataBean.getDynamic_id(), AppUtils.getStatusText(dynamicDataBean.getPermission()), true);
+                    DynamicPublishTypeActivity.startFromFragment(getActivity(), CommunityFriendsFragment.this, dynamicDataBean.getDynamic_id(), AppUtils.getStatusText(dynamicDataBean.getPermission()), true);
                 }
             }
 
@@ -382,11 +383,11 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             }
         }
         ApiManager.getSubscribeApi()
-                .getFriendDynamics(offset, 10)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .getDynamicList(offset, 10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     mRefreshLayout.setRefreshing(false);
                     isFirstLoad = false;
                     hideNetworkError();
@@ -423,7 +424,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                         }
                     } else {
                         // On a non-200 code the list and total are left as they were.
-                        ToastUtils.showShort(getString(R.string.get_data_failed_error_message));
+                        ToastUtils.showToast(getString(R.string.get_data_failed_error_message));
                     }
                 }, this::showError);
     }
@@ -436,18 +437,18 @@ public class CommunityFriendsFragment extends RxLazyFragment {
     public void collectItem(int position) {
         if (((DynamicDataBean) dataList.get(position)).isCommentType()) {
             ApiManager.getSettingApi()
-                    .collectComment(((DynamicDataBean) dataList.get(position)).getComment_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+                    .updateCommentCollectStatus(((DynamicDataBean) dataList.get(position)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         int result = entity.code;
                         if (result == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showShortRes(R.string.collected_success);
+                                ToastUtils.showToast(R.string.collected_success);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.showShortRes(R.string.not_collect_message);
+                                ToastUtils.showToast(R.string.not_collect_message);
                             }
                             // The list is indexed by position again when the response arrives, so
                             // the item must still be at that index when the request completes.
@@ -460,18 +461,18 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                     }, this::showError);
         } else {
             ApiManager.getPlayApi()
-                    .collectDynamic(((DynamicDataBean) dataList.get(position)).getDynamic_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+                    .updateDynamicCollectStatus(((DynamicDataBean) dataList.get(position)).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         int result = entity.code;
                         if (result == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showShortRes(R.string.collected_success);
+                                ToastUtils.showToast(R.string.collected_success);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.showShortRes(R.string.not_collect_message);
+                                ToastUtils.showToast(R.string.not_collect_message);
                             }
                             BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dataList.get(position)).getDynamic_id(), entity.iscollectedbyme);
                             ((DynamicDataBean) dataList.get(position)).setIscollectedbyme(entity.iscollectedbyme);
@@ -506,11 +507,11 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                     break;
                 case "com.telrirex.movie.update.dynamic":
                     SelectionEntity.DataBean dyBean = (SelectionEntity.DataBean) intent.getSerializableExtra("update_dynamic");
-                    BroadcastSender.replaceDynamicInList(dataList, dyBean, adapter);
+                    BroadcastSender.replaceDynamicItem(dataList, dyBean, adapter);
                     break;
                 case "com.telrirex.movie.update.comment":
                     SelectionEntity.DataBean cmBean = (SelectionEntity.DataBean) intent.getSerializableExtra("update_comment");
-                    BroadcastSender.replaceCommentInList(dataList, cmBean, adapter);
+                    BroadcastSender.replaceCommentItem(dataList, cmBean, adapter);
                     break;
                 case "com.telrirex.movie.update.score":
                     refresh(false);
@@ -618,14 +619,14 @@ public class CommunityFriendsFragment extends RxLazyFragment {
     public void toggleWant(int position) {
         // getBasic() must be non-null for the item at this position. The position is read again
         // when the response arrives.
-        ApiManager.getAdApi().wantMovie(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     int result = entity.code;
                     if (result == 200) {
-                        ToastUtils.showInContext(context, R.string.request_success);
+                        ToastUtils.showToast(context, R.string.request_success);
                         ((DynamicDataBean) dataList.get(position)).getBasic().setIswantedbyme(entity.iswantedbyme);
                         // Besides the want-status broadcast, a general refresh broadcast is sent
                         // as well.
@@ -652,12 +653,12 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             if (((DynamicDataBean) dataList.get(another_position)).isCommentType()) {
                 ApiManager.getSettingApi()
                         .deleteComment(((DynamicDataBean) dataList.get(another_position)).getComment_id())
-                        .a(c())
-                        .b(j.s.a_2.c())
-                        .a(a_2.b())
-                        .a(entity -> {
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(entity -> {
                             if (entity.getCode() == 200) {
-                                ToastUtils.showShortRes(R.string.delete_success);
+                                ToastUtils.showToast(R.string.delete_success);
                                 // The id is broadcast before the remove for the same reason: the
                                 // list is read by index.
                                 BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dataList.get(another_position)).getComment_id());
@@ -670,13 +671,13 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             } else {
                 ApiManager.getPlayApi()
                         .deleteDynamic(((DynamicDataBean) dataList.get(another_position)).getDynamic_id())
-                        .a(c())
-                        .b(j.s.a_2.c())
-                        .a(a_2.b())
-                        .a(entity -> {
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(entity -> {
                             int result = entity.code;
                             if (result == 200) {
-                                ToastUtils.showShortRes(R.string.delete_success);
+                                ToastUtils.showToast(R.string.delete_success);
                                 // The deleted id is read from the list and broadcast before the
                                 // item is removed. After remove() that position holds a different
                                 // item, or is out of range.
@@ -703,7 +704,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
         footerView.setVisibility(View.GONE);
         // network failures on the first load show the full-page error view instead of a toast
         if (isFirstLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 // The view type depends only on whether the device reports a network. Both
                 // branches wire the retry button to refresh(true).
                 showErrorView(2131690451);

@@ -21,7 +21,8 @@ import com.telrirex.movie.module.account.kmail.KmailActivity;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -195,17 +196,17 @@ public class CommunityMomentFragment extends RxLazyFragment {
         // displayLoadingDialog and cancelLoadingDialog bracket the request, which is tied to the
         // fragment lifecycle.
         ApiManager.getNoticeApi().getMomentList(lastStillId)
-                .a(this.bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Any response, even a non-200 code, counts as loaded.
                     shouldShowErrorPage = false;
                     hideNetworkError();
                     if (entity.getCode() != 200) {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                         return;
                     }
                     // Only the first page decides hasMoreData.
@@ -225,11 +226,11 @@ public class CommunityMomentFragment extends RxLazyFragment {
     }
 
     protected void likeMoment(MomentEntity.DataBean moment) {
-        ApiManager.getNoticeApi().likeMoment(moment.getStill_id())
-                .a(this.bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getNoticeApi().updateLikeStatus(moment.getStill_id())
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() != 200) {
                         showToast(response.getCode(), response.getMsg());
                         return;
@@ -289,7 +290,7 @@ public class CommunityMomentFragment extends RxLazyFragment {
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }

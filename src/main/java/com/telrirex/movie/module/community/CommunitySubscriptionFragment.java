@@ -36,9 +36,9 @@ import com.telrirex.movie.entity.detail.databean.Tag;
 import com.telrirex.movie.entity.movie.SubscribeListInfo;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.util.AppConstants;
+import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
-import com.telrirex.movie.util.NetWorkUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.module.common.MainActivity;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
@@ -46,12 +46,13 @@ import com.telrirex.movie.widget.InputDialog;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.e_2;
-import com.yanzhenjie.recyclerview.swipe.g_2;
-import com.yanzhenjie.recyclerview.swipe.h_2;
-import com.yanzhenjie.recyclerview.swipe.i_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -65,7 +66,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
     /**
      * Footer for the topic list. It is fixed at 200 px tall, and clicks on it do nothing.
      */
-    public static class DefinLoadingmoreView extends LinearLayout implements SwipeMenuRecyclerView.f_2, View.OnClickListener {
+    public static class DefinLoadingmoreView extends LinearLayout implements SwipeMenuRecyclerView.LoadMoreView, View.OnClickListener {
 
         public DefinLoadingmoreView(Context context) {
             super(context);
@@ -87,22 +88,26 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
         //加载更多
         @Override
-        public void a() {
+        public void onLoading() {
             // Shown while more topics are being loaded.
             setVisibility(VISIBLE);
         }
 
         @Override
-        public void a(boolean b, boolean isByClick) {
+        public void onLoadFinish(boolean b, boolean isByClick) {
             // Hidden in this state, whatever the two flags are.
             setVisibility(GONE);
         }
 
         //自动加载更多
         @Override
-        public void a(SwipeMenuRecyclerView.e_2 loadMoreListener) {
+        public void onWaitToLoadMore(SwipeMenuRecyclerView.LoadMoreListener loadMoreListener) {
             // Shown when loading more is triggered automatically.
             setVisibility(VISIBLE);
+        }
+
+        @Override
+        public void onLoadError(int errorCode, String errorMessage) {
         }
 
         @Override
@@ -247,7 +252,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                 }
                 // Caps user tags at 30. validateAndAddTag checks the cap again before sending.
                 if (tags.size() >= 30) {//用户添加的标签数最好只能是30个
-                    ToastUtils.showMessage(R.string.maximum_add_thirty_tags);
+                    ToastUtils.showToast(R.string.maximum_add_thirty_tags);
                     return;
                 }
                 // The dialog is created once and reused. Its callback is validateAndAddTag.
@@ -343,7 +348,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
         tagAdapter.setOnItemLongClickListener((view, position) -> {
             MessageDialog messageDialog = new MessageDialog(getContext(), getString(R.string.delete_tag_msg, tags.get(position).getTag()));
-            messageDialog.setOnConfirmListener(() -> {
+            messageDialog.setRightButtonListener(() -> {
                 messageDialog.dismiss();
                 removeTag(tags.get(position).getTag_id(), position);
             });
@@ -361,9 +366,9 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
             MobclickAgent.onEvent(attachedActivity, "groupDetail", "myGroups");
         });
 
-        g_2 swipeMenuCreator = new g_2() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(e_2 leftMenu, e_2 rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 // Each swipe row gets two right-side items. addMenuItem may relabel them depending
                 // on viewType.
                 addMenuItem(rightMenu, viewType, getString(R.string.quit_group),
@@ -372,7 +377,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                         R.drawable.bg_btn_gray);
             }
 
-            private void addMenuItem(e_2 rightMenu,
+            private void addMenuItem(SwipeMenu rightMenu,
                                      int viewType, String title, int bg) {
                 // viewType packs two digits. A ones digit of 1 turns "quit" into "dismiss", and a
                 // tens digit of 2 turns "delete" into "remove". Example: viewType 21 gives dismiss
@@ -387,16 +392,16 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                     deleteTitle = deleteTitle.equals(getString(R.string.delete_group)) ? getString(R.string.remove_group) : deleteTitle;
                 }
 
-                h_2 altMenu = new h_2(getSupportActivity());
+                SwipeMenuItem altMenu = new SwipeMenuItem(getSupportActivity());
                 // Each menu item is 71 dp wide.
-                altMenu.f(ImageUtils.dp2px(getSupportActivity(), 71));
-                altMenu.b(ViewGroup.LayoutParams.MATCH_PARENT);
-                altMenu.a(bg);
-                altMenu.a(deleteTitle);
-                altMenu.e(13);
-                altMenu.d(Color.WHITE);
+                altMenu.setWidth(ImageUtils.dpToPx(getSupportActivity(), 71));
+                altMenu.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                altMenu.setBackground(bg);
+                altMenu.setText(deleteTitle);
+                altMenu.setTextSize(13);
+                altMenu.setTextColor(Color.WHITE);
 
-                rightMenu.a(altMenu);
+                rightMenu.addMenuItem(altMenu);
 
             }
         };
@@ -404,12 +409,12 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
         // Closes the swipe menu and ends tag editing before acting. When login is required,
         // nothing else happens.
-        i_2 mMenuItemClickListener = menuBridge -> {
-            menuBridge.a();
+        SwipeMenuItemClickListener mMenuItemClickListener = menuBridge -> {
+            menuBridge.closeMenu();
             tagAdapter.editingPosition = -1;
             tagAdapter.notifyDataSetChanged();
-            int position = menuBridge.b();
-            int type = menuBridge.d();
+            int position = menuBridge.getAdapterPosition();
+            int type = menuBridge.getPosition();
             SubscribeListInfo.DataBean bean = topics.get(position);
             if (LoginChecker.needLogin(getActivity(), false)) {
                 return;
@@ -432,7 +437,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
         // Only fetches when the server total exceeds what is loaded. The next page starts at the
         // current list size, and the dialog stays hidden while paging.
-        SwipeMenuRecyclerView.e_2 loadMoreListener = () -> {
+        SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = () -> {
             if (totalCount > topics.size()) {
                 offset = topics.size();
                 showLoading = false;
@@ -445,7 +450,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         // Stays invisible until the load-more listener actually requests a page.
         loadMoreView.setVisibility(View.INVISIBLE);
         mTopicView.setLoadMoreView(loadMoreView);
-        mTopicView.a(loadMoreView);
+        mTopicView.addFooterView(loadMoreView);
         mTopicView.setLoadMoreListener(loadMoreListener);
     }
 
@@ -462,19 +467,19 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         super.onStop();
         if (mTopicView != null) {
             if (topics.size() < totalCount) {
-                mTopicView.a(false, true);
+                mTopicView.loadMoreFinish(false, true);
             } else {
-                mTopicView.a(false, false);
+                mTopicView.loadMoreFinish(false, false);
             }
         }
     }
 
     private void loadFixedTags() {
-        ApiManager.getCinemaApi().getMySubscriptions(fixedTagId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(data -> {
+        ApiManager.getCinemaApi().getDefaultSubscribeList(fixedTagId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // Any later network failure no longer shows the full-screen error view;
                     // showError passes it to the base handler instead.
                     initialLoad = false;
@@ -529,11 +534,11 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                 tagIds.add(tags.get(i).getTag_id());
             }
         }
-        ApiManager.getCinemaApi().getSubscribedTopics(offset, mTopic.getTag_id(), tagIds)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(data -> {
+        ApiManager.getCinemaApi().getSubscribeList(offset, mTopic.getTag_id(), tagIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     mRefreshLayout.setRefreshing(false);
                     if (data.getCode() != 200) {
                         showErrorToast(data.getMsg());
@@ -586,9 +591,9 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         // The load-more state depends on whether fewer topics are loaded than the server total.
         // onStop applies the same rule.
         if (topics.size() < totalCount) {
-            mTopicView.a(false, true);
+            mTopicView.loadMoreFinish(false, true);
         } else {
-            mTopicView.a(false, false);
+            mTopicView.loadMoreFinish(false, false);
         }
 
         if (topics != null && topics.size() > 0) {
@@ -625,20 +630,20 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
      */
     private void validateAndAddTag(String name) {
         if (name.isEmpty()) {
-            ToastUtils.show(getContext(), R.string.publish_record_empty_input_hint);
+            ToastUtils.showToast(getContext(), R.string.publish_record_empty_input_hint);
             return;
         }
         if (name.length() > 10) {
-            ToastUtils.show(getContext(), R.string.addtag_text_len_hint);
+            ToastUtils.showToast(getContext(), R.string.addtag_text_len_hint);
             return;
         }
         if (tags.size() >= 30) {
-            ToastUtils.show(getContext(), 2131689996);
+            ToastUtils.showToast(getContext(), 2131689996);
             return;
         }
         for (int i = 0; i < tags.size(); i++) {
             if (name.equals(tags.get(i).getTag()) || AppConstants.reportReasons.contains(name)) {
-                ToastUtils.show(getContext(), getString(R.string.publish_tag_particular_caution));
+                ToastUtils.showToast(getContext(), getString(R.string.publish_tag_particular_caution));
                 return;
             }
         }
@@ -649,12 +654,12 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
     private void addTagRemote(String name) {
         showLoading = true;
         ApiManager.getFollowApi().addTag(300, name)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .subscribe(entity -> {
                     int resultCode = entity.code;
                     if (resultCode != 200) {
                         showErrorToast(resultCode, entity.msg);
@@ -679,12 +684,12 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
     private void removeTag(int tagId, int position) {
         showLoading = true;
         ApiManager.getFollowApi().deleteTag(300, tagId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(data -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     int code = data.code;
                     if (code != 200) {
                         showErrorToast(code, data.msg);
@@ -699,13 +704,13 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void deleteTopic(int topicId) {
         showLoading = true;
-        ApiManager.getCollectApi().deleteTopic(topicId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(data -> {
+        ApiManager.getCollectApi().dislikeTopic(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.getCode() != 200) {
                         showErrorToast(data.getCode(), data.getMsg());
                     } else {
@@ -739,7 +744,11 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void showErrorToast(String msg) {
         cancelLoadingDialog();
-        ToastUtils.showMessage(msg);
+        ToastUtils.showToast(msg);
+    }
+
+    private void showErrorToast(int code, String msg) {
+        showErrorToast(msg);
     }
 
     /**
@@ -796,7 +805,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         top_tag_list.setLayoutManager(manager);
         SubscriptionPopCategoryAdapter adapter = new SubscriptionPopCategoryAdapter(tags, selectedTags);
         adapter.setOnItemClickListener((holder, pos) -> {
-            RadioButton radioButton = holder.getRadioButton();
+            RadioButton radioButton = holder.getBtn();
             Integer tagId = tags.get(pos).getTag_id();
             if (holder.isChecked()) {
                 radioButton.setChecked(false);
@@ -833,7 +842,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         TextView cancel = contentView.findViewById(R.id.cancel_topic_tag);
         // Saves only when logged in; the popup closes either way.
         sure.setOnClickListener(view1 -> {
-            if (UserManager.isLogin()) {
+            if (!UserManager.isTourist()) {
                 saveTopicTags(topicId, selectedTagIds);
                 MobclickAgent.onEvent(attachedActivity, "deliverTagToGroup", "myGroups");
             }
@@ -844,13 +853,13 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void removeTopic(int topicId) {
         showLoading = true;
-        ApiManager.getCollectApi().removeTopic(topicId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(data -> {
+        ApiManager.getCollectApi().dislikeTopic(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.getCode() != 200) {
                         showErrorToast(data.getCode(), data.getMsg());
                     } else {
@@ -885,7 +894,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
             TextView sure = contentView.findViewById(R.id.sure_topic_tag);
             TextView cancel = contentView.findViewById(R.id.cancel_topic_tag);
             sure.setOnClickListener(view1 -> {
-                if (UserManager.isLogin()) {
+                if (!UserManager.isTourist()) {
                     int checkedId = rg.getCheckedRadioButtonId();
                     // Dissolve calls leaveGroup and exit calls exitGroup. With no radio checked,
                     // no request is made, but the popup still closes.
@@ -906,14 +915,14 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         } else {
             if (!bean.isIssubscribedbyme()) {
                 MessageDialog dialog = new MessageDialog(getContext(), getString(R.string.removing_friends_group));
-                dialog.setOnConfirmListener(() -> {
+                dialog.setRightButtonListener(() -> {
                     dialog.dismiss();
                     leaveGroup();
                 });
                 dialog.show();
             } else {
                 MessageDialog dialog1 = new MessageDialog(getContext(), getString(R.string.removing_group));
-                dialog1.setOnConfirmListener(() -> {
+                dialog1.setRightButtonListener(() -> {
                     dialog1.dismiss();
                     leaveGroup();
                 });
@@ -926,17 +935,17 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
     private void leaveGroup() {
         showLoading = true;
         ApiManager.getCollectApi().leaveTopic(selectedTopicId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(data -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.getCode() != 200) {
                         showErrorToast(data.getCode(), data.getMsg());
                     } else {
                         refreshTopics();
-                        ToastUtils.show(getContext(), data.getMsg());
+                        ToastUtils.showToast(getContext(), data.getMsg());
                         MobclickAgent.onEvent(attachedActivity, "leaveGroup");
                         needRefresh = true;
                     }
@@ -945,18 +954,18 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void exitGroup() {
         showLoading = true;
-        ApiManager.getCollectApi().exitTopic(selectedTopicId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(data -> {
+        ApiManager.getCollectApi().downgradeTopic(selectedTopicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.getCode() != 200) {
                         showErrorToast(data.getCode(), data.getMsg());
                     } else {
                         refreshTopics();
-                        ToastUtils.show(getContext(), data.getMsg());
+                        ToastUtils.showToast(getContext(), data.getMsg());
                         needRefresh = true;
                         MobclickAgent.onEvent(attachedActivity, "leaveGroup");
                     }
@@ -965,13 +974,13 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void saveTopicTags(int topicId, ArrayList<Integer> tagIds) {
         showLoading = true;
-        ApiManager.getFollowApi().setTopicTags(300, topicId, tagIds)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(data -> {
+        ApiManager.getFollowApi().editSourceTags(300, topicId, tagIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (data.getCode() != 200) {
                         showErrorToast(data.getCode(), data.getMsg());
                     } else {
@@ -996,7 +1005,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         // Timeouts, refused connections and unknown hosts get the full-screen view only before the
         // first successful load. The message depends on whether the device has any network at all.
         if(initialLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
-            if (!NetWorkUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showNetworkError(R.string.no_internet_msg);
             } else {
                 showNetworkError(R.string.connect_to_server_anomaly);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.telrirex.movie.R;
 import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.api.ApiManager;
@@ -26,11 +26,13 @@ import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.PhotoViewPager;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen pager over a list of image paths. The display type comes from the "type_module"
@@ -150,7 +152,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
                     break;
             }
 
-            c_2.e(context).a(url).a(photoView1);
+            Glide.with(context).load(url).into(photoView1);
             // Returning true consumes the long press, so a single click does not also fire and
             // close the screen.
             photoView1.setOnLongClickListener(v -> {
@@ -256,7 +258,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
                 // The URL is rebuilt with moduleType as the category, which matches what the
                 // adapter's default branch loaded for "still".
                 String imageUrl = ImageUrlBuilder.buildImageUrl(imagePaths.get(currentIndex), moduleType, 1.0f);
-                c_2.a(this).a(imageUrl).a(new ImageSaveTarget(this));
+                Glide.with(this).load(imageUrl).into(new DynamicBigImgSaveTarget(this));
             });
             mImgClose.setVisibility(View.VISIBLE);
             mImgClose.setOnClickListener(v -> onBackPressed());
@@ -285,28 +287,28 @@ public class DynamicBigImgActivity extends RxBaseActivity {
      */
     public void submitReport(int type, int sourceId, int reasonId) {
         ApiManager.getTopicApi()
-                .reportDynamic(type, sourceId, reasonId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(commonResponse -> {
+                .postReport(type, sourceId, reasonId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commonResponse -> {
                     if (commonResponse.getCode() == 200) {
-                        ToastUtils.show(this, R.string.report_success);
+                        ToastUtils.showToast(this, R.string.report_success);
                     } else {
-                        ToastUtils.showMessage(commonResponse.getMsg());
+                        ToastUtils.showToast(commonResponse.getMsg());
                     }
                 }, this::showError);
     }
 
     public void showOptionsDialog(String url) {
-        a_2 dialog = new a_2(this, tabNames, mElv);
+        ActionSheetDialog dialog = new ActionSheetDialog(this, tabNames, mElv);
         // Sets two private dialog fields by reflection. If that fails, the exception is only
         // logged and the dialog shows unchanged.
         try {
-            Field fieldU = a_2.class.getDeclaredField("U");
-            Field fieldZ = a_2.class.getDeclaredField("Z");
+            Field fieldU = ActionSheetDialog.class.getDeclaredField("U");
+            Field fieldZ = ActionSheetDialog.class.getDeclaredField("Z");
             fieldU.setAccessible(true);
             fieldZ.setAccessible(true);
             fieldU.set(dialog, getResources().getColor(R.color.material_text_blue));
@@ -314,9 +316,9 @@ public class DynamicBigImgActivity extends RxBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog.a(false);
+        dialog.isTitleShow(false);
         dialog.show();
-        dialog.a((parent, view, position, id) -> {
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
             String shareUrl = url;
             dialog.dismiss();
             // Position 0 is the save/share entry. It appends "&origin=1" for every mapped type
@@ -364,7 +366,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
                         shareUrl = shareUrl + "&origin=1";
                         break;
                 }
-                c_2.a(this).a(shareUrl).a(new ImageShareTarget(this));
+                Glide.with(this).load(shareUrl).into(new DynamicBigImgDownloadTarget(this));
             } else if (position == 1) {
                 submitReport(106, sourceId, 150);
             }

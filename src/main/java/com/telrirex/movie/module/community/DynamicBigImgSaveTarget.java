@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.r.l.f_2;
-import com.bumptech.glide.r.m.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.telrirex.movie.util.ImageSaveUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -16,7 +16,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Saves the loaded image to storage, or asks for write permission when it is missing.
  */
-class DynamicBigImgSaveTarget extends f_2<Drawable> {
+class DynamicBigImgSaveTarget extends SimpleTarget<Drawable> {
 
   final DynamicBigImgActivity activity;
 
@@ -25,7 +25,7 @@ class DynamicBigImgSaveTarget extends f_2<Drawable> {
   }
 
   @Override
-  public void a(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+  public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
     Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
 
     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

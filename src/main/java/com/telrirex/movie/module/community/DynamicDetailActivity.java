@@ -40,7 +40,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -410,11 +411,11 @@ public class DynamicDetailActivity extends RxBaseActivity {
             id = dynamicData.getDynamic_id() != 0 ? dynamicData.getDynamic_id() : dynamicData.getReply_id();
             type = dynamicData.getDynamic_id() != 0 ? 100 : type;
         }
-        ApiManager.getDynamicApi().getDynamicDetail(type, id, lastCommentId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(commentDetailEntity -> {
+        ApiManager.getDynamicApi().getDefaultDynamicList(type, id, lastCommentId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentDetailEntity -> {
                     // After the first successful response, later network errors go to the base
                     // handler instead of the full-page error view.
                     firstFlag = false;
@@ -450,24 +451,24 @@ public class DynamicDetailActivity extends RxBaseActivity {
                         }
                         addItems(commentDetailEntity.getData());
                     } else {
-                        ToastUtils.show(commentDetailEntity.getMsg());
+                        ToastUtils.showToast(commentDetailEntity.getMsg());
                     }
                     footerView.setVisibility(View.GONE);
                 }, this::showError);
     }
 
     private void loadComments() {
-        ApiManager.getCommentApi().getCommentList(lastCommentId, pageSize, 202, dynamicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(commentEntity -> {
+        ApiManager.getCommentService().getCommentsByType(lastCommentId, pageSize, 202, dynamicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentEntity -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (commentEntity.getCode() == 200) {
                         items.addAll(commentEntity.getData());
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show(commentEntity.getMsg());
+                        ToastUtils.showToast(commentEntity.getMsg());
                     }
                     footerView.setVisibility(View.GONE);
                 }, throwable -> {
@@ -494,18 +495,18 @@ public class DynamicDetailActivity extends RxBaseActivity {
 
     public void toggleFavorite(int position) {
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
-            ApiManager.getCommentApi().collectComment(((DynamicDataBean) items.get(position)).getComment_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(collectionEntity -> {
+            ApiManager.getCommentService().updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(collectionEntity -> {
                         // The response's iscollectedbyme is the new state. It picks the toast and
                         // is copied onto the item.
                         if (collectionEntity.code == 200) {
                             if (collectionEntity.iscollectedbyme) {
-                                ToastUtils.show(R.string.favorite_success);
+                                ToastUtils.showToast(R.string.favorite_success);
                             } else {
-                                ToastUtils.show(R.string.favorite_cancel);
+                                ToastUtils.showToast(R.string.favorite_cancel);
                             }
                             ((DynamicDataBean) items.get(position)).setIscollectedbyme(collectionEntity.iscollectedbyme);
                             adapter.notifyDataSetChanged();
@@ -515,16 +516,16 @@ public class DynamicDetailActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getDynamicApi().collectDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(collectionEntity -> {
+            ApiManager.getDynamicApi().updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(collectionEntity -> {
                         if (collectionEntity.code == 200) {
                             if (collectionEntity.iscollectedbyme) {
-                                ToastUtils.show(R.string.favorite_success);
+                                ToastUtils.showToast(R.string.favorite_success);
                             } else {
-                                ToastUtils.show(R.string.favorite_cancel);
+                                ToastUtils.showToast(R.string.favorite_cancel);
                             }
                             ((DynamicDataBean) items.get(position)).setIscollectedbyme(collectionEntity.iscollectedbyme);
                             adapter.notifyDataSetChanged();
@@ -537,11 +538,11 @@ public class DynamicDetailActivity extends RxBaseActivity {
     }
 
     public void toggleWant(int position) {
-        ApiManager.getMovieApi().wantMovie(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(wantEntity -> {
+        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(wantEntity -> {
                     // The new want state is broadcast and the local "refresh" is sent only on code
                     // 200.
                     if (wantEntity.code == 200) {
@@ -661,11 +662,11 @@ public class DynamicDetailActivity extends RxBaseActivity {
         // the dynamic id is sent as 0. This local shadows the field.
         final int dynamicId = renyiCommentId == 0 ? this.dynamicId : 0;
         MobclickAgent.onEvent(this, "comment", "thought");
-        ApiManager.getCommentApi().postComment(202, dynamicId, renyiCommentId, 0, commentText, imageUrls)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(c())
-                .a(commentSubmitResponse -> {
+        ApiManager.getCommentService().postComment(202, dynamicId, renyiCommentId, 0, commentText, imageUrls)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(commentSubmitResponse -> {
                     if (commentSubmitResponse.getCode() == 200) {
                         // The draft for this target is dropped only when the post succeeds, so a
                         // failed post keeps the text for the next dialog.
@@ -692,7 +693,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         mRecyclerView.smoothScrollToPosition(1);
-                        ToastUtils.show(R.string.comment_success);
+                        ToastUtils.showToast(R.string.comment_success);
                     } else {
                         showToast(commentSubmitResponse.getCode(), commentSubmitResponse.getMsg());
                     }
@@ -704,13 +705,13 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * subscribe and dismissed at termination. The count and flag change only on code 200.
      */
     public static void likeComment(RxBaseActivity context, RecyclerView.Adapter adapter, CommentEntity.DataBean item) {
-        ApiManager.getCommentApi().likeComment(item.getComment_id())
-                .a(context.c())
-                .a(context::showLoadingDialog)
-                .b(context::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getCommentService().likeComment(item.getComment_id())
+                .compose(context.bindToLifecycle())
+                .doOnSubscribe(context::showLoadingDialog)
+                .doAfterTerminate(context::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 200) {
                         item.setLikenum(item.getLikenum() + 1);
                         item.setIslikedbyme(true);
@@ -726,13 +727,13 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * Mirror of likeComment(): the count drops by one and the flag is cleared only on code 200.
      */
     public static void unlikeComment(RxBaseActivity context, RecyclerView.Adapter adapter, CommentEntity.DataBean item) {
-        ApiManager.getCommentApi().unlikeComment(item.getComment_id())
-                .a(context.c())
-                .a(context::showLoadingDialog)
-                .b(context::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getCommentService().dislikeComment(item.getComment_id())
+                .compose(context.bindToLifecycle())
+                .doOnSubscribe(context::showLoadingDialog)
+                .doAfterTerminate(context::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 200) {
                         item.setLikenum(item.getLikenum() - 1);
                         item.setIslikedbyme(false);
@@ -748,13 +749,13 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * Deleting a reply from the list only lowers commentTotal here.
      */
     public void deleteComment(int i, final boolean finishAfter) {
-        ApiManager.getCommentApi().deleteComment(i)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getCommentService().deleteComment(i)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 200) {
-                        ToastUtils.show(R.string.delete_comment_success);
+                        ToastUtils.showToast(R.string.delete_comment_success);
                         commentTotal--;
                         if (finishAfter) {
                             BroadcastSender.sendAllUpdate(this);
@@ -771,12 +772,12 @@ public class DynamicDetailActivity extends RxBaseActivity {
      */
     public void deleteDynamic(int i) {
         ApiManager.getDynamicApi().deleteDynamic(i)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(collectionEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(collectionEntity -> {
                     if (collectionEntity.code == 200) {
-                        ToastUtils.show(R.string.delete_comment_success);
+                        ToastUtils.showToast(R.string.delete_comment_success);
                         BroadcastSender.sendAllUpdate(this);
                         MobclickAgent.onEvent(this, "deleteThought");
                         finish();
@@ -869,7 +870,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
         if (firstFlag && (throwable instanceof SocketTimeoutException
                 || throwable instanceof ConnectException
                 || throwable instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showErrorView(R.string.network_unavailable);
             } else {
                 showErrorView(R.string.error_server);

@@ -3,9 +3,9 @@ package com.telrirex.movie.module.community;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.NineGridLayout;
@@ -29,21 +29,21 @@ public class DynamicImgView extends NineGridLayout {
 
     @Override
   protected void loadImage(RatioImageView imageView, String url) {
-    h_2 options = (h_2) new h_2()
-        .b()
-        .a(j_2.a)
-        .b(2131231186)
-        .a(2131231186)
-        .c();
-      c_2.e(getContext())
-              .a(url)
-              .a(options)
-              .a(imageView);
+    RequestOptions options = (RequestOptions) new RequestOptions()
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .placeholder(2131231186)
+        .error(2131231186)
+        .dontAnimate();
+      Glide.with(getContext())
+              .load(url)
+              .apply(options)
+              .into(imageView);
   }
 
   @Override
   protected void showTip(int pos, String ratio, List<String> urlList) {
-    ToastUtils.show(mContext, 2131690458);
+    ToastUtils.showToast(mContext, 2131690458);
   }
 
   // Returns true when no size data is known for the url.
@@ -79,18 +79,18 @@ public class DynamicImgView extends NineGridLayout {
             imgHeight = height * imgWidth / width;
         }
 
-      h_2 options = (h_2) new h_2()
-              .b()
-              .a(j_2.a)
-              .b(2131231186)
-              .a(2131231186)
-              .c();
+      RequestOptions options = (RequestOptions) new RequestOptions()
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .placeholder(2131231186)
+              .error(2131231186)
+              .dontAnimate();
         setOneImageSize(imageView,imgWidth,imgHeight);
 
-      c_2.e(getContext())
-              .a(url)
-              .a(options)
-              .a(imageView);
+      Glide.with(getContext())
+              .load(url)
+              .apply(options)
+              .into(imageView);
     }
     return false;
   }

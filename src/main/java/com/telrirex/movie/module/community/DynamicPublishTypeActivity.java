@@ -20,8 +20,9 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.util.AppUtils;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Picks who may see a dynamic. With resetRange set, each pick is saved on the server at once.
@@ -147,13 +148,13 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
   }
 
   public void updateDynamicType(int dynamicID, int status, final String text){
-    ApiManager.getPlayApi().dynamicRead(dynamicID, status)
-            .a(this.c())
-            .a(this::showLoadingDialog)
-            .b(this::dismissLoadingDialog)
-            .b(j.s.a_2.c())
-            .a(a_2.b())
-            .a(entity ->{
+    ApiManager.getPlayApi().updateDynamicPermission(dynamicID, status)
+            .compose(this.bindToLifecycle())
+            .doOnSubscribe(this::showLoadingDialog)
+            .doAfterTerminate(this::dismissLoadingDialog)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entity ->{
               // initialType changes only on code 200. On any other code or an error, back still
               // returns the last saved type, even though the radio shows the new pick.
               if(entity.code == 200) {
@@ -161,7 +162,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
               } else
                 showToast(entity.code, entity.msg);
             },
-                    (b_2<Throwable>) this::showError
+                    (Action1<Throwable>) this::showError
             );
   }
 

@@ -168,18 +168,18 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 置顶话题
    */
   private void pinTopic() {
-    ApiManager.getCollectApi().pinTopic(topicId)
-        .a(c())
-        .b(Schedulers.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(AndroidSchedulers.b())
-        .a(response -> {
+    ApiManager.getCollectApi().topTopic(topicId)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response.getCode() == 200) {
             // On success the topic header is refetched and the change is remembered for the
             // broadcast on back. Other codes go to showToast with the server message.
             markChangedAndReload();
-            ToastUtils.show(this, response.getMsg());
+            ToastUtils.showToast(this, response.getMsg());
           } else {
             showToast(response.getCode(), response.getMsg());
           }
@@ -189,16 +189,16 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 取消置顶
    */
   private void unpinTopic() {
-    ApiManager.getCollectApi().unpinTopic(topicId)
-        .a(c())
-        .b(Schedulers.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(AndroidSchedulers.b())
-        .a(response -> {
+    ApiManager.getCollectApi().cancelTopTopic(topicId)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response.getCode() == 200) {
             markChangedAndReload();
-            ToastUtils.show(this, response.getMsg());
+            ToastUtils.showToast(this, response.getMsg());
           } else {
             showToast(response.getCode(), response.getMsg());
           }
@@ -306,11 +306,11 @@ public class FestivalPolisActivity extends RxBaseActivity {
   private void loadTopicTags() {
     // Tags are appended to topicTags, which the subscribe dialog uses. Non-200 responses are
     // ignored silently.
-    ApiManager.getFollowApi().getTags(300)
-        .a(c())
-        .b(Schedulers.c())
-        .a(AndroidSchedulers.b())
-        .a(tagEntity -> {
+    ApiManager.getFollowApi().getTagList(300)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(tagEntity -> {
           if (tagEntity.getCode() == 200) {
             topicTags.addAll(tagEntity.getData());
           }
@@ -363,7 +363,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
       // The map key closes the quoted part name and appends a filename attribute, so a header
       // built as name="<key>" reads name="cover"; filename="1700000000000.jpg" for a crop saved as
       // 1700000000000.jpg. The MIME type comes from that file name's extension.
-      params.put("cover\"; filename=\"" + filename, RequestBody.create(MediaType.b(AppUtils.getMimeTypeFromUrl(filename)), file));
+      params.put("cover\"; filename=\"" + filename, RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(filename)), file));
       uploadCover(params);
     }
   }
@@ -385,16 +385,16 @@ public class FestivalPolisActivity extends RxBaseActivity {
           return;
         }
         // A true result from checkLogin ends the click here.
-        if (LoginChecker.checkLogin(this, false)) {
+        if (LoginChecker.needLogin(this, false)) {
           return;
         }
         // hotTopic must be loaded by now. Publishing is refused in both blacklist directions.
         if (hotTopic.isBlack_type_to_ta()) {
-          ToastUtils.show(this, R.string.user_blacked_forbidden_dynamic);
+          ToastUtils.showToast(this, R.string.user_blacked_forbidden_dynamic);
           return;
         }
         if (hotTopic.isBlack_type_to_me()) {
-          ToastUtils.show(this, R.string.you_have_been_blacked_forbidden_dynamic);
+          ToastUtils.showToast(this, R.string.you_have_been_blacked_forbidden_dynamic);
           return;
         }
         Intent intent = new Intent(this, DynamicStateActivity.class);
@@ -441,11 +441,11 @@ public class FestivalPolisActivity extends RxBaseActivity {
         becomeOwner();
         break;
       case R.id.tv_subscribe_toolbar:
-        if (LoginChecker.checkLogin(this, false)) {
+        if (LoginChecker.needLogin(this, false)) {
           return;
         }
         if (hotTopic.isBlack_type_to_me()) {
-          ToastUtils.show(this, R.string.you_have_been_blacked_forbidden_dynamic);
+          ToastUtils.showToast(this, R.string.you_have_been_blacked_forbidden_dynamic);
           return;
         }
         if (!isSubscribed()) {
@@ -471,15 +471,15 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   private void becomeOwner() {
     ApiManager.getCollectApi().becomeOwner(topicId)
-        .a(c())
-        .b(Schedulers.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(AndroidSchedulers.b())
-        .a(response -> {
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response.getCode() == 200) {
             markChangedAndReload();
-            ToastUtils.show(this, response.getMsg());
+            ToastUtils.showToast(this, response.getMsg());
           } else {
             showToast(response.getCode(), response.getMsg());
           }
@@ -770,7 +770,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
     // any network is available.
     if (firstLoad
         && (throwable instanceof SocketTimeoutException || throwable instanceof ConnectException || throwable instanceof UnknownHostException)) {
-      if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+      if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
         setCustomNetworkError(R.string.no_net_work);
       } else {
         setCustomNetworkError(R.string.comment_net_error);
@@ -797,31 +797,31 @@ public class FestivalPolisActivity extends RxBaseActivity {
     // which exists only after the first successful load has built the pager. Types other than 200
     // and 300 do nothing.
     if (specialType == 200) {
-      ApiManager.getLiveApi().getCelebrityTopic(sourceId)
-          .a(c())
-          .b(Schedulers.c())
-          .a(AndroidSchedulers.b())
-          .a(entity -> {
+      ApiManager.getLiveApi().getTopicInfo(sourceId)
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(entity -> {
             if (entity.getCode() == 200) {
               hotTopic = entity.getInfo();
               bindTopicInfo();
               polisDynamicFragment.onRefresh();
             } else {
-              ToastUtils.show(entity.getMsg());
+              ToastUtils.showToast(entity.getMsg());
             }
           }, this::showError);
     } else if (specialType == 300) {
-      ApiManager.getOrderApi().getFestivalTopic(sourceId, awardNumber)
-          .a(c())
-          .b(Schedulers.c())
-          .a(AndroidSchedulers.b())
-          .a(entity -> {
+      ApiManager.getOrderApi().getFestivalTopicInfo(sourceId, awardNumber)
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(entity -> {
             if (entity.getCode() == 200) {
               hotTopic = entity.getInfo();
               bindTopicInfo();
               polisDynamicFragment.onRefresh();
             } else {
-              ToastUtils.show(entity.getMsg());
+              ToastUtils.showToast(entity.getMsg());
             }
           }, this::showError);
     }
@@ -831,13 +831,13 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   public void reloadTopic() {
     if (specialType == 200) {
-      ApiManager.getLiveApi().getCelebrity(sourceId)
-          .a(c())
-          .b(Schedulers.c())
-          .a(this::showLoadingDialog)
-          .b(this::dismissLoadingDialog)
-          .a(AndroidSchedulers.b())
-          .a(entity -> {
+      ApiManager.getLiveApi().getCelebrityDetail(sourceId)
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .doOnSubscribe(this::showLoadingDialog)
+          .doAfterTerminate(this::dismissLoadingDialog)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(entity -> {
             // The first response of any code ends first-load mode, so later network failures go to
             // the base error handling instead of the full-page error view. It also lets the
             // loading dialog show again after a retry.
@@ -847,24 +847,24 @@ public class FestivalPolisActivity extends RxBaseActivity {
             if (entity.getCode() == 200) {
               onDataLoaded(entity);
             } else {
-              ToastUtils.show(entity.getMsg());
+              ToastUtils.showToast(entity.getMsg());
             }
           }, this::showError);
     } else if (specialType == 300) {
-      ApiManager.getOrderApi().getFestival(sourceId, awardNumber)
-          .a(c())
-          .b(Schedulers.c())
-          .a(this::showLoadingDialog)
-          .b(this::dismissLoadingDialog)
-          .a(AndroidSchedulers.b())
-          .a(entity -> {
+      ApiManager.getOrderApi().getFestivalDetail(sourceId, awardNumber)
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .doOnSubscribe(this::showLoadingDialog)
+          .doAfterTerminate(this::dismissLoadingDialog)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(entity -> {
             firstLoad = false;
             networkErrorShown = false;
             hideNetworkErrorView();
             if (entity.getCode() == 200) {
               onDataLoaded(entity);
             } else {
-              ToastUtils.show(entity.getMsg());
+              ToastUtils.showToast(entity.getMsg());
             }
           }, this::showError);
     }
@@ -895,7 +895,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    actionSheet.a(false);
+    actionSheet.isTitleShow(false);
     actionSheet.show();
     // Position 0 opens ChangeTopicCoverActivity, 1 starts the camera with request code 2, and 2
     // opens the gallery picker with request code 1. Each call sets the listener again, replacing
@@ -955,11 +955,11 @@ public class FestivalPolisActivity extends RxBaseActivity {
     UCrop uCrop = UCrop.of(uri, Uri.fromFile(pictureFile));
     UCrop.Options options = new UCrop.Options();
     options.setAllowedGestures(1, 2, 3);
-    options.b(false);
-    options.b(ContextCompat.getColor(ac, R.color.black_1));
-    options.a(getString(R.string.ok));
-    options.a(ContextCompat.getColor(ac, R.color.black_1));
-    options.a(false);
+    options.setFreeStyleCropEnabled(false);
+    options.setStatusBarColor(ContextCompat.getColor(ac, R.color.black_1));
+    options.setToolbarTitle(getString(R.string.ok));
+    options.setToolbarColor(ContextCompat.getColor(ac, R.color.black_1));
+    options.setHideBottomControls(false);
     uCrop.withOptions(options);
     uCrop.withAspectRatio(widht, height); // 设置剪切框的比例
     // The path is stored before the cropper launches because the result arrives later in
@@ -972,14 +972,14 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 上传封面
    */
   public void uploadCover(Map<String, RequestBody> covers) {
-    ApiManager.getCollectApi().uploadCover(topicId, covers)
-        .a(c())
-        .b(Schedulers.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(AndroidSchedulers.b())
-        .a(this::showLoadingDialog)
-        .a(ImgurResponse -> {
+    ApiManager.getCollectApi().updateCustomCover(topicId, covers)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::showLoadingDialog)
+        .subscribe(ImgurResponse -> {
           int upCode = ImgurResponse.code;
           if (upCode != 200) {
             showToast(upCode, ImgurResponse.msg);
@@ -993,13 +993,13 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   public void subscribe(int topicId, ArrayList<String> tags) {
     // 300 is the same type code that loadTopicTags uses.
-    ApiManager.getFollowApi().subscribe(300, topicId, tags)
-        .a(c())
-        .b(Schedulers.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(AndroidSchedulers.b())
-        .a(entity -> {
+    ApiManager.getFollowApi().addSourceTags(300, topicId, tags)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           if (entity.getCode() == 200) {
             // The local subscriber count is raised only on the first subscribe, e.g. 41 becomes
             // 42. The topic owner already counts as subscribed, so the owner's count is left as

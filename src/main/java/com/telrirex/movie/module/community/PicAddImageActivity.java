@@ -32,11 +32,12 @@ import com.telrirex.movie.util.FilePathUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
-import com.flyco.dialog.d.a_2;
-import com.sys.jf.imagepicker.b_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.sys.jf.imagepicker.ImagePicker;
+import com.sys.jf.imagepicker.ImageSelector;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -50,6 +51,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user pick up to nine photos and upload them for the celebrity id passed to start6. On
@@ -92,7 +95,7 @@ public class PicAddImageActivity extends RxBaseActivity {
                     return;
                 }
                 if (action.equals("ACTION_LIMIT_SIZE")) {
-                    ToastUtils.show(PicAddImageActivity.this, R.string.limit_msg);
+                    ToastUtils.showToast(PicAddImageActivity.this, R.string.limit_msg);
                 }
             }
         };
@@ -137,10 +140,10 @@ public class PicAddImageActivity extends RxBaseActivity {
         photoAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
-                b_2.a_2 builder = b_2.a();
-                builder.a(selectedPaths);
-                builder.a(position);
-                builder.a(PicAddImageActivity.this);
+                ImagePicker.PickerBuilder builder = ImagePicker.builder();
+                builder.setPhotos(selectedPaths);
+                builder.setCurrentItem(position);
+                builder.start(PicAddImageActivity.this);
             }
 
             @Override
@@ -151,7 +154,7 @@ public class PicAddImageActivity extends RxBaseActivity {
         yes.setOnClickListener(view -> {
             // With nothing selected, a hint is shown instead of starting the task.
             if (photoAdapter.getPhotos().size() == 0) {
-                ToastUtils.show(getString(R.string.imple));
+                ToastUtils.showToast(getString(R.string.imple));
             } else {
                 // The flag is set in handleUploadResult and cleared when the request succeeds or
                 // fails.
@@ -200,10 +203,10 @@ public class PicAddImageActivity extends RxBaseActivity {
                     photoAdapter.notifyDataSetChanged();
                     cursor.close();
                 } else {
-                    ToastUtils.showWarning(getString(R.string.failed_to_get_image_from_system_gallery));
+                    ToastUtils.showToast(getString(R.string.failed_to_get_image_from_system_gallery));
                 }
             } else {
-                ToastUtils.showWarning(getString(R.string.failed_to_get_image_from_system_gallery));
+                ToastUtils.showToast(getString(R.string.failed_to_get_image_from_system_gallery));
             }
 
         } else if (resultCode == -1 && (requestCode == 233 ||
@@ -244,12 +247,12 @@ public class PicAddImageActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.need_permission));
         if (EasyPermissions.hasPermissions(PicAddImageActivity.this, perms)) {
-            com.flyco.dialog.d.a_2 dialog = new a_2(this, photoSourceItems, mElv);
+            ActionSheetDialog dialog = new ActionSheetDialog(this, photoSourceItems, mElv);
             try {
                 // Two private dialog fields are set by reflection. Any failure is only logged, and
                 // the dialog still shows with its defaults.
-                Field u = a_2.class.getDeclaredField("U");
-                Field z = a_2.class.getDeclaredField("Z");
+                Field u = ActionSheetDialog.class.getDeclaredField("U");
+                Field z = ActionSheetDialog.class.getDeclaredField("Z");
                 u.setAccessible(true);
                 z.setAccessible(true);
                 u.set(dialog, getResources().getColor(R.color.colorGray3));
@@ -257,9 +260,9 @@ public class PicAddImageActivity extends RxBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
-            dialog.a((parent, view, position, id) -> {
+            dialog.setOnOperItemClickL((parent, view, position, id) -> {
 
                 dialog.dismiss();
                 // Position 0 is the first item of photoSourceItems and position 1 the second. The
@@ -282,7 +285,7 @@ public class PicAddImageActivity extends RxBaseActivity {
                 } else if (position == 1) {
                     // The picker is capped at nine and receives the current selection, matching
                     // setMaxCount(9) on the adapter.
-                    com.sys.jf.imagepicker.a_2.a().setPhotoCount(9)
+                    ImageSelector.builder().setPhotoCount(9)
                             .setShowCamera(false)
                             .setPreviewEnabled(false)
                             .setSelected(selectedPaths)
@@ -325,14 +328,14 @@ public class PicAddImageActivity extends RxBaseActivity {
         @Override
         protected UploadPictureEntity doInBackground(List<String>... lists) {
             UploadPictureEntity pictureEntity = new UploadPictureEntity();
-            Map<String, b0> bodyMap = new LinkedHashMap<>();
+            Map<String, RequestBody> bodyMap = new LinkedHashMap<>();
             File file;
             String filePath;
             int count = 0;
             for (int i = 0; i < lists[0].size(); i++) {
                 // Paths that resolve to null or empty are skipped, so the map may hold fewer parts
                 // than the list.
-                filePath = FilePathUtils.resolvePath(lists[0].get(i));
+                filePath = FilePathUtils.compressImage(lists[0].get(i));
                 if (filePath != null && filePath.length() > 0) {
                     file = new File(filePath);
                     count += file.length();
@@ -340,7 +343,7 @@ public class PicAddImageActivity extends RxBaseActivity {
                     // a.jpg gives file2"; filename="a.jpg. The LinkedHashMap keeps selection
                     // order.
                     bodyMap.put("file" + i + "\"; filename=\"" + file.getName(),
-                            b0.create(v.b("multipart/form-data"), file));
+                            RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 }
             }
             // The limit is 50 MB in total. count is in bytes, so 52,428,801 bytes gives 51,200 KB,
@@ -368,16 +371,16 @@ public class PicAddImageActivity extends RxBaseActivity {
         // Over the limit, nothing is sent, and the message is formatted with 50.
         if (uploadPictureEntity.isExceed()) {
             dismissLoadingDialog();
-            ToastUtils.showWarning(getString(R.string.fail_to_upload_image_size_exceed, 50));
+            ToastUtils.showToast(getString(R.string.fail_to_upload_image_size_exceed, 50));
         } else {
             // Set only when the request is about to go out. It is cleared on both success and
             // error.
             uploading = true;
-            ApiManager.getLiveApi().uploadCelebrityImages(celebrityId,uploadPictureEntity.getBodyMap())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(it->{
+            ApiManager.getLiveApi().uploadImage(celebrityId,uploadPictureEntity.getBodyMap())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(it->{
 
                         uploading = false;
                         dismissLoadingDialog();
@@ -391,7 +394,7 @@ public class PicAddImageActivity extends RxBaseActivity {
                             LocalBroadcastManager.getInstance(PicAddImageActivity.this).sendBroadcast(refreshIntent);
                             finish();
                         } else {
-                            ToastUtils.show(this,it.msg);
+                            ToastUtils.showToast(this,it.msg);
                         }
 
                     },e->{

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
@@ -24,12 +24,14 @@ import com.telrirex.movie.entity.community.CelebrityEntity;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.PhotoViewPager;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen pager over a celebrity's images. The action dialog offers save plus delete when
@@ -61,23 +63,23 @@ public class PicImageActivity extends RxBaseActivity {
         // Deletes only the image on the current page, sending its map id as a one-item list.
         List<Integer> ids=new ArrayList<>();
         ids.add(images.get(position).getCelebrity_image_map_id());
-        ApiManager.getLiveApi().deleteCelebrityImages(celebrityId,ids)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(it->{
+        ApiManager.getLiveApi().deleteImages(celebrityId,ids)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it->{
                     // On success, a local "refresh" broadcast with remove_celebrity_pic tells the
                     // previous screen to reload, then this screen closes.
                     if (it.getCode()==200) {
-                        ToastUtils.show(it.getMsg());
+                        ToastUtils.showToast(it.getMsg());
                         Intent refreshIntent = new Intent("refresh");
                         refreshIntent.putExtra("remove_celebrity_pic", true);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(refreshIntent);
                         finish();
                     } else {
-                        ToastUtils.show(it.getMsg());
+                        ToastUtils.showToast(it.getMsg());
                     }
 
                 },this::showError);
@@ -102,12 +104,12 @@ public class PicImageActivity extends RxBaseActivity {
         }
     }
     public void cancelTimeoutAlarm(){
-        com.flyco.dialog.d.a_2 dialog = new a_2(this,dialogItems, mElv);
+        ActionSheetDialog dialog = new ActionSheetDialog(this,dialogItems, mElv);
         try {
             // Reflection sets two private dialog fields. A failure is only logged, and the dialog
             // still appears.
-            Field u = a_2.class.getDeclaredField("U");
-            Field z = a_2.class.getDeclaredField("Z");
+            Field u = ActionSheetDialog.class.getDeclaredField("U");
+            Field z = ActionSheetDialog.class.getDeclaredField("Z");
             u.setAccessible(true);
             z.setAccessible(true);
             u.set(dialog,getResources().getColor(R.color.colorGray3));
@@ -115,18 +117,18 @@ public class PicImageActivity extends RxBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog.a(false);
+        dialog.isTitleShow(false);
         dialog.show();
         // The url is built before a row is chosen, so saving uses the page that was current when
         // the dialog opened.
         String url=ImageUrlBuilder.buildImageUrl(images.get(position).getImage(),"celebrityImage", 0.33F);
         // Inside the lambda, position is the dialog row; this.position is still the pager page.
-        dialog.a((adaterView, view1, position, id) -> {
+        dialog.setOnOperItemClickL((adaterView, view1, position, id) -> {
             dialog.dismiss();
             if (position==0){
-                c_2.a(this)
-                        .a(url)
-                        .a(new PicImageSaveTarget(this));
+                Glide.with(this)
+                        .load(url)
+                        .into(new PicImageSaveTarget(this));
             }else {
                 // The second row deletes for the owner and reports for everyone else.
                 if (isMe==true){
@@ -173,9 +175,9 @@ public class PicImageActivity extends RxBaseActivity {
             PhotoView photoView = view.findViewById(R.id.photoView);
             photoView.setBackgroundColor(context.getResources().getColor(R.color.colorGray5));
             String url=ImageUrlBuilder.buildImageUrl(images.get(position).getImage(), "celebrityImage", 0.33F);
-            c_2.e(context)
-                    .a(url)
-                    .a(photoView);
+            Glide.with(context)
+                    .load(url)
+                    .into(photoView);
 
             photoView.setOnLongClickListener(v->{
                 if (listener!=null){
@@ -286,17 +288,17 @@ public class PicImageActivity extends RxBaseActivity {
      * message as a warning.
      */
     public void reportImage(int typeNumbe,int id,int reason){
-        ApiManager.getTopicApi().report(typeNumbe,id,reason)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(it->{
+        ApiManager.getTopicApi().postReport(typeNumbe,id,reason)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it->{
                     if (it.getCode()==200){
-                        ToastUtils.show(this,R.string.report_msg);
+                        ToastUtils.showToast(this,R.string.report_msg);
                     }else {
-                        ToastUtils.showWarning(it.getMsg());
+                        ToastUtils.showToast(it.getMsg());
                     }
                 },this::showError);
     }

@@ -63,7 +63,7 @@ public class PicWallActivity extends RxBaseActivity {
      * result once the activity is gone.
      */
     private void cancelTimeoutAlarm() {
-        ApiManager.getLiveApi().getCelebrityImages(celebrityId)
+        ApiManager.getLiveApi().getImageList(celebrityId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -88,7 +88,7 @@ public class PicWallActivity extends RxBaseActivity {
                         }
                         picAdapter.setImages(imageList);
                     } else {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                     }
                 }, this::showError);
     }
@@ -160,7 +160,7 @@ public class PicWallActivity extends RxBaseActivity {
             PicImageActivity.start(this, imageBeanX, position, isMe, celebrityId);
         });
         add.setOnClickListener(view -> {
-            PicAddImageActivity.start(PicWallActivity.this, celebrityId);
+            PicAddImageActivity.start6(PicWallActivity.this, celebrityId);
         });
         scheduleTimeoutAlarm();
     }

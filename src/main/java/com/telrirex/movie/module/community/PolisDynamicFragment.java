@@ -92,7 +92,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
         if (pageCount > 0) {
             loadMoreView.setVisibility(View.GONE);
         } else {
-            hideProgressBar();
+            dismissLoadingDialog();
         }
     }
 
@@ -100,7 +100,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
         if (pageCount > 0) {
             loadMoreView.setVisibility(View.VISIBLE);
         } else {
-            showProgressBar();
+            showLoadingDialog();
         }
     }
 
@@ -126,11 +126,11 @@ public class PolisDynamicFragment extends RxLazyFragment {
             public void onFabulousClick(View view, int position) {
                 // Blocked when either blacklist direction is set, each with its own message.
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(getActivity(), 2131690660);
+                    ToastUtils.showToast(getActivity(), 2131690660);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.show(getActivity(), 2131690590);
+                    ToastUtils.showToast(getActivity(), 2131690590);
                     return;
                 }
 
@@ -161,11 +161,11 @@ public class PolisDynamicFragment extends RxLazyFragment {
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(activity, 2131690660);
+                    ToastUtils.showToast(activity, 2131690660);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.show(activity, 2131690590);
+                    ToastUtils.showToast(activity, 2131690590);
                     return;
                 }
                 SelectionEntity.DataBean item = (SelectionEntity.DataBean) dynamicList.get(position);
@@ -300,7 +300,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
      * newInstance.
      */
     protected void requestData() {
-        ApiManager.getCollectApi().getTopicDynamics(topicId,"latest",lastDynamicId, pageSize)
+        ApiManager.getCollectApi().getTopicDynamicList(topicId,"latest",lastDynamicId, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> { PolisDynamicFragment.this.startLoadMore(); })
@@ -326,7 +326,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         }
                         onDataLoaded();
                     } else {
-                        ToastUtils.showShort(activity, 2131689968);
+                        ToastUtils.showToast(activity, 2131689968);
                     }
                 }, this::showError);
     }
@@ -380,7 +380,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
      */
     public void toggleCollect(int position) {
         if (dynamicList.get(position).isCommentType()) {
-            ApiManager.getSettingApi().collectComment(dynamicList.get(position).getComment_id())
+            ApiManager.getSettingApi().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -388,9 +388,9 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         int code = entity.code;
                         if (code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showShort(2131689648);
+                                ToastUtils.showToast(2131689648);
                             } else {
-                                ToastUtils.showShort(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             dynamicList.get(position).setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -399,7 +399,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().collectDynamic(dynamicList.get(position).getDynamic_id())
+            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicList.get(position).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -407,9 +407,9 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         int code = entity.code;
                         if (code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showShort(2131689648);
+                                ToastUtils.showToast(2131689648);
                             } else {
-                                ToastUtils.showShort(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             dynamicList.get(position).setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -447,13 +447,13 @@ public class PolisDynamicFragment extends RxLazyFragment {
         dialog.setRightButtonListener(() -> {
             dialog.dismiss();
             if (this.topic != null && dynamicList != null) {
-                ApiManager.getCollectApi().removeTopicDynamic(topic.getTopic_id(), dynamicList.get(position).getDynamic_id())
+                ApiManager.getCollectApi().disMatchDynamic(topic.getTopic_id(), dynamicList.get(position).getDynamic_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             if (response.getCode() == 200) {
-                                ToastUtils.show(activity, response.getMsg());
+                                ToastUtils.showToast(activity, response.getMsg());
                                 // Only the topic owner's view drops the item locally and
                                 // broadcasts the update. Others only see the server message.
                                 if (topic.getFans_id() == UserManager.getFansId()) {
@@ -499,7 +499,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showShort(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     dynamicList.remove(position);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
@@ -514,7 +514,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             .subscribe(entity -> {
                                 int code = entity.code;
                                 if (code == 200) {
-                                    ToastUtils.showShort(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     dynamicList.remove(position);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {

@@ -41,6 +41,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * A centre list of stills with two side lists that move in step with it and load more at either
@@ -104,11 +106,11 @@ public class RollFilmActivity extends RxBaseActivity {
         for (MomentEntity.DataBean dataBean : mMoments) {
             mStillIds.add(dataBean.getStill_id());
         }
-        ApiManager.getNoticeApi().loadMoreStills(mStillIds)
-                .a(getLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getNoticeApi().getRandomList(mStillIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         mMoments.addAll(entity.getData());
                         // For example, 6 stills loaded gives rollPos 3, so the launching moment
@@ -226,11 +228,11 @@ public class RollFilmActivity extends RxBaseActivity {
         for (MomentEntity.DataBean dataBean : mMoments) {
             mStillIds.add(dataBean.getStill_id());
         }
-        ApiManager.getNoticeApi().loadMoreStills(mStillIds)
-                .a(getLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getNoticeApi().getRandomList(mStillIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         if (isDown) {
                             mMoments.addAll(entity.getData());
@@ -292,7 +294,7 @@ public class RollFilmActivity extends RxBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mOptionsDialog.a(false);
+        mOptionsDialog.isTitleShow(false);
         mOptionsDialog.show();
         mOptionsDialog.setOnOperItemClickL((parent, v, position, id) -> {
             mOptionsDialog.dismiss();
@@ -301,7 +303,7 @@ public class RollFilmActivity extends RxBaseActivity {
             if (position == 0) {
                 String imageUrl = ImageUrlBuilder.buildImageUrl(mMoments.get(rollPos).getImage(),
                         "still", 1f);
-                Glide.with(this).load(imageUrl).a(new StillImageTarget(this));
+                Glide.with(this).load(imageUrl).into(new SaveImageTarget(this));
             } else if (1 == position) {
                 submitAction(106, mMoments.get(rollPos).getStill_id(), 150);
             }
@@ -312,13 +314,13 @@ public class RollFilmActivity extends RxBaseActivity {
      * Only a response code of 200 counts as success; any other code shows the server message.
      */
     public void submitAction(int type, int entityId, int score) {
-        ApiManager.getTopicApi().postAction(type, entityId, score)
-                .a(getLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(response -> {
+        ApiManager.getTopicApi().postReport(type, entityId, score)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (200 == response.getCode()) {
                         ToastUtils.showToast(RollFilmActivity.this, R.string.roll_success);
                     } else {

@@ -69,12 +69,12 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.NoScrollViewPager;
 import com.telrirex.movie.widget.TagSelectDialog;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -90,6 +90,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 明星或电影节的管理页面
@@ -138,7 +140,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
     ImageView mImageView;
 
     // 图片选择框
-    private a_2 coverDialog;
+    private ActionSheetDialog coverDialog;
     @BindView(R.id.elv)
     ExpandableListView mElv;
 
@@ -311,11 +313,11 @@ public class SpecialPolisActivity extends RxBaseActivity {
     private void loadTopicTags() {
         ApiManager
                 .getFollowApi()
-                .getTags(300)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .getTagList(300)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Tags are appended only on code 200. Other codes are ignored silently.
                     if (entity.getCode() == 200) {
                         topicTags.addAll(entity.getData());
@@ -478,12 +480,12 @@ public class SpecialPolisActivity extends RxBaseActivity {
         ApiManager
                 .getCollectApi()
                 .becomeOwner(topicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             if (entity.getCode() == 200) {
                                 onSubscribeChanged();
                                 ToastUtils.showToast(this, entity.getMsg());
@@ -499,13 +501,13 @@ public class SpecialPolisActivity extends RxBaseActivity {
     private void deleteTopic() {
         ApiManager
                 .getCollectApi()
-                .deleteTopic(topicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .dislikeTopic(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             if (entity.getCode() == 200) {
                                 onSubscribeChanged();
                                 ToastUtils.showToast(this, entity.getMsg());
@@ -521,13 +523,13 @@ public class SpecialPolisActivity extends RxBaseActivity {
     private void reportTopic() {
         ApiManager
                 .getCollectApi()
-                .reportTopic(topicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .downgradeTopic(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             if (entity.getCode() == 200) {
                                 onSubscribeChanged();
                                 ToastUtils.showToast(this, entity.getMsg());
@@ -556,7 +558,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
         AppBarOffsetListener mOffsetListener = new AppBarOffsetListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, AppBarState state, int offset) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarState state, int offset) {
             }
         };
         mAppBarLayout.addOnOffsetChangedListener(mOffsetListener);
@@ -614,9 +616,9 @@ public class SpecialPolisActivity extends RxBaseActivity {
                             .into(mImgTopicBack);
                     String name = photoFile.getName();
                     String mime = "cover\"; filename=\"" + name;
-                    Map<String, b0> params = new HashMap<>();
+                    Map<String, RequestBody> params = new HashMap<>();
                     String mimeString = AppUtils.getMimeTypeFromUrl(name);
-                    b0 fileBody = b0.create(v.b(mimeString), photoFile);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse(mimeString), photoFile);
                     params.put(mime, fileBody);
                     uploadCover(params);
                     break;
@@ -654,7 +656,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 break;
             case R.id.subscribe_toolbar_tv:
                 // A true result from checkLogin ends the click here.
-                if (LoginChecker.checkLogin(this, false)) {
+                if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
                 // Muted users get a notice instead of the subscribe or manage action.
@@ -704,7 +706,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 if (ClickThrottle.isRapidClick()) {
                     return;
                 }
-                if (LoginChecker.checkLogin(this, false)) {
+                if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
 
@@ -812,11 +814,11 @@ public class SpecialPolisActivity extends RxBaseActivity {
         if (specialType == 200) {
             ApiManager
                     .getLiveApi()
-                    .getCelebrityTopic(sourceId)
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(entity -> {
+                    .getTopicInfo(sourceId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.getCode() == 200) {
                             topicBean = entity.getInfo();
                             bindTopicInfo();
@@ -828,11 +830,11 @@ public class SpecialPolisActivity extends RxBaseActivity {
         } else if (specialType == 300) {
             ApiManager
                     .getOrderApi()
-                    .getFestivalTopic(sourceId, awardNumber)
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(entity -> {
+                    .getFestivalTopicInfo(sourceId, awardNumber)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                                 if (entity.getCode() == 200) {
                                     topicBean = entity.getInfo();
                                     bindTopicInfo();
@@ -854,12 +856,12 @@ public class SpecialPolisActivity extends RxBaseActivity {
             ApiManager
                     .getLiveApi()
                     .getCelebrityDetail(sourceId)
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .a(j.l.b.a_2.b())
-                    .a(entity -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         // Any response, even one with a non-200 code, ends the first-load phase.
                         // After this, network errors no longer show the full-screen error view.
                         firstLoad = false;
@@ -875,12 +877,12 @@ public class SpecialPolisActivity extends RxBaseActivity {
             ApiManager
                     .getOrderApi()
                     .getFestivalDetail(sourceId, awardNumber)
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .a(j.l.b.a_2.b())
-                    .a(entity -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                                 firstLoad = false;
                                 reloading = false;
                                 hideExceptionView();
@@ -905,8 +907,8 @@ public class SpecialPolisActivity extends RxBaseActivity {
         try {
             // Two private fields of the dialog are set to white via reflection before it is shown.
             // If that fails, the exception is only printed and the dialog still opens.
-            Field uMessageTextColor = a_2.class.getDeclaredField("U");
-            Field uMessageBackgroundColor = a_2.class.getDeclaredField("Z");
+            Field uMessageTextColor = ActionSheetDialog.class.getDeclaredField("U");
+            Field uMessageBackgroundColor = ActionSheetDialog.class.getDeclaredField("Z");
             uMessageTextColor.setAccessible(true);
             uMessageBackgroundColor.setAccessible(true);
             uMessageTextColor.set(coverDialog, getResources().getColor(R.color.white));
@@ -915,12 +917,12 @@ public class SpecialPolisActivity extends RxBaseActivity {
             e.printStackTrace();
         }
 
-        coverDialog.a(false);
+        coverDialog.isTitleShow(false);
         coverDialog.show();
 
         // Positions follow the array built in initData: 0 change cover, 1 camera (request 2), 2
         // gallery (request 1).
-        coverDialog.a((parent, view, position, id) -> {
+        coverDialog.setOnOperItemClickL((parent, view, position, id) -> {
                     coverDialog.dismiss();
                     if (position == 0) {
                         Intent intent = new Intent(this, ChangeTopicCoverActivity.class);
@@ -1021,7 +1023,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
         // 初始化图片选择对话框
         String[] arrays = new String[]{getString(R.string.change_cover_tip), getString(R.string.upload_camera), getString(R.string.choose_from_gallery)};
-        coverDialog = new a_2(this, arrays, mElv);
+        coverDialog = new ActionSheetDialog(this, arrays, mElv);
         // Seeds index 0 so cropImage can set(0, ...) and the crop result can get(0) without an
         // empty list. An empty entry means no crop output path has been recorded yet.
         cropPaths.add(0, "");
@@ -1095,13 +1097,13 @@ public class SpecialPolisActivity extends RxBaseActivity {
     public void addTagsToTopic(int topicId, ArrayList<String> tagIds) {
         ApiManager
                 .getFollowApi()
-                .subscribeTopic(300, topicId, tagIds)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .addSourceTags(300, topicId, tagIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // 添加标签
                         if (!canManageTopic()) {
@@ -1144,13 +1146,13 @@ public class SpecialPolisActivity extends RxBaseActivity {
         UCrop.Options options = new UCrop.Options();
         //设置裁剪图片可操作的手势
         options.setAllowedGestures(1, 2, 3);
-        options.b(false);
+        options.setFreeStyleCropEnabled(false);
 
-        options.b(ContextCompat.getColor(context, R.color.color_transparent));
+        options.setStatusBarColor(ContextCompat.getColor(context, R.color.color_transparent));
         options.setToolbarTitle(getString(R.string.top_title));
 
-        options.a(ContextCompat.getColor(context, R.color.color_transparent));
-        options.a(false);
+        options.setToolbarColor(ContextCompat.getColor(context, R.color.color_transparent));
+        options.setHideBottomControls(false);
         uCrop.withOptions(options);
 
         // 设置宽高比
@@ -1164,17 +1166,17 @@ public class SpecialPolisActivity extends RxBaseActivity {
         return outputPath;
     }
 
-    public void uploadCover(Map<String, b0> coverMap) {
+    public void uploadCover(Map<String, RequestBody> coverMap) {
         ApiManager
                 .getCollectApi()
-                .uploadCover(topicId, coverMap)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(this::showLoadingDialog)
-                .a(entity -> {
+                .updateCustomCover(topicId, coverMap)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
+                .subscribe(entity -> {
                     if (entity.code != 200) {
                         showToast(entity.code, entity.msg);
                     } else {

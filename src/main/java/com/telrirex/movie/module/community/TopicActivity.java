@@ -25,7 +25,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -103,11 +104,11 @@ public class TopicActivity extends RxBaseActivity {
    */
   public void cancelTimeoutAlarm() {
     ApiManager.getPlayApi()
-            .searchTopics(this.pageOffset, this.pageSize, this.keyword)
-            .a(bindToLifecycle())
-            .b(j.s.a_2.c())
-            .a(a_2.b())
-            .a(movieListInfo -> {
+            .getTopicList(this.pageOffset, this.pageSize, this.keyword)
+            .compose(bindToLifecycle())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(movieListInfo -> {
               if (movieListInfo.getCode() == 200) {
 
                 // 无搜索记录对全部展示
@@ -142,7 +143,7 @@ public class TopicActivity extends RxBaseActivity {
                   cancelTimeoutAlarm();
                 }
               } else {
-                ToastUtils.show(movieListInfo.getMsg());
+                ToastUtils.showToast(movieListInfo.getMsg());
               }
             }, this::showError);
   }

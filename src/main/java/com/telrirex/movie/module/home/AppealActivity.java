@@ -43,11 +43,12 @@ import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.flyco.dialog.d.a_2;
-import com.sys.jf.imagepicker.b_2;
+import com.sys.jf.imagepicker.ImagePicker;
+import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -61,6 +62,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Appeal form with text, up to nine photos, a phone number and a time, sent in one request
@@ -150,9 +153,9 @@ public class AppealActivity extends RxBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
-            dialog.a((parent, view, position, id) -> {
+            dialog.setOnOperItemClickL((parent, view, position, id) -> {
                 dialog.dismiss();
                 if (position == 0) {
                     // Without mounted external storage the camera option does nothing.
@@ -175,7 +178,7 @@ public class AppealActivity extends RxBaseActivity {
                 } else if (position == 1) {
                     // The current selection is passed in, and onActivityResult replaces
                     // selectedPaths wholesale with the returned list.
-                    com.sys.jf.imagepicker.a_2.a()
+                    ImageSelector.builder()
                             .setPhotoCount(9)
                             .setShowCamera(false)
                             .setPreviewEnabled(false)
@@ -272,7 +275,7 @@ public class AppealActivity extends RxBaseActivity {
         @Override
         protected UploadPictureEntity doInBackground(List<String>... lists) {
             UploadPictureEntity uploadPictureEntity = new UploadPictureEntity();
-            Map<String, b0> bodyMap = new LinkedHashMap<>();
+            Map<String, RequestBody> bodyMap = new LinkedHashMap<>();
             // Sums the file sizes in bytes. Above 51200 KB (50 MB) the entity is marked exceed.
             // Example: 52,429,824 bytes is 51,201 KB, so it exceeds.
             int allSize = 0;
@@ -289,7 +292,7 @@ public class AppealActivity extends RxBaseActivity {
                 // the key lands in a quoted header value, so the key must keep this exact shape.
                 // LinkedHashMap keeps the selection order.
                 bodyMap.put("file" + i + "\"; filename=\"" + file.getName(),
-                        b0.create(v.b("multipart/form-data"), file));
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file));
             }
             // 判断大于50M
             if (allSize / 1024 > 10 * 1024 * 5) {
@@ -373,10 +376,10 @@ public class AppealActivity extends RxBaseActivity {
 
             @Override
             public void onItemClick(int pos) {
-                b_2.a_2 builder = b_2.a();
-                builder.a(selectedPaths);
-                builder.a(pos);
-                builder.a(AppealActivity.this);
+                ImagePicker.PickerBuilder builder = ImagePicker.builder();
+                builder.setPhotos(selectedPaths);
+                builder.setCurrentItem(pos);
+                builder.start(AppealActivity.this);
             }
         });
         ItemTouchHelperCallback touchHelperCallback = new ItemTouchHelperCallback(photoAdapter);
@@ -524,11 +527,11 @@ public class AppealActivity extends RxBaseActivity {
         // within the limit.
         submitting = true;
         ApiManager.getPhotoApi()
-                .postAppeal(edPhone.getText().toString(), edTime.getText().toString(), edAppeal.getText().toString(), uploadPictureEntity.getBodyMap())
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(msgInfo -> {
+                .submitAppeal(edPhone.getText().toString(), edTime.getText().toString(), edAppeal.getText().toString(), uploadPictureEntity.getBodyMap())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(msgInfo -> {
                     submitting = false;
                     int code = msgInfo.getCode();
                     // On 200 the screen closes only when the server sends a non-empty message.

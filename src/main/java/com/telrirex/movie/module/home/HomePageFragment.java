@@ -41,10 +41,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.a.c.c_2;
-import c.b.a.a.c.e_2;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 
-import com.app.hubert.guide.core.b_2;
+import com.app.hubert.guide.core.Controller;
 import com.bumptech.glide.Glide;
 import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
@@ -100,6 +100,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 public class HomePageFragment extends RxLazyFragment {
     private boolean bannerInited = false;
@@ -129,7 +133,7 @@ public class HomePageFragment extends RxLazyFragment {
     private List<Integer> recommendIds = new ArrayList<>();
     private AddFavoriteFragment addFavoriteFragment;
     private LocalBroadcastManager localBroadcastManager;
-    private b_2 guideController;
+    private Controller guideController;
     @BindView(R.id.rv_loop) RecyclerView mRvLoop;
     @BindView(R.id.tv_other_idea) LinearLayout mMoreIdea;
     @BindView(R.id.tv_idea_title) TextView mIdeaTitle;
@@ -254,12 +258,12 @@ public class HomePageFragment extends RxLazyFragment {
      */
     private void loadSlides(boolean showGuide) {
         ApiManager.getStatApi()
-                .getHomeData()
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .getDefaultList()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // Slides are appended, not replaced. refresh clears both lists first, so
                         // slideUrls and slideList stay parallel and one banner position indexes
@@ -279,7 +283,7 @@ public class HomePageFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.show(entity.getMsg());
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     private void openHistory() {
@@ -380,7 +384,7 @@ public class HomePageFragment extends RxLazyFragment {
     }
 
     @Override protected void onLazyLoad() {
-        // Setup runs once. initViews sets lazyLoaded and this method clears it at the end, so
+        // Setup runs once. initData sets lazyLoaded and this method clears it at the end, so
         // later visibility changes do not repeat it. It needs both the flag and visibility to
         // hold.
         if (!lazyLoaded || !isVisibleToUser) return;
@@ -470,7 +474,7 @@ public class HomePageFragment extends RxLazyFragment {
             return view;
         }
 
-        @Override public void updateView(Context context, int position, String data) {
+        @Override public void bindView(Context context, int position, String data) {
             Glide.with(context)
                     .load(data)
                     .into(imageView);
@@ -655,33 +659,33 @@ public class HomePageFragment extends RxLazyFragment {
         // is still true. Confirming it stores false, so it is not shown on later launches.
         if (recommendView != null && showRecommendTip && guideController == null) {
             LinearLayout target = (LinearLayout) recommendView.findViewById(R.id.container);
-            c_2.a_2 builder = new c_2.a_2();
+            HighlightOptions.Builder builder = new HighlightOptions.Builder();
             builder
-                    .a(new e_2(R.layout.guide_view_about_gesture, Gravity.TOP, 0) {
+                    .setRelativeGuide(new RelativeGuide(R.layout.guide_view_about_gesture, Gravity.TOP, 0) {
                         @Override
-                        protected void a(View view) {
+                        protected void onLayoutInflated(View view) {
                             view.findViewById(R.id.btn_sure).setOnClickListener(v -> {
                                 // This is cleared before checkVersionUpdate, which returns early
                                 // while the tip is true.
                                 showRecommendTip = false;
                                 PreferenceUtils.putBoolean("show_recommend_movie_tip", false);
-                                guideController.a();
+                                guideController.remove();
                                 // 如果需要显示更新对话框，这时再显示。
                                 checkVersionUpdate();
                             });
                         }
                     });
-            c_2 controller = builder.a();
+            HighlightOptions controller = builder.build();
 
-            com.app.hubert.guide.core.a_2 guideBuilder = c.b.a.a.a_2.a(this);
-            guideBuilder.a("guide1");
-            guideBuilder.a(true);
-            c.b.a.a.c.a_2 options = c.b.a.a.c.a_2.j();
-            options.a(false);
-            options.a(target, c.b.a.a.c.b_2.a_2.ROUND_RECTANGLE, 15, 0, controller);
-            guideBuilder.a(options);
-            guideController = guideBuilder.a();
-            guideController.b();
+            com.app.hubert.guide.core.Builder guideBuilder = com.app.hubert.guide.NewbieGuide.with(this);
+            guideBuilder.setLabel("guide1");
+            guideBuilder.alwaysShow(true);
+            com.app.hubert.guide.model.GuidePage options = com.app.hubert.guide.model.GuidePage.newInstance();
+            options.setEverywhereCancelable(false);
+            options.addHighLight(target, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE, 15, 0, controller);
+            guideBuilder.addGuidePage(options);
+            guideController = guideBuilder.build();
+            guideController.show();
         }
     }
 
@@ -690,7 +694,7 @@ public class HomePageFragment extends RxLazyFragment {
      * @param savedInstanceState If non-null, this fragment is being re-constructed
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         context = getContext();
         mAppBarLayout.setPadding(0, AppUtils.getStatusBarHeight(), 0, 0);
         lazyLoaded = true;
@@ -1324,13 +1328,13 @@ public class HomePageFragment extends RxLazyFragment {
         MobclickAgent.onEvent(attachedActivity, "dislike", map);
 
         ApiManager.getStatApi()
-                .dislike(filmId, currentIds, itemIds)
-                .a(bindUntilDestroy())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity2 -> {
+                .dislikeAndNewBasic(filmId, currentIds, itemIds)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity2 -> {
                     if (entity2.getCode() == 200) {
                         ToastUtils.showRes(context, R.string.remove_seen_toast);
                         // The film acted on is removed, and the films the server returns are
@@ -1344,7 +1348,7 @@ public class HomePageFragment extends RxLazyFragment {
                         entity.setReferrer(entity2.getReferrer());
                         showReferrers(entity);
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -1366,13 +1370,13 @@ public class HomePageFragment extends RxLazyFragment {
         current.toArray(currentIds);
         items.toArray(itemIds);
         ApiManager.getStatApi()
-                .markSeen(filmId, currentIds, itemIds)
-                .a(bindUntilDestroy())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity2 -> {
+                .viewAndNewBasic(filmId, currentIds, itemIds)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity2 -> {
                     if (entity2.getCode() == 200) {
                         ToastUtils.showRes(context, R.string.remove_wish_toast);
                         // As in dislikeRecommend, the marked film is replaced in place by the
@@ -1390,7 +1394,7 @@ public class HomePageFragment extends RxLazyFragment {
                         // nothing in that case.
                         showToast(entity2.getCode(), entity2.getMsg());
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -1429,18 +1433,18 @@ public class HomePageFragment extends RxLazyFragment {
         rotateAnimation.start();
         Integer[] itemIds = new Integer[items.size()];
         items.toArray(itemIds);
-        ApiManager.getStatApi().refreshRecommend(itemIds)
-                .a(bindUntilDestroy())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getStatApi().getRecommendList(itemIds)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     rotateAnimation.cancel();
                     if (entity.code == 200) {
                         showRecommend(entity.data);
                     } else {
                         ToastUtils.showText(getSupportActivity(), entity.msg);
                     }
-                }, (j.n.b_2<Throwable>) e1 -> {
+                }, (Action1<Throwable>) e1 -> {
                     showError(e1);
                     rotateAnimation.cancel();
                 });

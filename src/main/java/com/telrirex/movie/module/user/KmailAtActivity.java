@@ -35,7 +35,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -164,7 +165,7 @@ public class KmailAtActivity extends RxBaseActivity {
                         if (bean.getType() == 202) {
                             DynamicDetailActivity.startWithTitle(KmailAtActivity.this, bean, getString(R.string.dynamic_detail));
                         } else {
-                            ToastUtils.showShort(R.string.content_not_found);
+                            ToastUtils.showToast(R.string.content_not_found);
                         }
                     }
                 } else {
@@ -240,11 +241,11 @@ public class KmailAtActivity extends RxBaseActivity {
     public void scheduleTimeoutAlarm() {
         if (footerView != null && !firstLoad)//首次加载不显示footer
             footerView.setVisibility(View.VISIBLE);
-        ApiManager.getUserTagApi().d(offset, 10)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(dynamicData -> {
+        ApiManager.getUserTagApi().getAtList(offset, 10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dynamicData -> {
                     firstLoad = false;
                     hideNetworkError();
                     footerView.setVisibility(View.GONE);
@@ -277,7 +278,7 @@ public class KmailAtActivity extends RxBaseActivity {
         dismissLoadingDialog();
         scrollListener.reset();
         if (firstLoad && (throwable instanceof SocketTimeoutException || throwable instanceof ConnectException || throwable instanceof UnknownHostException)) {//第一次加载，网络连接异常
-            if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showNetworkErrorType(R.string.dianyingke_network_error_disconnect_network);
             } else {
                 showNetworkErrorType(R.string.dianyingke_network_error_time_out);

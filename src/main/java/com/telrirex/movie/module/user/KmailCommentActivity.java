@@ -345,7 +345,7 @@ public class KmailCommentActivity extends RxBaseActivity {
             footerView.setVisibility(View.VISIBLE);
         }
         ApiManager.getMessageService()
-                .getCommentList(offset, pageSize)
+                .getCommentedList(offset, pageSize)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -410,21 +410,21 @@ public class KmailCommentActivity extends RxBaseActivity {
      */
     private void toggleLike(int commentId, int position, boolean isLiked) {
         ApiManager.getCommentService()
-                .toggleLike(commentId)
+                .updateCommentStatus(commentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentStatsEntity -> {
                     if (commentStatsEntity.getCode() == 200) {
                         if (!isLiked) {
-                            ToastUtils.show(R.string.operation_like_success);
+                            ToastUtils.showToast(R.string.operation_like_success);
                         } else {
-                            ToastUtils.show(R.string.operation_like_cancel_success);
+                            ToastUtils.showToast(R.string.operation_like_cancel_success);
                         }
                         refreshing = true;
                         loadData();
                     } else if (!TextUtils.isEmpty(commentStatsEntity.getMsg())) {
-                        ToastUtils.show(commentStatsEntity.getMsg());
+                        ToastUtils.showToast(commentStatsEntity.getMsg());
                     }
                 }, this::showError);
     }
@@ -440,11 +440,11 @@ public class KmailCommentActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonResponse -> {
                     if (commonResponse.getCode() == 200) {
-                        ToastUtils.showMessage(R.string.delete_success);
+                        ToastUtils.showToast(R.string.delete_success);
                         dataList.remove(position);
                         commentAdapter.notifyDataSetChanged();
                     } else if (!TextUtils.isEmpty(commonResponse.getMsg())) {
-                        ToastUtils.showMessage(commonResponse.getMsg());
+                        ToastUtils.showToast(commonResponse.getMsg());
                     }
                 }, this::showError);
     }
@@ -455,7 +455,7 @@ public class KmailCommentActivity extends RxBaseActivity {
      * @param position position
      */
     public void toggleWanted(int position) {
-        ApiManager.getMovieService().toggleWanted(((CommentEntity.DataBean) dataList.get(position)).
+        ApiManager.getAdApi().updateWantStatus(((CommentEntity.DataBean) dataList.get(position)).
                 getDynamic().getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -464,16 +464,16 @@ public class KmailCommentActivity extends RxBaseActivity {
 
                     if (moviePageEntity.code == 200) {
 
-                        ToastUtils.show(this, R.string.star_movie_want_saw);
+                        ToastUtils.showToast(this, R.string.star_movie_want_saw);
 
                         ((CommentEntity.DataBean) dataList.get(position)).getDynamic().getBasic().setIswantedbyme(moviePageEntity.iswantedbyme);
 
-                        BroadcastSender.sendWantedChanged(this, ((CommentEntity.DataBean) dataList.get(position)).getDynamic().getBasic().getBase_id(), moviePageEntity.iswantedbyme);
+                        BroadcastSender.sendWantStatus(this, ((CommentEntity.DataBean) dataList.get(position)).getDynamic().getBasic().getBase_id(), moviePageEntity.iswantedbyme);
 
                         sendGroupUpdate();
                         commentAdapter.notifyDataSetChanged();
                     } else {
-                        showError(moviePageEntity.code, moviePageEntity.msg);
+                        showToast(moviePageEntity.code, moviePageEntity.msg);
                     }
 
                 }, this::showError);
@@ -510,7 +510,7 @@ public class KmailCommentActivity extends RxBaseActivity {
      */
     protected void sendReply(int flag, String commentContent, int target_id, int parent_id, boolean isNew, List<String> imageList) {
         ApiManager.getCommentService()
-                .replyComment(flag, target_id, parent_id, isNew ? 1 : 0, commentContent, imageList)
+                .postComment(flag, target_id, parent_id, isNew ? 1 : 0, commentContent, imageList)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -519,7 +519,7 @@ public class KmailCommentActivity extends RxBaseActivity {
                         drafts.remove(parent_id);
                         commentAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showMessage(commonResponse.getMsg());
+                        ToastUtils.showToast(commonResponse.getMsg());
                     }
                 }, this::showError);
     }
@@ -535,7 +535,7 @@ public class KmailCommentActivity extends RxBaseActivity {
         dismissLoadingDialog();
         scrollListener.resetLoading();
         if (firstLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkConnected(MovieApp.getInstance())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showNetworkError(2131690451);
             } else {
                 showNetworkError(2131690450);

@@ -48,7 +48,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultLoadMoreView;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -282,7 +283,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
                                 mProcessing = true;
                                 showDeleteConfirm();
                             } else {
-                                ToastUtils.show(this, R.string.no_item_chose);
+                                ToastUtils.showToast(this, R.string.no_item_chose);
                             }
                         }
                     }
@@ -329,7 +330,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         // With no groups loaded there is nothing to delete. The failure toast is shown and the
         // processing flag is released so the delete button works again.
         if (size == 0) {
-            ToastUtils.showShort(R.string.failed);
+            ToastUtils.showToast(R.string.failed);
             mProcessing = false;
             return;
         }
@@ -344,13 +345,13 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             }
         }
         ApiManager.getMovieGroupService()
-                .deleteMovieGroups(idList)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((response) -> {
+                .deleteGroups(idList)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if (response.getCode() == 200) {
-                        ToastUtils.showShort(getString(R.string.group_delete_success));
+                        ToastUtils.showToast(getString(R.string.group_delete_success));
                         mRbCheckAll.setChecked(false);
                         // When everything was checked, the list is emptied and reloaded from
                         // offset 0 with filter mode off, instead of removing rows one by one.
@@ -391,7 +392,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         // With no collected groups loaded there is nothing to delete. The processing flag is
         // released so later taps are not ignored.
         if (size == 0) {
-            ToastUtils.showShort(R.string.failed);
+            ToastUtils.showToast(R.string.failed);
             mProcessing = false;
             return;
         }
@@ -406,12 +407,12 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             }
         }
         ApiManager.getMovieGroupService()
-                .deleteCollectedGroups(idList)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((response) -> {
+                .cancelCollects(idList)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if (response.getCode() == 200) {
-                        ToastUtils.showShort(getString(R.string.group_delete_success));
+                        ToastUtils.showToast(getString(R.string.group_delete_success));
                         mRbCheckAll.setChecked(false);
                         if (mAllChecked) {
                             mBottomLayout.setVisibility(View.GONE);
@@ -461,8 +462,8 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             mRbCheckAll.setChecked(mAllChecked);
         });
         mLoadMoreView = new DefaultLoadMoreView(this);
-        mMovieGroupRecyclerView.a(mLoadMoreView);
-        mMovieGroupRecyclerView.b(mFooterView);
+        mMovieGroupRecyclerView.addFooterView(mLoadMoreView);
+        mMovieGroupRecyclerView.addHeaderView(mFooterView);
         mMovieGroupRecyclerView.setLoadMoreView(mLoadMoreView);
         mMovieGroupRecyclerView.setLoadMoreListener(() -> {
             // Paging stops once the visible and hidden groups together reach the server total.
@@ -501,8 +502,8 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             mRbCheckAll.setChecked(mAllChecked);
         });
         mLoadMoreView = new DefaultLoadMoreView(this);
-        mMovieGroupRecyclerView.a(mLoadMoreView);
-        mMovieGroupRecyclerView.b(mFooterView);
+        mMovieGroupRecyclerView.addFooterView(mLoadMoreView);
+        mMovieGroupRecyclerView.addHeaderView(mFooterView);
         mMovieGroupRecyclerView.setLoadMoreView(mLoadMoreView);
         mMovieGroupRecyclerView.setLoadMoreListener(() -> {
             if (mTotalCount > mCollectedGroups.size()) {
@@ -518,16 +519,16 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         // The load-more footer is removed once the end is reached, so it is put back here before a
         // new load such as a reload from offset 0.
         if (mMovieGroupRecyclerView.getFooterItemCount() == 0) {
-            mMovieGroupRecyclerView.a(mLoadMoreView);
+            mMovieGroupRecyclerView.addFooterView(mLoadMoreView);
         }
         if (mIsMovieGroup) {
             mCreateLayout.setVisibility(View.VISIBLE);
             ApiManager.getUserService()
-                    .getMovieGroups(mFansId, mOffset)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a((entity) -> {
+                    .getCreatedMovieGroupList(mFansId, mOffset)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((entity) -> {
                         // Any response, even one with a non-200 code, ends first-load mode. After
                         // that, network errors no longer show the full-page error.
                         mFirstLoad = false;
@@ -552,12 +553,12 @@ public class UserMovieGroupActivity extends RxBaseActivity {
                             // Visible plus hidden groups are compared with the total, for the same
                             // reason the load-more offset includes the hidden ones.
                             if (mTotalCount <= size2 + mHiddenGroups.size()) {
-                                mMovieGroupRecyclerView.a(false, false);
+                                mMovieGroupRecyclerView.loadMoreFinish(false, false);
                                 if (mMovieGroupRecyclerView.getFooterItemCount() > 0) {
-                                    mMovieGroupRecyclerView.c(mLoadMoreView);
+                                    mMovieGroupRecyclerView.removeFooterView(mLoadMoreView);
                                 }
                             } else {
-                                mMovieGroupRecyclerView.a(false, true);
+                                mMovieGroupRecyclerView.loadMoreFinish(false, true);
                             }
                             mGroupAdapter.notifyDataSetChanged();
                         }
@@ -565,11 +566,11 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         } else {
             mCreateLayout.setVisibility(View.GONE);
             ApiManager.getUserService()
-                    .getCollectedMovieGroups(mFansId, mOffset)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a((entity) -> {
+                    .getCollectedMovieGroupList(mFansId, mOffset)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((entity) -> {
                         mFirstLoad = false;
                         hideNetworkError();
                         if (entity.getCode() == 200) {
@@ -581,12 +582,12 @@ public class UserMovieGroupActivity extends RxBaseActivity {
                             mCollectedAdapter.setData(mCollectedGroups, mFilterMode);
                             int size = mCollectedGroups.size();
                             if (mTotalCount <= size) {
-                                mMovieGroupRecyclerView.a(false, false);
+                                mMovieGroupRecyclerView.loadMoreFinish(false, false);
                                 if (mMovieGroupRecyclerView.getFooterItemCount() > 0) {
-                                    mMovieGroupRecyclerView.c(mLoadMoreView);
+                                    mMovieGroupRecyclerView.removeFooterView(mLoadMoreView);
                                 }
                             } else {
-                                mMovieGroupRecyclerView.a(false, true);
+                                mMovieGroupRecyclerView.loadMoreFinish(false, true);
                             }
                             mCollectedAdapter.notifyDataSetChanged();
                         }
@@ -655,18 +656,18 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             }
         }
         ApiManager.getMovieGroupService()
-                .updateMovieGroup(data.getMovie_group_id(), mTags, data.getName(), data.getDesc(), data.getStatus() == 1 ? 0 : 1)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((response) -> {
+                .updateGroup(data.getMovie_group_id(), mTags, data.getName(), data.getDesc(), data.getStatus() == 1 ? 0 : 1)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if (response.getCode() == 200) {
                         // data still holds the old status here. A group that was 1 is being set to
                         // 0, and the toast is chosen from the old value.
                         if (data.getStatus() == 1) {
-                            ToastUtils.show(UserMovieGroupActivity.this, R.string.set_visble_success);
+                            ToastUtils.showToast(UserMovieGroupActivity.this, R.string.set_visble_success);
                         } else {
-                            ToastUtils.show(UserMovieGroupActivity.this, R.string.set_hide_success);
+                            ToastUtils.showToast(UserMovieGroupActivity.this, R.string.set_hide_success);
                         }
                         mGroups.get(positon).setStatus(data.getStatus() == 1 ? 0 : 1);
                         mGroupAdapter.notifyDataSetChanged();
@@ -684,10 +685,10 @@ public class UserMovieGroupActivity extends RxBaseActivity {
      */
     public void removeCollectedGroup(int groupId, int position) {
         ApiManager.getMovieGroupService()
-                .cancelCollectGroup(groupId)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((response -> {
+                .cancelCollect(groupId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response -> {
                     if (response.getCode() == 200) {
                         // The total drops by one to keep the load-more comparison matching the
                         // shorter list. mDataChanged makes the back press broadcast a refresh.
@@ -710,10 +711,10 @@ public class UserMovieGroupActivity extends RxBaseActivity {
 
     public void deleteGroupOnServer(int groupId, final int position) {
         ApiManager.getMovieGroupService()
-                .deleteMovieGroup(groupId)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((response) -> {
+                .deleteGroup(groupId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response) -> {
                     if (response.getCode() == 200) {
                         // The total drops by one so paging stays aligned after the single delete.
                         // mDataChanged makes the back press broadcast a refresh.
@@ -765,13 +766,13 @@ public class UserMovieGroupActivity extends RxBaseActivity {
 
         @Override
         public void onItemClick(SwipeMenuBridge swipeMenuBridge) {
-            swipeMenuBridge.a();
-            int direction = swipeMenuBridge.c();
-            int position = swipeMenuBridge.b();
+            swipeMenuBridge.closeMenu();
+            int direction = swipeMenuBridge.getDirection();
+            int position = swipeMenuBridge.getAdapterPosition();
             // Only the DELETE direction (-1) is acted on. Side 0 toggles the group's visibility
             // and any other side deletes it.
             if (direction == DELETE) {
-                int side = swipeMenuBridge.d();
+                int side = swipeMenuBridge.getPosition();
                 if (side == 0) {
                     updateGroupStatus(position);
                 } else {
@@ -786,9 +787,9 @@ public class UserMovieGroupActivity extends RxBaseActivity {
 
         @Override
         public void onItemClick(SwipeMenuBridge swipeMenuBridge) {
-            swipeMenuBridge.a();
-            int direction = swipeMenuBridge.c();
-            int position = swipeMenuBridge.b();
+            swipeMenuBridge.closeMenu();
+            int direction = swipeMenuBridge.getDirection();
+            int position = swipeMenuBridge.getAdapterPosition();
             // Collected groups have only one action here: any DELETE-direction click removes the
             // group from the collection.
             if (direction == DELETE) {
@@ -802,34 +803,34 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         SwipeMenuItem deleteItem;
         SwipeMenuItem previewItem;
         deleteItem = new SwipeMenuItem(this);
-        deleteItem.a(R.drawable.menu_clean);
-        deleteItem.e(15);
+        deleteItem.setBackground(R.drawable.menu_clean);
+        deleteItem.setTextSize(15);
         // View type 1 shows the group_shield label and view type 2 shows group_not_shield. Both
         // are 80dp wide.
         if (viewType == 1 || viewType == 2) {
             if (viewType == 1) {
-                deleteItem.a(getString(R.string.group_shield));
+                deleteItem.setText(getString(R.string.group_shield));
             } else {
-                deleteItem.a(getString(R.string.group_not_shield));
+                deleteItem.setText(getString(R.string.group_not_shield));
             }
-            deleteItem.d(Color.WHITE);
-            deleteItem.f(ImageUtils.dpToPx(this, 80f));
-            deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
+            deleteItem.setTextColor(Color.WHITE);
+            deleteItem.setWidth(ImageUtils.dpToPx(this, 80f));
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            deleteItem.f(ImageUtils.dpToPx(this, 0f));
+            deleteItem.setWidth(ImageUtils.dpToPx(this, 0f));
         }
-        rightMenu.a(deleteItem);
+        rightMenu.addMenuItem(deleteItem);
 
         // View type 0 gets no preview item.
         if (viewType != 0) {
             previewItem = new SwipeMenuItem(this);
-            previewItem.a(R.drawable.menu_preview);
-            previewItem.c(R.string.preview);
-            previewItem.d(getResources().getColor(R.color.bg_red_dark));
-            previewItem.e(15);
-            previewItem.f(ImageUtils.dpToPx(this, 80f));
-            previewItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(previewItem);
+            previewItem.setBackground(R.drawable.menu_preview);
+            previewItem.setText(R.string.preview);
+            previewItem.setTextColor(getResources().getColor(R.color.bg_red_dark));
+            previewItem.setTextSize(15);
+            previewItem.setWidth(ImageUtils.dpToPx(this, 80f));
+            previewItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(previewItem);
         }
     };
 
@@ -892,7 +893,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         // The full-page error with a retry button appears only for connection failures before any
         // response has arrived. Later errors hide that page and fall back to the base handling.
         if (mFirstLoad && (throwable instanceof SocketTimeoutException || throwable instanceof ConnectException || throwable instanceof UnknownHostException)) {
-            boolean connected = AppUtils.isNetworkConnected(MovieApp.getInstance());
+            boolean connected = AppUtils.isNetworkAvailable(MovieApp.getInstance());
             if (!connected) {
                 showNetworkErrorType(R.string.no_network);
             } else {

@@ -68,11 +68,11 @@ import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -86,6 +86,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 达人申请页面
@@ -143,7 +145,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
     private CertificationDetailEntity.DataBean certificationData;
     private int authId = 0;
     //上传图片的请求体
-    private Map<String, b0> multipartBody = new LinkedHashMap<>();
+    private Map<String, RequestBody> multipartBody = new LinkedHashMap<>();
 
     private void initPhotoGrid() {
         dialogItems = new String[]{getString(R.string.open_camera), getString(R.string.select_photo)};
@@ -751,10 +753,10 @@ public class CertificationApplyActivity extends RxBaseActivity {
     public void loadCertificationData() {
         ApiManager.getShareApi().getCertificationDetail(UserManager.getFansId(), authId)
 
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(certificationDetailEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(certificationDetailEntity -> {
                     dismissLoadingDialog();
                     // Views that depend on the fetched data are built only on code 200; otherwise
                     // only the message is shown.
@@ -773,12 +775,12 @@ public class CertificationApplyActivity extends RxBaseActivity {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         setMessage(getString(R.string.need_camera_and_storage_permissions));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final a_2 dialog = new a_2(this, dialogItems, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
             // Sets two private fields of a_2 by reflection. Any failure is only printed, and the
             // dialog still opens.
             try {
-                Field f1 = a_2.class.getDeclaredField("U");
-                Field f2 = a_2.class.getDeclaredField("Z");
+                Field f1 = ActionSheetDialog.class.getDeclaredField("U");
+                Field f2 = ActionSheetDialog.class.getDeclaredField("Z");
                 f1.setAccessible(true);
                 f2.setAccessible(true);
 
@@ -787,10 +789,10 @@ public class CertificationApplyActivity extends RxBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
 
-            dialog.a((parent, view, position, id) -> {
+            dialog.setOnOperItemClickL((parent, view, position, id) -> {
                 dialog.dismiss();
                 if (position == 0) {//打开照相
 
@@ -917,14 +919,14 @@ public class CertificationApplyActivity extends RxBaseActivity {
         // A first application goes to submitCertification. Editing or reapplying goes to
         // resubmitCertification, which also needs the ordered newPhotos list and authId.
         if (!isEditMode && !isReapply) {  //表单提交
-            ApiManager.getShareApi().submitCertification(identityName, realName, phoneNumber, idCardNumber, introduction, websiteList, uploadedPhotos, multipartBody)
+            ApiManager.getShareApi().addAuth(identityName, realName, phoneNumber, idCardNumber, introduction, websiteList, uploadedPhotos, multipartBody)
 
-                    .a(bindLifecycle())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(commonResponse -> {
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commonResponse -> {
                         dismissLoadingDialog();
                         if (commonResponse.getCode() == 200) {
                             // Receivers match on the action "refresh" and the extra user_update =
@@ -939,15 +941,15 @@ public class CertificationApplyActivity extends RxBaseActivity {
         } else {
             ApiManager.
                     getShareApi()
-                    .resubmitCertification(identityName, realName, phoneNumber, idCardNumber,
+                    .editAuth(identityName, realName, phoneNumber, idCardNumber,
                             introduction, websiteList, newPhotos, uploadedPhotos, authId, multipartBody)
 
-                    .a(bindLifecycle())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(commonResponse -> {
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commonResponse -> {
                         dismissLoadingDialog();
                         if (commonResponse.getCode() == 200) {
                             // The caller that opened this screen through startForEdit in edit mode
@@ -977,7 +979,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
         protected UploadPictureEntity doInBackground(ArrayList<String>... lists) {
             UploadPictureEntity pictureEntity = new UploadPictureEntity();
             //网络请求
-            Map<String, b0> body = new LinkedHashMap<>();
+            Map<String, RequestBody> body = new LinkedHashMap<>();
             //已上传图片的地址
             ArrayList<String> photos = new ArrayList<>();
             //图片实体类
@@ -1008,7 +1010,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                         // IMG_1.jpg give file2"; filename="IMG_1.jpg. Because i is the position in
                         // the whole list, the numbers skip the slots taken by server images but
                         // stay unique.
-                        body.put("file" + i + "\"; filename=\"" + file.getName(), b0.create(v.b("multipart/form-data"), file));
+                        body.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                         ImageEntity image = new ImageEntity();
                         image.setIs_new(1);
                         image.setFile_name(file.getName());

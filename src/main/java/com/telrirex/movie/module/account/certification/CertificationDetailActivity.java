@@ -44,13 +44,13 @@ import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.module.community.DynamicBigImgActivity;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.MultiImageView;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -63,6 +63,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * des: 认证
@@ -342,17 +344,17 @@ public class CertificationDetailActivity extends RxBaseActivity {
      */
     public void scheduleTimeoutAlarm() {
         ApiManager.getShareApi().getCertificationDetail(fansId, authId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(certificationDetailEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(certificationDetailEntity -> {
                     if (certificationDetailEntity.getCode() == 200) {
                         certificationData = certificationDetailEntity.getData();
                         onReload();
                     } else {
                         ToastUtils.showShort(certificationDetailEntity.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     private void uploadCover() {
@@ -363,20 +365,20 @@ public class CertificationDetailActivity extends RxBaseActivity {
         File file = new File(coverPathList.get(0));
 
         String fileName = file.getName();
-        Map<String, b0> params = new HashMap<>();
+        Map<String, RequestBody> params = new HashMap<>();
         // With fileName "a.jpg", the key reads: cover"; filename="a.jpg.
         params.put("cover\"; filename=\"" + fileName,
-                   b0.create(v.b(AppUtils.getMimeType(fileName)),
+                   RequestBody.create(MediaType.parse(AppUtils.getMimeType(fileName)),
                              file));
         ApiManager.getShareApi()
-                .uploadCertificationCover(params)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(this::showLoadingDialog)
-                .a(response -> {
+                .updateCover(params)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
+                .subscribe(response -> {
                     if (response.getCode() == 200) {
                         // Shows the local cropped file instead of loading the cover again from the
                         // server.
@@ -384,7 +386,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                     } else {
                         showToast(response.getCode(), response.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     private void pickCoverImage() {
@@ -398,12 +400,12 @@ public class CertificationDetailActivity extends RxBaseActivity {
             EasyPermissions.requestPermissions(this, getString(2131689549), 102, permissions);
             return;
         }
-        a_2 actionSheetDialog = new a_2(this, pickOptions, mElv);
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, pickOptions, mElv);
         try {
             // Sets two private fields on the sheet by reflection. If that fails, the error is
             // printed and the sheet is shown without those colors.
-            Field uField = a_2.class.getDeclaredField("U");
-            Field zField = a_2.class.getDeclaredField("Z");
+            Field uField = ActionSheetDialog.class.getDeclaredField("U");
+            Field zField = ActionSheetDialog.class.getDeclaredField("Z");
             uField.setAccessible(true);
             zField.setAccessible(true);
             uField.set(actionSheetDialog, getResources().getColor(2131099860));
@@ -411,9 +413,9 @@ public class CertificationDetailActivity extends RxBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        actionSheetDialog.a(false);
+        actionSheetDialog.isTitleShow(false);
         actionSheetDialog.show();
-        actionSheetDialog.a((view, item, position, id) -> {
+        actionSheetDialog.setOnOperItemClickL((view, item, position, id) -> {
             actionSheetDialog.dismiss();
             if (position == 0) {
                 // Without mounted external storage, choosing the camera does nothing.
@@ -455,21 +457,21 @@ public class CertificationDetailActivity extends RxBaseActivity {
         String cropImageFileName = cropImageFile.getAbsolutePath();
         Uri cropImageFileUri = Uri.fromFile(cropImageFile);
 
-        com.yalantis.ucrop.a_2 uCrop = com.yalantis.ucrop.a_2.a(uri, cropImageFileUri);
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.a(1, 2, 3);
-        options.b(false);
-        options.b(ContextCompat.getColor(activity, 2131099861));
-        options.a(getString(2131689699));
-        options.a(ContextCompat.getColor(activity, 2131099861));
-        options.a(false);
-        uCrop.a(options);
-        uCrop.a(ratioX, ratioY);
+        com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri, cropImageFileUri);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setFreeStyleCropEnabled(false);
+        options.setStatusBarColor(ContextCompat.getColor(activity, 2131099861));
+        options.setToolbarTitle(getString(2131689699));
+        options.setToolbarColor(ContextCompat.getColor(activity, 2131099861));
+        options.setHideBottomControls(false);
+        uCrop.withOptions(options);
+        uCrop.withAspectRatio(ratioX, ratioY);
 
         // fileNameList must already have an entry 0, or set throws. The path is stored before the
         // crop screen opens, so the result handler can read it.
         fileNameList.set(0, cropImageFileName);
-        uCrop.a(activity, requestCode);
+        uCrop.start(activity, requestCode);
         return cropImageFileName;
     }
 

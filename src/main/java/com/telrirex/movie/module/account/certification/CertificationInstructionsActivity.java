@@ -29,8 +29,9 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -204,17 +205,17 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
      * and leaves the web view empty.
      */
     public void cancelTimeoutAlarm() {
-        ApiManager.getShareApi().getInstructions()
-                .a(c())
-                .c(InstructionsEntity::getAudit_status)
-                .b(status -> {
+        ApiManager.getShareApi().getLatestAuthStatus()
+                .compose(bindToLifecycle())
+                .map(InstructionsEntity::getAudit_status)
+                .flatMap(status -> {
                     auditStatus = status;
-                    return ApiManager.getLoginApi().getWebPage(100);
+                    return ApiManager.getLoginApi().getLink(100);
                 })
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Cleared before the code check, so even a non-200 response sends later
                     // failures through the generic error path.
                     isInitialLoad  = false;
@@ -239,7 +240,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
                         ToastUtils.showMessage(entity.getMsg());
                     }
 
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     @Override

@@ -18,8 +18,9 @@ import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.module.common.MainActivity;
 import com.telrirex.movie.util.ToastUtils;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Screen that withdraws the user's certification when the log off button is pressed.
@@ -41,13 +42,13 @@ public class CertificationLogoffActivity extends RxBaseActivity{
      * server message and closes. Any other code goes to showToast together with its message.
      */
     private void cancelTimeoutAlarm() {
-        ApiManager.getShareApi().logoffCertification()
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getShareApi().deleteAuth()
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 200){
                         MainActivity.launch(this,3);
                         ToastUtils.showText(this,response.getMsg());
@@ -55,7 +56,7 @@ public class CertificationLogoffActivity extends RxBaseActivity{
                     } else {
                         showToast(response.getCode(),response.getMsg());
                     }
-                },(b_2<Throwable>) this::showError);
+                },(Action1<Throwable>) this::showError);
     }
 
     @OnClick(R.id.btn_log_off)

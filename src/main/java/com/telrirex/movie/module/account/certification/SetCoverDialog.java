@@ -19,12 +19,12 @@ public class SetCoverDialog extends BaseBottomDialog {
     private TextView confirmView;
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.dialog_set_cover;
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         cancelView = (LinearLayout) view.findViewById(R.id.layout_get_back);
         confirmView = (TextView) view.findViewById(R.id.btn_live_confirm);
 

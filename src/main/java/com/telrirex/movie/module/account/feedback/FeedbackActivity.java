@@ -44,13 +44,13 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -64,6 +64,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Feedback form: free text capped at 1000 bytes plus up to 9 photos, sent as one multipart
@@ -162,7 +164,7 @@ public class FeedbackActivity extends RxBaseActivity {
         @Override
         protected UploadPictureEntity doInBackground(List<String>... params) {
             UploadPictureEntity uploadPictureEntity = new UploadPictureEntity();
-            Map<String, b0> map = new LinkedHashMap<>();
+            Map<String, RequestBody> map = new LinkedHashMap<>();
             int totalSize = 0;
             // Only the first list argument is read.
             for (int i = 0; i < params[0].size(); i++) {
@@ -172,7 +174,7 @@ public class FeedbackActivity extends RxBaseActivity {
                 if (filePath != null && filePath.length() > 0) {
                     File file = new File(filePath);
                     totalSize += file.length();
-                    b0 requestBody = b0.create(v.b("multipart/form-data"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // As a part name inside a quoted header, this key reads name="file0";
                     // filename="IMG.jpg". The index keeps keys distinct when two files share a
                     // name, and LinkedHashMap keeps the selection order.
@@ -381,7 +383,7 @@ public class FeedbackActivity extends RxBaseActivity {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         setMessage(getString(R.string.camera_permission_denied));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            a_2 dialog = new a_2(FeedbackActivity.this, choices, mElv);
+            ActionSheetDialog dialog = new ActionSheetDialog(FeedbackActivity.this, choices, mElv);
             // 通过反射设置对话框的颜色字段
             try {
                 Field uField = dialog.getClass().getDeclaredField("U");
@@ -393,9 +395,9 @@ public class FeedbackActivity extends RxBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
-            dialog.a((parent, view, position, id) -> {
+            dialog.setOnOperItemClickL((parent, view, position, id) -> {
                 dialog.dismiss();
                 // Positions follow the order of choices: 0 takes a photo, 1 picks from the
                 // gallery.
@@ -433,11 +435,11 @@ public class FeedbackActivity extends RxBaseActivity {
      * server answers 200.
      */
     public void uploadFeedback(UploadPictureEntity uploadPictureEntity) {
-        ApiManager.getLogApi().submitFeedback(feedback_k.getText().toString().trim(), uploadPictureEntity.getBodyMap())
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(response -> {
+        ApiManager.getLogApi().postFeedback(feedback_k.getText().toString().trim(), uploadPictureEntity.getBodyMap())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 200) {
                         ToastUtils.showToast(FeedbackActivity.this, response.getMsg());
                         cancelTimeoutAlarm();

@@ -24,7 +24,8 @@ import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.entity.feedback.FeedBackHistoryEntity;
 import com.telrirex.movie.util.ToastUtils;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,10 +168,10 @@ public class FeedbackHistoryActivity extends RxBaseActivity {
             footerView.setVisibility(View.VISIBLE);
         }
         ApiManager.getLogApi().getFeedbackHistory(feedbackId, loadMode)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((FeedBackHistoryEntity entity) -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((FeedBackHistoryEntity entity) -> {
                     mRefreshLayout.setRefreshing(false);
                     if (entity.getCode() == 200) {
                         // Computed before the items are appended; it also sets scrollPosition.

@@ -28,7 +28,8 @@ import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -133,11 +134,11 @@ public class LeftKmailFragment extends RxLazyFragment {
         // A call made while a check is pending is dropped, not queued.
         if (!searching) {
             searching = true;
-            ApiManager.getHomeApi().checkMovie(movieName)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+            ApiManager.getHomeApi().preCheckMovie(movieName)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         // With code 200 and data, the dialog offers either clearing the name or
                         // opening the movie's detail page. With 200 and a message but no data, the
                         // right button moves focus to the reason. For codes other than 200 and -1,
@@ -217,11 +218,11 @@ public class LeftKmailFragment extends RxLazyFragment {
     }
 
     public void loadSuggestions(String name) {
-        ApiManager.getHomeApi().searchMovieNames(name)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((RecommendEntity entity) -> {
+        ApiManager.getHomeApi().getMovieNameList(name)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((RecommendEntity entity) -> {
                     // An empty result keeps the previous suggestions and dropdown height.
                     if (entity.getData().size() == 0) {
                         return;
@@ -253,13 +254,13 @@ public class LeftKmailFragment extends RxLazyFragment {
      * The caller must set submitting first. This method only clears it.
      */
     public void submitRecommend(String lines_name, String reason_rc) {
-        ApiManager.getHomeApi().recommendMovie(lines_name, reason_rc)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(() -> displayLoadingDialog())
-                .b(() -> cancelLoadingDialog())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getHomeApi().postRecommend(lines_name, reason_rc)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> displayLoadingDialog())
+                .doAfterTerminate(() -> cancelLoadingDialog())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
 
                         // With data, the same two-button dialog as searchMovie is shown. With only

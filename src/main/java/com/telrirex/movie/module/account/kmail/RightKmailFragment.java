@@ -24,7 +24,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -113,11 +114,11 @@ public class RightKmailFragment extends RxLazyFragment {
     }
 
     public void loadSuggestions(String name) {
-        ApiManager.getHomeApi().searchMovieNames(name)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((RecommendEntity entity) -> {
+        ApiManager.getHomeApi().getMovieNameList(name)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((RecommendEntity entity) -> {
                     if (entity.getData().size() == 0) {
                         return;
                     } else {
@@ -193,11 +194,11 @@ public class RightKmailFragment extends RxLazyFragment {
         // A second submit while one is pending is dropped. Both callbacks clear the flag.
         if (!submitting) {
             submitting = true;
-            ApiManager.getHomeApi().recommendLine(lines_name, reason_rc)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+            ApiManager.getHomeApi().postDialogue(lines_name, reason_rc)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.getCode() == 200) {
                             ToastUtils.showResToast(getContext(), R.string.recommend_msg_sub_success);
                             clearInput();

@@ -35,10 +35,11 @@ import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -105,7 +106,7 @@ public class StillRecommendFragment extends RxLazyFragment {
     // Set before the request and cleared in both callbacks; onClick ignores taps while it is true.
     uploading = true;
     // LinkedHashMap keeps the parts in photo order.
-    Map<String, b0> map = new LinkedHashMap<>();
+    Map<String, RequestBody> map = new LinkedHashMap<>();
     List<String> photos = photoAdapter.getPhotos();
     for (int i = 0; i < photos.size(); i++) {
       String path = FilePathUtils.getFilePath(photos.get(i));
@@ -118,14 +119,14 @@ public class StillRecommendFragment extends RxLazyFragment {
       }
       File file = new File(path);
       // The part name carries the file name for the multipart body
-      map.put("file" + i + "\"; filename=\"" + file.getName(), b0.create(v.b("multipart/form-data"), file));
+      map.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
     ApiManager.getNoticeApi()
-        .uploadStills(selectedMovieId, map)
-        .a(bindToLifecycle())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(entity -> {
+        .uploadImage(selectedMovieId, map)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           uploading = false;
           cancelLoadingDialog();
           if (entity.code == 200) {
@@ -200,10 +201,10 @@ public class StillRecommendFragment extends RxLazyFragment {
         { Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
     setMessage(getString(R.string.perm_msg_storage_writable));
     if (EasyPermissions.hasPermissions(getSupportActivity(), perms)) {
-      final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getSupportActivity(), pickerItems, mElv);
+      final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getSupportActivity(), pickerItems, mElv);
       Field field;
       Field field1;
-      Class local = com.flyco.dialog.d.a_2.class;
+      Class local = com.flyco.dialog.widget.ActionSheetDialog.class;
       // Set the dialog's private color fields through reflection
       try {
         field = local.getDeclaredField("U");
@@ -215,9 +216,9 @@ public class StillRecommendFragment extends RxLazyFragment {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      dialog.a(false);
+      dialog.isTitleShow(false);
       dialog.show();
-      dialog.a((parent, view, position, id) -> {
+      dialog.setOnOperItemClickL((parent, view, position, id) -> {
 
         dialog.dismiss();
         // Positions follow the order of pickerItems built in initData: 0 takes a photo, 1 picks
@@ -337,11 +338,11 @@ public class StillRecommendFragment extends RxLazyFragment {
     // Any new input clears the choice until a suggestion is picked again.
     selectedMovieId = 0;
     ApiManager.getHomeApi()
-        .searchFilmName(movie)
-        .a(bindToLifecycle())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(entity -> {
+        .getMovieNameList(movie)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           // An empty result keeps the previous names, ids and adapter.
           if(entity.getData().size() == 0){
             return;

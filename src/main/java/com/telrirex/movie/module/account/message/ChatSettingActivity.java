@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -31,7 +31,8 @@ import com.telrirex.movie.util.BroadcastSender;
 import com.suke.widget.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Settings screen for one chat peer. It hands the current mute and ignore flags back to the
@@ -181,17 +182,17 @@ public class ChatSettingActivity extends RxBaseActivity {
      * The send callback ignores the outcome.
      */
     public void scheduleTimeoutAlarm() {
-        f_2 converter = new f_2();
+        Gson converter = new Gson();
         ChatActionEntity chatActionEntity = new ChatActionEntity("ctrl");
         ChatMessageEntity chatMessageEntity = new ChatMessageEntity();
         chatMessageEntity.setFans_id(UserManager.getFansId());
-        chatMessageEntity.setContent(converter.a(chatActionEntity));
+        chatMessageEntity.setContent(converter.toJson(chatActionEntity));
         //对方的fansId
         chatMessageEntity.setTo_fans_id(fansId);
         //本人是否屏蔽对方
         chatMessageEntity.setDeleted(meBlocked);
         chatMessageEntity.setMsg_type("ctrl");
-        String content = new f_2().a(chatMessageEntity);
+        String content = new Gson().toJson(chatMessageEntity);
         chatService.sendText(chatUid, content, (status, message) -> {
             // do nothing
         });
@@ -202,11 +203,11 @@ public class ChatSettingActivity extends RxBaseActivity {
         // Both flags go as 1 or 0 on every call, so either switch pushes the full state, e.g.
         // ignored on and blocked off sends 1 and 0.
         ApiManager.getSearchApi()
-                .setChatSetting(fansId, ignored ? 1 : 0, meBlocked ? 1 : 0)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .updateChatSettings(fansId, ignored ? 1 : 0, meBlocked ? 1 : 0)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     int code = entity.code;
                     if (code != 200) {
                         showToast(code, entity.msg);

@@ -34,11 +34,12 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -275,12 +276,12 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
 
     public void loadLocalMessages() {
         ChatMessageStore.loadMessages(0, userId)
-                .b(j.s.a_2.c())
-                .a(() -> showLoadingDialog())
-                .b(() -> dismissLoadingDialog())
-                .a(a_2.b())
-                .a(c())
-                .a(messages -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> showLoadingDialog())
+                .doAfterTerminate(() -> dismissLoadingDialog())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(messages -> {
                     dismissLoadingDialog();
                     this.messages.addAll(messages);
                     ChatMessageStore.markRead(userId, 0, "");
@@ -334,10 +335,10 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
             picDialog.dismiss();
             // Each picked file is sent as its own upload. The index i keeps part names unique.
             for (int i = 0; i < pathList.size(); ++i) {
-                Map<String, b0> params = new LinkedHashMap<>();
+                Map<String, RequestBody> params = new LinkedHashMap<>();
                 File file = new File(pathList.get(i));
                 // the key carries the multipart filename along with the part name
-                params.put("file" + i + "\"; filename=\"" + file.getName(), b0.create(v.b("image/jpeg"), file));
+                params.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
                 uploadPics(params);
             }
         });
@@ -346,11 +347,11 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
 
 
     public void sendComment(String content) {
-        ApiManager.getUploadApi().sendComment(content)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(c())
-                .a(pair -> {
+        ApiManager.getUploadApi().postChat(content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(pair -> {
                     // 200 is success. data is the sent message and rdata the reply; any other code
                     // is shown as a toast.
                     if (pair.code == 200) {
@@ -361,7 +362,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                     } else {
                         showToast(pair.code, pair.msg);
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -391,18 +392,18 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
         return result;
     }
 
-    public void uploadPics(Map<String, b0> params) {
-        ApiManager.getUploadApi().uploadImages(params)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(pair -> {
+    public void uploadPics(Map<String, RequestBody> params) {
+        ApiManager.getUploadApi().postChatPic(params)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     if (pair.getCode() == 200) {
                         sendMessagePair(new ChatMessageEntity(pair.getData()), pair.getRdata());
                     } else {
                         showToast(pair.getCode(), pair.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -476,11 +477,11 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
 
     public void deleteMessage(ChatMessageEntity entity) {
         ChatMessageStore.hideMessage(entity, userId)
-                .b(newMessage -> ChatMessageStore.removeMessage(newMessage, userId))
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(c())
-                .a((b_2<Void>) message -> removeMessage(entity));
+                .flatMap(newMessage -> ChatMessageStore.removeMessage(newMessage, userId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe((Action1<Void>) message -> removeMessage(entity));
     }
 
     /**
@@ -559,15 +560,15 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
     }
 
     public void onAvatarClick(int fans) {
-        ApiManager.getPassportApi().getPersonInfo(fans)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(pair -> {
+        ApiManager.getPassportApi().getUserInfo(fans)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
                     if (pair.getCode() == 200) {
                         openPersonChat(fans, pair.getData());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     public void openPersonChat(int fans, PersonInfoEntity.DataBean dataBean) {
@@ -596,10 +597,10 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-        builder.a(R.string.permission_dialog_title);
-        builder.c(getString(R.string.permission_dialog_rationale, getString(R.string.permission_storage)));
-        builder.b(getString(R.string.action_settings));
-        builder.a(getString(R.string.action_deny));
-        builder.build().b();
+        builder.setTitle(R.string.permission_dialog_title);
+        builder.setRationale(getString(R.string.permission_dialog_rationale, getString(R.string.permission_storage)));
+        builder.setPositiveButton(getString(R.string.action_settings));
+        builder.setNegativeButton(getString(R.string.action_deny));
+        builder.build().show();
     }
 }

@@ -30,7 +30,8 @@ import com.telrirex.movie.module.home.kstar.CommentBarFragment;
 import com.telrirex.movie.module.home.kstar.ReplyFragment;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,12 +219,12 @@ public class CommentReplyActivity extends RxBaseActivity {
     public void loadComments() {
         loading = true;
         footerView.setVisibility(View.VISIBLE);
-        ApiManager.getApiService().getCommentReplies(loadOffset,
+        ApiManager.getApiService().getPagedReplies(loadOffset,
                 pageSize, commentId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(commentEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentEntity -> {
                     loading = false;
                     footerView.setVisibility(View.GONE);
                     // Any other code leaves the list unchanged.
@@ -247,12 +248,12 @@ public class CommentReplyActivity extends RxBaseActivity {
         // reply; otherwise the server's code and message are shown.
         if (!comment.isIslikedbyme()) {
             ApiManager.getApiService().likeComment(comment.getComment_id())
-                    .a(c())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(liked -> {
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(liked -> {
                         if (liked.getCode() == 200) {
                             comment.setLikenum(comment.getLikenum() + 1);
                             comment.setIslikedbyme(true);
@@ -263,13 +264,13 @@ public class CommentReplyActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getApiService().unlikeComment(comment.getComment_id())
-                    .a(c())
-                    .a(this::showLoadingDialog)
-                    .b(this::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(liked -> {
+            ApiManager.getApiService().dislikeComment(comment.getComment_id())
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(this::showLoadingDialog)
+                    .doAfterTerminate(this::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(liked -> {
                         if (liked.getCode() == 200) {
                             comment.setLikenum(comment.getLikenum() - 1);
                             comment.setIslikedbyme(false);
@@ -372,10 +373,10 @@ public class CommentReplyActivity extends RxBaseActivity {
     private void deleteComment(int commentId) {
 
         ApiManager.getApiService().deleteComment(commentId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() != 200) {
                         ToastUtils.show(response.getMsg());
                     } else {
@@ -390,12 +391,12 @@ public class CommentReplyActivity extends RxBaseActivity {
     private void likeComment(RxLazyFragment fragment, RecyclerView.Adapter adapter, CommentEntity.DataBean comment) {
         if (!comment.isIslikedbyme()) {
             ApiManager.getApiService().likeComment(comment.getComment_id())
-                    .a(c())
-                    .a(fragment::showLoadingDialog)
-                    .b(fragment::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(liked -> {
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(fragment::showLoadingDialog)
+                    .doAfterTerminate(fragment::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(liked -> {
                         if (liked.getCode() == 200) {
                             comment.setLikenum(comment.getLikenum() + 1);
                             comment.setIslikedbyme(true);
@@ -406,13 +407,13 @@ public class CommentReplyActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getApiService().unlikeComment(comment.getComment_id())
-                    .a(c())
-                    .a(fragment::showLoadingDialog)
-                    .b(fragment::dismissLoadingDialog)
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(liked -> {
+            ApiManager.getApiService().dislikeComment(comment.getComment_id())
+                    .compose(bindToLifecycle())
+                    .doOnSubscribe(fragment::showLoadingDialog)
+                    .doAfterTerminate(fragment::dismissLoadingDialog)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(liked -> {
                         if (liked.getCode() == 200) {
                             comment.setLikenum(comment.getLikenum() - 1);
                             comment.setIslikedbyme(false);

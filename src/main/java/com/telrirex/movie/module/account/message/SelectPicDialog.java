@@ -25,9 +25,10 @@ import com.telrirex.movie.util.FilePathUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.sys.jf.imagepicker.ImageSelector;
 
-import j.d_2;
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,12 +59,12 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
     private boolean compress = true;
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.dialog_select_pic;
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         recyclerView = view.findViewById(R.id.rv_comment_pics);
         confirmButton = view.findViewById(R.id.confirm_button);
         cameraButton = view.findViewById(R.id.camera_button);
@@ -181,7 +182,7 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
 
     // Collects up to 30 of the newest existing images from the media store
     public void loadRecentPics() {
-        d_2.<List<String>>b(subscriber -> {
+        Observable.<List<String>>create(subscriber -> {
             Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = getActivity().getContentResolver().query(imageUri, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -201,9 +202,9 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
             }
             subscriber.onNext(selectedPaths);
         })
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((b_2<List<String>>) list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Action1<List<String>>) list -> {
                     // Entries are appended, so every call adds to the strip already shown.
                     for (int i = 0; i < list.size(); i++) {
                         recentPics.add(new SelectPicEntity(list.get(i)));

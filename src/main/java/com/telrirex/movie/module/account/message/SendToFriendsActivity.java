@@ -35,9 +35,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
@@ -76,7 +76,8 @@ import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -218,11 +219,11 @@ public class SendToFriendsActivity extends RxBaseActivity {
      */
     public void cancelTimeoutAlarm() {
         ApiManager.getSearchApi()
-                .searchFollowedUsers(loadedCount, keyword)
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(str -> {
+                .getAtList(loadedCount, keyword)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(str -> {
                             // A page is appended only while no keyword search has started, so a
                             // slow initial page cannot mix into keyword results. isSearching is
                             // set on the first text change.
@@ -248,11 +249,11 @@ public class SendToFriendsActivity extends RxBaseActivity {
      */
     public void scheduleTimeoutAlarm() {
         ApiManager.getSearchApi()
-                .searchFollowedUsers(loadedCount, keyword)
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(str -> {
+                .getAtList(loadedCount, keyword)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(str -> {
                             if (str.getCode() == 200) {
                                 loadedCount = loadedCount + str.getData().size();
                                 total = str.getTotal();
@@ -272,11 +273,11 @@ public class SendToFriendsActivity extends RxBaseActivity {
      */
     public void searchUsers() {
         ApiManager.getSearchApi()
-                .searchFollowedUsers(loadedCount, keyword)
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(str -> {
+                .getAtList(loadedCount, keyword)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(str -> {
                             if (str.getCode() == 200) {
                                 loadedCount = loadedCount + str.getData().size();
                                 total = str.getTotal();
@@ -389,11 +390,11 @@ public class SendToFriendsActivity extends RxBaseActivity {
         });
 
         sendBtn.setOnClickListener(v -> {
-            ApiManager.getPassportApi().getChatBaseInfo(toFansId)
-                    .a(this.c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(bean -> {
+            ApiManager.getPassportApi().getUserInfo(toFansId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean -> {
                                 if (bean.getCode() == 200) {
                                     dialog.cancel();
                                     // Being on the recipient's blacklist gets its own message.
@@ -455,11 +456,11 @@ public class SendToFriendsActivity extends RxBaseActivity {
         });
 
         confirm.setOnClickListener(v -> {
-            ApiManager.getPassportApi().getChatBaseInfo(toFansId)
-                    .a(this.c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(bean -> {
+            ApiManager.getPassportApi().getUserInfo(toFansId)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bean -> {
                                 if (bean.getCode() == 200) {
                                     popupWindow.dismiss();
                                     if (bean.getData().getBlack_type_to_ta() > 0) {
@@ -497,7 +498,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * the class that fillSharePreview accepted for the same share type.
      */
     public ChatMessageEntity createShareMessage(int toFansId) {
-        f_2 jsonHelper = new f_2();
+        Gson jsonHelper = new Gson();
         long timestamp = System.currentTimeMillis() / 1000;
         ChatMessageEntity message = new ChatMessageEntity(fansId, toFansId, UserManager.getAvatar(),
                 UserManager.getHeadimgurl(), String.valueOf(30000),
@@ -509,19 +510,19 @@ public class SendToFriendsActivity extends RxBaseActivity {
         switch (shareCode) {
             case 30020:
                 CalendarListInfo.Calendar calendar = (CalendarListInfo.Calendar) shareData;
-                message.setContent(jsonHelper.a(new ChatCalendarEntity(calendar)));
+                message.setContent(jsonHelper.toJson(new ChatCalendarEntity(calendar)));
                 break;
             case 30030:
                 MovieDetail movie = (MovieDetail) shareData;
-                message.setContent(jsonHelper.a(new ChatMovieEntity(movie)));
+                message.setContent(jsonHelper.toJson(new ChatMovieEntity(movie)));
                 break;
             case 30040:
                 MovieDetailEntity.DataBean.Info actor = (MovieDetailEntity.DataBean.Info) shareData;
-                message.setContent(jsonHelper.a(new ChatKstarEntity(actor)));
+                message.setContent(jsonHelper.toJson(new ChatKstarEntity(actor)));
                 break;
             case 30050:
                 Filmmaker filmmaker = (Filmmaker) shareData;
-                message.setContent(jsonHelper.a(new ChatFilmmakerEntity(filmmaker)));
+                message.setContent(jsonHelper.toJson(new ChatFilmmakerEntity(filmmaker)));
                 break;
             case 30060:
             case 30070:
@@ -529,12 +530,12 @@ public class SendToFriendsActivity extends RxBaseActivity {
             case 30090:
                 //movie group
                 MovieGroupDetailEntity.InfoBean group = (MovieGroupDetailEntity.InfoBean) shareData;
-                message.setContent(jsonHelper.a(new ChatMovieGroupEntity(group)));
+                message.setContent(jsonHelper.toJson(new ChatMovieGroupEntity(group)));
                 break;
             case 30130:
                 //topic
                 HotTopicBean topic = (HotTopicBean) shareData;
-                message.setContent(jsonHelper.a(new ChatTopicEntity(topic)));
+                message.setContent(jsonHelper.toJson(new ChatTopicEntity(topic)));
                 break;
             // Rank shares arrive under their ShareRankEntity type and go out under a different
             // message type: 800 becomes 30100, 801 becomes 30110 and 802 becomes 30120. The
@@ -546,7 +547,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 data.setDate(shareRankEntity.getDate());
                 data.setRank_basic_id(shareRankEntity.getSourceID());
                 data.setPoster(shareRankEntity.getUrl());
-                message.setContent(jsonHelper.a(data));
+                message.setContent(jsonHelper.toJson(data));
                 break;
             case 801:
                 ShareRankEntity shareOriRankEntity = (ShareRankEntity) shareData;
@@ -555,14 +556,14 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 orData.setDate(shareOriRankEntity.getDate());
                 orData.setRank_movie_id(shareOriRankEntity.getSourceID());
                 orData.setCover(shareOriRankEntity.getUrl());
-                message.setContent(jsonHelper.a(orData));
+                message.setContent(jsonHelper.toJson(orData));
                 break;
             case 802:
                 ShareRankEntity shareRecRankEntity = (ShareRankEntity) shareData;
                 message.setMsg_type(String.valueOf(30120));
                 RecommendRankEntity.DataBean recData = new RecommendRankEntity.DataBean();
                 recData.setPoster(shareRecRankEntity.getUrl());
-                message.setContent(jsonHelper.a(recData));
+                message.setContent(jsonHelper.toJson(recData));
                 break;
             default:
                 break;
@@ -591,8 +592,8 @@ public class SendToFriendsActivity extends RxBaseActivity {
         message.setNick_name(UserManager.getNickName());
         ChatMessageEntity.ChatMessageBean chatMessage = new ChatMessageEntity.ChatMessageBean(message);
 
-        f_2 jsonHelper = new f_2();
-        String json = jsonHelper.a(chatMessage);
+        Gson jsonHelper = new Gson();
+        String json = jsonHelper.toJson(chatMessage);
 
         // On success the message is saved locally and result 300 is set for a caller that used
         // startForResult. Analytics are then tagged by share source.
@@ -645,10 +646,10 @@ public class SendToFriendsActivity extends RxBaseActivity {
      */
     public void sendChatMessage(ChatMessageEntity messageEntity) {
         ChatMessageStore.saveMessage(messageEntity, UserManager.getFansId())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(this.c())
-                .d();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe();
     }
 
     /**
@@ -695,7 +696,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 shareCode = 30020;
                 ImageView calendarIv = new ImageView(this);
                 String calendarUrl = ImageUrlBuilder.buildImageUrl(calendar.getPhoto(), "calendar", 0.33f);
-                com.bumptech.glide.c_2.a(this).a(calendarUrl).a(calendarIv);
+                com.bumptech.glide.Glide.with(this).load(calendarUrl).into(calendarIv);
                 shareContentHolder.addView(calendarIv, new RelativeLayout.LayoutParams(ImageUtils.dpToPx(this, 72), ImageUtils.dpToPx(this, 127)));
                 break;
             case "share_from_kstar":
@@ -710,7 +711,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 ((TextView) kstarView.findViewById(R.id.movie_name_year)).setText(actorNameYear);
                 ((TextView) kstarView.findViewById(R.id.made_in)).setText(actor.getName());
                 String actingFileUrl = ImageUrlBuilder.buildImageUrl(actor.getCover(), "movie", 0.2f);
-                com.bumptech.glide.c_2.a(this).a(actingFileUrl).a((ImageView) kstarView.findViewById(R.id.movie_img));
+                com.bumptech.glide.Glide.with(this).load(actingFileUrl).into((ImageView) kstarView.findViewById(R.id.movie_img));
                 shareContentHolder.addView(kstarView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 break;
             case "share_from_movie_detail":
@@ -729,10 +730,10 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 ((TextView) movieView.findViewById(R.id.made_in)).setText(madeIn);
                 ((TextView) movieView.findViewById(R.id.brief_comment)).setText(movieDetail.getBrief_comment());
                 String posterUrl = ImageUrlBuilder.buildImageUrl(movieDetail.poster, "poster", 0.33f);
-                com.bumptech.glide.c_2.a(this).a(posterUrl)
-                        .a(h_2.b(new jp.wasabeef.glide.transformations.c_2(10, 0,
-                                jp.wasabeef.glide.transformations.c_2.b_2.ALL)))
-                        .a((ImageView) movieView.findViewById(R.id.movie_img));
+                com.bumptech.glide.Glide.with(this).load(posterUrl)
+                        .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.RoundedCornersTransformation(10, 0,
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL)))
+                        .into((ImageView) movieView.findViewById(R.id.movie_img));
 
                 unwantedLayout = (RelativeLayout) movieView.findViewById(R.id.un_watched_layout);
                 wantedLayout = (RelativeLayout) movieView.findViewById(R.id.watched_rl);
@@ -778,7 +779,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 }
                 ((TextView) filmmakerView.findViewById(R.id.fm_birthday)).setText(filmmaker.birthday);
                 String fmPosterUrl = ImageUrlBuilder.buildImageUrl(filmmaker.avatar, "celebrity", 0.25f);
-                com.bumptech.glide.c_2.a(this).a(fmPosterUrl).a((ImageView) filmmakerView.findViewById(R.id.fm_poster));
+                com.bumptech.glide.Glide.with(this).load(fmPosterUrl).into((ImageView) filmmakerView.findViewById(R.id.fm_poster));
                 shareContentHolder.addView(filmmakerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 break;
             case "share_from_movie_group":
@@ -814,7 +815,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 ((TextView) topicLayout.findViewById(R.id.topic_stats)).setText(
                         String.format("%d个想法  %d个人居住", topic.getRelevantnum(), topic.getSubscribernum()));
                 String topicPhotoUrl = ImageUrlBuilder.buildImageUrl(topic.getCover(), "topic", 0.33f);
-                com.bumptech.glide.c_2.a(this).a(topicPhotoUrl).a(topicIv);
+                com.bumptech.glide.Glide.with(this).load(topicPhotoUrl).into(topicIv);
                 shareContentHolder.addView(topicLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 break;
             case "share_from_rank":
@@ -840,11 +841,11 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * the reply.
      */
     public void toggleWantToWatch(MovieDetail movie) {
-        ApiManager.getAdApi().toggleWant(movie.getBase_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getAdApi().updateWantStatus(movie.getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             if (entity.code == 200) {
                                 ToastUtils.showToast(this, R.string.succeed);
                                 // Stores the state the server returned rather than flipping it

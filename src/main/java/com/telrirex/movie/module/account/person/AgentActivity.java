@@ -47,13 +47,13 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.relation.HighlightMovementMethod;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,6 +66,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Agent report form. It collects name, ID number, phone and two identity photos, then uploads them
@@ -200,7 +202,7 @@ public class AgentActivity extends RxBaseActivity {
         }
     }
 
-    static class ReportUploadTask extends AsyncTask<ArrayList<String>,Integer,Map<String, b0>> {
+    static class ReportUploadTask extends AsyncTask<ArrayList<String>,Integer,Map<String, RequestBody>> {
 
         /**
          * A weak reference so the task does not keep a finished activity alive. If the activity is
@@ -214,22 +216,22 @@ public class AgentActivity extends RxBaseActivity {
 
         // Each key carries the file name into the multipart Content-Disposition header
         @Override
-        protected Map<String, b0> doInBackground(ArrayList<String>... strings) {
+        protected Map<String, RequestBody> doInBackground(ArrayList<String>... strings) {
 
             // LinkedHashMap keeps the parts in insertion order: org, then evi, then per.
-            Map<String, b0> params = new LinkedHashMap<>();
+            Map<String, RequestBody> params = new LinkedHashMap<>();
 
             for (int i = 0; i < strings[0].size(); i++) {
                 File orgPhoto = new File(strings[0].get(i));
                 String filename = orgPhoto.getName();
                 // For example, index 0 and "a.jpg" give the key org_0"; filename="a.jpg, which
                 // becomes name="org_0"; filename="a.jpg" in the header.
-                params.put("org_" + i + "\"; filename=\"" + filename, b0.create(v.b(AppUtils.getMimeTypeFromUrl(filename)), orgPhoto));
+                params.put("org_" + i + "\"; filename=\"" + filename, RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(filename)), orgPhoto));
             }
             for (int i = 0; i < strings[1].size(); i++) {
                 File eviPhoto = new File(strings[1].get(i));
                 String filename = eviPhoto.getName();
-                params.put("evi_" + i + "\"; filename=\"" + filename, b0.create(v.b(AppUtils.getMimeTypeFromUrl(filename)), eviPhoto));
+                params.put("evi_" + i + "\"; filename=\"" + filename, RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(filename)), eviPhoto));
             }
 
             for (int i = 0; i < strings[2].size(); i++) {
@@ -241,13 +243,13 @@ public class AgentActivity extends RxBaseActivity {
                 }
                 File perPhoto = new File(photoPath);
                 String filename = perPhoto.getName();
-                params.put("per_" + i + "\"; filename=\"" + filename, b0.create(v.b(AppUtils.getMimeTypeFromUrl(filename)), perPhoto));
+                params.put("per_" + i + "\"; filename=\"" + filename, RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(filename)), perPhoto));
             }
             return params;
         }
 
         @Override
-        protected void onPostExecute(Map<String, b0> bodyMap) {
+        protected void onPostExecute(Map<String, RequestBody> bodyMap) {
             super.onPostExecute(bodyMap);
             AgentActivity activity = activityRef.get();
             if (activity != null) {
@@ -307,12 +309,12 @@ public class AgentActivity extends RxBaseActivity {
         String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
         setMessage(getString(R.string.choose_photo));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final a_2 dialog = new a_2(this, pickOptions, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, pickOptions, mElv);
             try {
                 // Sets the dialog's private fields "U" and "Z" by reflection. If that fails, the
                 // trace is printed and the dialog shows unchanged.
-                Field uFiled = a_2.class.getDeclaredField("U");
-                Field zFiled = a_2.class.getDeclaredField("Z");
+                Field uFiled = ActionSheetDialog.class.getDeclaredField("U");
+                Field zFiled = ActionSheetDialog.class.getDeclaredField("Z");
                 uFiled.setAccessible(true);
                 zFiled.setAccessible(true);
                 uFiled.set(dialog, getResources().getColor(R.color.title_red));
@@ -321,9 +323,9 @@ public class AgentActivity extends RxBaseActivity {
             catch (Exception e) {
                 e.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
-            dialog.a((parent,v,position,id) -> {
+            dialog.setOnOperItemClickL((parent,v,position,id) -> {
                 dialog.dismiss();
                 // Item 0 opens the camera and item 1 opens the picker. The picker is capped at two
                 // photos and starts from the current selection.
@@ -502,7 +504,7 @@ public class AgentActivity extends RxBaseActivity {
      * The checks run in order, and the first failure shows its message and returns with submitting
      * still false. At least two identity photos are required.
      */
-    public void submitReport(Map<String, b0> bodyMap) {
+    public void submitReport(Map<String, RequestBody> bodyMap) {
         if (mAgentName.getText().length() == 0) {
             ToastUtils.show(this, R.string.warning_source_name_null);
             return;
@@ -530,13 +532,13 @@ public class AgentActivity extends RxBaseActivity {
         submitting = true;
         showLoadingDialog();
         ApiManager.getTopicApi()
-                .reportByAgent(reportType, sourceId, reportReason, mAgentName.getText().toString(),
+                .postDetailedReport(reportType, sourceId, reportReason, mAgentName.getText().toString(),
                         mAgentCard.getText().toString(), mAgentTelephone.getText().toString(), companyName,
                         companyRepresent, companyCertification, reportContent, bodyMap)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(response -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
 
                     if (response.getCode() == 200) {
                         dismissLoadingDialog();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -36,7 +36,8 @@ import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,8 +284,8 @@ public class AttentionedActivity extends RxBaseActivity {
   public void cancelTimeoutAlarm() {
     loading = true;
     headerView.setVisibility(View.VISIBLE);
-    ApiManager.getSearchApi().getFollowList(offset, pageSize, type, fansId).a(this.getLifecycleSubject())
-        .b(j.s.a_2.c()).a(a_2.b()).a(response -> {
+    ApiManager.getSearchApi().getAttentionedList(offset, pageSize, type, fansId).compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
       loading = false;
       headerView.setVisibility(View.GONE);
       if (response.getCode() == 200) {
@@ -305,10 +306,10 @@ public class AttentionedActivity extends RxBaseActivity {
   private void followUser(final int position, final int ta_userId) {
     // Returns early when needLogin reports that the user must log in first.
     if (LoginChecker.needLogin(this, false)) return;
-    ApiManager.getSearchApi().follow(ta_userId).a(this.getLifecycleSubject())
-       .b(j.s.a_2.c()).a(this::showLoadingDialog).b(() -> dismissLoadingDialog())
-       .a(a_2.b())
-        .a(response -> {
+    ApiManager.getSearchApi().followUserInfo(ta_userId).compose(bindToLifecycle())
+       .subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(() -> dismissLoadingDialog())
+       .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response.getCode() == 200) {
             // On success only the local row is marked as followed; the list is not reloaded.
             dataList.get(position).setIsfollowedbyme(true);
@@ -320,8 +321,8 @@ public class AttentionedActivity extends RxBaseActivity {
   }
 
   public void unblockUser(final int position, final int ta_userId) {
-    ApiManager.getSearchApi().unblock(ta_userId).a(this.getLifecycleSubject()).b(j.s.a_2.c())
-        .a(a_2.b()).a(response -> {
+    ApiManager.getSearchApi().unblockUser(ta_userId).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
       if (response.code == 200) {
         dataList.get(position).setBlack_type_to_ta(0);
         attentionedAdapter.notifyDataSetChanged();
@@ -341,14 +342,14 @@ public class AttentionedActivity extends RxBaseActivity {
    * the action entity as content. The send result is ignored.
    */
   public void sendChatMessage(String type, int toUserId, String toUid) {
-    f_2 jsonHelper = new f_2();
+    Gson jsonHelper = new Gson();
     ChatActionEntity actionEntity = new ChatActionEntity(type);
     ChatMessageEntity chatMessage = new ChatMessageEntity();
     chatMessage.setFans_id(UserManager.getFansId());
     chatMessage.setTo_fans_id(toUserId);
-    chatMessage.setContent(jsonHelper.a(actionEntity));
+    chatMessage.setContent(jsonHelper.toJson(actionEntity));
     chatMessage.setDeleted(true);
-    String msg = new f_2().a(chatMessage);
+    String msg = new Gson().toJson(chatMessage);
 
     imService.sendMessage(toUid, msg, (isOk, error) -> {
 

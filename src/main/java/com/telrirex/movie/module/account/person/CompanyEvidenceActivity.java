@@ -43,7 +43,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
@@ -437,11 +437,11 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         // Storage and camera are both needed for either option. Otherwise permission is requested
         // with code 102 and no dialog is shown.
         if (EasyPermissions.hasPermissions(this, permissions)) {
-            final a_2 dialog = new a_2(this, dialogItems, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
             // Failure here is only logged, and the dialog is still shown.
             try {
-                Field u = a_2.class.getDeclaredField("U");
-                Field z = a_2.class.getDeclaredField("Z");
+                Field u = ActionSheetDialog.class.getDeclaredField("U");
+                Field z = ActionSheetDialog.class.getDeclaredField("Z");
                 u.setAccessible(true);
                 z.setAccessible(true);
                 u.set(dialog, getResources().getColor(R.color.common_accent));
@@ -449,10 +449,10 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
             if (pickLicense) {
-                dialog.a((parent, view, position, id) -> {
+                dialog.setOnOperItemClickL((parent, view, position, id) -> {
                     dialog.dismiss();
                     if (position == 0) {
                         // If external storage is not mounted, choosing the camera does nothing.
@@ -481,7 +481,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
                     }
                 });
             } else {
-                dialog.a((parent, view, position, id) -> {
+                dialog.setOnOperItemClickL((parent, view, position, id) -> {
                     dialog.dismiss();
                     if (position == 0) {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

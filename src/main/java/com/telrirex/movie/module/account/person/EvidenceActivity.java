@@ -44,13 +44,13 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -63,6 +63,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for sending a report with optional photo evidence and up to 200 characters of text. In
@@ -322,14 +324,14 @@ public class EvidenceActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.storage_permission_setting));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            a_2 actionSheetDialog = new a_2(this, pickerOptions, mElv);
+            ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, pickerOptions, mElv);
             Field f;
             // 通过反射修改对话框内部的颜色字段
             try {
                 // If either field lookup or set throws, the exception is only printed and the
                 // sheet is still shown.
-                f = a_2.class.getDeclaredField("U");
-                Field f1 = a_2.class.getDeclaredField("Z");
+                f = ActionSheetDialog.class.getDeclaredField("U");
+                Field f1 = ActionSheetDialog.class.getDeclaredField("Z");
                 f.setAccessible(true);
                 f1.setAccessible(true);
                 f.set(actionSheetDialog, getResources().getColor(R.color.white));
@@ -337,9 +339,9 @@ public class EvidenceActivity extends RxBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            actionSheetDialog.a(false);
+            actionSheetDialog.isTitleShow(false);
             actionSheetDialog.show();
-            actionSheetDialog.a((parent, view, pos, id) -> {
+            actionSheetDialog.setOnOperItemClickL((parent, view, pos, id) -> {
                 actionSheetDialog.dismiss();
                 if (pos == 0) {
                     // When external storage is not mounted, choosing the camera does nothing.
@@ -472,7 +474,7 @@ public class EvidenceActivity extends RxBaseActivity {
      * Static and holding only a WeakReference, so the task does not keep the activity alive. If
      * the activity is gone, the result is dropped.
      */
-    static class UploadEvidenceTask extends AsyncTask<ArrayList<String>, Integer, Map<String, b0>> {
+    static class UploadEvidenceTask extends AsyncTask<ArrayList<String>, Integer, Map<String, RequestBody>> {
         WeakReference<EvidenceActivity> activityRef;
 
         UploadEvidenceTask(EvidenceActivity activity) {
@@ -480,8 +482,8 @@ public class EvidenceActivity extends RxBaseActivity {
         }
 
         @Override
-        protected Map<String, b0> doInBackground(ArrayList<String>... arrayLists) {
-            Map<String, b0> map = new LinkedHashMap<>();
+        protected Map<String, RequestBody> doInBackground(ArrayList<String>... arrayLists) {
+            Map<String, RequestBody> map = new LinkedHashMap<>();
             // Keys use the index in the full list, so skipped paths leave gaps: if entry 1 has no
             // path, the keys are evi_0 and evi_2. LinkedHashMap keeps that order.
             for (int i = 0; i < arrayLists[0].size(); i++) {
@@ -490,14 +492,14 @@ public class EvidenceActivity extends RxBaseActivity {
                     // Example key: i = 0 and a.jpg give evi_0"; filename="a.jpg.
                     File f = new File(path);
                     // 键中带上文件名，作为 multipart 的 filename
-                    map.put("evi_" + i + "\"; filename=\"" + f.getName(), b0.create(v.b("multipart/form-data"), f));
+                    map.put("evi_" + i + "\"; filename=\"" + f.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), f));
                 }
             }
             return map;
         }
 
         @Override
-        protected void onPostExecute(Map<String, b0> photoMap) {
+        protected void onPostExecute(Map<String, RequestBody> photoMap) {
             super.onPostExecute(photoMap);
             EvidenceActivity activity = activityRef.get();
             if (activity != null) {
@@ -511,7 +513,7 @@ public class EvidenceActivity extends RxBaseActivity {
      * / 10 is 12 or 13, e.g. 125 / 10 = 12). Every other case needs at least one photo, including
      * appeal mode, where reportType stays 0.
      */
-    private void submitReport(Map<String, b0> photoMap) {
+    private void submitReport(Map<String, RequestBody> photoMap) {
         if (selectedPhotos.size() == 0) {
             if (reportType == 104 || reportType == 103) {
                 if (reportReason / 10 == 12 || reportReason / 10 == 13) {
@@ -528,11 +530,11 @@ public class EvidenceActivity extends RxBaseActivity {
         submitting = true;
         showLoadingDialog();
         if (appealMode) {
-            ApiManager.getTopicApi().appeal(reportId, mReportContent.getText().toString(), photoMap)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(response -> {
+            ApiManager.getTopicApi().submitAppeal(reportId, mReportContent.getText().toString(), photoMap)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 200) {
                             dismissLoadingDialog();
                             ToastUtils.show(this, response.getMsg());
@@ -548,11 +550,11 @@ public class EvidenceActivity extends RxBaseActivity {
                         showError(throwable);
                     });
         } else {
-            ApiManager.getTopicApi().report(reportType, sourceId, reportReason, mReportContent.getText().toString(), photoMap)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(response -> {
+            ApiManager.getTopicApi().postReportContent(reportType, sourceId, reportReason, mReportContent.getText().toString(), photoMap)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 200) {
                             dismissLoadingDialog();
                             ToastUtils.show(this, response.getMsg());

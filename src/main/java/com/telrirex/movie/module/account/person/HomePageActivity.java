@@ -34,7 +34,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.telrirex.movie.MovieApp;
@@ -70,8 +70,9 @@ import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.NoScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -196,8 +197,8 @@ public class HomePageActivity extends RxBaseActivity {
         behaviorFragment = (PersonBehaviorFragment) getSupportFragmentManager().findFragmentById(R.id.behavior_fragment);
         // The fragment is initialized before the block listener is attached. Its block dialog
         // calls back into blockUser with the chosen type.
-        behaviorFragment.initialize();
-        behaviorFragment.setOnBlockListener(this::blockUser);
+        behaviorFragment.hideFragment();
+        behaviorFragment.setListener(this::blockUser);
 
         //拿到上一个页面传过来的用户id
         fansId = getIntent().getIntExtra("PersonHomePageActivity_fansID", 0);
@@ -537,18 +538,18 @@ public class HomePageActivity extends RxBaseActivity {
     public void loadUserInfo() {
         // Loads the default list for the pager. Errors go to showError, and the pager is then left
         // unbuilt.
-        ApiManager.getPassportApi().getPersonDefaultList(fansId)
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(list -> {
+        ApiManager.getPassportApi().getDefaultList(fansId)
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // The pager is built here, after the default list arrives, so that the adapter
                     // receives a non-null list.
                     this.defaultList = list;
                     setupPager();
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -557,11 +558,11 @@ public class HomePageActivity extends RxBaseActivity {
     public void refreshUserInfo() {
         // Replaces userInfo with the server copy, pushes the block state to the pager, updates the
         // cached chat contact, then redraws the whole header through onReload.
-        ApiManager.getPassportApi().getPersonInfo(fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getPassportApi().getUserInfo(fansId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             userInfo = entity.getData();
                             mViewPager.setBlackType(userInfo.getBlack_type_to_ta(),
                                     userInfo.getBlack_type_to_me());
@@ -573,7 +574,7 @@ public class HomePageActivity extends RxBaseActivity {
                                     UserManager.getFansId());
                             onReload();
                         },
-                        (b_2<Throwable>)
+                        (Action1<Throwable>)
                                 this::showError);
     }
 
@@ -584,11 +585,11 @@ public class HomePageActivity extends RxBaseActivity {
         // On success this mirrors onReload's unblocked branch without a refetch. It resets the
         // menu and the block type to 0, restores the 53dp follow button, broadcasts the change and
         // tells the other side with an "unblack" control message.
-        ApiManager.getSearchApi().removeBlacklist(fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSearchApi().unblockUser(fansId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.code == 200) {
                         ToastUtils.show(this, R.string.action_remove_blacklist_success);
 
@@ -620,7 +621,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.code, entity.msg);
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -629,11 +630,11 @@ public class HomePageActivity extends RxBaseActivity {
     private void unfollow() {
         // The button is switched to "follow" at once, and refreshUserInfo later redraws it from
         // the server copy.
-        ApiManager.getSearchApi().unfollow(fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSearchApi().unfollowUser(fansId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         refreshUserInfo();
                         actionType = "action_type_person_unfollow";
@@ -643,7 +644,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -715,11 +716,11 @@ public class HomePageActivity extends RxBaseActivity {
     private void follow() {
         // On success the button switches to the following state at once, before the refreshed info
         // arrives.
-        ApiManager.getSearchApi().follow(fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSearchApi().followUserInfo(fansId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         refreshUserInfo();
                         actionType = "action_type_person_follow";
@@ -729,7 +730,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     /**
@@ -800,10 +801,10 @@ public class HomePageActivity extends RxBaseActivity {
                 // The two private fields are looked up by name on the dialog class. If either is
                 // missing, the exception is printed and the dialog is still shown with its default
                 // colors.
-                final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, menuItems, mElv);
+                final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, menuItems, mElv);
                 try {
-                    Field field = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                    Field field1 = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                    Field field = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
+                    Field field1 = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
                     field.setAccessible(true);
                     field1.setAccessible(true);
                     field.set(dialog, getResources().getColor(R.color.color_content));
@@ -811,10 +812,10 @@ public class HomePageActivity extends RxBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog.a(false);
+                dialog.isTitleShow(false);
                 dialog.show();
 
-                dialog.a((parent, view, index, id) -> {
+                dialog.setOnOperItemClickL((parent, view, index, id) -> {
                     dialog.dismiss();
                     // Index 0 is report (type 102), and index 1 is block or unblock, matching the
                     // order of menuItems.
@@ -827,7 +828,7 @@ public class HomePageActivity extends RxBaseActivity {
                             unblockUser();
                         } else {
                             // 屏蔽用户
-                            behaviorFragment.showBlockDialog();
+                            behaviorFragment.showFragment();
                         }
                     }
                 });
@@ -916,17 +917,17 @@ public class HomePageActivity extends RxBaseActivity {
     private void submitInputText() {
         // The remark is sent as typed, and an empty string is sent when the field is blank.
         String text = inputEdit.getText().toString();
-        ApiManager.getSearchApi().updateRemark(fansId, text)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSearchApi().updateRemarkName(fansId, text)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         refreshUserInfo();
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
         inputPopup.dismiss();
     }
 
@@ -947,16 +948,16 @@ public class HomePageActivity extends RxBaseActivity {
      */
     public void sendControlMessage(String type) {
 
-        f_2 json = new f_2();
+        Gson json = new Gson();
         ChatActionEntity actionEntity = new ChatActionEntity(type);
         ChatMessageEntity messageEntity = new ChatMessageEntity();
         messageEntity.setFans_id(UserManager.getFansId());
         messageEntity.setTo_fans_id(fansId);
-        messageEntity.setContent(json.a(actionEntity));
+        messageEntity.setContent(json.toJson(actionEntity));
 
         messageEntity.setDeleted(true);
         messageEntity.setMsg_type("ctrl");
-        String message = new f_2().a(messageEntity);
+        String message = new Gson().toJson(messageEntity);
         chatService.sendText(chatUid, message, (success, code) -> {
         });
     }
@@ -1043,14 +1044,26 @@ public class HomePageActivity extends RxBaseActivity {
     }
 
     /**
+     * Block state between the current user and this page's owner, as carried by the pager for its
+     * pages: what I set towards ta, and what ta set towards me (0 = none).
+     */
+    public int getBlackTypeToTa() {
+        return mViewPager.getBlackTypeToTa();
+    }
+
+    public int getBlackTypeToMe() {
+        return mViewPager.getBlackTypeToMe();
+    }
+
+    /**
      * Fetches the profile before opening the page, so the page always starts with user info.
      * Failures show a toast and nothing is opened. The request is not tied to any lifecycle.
      */
     public static void start(Activity activity, int fansId) {
-        ApiManager.getPassportApi().getPersonInfo(fansId)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getPassportApi().getUserInfo(fansId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         PersonInfoEntity.DataBean revamp = entity.getData();
                         // 更新聊天列表头像
@@ -1067,17 +1080,17 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         ToastUtils.show(activity, entity.getMsg());
                     }
-                }, (b_2<Throwable>) AppUtils::showNetworkErrorToast);
+                }, (Action1<Throwable>) AppUtils::showNetworkErrorToast);
     }
 
     /**
      * Same as start, but the caller receives requestCode back.
      */
     public static void launchForResult(Activity activity, int fansId, int requestCode) {
-        ApiManager.getPassportApi().getPersonInfo(fansId)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getPassportApi().getUserInfo(fansId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         PersonInfoEntity.DataBean revamp = entity.getData();
                         // 更新聊天列表头像
@@ -1094,18 +1107,18 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         ToastUtils.show(activity, entity.getMsg());
                     }
-                }, (b_2<Throwable>) AppUtils::showNetworkErrorToast);
+                }, (Action1<Throwable>) AppUtils::showNetworkErrorToast);
     }
 
     /**
      * 拉黑用户
      */
     public void blockUser(int type) {
-        ApiManager.getSearchApi().addBlacklist(type, fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSearchApi().blockUser(type, fansId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         ToastUtils.show(this, R.string.action_black_success);
 
@@ -1130,6 +1143,6 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 }

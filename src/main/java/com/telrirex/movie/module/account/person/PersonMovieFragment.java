@@ -35,7 +35,8 @@ import com.telrirex.movie.widget.RecommendRecyclerView;
 import com.telrirex.movie.widget.PopupBuilder;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,11 +175,11 @@ public class PersonMovieFragment extends RxLazyFragment {
         // Opening a group is refused with a toast while the host HomePageActivity reports a
         // blacked or followed state above zero.
         collectedAdapter.setOnItemClickListener(((position, holder) -> {
-            if (((HomePageActivity) getSupportActivity()).getBlackedState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getFollowState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -204,11 +205,11 @@ public class PersonMovieFragment extends RxLazyFragment {
         mMovieGroupRecyclerView.setAdapter(movieGroupAdapter);
 
         movieGroupAdapter.setOnItemClickListener((position, holder) -> {
-            if (((HomePageActivity) getSupportActivity()).getBlackedState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getFollowState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -259,11 +260,11 @@ public class PersonMovieFragment extends RxLazyFragment {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackedState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getFollowState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -279,11 +280,11 @@ public class PersonMovieFragment extends RxLazyFragment {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackedState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getFollowState() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -313,10 +314,10 @@ public class PersonMovieFragment extends RxLazyFragment {
 
     private void loadRecommendPage() {
         recommendAdapter.setLoadState(3);
-        ApiManager.getPassportApi().getPersonRecommendList(fansId, pageOffset, pageSize,"success").a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(personRecommendEntity -> {
+        ApiManager.getPassportApi().getRecommendListByTab(fansId, pageOffset, pageSize,"success").compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(personRecommendEntity -> {
                     // Cleared as soon as a response arrives, before the code check, so a non-200
                     // reply still allows another request.
                     loading = false;
@@ -403,11 +404,11 @@ public class PersonMovieFragment extends RxLazyFragment {
      * bindDefaultList uses the adapters, so setupRecyclers must have run first.
      */
     public void loadPersonData() {
-        ApiManager.getPassportApi().getPersonDefaultList(fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(personDefaultListEntity ->{
+        ApiManager.getPassportApi().getDefaultList(fansId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(personDefaultListEntity ->{
                     bindDefaultList(personDefaultListEntity);
                 },this::showError);
     }
@@ -496,12 +497,12 @@ public class PersonMovieFragment extends RxLazyFragment {
             showMessageDialog(titleCache.get(movie_id));
         }else{
             ApiManager.getPassportApi()
-                    .getMovieDescription(fansId, movie_id)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(() -> {displayLoadingDialog();})
-                    .a(a_2.b())
-                    .a(entity -> {
+                    .getRecommendDetail(fansId, movie_id)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(() -> {displayLoadingDialog();})
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         cancelLoadingDialog();
                         if (entity.getCode() == 200) {
                             showMessageDialog(entity.getData());

@@ -40,7 +40,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,11 +97,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
         if (LoginChecker.needsLogin(getActivity(), false)) {
           return;
         }
-        if (((HomePageActivity) getSupportActivity()).getWhitelistState() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0) {
           ToastUtils.showShort(context, R.string.cannot_operate_while_whitelist);
           return;
         }
-        if (((HomePageActivity) getSupportActivity()).getBlacklistState() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0) {
           ToastUtils.showShort(context, R.string.cannot_operate_while_blacklist);
           return;
         }
@@ -121,11 +122,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
       }
 
       @Override public void onCommentClick(View v, int position) {
-        if (((HomePageActivity) getSupportActivity()).getWhitelistState() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0) {
           ToastUtils.showShort(context, R.string.cannot_operate_while_whitelist);
           return;
         }
-        if (((HomePageActivity) getSupportActivity()).getBlacklistState() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0) {
           ToastUtils.showShort(context, R.string.cannot_operate_while_blacklist);
           return;
         }
@@ -311,11 +312,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
   public void loadFirstPage() {
     footerView.setVisibility(View.VISIBLE);
     ApiManager.getPassportApi()
-        .getReleaseList(fansId, page, month)
-        .a(c())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(entity -> {
+        .getMonthDynamicList(fansId, page, month)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           footerView.setVisibility(View.GONE);
           if (entity.getCode() == 200) {
             List selectionEntityDataBeans = entity.getData();
@@ -371,11 +372,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
   public void loadMore() {
     footerView.setVisibility(View.VISIBLE);
     ApiManager.getPassportApi()
-        .getReleaseList(fansId, page, month)
-        .a(c())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(entity -> {
+        .getMonthDynamicList(fansId, page, month)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           footerView.setVisibility(View.GONE);
           if (entity.getCode() == 200) {
             // First fill of a group: posts go directly after the header.
@@ -413,11 +414,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
   public void loadNextPage() {
     footerView.setVisibility(View.VISIBLE);
     ApiManager.getPassportApi()
-        .getReleaseList(fansId, page, month)
-        .a(c())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(entity -> {
+        .getMonthDynamicList(fansId, page, month)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           footerView.setVisibility(View.GONE);
           if (entity.getCode() == 200) {
             // Insertion point is after the group's last loaded post. Example: header at 4 with 3
@@ -485,11 +486,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
   public void toggleCollect(final int position) {
     if (((DynamicDataBean) items.get(position)).isCommentType()) {
       ApiManager.getSettingApi()
-          .collectComment(((DynamicDataBean) items.get(position)).getComment_id())
-          .a(c())
-          .b(j.s.a_2.c())
-          .a(a_2.b())
-          .a(entity -> {
+          .updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(entity -> {
             if (entity.code == 200) {
               if (entity.iscollectedbyme) {
                 ToastUtils.showRes(R.string.collect_success);
@@ -512,11 +513,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
           });
     } else {
       ApiManager.getPlayApi()
-          .collectDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
-          .a(c())
-          .b(j.s.a_2.c())
-          .a(a_2.b())
-          .a(entity -> {
+          .updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(entity -> {
             if (entity.code == 200) {
               if (entity.iscollectedbyme) {
                 ToastUtils.showRes(R.string.collect_success);
@@ -543,11 +544,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
     // Toggles want-to-watch for the post's base item. The stored flag comes from the response, and
     // a group update is broadcast.
     ApiManager.getAdApi()
-        .wantToWatch(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
-        .a(c())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(wantToWatchEntity -> {
+        .updateWantStatus(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(wantToWatchEntity -> {
           if (wantToWatchEntity.code == 200) {
             ToastUtils.showShort(context, R.string.set_to_movies_want_succ);
             (((DynamicDataBean) items.get(position)).getBasic()).setIswantedbyme(wantToWatchEntity.iswantedbyme);
@@ -579,10 +580,10 @@ public class PersonReleaseFragment extends RxLazyFragment {
       if (((DynamicDataBean) items.get(position)).isCommentType()) {
         ApiManager.getSettingApi()
             .deleteComment(((DynamicDataBean) items.get(position)).getComment_id())
-            .a(c())
-            .b(j.s.a_2.c())
-            .a(a_2.b())
-            .a(entity -> {
+            .compose(bindToLifecycle())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entity -> {
               if (entity.getCode() == 200) {
                 ToastUtils.showRes(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
@@ -599,10 +600,10 @@ public class PersonReleaseFragment extends RxLazyFragment {
       } else {
         ApiManager.getPlayApi()
             .deleteDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
-            .a(c())
-            .b(j.s.a_2.c())
-            .a(a_2.b())
-            .a(entity -> {
+            .compose(bindToLifecycle())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(entity -> {
               if (entity.code == 200) {
                 ToastUtils.showRes(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,

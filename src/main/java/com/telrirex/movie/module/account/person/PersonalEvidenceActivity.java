@@ -683,7 +683,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         isSubmitting = true;
         showLoadingDialog();
         ApiManager.getTopicApi()
-                .submitPersonalReport(reportType,
+                .postReportWithContact(reportType,
                         sourceId,
                         reportReason,
                         mPersonalName.getText().toString(),

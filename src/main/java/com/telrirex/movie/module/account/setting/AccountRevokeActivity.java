@@ -27,6 +27,8 @@ import com.telrirex.movie.widget.PopupBuilder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AccountRevokeActivity extends RxBaseActivity {
   @BindView(R.id.toolbar)
@@ -42,14 +44,14 @@ public class AccountRevokeActivity extends RxBaseActivity {
   Handler countdownHandler;
 
   private void scheduleTimeoutAlarm() {
-    loadingDialog2 = PopupBuilder.createTimedToast(this);
+    loadingDialog2 = PopupBuilder.makeToast(this);
 
     ApiManager.getCommonApi()
-        .revokeAccount(type, authCode)
-        .a(bindToLifecycle())
-        .b(j.s.a_2.c())
-        .a(j.l.b.a_2.b())
-        .a(userResponseInfo -> {
+        .revokeAuth(type, authCode)
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(userResponseInfo -> {
           if (userResponseInfo.getCode() == 200) {
             String message = getString(R.string.account_logout_alert_description, 3);
             SpannableStringBuilder style = new SpannableStringBuilder(message);

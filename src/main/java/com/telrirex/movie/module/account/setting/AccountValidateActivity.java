@@ -21,6 +21,8 @@ import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.CountDownButton;
 import com.telrirex.movie.util.ToastUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AccountValidateActivity extends RxBaseActivity {
 
@@ -58,11 +60,11 @@ public class AccountValidateActivity extends RxBaseActivity {
     cancelTimeoutAlarm();
     if (isPhoneMode) {
       ApiManager.getCommonApi()
-          .requestAuthCode(apiType, "", "")
-          .a(bindToLifecycle())
-          .b(j.s.a_2.c())
-          .a(j.l.b.a_2.b())
-          .a(userResponseInfo -> {
+          .getAuthCodeForPhone(apiType, "", "")
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(userResponseInfo -> {
             if (userResponseInfo.getCode() == 200) {
               codeRequested = true;
               authCode = userResponseInfo.getData().getAuth_code();
@@ -73,11 +75,11 @@ public class AccountValidateActivity extends RxBaseActivity {
           }, this::showError);
     } else {
       ApiManager.getCommonApi()
-          .requestAuthCode(apiType, "")
-          .a(bindToLifecycle())
-          .b(j.s.a_2.c())
-          .a(j.l.b.a_2.b())
-          .a(userResponseInfo -> {
+          .getAuthCodeForEmail(apiType, "")
+          .compose(bindToLifecycle())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(userResponseInfo -> {
             if (userResponseInfo.getCode() == 200) {
               codeRequested = true;
               authCode = userResponseInfo.getData().getAuth_code();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.a_2;
+import com.flyco.animation.BaseAnimatorSet;
 
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
@@ -21,6 +21,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.MessageDialog;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the installed and latest versions. The first tap checks for an update; once a newer one is
@@ -42,8 +44,8 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
     private String downloadUrl;
     private String md5;
     private String versionName;
-    private a_2 loader;
-    private a_2 dialogCallback;
+    private BaseAnimatorSet loader;
+    private BaseAnimatorSet dialogCallback;
 
     @Override
     public int getLayoutId() {
@@ -53,11 +55,11 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
     private void cancelTimeoutAlarm() {
         // Only code 200 updates the fields. Other codes leave updateState and the labels
         // unchanged, and errors go to showError.
-        ApiManager.getLoginApi().checkVersion()
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+        ApiManager.getLoginApi().getApkInstallConfig()
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
                         try {
                             versionName = info.getData().getVersion_name();
@@ -96,8 +98,8 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        loader = new c.c.a.b.a_2();
-        dialogCallback = new c.c.a.c.a_2();
+        loader = new com.flyco.animation.BounceEnter.BounceTopEnter();
+        dialogCallback = new com.flyco.animation.SlideExit.SlideBottomExit();
         current_version_size.setText(UserManager.getVersionName());
         // The version check compares against this value, so it must be set before the first tap.
         currentVersionCode = UserManager.getVersionCode();
@@ -134,8 +136,8 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
                         scheduleTimeoutAlarm();
                         dialog.dismiss();
                     });
-                    dialog.b(loader);
-                    dialog.a(dialogCallback);
+                    dialog.showAnim(loader);
+                    dialog.dismissAnim(dialogCallback);
                     dialog.show();
 
                 } else {

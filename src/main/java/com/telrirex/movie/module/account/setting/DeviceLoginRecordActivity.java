@@ -23,7 +23,8 @@ import com.telrirex.movie.entity.user.DeviceLoginInfo;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,11 +142,11 @@ public class DeviceLoginRecordActivity extends RxBaseActivity {
     }
 
     private void loadLoginRecords(int offset, int limit) {
-        ApiManager.getCommonApi().getDeviceLoginRecords(offset, limit)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(info -> {
+        ApiManager.getCommonApi().getLoginTraceList(offset, limit)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
                         if (mRefresher.isRefreshing()) {
                             mRefresher.setRefreshing(false);

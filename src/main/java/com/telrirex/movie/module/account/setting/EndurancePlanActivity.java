@@ -46,7 +46,8 @@ import com.telrirex.movie.module.home.detail.KstarUtils;
 import com.telrirex.movie.widget.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,9 +251,9 @@ public class EndurancePlanActivity extends RxBaseActivity {
         // The server creates an Alipay order, reusing orderNumber when it is not empty. payV2 is
         // then run on a new thread rather than the main thread, and its result map is handed to
         // payHandler with what = 1.
-        ApiManager.getRecommendApi().createAliOrder(priceId, orderNumber).a(bindToLifecycle())
-                .b(j.s.a_2.c()).a(a_2.b())
-                .a(response -> {
+        ApiManager.getRecommendApi().getAliOrder(priceId, orderNumber).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Any code other than 200 shows the server message and leaves orderNumber as
                     // it was.
                     if (response.getCode() != 200) {
@@ -289,9 +290,9 @@ public class EndurancePlanActivity extends RxBaseActivity {
     private void startPaypal() {
         // The server creates a PayPal order and PaymentManager takes over. Its outcome arrives in
         // the last branch of onActivityResult.
-        ApiManager.getRecommendApi().createPaypalOrder(priceId, orderNumber).a(bindToLifecycle())
-                .b(j.s.a_2.c()).a(a_2.b())
-                .a(response -> {
+        ApiManager.getRecommendApi().getPaypalOrder(priceId, orderNumber).compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() != 200) {
                         ToastUtils.show(response.getMsg());
                         return;
@@ -403,9 +404,9 @@ public class EndurancePlanActivity extends RxBaseActivity {
     private void reportOrderNumber(String orderNumber) {
         // this.orderNumber is the order from createPaypalOrder. The bare orderNumber is the
         // parameter PaymentManager passed to onSuccess.
-        ApiManager.getRecommendApi().reportPaypalResult(this.orderNumber, orderNumber)
-                .b(j.s.a_2.c()).a(a_2.b())
-                .a(response -> {
+        ApiManager.getRecommendApi().notifyPaypal(this.orderNumber, orderNumber)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() != 200) {
                         ToastUtils.show(response.getMsg());
                     }
@@ -465,9 +466,9 @@ public class EndurancePlanActivity extends RxBaseActivity {
      */
     private void scheduleTimeoutAlarm() {
         ApiManager.getCommonApi().getPriceList()
-                .b(j.s.a_2.c()).a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog).a(a_2.b())
-                .a(o -> {
+                .subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     if (o.getCode() == 200) {
                         priceMode = o.getMode();
                         PaymentManager.getInstance().init(this, priceMode.isPaypal_debug());

@@ -19,7 +19,8 @@ import com.telrirex.movie.entity.setting.KstartAvatarEntity;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.util.ToastUtils;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,11 +142,11 @@ public class KstarAvatarActivity extends RxBaseActivity {
     }
 
     public void cancelTimeoutAlarm() {
-        ApiManager.getCommonApi().getAvatarList()
-                .a(bindToLifecycle()).a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog).b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(o -> {
+        ApiManager.getCommonApi().getDefaultAvatarList()
+                .compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     // A null or empty list is reported with the same toast as a network error.
                     if (o.getCode() == 200 && o.getData() != null && o.getData().size() > 0) {
                         avatarList.addAll(o.getData());

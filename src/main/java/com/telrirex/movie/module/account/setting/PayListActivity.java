@@ -22,7 +22,8 @@ import com.telrirex.movie.entity.pay.PayOrderEntity;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,10 +128,10 @@ public class PayListActivity extends RxBaseActivity {
 
     public void cancelTimeoutAlarm() {
         ApiManager.getRecommendApi()
-                .getPayOrderList(pageIndex, 0)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(payOrderEntity -> {
+                .getPayList(pageIndex, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(payOrderEntity -> {
                     dismissLoadingDialog();
                     headerView.setVisibility(View.GONE);
                     if (payOrderEntity.getCode() == 200) {

@@ -18,7 +18,8 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.CountDownButton;
 import com.telrirex.movie.util.ToastUtils;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 重新绑定邮箱页面
@@ -118,10 +119,10 @@ public class RebindEmailActivity extends RxBaseActivity {
             tv_code_error.setVisibility(View.INVISIBLE);
             ApiManager.getCommonApi()
                     .rebindEmail(email, intentAuthCode, authCode)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(userResponseInfo -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(userResponseInfo -> {
                         if (userResponseInfo.getCode() == 200) {
                             ToastUtils.toast(RebindEmailActivity.this, getString(R.string.success_rebind_email));
                             Intent intent = new Intent(RebindEmailActivity.this, AccountBindAndSafeActivity.class);
@@ -143,11 +144,11 @@ public class RebindEmailActivity extends RxBaseActivity {
             tv_email_error.setVisibility(View.INVISIBLE);
             cancelTimeoutAlarm();
             ApiManager.getCommonApi()
-                    .sendEmailAuthCode("rebind_for_new", email)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(userResponseInfo -> {
+                    .getAuthCodeForEmail("rebind_for_new", email)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(userResponseInfo -> {
                         if (userResponseInfo.getCode() == 200) {
                             emailSent = true;
                             expireTime = userResponseInfo.getData().getExpire_time();

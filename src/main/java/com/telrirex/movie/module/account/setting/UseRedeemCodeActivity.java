@@ -21,7 +21,8 @@ import com.telrirex.movie.entity.common.CommonResponse;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 这是兑换码激活页
@@ -124,12 +125,12 @@ public class UseRedeemCodeActivity extends RxBaseActivity {
             ToastUtils.show(R.string.code_wrong);
             return;
         }
-        ApiManager.getRecommendApi().useRedeemCode(code)
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(a_2.b())
-                .a(this::parseResult, this::showError);
+        ApiManager.getRecommendApi().payWithExchangeCode(code)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::parseResult, this::showError);
     }
 
     private void parseResult(CommonResponse response) {

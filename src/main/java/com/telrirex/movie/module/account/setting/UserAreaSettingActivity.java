@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f_2;
-import c.e.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.DelimitedTextAdapter;
@@ -68,13 +68,13 @@ public class UserAreaSettingActivity extends RxBaseActivity {
             JSONArray domesticJSONArray = domesticJSONObject.getJSONArray("province");
             JSONArray foreignJSONArray = foreignJSONObject.getJSONArray("foreign");
 
-            Type type = new a_2<List<UserAreaEntity>>() {
-            }.b();
-            Type type1 = new a_2<List<String>>() {
-            }.b();
-            f_2 helper = new f_2();
-            provinces = helper.a(domesticJSONArray.toString(), type);
-            countries = helper.a(foreignJSONArray.toString(), type1);
+            Type type = new TypeToken<List<UserAreaEntity>>() {
+            }.getType();
+            Type type1 = new TypeToken<List<String>>() {
+            }.getType();
+            Gson helper = new Gson();
+            provinces = helper.fromJson(domesticJSONArray.toString(), type);
+            countries = helper.fromJson(foreignJSONArray.toString(), type1);
             setupAdapters();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,7 +26,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.f.a.f_2;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.util.ConvertUtils;
+import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.Glide;
 import com.telrirex.movie.R;
@@ -45,10 +47,10 @@ import com.telrirex.movie.widget.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -62,6 +64,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Edits the profile loaded by UserManager (avatar, cover, nick name, sex, birthday, area and sign)
@@ -150,7 +154,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
     private void cancelTimeoutAlarm() {
         UserManager.getInstance().loadUser(response -> {
             if (response != null) {
-                f_2.b(getString(R.string.request_successful));
+                Logger.e(getString(R.string.request_successful));
                 nick_name_text.setText(response.getNick_name());
                 String interest = response.getInterest();
                 if (interest != null && interest.length() > 0) {
@@ -243,13 +247,13 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 // All three permissions are needed. Without them they are requested with code 102,
                 // and this tap opens no dialog.
                 if (EasyPermissions.hasPermissions(this, perms)) {
-                    final com.flyco.dialog.d.a_2 builder = new com.flyco.dialog.d.a_2(context, avatarOptions, mElv);
+                    final com.flyco.dialog.widget.ActionSheetDialog builder = new com.flyco.dialog.widget.ActionSheetDialog(context, avatarOptions, mElv);
                     // If field U or Z is missing, the exception is only logged and the dialog
                     // shows with its default colours.
                     try {
                         //利用反射设置属性
-                        Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                        Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                        Field filedTitle = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
+                        Field filedText = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
                         filedTitle.setAccessible(true);
                         filedText.setAccessible(true);
                         filedTitle.set(builder, getResources().getColor(R.color.black2));
@@ -257,9 +261,9 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    builder.a(false);
+                    builder.isTitleShow(false);
                     builder.show();
-                    builder.a((parent, view, position, id) -> {
+                    builder.setOnOperItemClickL((parent, view, position, id) -> {
                         builder.dismiss();
                         if (position == 0) {
                             Intent intent = new Intent(UserInfoSettingActivity.this, KstarAvatarActivity.class);
@@ -298,11 +302,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 final String[] covePperms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
                 setMessage(getString(R.string.edit_alert));
                 if (EasyPermissions.hasPermissions(this, covePperms)) {
-                    final com.flyco.dialog.d.a_2 coverBuilder = new com.flyco.dialog.d.a_2(context, coverOptions, mElv);
+                    final com.flyco.dialog.widget.ActionSheetDialog coverBuilder = new com.flyco.dialog.widget.ActionSheetDialog(context, coverOptions, mElv);
                     try {
                         //利用反射设置属性
-                        Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                        Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                        Field filedTitle = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
+                        Field filedText = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
                         filedTitle.setAccessible(true);
                         filedText.setAccessible(true);
                         filedTitle.set(coverBuilder, getResources().getColor(R.color.black2));
@@ -310,9 +314,9 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    coverBuilder.a(false);
+                    coverBuilder.isTitleShow(false);
                     coverBuilder.show();
-                    coverBuilder.a((parent, view, position, id) -> {
+                    coverBuilder.setOnOperItemClickL((parent, view, position, id) -> {
                         coverBuilder.dismiss();
                         if (position == 0) {
                             String status = Environment.getExternalStorageState();
@@ -342,11 +346,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 startActivityForResult(nickNameInent, 3);
                 break;
             case R.id.btn_sex_change:
-                final com.flyco.dialog.d.a_2 sexBuilder = new com.flyco.dialog.d.a_2(context, sexOptions, mElv);
+                final com.flyco.dialog.widget.ActionSheetDialog sexBuilder = new com.flyco.dialog.widget.ActionSheetDialog(context, sexOptions, mElv);
                 try {
                     //利用反射设置属性
-                    Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                    Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                    Field filedTitle = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
+                    Field filedText = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
                     filedTitle.setAccessible(true);
                     filedText.setAccessible(true);
                     filedTitle.set(sexBuilder, getResources().getColor(R.color.black2));
@@ -354,9 +358,9 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sexBuilder.a(false);
+                sexBuilder.isTitleShow(false);
                 sexBuilder.show();
-                sexBuilder.a((parent, view, position, id) -> {
+                sexBuilder.setOnOperItemClickL((parent, view, position, id) -> {
                     sexBuilder.dismiss();
                     if (position == 0) {
                         sex_text.setText(getString(R.string.male));
@@ -374,48 +378,48 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 // day 7 stays 7.
                 String month = String.valueOf(calender.get(Calendar.MONTH) + 1);
                 String day = String.valueOf(calender.get(Calendar.DAY_OF_MONTH));
-                final b.a.a.b.a_2 picker = new b.a.a.b.a_2(this);
-                picker.a(true);
-                picker.b(true);
-                picker.f(getResources().getColor(R.color.black3));
-                picker.a(getResources().getColor(R.color.black3));
-                picker.b(getResources().getColor(R.color.black3));
-                picker.e(getResources().getColor(R.color.black3));
-                picker.d(getResources().getColor(R.color.black3));
-                picker.c(b.a.a.d.a_2.a(this, 10F));
-                picker.c(2030, 12, 30);
-                picker.d(1950, 1, 1);
-                picker.e(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
-                picker.a(year + "-" + month + "-" + day);
-                picker.c(false);
-                picker.setOnDatePickListener((b.a.a.b.a_2.h_2) (year1, month1, day1) -> ToastUtils.showShort(year1 + "-" + month1 + "-" + day1));
-                picker.setOnWheelListener(new b.a.a.b.a_2.g_2() {
+                final DatePicker picker = new DatePicker(this);
+                picker.setCanceledOnTouchOutside(true);
+                picker.setUseWeight(true);
+                picker.setTopLineColor(getResources().getColor(R.color.black3));
+                picker.setCancelTextColor(getResources().getColor(R.color.black3));
+                picker.setSubmitTextColor(getResources().getColor(R.color.black3));
+                picker.setTextColor(getResources().getColor(R.color.black3));
+                picker.setDividerColor(getResources().getColor(R.color.black3));
+                picker.setTopPadding(ConvertUtils.toPx(this, 10F));
+                picker.setRangeEnd(2030, 12, 30);
+                picker.setRangeStart(1950, 1, 1);
+                picker.setSelectedItem(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+                picker.setTitleText(year + "-" + month + "-" + day);
+                picker.setResetWhileWheel(false);
+                picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year1, month1, day1) -> ToastUtils.showShort(year1 + "-" + month1 + "-" + day1));
+                picker.setOnWheelListener(new DatePicker.OnWheelListener() {
                     // Each wheel callback rebuilds the joined string, replacing one part with the
                     // new item: a replaces the last part, b the middle and c the first.
                     @Override
-                    public void a(int index, String item) {
-                        picker.a(picker.v() + "-" + picker.u() + "-" + item);
+                    public void onYearWheeled(int index, String item) {
+                        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
                     }
 
                     @Override
-                    public void b(int index, String item) {
-                        picker.a(picker.v() + "-" + item + "-" + picker.r());
+                    public void onMonthWheeled(int index, String item) {
+                        picker.setTitleText(picker.getSelectedYear() + "-" + item + "-" + picker.getSelectedDay());
                     }
 
                     @Override
-                    public void c(int index, String item) {
-                        picker.a(item + "-" + picker.u() + "-" + picker.r());
+                    public void onDayWheeled(int index, String item) {
+                        picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
                     }
                 });
-                picker.f();
-                picker.h().setText(getString(R.string.birthday));
-                picker.i().setText(getString(R.string.cancel));
+                picker.show();
+                picker.getSubmitButton().setText(getString(R.string.birthday));
+                picker.getCancelButton().setText(getString(R.string.cancel));
 
                 // Copies the text of picker.j() into birthday_text. Sex and birthday choices stay
                 // on screen only until submit.
-                picker.i().setOnClickListener(v1 -> {
-                    birthday_text.setText(((TextView) picker.j()).getText());
-                    picker.a();
+                picker.getCancelButton().setOnClickListener(v1 -> {
+                    birthday_text.setText(((TextView) picker.getTitleView()).getText());
+                    picker.dismiss();
                 });
                 break;
             case R.id.btn_area_change:
@@ -575,7 +579,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 img_user_bg.setImageBitmap(BitmapFactory.decodeFile(cropPaths.get(1)));
             }
         } else if (resultCode == 96) {
-            UCrop.a(data);
+            UCrop.getOutput(data);
         }
 
     }
@@ -602,7 +606,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
      */
     public void submitUserInfo(String url, List<String> uriStr, String nick_name, String sex,
                                String birthday, String address, String sign) {
-        Map<String, b0> photos = new HashMap<>();
+        Map<String, RequestBody> photos = new HashMap<>();
         // The slot index decides the part: 0 is the avatar and 1 the cover.
         for (int i = 0; i < uriStr.size(); i++) {
             if(!uriStr.get(i).equals("")){
@@ -613,19 +617,19 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     // filename attribute. For file 123.jpg the key is avatar"; filename="123.jpg.
                     // Slot 0 is sent only while avatarChanged is true, so choosing a preset avatar
                     // afterwards suppresses an earlier crop.
-                    photos.put("avatar\"; filename=\"" + fileName, b0.create(v.b(AppUtils.getMimeTypeFromUrl(fileName)), file));
+                    photos.put("avatar\"; filename=\"" + fileName, RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(fileName)), file));
                 }else if(i == 1){
-                    photos.put("cover\"; filename=\"" + fileName, b0.create(v.b(AppUtils.getMimeTypeFromUrl(fileName)), file));
+                    photos.put("cover\"; filename=\"" + fileName, RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(fileName)), file));
                 }
             }
         }
-        ApiManager.getCommonApi().updateUserInfo(url, photos, nick_name, sex, birthday, address, sign)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+        ApiManager.getCommonApi().updateProfile(url, photos, nick_name, sex, birthday, address, sign)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     // Only code 200 counts as success. In single mode a result is set before
                     // finishing, so the caller sees RESULT_OK.
                     if (info.getCode() == 200) {
@@ -638,7 +642,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     } else {
                         showToast(info.getCode(), info.getMsg());
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
 
@@ -667,11 +671,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         UCrop ucrop = UCrop.of(sourceUri, destinationUri);
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
-        options.b(false);
-        options.b(ContextCompat.getColor(activity, R.color.black3));
+        options.setFreeStyleCropEnabled(false);
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.black3));
         options.setToolbarTitle(activity.getString(R.string.cut));
-        options.a(ContextCompat.getColor(activity, R.color.black3));
-        options.a(false);
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.black3));
+        options.setHideBottomControls(false);
         ucrop.withOptions(options);
         ucrop.withAspectRatio(aspectXi, aspectYi);
         if (pickTarget == 1) {

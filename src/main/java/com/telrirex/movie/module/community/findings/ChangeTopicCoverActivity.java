@@ -25,6 +25,7 @@ import com.telrirex.movie.module.community.DynamicBigImgActivity;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the user pick one of the server's default covers and submit it for the topic id passed in
@@ -137,10 +138,10 @@ public class ChangeTopicCoverActivity extends RxBaseActivity {
      * empty and shows no message.
      */
     public void cancelTimeoutAlarm() {
-        ApiManager.getCollectApi().getDefaultCovers()
+        ApiManager.getCollectApi().getDefaultCoverList()
                 .compose(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode()==200) {
                         for(int i=0;i<entity.getData().size();i++){
@@ -156,14 +157,14 @@ public class ChangeTopicCoverActivity extends RxBaseActivity {
      * update and closes. Any other code shows the server message and keeps the screen open.
      */
     public void submitCover(int topic_id, String cover) {
-        if(LoginChecker.checkLogin(this, false)){
+        if(LoginChecker.needLogin(this, false)){
             return;
         }
-        ApiManager.getCollectApi().updateCover(topic_id, cover)
+        ApiManager.getCollectApi().updateDefaultCover(topic_id, cover)
                 .compose(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
                 .subscribe(entity -> {
                     // The dialog is dismissed before branching, so it closes for both success and
                     // failure codes.

@@ -45,6 +45,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Topic discovery list with a header row of recommended topics above a paged list of top and hot
@@ -111,34 +112,34 @@ public class DiscussFragment extends RxLazyFragment {
             // passes 71 dp where type 3 passes 0 dp. Both types get the cancel-collect item.
             if (viewType == 2 || viewType == 3) {
                 SwipeMenuItem add = new SwipeMenuItem(getSupportActivity());
-                add.a(R.drawable.ic_pencil);
+                add.setBackground(R.drawable.ic_pencil);
                 if (viewType == 2) {
-                    add.a(getString(R.string.deliver_tag));
-                    add.d(-1);
-                    add.f(ImageUtils.dpToPx(getSupportActivity(), 71));
-                    add.b(-1);
+                    add.setText(getString(R.string.deliver_tag));
+                    add.setTextColor(-1);
+                    add.setWidth(ImageUtils.dpToPx(getSupportActivity(), 71));
+                    add.setHeight(-1);
                 } else if (viewType == 3) {
-                    add.f(ImageUtils.dpToPx(getSupportActivity(), 0));
+                    add.setWidth(ImageUtils.dpToPx(getSupportActivity(), 0));
                 }
-                rightMenu.a(add);
+                rightMenu.addMenuItem(add);
 
                 SwipeMenuItem delete = new SwipeMenuItem(getSupportActivity());
-                delete.a(R.drawable.ic_radio_button_off);
-                delete.a(getString(R.string.canceling_collect));
-                delete.d(-1);
-                delete.f(ImageUtils.dpToPx(getSupportActivity(), 71));
-                delete.b(-1);
+                delete.setBackground(R.drawable.ic_radio_button_off);
+                delete.setText(getString(R.string.canceling_collect));
+                delete.setTextColor(-1);
+                delete.setWidth(ImageUtils.dpToPx(getSupportActivity(), 71));
+                delete.setHeight(-1);
 
-                rightMenu.a(delete);
+                rightMenu.addMenuItem(delete);
             }
         };
         mHotTopicsRv.setSwipeMenuCreator(mSwipeMenuCreator);
         SwipeMenuItemClickListener mSwipeMenuItemClickListener = bridge -> {
-            if(LoginChecker.checkLogin(getActivity(), false)){
+            if(LoginChecker.needLogin(getActivity(), false)){
                 return;
             }
-            bridge.a();
-            int position = bridge.b();
+            bridge.closeMenu();
+            int position = bridge.getAdapterPosition();
             // A blacklist in either direction blocks both menu actions.
             if (topTopics.get(position).isBlack_type_to_ta()) {
                 ToastUtils.showToast(getContext(), R.string.user_blacklist);
@@ -149,15 +150,15 @@ public class DiscussFragment extends RxLazyFragment {
                 return;
             }
             // When this is 0 the tag dialog opens. Any other value cancels the follow.
-            if (bridge.d() == 0) {
+            if (bridge.getPosition() == 0) {
                 // Stored now because deliverTags reads them only after the tag list loads and the
                 // user confirms the dialog.
                 selectedTopicId = topTopics.get(position).getTopic_id();
                 selectedPosition = position;
-                ApiManager.getFollowApi().getTopicTags(300)
+                ApiManager.getFollowApi().getTagList(300)
                         .compose(bindToLifecycle())
-                        .b(j.s.a_2.c())
-                        .a(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(entity -> {
                             if (entity.getCode() == 200) {
                                 tags.clear();
@@ -184,7 +185,7 @@ public class DiscussFragment extends RxLazyFragment {
             }
         };
 
-        mHotTopicsRv.a();
+        mHotTopicsRv.useDefaultLoadMore();
         mHotTopicsRv.setLoadMoreListener(loadMoreListener);
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_interested_topic, null, false);
@@ -199,7 +200,7 @@ public class DiscussFragment extends RxLazyFragment {
         interestedRecyclerView.setLayoutManager(horizontalLinearLayoutManager);
         interestedRecyclerView.setAdapter(interestedAdapter);
 
-        mHotTopicsRv.b(header);
+        mHotTopicsRv.addHeaderView(header);
 
     }
 
@@ -223,10 +224,10 @@ public class DiscussFragment extends RxLazyFragment {
     }
 
     public void loadTopics() {
-        ApiManager.getVoteApi().getTopics(page, 10)
+        ApiManager.getVoteApi().getHotTopics(page, 10)
                 .compose(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     // Any response, even a non-200 one, ends the first-load state and hides the
                     // error view.
@@ -247,9 +248,9 @@ public class DiscussFragment extends RxLazyFragment {
                         interestedAdapter.notifyDataSetChanged();
                         // The second flag is true only while more topics remain to load.
                         if (topics.size() < totalCount) {
-                            mHotTopicsRv.a(false, true);
+                            mHotTopicsRv.loadMoreFinish(false, true);
                         } else {
-                            mHotTopicsRv.a(false, false);
+                            mHotTopicsRv.loadMoreFinish(false, false);
                         }
                         mHotTopicsRv.setVisibility(View.VISIBLE);
                     } else {
@@ -303,9 +304,9 @@ public class DiscussFragment extends RxLazyFragment {
         if (mHotTopicsRv != null) {
             // Reapplies the load-more state by the same rule used after each load.
             if (topics.size() < totalCount) {
-                mHotTopicsRv.a(false, true);
+                mHotTopicsRv.loadMoreFinish(false, true);
             } else {
-                mHotTopicsRv.a(false, false);
+                mHotTopicsRv.loadMoreFinish(false, false);
             }
         }
     }
@@ -339,12 +340,12 @@ public class DiscussFragment extends RxLazyFragment {
     }
 
     public void deliverTags(int topic_id, ArrayList<String> arr) {
-        ApiManager.getFollowApi().deliverTags(300, topic_id, arr)
+        ApiManager.getFollowApi().addSourceTags(300, topic_id, arr)
                 .compose(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> displayLoadingDialog())
-                .b(() -> cancelLoadingDialog())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> displayLoadingDialog())
+                .doAfterTerminate(() -> cancelLoadingDialog())
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // The follower count is raised locally instead of being refetched, e.g. 12
@@ -369,11 +370,11 @@ public class DiscussFragment extends RxLazyFragment {
 
     public void deleteTopic(int position) {
         int topic_id = topTopics.get(position).getTopic_id();
-        ApiManager.getCollectApi().deleteTopic(topic_id)
+        ApiManager.getCollectApi().dislikeTopic(topic_id)
                 .compose(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> displayLoadingDialog())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> displayLoadingDialog())
                 .subscribe(entity -> {
                     cancelLoadingDialog();
                     if (entity.code == 200) {
@@ -395,7 +396,7 @@ public class DiscussFragment extends RxLazyFragment {
         // Its message depends on whether any network is available. All other errors hide that view
         // and go to the base handler.
         if (firstLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showNetworkError(R.string.network_not_connected);
             } else {
                 showNetworkError(R.string.loading_failed_please_retry);

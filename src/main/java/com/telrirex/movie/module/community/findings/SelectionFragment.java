@@ -45,7 +45,8 @@ import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.RecommendRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -193,7 +194,7 @@ public class SelectionFragment extends RxLazyFragment {
 
     private void showLoadingView() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -265,7 +266,7 @@ public class SelectionFragment extends RxLazyFragment {
                 // id.
                 if (items.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean dynamicDataBean = (DynamicDataBean) items.get(position);
-                    DynamicPublishTypeActivity.start(SelectionFragment.this.getActivity(),
+                    DynamicPublishTypeActivity.startFromFragment(SelectionFragment.this.getActivity(),
                             SelectionFragment.this,
                             dynamicDataBean.getDynamic_id(),
                             AppUtils.getStatusText(dynamicDataBean.getPermission()), true);
@@ -409,12 +410,12 @@ public class SelectionFragment extends RxLazyFragment {
 
                 case "com.telrirex.movie.update.dynamic":
                     SelectionEntity.DataBean updatedDynamic = (SelectionEntity.DataBean) intent.getSerializableExtra("update_dynamic");
-                    BroadcastSender.updateDynamicItem(items, updatedDynamic, dynamicDetailAdapter);
+                    BroadcastSender.replaceDynamicItem(items, updatedDynamic, dynamicDetailAdapter);
                     break;
 
                 case "com.telrirex.movie.update.comment":
                     SelectionEntity.DataBean updatedComment = (SelectionEntity.DataBean) intent.getSerializableExtra("update_comment");
-                    BroadcastSender.updateCommentItem(items, updatedComment, dynamicDetailAdapter);
+                    BroadcastSender.replaceCommentItem(items, updatedComment, dynamicDetailAdapter);
                     break;
 
                 case "com.telrirex.movie.update.score":
@@ -525,10 +526,10 @@ public class SelectionFragment extends RxLazyFragment {
 
         // Requests 10 entries starting at offset `page`.
         ApiManager.getSearchHotApi().getSelectionList(page, 10)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a($ -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe($ -> {
                     // The loading state is cleared and the header shown before the response code
                     // is checked, so a non-200 reply also ends the loading UI.
                     isInitialLoad = false;
@@ -537,7 +538,7 @@ public class SelectionFragment extends RxLazyFragment {
                     footerView.setVisibility(View.GONE);
                     recommendView.setVisibility(View.VISIBLE);
                     if ($.getCode() != 200) {
-                        ToastUtils.showShort(getString(R.string.error_no_data));
+                        ToastUtils.showToast(getString(R.string.error_no_data));
                         return;
                     }
 
@@ -567,12 +568,12 @@ public class SelectionFragment extends RxLazyFragment {
     public static void likeThought(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
         MobclickAgent.onEvent(activity, "like", "thought");
         ApiManager.getPlayApi().likeDynamic(String.valueOf(dataBean.getDynamic_id()))
-                .a(activity.bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(activity::displayLoadingDialog)
-                .a($ -> {
-                    activity.cancelLoadingDialog();
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(activity::showLoadingDialog)
+                .subscribe($ -> {
+                    activity.dismissLoadingDialog();
                     if ($.code == 200) {
                         // likenum is held as a decimal string and must parse as an integer. For
                         // example "12" becomes "13".
@@ -586,13 +587,13 @@ public class SelectionFragment extends RxLazyFragment {
     }
 
     public static void unlikeThought(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
-        ApiManager.getPlayApi().unlikeDynamic(String.valueOf(dataBean.getDynamic_id()))
-                .a(activity.bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(activity::displayLoadingDialog)
-                .a($ -> {
-                    activity.cancelLoadingDialog();
+        ApiManager.getPlayApi().dislikeDynamic(String.valueOf(dataBean.getDynamic_id()))
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(activity::showLoadingDialog)
+                .subscribe($ -> {
+                    activity.dismissLoadingDialog();
                     if ($.code == 200) {
                         // Mirrors likeThought. For example "13" becomes "12".
                         dataBean.setLikenum(String.valueOf(Integer.valueOf(dataBean.getLikenum()) - 1));
@@ -609,12 +610,12 @@ public class SelectionFragment extends RxLazyFragment {
      */
     public static void likeComment(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
         ApiManager.getSettingApi().likeComment(dataBean.getComment_id())
-                .a(activity.bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(activity::displayLoadingDialog)
-                .a(commonResponse -> {
-                    activity.cancelLoadingDialog();
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(activity::showLoadingDialog)
+                .subscribe(commonResponse -> {
+                    activity.dismissLoadingDialog();
                     if (commonResponse.getCode() == 200) {
                         dataBean.setLikenum(String.valueOf(Integer.valueOf(dataBean.getLikenum()) + 1));
                         dataBean.setIslikedbyme(true);
@@ -628,13 +629,13 @@ public class SelectionFragment extends RxLazyFragment {
 
 
     public static void unlikeComment(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
-        ApiManager.getSettingApi().unlikeComment(dataBean.getComment_id())
-                .a(activity.bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(activity::displayLoadingDialog)
-                .a(commonResponse -> {
-                    activity.cancelLoadingDialog();
+        ApiManager.getSettingApi().dislikeComment(dataBean.getComment_id())
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(activity::showLoadingDialog)
+                .subscribe(commonResponse -> {
+                    activity.dismissLoadingDialog();
                     if (commonResponse.getCode() == 200) {
                         dataBean.setLikenum(String.valueOf(Integer.valueOf(dataBean.getLikenum()) - 1));
                         dataBean.setIslikedbyme(false);
@@ -651,11 +652,11 @@ public class SelectionFragment extends RxLazyFragment {
     private void followUser(int fansId) {
         ApiManager.getSearchApi()
                 .followUser(fansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(this::displayLoadingDialog)
-                .a($ -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .subscribe($ -> {
                     cancelLoadingDialog();
                     if ($.getCode() == 200) {
                         // Every entry from the same user is marked followed, not only the one
@@ -667,7 +668,7 @@ public class SelectionFragment extends RxLazyFragment {
                             }
                         }
                         dynamicDetailAdapter.notifyDataSetChanged();
-                        ToastUtils.showShort(R.string.attention_success);
+                        ToastUtils.showToast(R.string.attention_success);
                     } else {
                         showToast($.getCode(), $.getMsg());
                     }
@@ -680,35 +681,35 @@ public class SelectionFragment extends RxLazyFragment {
      */
     public void deleteItem(int position) {
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().dislikeComment(((DynamicDataBean) items.get(position)).getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(e -> {
+            ApiManager.getSettingApi().updateDislikeStatus(((DynamicDataBean) items.get(position)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(e -> {
                         if (e.code == 200) {
-                            ToastUtils.showShort(R.string.atwill_unpraise);
+                            ToastUtils.showToast(R.string.atwill_unpraise);
                             // The id is read from items before the remove on the next lines, while
                             // `position` still points at the entry.
                             BroadcastSender.sendFoundDisliked(context, ((DynamicDataBean) items.get(position)).getComment_id());
                             items.remove(position);
                             dynamicDetailAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showShort(e.msg);
+                            ToastUtils.showToast(e.msg);
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().dislikeDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(e -> {
+            ApiManager.getPlayApi().updateDynamicDislikeStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(e -> {
                         if (e.code == 200) {
-                            ToastUtils.showShort(R.string.atwill_unpraise);
+                            ToastUtils.showToast(R.string.atwill_unpraise);
                             BroadcastSender.sendFoundDisliked(context, ((DynamicDataBean) items.get(position)).getDynamic_id());
                             items.remove(position);
                             dynamicDetailAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showShort(e.msg);
+                            ToastUtils.showToast(e.msg);
                         }
                     }, this::showError);
         }
@@ -726,12 +727,12 @@ public class SelectionFragment extends RxLazyFragment {
                 dialog.dismiss();
                 if (((DynamicDataBean) items.get(position)).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(((DynamicDataBean) items.get(position)).getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(commonResponse -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(commonResponse -> {
                                 if (commonResponse.getCode() == 200) {
-                                    ToastUtils.showShort(R.string.success_delete);
+                                    ToastUtils.showToast(R.string.success_delete);
                                     // The broadcast id is read before the entry is removed, for
                                     // the same reason as in deleteItem.
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) items.get(position)).getComment_id());
@@ -743,12 +744,12 @@ public class SelectionFragment extends RxLazyFragment {
                             }, this::showError);
                 } else {
                     ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a($ -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe($ -> {
                                 if ($.code == 200) {
-                                    ToastUtils.showShort(R.string.success_delete);
+                                    ToastUtils.showToast(R.string.success_delete);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) items.get(position)).getDynamic_id());
                                     items.remove(position);
                                     dynamicDetailAdapter.notifyDataSetChanged();
@@ -769,17 +770,17 @@ public class SelectionFragment extends RxLazyFragment {
      */
     public void toggleCollect(int position) {
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().collectComment(((DynamicDataBean) items.get(position)).getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a($ -> {
+            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe($ -> {
                         if ($.code == 200) {
                             if ($.iscollectedbyme) {
-                                ToastUtils.showShort(R.string.collect_success);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.showShort(R.string.remove_collect_success);
+                                ToastUtils.showToast(R.string.remove_collect_success);
                             }
                             BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) items.get(position)).getComment_id(), $.iscollectedbyme);
                             ((DynamicDataBean) items.get(position)).setIscollectedbyme($.iscollectedbyme);
@@ -789,17 +790,17 @@ public class SelectionFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().collectDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a($ -> {
+            ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe($ -> {
                         if ($.code == 200) {
                             if ($.iscollectedbyme) {
-                                ToastUtils.showShort(R.string.collect_success);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.showShort(R.string.remove_collect_success);
+                                ToastUtils.showToast(R.string.remove_collect_success);
                             }
                             BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) items.get(position)).getDynamic_id(), $.iscollectedbyme);
                             ((DynamicDataBean) items.get(position)).setIscollectedbyme($.iscollectedbyme);
@@ -821,13 +822,13 @@ public class SelectionFragment extends RxLazyFragment {
         } else {
             base_id = dataBean.getBasic().getBase_id();
         }
-        ApiManager.getAdApi().wantMovie(base_id)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a($ -> {
+        ApiManager.getAdApi().updateWantStatus(base_id)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe($ -> {
                     if ($.code == 200) {
-                        ToastUtils.show(context, R.string.success_op);
+                        ToastUtils.showToast(context, R.string.success_op);
                         if (dataBean.getDynamic() != null) {
                             dataBean.getDynamic().getBasic().setIswantedbyme($.iswantedbyme);
                         } else {

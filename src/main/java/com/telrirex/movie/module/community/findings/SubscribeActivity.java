@@ -78,9 +78,11 @@ import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.TagSelectDialog;
 import com.facebook.stetho.R;
 import com.umeng.analytics.MobclickAgent;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.yalantis.ucrop.UCrop;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -96,6 +98,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SubscribeActivity extends RxBaseActivity {
 
@@ -146,7 +150,7 @@ public class SubscribeActivity extends RxBaseActivity {
     private boolean hasMore = true;
     private boolean needRefresh = false;
     private RefreshReceiver refreshReceiver;
-    private com.flyco.dialog.d.a_2 optionsDialog;
+    private ActionSheetDialog optionsDialog;
     private HotTopicBean hotTopic;
     private boolean sharing = false;
     private int requestType = 100;
@@ -189,7 +193,7 @@ public class SubscribeActivity extends RxBaseActivity {
         tabTitles[0] = getString(2131690482);
         tabTitles[1] = getString(2131690564);
         tabTitles[2] = getString(2131690205);
-        optionsDialog = new com.flyco.dialog.d.a_2(this, tabTitles, mElv);
+        optionsDialog = new ActionSheetDialog(this, tabTitles, mElv);
 
         // Placeholder so cropImage can call set(0, ...) on this list. The request-69 branch treats
         // an empty slot 0 as "no cropped file" and returns early.
@@ -314,12 +318,12 @@ public class SubscribeActivity extends RxBaseActivity {
 
             String filename = imageFile.getName();
 
-            Map<String, b0> params = new HashMap<>();
+            Map<String, RequestBody> params = new HashMap<>();
             // The part key closes the quote after "cover" and adds a filename attribute. Wrapped
             // as a quoted form-part name, a file "1500.jpg" reads name="cover";
             // filename="1500.jpg".
             params.put("cover\"; filename=\"" + filename,
-                    b0.create(v.b(AppUtils.getMimeTypeFromUrl(filename)), imageFile));
+                    RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(filename)), imageFile));
             uploadCover(topicId, params);
         }
         if (requestCode == 2000 && resultCode == RESULT_OK) {
@@ -378,12 +382,12 @@ public class SubscribeActivity extends RxBaseActivity {
                 // This relies on hotTopic having been set by the first successful detail response.
                 // Before that it is null.
                 if (hotTopic.isBlack_type_to_ta()) {
-                    ToastUtils.show(this, 2131690660);
+                    ToastUtils.showToast(this, 2131690660);
                     return;
                 }
 
                 if (hotTopic.isBlack_type_to_me()) {
-                    ToastUtils.show(this, 2131690590);
+                    ToastUtils.showToast(this, 2131690590);
                     return;
                 }
 
@@ -395,19 +399,19 @@ public class SubscribeActivity extends RxBaseActivity {
                 break;
             case R.id.btn_push_dynamic:
                 // Rapid repeat taps are dropped before any login or block checks run.
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
                 if (hotTopic.isBlack_type_to_ta()) {
-                    ToastUtils.show(this, 2131690660);
+                    ToastUtils.showToast(this, 2131690660);
                     return;
                 }
 
                 if (hotTopic.isBlack_type_to_me()) {
-                    ToastUtils.show(this, 2131690590);
+                    ToastUtils.showToast(this, 2131690590);
                     return;
                 }
                 Intent intent = new Intent(this, DynamicStateActivity.class);
@@ -578,13 +582,13 @@ public class SubscribeActivity extends RxBaseActivity {
         }
 
         showLoadingDialog();
-        ApiManager.getCollectApi().getTopicDetail(topicId,
+        ApiManager.getCollectApi().getDefaultTopicList(topicId,
                 (dynamicId > 0 ? "latest" : "hottest"),
                 dynamicId, requestType)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(topicEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(topicEntity -> {
                     isFirstPage = false;
                     dismissLoadingDialog();
                     hideErrorView();
@@ -619,7 +623,7 @@ public class SubscribeActivity extends RxBaseActivity {
                         }
                         cancelTimeoutAlarm();
                     } else {
-                        ToastUtils.showMessage(this, 2131689968);
+                        ToastUtils.showToast(this, 2131689968);
                     }
                 }, this::showError);
     }
@@ -671,8 +675,8 @@ public class SubscribeActivity extends RxBaseActivity {
         try {
             // Both private fields are set to the same color by reflection. Any failure is caught
             // and printed, and the dialog still opens with its defaults.
-            Field mBgColor = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-            Field mTextColor = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+            Field mBgColor = ActionSheetDialog.class.getDeclaredField("U");
+            Field mTextColor = ActionSheetDialog.class.getDeclaredField("Z");
             mBgColor.setAccessible(true);
             mTextColor.setAccessible(true);
 
@@ -682,13 +686,13 @@ public class SubscribeActivity extends RxBaseActivity {
             e1.printStackTrace();
         }
 
-        optionsDialog.a(false);
+        optionsDialog.isTitleShow(false);
         optionsDialog.show();
 
         // Option 0 opens the cover picker screen. Option 1 opens the camera, but only when
         // external storage is mounted; otherwise nothing happens. Option 2 opens the gallery. The
         // request codes 1 and 2 must match onActivityResult.
-        optionsDialog.a((parent, view, position, id) -> {
+        optionsDialog.setOnOperItemClickL((parent, view, position, id) -> {
             optionsDialog.dismiss();
             if (position == 0) {
                 Intent intent = new Intent(this, ChangeTopicCoverActivity.class);
@@ -755,13 +759,13 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void loadTabDynamics(String type) {
-        ApiManager.getCollectApi().getTopicDynamics(topicId, type, dynamicId, requestType)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoading)
-                .b(this::hideLoading)
-                .a(j.l.b.a_2.b())
-                .a(topicEntity -> {
+        ApiManager.getCollectApi().getTopicDynamicList(topicId, type, dynamicId, requestType)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoading)
+                .doAfterTerminate(this::hideLoading)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(topicEntity -> {
                     if (topicEntity.getCode() == 200) {
                         hasMore = topicEntity.getData().size() != 0;
                         dynamicList.addAll(topicEntity.getData());
@@ -772,7 +776,7 @@ public class SubscribeActivity extends RxBaseActivity {
                         }
                         bindTopicInfo(topicEntity);
                     } else {
-                        ToastUtils.showMessage(this, 2131689968);
+                        ToastUtils.showToast(this, 2131689968);
                     }
                 }, this::showError);
     }
@@ -800,17 +804,17 @@ public class SubscribeActivity extends RxBaseActivity {
         // Comment-type items are collected by comment id through a different API than plain
         // dynamics.
         if (dynamicList.get(position).isCommentType()) {
-            ApiManager.getSettingApi().collectComment(dynamicList.get(position).getComment_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(response -> {
+            ApiManager.getSettingApi().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.code == 200) {
                             if (response.iscollectedbyme) {
-                                ToastUtils.showMessage(2131689648);
+                                ToastUtils.showToast(2131689648);
                                 MobclickAgent.onEvent(this, "collect", "thought");
                             } else {
-                                ToastUtils.showMessage(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             dynamicList.get(position).setIscollectedbyme(response.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -819,17 +823,17 @@ public class SubscribeActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().collectDynamic(dynamicList.get(position).getDynamic_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(response -> {
+            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicList.get(position).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.code == 200) {
                             if (response.iscollectedbyme) {
-                                ToastUtils.showMessage(2131689648);
+                                ToastUtils.showToast(2131689648);
                                 MobclickAgent.onEvent(this, "collect", "thought");
                             } else {
-                                ToastUtils.showMessage(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             dynamicList.get(position).setIscollectedbyme(response.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -847,11 +851,11 @@ public class SubscribeActivity extends RxBaseActivity {
             @Override
             public void onFabulousClick(View view, int position) {
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(SubscribeActivity.this, 2131690660);
+                    ToastUtils.showToast(SubscribeActivity.this, 2131690660);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.show(SubscribeActivity.this, 2131690590);
+                    ToastUtils.showToast(SubscribeActivity.this, 2131690590);
                     return;
                 }
                 DynamicDataBean dataBean = dynamicList.get(position);
@@ -878,11 +882,11 @@ public class SubscribeActivity extends RxBaseActivity {
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(SubscribeActivity.this, 2131690660);
+                    ToastUtils.showToast(SubscribeActivity.this, 2131690660);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.show(SubscribeActivity.this, 2131690590);
+                    ToastUtils.showToast(SubscribeActivity.this, 2131690590);
                     return;
                 }
                 SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) dynamicList.get(position);
@@ -974,10 +978,10 @@ public class SubscribeActivity extends RxBaseActivity {
         labelAdapter = new TopicLabelAdapter(this, labelRv, labelList);
         labelAdapter.setOnItemClickListener((position, view) -> {
             if (hotTopic.isBlack_type_to_ta()) {
-                ToastUtils.show(this, 2131690660);
+                ToastUtils.showToast(this, 2131690660);
                 return;
             } else if (hotTopic.isBlack_type_to_me()) {
-                ToastUtils.show(this, 2131690590);
+                ToastUtils.showToast(this, 2131690590);
                 return;
             }
         });
@@ -1019,12 +1023,12 @@ public class SubscribeActivity extends RxBaseActivity {
 
                 if (dynamicList.get(position).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(dynamicList.get(position).getComment_id())
-                            .a(c())
-                            .b(j.s.a_2.c())
-                            .a(j.l.b.a_2.b())
-                            .a(response -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showMessage(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     // This removes by the position captured when the dialog was
                                     // opened. If the list changed while the request was in flight,
                                     // a different row is removed.
@@ -1036,12 +1040,12 @@ public class SubscribeActivity extends RxBaseActivity {
                             }, this::showError);
                 } else {
                     ApiManager.getPlayApi().deleteDynamic(dynamicList.get(position).getDynamic_id())
-                            .a(c())
-                            .b(j.s.a_2.c())
-                            .a(j.l.b.a_2.b())
-                            .a(statusEntity -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(statusEntity -> {
                                 if (statusEntity.code == 200) {
-                                    ToastUtils.showMessage(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     dynamicList.remove(position);
                                     dynamicAdapter.notifyDataSetChanged();
                                     MobclickAgent.onEvent(SubscribeActivity.this, "deleteThought");
@@ -1057,17 +1061,17 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     private void quitGroup() {
-        ApiManager.getCollectApi().quitTopic(topicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(statusEntity -> {
+        ApiManager.getCollectApi().leaveTopic(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(statusEntity -> {
                     if (statusEntity.getCode() == 200) {
                         hotTopic.setIssubscribedbyme(false);
                         refreshList();
-                        ToastUtils.show(this, statusEntity.getMsg());
+                        ToastUtils.showToast(this, statusEntity.getMsg());
                         MobclickAgent.onEvent(SubscribeActivity.this, "leaveGroup");
                     } else {
                         showToast(statusEntity.getCode(), statusEntity.getMsg());
@@ -1076,17 +1080,17 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     private void cancelSubscribe() {
-        ApiManager.getCollectApi().cancelSubscribeTopic(topicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getCollectApi().dislikeTopic(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         hotTopic.setIssubscribedbyme(false);
                         refreshList();
-                        ToastUtils.show(this, entity.getMsg());
+                        ToastUtils.showToast(this, entity.getMsg());
                         MobclickAgent.onEvent(SubscribeActivity.this, "leaveGroup");
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
@@ -1157,13 +1161,13 @@ public class SubscribeActivity extends RxBaseActivity {
             if (hotTopic == null || dynamicList == null) {
                 return;
             }
-            ApiManager.getCollectApi().removeTopicDynamic(hotTopic.getTopic_id(), dynamicList.get(position).getDynamic_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(entity -> {
+            ApiManager.getCollectApi().disMatchDynamic(hotTopic.getTopic_id(), dynamicList.get(position).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.getCode() == 200) {
-                            ToastUtils.show(activityContext, entity.getMsg());
+                            ToastUtils.showToast(activityContext, entity.getMsg());
                             // Only the topic owner's removal drops the item locally and broadcasts
                             // a full update. For everyone else the same call is only logged as a
                             // report, and the list is left unchanged.
@@ -1189,10 +1193,10 @@ public class SubscribeActivity extends RxBaseActivity {
         // leave it empty.
         tagList = new ArrayList<>();
         ApiManager.getFollowApi().getTagList(300)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         tagList.addAll(entity.getData());
                     }
@@ -1309,13 +1313,13 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void subscribeTopic(int id, ArrayList<String> tags) {
-        ApiManager.getFollowApi().subscribeWithTags(300, id, tags)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(entity -> {
+        ApiManager.getFollowApi().addSourceTags(300, id, tags)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // The subscriber count is bumped only on the first subscription.
                         // Re-submitting tags while already subscribed leaves the count as it is.
@@ -1344,16 +1348,16 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     private void becomeGroupOwner() {
-        ApiManager.getCollectApi().becomeTopicOwner(topicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(j.l.b.a_2.b())
-                .a(response -> {
+        ApiManager.getCollectApi().becomeOwner(topicId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() == 200) {
                         refreshList();
-                        ToastUtils.show(this, response.getMsg());
+                        ToastUtils.showToast(this, response.getMsg());
                         MobclickAgent.onEvent(SubscribeActivity.this, "becomeGroupOwner");
                     } else {
                         showToast(response.getCode(), response.getMsg());
@@ -1437,39 +1441,39 @@ public class SubscribeActivity extends RxBaseActivity {
         pictureFile = new File(pictureFileDir, System.currentTimeMillis() + ".jpg");
         pictureFileName = pictureFile.getAbsolutePath();
         Uri destinationUri = Uri.fromFile(pictureFile);
-        com.yalantis.ucrop.a_2 cropImage = com.yalantis.ucrop.a_2.a(sourceUri, destinationUri);
+        UCrop cropImage = UCrop.of(sourceUri, destinationUri);
 
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.a(1, 2, 3);
-        options.b(false);
-        options.b(ContextCompat.getColor(activity, 2131099861));
-        options.a(getString(2131689699));
-        options.a(ContextCompat.getColor(activity, 2131099861));
-        options.a(false);
-        cropImage.a(options);
+        UCrop.Options options = new UCrop.Options();
+        options.setAllowedGestures(1, 2, 3);
+        options.setFreeStyleCropEnabled(false);
+        options.setStatusBarColor(ContextCompat.getColor(activity, 2131099861));
+        options.setToolbarTitle(getString(2131689699));
+        options.setToolbarColor(ContextCompat.getColor(activity, 2131099861));
+        options.setHideBottomControls(false);
+        cropImage.withOptions(options);
         // 长宽比例
-        cropImage.a(withAspectRatio, heightAspectRatio);
+        cropImage.withAspectRatio(withAspectRatio, heightAspectRatio);
 
         // Slot 0 must already exist, which is why initData seeds it with "". The crop result
         // handler (request 69) reads the path back from this slot. It does not come from the
         // returned Intent.
         imagePaths.set(0, pictureFileName);
-        cropImage.a(activity, requestCode);
+        cropImage.start(activity, requestCode);
         return pictureFileName;
     }
 
-    public void uploadCover(int topicId, Map<String, b0> params) {
+    public void uploadCover(int topicId, Map<String, RequestBody> params) {
         // The upload is skipped when a login is required. On success the cover is reloaded from
         // hotTopic's cover value.
         if (LoginChecker.needLogin(this, false)) {
             return;
         }
-        ApiManager.getCollectApi().uploadTopicCover(topicId, params)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(this::showLoadingDialog)
-                .a(response -> {
+        ApiManager.getCollectApi().updateCustomCover(topicId, params)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadingDialog)
+                .subscribe(response -> {
                     // The loading dialog is closed here on success; on error, showError closes it.
                     dismissLoadingDialog();
                     if (response.code != 200) {

@@ -31,7 +31,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ExpandTextView;
 import com.telrirex.movie.widget.relation.SpannableHelper;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,15 +200,15 @@ public class MovieCommentForwardFragment extends RxLazyFragment {
     public void toggleWantSeen(final MovieForwardEntity data) {
         // Asks the server to flip the want flag for data's base id. bindToLifecycle ties the
         // request to the fragment's lifecycle.
-        ApiManager.getAdApi().toggleWantWatch(data.getBase_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(rsp -> {
+        ApiManager.getAdApi().updateWantStatus(data.getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rsp -> {
                     // Only code 200 counts as success. Any other code shows the server's code and
                     // message.
                     if (rsp.code == 200) {
-                        ToastUtils.show(getContext(), R.string.request_success);
+                        ToastUtils.showToast(getContext(), R.string.request_success);
                         // The server's flag is stored before the branch below reads
                         // isIswantedbyme, so the views show the new state.
                         forwardEntity.getData().setIswantedbyme(rsp.iswantedbyme);

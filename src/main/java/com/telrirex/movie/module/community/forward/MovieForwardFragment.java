@@ -106,7 +106,7 @@ public class MovieForwardFragment extends RxLazyFragment {
         // The forward's author becomes the leading user of the comment, followed by the text and
         // its @ mentions.
         DynamicDataBean.DynamicAtBean user = new DynamicDataBean.DynamicAtBean(bean.getFans_id(), bean.getNick_name());
-        mComment.setText(SpannableHelper.buildContent(getSupportActivity(), user,
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), user,
                 null, bean.getContent(), bean.getAt()));
         final MovieGroupDetailEntity.DataBean basic = bean.getBasic();
 
@@ -120,13 +120,13 @@ public class MovieForwardFragment extends RxLazyFragment {
                 mOriginalLayout.addView(view);
             }
         } else {
-            String cover = ImageUrlBuilder.build(basic.getPoster(), "poster", 0.33f);
-            ApiRequestHelper.loadImage(mCover, false, cover);
+            String cover = ImageUrlBuilder.buildImageUrl(basic.getPoster(), "poster", 0.33f);
+            ApiRequestHelper.loadAvatar(mCover, false, cover);
 
-            // The colour span starts right after the name, so only what formatNameYear adds after
+            // The colour span starts right after the name, so only what getJoinedText adds after
             // it is recoloured. This assumes the formatted text begins with the name and is at
             // least as long as it.
-            SpannableString str = new SpannableString(AppUtils.formatNameYear(basic.getReal_name(), basic.getYear()));
+            SpannableString str = new SpannableString(AppUtils.getJoinedText(basic.getReal_name(), basic.getYear()));
             str.setSpan(new ForegroundColorSpan(getResources().getColor(2131099852)), basic.getReal_name().length(),
                     str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mMovieName.setText(str);
@@ -199,7 +199,7 @@ public class MovieForwardFragment extends RxLazyFragment {
             scoreList.add(score.getPerformance_score());
             scoreList.add(score.getBgm_score());
             scoreList.add(score.getArt_score());
-            List<Integer> maxList = AppUtils.maxIndexes(scoreList);
+            List<Integer> maxList = AppUtils.getMostFrequentValues(scoreList);
             mScoreStory.setTextColor(maxList.contains(0) ? getResources().getColor(2131099861) :
                     getResources().getColor(2131099852));
             mScorePerform.setTextColor(maxList.contains(1) ? getResources().getColor(2131099861) :
@@ -219,7 +219,7 @@ public class MovieForwardFragment extends RxLazyFragment {
         // because the handler touches views. bindToLifecycle stops delivery once the fragment's
         // lifecycle ends.
         ApiManager.getAdApi()
-                .switchWantStatus(bean.getBase_id())
+                .updateWantStatus(bean.getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +227,7 @@ public class MovieForwardFragment extends RxLazyFragment {
                     // Only code 200 is success. Any other code shows the server's code and
                     // message.
                     if (entity.code == 200) {
-                        ToastUtils.show(getContext(), 2131689992);
+                        ToastUtils.showToast(getContext(), 2131689992);
                         // this.bean is the field and bean is the parameter. showContent passes
                         // this.bean.getBasic(), so this write is what lets the isIswantedbyme()
                         // read below see the new state. It must stay before that read.

@@ -70,7 +70,7 @@ public class MovieGroupForwardFragment extends RxLazyFragment {
 
     private void showContent() {
         DynamicDataBean.DynamicAtBean user = new DynamicDataBean.DynamicAtBean(forwardData.getFans_id(), forwardData.getNick_name());
-        mComment.setText(SpannableHelper.buildContent(getSupportActivity(), user,
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), user,
                 null, forwardData.getContent(), forwardData.getAt()));
 
         // The first non-null of the four wins, in this order: i_like, movie_group, i_view, i_want.

@@ -71,7 +71,7 @@ public class PublishForwardFragment extends RxLazyFragment {
     private void showContent() {
         DynamicDataBean.DynamicAtBean user = new DynamicDataBean.DynamicAtBean(dynamicData.getFans_id(),
                 dynamicData.getNick_name());
-        mComment.setText(SpannableHelper.buildContent(getSupportActivity(), user, null, dynamicData.getContent(),
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), user, null, dynamicData.getContent(),
                 dynamicData.getAt()));
 
         picList = dynamicData.getImage();
@@ -80,7 +80,7 @@ public class PublishForwardFragment extends RxLazyFragment {
             mMultiImageView.setVisibility(View.GONE);
         } else {
             mMultiImageView.setVisibility(View.VISIBLE);
-            mMultiImageView.setImages(picList, "dynamic");
+            mMultiImageView.setImageList(picList, "dynamic");
             // The URL list follows picList order, so the tapped position opens the same picture in
             // DynamicBigImgActivity.
             ArrayList<String> images = new ArrayList<>();

@@ -102,6 +102,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 public class CalendarActivity extends RxBaseActivity {
     private static int saveSuccess = 1;
@@ -441,7 +444,7 @@ public class CalendarActivity extends RxBaseActivity {
 
     private int currentIndex;
 
-    private j.k barrageSubscription;
+    private Subscription barrageSubscription;
 
     private void startDanmakuThread() {
         // At most one playback thread runs. None starts while the first-visit guide is up;
@@ -854,10 +857,10 @@ public class CalendarActivity extends RxBaseActivity {
         }
         ApiManager.getInstance()
                 .getCalendars(calendarId, loadMode, pageSize)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     initialLoad = false;
                     hideNetworkError();
 
@@ -1015,10 +1018,10 @@ public class CalendarActivity extends RxBaseActivity {
 
     public void loadBarrages(int calendarId) {
         barrageSubscription = ApiManager.getInstance().getBarrages(calendarId, barrageOffset)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
                         // An offset of 0 marks the first page of barrages for a calendar, so
                         // earlier ones are cleared. Later pages add to the list, and the offset
@@ -1052,10 +1055,10 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void collectCalendar(CalendarListInfo.Calendar calendar) {
         ApiManager.getInstance().collectCalendar(calendar.getCalendar_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(info -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     mIvCollect.setClickable(true);
                     if (info.getCode() == 200) {
                         ToastUtils.showRes(R.string.collect_success);
@@ -1130,10 +1133,10 @@ public class CalendarActivity extends RxBaseActivity {
     private void postBarrage(int calendarId, String content) {
         if (!TextUtils.isEmpty(content)) {
             ApiManager.getInstance().sendBarrage(calendarId, content)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(info -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(info -> {
                         if (info.getCode() == 200) {
                             sendOwnBarrage(info.getData());
                         } else {
@@ -1255,10 +1258,10 @@ public class CalendarActivity extends RxBaseActivity {
     public void saveCalendarImage(int calendarId) {
         showLoadingDialog();
         ApiManager.getInstance().downloadCalendarImage(calendarId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(body -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(body -> {
                     dismissLoadingDialog();
                     InputStream inputStream = body.byteStream();
                     final String[] permissions = new String[] {Manifest.permission

@@ -13,6 +13,9 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxLazyFragment;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Bottom bar that opens CalendarDialog and posts the chosen text as a barrage for the id from
@@ -44,10 +47,10 @@ public class CalendarBarFragment extends RxLazyFragment {
         // bindToLifecycle ties the request to this fragment's lifecycle, so it is dropped when the
         // fragment is torn down.
         ApiManager.getFeedbackApi().sendBarrage(id, content)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(result -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                           // Only code 200 counts as sent. Any other code shows the server's
                           // message instead.
                           if (result.getCode() == 200) {
@@ -59,7 +62,7 @@ public class CalendarBarFragment extends RxLazyFragment {
                           }
                           sending = false;
                         },
-                        (j.n.b_2<Throwable>) throwable -> {
+                        (Action1<Throwable>) throwable -> {
                           sending = false;
                           showError(throwable);
                         });

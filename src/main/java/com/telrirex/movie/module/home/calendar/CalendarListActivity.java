@@ -33,7 +33,8 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -384,10 +385,10 @@ public class CalendarListActivity extends RxBaseActivity {
         // Requests entries after lastCalendarId. Each response appends to calendars instead of
         // replacing it.
         ApiManager.getFeedbackApi().getCalendarList(lastCalendarId, 101, 101)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(calendarListInfo -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(calendarListInfo -> {
 
                     // Any response, even one without code 200, ends the first-load phase. Later
                     // failures then get the generic error instead of the full-screen one.
@@ -472,10 +473,10 @@ public class CalendarListActivity extends RxBaseActivity {
         textView.setText(String.valueOf(this.currentMonth));
 
         ApiManager.getFeedbackApi().getCalendarListByMonth(pageOffset, currentYear, currentMonth)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(calendarListInfo -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(calendarListInfo -> {
 
                     // Failures go to showError, and this path never clears firstLoad.
                     if (calendarListInfo.getCode() == 200) {

@@ -37,7 +37,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.DividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -262,10 +263,10 @@ public class FlowListActivity extends RxBaseActivity {
     pageItems.clear();
     ApiManager.getFeedbackApi()
         .getFlowList(offset)
-        .a(getCommonApi())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(response -> {
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           // Once any page has loaded, later network failures no longer replace the screen with the
           // network error view.
           firstLoad = false;
@@ -344,12 +345,12 @@ public class FlowListActivity extends RxBaseActivity {
     if (content.equals(dataBean.getContent())) return;
     ApiManager.getFeedbackApi()
         .editContent(dataBean.getType(), dataBean.getSource_id(), content)
-        .a(getCommonApi())
-        .b(j.s.a_2.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(a_2.b())
-        .a(response -> {
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           // returnPending takes priority over the response code: the screen is left even when the
           // edit was rejected.
           if (returnPending) {
@@ -373,12 +374,12 @@ public class FlowListActivity extends RxBaseActivity {
   void deleteCalendarItem(int position, int source_id, int calId) {
     ApiManager.getFeedbackApi()
         .deleteBarrageCollection(source_id)
-        .a(getCommonApi())
-        .b(j.s.a_2.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(a_2.b())
-        .a(response -> {
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response.getCode() == 200) {
             ToastUtils.show(R.string.delete_success);
             // position was captured when the popup opened. Rows after it shift down one, so their
@@ -401,12 +402,12 @@ public class FlowListActivity extends RxBaseActivity {
   void deleteBarrageItem(int position, int source_id) {
     ApiManager.getFeedbackApi()
         .deleteCalendarCollection(source_id)
-        .a(getCommonApi())
-        .b(j.s.a_2.c())
-        .a(this::showLoadingDialog)
-        .b(this::dismissLoadingDialog)
-        .a(a_2.b())
-        .a(response -> {
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(this::showLoadingDialog)
+        .doAfterTerminate(this::dismissLoadingDialog)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response.getCode() == 200) {
             ToastUtils.show(R.string.delete_barrage);
             items.remove(position);

@@ -30,6 +30,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 添加兴趣列表Fragment
@@ -200,11 +202,11 @@ public final class AddFavoriteFragment extends BaseFragment {
      */
     protected void loadFavorites() {
         progressView.setVisibility(View.VISIBLE);
-        ApiManager.getPassportApi().getMovieGroupList(UserManager.getFansId(), offset, pageSize)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(movieGroupEntity -> {
+        ApiManager.getPassportApi().getCreatedMovieGroupPage(UserManager.getFansId(), offset, pageSize)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(movieGroupEntity -> {
                     progressView.setVisibility(View.GONE);
                     if (movieGroupEntity.getCode() == 200) {
                         totalCount = movieGroupEntity.getTotal();
@@ -262,11 +264,11 @@ public final class AddFavoriteFragment extends BaseFragment {
         // Type 702 groups are addressed by their movie group id; every other type is addressed by
         // its fans id.
         int groupId = typeId == 702 ? selectedGroup.getMovie_group_id() : selectedGroup.getFans_id();
-        ApiManager.getAlbumApi().addMoviesToGroup(typeId, groupId, movieIds)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(baseResponse -> {
+        ApiManager.getAlbumApi().addMovies(typeId, groupId, movieIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     progressView.setVisibility(View.GONE);
                     if (baseResponse.getCode() == 200) {
                         // Local broadcast carrying the group type, so receivers can refresh the

@@ -5,17 +5,20 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.api.service.ApiService;
-import com.telrirex.movie.api.service.CommentStore;
-import com.telrirex.movie.api.service.UserStore;
+import com.telrirex.movie.api2.ApiService;
+import com.telrirex.movie.api2.CommentStore;
+import com.telrirex.movie.api2.UserStore;
 import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ToastUtils;
 
-import j.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ApiRequestHelper {
     /**
@@ -43,20 +46,20 @@ public class ApiRequestHelper {
      * toast of the server message. Thrown errors go only to onError and are dropped when it is
      * null.
      */
-    public static <T> void requestEntity(c.h.a.b_2<?> provider,
-                                         Context context, d_2<Entity<T>> observable,
+    public static <T> void requestEntity(com.trello.rxlifecycle.LifecycleProvider<?> provider,
+                                         Context context, Observable<Entity<T>> observable,
                                          RequestListener listener,
                                          SuccessCallback<T> callback,
                                          FailureCallback onFailure,
                                          ErrorCallback onError) {
-        d_2<Entity<T>> source = observable.a(provider.c()).b(j.s.a_2.c()).a(j.l.b.a_2.b());
+        Observable<Entity<T>> source = observable.compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         if (listener != null) {
             // Start and finish hooks are attached only when a listener is given.
-            source = source.a(listener::onRequestStart).b(listener::onFinish2);
+            source = source.doOnSubscribe(listener::onRequestStart).doAfterTerminate(listener::onFinish2);
         }
         
-        source.a(l -> {
+        source.subscribe(l -> {
             int code = l.code;
             if (code == 200) {
                 // Without a callback a 200 response does nothing.
@@ -101,14 +104,14 @@ public class ApiRequestHelper {
      */
     public static void loadAvatar(ImageView avatar, boolean isVipColor, String url) {
         
-        h_2 options=new h_2();
+        RequestOptions options=new RequestOptions();
         if(isVipColor){
-            options=(h_2) options.H();
+            options=(RequestOptions) options.dontAnimate();
         }
-        options=(h_2)options.a(j_2.a).b(2131099794).
-                a(2131231186).c();
+        options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131099794).
+                error(2131231186).centerCrop();
         
-        com.bumptech.glide.c_2.e(avatar.getContext()).a(url).a(options).a(avatar);
+        Glide.with(avatar.getContext()).load(url).apply(options).into(avatar);
     }
     /**
      * Same as loadAvatar, except that the caller supplies the resource loadAvatar fixes as
@@ -116,14 +119,14 @@ public class ApiRequestHelper {
      */
     public static void loadImageWithPlaceholder(ImageView avatar, int placeHolder,boolean isVipColor, String url) {
 
-        h_2 options=new h_2();
+        RequestOptions options=new RequestOptions();
         if(isVipColor){
-            options=(h_2) options.H();
+            options=(RequestOptions) options.dontAnimate();
         }
-        options=(h_2)options.a(j_2.a).b(placeHolder).
-                a(2131231186).c();
+        options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).
+                error(2131231186).centerCrop();
 
-        com.bumptech.glide.c_2.e(avatar.getContext()).a(url).a(options).a(avatar);
+        Glide.with(avatar.getContext()).load(url).apply(options).into(avatar);
     }
 
     

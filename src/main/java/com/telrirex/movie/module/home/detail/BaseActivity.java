@@ -16,7 +16,7 @@ import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.widget.LoadingDialog;
 import com.telrirex.movie.widget.PopupBuilder;
 
-import j.d_2;
+import rx.Observable;
 
 import java.io.Serializable;
 
@@ -70,12 +70,12 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
     /**
      * 加载数据的请求，返回null时不加载
      */
-    protected abstract d_2<Entity<T>> cancelTimeoutAlarm();
+    protected abstract Observable<Entity<T>> cancelTimeoutAlarm();
 
     /**
      * 下拉刷新时使用的请求，为null时使用cancelTimeoutAlarm()的请求
      */
-    protected abstract d_2<Entity<T>> scheduleTimeoutAlarm();
+    protected abstract Observable<Entity<T>> scheduleTimeoutAlarm();
 
     @Override
     public final void onRequestStart() {
@@ -105,7 +105,7 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
         }
         isLoading = true;
         onBeforeLoad();
-        d_2<Entity<T>> observable = cancelTimeoutAlarm();
+        Observable<Entity<T>> observable = cancelTimeoutAlarm();
         ApiRequestHelper.requestEntity(this,
                 this, scheduleTimeoutAlarm() != null && pullRefresh ? scheduleTimeoutAlarm() : observable,
                 silent ? null : this,
@@ -117,7 +117,7 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
                     // silent flag.
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof BaseFragment) {
-                            ((BaseFragment) fragment).setData(entity, total, silent);
+                            ((BaseFragment) fragment).setData2(entity, total, silent);
                         }
                     }
                 }, (errcode, msg) -> {
@@ -137,7 +137,7 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
      * 请求结束后调用
      */
     @Override
-    public final void onRequestFinish() {
+    public final void onFinish2() {
         dismissLoadingDialog();
     }
 

@@ -37,11 +37,13 @@ import com.telrirex.movie.widget.relation.HighlightMovementMethod;
 import com.telrirex.movie.widget.relation.SpannableHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class BaseCommentsFragment<T extends Serializable> extends BaseFragment<T> {
     @BindView(R.id.fragment_rv)
@@ -73,7 +75,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
      * in that case.
      */
     @Override
-    public void finishCreateView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         if (getContext() == null) {
             return;
         }
@@ -291,11 +293,11 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                 }
                 showLoadingDialog();
                 if (bean.isIslikedbyme()) {
-                    ApiManager.getSettingApi().unlikeComment(bean.getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(j.l.b.a_2.b())
-                            .a(response -> {
+                    ApiManager.getSettingApi().dislikeComment(bean.getComment_id())
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> {
                                 dismissLoadingDialog();
                                 // Local state changes only on code 200, and the count moves by
                                 // exactly one. Any other code shows the server message and leaves
@@ -312,13 +314,13 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
                                 }
-                            }, (b_2<Throwable>) this::showError);
+                            }, (Action1<Throwable>) this::showError);
                 } else {
                     ApiManager.getSettingApi().likeComment(bean.getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(j.l.b.a_2.b())
-                            .a(response -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> {
                                 dismissLoadingDialog();
                                 if (response.getCode() == 200) {
                                     activity.setResult(Activity.RESULT_OK);
@@ -331,7 +333,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
                                 }
-                            }, (b_2<Throwable>) this::showError);
+                            }, (Action1<Throwable>) this::showError);
                 }
             });
 

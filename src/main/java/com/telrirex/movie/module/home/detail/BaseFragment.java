@@ -15,7 +15,7 @@ import com.telrirex.movie.base.RxLazyFragment;
 import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.widget.PopupBuilder;
 
-import j.d_2;
+import rx.Observable;
 
 import java.io.Serializable;
 
@@ -186,16 +186,16 @@ public abstract class BaseFragment<T extends Serializable> extends RxLazyFragmen
         void onSuccess(T t);
     }
 
-    protected final <E> void requestEntity(d_2<Entity<E>> observable, SuccessCallback<E> successCallback) {
+    protected final <E> void requestEntity(Observable<Entity<E>> observable, SuccessCallback<E> successCallback) {
         requestEntityFull(observable, true, successCallback, null, null);
     }
 
-    protected final <E> void requestEntityWithFlag(d_2<Entity<E>> observable, boolean showLoadingView, SuccessCallback<E>
+    protected final <E> void requestEntityWithFlag(Observable<Entity<E>> observable, boolean showLoadingView, SuccessCallback<E>
             successCallback) {
         requestEntityFull(observable, showLoadingView, successCallback, null, null);
     }
 
-    protected final <E> void requestEntityFull(d_2<Entity<E>> observable, boolean showLoadingView, SuccessCallback<E> successCallback,
+    protected final <E> void requestEntityFull(Observable<Entity<E>> observable, boolean showLoadingView, SuccessCallback<E> successCallback,
                                                ApiRequestHelper.FailureCallback failureCallback, ApiRequestHelper.ErrorCallback errorCallback) {
         // This fragment is passed as the request listener only when showLoadingView is set, since
         // its onRequestStart and onFinish2 drive the loading indicator. A null success callback is
@@ -208,7 +208,7 @@ public abstract class BaseFragment<T extends Serializable> extends RxLazyFragmen
                 }, failureCallback, errorCallback);
     }
 
-    protected final <E> void requestEntityWithCallbacks(d_2<Entity<E>> observable, final SuccessCallback<E> successCallback,
+    protected final <E> void requestEntityWithCallbacks(Observable<Entity<E>> observable, final SuccessCallback<E> successCallback,
                                                         final ApiRequestHelper.FailureCallback failureCallback, ApiRequestHelper.ErrorCallback errorCallback) {
         ApiRequestHelper.requestEntity(this, getContext(), observable, this,
                 (result, message) -> {

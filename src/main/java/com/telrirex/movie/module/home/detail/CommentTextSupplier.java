@@ -15,7 +15,6 @@ public final class CommentTextSupplier implements CommentBarFragment.CommentBarR
    @Override
    public final String getContent() {
       String content = this.text;
-      ReplyActivity.access$3100(content);
       return content;
    }
 }

@@ -16,8 +16,10 @@ import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.entity.detail.databean.CommentGroup;
 import com.telrirex.movie.module.home.kstar.CommentBarFragment;
 
-import j.d_2;
-import j.l.b.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -51,12 +53,12 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
      }
 
      @Override
-     protected d_2<Entity<CommentGroup>> scheduleTimeoutAlarm() {
+     protected Observable<Entity<CommentGroup>> scheduleTimeoutAlarm() {
           return null;
      }
 
      @Override
-     protected d_2<Entity<CommentGroup>> cancelTimeoutAlarm() {
+     protected Observable<Entity<CommentGroup>> cancelTimeoutAlarm() {
           return null;
      }
 
@@ -129,13 +131,13 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
         switch (sortType) {
             case HOTTEST:
                 ApiManager.getSettingApi()
-                        .getHotComments(0, baseId)
-                        .a(bindToLifecycle())
-                        .a(this::showLoadingDialog)
-                        .b(this::dismissLoadingDialog)
-                        .b(j.s.a_2.c())
-                        .a(a_2.b())
-                        .a(entity -> {
+                        .getHotCommentData(0, baseId)
+                        .compose(bindToLifecycle())
+                        .doOnSubscribe(this::showLoadingDialog)
+                        .doAfterTerminate(this::dismissLoadingDialog)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(entity -> {
                             isLoading = false;
                             // Responses with another code update nothing.
                             if (entity.code == 200) {
@@ -144,19 +146,19 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                                 comments.data = entity.data;
                                 CommentGroup group = new CommentGroup();
                                 group.all = comments;
-                                commentsFragment.showComments(group, entity.replynum, forceRefresh);
+                                commentsFragment.setData2(group, entity.replynum, forceRefresh);
                             }
-                        }, (j.n.b_2<Throwable>) this::handleError);
+                        }, (Action1<Throwable>) this::showError);
                 break;
             case LATEST:
                 ApiManager.getSettingApi()
-                        .getLatestComments(baseId, 0)
-                        .a(bindToLifecycle())
-                        .a(this::showLoadingDialog)
-                        .b(this::dismissLoadingDialog)
-                        .b(j.s.a_2.c())
-                        .a(a_2.b())
-                        .a(entity -> {
+                        .getCommentDataList(baseId, 0)
+                        .compose(bindToLifecycle())
+                        .doOnSubscribe(this::showLoadingDialog)
+                        .doAfterTerminate(this::dismissLoadingDialog)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(entity -> {
                             isLoading = false;
                             // Latest comments are also wrapped as the group's "all" list.
                             if (entity.code == 200) {
@@ -164,25 +166,25 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                                 comments.data = entity.data;
                                 CommentGroup group = new CommentGroup();
                                 group.all = comments;
-                                commentsFragment.showComments(group, entity.replynum, forceRefresh);
+                                commentsFragment.setData2(group, entity.replynum, forceRefresh);
                             }
-                        }, (j.n.b_2<Throwable>) this::handleError);
+                        }, (Action1<Throwable>) this::showError);
                 break;
             // Covers ALL. The server returns a ready CommentGroup, so no wrapping is needed.
             default:
                 ApiManager.getSettingApi()
-                        .getAllComments(baseId)
-                        .a(bindToLifecycle())
-                        .a(this::showLoadingDialog)
-                        .b(this::dismissLoadingDialog)
-                        .b(j.s.a_2.c())
-                        .a(a_2.b())
-                        .a(listEntity -> {
+                        .getDefaultCommentGroup(baseId)
+                        .compose(bindToLifecycle())
+                        .doOnSubscribe(this::showLoadingDialog)
+                        .doAfterTerminate(this::dismissLoadingDialog)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(listEntity -> {
                             isLoading = false;
                             if (listEntity.code == 200) {
-                                commentsFragment.showComments(listEntity.data, listEntity.replynum, forceRefresh);
+                                commentsFragment.setData2(listEntity.data, listEntity.replynum, forceRefresh);
                             }
-                        }, (j.n.b_2<Throwable>) this::handleError);
+                        }, (Action1<Throwable>) this::showError);
                 break;
         }
     }

@@ -90,7 +90,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
         if (sortType == CommentOrder.HOTTEST) {
             // Hottest pages by offset: the next page starts at the number of items already held.
             int currentSize = data.all.data.length;
-            request(ApiRequestHelper.commentStore.loadHotComments(currentSize, baseId2),
+            requestEntity(ApiRequestHelper.commentStore.getHotCommentData(currentSize, baseId2),
                     list -> commentAdapter.addItems(list));
         } else {
             // Latest pages by cursor: the id of the last comment held, or 0 when the list is
@@ -99,7 +99,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
             if (data.all.data.length != 0) {
                 lastCommentId = data.all.data[data.all.data.length - 1].getComment_id();
             }
-            request(ApiRequestHelper.commentStore.loadLatestComments(baseId2, lastCommentId),
+            requestEntity(ApiRequestHelper.commentStore.getCommentDataList(baseId2, lastCommentId),
                     list -> commentAdapter.addItems(list));
         }
     }
@@ -127,7 +127,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
                 // Copied so the lambda can capture it. The loop variable itself is not effectively
                 // final.
                 int finalI = i;
-                request(ApiRequestHelper.commentStore.loadComment(comment.getComment_id(), 0,
+                requestEntityWithFlag(ApiRequestHelper.commentStore.getReplyDataList(comment.getComment_id(), 0,
                         101, 200), false,
                         list -> {
                             if (list.length > 0) {
@@ -157,7 +157,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
         // The old header is removed before the lists are rebuilt. Otherwise a stale header would
         // remain at the previous hot count.
         if (hotCount > 0) {
-            commentAdapter.removeHeader(hotCount);
+            commentAdapter.removeViewType(hotCount);
             hotCount = -1;
         }
         if (data.all != null && data.hot != null) {
@@ -171,7 +171,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
                 hotCount = -1;
             } else {
                 // header row between the hot comments and all comments
-                commentAdapter.addHeader(hotCount, 2131427715);
+                commentAdapter.putViewType(hotCount, 2131427715);
             }
         } else if (data.all != null) {
             sortType = CommentOrder.LATEST;
@@ -184,7 +184,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
 
     @Override
     protected void onItemClick(View itemView, CommentEntity.DataBean commentEntity, int pos) {
-        ReplyActivity.start(this, commentEntity);
+        ReplyActivity.startReplyFromFragment(this, commentEntity);
     }
 
     @Override

@@ -8,6 +8,9 @@ import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Comment input bar for a film page. It posts top-level comments tied to the film id from the
@@ -31,10 +34,10 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
         // listener.
         ApiManager.getSettingApi().postComment(201, baseId,
                 draftId, anonymous ? 1 : 0, comment, listImageURL)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                 .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(entity -> {
                     if (entity.getCode() != 200) {
                         // The draft is kept on failure, so the text is not lost.
                         showToast(entity.getCode(), entity.getMsg());
@@ -45,7 +48,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
                         finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
                         ToastUtils.show(2131690374);
                     }
-                    }, (j.n.b_2<Throwable>) this::showError);
+                    }, (Action1<Throwable>) this::showError);
     }
 
     /**

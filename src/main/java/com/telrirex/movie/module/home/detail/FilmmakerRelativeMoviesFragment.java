@@ -35,11 +35,11 @@ public final class FilmmakerRelativeMoviesFragment extends BaseFragment<Filmmake
         adapter.setOnBindViewListener((holder, item, position) -> {
             TextView movieNameText = holder.findViewById(R.id.poster_title);
             movieNameText.setText(item.real_name);
-            DetailViewHelper.resetView(movieNameText);
+            ApiRequestHelper.resetView(movieNameText);
             // The poster URL is built from the "poster" tag and a 0.33 factor, passed to
             // ImageUrlBuilder as they are.
             String posterUrl = ImageUrlBuilder.buildImageUrl(item.poster, "poster", 0.33F);
-            DetailViewHelper.loadAvatar(holder.findViewById(R.id.poster_image), false, posterUrl);
+            ApiRequestHelper.loadAvatar(holder.findViewById(R.id.poster_image), false, posterUrl);
         });
         mRecyclerView.setAdapter(adapter);
     }

@@ -39,7 +39,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CustomViewPager;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -398,10 +399,10 @@ public final class MovieCommentsActivity extends RxBaseActivity {
         showLoadingDialog();
         if (!item.isIslikedbyme()) {
             ApiManager.getSettingApi().likeComment(item.getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(response -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         dismissLoadingDialog();
                         if (response.getCode() == 200) {
                             item.setLikenum(item.getLikenum() + 1);
@@ -415,11 +416,11 @@ public final class MovieCommentsActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getSettingApi().cancelLikeComment(item.getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(response -> {
+            ApiManager.getSettingApi().dislikeComment(item.getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         dismissLoadingDialog();
                         if (response.getCode() == 200) {
                             item.setLikenum(item.getLikenum() - 1);

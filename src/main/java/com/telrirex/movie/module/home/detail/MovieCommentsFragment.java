@@ -28,7 +28,8 @@ import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.module.home.kstar.AllCommentFragment;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +187,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
             @Override
             public void onLikeClick(CommentEntity.DataBean comment) {
                 if (likeChangeListener != null) {
-                    likeChangeListener.onLikeClicked(MovieCommentsFragment.this, hotCommentAdapter, comment);
+                    likeChangeListener.onLikeComment(MovieCommentsFragment.this, hotCommentAdapter, comment);
                 }
             }
 
@@ -275,7 +276,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
             @Override
             public void onLikeClick(CommentEntity.DataBean comment) {
                 if (likeChangeListener != null) {
-                    likeChangeListener.onLikeClicked(MovieCommentsFragment.this, allCommentAdapter, comment);
+                    likeChangeListener.onLikeComment(MovieCommentsFragment.this, allCommentAdapter, comment);
                 }
             }
             @Override
@@ -376,11 +377,11 @@ public class MovieCommentsFragment extends RxLazyFragment {
     /*加载全部评论（含热评）*/
     protected void loadAllComments() {
         // Both callbacks close the loading dialog, swipe spinner and footer first.
-        ApiManager.getSettingApi().getMovieComments(movieId)
-                .a(cancelLoadingDialogBinding())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSettingApi().getDefaultComments(movieId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelLoadingDialog();
                     commentEntity = entity;
                     bindCommentData();
@@ -422,11 +423,11 @@ public class MovieCommentsFragment extends RxLazyFragment {
     private void loadPage(int minCommentId, boolean isScrollTop, int commentType) {
         // minCommentId is the paging cursor, 0 for the first page. commentType is passed through
         // as given.
-        ApiManager.getSettingApi().getCommentPage(movieId, minCommentId, commentType)
-                .a(cancelLoadingDialogBinding())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSettingApi().getCommentList(movieId, minCommentId, commentType)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelLoadingDialog();
                     // Responses with another code change nothing and show no error.
                     if (entity.getCode() == 200) {
@@ -452,11 +453,11 @@ public class MovieCommentsFragment extends RxLazyFragment {
 
     /*最热评论（分页加载）*/
     private void loadHotComments() {
-        ApiManager.getSettingApi().getHotComments(pageOffset, movieId)
-                .a(cancelLoadingDialogBinding())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getSettingApi().getHotCommentList(pageOffset, movieId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelLoadingDialog();
                     if (entity.getCode() == 200) {
                         totalCount = entity.getTotal();

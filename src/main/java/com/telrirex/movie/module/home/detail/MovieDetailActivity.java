@@ -30,7 +30,7 @@ import com.telrirex.movie.module.community.DynamicBigImgActivity;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.d_2;
+import rx.Observable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -117,7 +117,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
     }
 
     @Override
-    protected d_2<Entity<MovieDetail>> scheduleTimeoutAlarm() {
+    protected Observable<Entity<MovieDetail>> scheduleTimeoutAlarm() {
         return null;
     }
 
@@ -126,8 +126,8 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
      * extra.
      */
     @Override
-    protected d_2<Entity<MovieDetail>> cancelTimeoutAlarm() {
-        return DetailApi.service.getMovieDetail(movieId);
+    protected Observable<Entity<MovieDetail>> cancelTimeoutAlarm() {
+        return ApiRequestHelper.service.getMovieDetail(movieId);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
 
         /*Recommend reason*/
         recommendReasonFragment = (MovieDetailRecommendReasonFragment) getSupportFragmentManager().findFragmentById(R.id.reason);
-        recommendReasonFragment.hide();
+        recommendReasonFragment.hideFragment();
 
         /*Score*/
         scoreFragment = (MovieDetailScoreFragment) getSupportFragmentManager().findFragmentById(R.id.score_fragment);
@@ -178,7 +178,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
             mCommentNum.setText(String.valueOf(commentCount));
             loadData(true,false);
         });
-        scoreFragment.hide();
+        scoreFragment.hideFragment();
 
         // Both the detail request and the click handlers use this id.
         movieId = getIntent().getIntExtra("baseID", 0);
@@ -195,7 +195,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
             }
             mCollectNum.setText(AppUtils.formatCount(movieDetail.getCollectnum()));
 
-            favoriteFragment.hide();
+            favoriteFragment.hideFragment();
             ToastUtils.show(this, R.string.collect_success);
 
             MobclickAgent.onEvent(this, "collect", "filmDetail");
@@ -249,21 +249,21 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
                 .getComment().me.data.length) <= 0 ? View.GONE : View.VISIBLE);
 
         if (movieDetail.getComment().me.data.length == 0) {
-            this.myCommentsFragment.hide();
+            this.myCommentsFragment.hideFragment();
         } else {
-            this.myCommentsFragment.show();
+            this.myCommentsFragment.showFragment();
         }
 
         if (movieDetail.getComment().hot.data.length == 0) {
-            this.hotCommentsFragment.hide();
+            this.hotCommentsFragment.hideFragment();
         } else {
-            this.hotCommentsFragment.show();
+            this.hotCommentsFragment.showFragment();
         }
 
         if (movieDetail.getComment().all.data.length == 0) {
-            this.latestCommentsFragment.hide();
+            this.latestCommentsFragment.hideFragment();
         } else {
-            this.latestCommentsFragment.show();
+            this.latestCommentsFragment.showFragment();
         }
 
         if (this.movieDetail.getCollectnum() == 0) {
@@ -286,10 +286,10 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.source_fragment:
-                sourceFragment.hide();
+                sourceFragment.hideFragment();
                 break;
             case R.id.reason:
-                recommendReasonFragment.hide();
+                recommendReasonFragment.hideFragment();
                 break;
             case R.id.layout_collect:
                 // A true result means the user is not logged in, so this click does nothing more.
@@ -336,12 +336,12 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
                 MobclickAgent.onEvent(this, "allComments");
                 break;
             case R.id.referrer_list:
-                recommendReasonFragment.show();
+                recommendReasonFragment.showFragment();
                 MobclickAgent.onEvent(this, "referrerList", "referrerList_filmDetail");
                 break;
             case R.id.play_source:
                 if (movieDetail.isHasSource()) {
-                    sourceFragment.show();
+                    sourceFragment.showFragment();
                     MobclickAgent.onEvent(this, "playLink");
                 }
                 break;
@@ -365,7 +365,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
                 MobclickAgent.onEvent(this, "grade");
                 break;
             case R.id.score_fragment:
-                scoreFragment.hide();
+                scoreFragment.hideFragment();
                 break;
             default:
                 break;
@@ -399,7 +399,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
             loadData(true,false);
             //update
             if (scoreFragment.isVisible()) {
-                scoreFragment.updateScore();
+                scoreFragment.refreshComments();
             }
         }
         // Results for these request codes are forwarded so the share fragment's share flow

@@ -86,9 +86,9 @@ public final class MovieDetailCommentsFragment extends BaseCommentsFragment<Movi
             shareLayout.setOnClickListener(v -> {
                 // Banned and transparent users both get the same dispose toast instead of sharing.
                 if (UserManager.isBanned()) {
-                    showDisposeToast(UserManager.getDisposeRemain());
+                    showToast(UserManager.getDisposeRemain());
                 } else if (UserManager.isTransparent()) {
-                    showDisposeToast(UserManager.getDisposeRemain());
+                    showToast(UserManager.getDisposeRemain());
                 } else {
                     //Share comment
                     if (data != null) {
@@ -196,7 +196,7 @@ public final class MovieDetailCommentsFragment extends BaseCommentsFragment<Movi
     }
 
     private void registerForwardReceiver() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(getActivityContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter("forward_action");
         localBroadcastManager.registerReceiver(forwardReceiver, intentFilter);
     }

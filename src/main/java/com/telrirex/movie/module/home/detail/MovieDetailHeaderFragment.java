@@ -64,6 +64,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 电影详情页
@@ -266,13 +268,13 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         // Reads the tag_id stored by showTagDeleteDialog for the tag that was long-pressed.
         int tagId = (int) tagMenuDialog.getTag();
         ApiManager.getFollowApi()
-                .deleteTag(200, tagId, data.base_id)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::onRequestStart)
-                .b(this::onRequestFinish)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .deleteSourceTag(200, tagId, data.base_id)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::onRequestStart)
+                .doAfterTerminate(this::onFinish2)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // On a non-200 code the list is left unchanged and only the message is shown.
                     if (entity.code != 200) {
                         ToastUtils.showMessage(getActivity(), entity.msg);
@@ -289,7 +291,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                         data.tag = tags.toArray(new Tag[0]);
                         tagAdapter.setItems(data.tag);
                     }
-                }, this::handleError);
+                }, this::showError);
     }
 
     public void notifyUserUpdate() {
@@ -297,11 +299,11 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
     }
 
     private void markAsWatched() {
-        ApiManager.getAdApi().toggleViewed(data.base_id)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getAdApi().updateViewStatus(data.base_id)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         data.isviewedbyme = entity.isIsviewedbyme();
                         // Unmarking clears the user's own score and takes the film score returned
@@ -320,13 +322,13 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                             MobclickAgent.onEvent(context, "haveSeen", "filmDetail");
                         }
                     } else {
-                        handleError(entity.getCode(), entity.getMsg());
+                        showToast(entity.getMsg());
                     }
 
                     // Runs after both success and error codes, but not when the request itself
-                    // fails and handleError takes the throwable.
+                    // fails and showError takes the throwable.
                     super.onClick(mSeenText);
-                }, this::handleError);
+                }, this::showError);
     }
 
     private void showDetailInfoDialog() {
@@ -435,13 +437,13 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         }
 
         ApiManager.getFollowApi()
-                .addTags(200, data.base_id, tagList, color)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(() -> showLoading())
-                .b(() -> hideLoading())
-                .a(resp -> {
+                .addSourceTagsWithColor(200, data.base_id, tagList, color)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> showLoading())
+                .doAfterTerminate(() -> hideLoading())
+                .subscribe(resp -> {
                     if (resp.getCode() == 200) {
                         List<Tag> tags = resp.getData();
                         // Grows the array by one and appends the first tag returned by the server,
@@ -456,17 +458,17 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                     } else {
                         ToastUtils.showMessage(getActivity(), resp.getMsg());
                     }
-                }, this::handleError);
+                }, this::showError);
     }
 
     private void toggleLike() {
         // The button has already flipped when this runs. Checked means a like request. An uncheck
         // is reverted at once, so a like cannot be undone from here.
         if (mLikeBtn.isChecked()) {
-            requestEntityWithCallbacks(ApiRequestHelper.service.like(data.base_id), resp -> {
+            requestEntityWithCallbacks(ApiRequestHelper.service.likeMovie(data.base_id), resp -> {
                 notifyUserUpdate();
                 addSelfAsRecommender();
-            }, this::handleError, this::handleError);
+            }, (code, msg) -> showToast(msg), this::showError);
 
             // The comment dialog opens right away, without waiting for the like response.
             if (data.movie_id == 0) {
@@ -544,12 +546,12 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         // 1 when the option is unchecked, 0 otherwise
         int isAnonymous = !notifyOption.isChecked() ? 1 : 0;
         String content = commentEdit.getText().toString();
-        requestEntityWithCallbacks(ApiRequestHelper.service.comment(data.base_id, isAnonymous, content), resp -> {
+        requestEntityWithCallbacks(ApiRequestHelper.service.postMovieRecommend(data.base_id, isAnonymous, content), resp -> {
             notifyUserUpdate();
             ToastUtils.showWithLayout(context, R.string.comment_movie_successfully, R.layout.toast_score_submit);
             // The dialog closes only on success, so the text stays if the request fails.
             commentDialog.dismiss();
-        }, this::handleError, this::handleError);
+        }, (code, msg) -> showToast(msg), this::showError);
     }
 
     /**
@@ -745,6 +747,16 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
             mSourceImage.setVisibility(View.GONE);
         }
         updateScore();
+    }
+
+    /**
+     * Shows the seen state of data.isviewedbyme on the seen button, as bound in onVisibilityChanged.
+     */
+    public void updateWatchState() {
+        mSeenText.setText(data.isviewedbyme ? R.string.user_movie_viewd
+                : R.string.user_movie);
+        mSeenText.setBackground(data.isviewedbyme ? getResources().getDrawable(R.drawable.btn_filmdetail_seenbefore)
+                : getResources().getDrawable(R.drawable.btn_filmdetail_addtoseenlist));
     }
 
     public void updateScore() {

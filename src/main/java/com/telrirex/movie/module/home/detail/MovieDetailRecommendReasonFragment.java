@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -41,6 +41,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows who recommended this movie. The vertical list holds reason rows from fansList. A strip row
@@ -359,11 +361,11 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
         // Pages the avatar strip using mLoadedFansCount as the offset. An empty page or a non-200
         // code changes nothing.
         ApiManager.getAdApi()
-                .getRecommendFans(mLoadedFansCount, data.getBase_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .getLikedList(mLoadedFansCount, data.getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         if (entity.getFans().getData().size() > 0) {
                             recommenderList.addAll(entity.getFans().getData());
@@ -391,11 +393,11 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
      */
     protected void loadRecommenders() {
         ApiManager.getAdApi()
-                .getRecommenders(data.getBase_id(), mRecommendOffset, 10)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .getRecommenderList(data.getBase_id(), mRecommendOffset, 10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     dismissLoadingDialog2();
                     if (entity.getCode() == 200) {
                         this.mRecommendTotal = entity.getTotal();
@@ -453,7 +455,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
      * and the adapter items are reset.
      */
     private void followUser(int fansId) {
-        requestEntityFull(ApiRequestHelper.userStore.follow(fansId), true,
+        requestEntityFull(ApiRequestHelper.userStore.followUser(fansId), true,
                 (Base entity) -> {
                     for (int i = 0; i < fansList.size(); i++) {
                         if(fansList.get(i).getFans_id()==fansId) {
@@ -461,7 +463,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
                         }
                     }
                     recommendAdapter.setItems(fansList);
-                }, this::showFailure, this::showError);
+                }, (code, msg) -> showToast(msg), this::showError);
     }
 
     /**
@@ -472,7 +474,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
     public void unblackUser(int position, int fansId) {
         fansList.get(position).setBlack_type_to_ta(0);
         recommendAdapter.setItems(fansList);
-        requestEntityWithFlag(ApiRequestHelper.userStore.unblack(fansId), true, (Base entity) -> {
+        requestEntityWithFlag(ApiRequestHelper.userStore.unblockUser(fansId), true, (Base entity) -> {
             sendChatAction("unblack", fansId, fansList.get(position).getChat_uid());
         });
     }
@@ -481,15 +483,15 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
      * content, to chatUid. The send result is ignored.
      */
     public void sendChatAction(String action, int toFansId, String chatUid) {
-        f_2              jsonHelper        = new f_2();
+        Gson             jsonHelper        = new Gson();
         ChatActionEntity chatActionEntity  = new ChatActionEntity(action);
         ChatMessageEntity chatMessageEntity = new ChatMessageEntity();
         chatMessageEntity.setFans_id(UserManager.getFansId());
         chatMessageEntity.setTo_fans_id(toFansId);
-        chatMessageEntity.setContent(jsonHelper.a(chatActionEntity));
+        chatMessageEntity.setContent(jsonHelper.toJson(chatActionEntity));
         chatMessageEntity.setDeleted(true);
-        String uid = new f_2().a(chatMessageEntity);
-        chatService.sendMessage(chatUid, uid, (success, result) -> {
+        String uid = new Gson().toJson(chatMessageEntity);
+        chatService.sendText(chatUid, uid, (success, result) -> {
 
         });
     }

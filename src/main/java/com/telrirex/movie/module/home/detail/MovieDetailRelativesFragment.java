@@ -158,9 +158,9 @@ public final class MovieDetailRelativesFragment extends BaseFragment<MovieDetail
     protected void onVisibilityChanged(final boolean isVisible) {
         // All three lists are refreshed from data on every visibility change, whether it is being
         // shown or hidden. The length checks below need all three arrays non-null.
-        calendarAdapter.setItemArray(data.calendar);
-        movieAdapter.setItemArray(data.movie);
-        movieGroupAdapter.setItemArray(data.getMoviegroup());
+        calendarAdapter.setItems(data.calendar);
+        movieAdapter.setItems(data.movie);
+        movieGroupAdapter.setItems(data.getMoviegroup());
 
         mLayoutCalendar.setVisibility(data.calendar.length > 0 ? View.VISIBLE : View.GONE);
         mLayoutMovie.setVisibility(data.movie.length > 0 ? View.VISIBLE : View.GONE);

@@ -62,6 +62,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Bottom sheet that shows the film's four sub-scores in a header, with a rating form, the user's
@@ -158,7 +161,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
      * onDetach checks.
      */
     private void registerForwardReceiver() {
-        Activity hostActivity = this.hostActivity;
+        Activity hostActivity = this.activity;
         if (hostActivity == null) {
             return;
         }
@@ -227,13 +230,13 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
      */
     public void loadMoreComments() {
         if (scoreMode == 2) {
-            ApiManager.getAdApi().getFilmComments(loadedCount, data.getBase_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(() -> showLoading())
-                    .b(() -> hideLoading())
-                    .a(j.l.b.a_2.b())
-                    .a(filmCommentEntity -> {
+            ApiManager.getAdApi().getAllScores(loadedCount, data.getBase_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(() -> showLoading())
+                    .doAfterTerminate(() -> hideLoading())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(filmCommentEntity -> {
                         if (filmCommentEntity.code == 200) {
                             MovieDetailScoreFragment.this.totalCount = filmCommentEntity.total;
                             // Only the returned page size advances the offset. For example, with a
@@ -246,7 +249,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                             showToast(filmCommentEntity.code, filmCommentEntity.msg);
                         }
                         loadingMore = false;
-                    }, (j.n.b_2<Throwable>) this::showError);
+                    }, (Action1<Throwable>) this::showError);
         }
     }
 
@@ -260,14 +263,14 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
         for (b_2 checkedContent : checkedContents) {
             checkedAtFansId.add(checkedContent.getUser_id());
         }
-        ApiManager.getAdApi().submitScore(data.base_id,
+        ApiManager.getAdApi().postScore(data.base_id,
                 storyScore, performanceScore, bgmScore, artScore, anonymousFlag, commentContent, checkedAtFansId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(() -> showLoading())
-                .b(this::hideLoading)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> showLoading())
+                .doAfterTerminate(this::hideLoading)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.code == 200) {
                         ToastUtils.show(context, entity.msg);
                         // 更新评分数据
@@ -283,7 +286,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                     } else {
                         showToast(entity.code, entity.msg);
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     @Override
@@ -698,13 +701,13 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                 // only after a 200 reply, so a failed request leaves both as they were.
                 if (comment.isIslikedbyme()) {
                     // 取消点赞
-                    ApiManager.getSettingApi().unlikeComment(comment.getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(() -> showLoading())
-                            .b(() -> hideLoading())
-                            .a(j.l.b.a_2.b())
-                            .a(entity -> {
+                    ApiManager.getSettingApi().dislikeComment(comment.getComment_id())
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .doOnSubscribe(() -> showLoading())
+                            .doAfterTerminate(() -> hideLoading())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(entity -> {
                                 if (entity.getCode() == 200) {
                                     // Marks the host activity's result as OK so whichever screen
                                     // opened it can tell a like state changed.
@@ -719,16 +722,16 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                 } else {
                                     showToast(entity.getCode(), entity.getMsg());
                                 }
-                            }, (j.n.b_2<Throwable>) MovieDetailScoreFragment.this::showError);
+                            }, (Action1<Throwable>) MovieDetailScoreFragment.this::showError);
                 } else {
                     // 点赞
                     ApiManager.getSettingApi().likeComment(comment.getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(() -> showLoading())
-                            .b(() -> hideLoading())
-                            .a(j.l.b.a_2.b())
-                            .a(entity -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .doOnSubscribe(() -> showLoading())
+                            .doAfterTerminate(() -> hideLoading())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(entity -> {
                                 if (entity.getCode() == 200) {
                                     activity.setResult(Activity.RESULT_OK);
                                     comment.setIslikedbyme(!comment.isIslikedbyme());
@@ -743,7 +746,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                 } else {
                                     showToast(entity.getCode(), entity.getMsg());
                                 }
-                            }, (j.n.b_2<Throwable>) MovieDetailScoreFragment.this::showError);
+                            }, (Action1<Throwable>) MovieDetailScoreFragment.this::showError);
                 }
 
 

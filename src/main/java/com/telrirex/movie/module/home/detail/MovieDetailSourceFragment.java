@@ -111,7 +111,7 @@ public final class MovieDetailSourceFragment extends BaseFragment<MovieDetail> {
       loading = true;
 
       requestEntity(
-              ApiRequestHelper.api.getSources(data.base_id),
+              ApiRequestHelper.service.getSourceList(data.base_id),
               source -> {
                 if (source != null && source.length != 0) {
                   sourceAdapter.setItems(source);

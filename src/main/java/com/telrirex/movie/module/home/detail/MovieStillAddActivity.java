@@ -37,7 +37,8 @@ import com.sys.jf.imagepicker.ImageSelector;
 import g.b0;
 import g.v;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -304,7 +305,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
         uploading = true;
         // LinkedHashMap keeps the parts in photo order: file0, file1, and so on.
         Map<String, b0> params = new LinkedHashMap<>();
-        List<String> list = adapter.getPhotoPaths();
+        List<String> list = adapter.getPhotos();
         for (int i = 0; i < list.size(); i++) {
             String filePath = FilePathUtils.resolvePath(list.get(i));
             if (filePath != null && filePath.length() > 0) {
@@ -321,10 +322,10 @@ public class MovieStillAddActivity extends RxBaseActivity {
         }
         ApiManager.getNoticeApi()
                 .uploadMovieStills(baseId, params)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Both outcomes clear uploading so the upload menu works again.
                     uploading = false;
                     dismissLoadingDialog();

@@ -26,7 +26,8 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.entity.detail.databean.StillEntity;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,11 +118,11 @@ public class MovieStillsActivity extends RxBaseActivity {
      */
     public void cancelTimeoutAlarm() {
         ApiManager.getAdApi()
-                .getMovieStills(offset, baseId)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .getStillList(offset, baseId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     total = entity.getTotal();
                     dismissLoadingDialog();
                     footerView.setVisibility(View.GONE);

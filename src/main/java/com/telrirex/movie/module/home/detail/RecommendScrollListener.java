@@ -9,15 +9,15 @@ class RecommendScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        RecyclerView.LayoutManager layoutManager = fragment.recommenderRecyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = fragment.mRecommenderRecyclerView.getLayoutManager();
 
         if (layoutManager instanceof LinearLayoutManager) {
             int lastItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-            int childSize = fragment.recommenderRecyclerView.getChildCount();
+            int childSize = fragment.mRecommenderRecyclerView.getChildCount();
 
             // More fans load only once scrolling stops with the last loaded item visible; with 10
             // loaded that is position 9.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == (fragment.fansLoadedCount - 1)) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItemPosition == (fragment.mLoadedFansCount - 1)) {
                 // With no child views shown, no load is triggered.
                 if (childSize > 0) {
                     fragment.loadMoreFans();

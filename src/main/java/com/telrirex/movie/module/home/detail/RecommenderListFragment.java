@@ -155,7 +155,7 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
                 // page is 1-based, so page 1 gives start 0 and page 3 gives start 20. The 10 here
                 // must match the count argument below.
                 int start = (page - 1) * 10;
-                requestEntity(ApiRequestHelper.service.getRecommenders(baseIds, start, 10),
+                requestEntity(ApiRequestHelper.service.getReferrers(baseIds, start, 10),
                         recommenders -> adapter.addItems(recommenders));
             }
         };
@@ -205,7 +205,7 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
                         item.black_type_to_ta = 0;
                         adapter.notifyDataSetChanged();
                         requestEntityWithFlag(
-                                ApiRequestHelper.userStore.unblack(item.fans_id), false, (Base base) -> {
+                                ApiRequestHelper.userStore.unblockUser(item.fans_id), false, (Base base) -> {
                                     // 发送解除拉黑信令
                                     sendChatAction("unblack", item.fans_id, item.getChat_uid());
                                 });
@@ -240,7 +240,7 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
                         item.isfollowedbyme = true;
                         adapter.notifyDataSetChanged();
                         requestEntityWithFlag(
-                                ApiRequestHelper.userStore.follow(item.fans_id), false, null);
+                                ApiRequestHelper.userStore.followUser(item.fans_id), false, null);
                         MobclickAgent.onEvent(attachedActivity, "follow", "referrerList");
 
                     });

@@ -32,11 +32,13 @@ import com.telrirex.movie.widget.CommentPopupWindow;
 import com.telrirex.movie.widget.relation.SpannableHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import j.n.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Reply thread list. Row 0 is the thread's parent comment and replies start at row 1, so inserts,
@@ -152,7 +154,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                                     return;
                                 }
                                 if (comment.isIsme()) {
-                                    requestEntityWithFlag(ApiRequestHelper.commentStore.deleteComment(comment.getComment_id()), false, t -> {
+                                    requestEntityWithFlag(ApiRequestHelper.commentStore.deleteCommentWithData(comment.getComment_id()), false, t -> {
                                         // The result carries the thread's commentId, not the
                                         // deleted reply's id.
                                         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("comment_id", commentId).putExtra("deleted", true));
@@ -200,7 +202,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
         // paging cursor. If that row is not a comment, no request is sent.
         CommentEntity.DataBean item = adapter.getItem(adapter.getItemCount() - 2);
         if (null != item) {
-            requestEntity(ApiRequestHelper.commentStore.getReplies(commentId, item.getComment_id(), 101, replyType), adapter::addItems);
+            requestEntity(ApiRequestHelper.commentStore.getReplyDataList(commentId, item.getComment_id(), 101, replyType), adapter::addItems);
         }
     }
 
@@ -281,9 +283,9 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
             view_all_replies.setOnClickListener(view1 -> {
                 // A base id takes precedence over the dynamic bean.
                 if (baseId3 > 0) {
-                    MovieDetailActivity.start(getHostContext(), baseId3);
+                    MovieDetailActivity.start(getActivity(), baseId3);
                 } else if (null != dynamicBean) {
-                    DynamicDetailActivity.startWithTitle(getHostContext(), dynamicBean, getString(R.string.community_dynamic_detail));
+                    DynamicDetailActivity.startWithTitle(getActivity(), dynamicBean, getString(R.string.community_dynamic_detail));
                 }
             });
         } else {
@@ -326,11 +328,11 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
             // 200 response.
             if (item.isIslikedbyme()) {//取消点赞
                 ApiManager
-                        .getSettingApi().unlikeComment(item.getComment_id())
-                        .a(bindToLifecycle())
-                        .b(j.s.a_2.c())
-                        .a(j.l.b.a_2.b())
-                        .a(commentEntityEntity -> {
+                        .getSettingApi().dislikeComment(item.getComment_id())
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(commentEntityEntity -> {
                             // The dialog is closed first on every success-path response, whatever
                             // the code.
                             dismissLoadingDialog();
@@ -347,15 +349,15 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                                 // too.
                                 sendLikeChangedBroadcast(item.getComment_id(), false);
                             } else
-                                onResponseError(commentEntityEntity.getCode(), commentEntityEntity.getMsg());
-                        }, (b_2<Throwable>) this::showError);
+                                showToast(commentEntityEntity.getMsg());
+                        }, (Action1<Throwable>) this::showError);
             } else {//添加点赞
                 ApiManager
                         .getSettingApi().likeComment(item.getComment_id())
-                        .a(bindToLifecycle())
-                        .b(j.s.a_2.c())
-                        .a(j.l.b.a_2.b())
-                        .a(commentEntityEntity -> {
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(commentEntityEntity -> {
                             dismissLoadingDialog();
                             if (commentEntityEntity.getCode() == 200) {
                                 activity.setResult(Activity.RESULT_OK);
@@ -367,8 +369,8 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                                 sendLikeChangedBroadcast(item.getComment_id(), true);
                                 MobclickAgent.onEvent(activity, "like", "comment");
                             } else
-                                onResponseError(commentEntityEntity.getCode(), commentEntityEntity.getMsg());
-                        }, (b_2<Throwable>) this::showError);
+                                showToast(commentEntityEntity.getMsg());
+                        }, (Action1<Throwable>) this::showError);
             }
         });
 
@@ -413,7 +415,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
      * onDetach checks for null in case this never ran.
      */
     private void registerForwardReceiver() {
-        localBroadcastManager = LocalBroadcastManager.getInstance(getHostContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter homeFilter = new IntentFilter("forward_action");
         localBroadcastManager.registerReceiver(forwardReceiver, homeFilter);
     }
@@ -482,7 +484,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
             else {
                 // The row is replaced at the index captured when the request was sent.
                 final int target = idx;
-                ApiRequestHelper.requestEntity(this, getContext(), ApiRequestHelper.commentStore.getReplies(item.getComment_id(), 0, 101, replyType)
+                ApiRequestHelper.requestEntity(this, getContext(), ApiRequestHelper.commentStore.getReplyDataList(item.getComment_id(), 0, 101, replyType)
                                 , null, (data, total) -> {
                                 // The first returned reply becomes the row and the rest become its
                                 // child list. For example, with total 5 and 3 items returned, the

@@ -10,7 +10,7 @@ import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.entity.detail.Entity;
 
-import j.d_2;
+import rx.Observable;
 
 /**
  * Opens a reply thread in one of three modes: from a comment, from a movie detail (baseID > 0), or
@@ -156,8 +156,8 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
     }
 
     @Override
-    protected d_2<Entity<CommentEntity.DataBean[]>> scheduleTimeoutAlarm() {
-        return ApiRequestHelper.commentStore.getReplies(currentComment.getComment_id(), 0, 101, replyType);
+    protected Observable<Entity<CommentEntity.DataBean[]>> scheduleTimeoutAlarm() {
+        return ApiRequestHelper.commentStore.getReplyDataList(currentComment.getComment_id(), 0, 101, replyType);
     }
 
     @Override
@@ -179,11 +179,11 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
     }
 
     @Override
-    protected d_2<Entity<CommentEntity.DataBean[]>> cancelTimeoutAlarm() {
+    protected Observable<Entity<CommentEntity.DataBean[]>> cancelTimeoutAlarm() {
         if (movieDetailReply)
-            return ApiRequestHelper.commentStore.getReplies(parentId, childId, 100, replyType);
+            return ApiRequestHelper.commentStore.getReplyDataList(parentId, childId, 100, replyType);
         else
-            return ApiRequestHelper.commentStore.getReplies(currentComment.getComment_id(), 0, 101, replyType);
+            return ApiRequestHelper.commentStore.getReplyDataList(currentComment.getComment_id(), 0, 101, replyType);
     }
 
     public void updateCommentBar(CommentEntity.DataBean comment) {

@@ -31,11 +31,14 @@ import com.telrirex.movie.widget.edittext.MentionEditHelper;
 import com.telrirex.movie.widget.edittext.RichEditText;
 import com.umeng.analytics.MobclickAgent;
 
-import j.d_2;
+import rx.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * 写影评
@@ -88,12 +91,12 @@ public final class WriteCommentActivity extends BaseActivity {
     }
 
     @Override
-    protected d_2<Entity> cancelTimeoutAlarm() {
+    protected Observable<Entity> cancelTimeoutAlarm() {
         return null;
     }
 
     @Override
-    protected d_2<Entity> scheduleTimeoutAlarm() {
+    protected Observable<Entity> scheduleTimeoutAlarm() {
         return null;
     }
 
@@ -197,10 +200,10 @@ public final class WriteCommentActivity extends BaseActivity {
         }
         ApiManager.getSettingApi().postComment(201, baseId, 0, onlyVis,
                 content, userIdList)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(l -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     // Only code 200 counts as success: the activity returns RESULT_OK and closes;
                     // any other code shows the server message and stays open.
                     if (l.getCode() == 200) {
@@ -210,7 +213,7 @@ public final class WriteCommentActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(this, l.getMsg());
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     @Override

@@ -63,6 +63,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class HotMovieGroupActivity extends RxBaseActivity {
 
@@ -380,10 +382,10 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     public void cancelTimeoutAlarm() {
         ApiManager.getDownloadApi().getBannerGroups(0, groupIds)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // request again if the server returned a group that was already shown
                         boolean bannerIsDelete = false;
@@ -415,10 +417,10 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     public void scheduleTimeoutAlarm() {
         ApiManager.getDownloadApi().getMovieGroups(offset, selectedTagIds)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     loading = false;
                     if (200 == entity.getCode()) {
                         totalCount = entity.getTotal();
@@ -574,10 +576,10 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     public void loadHomeData() {
         ApiManager.getDownloadApi().getHotMovieGroupHome()
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Cleared on any response. Later connection failures then go to the base
                     // showError instead of the full-screen retry view.
                     firstLoad = false;
@@ -657,10 +659,10 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     public void requestAddTag(String content) {
         ApiManager.getFollowApi().addTag(100, content)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(res -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     if (200 == res.code) {
                         // New tags go right after "all".
                         tags.add(1, res.data);
@@ -685,10 +687,10 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     public void deleteTag(Tag tag) {
         ApiManager.getFollowApi().deleteTag(100, tag.getTag_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(res -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     if (200 == res.code) {
                         tags.remove(tag);
                         // Edit mode is switched off only after the server confirms the delete.

@@ -21,6 +21,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Shows the search history for searchType as tags. Tapping a tag hands its text to the listener
@@ -47,19 +50,19 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
         // tags and shows the server message.
         ApiManager.getRankApi()
                 .deleteSearchHistory(searchType)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(() -> displayLoadingDialog())
-                .b(() -> cancelLoadingDialog())
-                .a(j.l.b.a_2.b())
-                .a(result -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> displayLoadingDialog())
+                .doAfterTerminate(() -> cancelLoadingDialog())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         clearHistory();
                         ToastUtils.showToast(getContext(), getString(R.string.delete_search_history_toast_message));
                     } else {
                         ToastUtils.showMessage(result.getMsg());
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     private void clearHistory() {
@@ -101,10 +104,10 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
     public void loadHistory() {
         ApiManager.getRankApi()
                 .getSearchHistory(searchType)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(result -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     cancelLoadingDialog();
                     if (result.getCode() == 200) {
                         // Results are appended to whatever historyList already holds.
@@ -115,7 +118,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.showMessage(result.getMsg());
                     }
-                }, (j.n.b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
 
     }
 

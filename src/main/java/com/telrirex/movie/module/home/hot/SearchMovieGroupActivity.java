@@ -30,8 +30,9 @@ import com.telrirex.movie.entity.movie.MovieGroupEntity;
 import com.telrirex.movie.module.home.searchbar.SearchBarActivity;
 import com.telrirex.movie.util.ImageUtils;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -348,23 +349,23 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
     public void searchSuggestions(String keyword) {
         ApiManager.getRankApi()
                 .getSearchSuggestions(keyword, 103)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((result) -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result) -> {
                     suggestAdapter.updateItems(result.getData(), keyword);
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     private void loadSearchResults() {
         ApiManager.getRankApi()
                 .searchMovieGroups(loadedCount, keyword, 103)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(a_2.b())
-                .a(result -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.getCode() == 200) {
                         // totalCount comes from the server and drives onLoadMore. A non-200 result
                         // changes nothing.
@@ -372,7 +373,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
                         movies.addAll(result.getData());
                         scheduleTimeoutAlarm();
                     }
-                }, (b_2<Throwable>) this::showError);
+                }, (Action1<Throwable>) this::showError);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.module.home.detail.BaseFragment;
 
-import j.l.b.AndroidSchedulers;
-import j.s.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,12 +264,12 @@ public class HotCommentFragment extends BaseFragment {
         // While loading is true, every touch on the list is swallowed.
         loading = true;
         ApiManager.getSettingApi().getHotComments(offset, movieId, lastcommentid)
-                .a(bindToLifecycle())
-                .b(Schedulers.c())
-                .a(this::showHeaderView)
-                .b(this::hideHeaderView)
-                .a(AndroidSchedulers.b())
-                .a(commentEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showHeaderView)
+                .doAfterTerminate(this::hideHeaderView)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentEntity -> {
                     loading = false;
                     if (commentEntity.getCode() == 200) {
                         total = commentEntity.getTotal();

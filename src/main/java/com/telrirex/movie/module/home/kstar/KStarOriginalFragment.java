@@ -21,7 +21,8 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -193,12 +194,12 @@ public class KStarOriginalFragment extends RxLazyFragment {
 
     protected void loadData() {
         ApiManager.getFriendApi().getProgramList(offset, pageSize, sortName, category, sortOrder)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(() -> showLoadMore())
-                .b(() -> finishLoadMore())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> showLoadMore())
+                .doAfterTerminate(() -> finishLoadMore())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // After the first success, connection failures no longer replace the list with
                     // the network error view.
                     firstLoad = false;

@@ -36,6 +36,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Comment list for one item's detail screen. status is 0 for the plain list, 2 while the reply
@@ -193,13 +195,13 @@ public class OriginalCommentFragment extends RxLazyFragment {
 
   protected void loadComments() {
     ApiManager.getSettingApi()
-        .getKstarComments(offset, sortType, movieId)
-        .a(this.bindToLifecycle())
-        .b(j.s.a_2.c())
-        .a(() -> showEmptyView())
-        .b(() -> hideEmptyView())
-        .a(j.l.b.a_2.b())
-        .a(entity -> {
+        .getMovieComments(offset, sortType, movieId)
+        .compose(this.bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(() -> showEmptyView())
+        .doAfterTerminate(() -> hideEmptyView())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           // Only code 200 is treated as success; any other code only shows the server's message,
           // and nothing is appended.
           if (entity.getCode() == 200) {
@@ -571,12 +573,12 @@ public class OriginalCommentFragment extends RxLazyFragment {
     if (!d.isIslikedbyme()) {
       ApiManager.getSettingApi()
           .likeComment(d.getComment_id())
-          .a(this.bindToLifecycle())
-          .a(() -> f.showLoadingDialog())
-          .b(() -> f.dismissLoadingDialog())
-          .b(j.s.a_2.c())
-          .a(j.l.b.a_2.b())
-          .a(response -> {
+          .compose(this.bindToLifecycle())
+          .doOnSubscribe(() -> f.showLoadingDialog())
+          .doAfterTerminate(() -> f.dismissLoadingDialog())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(response -> {
                 if (response.getCode() == 200) {
                   d.setLikenum(d.getLikenum() + 1);
                   d.setIslikedbyme(true);
@@ -590,13 +592,13 @@ public class OriginalCommentFragment extends RxLazyFragment {
           );
     } else {
       ApiManager.getSettingApi()
-          .unlikeComment(d.getComment_id())
-          .a(this.bindToLifecycle())
-          .a(() -> f.showLoadingDialog())
-          .b(() -> f.dismissLoadingDialog())
-          .b(j.s.a_2.c())
-          .a(j.l.b.a_2.b())
-          .a(response -> {
+          .dislikeComment(d.getComment_id())
+          .compose(this.bindToLifecycle())
+          .doOnSubscribe(() -> f.showLoadingDialog())
+          .doAfterTerminate(() -> f.dismissLoadingDialog())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(response -> {
                 if (response.getCode() == 200) {
                   d.setLikenum(d.getLikenum() - 1);
                   d.setIslikedbyme(false);

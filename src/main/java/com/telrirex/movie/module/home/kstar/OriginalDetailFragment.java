@@ -34,7 +34,8 @@ import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.widget.DividerItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,10 +298,10 @@ public class OriginalDetailFragment extends RxLazyFragment {
         // programmeCount is the offset. After a page of 10 on top of 20, the next request starts
         // at 30.
         ApiManager.getFriendApi().getProgrammeList(programmeCount, info.getMovie_id())
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     footerView.setVisibility(View.GONE);
                     // Any other code is ignored without marking the tab exhausted, so a later
                     // scroll can retry.
@@ -328,10 +329,10 @@ public class OriginalDetailFragment extends RxLazyFragment {
         Integer[] ids = new Integer[randomMovieIds.size()];
         ids = randomMovieIds.toArray(ids);
         ApiManager.getFriendApi().getRandomMovies(ids)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     footerView.setVisibility(View.GONE);
                     if (entity.getCode() == 200) {
                         if (entity.getData().size() == 0) {

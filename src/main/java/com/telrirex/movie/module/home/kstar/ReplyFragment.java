@@ -26,6 +26,8 @@ import com.telrirex.movie.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Reply thread for one source comment. Item 0 is the source comment itself and the items after it
@@ -126,13 +128,13 @@ public class ReplyFragment extends BaseFragment {
     }
 
     private void loadFirstPage() {
-        ApiManager.getSettingApi().getFirstReplyPage(sourceId, 200)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showFooterIfIdle)
-                .b(this::finishRefreshing)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getSettingApi().getReplyListByType(sourceId, 200)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showFooterIfIdle)
+                .doAfterTerminate(this::finishRefreshing)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() != 200) {
                         ToastUtils.show(entity.getMsg());
                         return;
@@ -151,13 +153,13 @@ public class ReplyFragment extends BaseFragment {
     }
 
     private void loadReplies() {
-        ApiManager.getSettingApi().getReplyPage(sourceId, anchorCommentId, loadMode, 200)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showFooter)
-                .b(this::hideFooter)
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+        ApiManager.getSettingApi().getReplyList(sourceId, anchorCommentId, loadMode, 200)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showFooter)
+                .doAfterTerminate(this::hideFooter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() != 200) {
                         ToastUtils.show(entity.getMsg());
                         return;
@@ -430,10 +432,10 @@ public class ReplyFragment extends BaseFragment {
 
     private void handleCommentAction(int commentId) {
         ApiManager.getSettingApi().deleteComment(commentId)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(response -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getCode() != 200) {
                         ToastUtils.show(response.getMsg());
                     } else {

@@ -24,7 +24,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -203,10 +204,10 @@ public class MovieRankFragment extends RxLazyFragment {
             loadMoreView.setVisibility(View.VISIBLE);
         }
         ApiManager.getFilmApi().getMovieRankList(offset, basicId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Only a successful response clears firstLoad and loading.
                     firstLoad = false;
                     hideNetworkError();
@@ -272,12 +273,12 @@ public class MovieRankFragment extends RxLazyFragment {
         // Uses the loading dialog instead of the loading flag and footer, and leaves firstLoad
         // untouched.
         ApiManager.getFilmApi().getMovieRankList(offset, basicId)
-                .a(c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     handleRankResult(entity);
                 }, this::showError);
     }

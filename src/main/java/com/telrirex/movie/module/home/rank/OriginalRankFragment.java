@@ -24,7 +24,8 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -198,10 +199,10 @@ public class OriginalRankFragment extends RxLazyFragment {
             loadMoreView.setVisibility(View.VISIBLE);
         }
         ApiManager.getFilmApi().getOriginalRankList(offset, movieId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Only a successful response clears firstLoad and loading.
                     firstLoad = false;
                     hideNetworkError();
@@ -265,12 +266,12 @@ public class OriginalRankFragment extends RxLazyFragment {
         // The loading dialog stands in for the loading flag and footer here, and firstLoad is not
         // changed.
         ApiManager.getFilmApi().getOriginalRankList(offset, movieId)
-                .a(c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     handleRankResult(entity);
                 }, this::showError);
     }

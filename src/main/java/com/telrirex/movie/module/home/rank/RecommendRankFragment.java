@@ -24,8 +24,9 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
-import j.n.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -163,10 +164,10 @@ public class RecommendRankFragment extends RxLazyFragment {
     // The footer appears only for later pages.
     if (offset > 0) footerView.setVisibility(View.VISIBLE);
     ApiManager.getFilmApi().getRecommendRank(offset)
-        .a(bindToLifecycle())
-        .b(j.s.a_2.c())
-        .a(a_2.b())
-        .a(entity -> {
+        .compose(bindToLifecycle())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(entity -> {
           firstLoad = false; // 第一次加载完毕
           hideNetworkError();
           loading = false;
@@ -186,7 +187,7 @@ public class RecommendRankFragment extends RxLazyFragment {
           } else {
             ToastUtils.show(entity.getMsg());
           }
-        }, (b_2<Throwable>) this::showError);
+        }, (Action1<Throwable>) this::showError);
   }
 
   @Override

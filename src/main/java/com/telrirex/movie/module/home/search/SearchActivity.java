@@ -35,7 +35,8 @@ import com.telrirex.movie.R;
 import com.suke.widget.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -250,12 +251,12 @@ public class SearchActivity extends RxBaseActivity {
      */
     public void loadSearchResults(int offset, String title, int type) {
         ApiManager.getRankApi().searchMovie(offset, title, type, 101)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(a_2.b())
-                .a(info -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     footerView.setVisibility(View.GONE);
                     // The total is taken from every page, so load-more always compares against the
                     // newest count.
@@ -400,12 +401,12 @@ public class SearchActivity extends RxBaseActivity {
      */
     public void loadSuggestions(String keyword) {
         ApiManager.getRankApi().searchSuggestion(keyword, 101)
-                .a(bindLifecycle())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(rankInfo -> {
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rankInfo -> {
                     suggestAdapter.updateItems(rankInfo.getData(), keyword);
                     if (!this.keyword.equals("")) {
                         showSuggestView();

@@ -72,6 +72,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SearchMovieActivity extends RxBaseActivity {
 
@@ -183,7 +185,7 @@ public class SearchMovieActivity extends RxBaseActivity {
         favoriteFragment = (AddFavoriteFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_movie_search);
 
         favoriteFragment.setOnAddFavoriteFinishListener(() -> {
-            favoriteFragment.hide();
+            favoriteFragment.hideFragment();
             ToastUtils.showToast(SearchMovieActivity.this, R.string.add_favorite_succeed);
             MobclickAgent.onEvent(SearchMovieActivity.this, "collect", "filmPost");
         });
@@ -349,10 +351,10 @@ public class SearchMovieActivity extends RxBaseActivity {
     private void loadCategories() {
         categoryLoading = true;
         ApiManager.getFollowApi().getTags(202)
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // The flag is cleared on success, on a non-200 code and on error, so a later
                     // tap can retry. On a non-200 code categoryTags stays empty, and the next
                     // toggle fetches again.
@@ -382,10 +384,10 @@ public class SearchMovieActivity extends RxBaseActivity {
     private void loadCountries() {
         countryLoading = true;
         ApiManager.getFollowApi().getTags(201)
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     countryLoading = false;
                     if (entity.getCode() != 200) {
                         ToastUtils.showToast(entity.getMsg());
@@ -817,8 +819,8 @@ public class SearchMovieActivity extends RxBaseActivity {
         // The requests run in sequence: slides, then kind tags, then the first unfiltered page at
         // offset 0. A non-200 tag response is ignored, so movies still load without server tags.
         ApiManager.getMovieApi().getSlideList(102)
-                .a(this.c())
-                .c(SlideListInfo::getData)
+                .compose(this.bindToLifecycle())
+                .map(SlideListInfo::getData)
                 .b(slideData -> {
                     slides.addAll(slideData);
                     return ApiManager.getFollowApi().getTags(200);
@@ -829,10 +831,10 @@ public class SearchMovieActivity extends RxBaseActivity {
                     }
                     return ApiManager.getCategoryApi().searchMovies(0, null, null, null, null, 0);
                 })
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(movieInfoEntity -> {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(movieInfoEntity -> {
                     // firstLoad is cleared only after the chain succeeds. Until then, connection
                     // failures show the full-screen retry view.
                     firstLoad = false;
@@ -923,10 +925,10 @@ public class SearchMovieActivity extends RxBaseActivity {
             }
         }
         ApiManager.getCategoryApi().searchMovies(offset, kindTagsIntArray, countryTagsIntArray, categoryTagsIntArray, rankTagsIntArray, filterMode)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(result -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     loadingMovies = false;
                     totalCount = result.getTotal();
                     footerView.setVisibility(View.GONE);
@@ -937,7 +939,7 @@ public class SearchMovieActivity extends RxBaseActivity {
                     // the new first page. An append stops the fling first, then adds the page
                     // under the current scroll position.
                     if (isReLoad) {
-                        finishLoading();
+                        dismissLoadingDialog();
                         scrollListener.reset();
                         movieAdapter.setResults(result.getData());
                     } else {
@@ -952,10 +954,10 @@ public class SearchMovieActivity extends RxBaseActivity {
 
     public void addTagRemote(String tagName) {
         ApiManager.getFollowApi().addTag(200, tagName)
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(tagEntity -> {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tagEntity -> {
                     if (tagEntity.code == 200) {
                         // The new tag is inserted at index 1, right after "all", which keeps "all"
                         // at index 0.
@@ -1003,10 +1005,10 @@ public class SearchMovieActivity extends RxBaseActivity {
 
     public void removeTag(Tag removeTag) {
         ApiManager.getFollowApi().deleteTag(200, removeTag.getTag_id())
-                .a(this.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(result -> {
+                .compose(this.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (result.code != 200) {
                         showToast(result.code, result.msg);
                     } else {
@@ -1028,10 +1030,10 @@ public class SearchMovieActivity extends RxBaseActivity {
         }
 
         ApiManager.getAdApi().markViewed(Integer.valueOf(item.getBase_id()))
-                .a(activity.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(movieInfoEntity -> {
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(movieInfoEntity -> {
                     if (movieInfoEntity.getCode() != 200) {
                         activity.showToast(movieInfoEntity.getCode(), movieInfoEntity.getMsg());
                     } else {
@@ -1052,10 +1054,10 @@ public class SearchMovieActivity extends RxBaseActivity {
             return;
 
         ApiManager.getAdApi().dislikeMovie(Integer.valueOf(item.getBase_id()))
-                .a(activity.c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(entity -> {
+                .compose(activity.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.code != 200) {
                         activity.showToast(entity.code, entity.msg);
                     } else {
@@ -1162,7 +1164,7 @@ public class SearchMovieActivity extends RxBaseActivity {
     public void showError(Throwable e) {
         // Loading state and the scroll listener are reset on every error, so scrolling can trigger
         // the failed page again.
-        finishLoading();
+        dismissLoadingDialog();
         scrollListener.reset();
         // Only connection-type failures during the first load replace the screen with the retry
         // view. Any other error, or any error after the first load, hides that view and falls back

@@ -58,7 +58,8 @@ import com.telrirex.movie.widget.SpacingItemDecoration;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -665,12 +666,12 @@ public class SearchColligateFragment extends RxLazyFragment {
 
     protected void loadSearchResults() {
         ApiManager.getRankApi().searchColligate(page, keyword, 100)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(this::displayLoadingDialog)
-                .b(this::cancelLoadingDialog)
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::displayLoadingDialog)
+                .doAfterTerminate(this::cancelLoadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Only code 200 updates the lists. Any other code shows the server message and
                     // leaves the current sections unchanged.
                     if (entity.getCode() == 200) {
@@ -860,10 +861,10 @@ public class SearchColligateFragment extends RxLazyFragment {
         // dynamicList in between shifts which row gets updated. The row must have a non-null basic
         // part.
         ApiManager.getAdApi().want(((DynamicDataBean) dynamicList.get(position)).getBasic().getBase_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.code == 200) {
                         ToastUtils.showResWith(context, 2131689992);
                         ((DynamicDataBean) dynamicList.get(position)).getBasic().setIswantedbyme(entity.iswantedbyme);
@@ -903,11 +904,11 @@ public class SearchColligateFragment extends RxLazyFragment {
         // dynamic_id through the play API. The return keeps the second request from also being
         // sent. The reply's iscollectedbyme gives the new state.
         if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().collectComment(((DynamicDataBean) dynamicList.get(position)).getComment_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) dynamicList.get(position)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.code == 200) {
                             if (entity.iscollectedbyme) {
                                 ToastUtils.showRes(2131689648);
@@ -928,10 +929,10 @@ public class SearchColligateFragment extends RxLazyFragment {
             return;
         }
         ApiManager.getPlayApi().collectDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.code == 200) {
                         if (entity.iscollectedbyme) {
                             ToastUtils.showRes(2131689648);
@@ -964,10 +965,10 @@ public class SearchColligateFragment extends RxLazyFragment {
                 // through a different API.
                 if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(((DynamicDataBean) dynamicList.get(position)).getComment_id())
-                            .a(c())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(response -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> {
                                 if (response.getCode() == 200) {
                                     ToastUtils.showRes(2131689718);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamicList.get(position)).getComment_id());
@@ -983,10 +984,10 @@ public class SearchColligateFragment extends RxLazyFragment {
                 } else {
                     //删除动态
                     ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
-                            .a(c())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(entity -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(entity -> {
                                 if (entity.code == 200) {
                                     ToastUtils.showRes(2131689718);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamicList.get(position)).getDynamic_id());
@@ -1011,12 +1012,12 @@ public class SearchColligateFragment extends RxLazyFragment {
      */
     private void followUser(int fansId) {
         ApiManager.getSearchApi().follow(fansId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(SearchColligateFragment.this::displayLoadingDialog)
-                .b(SearchColligateFragment.this::cancelLoadingDialog)
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(SearchColligateFragment.this::displayLoadingDialog)
+                .doAfterTerminate(SearchColligateFragment.this::cancelLoadingDialog)
+                .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // Every row by the followed user is marked, not only the one tapped. Each
                         // row is cast to SelectionEntity.DataBean, so this loop needs dynamicList

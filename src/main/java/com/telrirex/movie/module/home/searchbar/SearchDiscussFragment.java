@@ -19,8 +19,8 @@ import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.module.community.TopicNavigator;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.AndroidSchedulers;
-import j.s.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,10 +131,10 @@ public class SearchDiscussFragment extends RxLazyFragment {
     protected void fetchTopics() {
         ApiManager.getRankApi()
                   .searchTopics(offset, keyword, 104)
-                  .a(bindToLifecycle())
-                  .b(Schedulers.c())
-                  .a(AndroidSchedulers.b())
-                  .a(info -> {
+                  .compose(bindToLifecycle())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(info -> {
                 cancelLoadingDialog();
                 footerView.setVisibility(View.GONE);
                 if (offset == 0) {

@@ -396,7 +396,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      */
     public void toggleCollect(int position) {
         if (((DynamicDataBean) dataList.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().toggleCollectComment(((DynamicDataBean) dataList.get(position)).getComment_id())
+            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) dataList.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,8 @@ import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.suke.widget.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,10 +152,10 @@ public class SearchMovieFragment extends RxLazyFragment {
 
     protected void loadSearchPage() {
         ApiManager.getRankApi().searchMovie(offset, keyword, mIsOriginal.isChecked() ? 1 : 0, 101)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelLoadingDialog();
                     footerView.setVisibility(View.GONE);
                     // Offset 0 means a new keyword or a switch toggle, so old rows are cleared

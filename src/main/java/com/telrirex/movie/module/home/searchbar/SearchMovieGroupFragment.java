@@ -21,7 +21,8 @@ import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,10 +156,10 @@ public class SearchMovieGroupFragment extends RxLazyFragment {
 
     protected void loadSearchPage() {
         ApiManager.getRankApi().searchMovieGroup(offset, keyword, 103)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelLoadingDialog();
                     footerView.setVisibility(View.GONE);
                     // Offset 0 means a new keyword, so old rows are cleared before the first page

@@ -19,7 +19,8 @@ import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.module.home.kstar.KStarOriginalDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,10 +134,10 @@ public class SearchOriginalFragment extends RxLazyFragment {
 
     protected void loadSearchPage() {
         ApiManager.getRankApi().searchOriginal(offset, keyword, 102)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelLoadingDialog();
                     footerView.setVisibility(View.GONE);
                     // Offset 0 means a new keyword, so old rows are cleared before the first page

@@ -33,7 +33,8 @@ import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,10 +167,10 @@ public class SearchUserFragment extends RxLazyFragment {
      */
     protected void loadUsers() {
         ApiManager.getRankApi().c(offset, keyword, 106)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(feedSearch -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(feedSearch -> {
                     cancelLoadingDialog();
                     footerView.setVisibility(View.GONE);
                     if (offset == 0) {
@@ -281,11 +282,11 @@ public class SearchUserFragment extends RxLazyFragment {
         if (LoginChecker.needLogin(getActivity(), false)) return;
         ApiManager.getSearchApi()
                 .c(userId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(() -> displayLoadingDialog()).b(() -> cancelLoadingDialog())
-                .a(a_2.b())
-                .a(checkTwoWayBean -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> displayLoadingDialog()).doAfterTerminate(() -> cancelLoadingDialog())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(checkTwoWayBean -> {
                     if (checkTwoWayBean.getCode() == 200) {
                         users.get(position).setIsfollowedbyme(true);
                         adapter.notifyDataSetChanged();
@@ -302,10 +303,10 @@ public class SearchUserFragment extends RxLazyFragment {
     public void unblockUser(int position, int userId) {
         ApiManager.getSearchApi()
                 .a(userId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(blackOrCancelResponseEntity -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(blackOrCancelResponseEntity -> {
                     if (blackOrCancelResponseEntity.code == 200) {
                         users.get(position).setBlack_type_to_ta(0);
                         adapter.notifyDataSetChanged();

@@ -32,7 +32,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import jhd.bubblepicker.BubblePickerListener;
+import jhd.bubblepicker.adapter.BubblePickerAdapter;
+import jhd.bubblepicker.model.BubbleGradient;
+import jhd.bubblepicker.model.PickerItem;
 import jhd.bubblepicker.rendering.BubblePicker;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the user's card and up to eight tags as bubbles; choosing a bubble's menu item removes the
@@ -56,7 +62,7 @@ public class CardActivity extends RxBaseActivity {
     private BubbleHandler bubbleHandler = new BubbleHandler(Looper.getMainLooper());
     private List<UserTagEntity.TagInfo> tags = new ArrayList<>();
     /**
-     * Set when the removal item is picked, so onDismiss skips bubblePicker.a() for that menu.
+     * Set when the removal item is picked, so onDismiss skips bubblePicker.unselectAll() for that menu.
      */
     private boolean tagChosen = false;
 
@@ -114,17 +120,17 @@ public class CardActivity extends RxBaseActivity {
         View rootView = layoutInflater.inflate(2131427713, pickerLayout, false);
         bubblePicker = (BubblePicker) rootView.findViewById(R.id.picker);
         rootView.setBackground(getResources().getDrawable(2131099898));
-        bubblePicker.setAdapter(new jhd.bubblepicker.d.a_2() {
-            @Override public int a() {
+        bubblePicker.setAdapter(new BubblePickerAdapter() {
+            @Override public int getTotalCount() {
                 // At most eight bubbles: 11 tags show 8, 5 tags show 5.
                 return tags.size() < 8 ? tags.size() : 8;
             }
-            @Override public jhd.bubblepicker.e.c_2 getItem(int position) {
+            @Override public PickerItem getItem(int position) {
                 // Colors arrive without '#', e.g. "ff8800" becomes "#ff8800"; parseColor throws on
                 // a malformed value.
-                return new jhd.bubblepicker.e.c_2(tags.get(position).getTag(), null, true,
+                return new PickerItem(tags.get(position).getTag(), null, true,
                                getResources().getColor(2131099898),
-                               new jhd.bubblepicker.e.a_2(Color.parseColor("#" + tags.get(position).getColor()),Color.parseColor("#" + tags.get(position).getColor()),1),
+                               new BubbleGradient(Color.parseColor("#" + tags.get(position).getColor()),Color.parseColor("#" + tags.get(position).getColor()),1),
                                0.2f,
                                Typeface.DEFAULT,
                                ContextCompat.getColor(CardActivity.this, 2131099774),
@@ -132,8 +138,8 @@ public class CardActivity extends RxBaseActivity {
             }
         });
         bubblePicker.setBubbleSize(30);
-        bubblePicker.setListener(new jhd.bubblepicker.a_2() {
-            @Override public void a(final jhd.bubblepicker.e.c_2 item, final float radius, final float positionX, final float positionY) {
+        bubblePicker.setListener(new BubblePickerListener() {
+            @Override public void onBubbleSelected(final PickerItem item, final float radius, final float positionX, final float positionY) {
                 // Position and radius travel under keys x, y and width, which BubbleHandler reads
                 // back.
                 new Thread(() -> {
@@ -151,13 +157,13 @@ public class CardActivity extends RxBaseActivity {
                 }).start();
             }
 
-            @Override public void a(jhd.bubblepicker.e.c_2 item) {
+            @Override public void onBubbleDeselected(PickerItem item) {
                 // Matches by label text, which may be trimmed, so the first tag with an equal
                 // label is the one removed; the server delete is sent before the local removal
                 // regardless of its outcome.
                 synchronized (tags) {
                     for (int i = 0; i < tags.size(); i++) {
-                        if (tags.get(i).getTag().equals(item.h())) {
+                        if (tags.get(i).getTag().equals(item.getTitle())) {
                             deleteTag(tags.get(i).getTag_id());
                             tags.remove(i);
                             break;
@@ -168,11 +174,11 @@ public class CardActivity extends RxBaseActivity {
                     // second.
                     if (tags.size() >= 8) {
                         handler.postDelayed(() -> {
-                            bubblePicker.a(new jhd.bubblepicker.e.c_2(
+                            bubblePicker.addItem(new PickerItem(
                                     tags.get(7).getTag(),
                                     null, true,
                                     0,
-                                    new jhd.bubblepicker.e.a_2(Color.parseColor("#" + tags.get(7).getColor()), Color.parseColor("#" + tags.get(7).getColor()), 1),
+                                    new BubbleGradient(Color.parseColor("#" + tags.get(7).getColor()), Color.parseColor("#" + tags.get(7).getColor()), 1),
                                     0.2f,
                                     Typeface.DEFAULT,
                                     ContextCompat.getColor(CardActivity.this, 2131099774),
@@ -203,12 +209,12 @@ public class CardActivity extends RxBaseActivity {
     public void scheduleTimeoutAlarm() {
         ApiManager.getTagApi()
                   .getUserTags()
-                  .a(bindToLifecycle())
-                  .b(j.s.a_2.c())
-                  .a(j.l.b.a_2.b())
-                  .a(this::showLoadingDialog)
-                  .b(this::dismissLoadingDialog)
-                  .a(entity -> {
+                  .compose(bindToLifecycle())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .doOnSubscribe(this::showLoadingDialog)
+                  .doAfterTerminate(this::dismissLoadingDialog)
+                  .subscribe(entity -> {
                       if (entity.getCode() == 200) {
                           userInfo = entity.getData().getUserInfo();
                           // Appends rather than replaces, so a repeated request adds the tags
@@ -230,12 +236,12 @@ public class CardActivity extends RxBaseActivity {
     private void deleteTag(int tagId) {
         ApiManager.getTagApi()
                   .deleteUserTag(tagId)
-                  .a(bindToLifecycle())
-                  .b(j.s.a_2.c())
-                  .a(j.l.b.a_2.b())
-                  .a(this::showLoadingDialog)
-                  .b(this::dismissLoadingDialog)
-                  .a(entity -> {
+                  .compose(bindToLifecycle())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .doOnSubscribe(this::showLoadingDialog)
+                  .doAfterTerminate(this::dismissLoadingDialog)
+                  .subscribe(entity -> {
                       // A failed delete is only reported; the bubble and local entry are already
                       // gone.
                       if (entity.code != 200) {
@@ -244,7 +250,7 @@ public class CardActivity extends RxBaseActivity {
                   },CardActivity.this::showError);
     }
 
-    public void showTagMenu(final jhd.bubblepicker.e.c_2 item, final float radius, final float positionX, final float positionY) {
+    public void showTagMenu(final PickerItem item, final float radius, final float positionX, final float positionY) {
         // Picker coordinates to pixels: x is half the screen width plus dp(positionX * 180), so 0
         // is centre; y is dp(310 - positionY * 220), so 0.5 gives 200dp.
         int screenMiddle = ImageUtils.getScreenWidth() / 2;
@@ -252,7 +258,7 @@ public class CardActivity extends RxBaseActivity {
         float y = ImageUtils.dpToPx(310.0f - positionY * 220.0f);
         // Radius is truncated before scaling: 0.3 gives 0, 2.7 gives 20dp; half of it shifts the
         // menu right.
-        int padding = ImageUtils.dpToPxInt((int)radius * 10);
+        int padding = ImageUtils.dpToPx((int)radius * 10);
         CommentPopupWindow menu = new CommentPopupWindow(this);
         menu.show(pickerLayout, 0, x + padding / 2.0f, y, AppConstants.singleLabel, new CommentPopupWindow.ChatPopupListener() {
                 @Override
@@ -261,7 +267,7 @@ public class CardActivity extends RxBaseActivity {
                         case 0:
                             // Only item 0 removes the bubble; other items just close the menu.
                             tagChosen = true;
-                            bubblePicker.b(item);//删除一个对象
+                            bubblePicker.removeItem(item);//删除一个对象
                             break;
 
                         default:
@@ -270,14 +276,14 @@ public class CardActivity extends RxBaseActivity {
                 }
 
                 @Override
-                public boolean onItemLongClick(View v, View anchor, int position) {
+                public boolean shouldShowPopup(View v, View anchor, int position) {
                     return true;
                 }
 
                 @Override
                 public void onDismiss() {
                     if (!tagChosen) {
-                        bubblePicker.a();
+                        bubblePicker.unselectAll();
                     }
                     // Reset on every dismiss so the next menu starts unchosen.
                     tagChosen = false;
@@ -300,7 +306,7 @@ public class CardActivity extends RxBaseActivity {
                 float radius = bundle.getFloat("width");
                 float positionX = bundle.getFloat("x");
                 float positionY = bundle.getFloat("y");
-                jhd.bubblepicker.e.c_2 item = (jhd.bubblepicker.e.c_2) msg.obj;
+                PickerItem item = (PickerItem) msg.obj;
                 showTagMenu(item, radius, positionX, positionY);
             }
         }

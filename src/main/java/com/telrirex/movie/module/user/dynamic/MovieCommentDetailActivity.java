@@ -34,7 +34,8 @@ import com.telrirex.movie.module.community.findings.SelectionFragment;
 import com.telrirex.movie.module.home.kstar.CommentDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,11 +260,11 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
             subjectId = selectionBean.getBasic().getBase_id();
         }
 
-        ApiManager.getCommentService().getCommentList(lastCommentId, pageSize, subjectType, subjectId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(commentResponseEntity -> {
+        ApiManager.getCommentService().getCommentsByType(lastCommentId, pageSize, subjectType, subjectId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commentResponseEntity -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (commentResponseEntity.getCode() == 200) {
                         // Appends after the current last reply, so the positions of the header and
@@ -271,7 +272,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
                         items.addAll(commentResponseEntity.getData());
                         commentAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show(commentResponseEntity.getMsg());
+                        ToastUtils.showToast(commentResponseEntity.getMsg());
                     }
                     footerView.setVisibility(View.GONE);
                 }, throwable -> {
@@ -313,11 +314,11 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
         int commentId = selectionBean.getComment_id();
         int subType = selectionBean.getType();
 
-        ApiManager.getDynamicService().getCommentDetail(subType, commentId, 0)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(responseEntity -> {
+        ApiManager.getDynamicService().getDefaultDynamicList(subType, commentId, 0)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseEntity -> {
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (responseEntity.getCode() == 200) {
                         // Assumes items is empty (first load or after refresh), so this call lands
@@ -328,7 +329,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
                         items.addAll(responseEntity.getData());
                         commentAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show(responseEntity.getMsg());
+                        ToastUtils.showToast(responseEntity.getMsg());
                     }
                     footerView.setVisibility(View.GONE);
                 }, throwable -> {
@@ -370,10 +371,10 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
 
     public void submitReply(final int type, int targetId, final int commentId, int commentType, String content, List<String> friendNickNameList) {
         ApiManager.getCommentService().postComment(type, targetId, commentId, commentType, content, friendNickNameList)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(c())
-                .a(commentResponseEntity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(commentResponseEntity -> {
                     if (commentResponseEntity.getCode() == 200) {
                         // The draft is dropped only when the server accepts the reply. A failed
                         // post keeps the text.
@@ -405,7 +406,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
                         commentAdapter.notifyDataSetChanged();
                         // Scrolls to the separator so the new reply just below it is in view.
                         mRecyclerView.smoothScrollToPosition(1);
-                        ToastUtils.show(R.string.comment_success);
+                        ToastUtils.showToast(R.string.comment_success);
                     } else {
                         showToast(commentResponseEntity.getCode(), commentResponseEntity.getMsg());
                     }
@@ -416,12 +417,12 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
 
     public void deleteComment(final int commentId, final boolean needFinish) {
         ApiManager.getCommentService().deleteComment(commentId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(baseResponse -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     if (baseResponse.getCode() == 200) {
-                        ToastUtils.show(R.string.action_like_up);
+                        ToastUtils.showToast(R.string.action_like_up);
                         if (needFinish) {
                             // Tells other screens to reload before closing, since the comment they
                             // may show is gone.
@@ -437,16 +438,16 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
     public void toggleCollect(int position) {
         // Always collects the page's main comment; position only selects which row to update. That
         // row must hold a DynamicDataBean, or the cast below throws.
-        ApiManager.getCommentService().collectComment(commentId)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(commonResponse -> {
+        ApiManager.getCommentService().updateCommentCollectStatus(commentId)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commonResponse -> {
                     if (commonResponse.code == 200) {
                         if (commonResponse.iscollectedbyme) {
-                            ToastUtils.show(R.string.action_save);
+                            ToastUtils.showToast(R.string.action_save);
                         } else {
-                            ToastUtils.show(R.string.action_save_down);
+                            ToastUtils.showToast(R.string.action_save_down);
                         }
                         DynamicDataBean selectionBean = (DynamicDataBean) items.get(position);
                         selectionBean.setIscollectedbyme(commonResponse.iscollectedbyme);

@@ -37,7 +37,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -211,7 +212,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                 // Only DynamicDataBean items open the permission screen; other items are ignored.
                 if (dynamicList.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean entity = (DynamicDataBean) dynamicList.get(position);
-                    DynamicPublishTypeActivity.start(getActivity(), MyDynamicCollectedFragment.this,
+                    DynamicPublishTypeActivity.startFromFragment(getActivity(), MyDynamicCollectedFragment.this,
                             entity.getDynamic_id(), AppUtils.getStatusText(entity.getPermission()), true);
                 }
             }
@@ -301,11 +302,11 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
 
     public void loadData() {
         // Requests one page starting at offset. Failures go to showError.
-        ApiManager.getUserInfoApi().getMyCollections(offset)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getUserInfoApi().getCollectedDynamics(offset)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // Set on any response, including non-200, so later connection errors no longer
                     // show the full-screen error view.
                     firstPage = false;
@@ -326,7 +327,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                             mEmptyLayout.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        ToastUtils.showShort(getString(R.string.follow_failed));
+                        ToastUtils.showToast(getString(R.string.follow_failed));
                     }
                 }, this::showError);
     }
@@ -360,12 +361,12 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                 case "com.telrirex.movie.update.dynamic":
                     SelectionEntity.DataBean dynamic = (SelectionEntity.DataBean)
                             intent.getSerializableExtra("update_dynamic");
-                    BroadcastSender.replaceDynamicInList(dynamicList, dynamic, adapter);
+                    BroadcastSender.replaceDynamicItem(dynamicList, dynamic, adapter);
                     break;
                 case "com.telrirex.movie.update.comment":
                     SelectionEntity.DataBean comment = (SelectionEntity.DataBean)
                             intent.getSerializableExtra("update_comment");
-                    BroadcastSender.replaceCommentInList(dynamicList, comment, adapter);
+                    BroadcastSender.replaceCommentItem(dynamicList, comment, adapter);
                     break;
                 case "com.telrirex.movie.update.found.delete":
                     int deleteId = intent.getIntExtra("update_found_id", 0);
@@ -447,17 +448,17 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
         // Comment items are collected by comment_id through the settings API, and other items by
         // dynamic_id.
         if (((DynamicDataBean) dynamicList.get(index)).isCommentType()) {
-            ApiManager.getSettingApi().collectComment(((DynamicDataBean) dynamicList.get(index)).getComment_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) dynamicList.get(index)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showShort(R.string.fav);
+                                ToastUtils.showToast(R.string.fav);
 
                             } else {
-                                ToastUtils.showShort(R.string.collect_cancle);
+                                ToastUtils.showToast(R.string.collect_cancle);
                             }
                             // The list is not changed here. The collect broadcast this sends is
                             // what removes the item, in the receiver's collect case. The item is
@@ -467,28 +468,28 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                                     entity.iscollectedbyme);
 
                         } else {
-                            ToastUtils.showShort(entity.msg);
+                            ToastUtils.showToast(entity.msg);
                         }
 
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().collectDynamic(((DynamicDataBean) dynamicList.get(index)).getDynamic_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(entity -> {
+            ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) dynamicList.get(index)).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(entity -> {
                         if (entity.code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showShort(R.string.fav);
+                                ToastUtils.showToast(R.string.fav);
 
                             } else {
-                                ToastUtils.showShort(R.string.collect_cancle);
+                                ToastUtils.showToast(R.string.collect_cancle);
                             }
                             BroadcastSender.sendFoundCollected(context,
                                     ((DynamicDataBean) dynamicList.get(index)).getDynamic_id(),
                                     entity.iscollectedbyme);
                         } else {
-                            ToastUtils.showShort(entity.msg);
+                            ToastUtils.showToast(entity.msg);
                         }
 
                     }, this::showError);
@@ -498,14 +499,14 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
 
     public void toggleWant(int index) {
         // Requires the item at index to have a non-null basic entry.
-        ApiManager.getAdApi().wantMovie(((DynamicDataBean) dynamicList.get(index)).getBasic().getBase_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dynamicList.get(index)).getBasic().getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     int code = entity.code;
                     if (code == 200) {
-                        ToastUtils.show(context, R.string.add_mustsee);
+                        ToastUtils.showToast(context, R.string.add_mustsee);
                         ((DynamicDataBean) dynamicList.get(index)).getBasic().setIswantedbyme(entity.iswantedbyme);
                         // The local flag is set first. The want-status broadcast then applies the
                         // same flag to every item with this base_id, including ones in this list.
@@ -542,28 +543,28 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                 exitDialog.dismiss();
                 if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(((DynamicDataBean) dynamicList.get(position)).getComment_id())
-                            .a(c())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(entity -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(entity -> {
                                 if (entity.getCode() == 200) {
-                                    ToastUtils.showShort(R.string.delete);
+                                    ToastUtils.showToast(R.string.delete);
                                     // The item stays in the list until the delete broadcast comes
                                     // back to the receiver.
                                     BroadcastSender.sendFoundDeleted(context,
                                             ((DynamicDataBean) dynamicList.get(position)).getComment_id());
                                 } else {
-                                    ToastUtils.showShort(entity.getMsg());
+                                    ToastUtils.showToast(entity.getMsg());
                                 }
                             }, this::showError);
                 } else {
                     ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
-                            .a(c())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(entity -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(entity -> {
                                 if (entity.code == 200) {
-                                    ToastUtils.showShort(R.string.delete);
+                                    ToastUtils.showToast(R.string.delete);
 
                                     BroadcastSender.sendFoundDeleted(context,
                                             ((DynamicDataBean) dynamicList.get(position)).getDynamic_id());
@@ -571,7 +572,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                                     MobclickAgent.onEvent(attachedActivity, "deleteThought");
 
                                 } else {
-                                    ToastUtils.showShort(entity.msg);
+                                    ToastUtils.showToast(entity.msg);
                                 }
 
                             }, this::showError);
@@ -599,7 +600,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
         // network connection.
         if (firstPage && (e instanceof SocketTimeoutException || e instanceof ConnectException
                 || e instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkConnected(MovieApp.getInstance())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showErrorView(R.string.error_view_no_network);
             } else {
                 showErrorView(R.string.error_view_load_error);

@@ -33,7 +33,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -69,7 +70,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -154,8 +155,8 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
             }
 
             @Override
-            public void onPromptClick(int position) {
-                ToastUtils.show(context,R.string.error_user_empty);
+            public void onUserClick(int position) {
+                ToastUtils.showToast(context,R.string.error_user_empty);
             }
 
             @Override
@@ -164,17 +165,17 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onContentClick(int position) {
                 deleteItem(position);
             }
 
             @Override
-            public void onCollectMenuClick(int position) {
+            public void onCommentClick(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onCollectClick(int position) {
+            public void onLikeClick(int position) {
                 toggleCollect(position);
             }
         });
@@ -218,7 +219,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
         footerView = getLayoutInflater().inflate(R.layout.layout_loading,mRecyclerView,false);
         // Hidden until a page request starts.
         footerView.setVisibility(View.GONE);
-        headerAdapter.addFooter(footerView);
+        headerAdapter.addFooterView(footerView);
     }
 
     @Override
@@ -245,11 +246,11 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
         if(!mRefreshLayout.isRefreshing())
             footerView.setVisibility(View.VISIBLE);
         // Asks for the page of 10 that starts at offset.
-        ApiManager.getUserInfoApi().getMyComments(offset,10)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getUserInfoApi().getCommentedList(offset,10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Any response, even a non-200 one, ends the first-load phase. Later
                     // connection errors then go to the generic path in showError.
                     firstLoad = false;
@@ -268,7 +269,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                         else
                             mEmptyLayout.setVisibility(View.INVISIBLE);
                     }else{
-                        ToastUtils.showText(getString(R.string.network_error));
+                        ToastUtils.showToast(getString(R.string.network_error));
                     }
                 },this::showError);
     }
@@ -366,17 +367,17 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
     public void toggleCollect(int position){
         // Comment-type rows are collected by comment_id, all others by dynamic_id.
         if(dataList.get(position).isCommentType()) {
-            ApiManager.getSettingApi().collectComment(dataList.get(position).getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(baseEntity -> {
+            ApiManager.getSettingApi().updateCommentCollectStatus(dataList.get(position).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(baseEntity -> {
                         if(baseEntity.code == 200){
                             if(baseEntity.iscollectedbyme) {
-                                ToastUtils.showRes(R.string.collection_add);
+                                ToastUtils.showToast(R.string.collection_add);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else
-                                ToastUtils.showRes(R.string.collection_remove);
+                                ToastUtils.showToast(R.string.collection_remove);
                             // The row is not changed here. The server's resulting state is
                             // broadcast with the same id, and the collect case of the receiver
                             // matches on that id.
@@ -386,17 +387,17 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                         }
                     },this::showError);
         }else {
-            ApiManager.getPlayApi().collectDynamic(dataList.get(position).getDynamic_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(baseEntity -> {
+            ApiManager.getPlayApi().updateDynamicCollectStatus(dataList.get(position).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(baseEntity -> {
                         if(baseEntity.code == 200){
                             if(baseEntity.iscollectedbyme) {
-                                ToastUtils.showRes(R.string.collection_add);
+                                ToastUtils.showToast(R.string.collection_add);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             }else
-                                ToastUtils.showRes(R.string.collection_remove);
+                                ToastUtils.showToast(R.string.collection_remove);
                             BroadcastSender.sendFoundCollected(context,dataList.get(position).getDynamic_id(),baseEntity.iscollectedbyme);
                         } else {
                             showToast(baseEntity.code,baseEntity.msg);
@@ -407,13 +408,13 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
 
     public void toggleWant(int position) {
         // Requires the row to have a non-null basic.
-        ApiManager.getAdApi().wantMovie(dataList.get(position).getBasic().getBase_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(baseEntity -> {
+        ApiManager.getAdApi().updateWantStatus(dataList.get(position).getBasic().getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseEntity -> {
                     if(baseEntity.code == 200){
-                        ToastUtils.show(context,R.string.show_toast_want_ad);
+                        ToastUtils.showToast(context,R.string.show_toast_want_ad);
                         // Uses the want state returned by the server rather than flipping the
                         // local flag.
                         dataList.get(position).getBasic().setIswantedbyme(baseEntity.iswantedbyme);
@@ -435,12 +436,12 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                 // Only comment-type rows issue a delete request here.
                 if(dataList.get(position).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(dataList.get(position).getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(response -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showRes(R.string.delete_success);
+                                    ToastUtils.showToast(R.string.delete_success);
                                     // The row is not removed here. The delete broadcast's receiver
                                     // case removes it by comment_id.
                                     BroadcastSender.sendFoundDeleted(context,dataList.get(position).getComment_id());

@@ -39,7 +39,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -167,7 +168,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                 if (dataList.get(position) != null) {
                     // Opens the permission editor for this dynamic. When a result with requestCode
                     // 2000 comes back, onActivityResult updates the matching item's permission.
-                    DynamicPublishTypeActivity.start(getActivity(), MyDynamicFabulousFragment.this,
+                    DynamicPublishTypeActivity.startFromFragment(getActivity(), MyDynamicFabulousFragment.this,
                             dataList.get(position).getDynamic_id(), AppUtils.getStatusText(dataList.get(position).getPermission()),
                             true);
 
@@ -215,9 +216,9 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                     }
                 } else {
                     if (entity.isIslikedbyme()) {
-                        SelectionFragment.unlikeJournal((RxBaseActivity) getSupportActivity(), adapter, entity);
+                        SelectionFragment.unlikeThought((RxBaseActivity) getSupportActivity(), adapter, entity);
                     } else {
-                        SelectionFragment.likeJournal((RxBaseActivity) getSupportActivity(), adapter, entity);
+                        SelectionFragment.likeThought((RxBaseActivity) getSupportActivity(), adapter, entity);
                     }
                 }
             }
@@ -233,7 +234,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onReportClick(int position) {
+            public void onForwardClick(int position) {
                 // Casting context needs the fragment attached to an Activity; context comes from
                 // getContext() in initData.
                 ReportActivity.start((Activity) context, 104, dataList.get(position).getDynamic_id());
@@ -357,11 +358,11 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             loadingFooter.setVisibility(View.VISIBLE);
         }
         ApiManager.getUserInfoApi()
-                .getFabulousList(offset, 10)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(
+                .getLikedList(offset, 10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         res -> {
                             // Any response, even a non-200 one, ends first-page mode and clears
                             // every loading indicator.
@@ -382,7 +383,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                                     mEmptyLayout.setVisibility(View.INVISIBLE);
                                 }
                             } else {
-                                ToastUtils.show(getString(R.string.get_data_error));
+                                ToastUtils.showToast(getString(R.string.get_data_error));
                             }
                         }
                         , this::showError);
@@ -410,11 +411,11 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
     public void toggleWant(int position) {
         ApiManager.getAdApi()
-                .toggleWant(dataList.get(position).getBasic().getBase_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(
+                .updateWantStatus(dataList.get(position).getBasic().getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         r -> {
                             if (r.code == 200) {
                                 ToastUtils.showToast(context, R.string.setting_success);
@@ -451,17 +452,17 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
     public void toggleCollect(int position) {
         if (dataList.get(position).isCommentType()) {
             ApiManager.getSettingApi()
-                    .collectComment(dataList.get(position).getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(r -> {
+                    .updateCommentCollectStatus(dataList.get(position).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(r -> {
                         if (r.code == 200) {
                             if (r.iscollectedbyme) {
-                                ToastUtils.show(R.string.collection_success);
-                                MobclickAgent.onEvent(mContext, "collect", "thought");
+                                ToastUtils.showToast(R.string.collection_success);
+                                MobclickAgent.onEvent(getActivity(), "collect", "thought");
                             } else {
-                                ToastUtils.show(R.string.collection_cancel_success);
+                                ToastUtils.showToast(R.string.collection_cancel_success);
                             }
                             // Sends comment_id for comment-type items, the same key the receiver
                             // matches on.
@@ -475,18 +476,18 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
         } else {
             ApiManager.getPlayApi()
-                    .collectDynamic(dataList.get(position).getDynamic_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(
+                    .updateDynamicCollectStatus(dataList.get(position).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             r -> {
                                 if (r.code == 200) {
                                     if (r.iscollectedbyme) {
-                                        ToastUtils.show(R.string.collection_success);
-                                        MobclickAgent.onEvent(mContext, "collect", "thought");
+                                        ToastUtils.showToast(R.string.collection_success);
+                                        MobclickAgent.onEvent(getActivity(), "collect", "thought");
                                     } else {
-                                        ToastUtils.show(R.string.collection_cancel_success);
+                                        ToastUtils.showToast(R.string.collection_cancel_success);
                                     }
                                     BroadcastSender.sendFoundCollected(context,
                                             dataList.get(position).getDynamic_id(), r.iscollectedbyme);
@@ -521,7 +522,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                             (permission == 200 ? "onlyFollowCanComment" :
                                     (permission == 300 ? "onlyFollowCanSee" :
                                             (permission == 400 ? "private" : ""))));
-                    MobclickAgent.onEvent(mContext, "resetThoughtRange", tags);
+                    MobclickAgent.onEvent(getActivity(), "resetThoughtRange", tags);
                     // Only the first matching item is updated and reported.
                     return;
                 }
@@ -531,7 +532,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
     private void showNetworkExceptionView() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -581,13 +582,13 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                         if (dataList.get(position).isCommentType()) {
                             ApiManager.getSettingApi()
                                     .deleteComment(dataList.get(position).getComment_id())
-                                    .a(bindToLifecycle())
-                                    .b(j.s.a_2.c())
-                                    .a(a_2.b())
-                                    .a(
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(
                                             r -> {
                                                 if (r.getCode() == 200) {
-                                                    ToastUtils.show(R.string.delete_thought_success);
+                                                    ToastUtils.showToast(R.string.delete_thought_success);
                                                     // The list is not changed here; the deletion is
                                                     // announced through sendFoundDeleted with
                                                     // comment_id.
@@ -602,16 +603,16 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                         } else {
                             ApiManager.getPlayApi()
                                     .deleteDynamic(dataList.get(position).getDynamic_id())
-                                    .a(bindToLifecycle())
-                                    .b(j.s.a_2.c())
-                                    .a(a_2.b())
-                                    .a(
+                                    .compose(bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(
                                             r -> {
                                                 if (r.code == 200) {
-                                                    ToastUtils.show(R.string.delete_thought_success);
+                                                    ToastUtils.showToast(R.string.delete_thought_success);
                                                     BroadcastSender.sendFoundDeleted(context,
                                                             dataList.get(position).getDynamic_id());
-                                                    MobclickAgent.onEvent(mContext, "deleteThought");
+                                                    MobclickAgent.onEvent(getActivity(), "deleteThought");
                                                 } else {
                                                     showToast(r.code, r.msg);
                                                 }

@@ -38,7 +38,8 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -109,36 +110,36 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
         dynamicAdapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
 
             @Override
-            public void onWantClick(View view, int position) {
+            public void onContentClick(View view, int position) {
                 toggleWanted(position);
             }
 
             @Override
-            public void onAvatarClick(View view, int position) {
+            public void onAttentionClick(View view, int position) {
 
             }
 
             @Override//收藏
-            public void onMenuCollectClick(int position) {
+            public void onPositionAdded(int position) {
                 toggleCollect(position);
             }
 
             @Override//修改可见范围
-            public void onPermissionClick(int position) {
+            public void onPositionMoved(int position) {
 
                 // Only DynamicDataBean rows carry a dynamic id and a permission to edit; other
                 // rows are ignored.
                 if (dynamics.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean dynamicDataBean = (DynamicDataBean) dynamics.get(position);
                     // The result comes back to onActivityResult with request code 2000.
-                    DynamicPublishTypeActivity.startForResult(getActivity(),
+                    DynamicPublishTypeActivity.startFromFragment(getActivity(),
                             MyDynamicPublishFragment.this, dynamicDataBean.getDynamic_id(), AppUtils.getStatusText(dynamicDataBean.getPermission()), true);
 
                 }
             }
 
             @Override
-            public void onMoreClick(int position) {
+            public void onPositionSwapped(int position) {
 
             }
 
@@ -151,17 +152,17 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onItemChecked(View view, int position, boolean isChecked) {
+            public void onSeparationToggle(View view, int position, boolean isChecked) {
 
             }
 
             @Override//删除
-            public void onDeleteClick(int position) {
+            public void onPositionCleared(int position) {
                 deleteDynamic(position);
             }
 
             @Override//收藏
-            public void onCollectClick(int position) {
+            public void onPositionRemoved(int position) {
                 toggleCollect(position);
             }
 
@@ -184,16 +185,16 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                 SelectionEntity.DataBean item = (SelectionEntity.DataBean) dynamics.get(position);
                 if (item.isCommentType()) {
                     if (item.isIslikedbyme()) {
-                        SelectionFragment.unlikeComment((RxBaseActivity) getBaseActivity(), dynamicAdapter, item);
+                        SelectionFragment.unlikeComment((RxBaseActivity) getActivity(), dynamicAdapter, item);
                     } else {
-                        SelectionFragment.likeComment((RxBaseActivity) getBaseActivity(), dynamicAdapter, item);
+                        SelectionFragment.likeComment((RxBaseActivity) getActivity(), dynamicAdapter, item);
                     }
                 } else {
 
                     if (item.isIslikedbyme()) {
-                        SelectionFragment.unlikeDynamic((RxBaseActivity) getBaseActivity(), dynamicAdapter, item);
+                        SelectionFragment.unlikeThought((RxBaseActivity) getActivity(), dynamicAdapter, item);
                     } else {
-                        SelectionFragment.likeDynamic((RxBaseActivity) getBaseActivity(), dynamicAdapter, item);
+                        SelectionFragment.likeThought((RxBaseActivity) getActivity(), dynamicAdapter, item);
                     }
                 }
             }
@@ -206,7 +207,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     private void showNetworkError() {
         // Bound views are null after unbind, so each of these helpers checks first.
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -284,7 +285,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427531;
+        return R.layout.fragment_my_dynamic_publish;
     }
 
     @Override
@@ -350,7 +351,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         if (refreshReceiver != null) {
-            getBaseActivity().unregisterReceiver(refreshReceiver);
+            getActivity().unregisterReceiver(refreshReceiver);
         }
     }
 
@@ -375,11 +376,11 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      */
     public void loadDynamics() {
         ApiManager.getPassportApi()
-                .getPublishedDynamics(fansId, offset, 10)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(groupEntity -> {
+                .getDynamicList(fansId, offset, 10)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(groupEntity -> {
                     // After the first success, later network failures no longer switch to the
                     // full-screen error view.
                     firstLoad = false;
@@ -403,7 +404,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                         }
 
                     } else {
-                        ToastUtils.showText(getString(2131690293));
+                        ToastUtils.showToast(getString(2131690293));
                     }
 
                 }, this::showError);
@@ -448,7 +449,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
         filter.addAction("com.telrirex.movie.update.found.delete");
         filter.addAction("com.telrirex.movie.update.found.collect");
         filter.addAction("com.telrirex.movie.update.want.status");
-        BroadcastSender.registerUpdateReceiver(getBaseActivity(), refreshReceiver, filter);
+        BroadcastSender.registerUpdateReceiver(getActivity(), refreshReceiver, filter);
     }
 
     /**
@@ -459,40 +460,40 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     public void toggleCollect(int position) {
         if (((DynamicDataBean) dynamics.get(position)).isCommentType()) {
             ApiManager.getSettingApi()
-                    .collectComment(((DynamicDataBean) dynamics.get(position)).getComment_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(commonResponse -> {
+                    .updateCommentCollectStatus(((DynamicDataBean) dynamics.get(position)).getComment_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commonResponse -> {
                         if (commonResponse.code == 200) {
                             if (commonResponse.iscollectedbyme) {
-                                ToastUtils.showTextRes(2131689648);
+                                ToastUtils.showToast(2131689648);
                                 MobclickAgent.onEvent(attachedActivity,"collect", "thought");
                             } else {
-                                ToastUtils.showTextRes(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dynamics.get(position)).getComment_id(), commonResponse.iscollectedbyme);
                         } else {
-                            handleResponseError(commonResponse.code, commonResponse.msg);
+                            showToast(commonResponse.msg);
                         }
                     }, this::showError);
         } else {
             ApiManager.getPlayApi()
-                    .collectDynamic(((DynamicDataBean) dynamics.get(position)).getDynamic_id())
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a(commonResponse -> {
+                    .updateDynamicCollectStatus(((DynamicDataBean) dynamics.get(position)).getDynamic_id())
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(commonResponse -> {
                         if (commonResponse.code == 200) {
                             if (commonResponse.iscollectedbyme) {
-                                ToastUtils.showTextRes(2131689648);
+                                ToastUtils.showToast(2131689648);
                                 MobclickAgent.onEvent(attachedActivity,"collect", "thought");
                             } else {
-                                ToastUtils.showTextRes(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dynamics.get(position)).getDynamic_id(), commonResponse.iscollectedbyme);
                         } else {
-                            handleResponseError(commonResponse.code, commonResponse.msg);
+                            showToast(commonResponse.msg);
                         }
                     }, this::showError);
         }
@@ -503,12 +504,12 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      * state.
      */
     public void toggleWanted(int position) {
-        ApiManager.getCommonApi()
-                .toggleWant(((DynamicDataBean) dynamics.get(position)).getBasic().getBase_id())
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(commonResponse -> {
+        ApiManager.getAdApi()
+                .updateWantStatus(((DynamicDataBean) dynamics.get(position)).getBasic().getBase_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(commonResponse -> {
                     if (commonResponse.code == 200) {
                         ToastUtils.showToast(context, 2131689992);
                         ((DynamicDataBean) dynamics.get(position)).getBasic().setIswantedbyme(commonResponse.iswantedbyme);
@@ -516,7 +517,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                         sendRefreshBroadcast();
                         dynamicAdapter.notifyDataSetChanged();
                     } else {
-                        handleResponseError(commonResponse.code, commonResponse.msg);
+                        showToast(commonResponse.msg);
                     }
                 }, this::showError);
     }
@@ -527,39 +528,39 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     public void deleteDynamic(int position) {
         if (dynamics.get(position) instanceof DynamicDataBean) {
             MessageDialog dialog = new MessageDialog(context, getString(2131689773));
-            dialog.setOnConfirmListener(() -> {
+            dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
                 // As with collecting, comment-type rows are deleted by comment id and other rows
                 // by dynamic id.
                 if (((DynamicDataBean) dynamics.get(position)).isCommentType()) {
                     ApiManager.getSettingApi()
                             .deleteComment(((DynamicDataBean) dynamics.get(position)).getComment_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(commonResponse -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(commonResponse -> {
                                 if (commonResponse.getCode() == 200) {
-                                    ToastUtils.showTextRes(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     // The row is not removed here; only the delete broadcast is
                                     // sent.
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamics.get(position)).getComment_id());
                                 } else {
-                                    handleResponseError(commonResponse.getCode(), commonResponse.getMsg());
+                                    showToast(commonResponse.getMsg());
                                 }
                             }, this::showError);
                 } else {
                     ApiManager.getPlayApi()
                             .deleteDynamic(((DynamicDataBean) dynamics.get(position)).getDynamic_id())
-                            .a(bindToLifecycle())
-                            .b(j.s.a_2.c())
-                            .a(a_2.b())
-                            .a(commonResponse -> {
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(commonResponse -> {
                                 if (commonResponse.code == 200) {
-                                    ToastUtils.showTextRes(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamics.get(position)).getDynamic_id());
                                     MobclickAgent.onEvent(attachedActivity,"deleteThought");
                                 } else {
-                                    handleResponseError(commonResponse.code, commonResponse.msg);
+                                    showToast(commonResponse.msg);
                                 }
                             }, this::showError);
                 }
@@ -633,12 +634,12 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
 
                 case "com.telrirex.movie.update.dynamic":
                     SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) intent.getSerializableExtra("update_dynamic");
-                    BroadcastSender.replaceDynamicInList(dynamics, dataBean, dynamicAdapter);
+                    BroadcastSender.replaceDynamicItem(dynamics, dataBean, dynamicAdapter);
                     break;
 
                 case "com.telrirex.movie.update.comment":
                     SelectionEntity.DataBean commentData = (SelectionEntity.DataBean) intent.getSerializableExtra("update_comment");
-                    BroadcastSender.replaceCommentInList(dynamics, commentData, dynamicAdapter);
+                    BroadcastSender.replaceCommentItem(dynamics, commentData, dynamicAdapter);
                     break;
 
                 // Reloads everything from the first page.

@@ -31,11 +31,12 @@ import com.telrirex.movie.widget.CustomMenuRvLoadMoreView;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.g_2;
-import com.yanzhenjie.recyclerview.swipe.h_2;
-import com.yanzhenjie.recyclerview.swipe.i_2;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -92,24 +93,24 @@ public class HistoryActivity extends RxBaseActivity {
     private HistoryAdapter adapter;
 
     //菜单创建器。
-    private g_2 swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
+    private SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
         int width = getResources().getDimensionPixelSize(R.dimen.item_height);
 
-        h_2 deleteItem = new h_2(this);
-        deleteItem.a(R.color.selector_red);
-        deleteItem.c(R.string.delete);
-        deleteItem.d(getResources().getColor(R.color.text_white));
-        deleteItem.e(20);
-        deleteItem.f(width);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this);
+        deleteItem.setBackground(R.color.selector_red);
+        deleteItem.setText(R.string.delete);
+        deleteItem.setTextColor(getResources().getColor(R.color.text_white));
+        deleteItem.setTextSize(20);
+        deleteItem.setWidth(width);
         // 高度 MATCH_PARENT，和Item一样高
-        deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(deleteItem);// 右侧添加Item。
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(deleteItem);// 右侧添加Item。
     };
     //菜单点击监听。
-    private i_2 swipeMenuItemClickListener = bridge -> {
-        bridge.a();// 关闭打开的菜单。
-        int direction = bridge.c();// 菜单方向。
-        int position = bridge.b();// 哪个item。
+    private SwipeMenuItemClickListener swipeMenuItemClickListener = bridge -> {
+        bridge.closeMenu();// 关闭打开的菜单。
+        int direction = bridge.getDirection();// 菜单方向。
+        int position = bridge.getAdapterPosition();// 哪个item。
         if (direction == -1) {// 右侧菜单
             List<String> dIdList = new ArrayList<>();
             // position indexes historyList directly. This works because the adapter is built on
@@ -192,7 +193,7 @@ public class HistoryActivity extends RxBaseActivity {
 
         loadMoreView = new CustomMenuRvLoadMoreView(this);
         loadMoreView.setBackgroundColor(getResources().getColor(R.color.text_white));
-        history_rv.a(loadMoreView);
+        history_rv.addFooterView(loadMoreView);
         history_rv.setLoadMoreView(loadMoreView);
         history_rv.setLoadMoreListener(() -> {
             // Pages only while the server reports more rows than are held. Otherwise the callback
@@ -237,10 +238,10 @@ public class HistoryActivity extends RxBaseActivity {
     public void loadHistory() {
         ApiManager.getReportApi()
                 .getHistoryList(loadOffset, 10)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((entity) -> {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((entity) -> {
                     isFirstLoad = false;
                     hideErrorView();
                     // A non-200 code only shows the server message. The list and the counters stay
@@ -255,15 +256,15 @@ public class HistoryActivity extends RxBaseActivity {
                         } else {
                             if (totalCount <= historyList.size()) {//已全部加载完成
                                 emptyDataLayout.setVisibility(View.GONE);
-                                history_rv.a(false, false);//没有更多数据
+                                history_rv.loadMoreFinish(false, false);//没有更多数据
                             } else {
                                 emptyDataLayout.setVisibility(View.GONE);
-                                history_rv.a(false, true);
+                                history_rv.loadMoreFinish(false, true);
                             }
                         }
 
                     } else {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                     }
                 }, this::showError);
     }
@@ -288,18 +289,18 @@ public class HistoryActivity extends RxBaseActivity {
             }
         }
         if (dIds.size() == 0) {
-            ToastUtils.show(getString(R.string.user_center_delete_item));
+            ToastUtils.showToast(getString(R.string.user_center_delete_item));
             isBatchDeleting = false;
             return;
         }
         ApiManager.getReportApi()
-                .deleteHistory(dIds)
-                .a(bindToLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a((entity) -> {
+                .deleteTraces(dIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((entity) -> {
                     if (entity.getCode() == 200) {
-                        ToastUtils.show(getString(R.string.user_center_delete_success));
+                        ToastUtils.showToast(getString(R.string.user_center_delete_success));
                         bottom_ll.setVisibility(View.GONE);
                         isEditMode = false;
                         radioButton.setChecked(false);
@@ -375,11 +376,11 @@ public class HistoryActivity extends RxBaseActivity {
         if (!isItemDeleting) {
             isItemDeleting = true;
             ApiManager.getReportApi()
-                    .deleteHistory(dIds)
-                    .a(bindToLifecycle())
-                    .b(j.s.a_2.c())
-                    .a(a_2.b())
-                    .a((entity) -> {
+                    .deleteTraces(dIds)
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((entity) -> {
                         if (entity.getCode() == 200) {
                             historyList.remove(position);
                             adapter.setData(historyList, isEditMode);
@@ -420,7 +421,7 @@ public class HistoryActivity extends RxBaseActivity {
         dismissLoadingDialog();
         if (isFirstLoad && (throwable instanceof SocketTimeoutException
                 || throwable instanceof ConnectException || throwable instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkAvailable(MovieApp.getContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showErrorView(R.string.hook_line);
             } else {
                 showErrorView(R.string.try_error);
@@ -433,7 +434,7 @@ public class HistoryActivity extends RxBaseActivity {
 
     private void showLoading() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }

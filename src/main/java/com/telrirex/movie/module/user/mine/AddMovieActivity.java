@@ -35,7 +35,8 @@ import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -308,11 +309,11 @@ public class AddMovieActivity extends RxBaseActivity {
         } else {
             groupId = UserManager.getFansId();
         }
-        ApiManager.getAlbumApi().searchMovies(offset, movieGroupType, groupId, keyword)
-                .a(bindLifecycle())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(info -> {
+        ApiManager.getAlbumApi().searchBasicMovies(offset, movieGroupType, groupId, keyword)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     // Only code 200 counts as success. Other codes show the server message.
                     if (info.getCode() == 200) {
                         cancelTimeoutAlarm();
@@ -331,7 +332,7 @@ public class AddMovieActivity extends RxBaseActivity {
                         }
                         mRecyclerView.setVisibility(View.VISIBLE);
                     } else {
-                        ToastUtils.showMessage(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, throwable -> {
                     skipSearch = false;
@@ -358,17 +359,17 @@ public class AddMovieActivity extends RxBaseActivity {
      * hidden.
      */
     public void loadSuggestions(String keyword) {
-        ApiManager.getRankApi().searchSuggestions(keyword, 101)
-                .a(bindLifecycle())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(info -> {
+        ApiManager.getRankApi().getSearchNameList(keyword, 101)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info.getCode() == 200) {
                         suggestAdapter.updateItems(info.getData(), keyword);
                     } else {
-                        ToastUtils.showMessage(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                         mSearchView.setQuery("", false);
                         mSuggestView.setVisibility(View.GONE);
                     }
@@ -437,13 +438,13 @@ public class AddMovieActivity extends RxBaseActivity {
         } else {
             groupId = UserManager.getFansId();
         }
-        ApiManager.getAlbumApi().removeMovies(movieGroupType, groupId, movies)
-                .a(bindLifecycle())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getAlbumApi().deleteMovies(movieGroupType, groupId, movies)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     cancelTimeoutAlarm();
                     if (response.getCode() == 200) {
                         // Type 1 marks the movie as not in the group. notifyDataSetChanged redraws
@@ -482,12 +483,12 @@ public class AddMovieActivity extends RxBaseActivity {
             groupId = UserManager.getFansId();
         }
         ApiManager.getAlbumApi().addMovies(movieGroupType, groupId, movies)
-                .a(bindLifecycle())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     cancelTimeoutAlarm();
                     if (response.getCode() == 200) {
                         // Type 2 marks the movie as in the group.

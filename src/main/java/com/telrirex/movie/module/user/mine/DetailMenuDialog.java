@@ -29,12 +29,12 @@ public class DetailMenuDialog extends BaseBottomDialog {
     private MovieGroupDetailEntity.DataBean movieInfo = null;
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.view_detail_menu_dialog;
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         titleView = (TextView) view.findViewById(R.id.movie_title);
         editLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
         shareLayout = (LinearLayout) view.findViewById(R.id.share_layout);

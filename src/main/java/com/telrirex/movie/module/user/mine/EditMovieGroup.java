@@ -39,6 +39,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for editing an existing movie group: name, description, up to five tags and
@@ -119,18 +121,18 @@ public class EditMovieGroup extends RxBaseActivity {
      */
     private void addTag(String tag) {
         if (TextUtils.isEmpty(tag)) {
-            ToastUtils.show(EditMovieGroup.this, R.string.no_tag_name);
+            ToastUtils.showToast(EditMovieGroup.this, R.string.no_tag_name);
             return;
         }
         // Cap of five tags: with 5 already selected, any further add is refused.
         if (selectedTags.size() >= 5) {
-            ToastUtils.show(EditMovieGroup.this, R.string.verify_add_tag_number);
+            ToastUtils.showToast(EditMovieGroup.this, R.string.verify_add_tag_number);
             return;
         }
         //不能重复添加同一个tag
         for (String selectedTag : selectedTags) {
             if (tag.equals(selectedTag)) {
-                ToastUtils.show(this, R.string.verify_repeat_tag);
+                ToastUtils.showToast(this, R.string.verify_repeat_tag);
                 return;
             }
         }
@@ -188,7 +190,7 @@ public class EditMovieGroup extends RxBaseActivity {
         TagAdapter2<String> tagAdapter = new TagAdapter2<String>(recommendTags) {
             @Override
             public View getView(FlowLayout parent, int position, String t) {
-                TextView tv = (TextView) inflater.inflate(R.layout.item_tag, parent, false);
+                TextView tv = (TextView) inflater.inflate(R.layout.tv_tag, parent, false);
                 tv.setText(t);
                 return tv;
             }
@@ -211,15 +213,15 @@ public class EditMovieGroup extends RxBaseActivity {
         String name = mFavoriteName.getText().toString();
         String desc = mDesc.getText().toString();
         if (name.length() == 0) {
-            ToastUtils.show(this, getString(R.string.no_collect_list_name));
+            ToastUtils.showToast(this, getString(R.string.no_collect_list_name));
             return;
         }
         if (name.length() > 15) {
-            ToastUtils.show(this, getString(R.string.input_too_long));
+            ToastUtils.showToast(this, getString(R.string.input_too_long));
             return;
         }
         if (desc.length() > 50) {
-            ToastUtils.show(this, getString(R.string.input_too_long));
+            ToastUtils.showToast(this, getString(R.string.input_too_long));
             return;
         }
 
@@ -227,13 +229,13 @@ public class EditMovieGroup extends RxBaseActivity {
         // same encoding.
         int is_public = isPublic ? 1 : 0;
 
-        ApiManager.getAlbumApi().updateMovieGroup(groupInfo.getMovie_group_id(), selectedTags, name, desc, is_public)
-                .a(c())
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(response -> {
+        ApiManager.getAlbumApi().updateGroup(groupInfo.getMovie_group_id(), selectedTags, name, desc, is_public)
+                .compose(bindToLifecycle())
+                .doOnSubscribe(this::showLoadingDialog)
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Only code 200 counts as success. Any other code shows the server message and
                     // keeps the screen open.
                     if (response.getCode() == 200) {
@@ -285,11 +287,11 @@ public class EditMovieGroup extends RxBaseActivity {
      * 从网络获取推荐标签
      */
     private void fetchRecommendTags() {
-        ApiManager.getFollowApi().getRecommendTags(200)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a((tagEntity -> {
+        ApiManager.getFollowApi().getTagList(200)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((tagEntity -> {
                     // On code 200, names are appended, cached and only then bound to the flow
                     // layout. On any other code the layout is left unbound.
                     if (tagEntity.getCode() == 200) {
@@ -302,7 +304,7 @@ public class EditMovieGroup extends RxBaseActivity {
                         cacheRecommendTags(tagEntity);
                         scheduleTimeoutAlarm();
                     } else {
-                        ToastUtils.showMessage(tagEntity.getMsg());
+                        ToastUtils.showToast(tagEntity.getMsg());
                     }
                 }), this::showError);
     }
@@ -344,12 +346,12 @@ public class EditMovieGroup extends RxBaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Over 30 by countLength, only a toast is shown and the counter keeps its previous
                 // value.
-                if (TextLengthUtils.countLength(editable.toString()) > 30) {
-                    ToastUtils.show(EditMovieGroup.this, getString(R.string.input_too_long));
+                if (TextLengthUtils.getTextLength(editable.toString()) > 30) {
+                    ToastUtils.showToast(EditMovieGroup.this, getString(R.string.input_too_long));
                     return;
                 }
-                int shuumLength = TextLengthUtils.countLength(editable.toString());
-                mTvNameNum.setText(getString(R.string.is_not_empty_and_less_than_thirty_words, TextLengthUtils.toDisplayCount(shuumLength)));
+                int shuumLength = TextLengthUtils.getTextLength(editable.toString());
+                mTvNameNum.setText(getString(R.string.is_not_empty_and_less_than_thirty_words, TextLengthUtils.toDisplayLength(shuumLength)));
             }
         });
         mDesc.addTextChangedListener(new TextWatcher() {
@@ -367,12 +369,12 @@ public class EditMovieGroup extends RxBaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Over 100 by countLength, only a toast is shown and the counter keeps its
                 // previous value.
-                if (TextLengthUtils.countLength(editable.toString()) > 100) {
-                    ToastUtils.show(EditMovieGroup.this, getString(R.string.input_too_long));
+                if (TextLengthUtils.getTextLength(editable.toString()) > 100) {
+                    ToastUtils.showToast(EditMovieGroup.this, getString(R.string.input_too_long));
                     return;
                 }
-                int shuumLength = TextLengthUtils.countLength(editable.toString());
-                mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayCount(shuumLength)));
+                int shuumLength = TextLengthUtils.getTextLength(editable.toString());
+                mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayLength(shuumLength)));
             }
         });
 
@@ -380,10 +382,10 @@ public class EditMovieGroup extends RxBaseActivity {
         // Puts the cursor at the end of the existing name.
         mFavoriteName.setSelection(groupInfo.getName().length());
         mDesc.setText(groupInfo.getDesc());
-        int nameNum = TextLengthUtils.countLength(groupInfo.getName());
-        mTvNameNum.setText(getString(R.string.is_not_empty_and_less_than_thirty_words, TextLengthUtils.toDisplayCount(nameNum)));
-        int descNum = TextLengthUtils.countLength(groupInfo.getDesc().toString());
-        mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayCount(descNum)));
+        int nameNum = TextLengthUtils.getTextLength(groupInfo.getName());
+        mTvNameNum.setText(getString(R.string.is_not_empty_and_less_than_thirty_words, TextLengthUtils.toDisplayLength(nameNum)));
+        int descNum = TextLengthUtils.getTextLength(groupInfo.getDesc().toString());
+        mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayLength(descNum)));
 
         // Server tags are seeded here, before cancelTimeoutAlarm hands the list to the adapter.
         for (Tag tag : groupInfo.getTag()) {
@@ -438,10 +440,10 @@ public class EditMovieGroup extends RxBaseActivity {
                 // always ends up private, and a collected group cannot be switched to public.
                 isPublic = !isPublic;
                 if (groupInfo.getSharenum() > 0) {
-                    ToastUtils.show(EditMovieGroup.this, R.string.albums_has_been_shared);
+                    ToastUtils.showToast(EditMovieGroup.this, R.string.albums_has_been_shared);
                     isPublic = false;
                 } else if (groupInfo.getCollectednum() > 0 && isPublic == true) {
-                    ToastUtils.show(EditMovieGroup.this, R.string.albums_has_been_collected);
+                    ToastUtils.showToast(EditMovieGroup.this, R.string.albums_has_been_collected);
                     isPublic = false;
                 } else {
                     if (isPublic) {

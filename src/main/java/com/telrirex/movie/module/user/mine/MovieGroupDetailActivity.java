@@ -31,7 +31,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.telrirex.movie.module.home.detail.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.telrirex.movie.MovieApp;
@@ -40,7 +40,7 @@ import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
-import com.telrirex.movie.db.ChatMessageStore;
+import com.telrirex.movie.model.ChatMessageStore;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
 import com.telrirex.movie.entity.detail.databean.Tag;
 import com.telrirex.movie.entity.home.HomeDefaultEntity.ReferrerBean;
@@ -63,7 +63,7 @@ import com.telrirex.movie.module.home.detail.AddFavoriteFragment;
 import com.telrirex.movie.module.home.detail.MovieCommentsActivity;
 import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
-import com.telrirex.movie.widget.CustomLoadMoreView;
+import com.telrirex.movie.widget.CustomMenuRvLoadMoreView;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.PopupBuilder;
@@ -74,7 +74,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -144,7 +145,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     private TextView switchLabel;
 
     private View headerView;
-    private CustomLoadMoreView loadMoreView;
+    private CustomMenuRvLoadMoreView loadMoreView;
 
     private MovieGroupDetailAdapter movieAdapter;
     private ShareFragment shareFragment = null;
@@ -167,10 +168,11 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     private boolean isMine;
     private boolean dataChanged = false;
     private boolean firstLoad = true;
+    private boolean gestureEnabled;
     private SwipeMenuItemClickListener swipeItemClickListener = bridge -> {
-        bridge.a();
-        int direction = bridge.c();
-        int adapterPosition = bridge.b();
+        bridge.closeMenu();
+        int direction = bridge.getDirection();
+        int adapterPosition = bridge.getAdapterPosition();
 
         // Only direction -1 leads to a delete, and the creator below fills only swipeRightMenu.
         // hasMovie is 1 when the row has a movie id, so deleteMovies lowers the original count by
@@ -196,19 +198,19 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(this);
-        deleteItem.a(R.drawable.delete_bg);
-        deleteItem.c(R.string.action_delete);
-        deleteItem.d(getResources().getColor(R.color.white));
-        deleteItem.e(15);
-        deleteItem.f(width);
-        deleteItem.b(height);
-        swipeRightMenu.a(deleteItem);
+        deleteItem.setBackground(R.drawable.delete_bg);
+        deleteItem.setText(R.string.action_delete);
+        deleteItem.setTextColor(getResources().getColor(R.color.white));
+        deleteItem.setTextSize(15);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(height);
+        swipeRightMenu.addMenuItem(deleteItem);
     };
 
     private void toggleStatus() {
         // A true result from checkLogin aborts the action. The same guard opens each editing
         // action in this class.
-        if (LoginChecker.checkLogin(this, false)) {
+        if (LoginChecker.needLogin(this, false)) {
             return;
         }
         // For type 702, bindInfo sets sharenum from the shared-member total, so a group with
@@ -236,8 +238,8 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         String name = nameText.getText().toString();
         String desc = descText.getText().toString();
         int status = groupInfo.getStatus();
-        ApiManager.getMovieService().updateGroup(groupId, tagList, name, desc, status).a(bindLifecycle()).a(this::showLoadingDialog).b(this::dismissLoadingDialog).b(j.s.a_2.c())
-                .a(a_2.b()).a(response -> {
+        ApiManager.getMovieService().updateGroup(groupId, tagList, name, desc, status).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
                         dataChanged = true;
                         setStatusIcon(groupInfo.getStatus() == 1 ? 1 : 2);
@@ -272,7 +274,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         if (count > 0) {
             addFavoriteFragment.setSelectedIds(baseIds, movieIds);
         } else {
-            ToastUtils.showMessage(R.string.toast_no_select);
+            ToastUtils.showToast(R.string.toast_no_select);
         }
     }
 
@@ -294,7 +296,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         AbsRecyclerViewAdapter groupAdapter = new RelativeMovieGroupAdapter(horizontalRecyclerView,
                 relativeGroups);
         horizontalRecyclerView.setAdapter(groupAdapter);
-        mMenuRecyclerView.a(relativeView);
+        mMenuRecyclerView.addFooterView(relativeView);
 
         groupAdapter.setOnItemClickListener((clickPosition, view) -> {
 
@@ -304,7 +306,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                     movieGroupId, fansId1, false);
             MobclickAgent.onEvent(this, "filmListDetail", "filmListDetail");
         });
-        mMenuRecyclerView.c(loadMoreView);
+        mMenuRecyclerView.removeFooterView(loadMoreView);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -366,7 +368,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         descText.setOnClickListener(v -> showDescDialog());
 
         editButton.setOnClickListener(v -> {
-            if (LoginChecker.checkLogin(this, false)) {
+            if (LoginChecker.needLogin(this, false)) {
                 return;
             }
             Intent modifyIntent = new Intent(this, EditMovieGroup.class);
@@ -398,7 +400,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
             toggleStatus();
         });
 
-        mMenuRecyclerView.b(headerView);
+        mMenuRecyclerView.addHeaderView(headerView);
     }
 
     private void deleteSelected() {
@@ -432,7 +434,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
             dialog.setOnDismissListener(dialog1 -> mDelete.setTextColor(getResources().getColor(R.color.textBlack_dark)));
             dialog.show();
         } else {
-            ToastUtils.showMessage(R.string.toast_no_select);
+            ToastUtils.showToast(R.string.toast_no_select);
         }
     }
 
@@ -562,11 +564,11 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 return;
             }
             showLoadingDialog();
-            ApiManager.getMovieService().checkChatAllowed(groupInfo.getMovie_group_id()).a(bindLifecycle()).b(j.s.a_2.c()).a(a_2.b()).a(entity -> {
+            ApiManager.getMovieService().applySharedMember(groupInfo.getMovie_group_id()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
                 if (entity.code == 200) {
                     ChatMovieGroupEntity sharedMovieGroup = new ChatMovieGroupEntity(groupInfo, "share_unhandled");
-                    c.e.a.f_2 jsonHelper = new c.e.a.f_2();
-                    String sharedJson = jsonHelper.a(sharedMovieGroup);
+                    com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
+                    String sharedJson = jsonHelper.toJson(sharedMovieGroup);
                     // sendTime is in whole seconds, while setTime below keeps milliseconds. For
                     // example, 1234567 ms gives "1234" here and "1234567" there.
                     String sendTime = String.valueOf(System.currentTimeMillis() / 1000);
@@ -575,20 +577,20 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                             String.valueOf(30090), sharedJson, sendTime, true);
                     message.setTime(String.valueOf(System.currentTimeMillis()));
                     message.setNick_name(UserManager.getNickName());
-                    MovieApp.getChatManager().sendChatMessage(groupInfo.getChat_uid(), new c.e.a.f_2().a(message), (success, response) -> {
+                    MovieApp.getChatService().sendText(groupInfo.getChat_uid(), new com.google.gson.Gson().toJson(message), (success, response) -> {
                         // Every branch closes the loading dialog opened above. On success the
                         // message is also stored locally and result 300 is set for the launching
                         // screen.
                         if (success) {
-                            ToastUtils.showMessage(R.string.shared);
+                            ToastUtils.showToast(R.string.shared);
                             sendMessage(message);
                             setResult(300);
                             dismissLoadingDialog();
                         } else {
                             if (response.startsWith("refuse to receive")) {
-                                ToastUtils.showMessage(R.string.toast_error_refuse_to_receive);
+                                ToastUtils.showToast(R.string.toast_error_refuse_to_receive);
                             } else {
-                                ToastUtils.showMessage(R.string.message_dispose_failed);
+                                ToastUtils.showToast(R.string.message_dispose_failed);
                             }
                             dismissLoadingDialog();
                         }
@@ -726,7 +728,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -769,7 +771,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
      */
     private void toggleEditMode() {
 
-        if (LoginChecker.checkLogin(this, false)) {
+        if (LoginChecker.needLogin(this, false)) {
             return;
         }
         editMode = !editMode;
@@ -802,7 +804,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
 
     private void toggleCollect() {
 
-        if (LoginChecker.checkLogin(this, false)) {
+        if (LoginChecker.needLogin(this, false)) {
             return;
         }
 
@@ -820,8 +822,8 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         // Which request is sent follows the local flag. The flag and the count change only on code
         // 200.
         if (groupInfo.isIscollectedbyme()) {
-            ApiManager.getMovieService().cancelCollect(groupId).a(bindLifecycle()).a(this::showLoadingDialog).b(this::dismissLoadingDialog).b(j.s.a_2.c())
-                    .a(a_2.b()).a(response -> {
+            ApiManager.getMovieService().cancelCollect(groupId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                         if (response.getCode() == 200) {
                             dataChanged = true;
                             groupInfo.setIscollectedbyme(false);
@@ -833,8 +835,8 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                     }, this::showError);
         } else {
             MobclickAgent.onEvent(MovieGroupDetailActivity.this, "collect", "filmList");
-            ApiManager.getMovieService().collectGroup(groupId).a(bindLifecycle()).a(this::showLoadingDialog).b(this::dismissLoadingDialog).b(j.s.a_2.c())
-                    .a(a_2.b()).a(response -> {
+            ApiManager.getMovieService().collectGroup(groupId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                         if (response.getCode() == 200) {
                             dataChanged = true;
                             groupInfo.setIscollectedbyme(true);
@@ -862,9 +864,9 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
             mMenuRecyclerView.setSwipeMenuItemClickListener(swipeItemClickListener);
         }
 
-        loadMoreView = new CustomLoadMoreView(this);
+        loadMoreView = new CustomMenuRvLoadMoreView(this);
         loadMoreView.setBackgroundColor(getResources().getColor(R.color.white));
-        mMenuRecyclerView.a(loadMoreView);
+        mMenuRecyclerView.addFooterView(loadMoreView);
         mMenuRecyclerView.setLoadMoreView(loadMoreView);
         // A request is sent only while rows remain on the server, and the next page starts at the
         // number of rows held. Example: with 20 of 45 loaded, loadOffset becomes 20; at 45 of 45
@@ -881,7 +883,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                     @Override
                     public void onMoreClick(int position, DataBean item) {
 
-                        if (LoginChecker.checkLogin(MovieGroupDetailActivity.this, false)) {
+                        if (LoginChecker.needLogin(MovieGroupDetailActivity.this, false)) {
                             return;
                         }
 
@@ -1055,7 +1057,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 shareFragment.checkAndShare("share_from_movie_group", groupInfo);
                 break;
             case R.id.layout_collect_footer_background:
-                if (LoginChecker.checkLogin(this, false)) {
+                if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
                 if (groupInfo.getBlack_type_to_ta() > 0) {
@@ -1068,7 +1070,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 addSelectedToFavorite();
                 break;
             case R.id.layout_delete:
-                if (LoginChecker.checkLogin(this, false)) {
+                if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
                 deleteSelected();
@@ -1114,9 +1116,9 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     public void loadMovies() {
         // 类型 702 按影单 id 查询，其它类型按用户 id 查询
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().fetchMovies(groupType, id, loadOffset, 0, sharedOnly ? 1 : 0)
-                .b(j.s.a_2.c()).a(a_2.b())
-                .a(movieGroupEntity -> {
+        ApiManager.getMovieService().getMovieList(groupType, id, loadOffset, 0, sharedOnly ? 1 : 0)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(movieGroupEntity -> {
                     if (movieGroupEntity.getCode() == 200) {
                         totalCount = movieGroupEntity.getTotal();
                         // New rows arrive unchecked, so select-all is cleared after every page.
@@ -1137,20 +1139,20 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                                 relativeGroups.addAll(relativeData);
                                 boolean relativeShown = false;
                                 if (relativeGroups.size() > 0 && !isMine) {
-                                    mMenuRecyclerView.a(true, true);
+                                    mMenuRecyclerView.loadMoreFinish(true, true);
                                     if (relativeView == null) { // 相关影单没显示，显示出来
                                         showRelativeGroups();
                                         relativeShown = true;
                                     }
                                 }
                                 if (!relativeShown) { // 相关影单没有显示出来，没有下一页，要禁用加载更多
-                                    mMenuRecyclerView.a(false, false);
+                                    mMenuRecyclerView.loadMoreFinish(false, false);
                                 }
                             } else { // 没有相关影单的数据，没有下一页，要禁用加载更多
-                                mMenuRecyclerView.a(false, false);
+                                mMenuRecyclerView.loadMoreFinish(false, false);
                             }
                         } else { // 还有下一页
-                            mMenuRecyclerView.a(false, true);
+                            mMenuRecyclerView.loadMoreFinish(false, true);
                         }
                         if (totalCount == 0) {
                             setRelativeVisible(false);
@@ -1179,7 +1181,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
 
         // Stored so that updateCover can refuse choosing the current cover again.
         coverUrl = cover;
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).b(R.drawable.default_poster).a(R.drawable.default_poster).c();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_poster).error(R.drawable.default_poster).dontAnimate();
 
         RequestListener<Drawable> listener = new RequestListener<Drawable>() {
 
@@ -1301,7 +1303,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
 
     public void loadData(boolean isRefreshing) {
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().fetchGroupInfo(groupType, id).b(j.s.a_2.c()).a(a_2.b()).a(entity -> {
+        ApiManager.getMovieService().getGroupDetail(groupType, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             firstLoad = false;
             hideNetworkError();
             if (entity.getCode() == 200) {
@@ -1325,18 +1327,18 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                         relativeGroups.addAll(relativeData);
                         boolean relativeShown = false;
                         if (relativeGroups.size() > 0 && !isMine) {
-                            mMenuRecyclerView.a(true, true);
+                            mMenuRecyclerView.loadMoreFinish(true, true);
                             if (relativeView == null) { // 相关影单没显示，显示出来
                                 showRelativeGroups();
                                 relativeShown = true;
                             }
                         }
                         if (!relativeShown) { // 相关影单没有显示出来，没有下一页，要禁用加载更多
-                            mMenuRecyclerView.a(false, false);
+                            mMenuRecyclerView.loadMoreFinish(false, false);
                         }
                     }
                 } else { // 还有下一页
-                    mMenuRecyclerView.a(false, true);
+                    mMenuRecyclerView.loadMoreFinish(false, true);
                 }
 
                 if (totalCount == 0) {
@@ -1345,7 +1347,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                     setRelativeVisible(true);
                 }
             } else {
-                ToastUtils.showMessage(entity.getMsg());
+                ToastUtils.showToast(entity.getMsg());
             }
         }, this::showError);
     }
@@ -1354,18 +1356,18 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         // Choosing the poster that is already the cover shows an error and sends nothing. The
         // comparison is against the URL last stored by loadCover.
         if (coverUrl.equals(poster)) {
-            ToastUtils.showMessage(R.string.toast_error_set_cover);
+            ToastUtils.showToast(R.string.toast_error_set_cover);
             return;
         }
 
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().updateGroupCover(groupType, id, baseId).a(bindLifecycle()).a(this::showLoadingDialog).b(this::dismissLoadingDialog).b(j.s.a_2.c())
-                .a(a_2.b()).a(response -> {
+        ApiManager.getMovieService().updateCover(groupType, id, baseId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
                         dataChanged = true;
                         groupInfo.setCover(poster);
                         loadCover(poster);
-                        ToastUtils.showMessage(R.string.modify_succeeded);
+                        ToastUtils.showToast(R.string.modify_succeeded);
                     } else {
                         showToast(response.getCode(), response.getMsg());
                     }
@@ -1419,7 +1421,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     public void deleteMovies(ArrayList<Integer> baseIds, ArrayList<Integer> selectedIndexs,
                              int movieNum) {
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().deleteGroupMovies(groupType, id, baseIds).a(bindLifecycle()).b(j.s.a_2.c()).a(a_2.b()).a(response -> {
+        ApiManager.getMovieService().deleteMovies(groupType, id, baseIds).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.getCode() == 200) {
                 // Rows are removed starting from the last index in selectedIndexs. When the
                 // indexes are ascending, this keeps the earlier positions valid. Example with [2,
@@ -1472,7 +1474,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         // is not a timeout, refused connection or unknown host, go to the base handler.
         if (firstLoad && (error instanceof SocketTimeoutException ||
                 error instanceof ConnectException || error instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showNetworkErrorView(R.string.common_no_connect);
             } else {
                 showNetworkErrorView(R.string.common_server_is_busy);
@@ -1496,7 +1498,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
      * the lifecycle, and its result is not used.
      */
     public void sendMessage(ChatMessageEntity message) {
-        ChatMessageStore.save(message, UserManager.getFansId())
-                .b(j.s.a_2.c()).a(a_2.b()).a(bindLifecycle()).d();
+        ChatMessageStore.saveMessage(message, UserManager.getFansId())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe();
     }
 }

@@ -102,7 +102,7 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
                 viewHolder.mComment.setVisibility(View.GONE);
             }
             String info = "";
-            info += i.d.a.a_2.a(bean.getMade_in(), "");
+            info += org.jsoup.helper.StringUtil.join(bean.getMade_in(), "");
             info += bean.getLength();
             info += "  ";
             info += bean.getRelease_date();
@@ -112,7 +112,7 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
             } else {
                 viewHolder.mInfo.setVisibility(View.GONE);
             }
-            String category = i.d.a.a_2.a(bean.getCategory(), "");
+            String category = org.jsoup.helper.StringUtil.join(bean.getCategory(), "");
             if (!TextUtils.isEmpty(category)) {
                 viewHolder.mCategory.setVisibility(View.VISIBLE);
                 viewHolder.mCategory.setText(category);
@@ -127,13 +127,13 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
                     if (getContext() instanceof MovieGroupDetailActivity) {
                         int schedule = ((MovieGroupDetailActivity) getContext()).scheduleTimeoutAlarm();
                         if (schedule > 0) {
-                            ToastUtils.show(getContext(), 2131690660);
+                            ToastUtils.showToast(getContext(), 2131690660);
                             return;
                         }
 
                         int cancel = ((MovieGroupDetailActivity) getContext()).cancelTimeoutAlarm();
                         if (cancel > 0) {
-                            ToastUtils.show(getContext(), 2131690590);
+                            ToastUtils.showToast(getContext(), 2131690590);
                             return;
                         }
                     }
@@ -158,7 +158,7 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
             SearchMovieAdapter.EmptyViewHolder emptyHolder = (SearchMovieAdapter.EmptyViewHolder) holder;
             if (!checkable) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) emptyHolder.mImage.getLayoutParams();
-                int topMargin = (recyclerView.getHeight() - ImageUtils.dpToPx(440.0F)) / 2;
+                int topMargin = (mRecyclerView.getHeight() - ImageUtils.dpToPx(440.0F)) / 2;
                 lp.topMargin = topMargin;
             }
             emptyHolder.mImage.setImageResource(2131231005);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.movie.MovieGroupEntity;
@@ -29,8 +29,8 @@ public class MyCreatedMovieAdapter extends AbsRecyclerViewAdapter {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 MovieGroupEntity.DataBean movieGroup = movieGroups.get(position);
                 String url = ImageUrlBuilder.buildImageUrl(movieGroup.getCover(), "poster", 0.33F);
-                h_2 options = (h_2) new h_2().b().a(j_2.a).b(2131231186).a(2131231186).c();
-                com.bumptech.glide.c_2.e(getContext()).a(url).a(options).a(viewHolder.mCover);
+                RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131231186).error(2131231186).dontAnimate();
+                com.bumptech.glide.Glide.with(getContext()).load(url).apply(options).into(viewHolder.mCover);
                 viewHolder.mGroupName.setText(movieGroup.getName());
                 if (movieGroup.getOriginalnum()>0){
                     viewHolder.mMovieNum.setText(getContext().getString(2131690621, movieGroup.getMovienum(),movieGroup.getOriginalnum()));

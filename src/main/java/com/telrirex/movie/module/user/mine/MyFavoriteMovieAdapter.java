@@ -51,11 +51,11 @@ public class MyFavoriteMovieAdapter extends AbsRecyclerViewAdapter {
                 CollectedMovieGroupEntity.DataBean bean = favoriteGroups.get(position);
                 String cover = ImageUrlBuilder.buildImageUrl(bean.getCover(), "poster", 0.33f);
                 RequestOptions options = new RequestOptions()
-                        .b()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .b(2131231186)
-                        .a(2131231186)
-                        .c();
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(2131231186)
+                        .error(2131231186)
+                        .dontAnimate();
                 Glide.with(getContext())
                         .load(cover)
                         .apply(options)

@@ -27,7 +27,7 @@ import com.telrirex.movie.adapter.MovieGroupSharedAdapter;
 import com.telrirex.movie.adapter.helper.EndlessRecyclerOnScrollListener;
 import com.telrirex.movie.adapter.helper.HeaderViewRecyclerAdapter;
 import com.telrirex.movie.base.RxBaseActivity;
-import com.telrirex.movie.db.ChatMessageStore;
+import com.telrirex.movie.model.ChatMessageStore;
 import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
 import com.telrirex.movie.entity.movie.MovieGroupEntity;
 import com.telrirex.movie.entity.movie.MovieGroupMemberEntity;
@@ -38,14 +38,15 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.service.ChatService2;
-import com.telrirex.movie.widget.CustomLoadMoreView;
+import com.telrirex.movie.widget.CustomMenuRvLoadMoreView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import j.l.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
     private int sharedOffset;
     private int sharedTotal;
 
-    private CustomLoadMoreView loadMoreView;
+    private CustomMenuRvLoadMoreView loadMoreView;
     private InputMethodManager inputMethodManager;
     private boolean manageMode = false; // 管理模式
 
@@ -207,9 +208,9 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
         mMenuRecyclerView.setSwipeMenuCreator(menuCreator);
         mMenuRecyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
-        loadMoreView = new CustomLoadMoreView(this);
+        loadMoreView = new CustomMenuRvLoadMoreView(this);
         loadMoreView.setBackgroundColor(getResources().getColor(R.color.colorBackground));
-        mMenuRecyclerView.a(loadMoreView);
+        mMenuRecyclerView.addFooterView(loadMoreView);
         mMenuRecyclerView.setLoadMoreView(loadMoreView);
         mMenuRecyclerView.setLoadMoreListener(() -> {
             // Same paging rule as the suggest list: the offset becomes the loaded count and
@@ -402,7 +403,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
             });
             dialog.show();
         } else {
-            ToastUtils.showTip(R.string.select_members);
+            ToastUtils.showToast(R.string.select_members);
         }
     }
 
@@ -412,12 +413,12 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         if (suggestOffset == 0) {
             showLoadingDialog();
         }
-        ApiManager.getAlbumApi().searchShareUsers(suggestOffset, movieGroupId, searchKeyword)
-                .a(c())
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getAlbumApi().searchGroupUsers(suggestOffset, movieGroupId, searchKeyword)
+                .compose(bindToLifecycle())
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // The footer is hidden on both success and failure so a failed page does not
                     // leave it spinning.
                     loadingFooter.setVisibility(View.GONE);
@@ -426,7 +427,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                         suggestMembers.addAll(entity.getData());
                         suggestAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showMessage(this, entity.getMsg());
+                        ToastUtils.showToast(this, entity.getMsg());
                     }
                 }, e -> {
                     showError(e);
@@ -438,12 +439,12 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         if (sharedOffset == 0) {
             showLoadingDialog();
         }
-        ApiManager.getAlbumApi().getSharedMembers(sharedOffset, movieGroupId)
-                .a(c())
-                .b(this::dismissLoadingDialog)
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(entity -> {
+        ApiManager.getAlbumApi().getSharedList(sharedOffset, movieGroupId)
+                .compose(bindToLifecycle())
+                .doAfterTerminate(this::dismissLoadingDialog)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     cancelTimeoutAlarm();
                     if (entity.getCode() == 200) {
                         sharedTotal = entity.getTotal();
@@ -463,12 +464,12 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                         // More pages remain while the loaded count is below the server total, e.g.
                         // 20 loaded of 45.
                         if (sharedMembers.size() < sharedTotal) {
-                            mMenuRecyclerView.a(false, true);
+                            mMenuRecyclerView.loadMoreFinish(false, true);
                         } else {
-                            mMenuRecyclerView.a(false, false);
+                            mMenuRecyclerView.loadMoreFinish(false, false);
                         }
                     } else {
-                        ToastUtils.showMessage(this, entity.getMsg());
+                        ToastUtils.showToast(this, entity.getMsg());
                     }
                     // Runs on both success and error codes, so the member area always appears and
                     // the manage button follows the current list size.
@@ -480,11 +481,11 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
     private void shareToMembers(final ArrayList<Integer> ids, final ArrayList<Integer> positions) {
         showLoadingDialog();
-        ApiManager.getAlbumApi().cancelShares(movieGroupId, ids)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getAlbumApi().deleteSharedMembers(movieGroupId, ids)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     cancelTimeoutAlarm();
                     if (response.code == 200) {
                         dataChanged = true;
@@ -516,7 +517,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils.showMessage(this, response.msg);
+                        ToastUtils.showToast(this, response.msg);
                     }
                     dismissLoadingDialog();
                 }, this::showError);
@@ -540,11 +541,11 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
     private void unshareMember(final MovieGroupMemberEntity entity, final boolean fromSuggestList) {
         showLoadingDialog();
-        ApiManager.getAlbumApi().cancelShare(movieGroupId, entity.getFans_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getAlbumApi().removeSharedMember(movieGroupId, entity.getFans_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code == 200) {
                         dataChanged = true;
                         for (MovieGroupMemberEntity memberEntity : sharedMembers) {
@@ -570,7 +571,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                         sendGroupMessage(entity);
                         cancelTimeoutAlarm();
                     } else {
-                        ToastUtils.showMessage(this, response.msg);
+                        ToastUtils.showToast(this, response.msg);
                     }
                     dismissLoadingDialog();
                 }, this::showError);
@@ -578,11 +579,11 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
     private void sendShareMessage(final MovieGroupMemberEntity entity, final View view) {
         showLoadingDialog();
-        ApiManager.getAlbumApi().shareToUser(movieGroupId, entity.getFans_id())
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(response -> {
+        ApiManager.getAlbumApi().inviteSharedMember(movieGroupId, entity.getFans_id())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // The share is already done on the server at this point. Every early return
                     // below only skips the chat notice; the member stays shared.
                     if (response.code == 200) {
@@ -633,20 +634,20 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                         }
 
                         ChatMovieGroupEntity movieGroupEntity = new ChatMovieGroupEntity(movieGroupInfo, "share_to_unhandled");
-                        c.e.a.f_2 jsonHelper = new c.e.a.f_2();
+                        com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
                         // The constructor receives seconds, while setTime below stores
                         // milliseconds; the two fields use different units.
                         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
                         final ChatMessageEntity chatMessageEntity = new ChatMessageEntity(UserManager.getFansId(),
                                 entity.getFans_id(), UserManager.getAvatar(),
                                 UserManager.getHeadimgurl(), String.valueOf(30090),
-                                jsonHelper.a(movieGroupEntity), timeStamp, true);
+                                jsonHelper.toJson(movieGroupEntity), timeStamp, true);
                         chatMessageEntity.setTime(String.valueOf(System.currentTimeMillis()));
                         chatMessageEntity.setNick_name(UserManager.getNickName());
-                        c.e.a.f_2 jsonHelper1 = new c.e.a.f_2();
-                        chatService.sendMessage(entity.getChat_uid(), jsonHelper1.a(chatMessageEntity), (success, msg) -> {
+                        com.google.gson.Gson jsonHelper1 = new com.google.gson.Gson();
+                        chatService.sendText(entity.getChat_uid(), jsonHelper1.toJson(chatMessageEntity), (success, msg) -> {
                             if (success) {
-                                ToastUtils.showTip(R.string.send_success);
+                                ToastUtils.showToast(R.string.send_success);
                                 saveChatMessage(chatMessageEntity);
                                 // Marks that a chat message was sent. onBackPressed may later
                                 // replace this with RESULT_OK, since the last setResult before
@@ -663,16 +664,16 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                                 // as the recipient refusing; any other failure gets the generic
                                 // error.
                                 if (msg.startsWith("refuse to receive")) {
-                                    ToastUtils.showTip(R.string.cant_send_message);
+                                    ToastUtils.showToast(R.string.cant_send_message);
                                 } else {
-                                    ToastUtils.showTip(R.string.webSysTemError);
+                                    ToastUtils.showToast(R.string.webSysTemError);
                                 }
                                 dismissLoadingDialog();
                             }
                         });
                     } else {
                         dismissLoadingDialog();
-                        ToastUtils.showMessage(this, response.msg);
+                        ToastUtils.showToast(this, response.msg);
                     }
                 }, this::showError);
     }
@@ -711,32 +712,32 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
             movieGroupInfo.setMovienum(0);
         }
         ChatMovieGroupEntity movieGroupEntity = new ChatMovieGroupEntity(movieGroupInfo);
-        c.e.a.f_2 jsonHelper = new c.e.a.f_2();
+        com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         final ChatMessageEntity chatMessageEntity = new ChatMessageEntity(UserManager.getFansId(),
                 entity.getFans_id(), UserManager.getAvatar(),
                 UserManager.getHeadimgurl(), String.valueOf(30201),
-                jsonHelper.a(movieGroupEntity), timeStamp, true);
+                jsonHelper.toJson(movieGroupEntity), timeStamp, true);
         chatMessageEntity.setTime(String.valueOf(System.currentTimeMillis()));
         chatMessageEntity.setNick_name(UserManager.getNickName());
-        c.e.a.f_2 jsonHelper1 = new c.e.a.f_2();
-        chatService.sendMessage(entity.getChat_uid(), jsonHelper1.a(chatMessageEntity), (success, msg) -> {
+        com.google.gson.Gson jsonHelper1 = new com.google.gson.Gson();
+        chatService.sendText(entity.getChat_uid(), jsonHelper1.toJson(chatMessageEntity), (success, msg) -> {
             if (success) {
                 setResult(300);
             } else {
                 if (msg.startsWith("refuse to receive")) {
-                    c.f.a.f_2.a(getString(R.string.cant_send_message));
+                    com.orhanobut.logger.Logger.d(getString(R.string.cant_send_message));
                 } else {
-                    c.f.a.f_2.a(getString(R.string.webSysTemError));
+                    com.orhanobut.logger.Logger.d(getString(R.string.webSysTemError));
                 }
             }
         });
     }
 
     private SwipeMenuItemClickListener menuItemClickListener = bridge -> {
-        bridge.a();
-        int direction = bridge.c();
-        int position = bridge.b();
+        bridge.closeMenu();
+        int direction = bridge.getDirection();
+        int position = bridge.getAdapterPosition();
         MovieGroupMemberEntity entity = sharedMembers.get(position);
         // Only swipe direction -1 triggers unsharing; other directions only close the menu.
         if (direction == -1) {
@@ -751,15 +752,15 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
     private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, position) -> {
         int width = ImageUtils.dpToPx(50);
         SwipeMenuItem deleteItem = new SwipeMenuItem(this);
-        deleteItem.a(R.drawable.ic_remove_circle_outline_red);
-        deleteItem.c(R.string.remove);
-        deleteItem.d(getResources().getColor(R.color.colorBackground));
-        deleteItem.e(11);
-        deleteItem.f(width);
-        deleteItem.b(-1);
+        deleteItem.setBackground(R.drawable.ic_remove_circle_outline_red);
+        deleteItem.setText(R.string.remove);
+        deleteItem.setTextColor(getResources().getColor(R.color.colorBackground));
+        deleteItem.setTextSize(11);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(-1);
         // Only position 1 gets a right-side remove item; other rows get no swipe menu.
         if (position == 1) {
-            rightMenu.a(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -769,10 +770,10 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
      */
     public void saveChatMessage(ChatMessageEntity entity) {
         ChatMessageStore.saveMessage(entity, UserManager.getFansId())
-                .b(j.s.a_2.c())
-                .a(a_2.b())
-                .a(c())
-                .d();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe();
     }
 
     /**

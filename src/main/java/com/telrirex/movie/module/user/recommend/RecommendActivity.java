@@ -47,6 +47,8 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the user's recommendations with paged loading, deletion and pull-to-refresh. When opened
@@ -138,7 +140,7 @@ public class RecommendActivity extends RxBaseActivity {
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -266,11 +268,11 @@ public class RecommendActivity extends RxBaseActivity {
      * leaves the list and hasMoreData as they were.
      */
     public void loadData() {
-        ApiManager.getHomeApi().getRecommendList(recommendId, dirType)
-                .a(c())
-                .b(j.s.a_2.c())
-                .a(j.l.b.a_2.b())
-                .a(recommendItemInfo -> {
+        ApiManager.getHomeApi().getRecommendListByDirection(recommendId, dirType)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(recommendItemInfo -> {
                     isInitialLoad = false;
                     hideNetworkError();
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -339,8 +341,8 @@ public class RecommendActivity extends RxBaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Shows the loading state until the first response arrives.
         showNetworkError();
-        new c.c.a.b.a_2();
-        new c.c.a.c.a_2();
+        new com.flyco.animation.BounceEnter.BounceTopEnter();
+        new com.flyco.animation.SlideExit.SlideBottomExit();
         // Without extras, loading starts at recommendId 0 with dirType 101.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -405,10 +407,10 @@ public class RecommendActivity extends RxBaseActivity {
             // position was fixed when the dialog was built. dataList is read at that index again
             // when the response arrives.
             ApiManager.getHomeApi().deleteRecommend(dataList.get(position).getRecommend_id())
-                    .a(c())
-                    .b(j.s.a_2.c())
-                    .a(j.l.b.a_2.b())
-                    .a(response -> {
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.getCode() == 200) {
                             // Reads the item before it is removed to decide which counter to
                             // decrement.
@@ -421,7 +423,7 @@ public class RecommendActivity extends RxBaseActivity {
                             // adapter.
                             dataList.remove(position);
                             updateSummary();
-                            ToastUtils.show(getString(2131689718));
+                            ToastUtils.showToast(getString(2131689718));
                         } else {
                             showToast(response.getCode(), response.getMsg());
                         }

@@ -1,8 +1,9 @@
 package com.telrirex.movie.play.superplayer.playerview;
 
-import f.a.a.a.b_2;
-import f.a.a.b.b.d_2;
-import f.a.a.b.b.f_2;
+import master.flame.danmaku.controller.DanmakuFilters;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 import java.util.List;
 
@@ -10,35 +11,35 @@ import java.util.List;
  * Hides a danmaku when its text contains any listed word as a substring. A null item is never
  * filtered.
  */
-public class ShieldWordDanmakuFilter extends b_2.k<String> {
+public class ShieldWordDanmakuFilter extends DanmakuFilters.UserFilter<String> {
 
     @Override
-    public boolean a(d_2 danmakuItem, int orderInScreen, int totalSizeInScreen, f_2 config, boolean skipped, f.a.a.b.b.r.d_2 blocker) {
+    public boolean filter(BaseDanmaku danmakuItem, int orderInScreen, int totalSizeInScreen, DanmakuTimer config, boolean skipped, DanmakuContext blocker) {
         boolean filter = false;
         if (danmakuItem != null) {
-            String content = danmakuItem.c.toString();
+            String content = danmakuItem.text.toString();
             filter = containsShieldWord(content);
         }
 
         if (filter) {
-            danmakuItem.G |= 0x10;
+            danmakuItem.mFilterParam |= 0x10;
         }
         return filter;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void reset() {
+        super.reset();
     }
 
     @Override
-    public void a(List<String> words) {
-        super.a(words);
+    public void setData(List<String> words) {
+        super.setData(words);
     }
 
     private boolean containsShieldWord(String content) {
-        for (int i = 0; i < a.size(); i++) {
-            if (content.contains(a.get(i))) {
+        for (int i = 0; i < mBlackList.size(); i++) {
+            if (content.contains(mBlackList.get(i))) {
                 return true;
             }
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import c.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import com.telrirex.movie.R;
 
@@ -61,7 +61,7 @@ public class SuperPlayerProgressLayout extends RelativeLayout {
 
     public void setProgress(int progress) {
         progressBar.setProgress(progress);
-        f_2.a("SuperPlayerProgressLayout", "setProgress: " + progress);
+        Logger.d("SuperPlayerProgressLayout", "setProgress: " + progress);
 
     }
 

@@ -16,10 +16,17 @@ import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.PreferenceUtils;
 import com.tencent.liteav.basic.log.TXCLog;
 
-import f.a.a.b.a.c.c_2;
-import f.a.a.b.b.r.b_2;
-import f.a.a.b.b.r.f_2;
-import f.a.a.b.b.r.k;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -32,9 +39,9 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 public class TCDanmuView extends DanmakuView {
 
-    public f.a.a.b.b.r.d_2 danmakuContext;
+    public DanmakuContext danmakuContext;
 
-    private f.a.a.b.c.a_2 parser;
+    private BaseDanmakuParser parser;
     private boolean ready = false;
 
     private int textColor = Color.WHITE;
@@ -78,14 +85,14 @@ public class TCDanmuView extends DanmakuView {
 
     public void loadDanmaku(InputStream inputStream) {
         if (ready) {
-            l();
+            stop();
         }
 
         parser = createParser(inputStream);
-        a(parser, danmakuContext);
+        prepare(parser, danmakuContext);
 
-        b(false);
-        a(true);
+        showFPS(false);
+        enableDanmakuDrawingCache(true);
         // This overrides the saved speed and outline and sets settingsChanged, so the next
         // saveDanmuSetting stores 1.5 and 0.
         setSpeedAndOutline(1.5f, 0);
@@ -94,9 +101,9 @@ public class TCDanmuView extends DanmakuView {
     public void toggle(boolean on) {
         TXCLog.i("DanmakuView", "toggle on:" + on);
         if (on) {
-            n();
+            show();
         } else {
-            f();
+            hide();
         }
     }
     public int getTextColor() {
@@ -104,8 +111,8 @@ public class TCDanmuView extends DanmakuView {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void release() {
+        super.release();
     }
 
     public void saveDanmuSetting() {
@@ -130,22 +137,22 @@ public class TCDanmuView extends DanmakuView {
         }
     }
     public void addDanmaku(String text, boolean self) {
-        f.a.a.b.b.d_2 danmaku = danmakuContext.p.a(1);
-        // If a(1) returns null, nothing is added.
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        // If createDanmaku returns null, nothing is added.
         if (danmaku == null) {
             return;
         }
-        danmaku.c = text;
-        danmaku.o = 1;
-        danmaku.n = 5;
+        danmaku.text = text;
+        danmaku.priority = 1;
+        danmaku.padding = 5;
         // For example, density 3.0 gives (3.0 - 0.6) * 20 = 48, and density 1.0 gives 8.
-        danmaku.l = (ImageUtils.getDensity() - 0.6f) * 20;
-        danmaku.g = textColor;
-        danmaku.c(getCurrentTime());
+        danmaku.textSize = (ImageUtils.getDensity() - 0.6f) * 20;
+        danmaku.textColor = textColor;
+        danmaku.setTime(getCurrentTime());
         if (self) {
-            danmakuContext.a(new RoundBorderStyle(context, self), removeSpannedCallback);
+            danmakuContext.setCacheStuffer(new RoundBorderStyle(context, self), removeSpannedCallback);
         }
-        b(danmaku);
+        addDanmaku(danmaku);
     }
     public void setColorSwitchOn(boolean on) {
         colorSwitchOn = on;
@@ -153,9 +160,9 @@ public class TCDanmuView extends DanmakuView {
         if (danmakuContext != null) {
             if (on) {
                 Integer[] colors = new Integer[] {colorPrimary};
-                danmakuContext.a(colors);
+                danmakuContext.setColorValueWhiteList(colors);
             } else {
-                danmakuContext.a(new Integer[] {colorPrimary, colorSecondary, colorTertiary, colorQuaternary});
+                danmakuContext.setColorValueWhiteList(new Integer[] {colorPrimary, colorSecondary, colorTertiary, colorQuaternary});
             }
         }
     }
@@ -167,7 +174,7 @@ public class TCDanmuView extends DanmakuView {
         if (ready) {
             // Multiplying by 1000L keeps the product in long, so large second counts do not
             // overflow int.
-            a(seconds * 1000L);
+            seekTo(seconds * 1000L);
         }
     }
 
@@ -183,7 +190,7 @@ public class TCDanmuView extends DanmakuView {
         settingsChanged = true;
 
         if (danmakuContext != null) {
-            danmakuContext.a(scale);
+            danmakuContext.setScaleTextSize(scale);
         }
     }
 
@@ -194,11 +201,11 @@ public class TCDanmuView extends DanmakuView {
         if (danmakuContext != null) {
             // -1 means no line limit and passes a null map, matching init.
             if (lines == -1) {
-                danmakuContext.b((Map) null);
+                danmakuContext.setMaximumLines((Map) null);
             } else {
                 HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
                 maxLinesPair.put(1, lines);
-                danmakuContext.b(maxLinesPair);
+                danmakuContext.setMaximumLines(maxLinesPair);
             }
         }
     }
@@ -208,7 +215,7 @@ public class TCDanmuView extends DanmakuView {
         this.outlineMode = outline;
         settingsChanged = true;
         if (danmakuContext != null) {
-            danmakuContext.c(speed);
+            danmakuContext.setScrollSpeedFactor(speed);
         }
     }
 
@@ -216,10 +223,10 @@ public class TCDanmuView extends DanmakuView {
         shielding = on;
         if (shieldingFilter != null) {
             if (filewords != null && on) {
-                shieldingFilter.setShieldWords(filewords);
-                danmakuContext.a(shieldingFilter);
+                shieldingFilter.setData(filewords);
+                danmakuContext.registerFilter(shieldingFilter);
             } else {
-                danmakuContext.b(shieldingFilter);
+                danmakuContext.unregisterFilter(shieldingFilter);
             }
         }
 
@@ -261,45 +268,45 @@ public class TCDanmuView extends DanmakuView {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        setCallback(new f.a.a.a.c_2.d_2() {
+        setCallback(new DrawHandler.Callback() {
             @Override
-            public void d() {
+            public void prepared() {
                 // ready gates seekToSeconds and the l() call at the start of the next loadDanmaku.
                 ready = true;
             }
 
             @Override
-            public void a(f.a.a.b.b.f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(f.a.a.b.b.d_2 danmaku) {
-                danmakuContext.a(new RoundBorderStyle(TCDanmuView.this.context, false), removeSpannedCallback);
+            public void danmakuShown(BaseDanmaku danmaku) {
+                danmakuContext.setCacheStuffer(new RoundBorderStyle(TCDanmuView.this.context, false), removeSpannedCallback);
             }
         });
         shieldingFilter = new ShieldWordDanmakuFilter();
 
-        danmakuContext = f.a.a.b.b.r.d_2.i();
+        danmakuContext = DanmakuContext.create();
         int padding = 40;
-        danmakuContext.a(2, new float[]{3.f});
-        danmakuContext.a(false);
-        danmakuContext.c(speed);                                       // 滚动速度
-        danmakuContext.b(1.0f);
-        danmakuContext.b(maxLinesPair);                         // 设置最大显示行数
-        danmakuContext.a(overlappingEnablePair);
-        danmakuContext.a(textScale);
-        danmakuContext.a(padding);
+        danmakuContext.setDanmakuStyle(2, new float[]{3.f});
+        danmakuContext.setDuplicateMergingEnabled(false);
+        danmakuContext.setScrollSpeedFactor(speed);                                       // 滚动速度
+        danmakuContext.setDanmakuTransparency(1.0f);
+        danmakuContext.setMaximumLines(maxLinesPair);                         // 设置最大显示行数
+        danmakuContext.preventOverlapping(overlappingEnablePair);
+        danmakuContext.setScaleTextSize(textScale);
+        danmakuContext.setDanmakuMargin(padding);
 
         if (colorSwitchOn) {
-            danmakuContext.a(new Integer[]{colorPrimary});
+            danmakuContext.setColorValueWhiteList(new Integer[]{colorPrimary});
         } else {
-            danmakuContext.a(new Integer[]{colorPrimary, colorSecondary, colorTertiary, colorQuaternary});
+            danmakuContext.setColorValueWhiteList(new Integer[]{colorPrimary, colorSecondary, colorTertiary, colorQuaternary});
         }
 
         // Runs last because it dereferences danmakuContext whenever shieldingFilter is non-null.
@@ -308,25 +315,25 @@ public class TCDanmuView extends DanmakuView {
 
     }
 
-    private f.a.a.b.c.a_2 createParser(InputStream stream) {
+    private BaseDanmakuParser createParser(InputStream stream) {
         if (stream == null) {
-            // A null stream yields a parser whose e() returns a fresh f_2, and no loader is used.
-            return new f.a.a.b.c.a_2() {
+            // A null stream yields a parser whose parse() returns empty Danmakus, and no loader is used.
+            return new BaseDanmakuParser() {
                 @Override
-                protected f_2 e() {
-                    return new f_2();
+                protected Danmakus parse() {
+                    return new Danmakus();
                 }
             };
         }
 
-        f.a.a.b.a.a_2 loader = c_2.a(c_2.a);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
-            loader.a(stream);
-        } catch (f.a.a.b.a.b_2 e) {
+            loader.load(stream);
+        } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        f.a.a.b.c.a_2 parser = new DanmuDataParser();
-        parser.a(loader.getDataSource());
+        BaseDanmakuParser parser = new DanmuDataParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -334,7 +341,7 @@ public class TCDanmuView extends DanmakuView {
      * Draws a rounded stroke 20 px in radius around each danmaku. Without the border flag the
      * stroke is transparent.
      */
-    public static class RoundBorderStyle extends k{
+    public static class RoundBorderStyle extends SpannedCacheStuffer{
 
         Paint paint = new Paint();
         Context context;
@@ -346,27 +353,27 @@ public class TCDanmuView extends DanmakuView {
         }
 
         @Override
-        public void a(f.a.a.b.b.d_2 danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawText(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         }
         @Override
-        public void a(f.a.a.b.b.d_2 danmaku, TextPaint publicPaint, boolean fromWorkerThread) {
-            danmaku.l = (ImageUtils.getDensity() - 0.6f) * 20;
-            danmaku.n = dpToPx(5);
-            super.a(danmaku, publicPaint, fromWorkerThread);
+        public void measure(BaseDanmaku danmaku, TextPaint publicPaint, boolean fromWorkerThread) {
+            danmaku.textSize = (ImageUtils.getDensity() - 0.6f) * 20;
+            danmaku.padding = dpToPx(5);
+            super.measure(danmaku, publicPaint, fromWorkerThread);
 
         }
 
 
         @Override
-        public void a(f.a.a.b.b.d_2 danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             if (bordered) {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(context.getResources().getColor(2131099861));
-                canvas.drawRoundRect(new RectF(left, top, left + danmaku.p - 2, top + danmaku.q), 20, 20, paint);
+                canvas.drawRoundRect(new RectF(left, top, left + danmaku.paintWidth - 2, top + danmaku.paintHeight), 20, 20, paint);
             } else {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(Color.TRANSPARENT);
-                canvas.drawRoundRect(new RectF(left, top, left + danmaku.p - 2, top + danmaku.q), 20, 20, paint);
+                canvas.drawRoundRect(new RectF(left, top, left + danmaku.paintWidth - 2, top + danmaku.paintHeight), 20, 20, paint);
             }
         }
         public int dpToPx(float dp) {
@@ -378,17 +385,17 @@ public class TCDanmuView extends DanmakuView {
 
     }
 
-    private b_2.a_2 removeSpannedCallback = new b_2.a_2() {
+    private BaseCacheStuffer.Proxy removeSpannedCallback = new BaseCacheStuffer.Proxy() {
         @Override
-        public void a(f.a.a.b.b.d_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
 
         @Override
-        public void a(f.a.a.b.b.d_2 danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // Spanned content is replaced by an empty string. Plain strings are left as they are.
-            if (danmaku.c instanceof Spanned) {
-                danmaku.c = "";
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
     };

@@ -178,7 +178,7 @@ public class TCVodDanmuView extends RelativeLayout {
         addShieldButton.setOnClickListener(v -> {
             // The 10-word cap is checked only here. addShieldWord itself accepts any count.
             if (shieldEntities.size() >= 10) {
-                ToastUtils.show(getContext(), getResources().getString(R.string.cant_add_shield, 10));
+                ToastUtils.showToast(getContext(), getResources().getString(R.string.cant_add_shield, 10));
                 return;
             }
             if (callback != null) {
@@ -352,7 +352,7 @@ public class TCVodDanmuView extends RelativeLayout {
     public void addShieldWord(String word) {
         for (int i = 0; i < shieldEntities.size(); i++) {
             if (word.equals(shieldEntities.get(i).getWord())) {
-                ToastUtils.show(getContext(), getResources().getString(R.string.repeat_shield_word, word));
+                ToastUtils.showToast(getContext(), getResources().getString(R.string.repeat_shield_word, word));
                 return;
             }
         }

@@ -1,0 +1,29 @@
+package com.telrirex.movie.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Plain {code,msg} answer of the calls that return no data.
+ */
+public class MsgInfo implements Serializable {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+}
