@@ -34,6 +34,7 @@ import com.telrirex.movie.entity.detail.databean.Filmmaker;
 import com.telrirex.movie.entity.detail.databean.MyScore;
 import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
 import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.module.account.person.HomePageActivity;
@@ -247,9 +248,9 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
             }
         }
         holder.mTvShareText.setText(R.string.share_text);
-        holder.mTvForwardNum.setText(AppUtils.formatCount(dataMode.getForwardnum()));
-        holder.mTvCommentNum.setText(AppUtils.formatCount(dataMode.getReplynum()));
-        holder.mTvLikeNum.setText(AppUtils.formatCount(dataMode.getLikenum()));
+        holder.mTvForwardNum.setText(CountFormatter.formatCount(dataMode.getForwardnum()));
+        holder.mTvCommentNum.setText(CountFormatter.formatCount(dataMode.getReplynum()));
+        holder.mTvLikeNum.setText(CountFormatter.formatCount(dataMode.getLikenum()));
 
         holder.mImgAvatar.setOnClickListener(v -> {
             HomePageActivity.start((Activity) context, dataMode.getFans_id());

@@ -41,6 +41,7 @@ import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 import com.telrirex.movie.module.home.kstar.KStarOriginalDetailActivity;
 import com.telrirex.movie.module.user.dynamic.MovieCommentDetailActivity;
 import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
@@ -388,9 +389,9 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
             holder.fabulousNumTv.setCompoundDrawables(drawable, null, null, null);
             holder.fabulousNumTv.setTextColor(context.getResources().getColor(R.color.gray2));
         }
-        holder.forwardNumTv.setText(AppUtils.formatCount(dataBean.getForwardnum()));
-        holder.commentNumTv.setText(AppUtils.formatCount(dataBean.getReplynum()));
-        holder.fabulousNumTv.setText(AppUtils.formatCount(dataBean.getLikenum()));
+        holder.forwardNumTv.setText(CountFormatter.formatCount(dataBean.getForwardnum()));
+        holder.commentNumTv.setText(CountFormatter.formatCount(dataBean.getReplynum()));
+        holder.fabulousNumTv.setText(CountFormatter.formatCount(dataBean.getLikenum()));
         // The poster's own text goes first, followed by the earlier links of the forward chain.
         // buildRetweetText receives them in this order.
         List<SelectionEntity.DataBean.SlashBean> slashList = new ArrayList<>();

@@ -21,6 +21,7 @@ import com.telrirex.movie.entity.comment.DefaultCommentEntity;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.home.detail.MovieCommentsActivity;
@@ -381,7 +382,7 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
             itemHolder.mCommentContent.setDataBean(mData);
             itemHolder.mCommentContent.setContent(SpannableHelper.buildTextWithAt(getContext(), mData.getComment(), mData.getAt()), itemWidth);
 
-            itemHolder.mLikeNum.setText(AppUtils.formatCount(mData.getLikenum()));
+            itemHolder.mLikeNum.setText(CountFormatter.formatCount(mData.getLikenum()));
             // These handlers capture this bind's mData and position. Every change made through
             // this adapter calls notifyDataSetChanged, which rebinds the rows and replaces the
             // handlers.
@@ -411,8 +412,8 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
                 itemHolder.mLikeNum.setTextColor(getContext().getResources().getColor(R.color.color_5));
             }
 
-            itemHolder.mForwardNum.setText(AppUtils.formatCount(mData.getForwardnum()));
-            itemHolder.mCommentNum.setText(AppUtils.formatCount(mData.getReplynum()));
+            itemHolder.mForwardNum.setText(CountFormatter.formatCount(mData.getForwardnum()));
+            itemHolder.mCommentNum.setText(CountFormatter.formatCount(mData.getReplynum()));
 
 
             itemHolder.mImgForward.setOnClickListener(v -> {

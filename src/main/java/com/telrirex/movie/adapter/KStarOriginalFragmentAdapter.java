@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.movie.MovieListEntity;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 
@@ -95,7 +95,7 @@ public class KStarOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
                 ImageUtils.loadImage(itemHolder.mImage, url, 2, 1.7741935F);
                 itemHolder.mTitle.setText(movie.getName());
                 itemHolder.mNumber.setText(movie.getNumber());
-                itemHolder.mPlaynum.setText(AppUtils.formatCount(movie.getPlaynum()));
+                itemHolder.mPlaynum.setText(CountFormatter.formatCount(movie.getPlaynum()));
             }
         } else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;

@@ -19,6 +19,7 @@ import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
@@ -117,7 +118,7 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
             // Uses the width cached in onCreateViewHolder, so every row wraps to the same measured
             // width.
             itemViewHolder.mCommentContent.setContent(SpannableHelper.buildTextWithAt(getContext(), commentData.getComment(), commentData.getAt()), this.contentWidth);
-            itemViewHolder.mLikeNum.setText(AppUtils.formatCount(commentData.getLikenum()));
+            itemViewHolder.mLikeNum.setText(CountFormatter.formatCount(commentData.getLikenum()));
             itemViewHolder.mTogLike.setOnClickListener(v -> {
                 if (commentData.getBlack_type_to_ta() > 0) {
                     ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_ta);
@@ -144,8 +145,8 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
                 itemViewHolder.mTogLike.setImageResource(R.drawable.hot_c_level2_zan);
                 itemViewHolder.mLikeNum.setTextColor(getContext().getResources().getColor(R.color.gary_text));
             }
-            itemViewHolder.mForwardNum.setText(AppUtils.formatCount(commentData.getForwardnum()));
-            itemViewHolder.mCommentNum.setText(AppUtils.formatCount(commentData.getReplynum()));
+            itemViewHolder.mForwardNum.setText(CountFormatter.formatCount(commentData.getForwardnum()));
+            itemViewHolder.mCommentNum.setText(CountFormatter.formatCount(commentData.getReplynum()));
             // The blacklist "to ta" case is checked before "to me", so it wins the toast when both
             // are set. Forwarding also requires isIs_sync(); otherwise only a toast is shown.
             itemViewHolder.mImgForward.setOnClickListener(v -> {

@@ -19,7 +19,7 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.DynamicDataBean;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.AppConstants;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
@@ -158,7 +158,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // or negative if the parent was not laid out yet.
                 itemHolder.mCommentContent.setContent(contStrBuilder, contentWidth);
                 // 赞数
-                itemHolder.mLikeNum.setText(AppUtils.formatCount(bean.getLikenum()));
+                itemHolder.mLikeNum.setText(CountFormatter.formatCount(bean.getLikenum()));
 
                 //点赞
                 itemHolder.mTogLike.setOnClickListener(v -> {
@@ -203,7 +203,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // 只针对原始评论打转发的话则显示转发数量。
                 if (position == 0 && bean.isIs_sync()) {
                     itemHolder.mCantainerForward.setVisibility(View.VISIBLE);
-                    itemHolder.mForwardNum.setText(AppUtils.formatCount(bean.getForwardnum()));
+                    itemHolder.mForwardNum.setText(CountFormatter.formatCount(bean.getForwardnum()));
 
                 } else {
                     itemHolder.mCantainerForward.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // With zero replies the count text is left as it is, so a recycled row keeps
                 // whatever it showed before.
                 if (bean.getReplynum() > 0) {
-                    itemHolder.mCommentNum.setText(AppUtils.formatCount(bean.getReplynum()));
+                    itemHolder.mCommentNum.setText(CountFormatter.formatCount(bean.getReplynum()));
                 }
                 // region - 事件处理
                 // comment

@@ -19,7 +19,7 @@ import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.community.forward.ForwardNavigator;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.util.AppConstants;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ActionPopupWindow;
 import com.telrirex.movie.widget.CommentPopupWindow;
@@ -175,7 +175,7 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     .apply(options).into(commentHolder.mUserAvatar);
             commentHolder.mUserName.setText(bean.getNick_name());
             commentHolder.mCommentTime.setText(bean.getReadable_time());
-            commentHolder.mLikeNum.setText(AppUtils.formatCount(bean.getLikenum()));
+            commentHolder.mLikeNum.setText(CountFormatter.formatCount(bean.getLikenum()));
             commentHolder.mCommentContent.setText(bean.getComment());
             commentHolder.mCommentContent.setText(SpannableHelper.buildTextWithAt(context,
                     bean.getComment(), bean.getAt()));

@@ -21,6 +21,7 @@ import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.detail.databean.MyScore;
 import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
@@ -176,9 +177,9 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
 
                     // Counts go through AppUtils.formatCount. The fabulousNum text is set again
                     // here, so this value is the one shown.
-                    myScoreViewHolder.forwardNum.setText(AppUtils.formatCount(myComment.getForwardnum()));
-                    myScoreViewHolder.commentNum.setText(AppUtils.formatCount(myComment.getReplynum()));
-                    myScoreViewHolder.fabulousNum.setText(AppUtils.formatCount(myComment.getLikenum()));
+                    myScoreViewHolder.forwardNum.setText(CountFormatter.formatCount(myComment.getForwardnum()));
+                    myScoreViewHolder.commentNum.setText(CountFormatter.formatCount(myComment.getReplynum()));
+                    myScoreViewHolder.fabulousNum.setText(CountFormatter.formatCount(myComment.getLikenum()));
                     // Forward and like share one guard order: login first (a non-logged-in user
                     // sees no blacklist toast), then the blacklist flag toward the other user,
                     // then the flag toward me. Any value above 0 blocks the action.
@@ -323,9 +324,9 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                     scoreListHolder.fabulousNum.setCompoundDrawables(imgLike, null, null, null);
                     scoreListHolder.fabulousNum.setTextColor(context.getResources().getColor(R.color.movie_pop_text));
                 }
-                scoreListHolder.forwardNum.setText(AppUtils.formatCount(comment.getForwardnum()));
-                scoreListHolder.commentNum.setText(AppUtils.formatCount(comment.getReplynum()));
-                scoreListHolder.fabulousNum.setText(AppUtils.formatCount(comment.getLikenum()));
+                scoreListHolder.forwardNum.setText(CountFormatter.formatCount(comment.getForwardnum()));
+                scoreListHolder.commentNum.setText(CountFormatter.formatCount(comment.getReplynum()));
+                scoreListHolder.fabulousNum.setText(CountFormatter.formatCount(comment.getLikenum()));
                 scoreListHolder.forwardNum.setOnClickListener(view -> {
                     if (LoginChecker.needLogin(context, false)) return;
                     if (comment.getBlack_type_to_ta() > 0) {

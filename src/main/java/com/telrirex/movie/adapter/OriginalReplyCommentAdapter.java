@@ -18,7 +18,7 @@ import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.util.AppConstants;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
@@ -125,7 +125,7 @@ public class OriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 } else {
                     commentSecondViewHolder.mTopComment.setVisibility(View.GONE);
                 }
-                commentSecondViewHolder.mLikeNum.setText(AppUtils.formatCount(entity.getLikenum()));
+                commentSecondViewHolder.mLikeNum.setText(CountFormatter.formatCount(entity.getLikenum()));
                 //点赞的点击事件
                 commentSecondViewHolder.mTogLike.setOnClickListener(view -> {
                     if (entity.getBlack_type_to_ta() > 0) {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.telrirex.movie.R;
 import com.telrirex.movie.entity.calendar.MomentEntity;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
@@ -99,7 +99,7 @@ public class StaticMomentFragmentAdapter extends RecyclerView.Adapter<RecyclerVi
             });
             itemViewHolder.mTvNickName.setText(dataBean.getNick_name());
 
-            itemViewHolder.mTvLikeNum.setText(AppUtils.formatCount(dataBean.getLikenum()));
+            itemViewHolder.mTvLikeNum.setText(CountFormatter.formatCount(dataBean.getLikenum()));
 
             itemViewHolder.mImgLike.setOnClickListener(view -> {
                 // When login is needed the tap stops here and the listener is not called.

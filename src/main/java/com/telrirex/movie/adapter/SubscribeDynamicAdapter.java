@@ -30,7 +30,7 @@ import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.LoginChecker;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.community.DynamicBigImgActivity;
@@ -385,9 +385,9 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
         String userImgUrl = ApiRequestHelper.getAvatarUrl(dataBean.getAvatar(), dataBean.getHeadimgurl());
 
         ApiRequestHelper.loadAvatar(picHolder.userImg, true, userImgUrl);
-        picHolder.forwardNumTv.setText(AppUtils.formatCount(dataBean.getForwardnum()));
-        picHolder.commentNumTv.setText(AppUtils.formatCount(dataBean.getReplynum()));
-        picHolder.fabulousNumTv.setText(AppUtils.formatCount(dataBean.getLikenum()));
+        picHolder.forwardNumTv.setText(CountFormatter.formatCount(dataBean.getForwardnum()));
+        picHolder.commentNumTv.setText(CountFormatter.formatCount(dataBean.getReplynum()));
+        picHolder.fabulousNumTv.setText(CountFormatter.formatCount(dataBean.getLikenum()));
 
         final SpannableStringBuilder contentFontStyle = SpannableHelper.buildTextWithAt(context,
                 dataBean.getContent(),

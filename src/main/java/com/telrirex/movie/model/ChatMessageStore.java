@@ -112,6 +112,8 @@ public class ChatMessageStore {
                         + ChatMessageEntityDao.Properties.Owner_id.columnName + " = ? AND "
                         + ChatMessageEntityDao.Properties.Fans_id.columnName + " = ?",
                 new Object[]{ownerId, fansId});
+        // Rows changed behind the session's identity cache must be read afresh.
+        dao.detachAll();
         ChatService2 chatService = MovieApp.getChatService();
         if (!TextUtils.isEmpty(topic) && chatService != null) {
             List<ChatMessageEntity> newest = dao.queryBuilder()
@@ -131,13 +133,15 @@ public class ChatMessageStore {
      * sent, so the conversation shows them.
      */
     public static void updateContactInfo(int fansId, String nickName, String avatar, String headimgurl, int ownerId) {
-        getDao().getDatabase().execSQL("UPDATE " + ChatMessageEntityDao.TABLENAME + " SET "
+        ChatMessageEntityDao dao = getDao();
+        dao.getDatabase().execSQL("UPDATE " + ChatMessageEntityDao.TABLENAME + " SET "
                         + ChatMessageEntityDao.Properties.Nick_name.columnName + " = ?, "
                         + ChatMessageEntityDao.Properties.Avatar.columnName + " = ?, "
                         + ChatMessageEntityDao.Properties.Headimgurl.columnName + " = ? WHERE "
                         + ChatMessageEntityDao.Properties.Owner_id.columnName + " = ? AND "
                         + ChatMessageEntityDao.Properties.Fans_id.columnName + " = ?",
                 new Object[]{nickName, avatar, headimgurl, ownerId, fansId});
+        dao.detachAll();
     }
 
     /**

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.entity.movie.MovieListEntity;
-import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
@@ -107,7 +107,7 @@ public class SearchOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
             ImageUtils.loadImage(itemViewHolder.mImage, img, 2, 1.7741935f);
             itemViewHolder.mTitle.setText(item.getName());
             itemViewHolder.mNumber.setText(item.getNumber());
-            itemViewHolder.mPlaynum.setText(AppUtils.formatCount(item.getPlaynum()));
+            itemViewHolder.mPlaynum.setText(CountFormatter.formatCount(item.getPlaynum()));
         } else if (holder instanceof ColumnItemViewHolder && items.size() > 0) {
             ColumnItemViewHolder columnItemViewHolder = (ColumnItemViewHolder) holder;
             MovieListEntity.ListBean item = items.get(position);

@@ -9,7 +9,7 @@ import java.util.List;
 public class BarrageInfo implements Serializable {
     private int code;
     private String msg;
-    private DataBean data;
+    private BarrageListInfo.Barrage data;
 
     public int getCode() {
         return code;
@@ -27,60 +27,12 @@ public class BarrageInfo implements Serializable {
         this.msg = msg;
     }
 
-    public DataBean getData() {
+    public BarrageListInfo.Barrage getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(BarrageListInfo.Barrage data) {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable {
-        private int barrage_id;
-        private int calendar_id;
-        private int fans_id;
-        private String content;
-        private String readable_time;
-
-        public int getBarrage_id() {
-            return barrage_id;
-        }
-
-        public void setBarrage_id(int barrage_id) {
-            this.barrage_id = barrage_id;
-        }
-
-        public int getCalendar_id() {
-            return calendar_id;
-        }
-
-        public void setCalendar_id(int calendar_id) {
-            this.calendar_id = calendar_id;
-        }
-
-        public int getFans_id() {
-            return fans_id;
-        }
-
-        public void setFans_id(int fans_id) {
-            this.fans_id = fans_id;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getReadable_time() {
-            return readable_time;
-        }
-
-        public void setReadable_time(String readable_time) {
-            this.readable_time = readable_time;
-        }
-
-    }
 }

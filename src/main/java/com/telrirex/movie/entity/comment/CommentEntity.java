@@ -16,6 +16,7 @@ public class CommentEntity implements Serializable {
     private String msg;
     private List<DataBean> data;
     private int total;
+    private int replynum;
     private SelectionEntity.DataBean info;
 
     public int getCode() {
@@ -48,6 +49,14 @@ public class CommentEntity implements Serializable {
 
     public void setTotal(int total) {
         this.total = total;
+    }
+
+    public int getReplynum() {
+        return replynum;
+    }
+
+    public void setReplynum(int replynum) {
+        this.replynum = replynum;
     }
 
     public SelectionEntity.DataBean getInfo() {

@@ -37,7 +37,7 @@ public class DefaultCommentEntity implements Serializable {
 
     public static class DataBean implements Serializable {
         private Comment hot;
-        private Comment latest;
+        private Comment all;
 
         public Comment getHot() {
             return hot;
@@ -47,12 +47,12 @@ public class DefaultCommentEntity implements Serializable {
             this.hot = hot;
         }
 
-        public Comment getLatest() {
-            return latest;
+        public Comment getAll() {
+            return all;
         }
 
-        public void setLatest(Comment latest) {
-            this.latest = latest;
+        public void setAll(Comment all) {
+            this.all = all;
         }
 
         public static class Comment implements Serializable {

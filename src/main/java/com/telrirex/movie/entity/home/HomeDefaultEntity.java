@@ -1,10 +1,11 @@
 package com.telrirex.movie.entity.home;
 
+import com.telrirex.movie.entity.movie.SlideListInfo;
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Home feed: recommendations, programs, topics, ranks and movie groups.
+ * Home feed: slides, recommendations, programs, topics, ranks and movie groups.
  */
 public class HomeDefaultEntity implements Serializable {
     private int code;
@@ -36,11 +37,20 @@ public class HomeDefaultEntity implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private List<SlideListInfo.DataBean> slide;
         private HomeRecommendEntity basic;
         private List<HomeMovieEntity> movie;
         private HomeTopicEntity topic;
         private HomeRankEntity.DataBean rank;
         private HomeMovieGroupEntity moviegroup;
+
+        public List<SlideListInfo.DataBean> getSlide() {
+            return slide;
+        }
+
+        public void setSlide(List<SlideListInfo.DataBean> slide) {
+            this.slide = slide;
+        }
 
         public HomeRecommendEntity getBasic() {
             return basic;

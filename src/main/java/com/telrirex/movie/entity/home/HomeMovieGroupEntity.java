@@ -70,6 +70,11 @@ public class HomeMovieGroupEntity implements Serializable {
         private int movie_group_id;
         private int type;
         private String name;
+        private String desc;
+        private String hcover;
+        private String nick_name;
+        private String avatar;
+        private String headimgurl;
 
         public int getFans_id() {
             return fans_id;
@@ -101,6 +106,46 @@ public class HomeMovieGroupEntity implements Serializable {
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getHcover() {
+            return hcover;
+        }
+
+        public void setHcover(String hcover) {
+            this.hcover = hcover;
+        }
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public void setNick_name(String nick_name) {
+            this.nick_name = nick_name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public void setHeadimgurl(String headimgurl) {
+            this.headimgurl = headimgurl;
         }
 
     }

@@ -38,7 +38,8 @@ public class ApkInstallInfo implements Serializable {
     public static class DataBean implements Serializable {
         private int version_code;
         private String version_name;
-        private String url;
+        private String download_url;
+        private String md5;
         private String desc;
         private boolean is_force;
         private String torvivia_url;
@@ -60,12 +61,20 @@ public class ApkInstallInfo implements Serializable {
             this.version_name = version_name;
         }
 
-        public String getUrl() {
-            return url;
+        public String getDownload_url() {
+            return download_url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
+        public void setDownload_url(String download_url) {
+            this.download_url = download_url;
+        }
+
+        public String getMd5() {
+            return md5;
+        }
+
+        public void setMd5(String md5) {
+            this.md5 = md5;
         }
 
         public String getDesc() {

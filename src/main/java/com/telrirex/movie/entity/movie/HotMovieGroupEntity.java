@@ -1,15 +1,18 @@
 package com.telrirex.movie.entity.movie;
 
+import com.telrirex.movie.entity.detail.databean.Tag;
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Hot movie groups.
+ * Hot movie groups home: banner groups, groups and the filter tags.
  */
 public class HotMovieGroupEntity implements Serializable {
     private int code;
     private String msg;
-    private List<DataBean> data;
+    private List<MovieGroupEntity.DataBean> slide;
+    private List<MovieGroupEntity.DataBean> data;
+    private List<Tag> tag;
     private int total;
 
     public int getCode() {
@@ -28,12 +31,28 @@ public class HotMovieGroupEntity implements Serializable {
         this.msg = msg;
     }
 
-    public List<DataBean> getData() {
+    public List<MovieGroupEntity.DataBean> getSlide() {
+        return slide;
+    }
+
+    public void setSlide(List<MovieGroupEntity.DataBean> slide) {
+        this.slide = slide;
+    }
+
+    public List<MovieGroupEntity.DataBean> getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(List<MovieGroupEntity.DataBean> data) {
         this.data = data;
+    }
+
+    public List<Tag> getTag() {
+        return tag;
+    }
+
+    public void setTag(List<Tag> tag) {
+        this.tag = tag;
     }
 
     public int getTotal() {

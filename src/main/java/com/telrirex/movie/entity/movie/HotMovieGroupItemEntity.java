@@ -9,7 +9,7 @@ import java.util.List;
 public class HotMovieGroupItemEntity implements Serializable {
     private int code;
     private String msg;
-    private List<HotMovieGroupEntity.DataBean> data;
+    private List<MovieGroupEntity.DataBean> data;
     private int total;
 
     public int getCode() {
@@ -28,11 +28,11 @@ public class HotMovieGroupItemEntity implements Serializable {
         this.msg = msg;
     }
 
-    public List<HotMovieGroupEntity.DataBean> getData() {
+    public List<MovieGroupEntity.DataBean> getData() {
         return data;
     }
 
-    public void setData(List<HotMovieGroupEntity.DataBean> data) {
+    public void setData(List<MovieGroupEntity.DataBean> data) {
         this.data = data;
     }
 

@@ -87,6 +87,11 @@ public class MovieDetailEntity implements Serializable {
             private String year;
             private int playnum;
             private int replynum;
+            private String url;
+            private int likenum;
+            private boolean islikedbyme;
+            private int collectnum;
+            private int forwardnum;
 
             public int getMovie_id() {
                 return movie_id;
@@ -182,6 +187,46 @@ public class MovieDetailEntity implements Serializable {
 
             public void setReplynum(int replynum) {
                 this.replynum = replynum;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+            public int getLikenum() {
+                return likenum;
+            }
+
+            public void setLikenum(int likenum) {
+                this.likenum = likenum;
+            }
+
+            public boolean isIslikedbyme() {
+                return islikedbyme;
+            }
+
+            public void setIslikedbyme(boolean islikedbyme) {
+                this.islikedbyme = islikedbyme;
+            }
+
+            public int getCollectnum() {
+                return collectnum;
+            }
+
+            public void setCollectnum(int collectnum) {
+                this.collectnum = collectnum;
+            }
+
+            public int getForwardnum() {
+                return forwardnum;
+            }
+
+            public void setForwardnum(int forwardnum) {
+                this.forwardnum = forwardnum;
             }
 
         }

@@ -47,7 +47,7 @@ public class PersonInfoEntity implements Serializable {
         private String chat_uid;
         private int followmenum;
         private int followedbymenum;
-        private int dispose_remain;
+        private String dispose_remain;
         private int black_type_to_me;
         private int black_type_to_ta;
         private boolean isme;
@@ -154,11 +154,11 @@ public class PersonInfoEntity implements Serializable {
             this.followedbymenum = followedbymenum;
         }
 
-        public int getDispose_remain() {
+        public String getDispose_remain() {
             return dispose_remain;
         }
 
-        public void setDispose_remain(int dispose_remain) {
+        public void setDispose_remain(String dispose_remain) {
             this.dispose_remain = dispose_remain;
         }
 

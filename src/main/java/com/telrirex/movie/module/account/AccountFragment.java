@@ -247,7 +247,7 @@ public class AccountFragment extends RxLazyFragment {
      */
     public void loadUserInfo() {
 
-        UserManager.getInstance().fetchUserInfo(userData -> {
+        UserManager.getInstance().loadUser(userData -> {
             userInfo = userData;
             fansId = userData.getFans_id();
             nickName = userData.getNick_name();
@@ -287,7 +287,7 @@ public class AccountFragment extends RxLazyFragment {
             intent.putExtra("update_user", true);
             LocalBroadcastManager.getInstance(getSupportActivity()).sendBroadcast(intent);
 
-        }, error -> ToastUtils.showText(getString(R.string.reconnectted)), AccountFragment.this::showError);
+        }, error -> ToastUtils.showToast(getString(R.string.reconnectted)), AccountFragment.this::showError);
     }
 
     /**
@@ -328,7 +328,7 @@ public class AccountFragment extends RxLazyFragment {
         }
         switch (view.getId()) {
             case R.id.img_usr_profile:
-                HomePageActivity.start(getActivity(), fansId, 1);
+                HomePageActivity.launchForResult(getActivity(), fansId, 1);
                 MobclickAgent.onEvent(attachedActivity, "personHomePage", "accountTab");
                 break;
             case R.id.layout_user_info_edit:
@@ -388,7 +388,7 @@ public class AccountFragment extends RxLazyFragment {
                 if (hasNewVersion) {
                     openAppMarket("com.UCMobile");
                 } else {
-                    ToastUtils.showRes(context, R.string.no_new_version);
+                    ToastUtils.showToast(context, R.string.no_new_version);
                 }
                 MobclickAgent.onEvent(attachedActivity, "checkUpdate");
                 break;

@@ -48,7 +48,7 @@ public class PayResultActivity extends RxBaseActivity {
             //刷新用户信息
             UserManager.getInstance().loadUser(bean -> {
                 // success
-            }, ToastUtils::show, this::showError);
+            }, ToastUtils::showToast, this::showError);
             pageName = "paySuccess";
         } else {
             mLayoutSuccessed.setVisibility(View.GONE);

@@ -174,7 +174,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
             String phone = mEdtPhone.getText().toString();
             if (!AppUtils.isPhoneNumberValid(phone, countryCode)) {
                 mBtnNext.setEnabled(true);
-                ToastUtils.show(RetrievePasswordActivity.this, R.string.phone_number_invalid_toast);
+                ToastUtils.showToast(RetrievePasswordActivity.this, R.string.phone_number_invalid_toast);
                 return;
             }
             ApiManager.getPhotoApi()
@@ -202,7 +202,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
         } else {
             String email = mEdtEmail.getText().toString();
             if (!AppUtils.isEmailAddress(email)) {
-                ToastUtils.show(RetrievePasswordActivity.this, R.string.email_invalid_toast);
+                ToastUtils.showToast(RetrievePasswordActivity.this, R.string.email_invalid_toast);
                 return;
             }
             ApiManager.getPhotoApi()

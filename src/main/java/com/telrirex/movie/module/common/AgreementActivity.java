@@ -222,7 +222,7 @@ public class AgreementActivity extends RxBaseActivity {
                         // while content is still loading.
                         onReload();
                     } else {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                     }
                 }, this::showError);
     }

@@ -70,7 +70,7 @@ public class AuthenActivity extends RxBaseActivity {
                 .subscribe(info -> {
                     dismissLoadingDialog();
                     if (info.getCode() == 200) {
-                        ToastUtils.showShort(getString(R.string.bind_mail_success));
+                        ToastUtils.showToast(getString(R.string.bind_mail_success));
                         onReload();
 
                         Intent intent = new Intent(AuthenActivity.this, AccountBindAndSafeActivity.class);
@@ -78,7 +78,7 @@ public class AuthenActivity extends RxBaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        ToastUtils.showShort(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, this::showError);
     }
@@ -116,11 +116,11 @@ public class AuthenActivity extends RxBaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(info -> {
                         if (info.getCode() == 200) {
-                            ToastUtils.showMessage(this, getString(R.string.send_verify_code_success));
+                            ToastUtils.showToast(this, getString(R.string.send_verify_code_success));
                             authCode = info.getData().getAuth_code();
                             expireTime = info.getData().getExpire_time();
                         } else {
-                            ToastUtils.showMessage(this, info.getMsg());
+                            ToastUtils.showToast(this, info.getMsg());
                         }
                     }, this::showError);
         } else if (apiType.equals("phone_register") || apiType.equals("phone_bind") || apiType.equals("phone_verify_code_login")
@@ -132,11 +132,11 @@ public class AuthenActivity extends RxBaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(info -> {
                         if (info.getCode() == 200) {
-                            ToastUtils.showMessage(this, getString(R.string.send_verify_code_success));
+                            ToastUtils.showToast(this, getString(R.string.send_verify_code_success));
                             expireTime = info.getData().getExpire_time();
                             authCode = info.getData().getAuth_code();
                         } else {
-                            ToastUtils.showMessage(this, info.getMsg());
+                            ToastUtils.showToast(this, info.getMsg());
                         }
                     }, this::showError);
         }
@@ -148,13 +148,13 @@ public class AuthenActivity extends RxBaseActivity {
         inputCode = digit1.getText().toString() + digit2.getText().toString() + digit3.getText().toString()
                 + digit4.getText().toString() + digit5.getText().toString() + digit6.getText().toString();
         if (inputCode.isEmpty()) {
-            ToastUtils.showShort(getString(R.string.please_enter_verify_code));
+            ToastUtils.showToast(getString(R.string.please_enter_verify_code));
         } else if (authCode.isEmpty()) {
-            ToastUtils.showShort(getString(R.string.authcode_invalid));
+            ToastUtils.showToast(getString(R.string.authcode_invalid));
             cancelTimeoutAlarm();
         } else if (authCode.equals(inputCode)) {
             if (expireTime > 0 && System.currentTimeMillis() > expireTime * 1000) {
-                ToastUtils.showShort(getString(R.string.code_expire));
+                ToastUtils.showToast(getString(R.string.code_expire));
             } else {
                 if ("account".equals(loginType)) {
                     switch (apiType) {
@@ -219,7 +219,7 @@ public class AuthenActivity extends RxBaseActivity {
                 }
             }
         } else {
-            ToastUtils.showShort(getString(R.string.verify_code_error));
+            ToastUtils.showToast(getString(R.string.verify_code_error));
             cancelTimeoutAlarm();
         }
     }
@@ -234,7 +234,7 @@ public class AuthenActivity extends RxBaseActivity {
                 .subscribe(info -> {
                     dismissLoadingDialog();
                     if (info.getCode() == 200) {
-                        ToastUtils.showShort(getString(R.string.change_phone_success));
+                        ToastUtils.showToast(getString(R.string.change_phone_success));
                         onReload();
 
                         Intent intent = new Intent(AuthenActivity.this, AccountBindAndSafeActivity.class);
@@ -242,7 +242,7 @@ public class AuthenActivity extends RxBaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
-                        ToastUtils.showShort(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, this::showError);
     }
@@ -498,7 +498,7 @@ public class AuthenActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
                     if (info.getCode() != 200) {
-                        ToastUtils.showShort(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                         return;
                     }
                     if (info.getData().isHasPassword()) {

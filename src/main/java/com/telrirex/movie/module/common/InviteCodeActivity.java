@@ -45,7 +45,7 @@ public class InviteCodeActivity extends RxBaseActivity {
     private void cancelTimeoutAlarm() {
         String inviteCode = mEdtInput.getText().toString();
         if (inviteCode.length() != 6) {
-            ToastUtils.showMessageRes(this, R.string.invalid_invite_code);
+            ToastUtils.showToast(this, R.string.invalid_invite_code);
         } else {
             ApiManager.getCommonApi().verifyInvitationCode(inviteCode)
                     .compose(bindToLifecycle())

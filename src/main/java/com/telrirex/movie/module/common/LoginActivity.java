@@ -480,7 +480,7 @@ public class LoginActivity extends RxBaseActivity {
                         MobclickAgent.onEvent(this, "captchaLogin");
                         loginWithCaptcha(countryCode, phone);
                     } else {
-                        ToastUtils.show(LoginActivity.this, R.string.toast_input_correct_phone);
+                        ToastUtils.showToast(LoginActivity.this, R.string.toast_input_correct_phone);
                     }
                 }
                 break;
@@ -510,11 +510,11 @@ public class LoginActivity extends RxBaseActivity {
                 MovieApp.getInstance().registerToWechat();
                 boolean installed = ShareConfig.wechatApi.isWXAppInstalled();
                 if (!installed) {
-                    ToastUtils.show(getString(R.string.toast_wechat_not_installed));
+                    ToastUtils.showToast(getString(R.string.toast_wechat_not_installed));
                     return;
                 }
                 showLoadingDialog();
-                ToastUtils.show(getString(R.string.toast_authorizing_wechat));
+                ToastUtils.showToast(getString(R.string.toast_authorizing_wechat));
                 HashMap<String, String> map = new HashMap<>();
                 map.put("thirdPartyLoginType", "wechat");
                 MobclickAgent.onEvent(this, "thirdPartyLogin", map);
@@ -530,7 +530,7 @@ public class LoginActivity extends RxBaseActivity {
                 break;
             case R.id.img_qq:
                 showLoadingDialog();
-                ToastUtils.show(getString(R.string.toast_authorizing_qq));
+                ToastUtils.showToast(getString(R.string.toast_authorizing_qq));
                 HashMap<String, String> qqMap = new HashMap<>();
                 qqMap.put("thirdPartyLoginType", "QQ");
                 MobclickAgent.onEvent(this, "thirdPartyLogin", qqMap);
@@ -541,7 +541,7 @@ public class LoginActivity extends RxBaseActivity {
                 // on later taps.
                 initWeiboSdk();
                 showLoadingDialog();
-                ToastUtils.show(getString(R.string.toast_authorizing_sina));
+                ToastUtils.showToast(getString(R.string.toast_authorizing_sina));
                 HashMap<String, String> weiboMap = new HashMap<>();
                 weiboMap.put("thirdPartyLoginType", "weibo");
                 MobclickAgent.onEvent(this, "thirdPartyLogin", weiboMap);
@@ -645,7 +645,7 @@ public class LoginActivity extends RxBaseActivity {
                     if (info.getCode() == 200) {
                         handleBindingInfo(info.getData());
                     } else {
-                        ToastUtils.show(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, this::showError);
     }
@@ -696,7 +696,7 @@ public class LoginActivity extends RxBaseActivity {
                         startActivity(intent);
                         onReload();
                     } else {
-                        ToastUtils.show(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, this::showError);
     }
@@ -742,7 +742,7 @@ public class LoginActivity extends RxBaseActivity {
                     } else if (info.getCode() == -207) {
                         showRetrievePasswordPopup();
                     } else {
-                        ToastUtils.show(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, this::showError);
     }
@@ -768,7 +768,7 @@ public class LoginActivity extends RxBaseActivity {
             final String token = response.toString();
             QQAccessTokenEntity entity = JSON.parseObject(token, QQAccessTokenEntity.class);
             if (entity == null) {
-                ToastUtils.show(MovieApp.getInstance().getString(R.string.toast_failed_to_parse_authorization_information));
+                ToastUtils.showToast(MovieApp.getInstance().getString(R.string.toast_failed_to_parse_authorization_information));
                 activityRef.get().dismissLoadingDialog();
 
                 return;
@@ -798,7 +798,7 @@ public class LoginActivity extends RxBaseActivity {
                                 if (info.getCode() == 200) {
                                     activityRef.get().handleBindingInfo(info.getData());
                                 } else {
-                                    ToastUtils.show(info.getMsg());
+                                    ToastUtils.showToast(info.getMsg());
                                 }
                             }, AppUtils::showNetworkErrorToast);
                 }
@@ -819,14 +819,14 @@ public class LoginActivity extends RxBaseActivity {
 
         @Override
         public void onCancel() {
-            ToastUtils.show(MovieApp.getInstance().getString(R.string.toast_cancel_authorization));
+            ToastUtils.showToast(MovieApp.getInstance().getString(R.string.toast_cancel_authorization));
             activityRef.get().dismissLoadingDialog();
         }
 
         @Override
         public void onError(UiError uiError) {
             // Shows the SDK's code, message and detail as they are.
-            ToastUtils.show("code:" + uiError.errorCode + ", msg:"
+            ToastUtils.showToast("code:" + uiError.errorCode + ", msg:"
                     + uiError.errorMessage + ", detail:" + uiError.errorDetail);
             activityRef.get().dismissLoadingDialog();
         }
@@ -887,20 +887,20 @@ public class LoginActivity extends RxBaseActivity {
                             }, LoginActivity.this::showError);
                 } else {
                     dismissLoadingDialog();
-                    ToastUtils.show(LoginActivity.this.getString(R.string.toast_failed_to_get_your_authorization_information));
+                    ToastUtils.showToast(LoginActivity.this.getString(R.string.toast_failed_to_get_your_authorization_information));
                 }
             });
         }
 
         @Override
         public void cancel() {
-            ToastUtils.show(LoginActivity.this.getString(R.string.toast_cancel_authorization_sina));
+            ToastUtils.showToast(LoginActivity.this.getString(R.string.toast_cancel_authorization_sina));
             dismissLoadingDialog();
         }
 
         @Override
         public void onFailure(WbConnectErrorMessage wbConnectErrorMessage) {
-            ToastUtils.show(wbConnectErrorMessage.getErrorMessage());
+            ToastUtils.showToast(wbConnectErrorMessage.getErrorMessage());
             dismissLoadingDialog();
         }
     }

@@ -332,7 +332,7 @@ public class MainActivity extends RxBaseActivity {
         // always shows the toast. Presses at t and t+1500 exit. Presses at t and t+2500 show the
         // toast again and restart the window.
         if (currentTime - lastBackPressTime > 2000) {
-            ToastUtils.show(getString(R.string.one_more_tap_to_exit));
+            ToastUtils.showToast(getString(R.string.one_more_tap_to_exit));
             lastBackPressTime = System.currentTimeMillis();
         } else {
             // The WeChat API is detached and cleared before finishing, so later users have to

@@ -110,9 +110,9 @@ public class PasswordActivity extends RxBaseActivity {
                 // Emptiness is checked first for the basic hint. The format rule is checked only
                 // on non-empty input.
                 if (password.isEmpty()) {
-                    ToastUtils.show(this, R.string.password_hint);
+                    ToastUtils.showToast(this, R.string.password_hint);
                 } else if (!AppUtils.isPasswordValid(password)) {
-                    ToastUtils.show(this, R.string.password_hint_2);
+                    ToastUtils.showToast(this, R.string.password_hint_2);
                 } else {
                     // The analytics event is logged for every api type once the password passes
                     // validation.
@@ -191,9 +191,9 @@ public class PasswordActivity extends RxBaseActivity {
                             // Hides the soft keyboard before leaving the screen.
                             scheduleTimeoutAlarm();
                             finish();
-                        }, s -> ToastUtils.showText(getString(R.string.user_get_fail_hint)), this::showError);
+                        }, s -> ToastUtils.showToast(getString(R.string.user_get_fail_hint)), this::showError);
                     } else {
-                        ToastUtils.show(this, commonResponseInfo.getMsg());
+                        ToastUtils.showToast(this, commonResponseInfo.getMsg());
                     }
                 }, this::showError);
     }
@@ -215,9 +215,9 @@ public class PasswordActivity extends RxBaseActivity {
                             }
                             scheduleTimeoutAlarm();
                             finish();
-                        }, s -> ToastUtils.showText(getString(R.string.user_get_fail_hint)), this::showError);
+                        }, s -> ToastUtils.showToast(getString(R.string.user_get_fail_hint)), this::showError);
                     } else {
-                        ToastUtils.show(this, commonResponseInfo.getMsg());
+                        ToastUtils.showToast(this, commonResponseInfo.getMsg());
                     }
                 }, this::showError);
     }
@@ -239,9 +239,9 @@ public class PasswordActivity extends RxBaseActivity {
                             }
                             scheduleTimeoutAlarm();
                             finish();
-                        }, s -> ToastUtils.showText(getString(R.string.user_get_fail_hint)), this::showError);
+                        }, s -> ToastUtils.showToast(getString(R.string.user_get_fail_hint)), this::showError);
                     } else {
-                        ToastUtils.showText(commonResponseInfo.getMsg());
+                        ToastUtils.showToast(commonResponseInfo.getMsg());
                     }
                 }, this::showError);
     }
@@ -257,7 +257,7 @@ public class PasswordActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonResponseInfo -> {
                     if (commonResponseInfo.getCode() == 200) {
-                        ToastUtils.showText(getString(R.string.bind_email_success));
+                        ToastUtils.showToast(getString(R.string.bind_email_success));
                         onReload();
                         // A bind started from a third-party login goes on to MainActivity.
                         // Otherwise it returns to the account screen.
@@ -273,7 +273,7 @@ public class PasswordActivity extends RxBaseActivity {
                         }
                         finish();
                     } else {
-                        ToastUtils.showText(commonResponseInfo.getMsg());
+                        ToastUtils.showToast(commonResponseInfo.getMsg());
                     }
                 }, this::showError);
     }
@@ -287,7 +287,7 @@ public class PasswordActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonResponseInfo -> {
                     if (commonResponseInfo.getCode() == 200) {
-                        ToastUtils.showText(getString(R.string.bind_phone_success));
+                        ToastUtils.showToast(getString(R.string.bind_phone_success));
                         if (bindFrom3rdLogin) {
                             MainActivity.launch(this, 2);
                             scheduleTimeoutAlarm();
@@ -298,7 +298,7 @@ public class PasswordActivity extends RxBaseActivity {
                         }
                         finish();
                     } else {
-                        ToastUtils.showText(commonResponseInfo.getMsg());
+                        ToastUtils.showToast(commonResponseInfo.getMsg());
                     }
                 }, this::showError);
     }

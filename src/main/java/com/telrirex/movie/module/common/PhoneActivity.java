@@ -79,8 +79,8 @@ public class PhoneActivity extends RxBaseActivity {
         // Checks the email locally first. An invalid address only shows a toast and sends no
         // request.
         String email = mEdtEmail.getText().toString();
-        if (!AppUtils.isValidEmail(email)) {
-            ToastUtils.showResource(this, R.string.email_no_valid);
+        if (!AppUtils.isEmailAddress(email)) {
+            ToastUtils.showToast(this, R.string.email_no_valid);
         } else {
             // subscribeOn moves the request to the io scheduler. doOnSubscribe comes after it, so
             // the loading dialog is shown on the subscribing thread. doAfterTerminate hides the
@@ -108,7 +108,7 @@ public class PhoneActivity extends RxBaseActivity {
                             startActivity(intent);
                             onReload();
                         } else {
-                            ToastUtils.showText(info.getMsg());
+                            ToastUtils.showToast(info.getMsg());
                         }
                     }, this::showError);
         }
@@ -120,8 +120,8 @@ public class PhoneActivity extends RxBaseActivity {
      */
     private void submitEmailRegister() {
         String email = mEdtEmail.getText().toString();
-        if (!AppUtils.isValidEmail(email)) {
-            ToastUtils.showResource(this, R.string.email_no_valid);
+        if (!AppUtils.isEmailAddress(email)) {
+            ToastUtils.showToast(this, R.string.email_no_valid);
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("loginType", "email");
@@ -145,7 +145,7 @@ public class PhoneActivity extends RxBaseActivity {
                             startActivity(intent);
                             onReload();
                         } else {
-                            ToastUtils.showText(info.getMsg());
+                            ToastUtils.showToast(info.getMsg());
                         }
                     }, this::showError);
         }
@@ -156,8 +156,8 @@ public class PhoneActivity extends RxBaseActivity {
         // The number is checked together with countryCode, so changing the country changes which
         // numbers pass.
         String phone = mEdtPhone.getText().toString();
-        if (!AppUtils.isValidPhone(phone, countryCode)) {
-            ToastUtils.showResource(this, R.string.phone_error_hint);
+        if (!AppUtils.isPhoneNumberValid(phone, countryCode)) {
+            ToastUtils.showToast(this, R.string.phone_error_hint);
         } else {
             // countryCode goes with the number in the request. Both are forwarded to
             // AuthenActivity as "countrycode" and "phone".
@@ -180,7 +180,7 @@ public class PhoneActivity extends RxBaseActivity {
                             startActivity(intent);
                             onReload();
                         } else {
-                            ToastUtils.showText(info.getMsg());
+                            ToastUtils.showToast(info.getMsg());
                         }
                     }, this::showError);
         }
@@ -192,8 +192,8 @@ public class PhoneActivity extends RxBaseActivity {
      */
     private void submitPhoneRegister() {
         String phone = mEdtPhone.getText().toString();
-        if (!AppUtils.isValidPhone(phone, countryCode)) {
-            ToastUtils.showResource(this, R.string.phone_error_hint);
+        if (!AppUtils.isPhoneNumberValid(phone, countryCode)) {
+            ToastUtils.showToast(this, R.string.phone_error_hint);
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("loginType", "phone");
@@ -218,7 +218,7 @@ public class PhoneActivity extends RxBaseActivity {
                             intent.putExtra("bind_from_3rdLogin", bindFrom3rdLogin);
                             startActivity(intent);
                         } else {
-                            ToastUtils.showText(info.getMsg());
+                            ToastUtils.showToast(info.getMsg());
                         }
                     }, this::showError);
         }

@@ -216,7 +216,7 @@ public class SearchPositionActivity extends RxBaseActivity implements PoiSearch.
                     footerView.setVisibility(View.GONE);
                 }
             } else {
-                ToastUtils.showText(getString(R.string.no_result));
+                ToastUtils.showToast(getString(R.string.no_result));
             }
         } else {
             adapter.updateLocations(locations, keyword);

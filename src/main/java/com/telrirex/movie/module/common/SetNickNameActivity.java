@@ -180,7 +180,7 @@ public class SetNickNameActivity extends RxBaseActivity {
                                 onReload();
                             }
                             else{
-                                ToastUtils.showMessage(info.getMsg());
+                                ToastUtils.showToast(info.getMsg());
                             }
                         },
                         this::showError

@@ -122,21 +122,21 @@ public class ShareFragment extends RxLazyFragment {
                         }
                     }, throwable ->
                     {
-                        ToastUtils.showShort(R.string.network_error);
+                        ToastUtils.showToast(R.string.network_error);
                     });
         }
         // Banned and transparent users get their dispose_remain message instead of the panel. All
         // other users see the panel.
         UserManager.getInstance().loadUser(userInfo -> {
                     if (userInfo.isIs_banned()) {
-                        ToastUtils.showMessage(getSupportActivity(), userInfo.getDispose_remain());
+                        ToastUtils.showToast(getSupportActivity(), userInfo.getDispose_remain());
                     } else if (userInfo.isIs_transparent()) {
-                        ToastUtils.showMessage(getSupportActivity(), userInfo.getDispose_remain());
+                        ToastUtils.showToast(getSupportActivity(), userInfo.getDispose_remain());
                     } else {
                         showShareView(showType, data);
                     }
                 },
-                error -> ToastUtils.showMessage(getSupportActivity(), error), this::showError);
+                error -> ToastUtils.showToast(getSupportActivity(), error), this::showError);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ShareFragment extends RxLazyFragment {
     private void shareToWeChat(boolean showFriend) {
 
         if (!ShareConfig.wechatApi.isWXAppInstalled()) {
-            ToastUtils.showShortText(getString(R.string.tip_wechat_not_installed));
+            ToastUtils.showToast(getString(R.string.tip_wechat_not_installed));
         } else {
             int tipId;
             // tipId only selects title wording in buildShareInfo: 3 when showFriend is true, 2
@@ -531,9 +531,9 @@ public class ShareFragment extends RxLazyFragment {
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                        ((MovieDetailActivity) getActivity()).getCommentCatFragment().getBackgroundView().setBackground(resource);
+                        ((MovieDetailActivity) getActivity()).getCommentCatFragment().getCommentCatView().setBackground(resource);
                         // The blurred poster is drawn behind the comment, then the whole card is captured
-                        screenshot = captureView(((MovieDetailActivity) getActivity()).getCommentCatFragment().getScrollView());
+                        screenshot = captureView(((MovieDetailActivity) getActivity()).getCommentCatFragment().getCommentCatView());
                         // Both screenshot and savedImagePath are read by buildShareInfo and the
                         // platform methods, so they have to be set before the switch below
                         // dispatches the share.
@@ -838,14 +838,14 @@ public class ShareFragment extends RxLazyFragment {
 
     /**
      * Runs once a comment share has been handed off. Unless the save option is checked, the
-     * screenshot file is deleted and restoreView is called on the comment card. Other share types
+     * screenshot file is deleted and hideCommentCat is called on the comment card. Other share types
      * are left untouched.
      */
     public void finishCommentShare() {
         if (shareType.equals("share_from_comment")) {
             if (!saveChecked) {
                 FilePathUtils.deleteFile(savedImagePath);
-                ((MovieDetailActivity) getActivity()).getCommentCatFragment().restoreView();
+                ((MovieDetailActivity) getActivity()).getCommentCatFragment().hideCommentCat();
             }
         }
     }
@@ -938,7 +938,7 @@ public class ShareFragment extends RxLazyFragment {
             default:
                 break;
         }
-        ToastUtils.showShort(R.string.copy_link_success);
+        ToastUtils.showToast(R.string.copy_link_success);
     }
 
     /**
@@ -963,13 +963,13 @@ public class ShareFragment extends RxLazyFragment {
 
         @Override
         public void onComplete(Object response) {
-            ToastUtils.showShort(R.string.share_success);
+            ToastUtils.showToast(R.string.share_success);
             fragmentRef.get().finishCommentShare();
         }
 
         @Override
         public void onError(UiError uiError) {
-            ToastUtils.showShort(R.string.share_fail);
+            ToastUtils.showToast(R.string.share_fail);
             fragmentRef.get().finishCommentShare();
         }
 

@@ -282,7 +282,7 @@ public class AppealActivity extends RxBaseActivity {
             for (int i = 0; i < lists[0].size(); i++) {
                 // Unresolvable or empty paths are skipped but keep their index, so part names can
                 // have gaps, such as file0 followed by file2.
-                String filePath = FilePathUtils.getFilePath(lists[0].get(i));
+                String filePath = FilePathUtils.compressImage(lists[0].get(i));
                 if (filePath == null || filePath.length() <= 0) {
                     continue;
                 }
@@ -404,7 +404,7 @@ public class AppealActivity extends RxBaseActivity {
                     ToastUtils.showToast(getString(R.string.is_exceed));
                 } else {
                     int textLength = TextLengthUtils.getTextLength(s.toString());
-                    tvNum.setText(getString(R.string.input_limit, TextLengthUtils.getTextLength(textLength)));
+                    tvNum.setText(getString(R.string.input_limit, TextLengthUtils.toDisplayLength(textLength)));
                 }
             }
         });

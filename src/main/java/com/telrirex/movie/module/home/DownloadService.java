@@ -170,7 +170,7 @@ public class DownloadService extends Service {
                         if (downloadManager.getUriForDownloadedFile(id) != null) {
                             verifyAndInstall(context, getFilePathFromUri(context, downloadManager.getUriForDownloadedFile(id)));
                         } else {
-                            ToastUtils.show(2131689789);
+                            ToastUtils.showToast(2131689789);
                         }
                         if (progressListener != null) {
                             progressListener.onProgress(2f);
@@ -232,10 +232,10 @@ public class DownloadService extends Service {
             if (realMd5.equals(apkMd5)) {
                 installApk(file, context);
             } else {
-                ToastUtils.show(2131689824);
+                ToastUtils.showToast(2131689824);
             }
         } else {
-            ToastUtils.show(2131689789);
+            ToastUtils.showToast(2131689789);
         }
     }
 
@@ -314,7 +314,7 @@ public class DownloadService extends Service {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(2131690157);
+            ToastUtils.showToast(2131690157);
         }
     }
 

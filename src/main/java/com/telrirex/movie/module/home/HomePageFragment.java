@@ -281,7 +281,7 @@ public class HomePageFragment extends RxLazyFragment {
                         showHomeData(entity);
                         initBannerAndGuide(showGuide);
                     } else {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                     }
                 }, (Action1<Throwable>) this::showError);
     }
@@ -289,7 +289,7 @@ public class HomePageFragment extends RxLazyFragment {
     private void openHistory() {
         // The value is stored as "programId:episodeId" under a key per fans id, for example
         // "12:3". An empty value opens the general history instead.
-        String kStarHistory = PreferenceUtils.readString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), "");
+        String kStarHistory = PreferenceUtils.getString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), "");
         if (kStarHistory.isEmpty()) {
             MobclickAgent.onEvent(attachedActivity, "myViewHistory", "planetTab");
             startActivity(new Intent(attachedActivity, HistoryActivity.class));
@@ -489,7 +489,7 @@ public class HomePageFragment extends RxLazyFragment {
                 .findFragmentById(R.id.add_favorite_fragment);
         addFavoriteFragment.setOnAddFavoriteFinishListener(() -> {
             addFavoriteFragment.hideFragment();
-            ToastUtils.showRes(context, R.string.favorite_success);
+            ToastUtils.showToast(context, R.string.favorite_success);
             MobclickAgent.onEvent(attachedActivity, "collect", "filmPost");
         });
 
@@ -1336,7 +1336,7 @@ public class HomePageFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity2 -> {
                     if (entity2.getCode() == 200) {
-                        ToastUtils.showRes(context, R.string.remove_seen_toast);
+                        ToastUtils.showToast(context, R.string.remove_seen_toast);
                         // The film acted on is removed, and the films the server returns are
                         // inserted at the same index, so the rest of the list keeps its order. The
                         // referrer avatars are then redrawn from the returned referrer list.
@@ -1378,7 +1378,7 @@ public class HomePageFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity2 -> {
                     if (entity2.getCode() == 200) {
-                        ToastUtils.showRes(context, R.string.remove_wish_toast);
+                        ToastUtils.showToast(context, R.string.remove_wish_toast);
                         // As in dislikeRecommend, the marked film is replaced in place by the
                         // server's films and the referrers are redrawn.
                         entity.getData().remove(position);
@@ -1442,7 +1442,7 @@ public class HomePageFragment extends RxLazyFragment {
                     if (entity.code == 200) {
                         showRecommend(entity.data);
                     } else {
-                        ToastUtils.showText(getSupportActivity(), entity.msg);
+                        ToastUtils.showToast(getSupportActivity(), entity.msg);
                     }
                 }, (Action1<Throwable>) e1 -> {
                     showError(e1);

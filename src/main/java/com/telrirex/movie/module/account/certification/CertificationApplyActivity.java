@@ -199,8 +199,8 @@ public class CertificationApplyActivity extends RxBaseActivity {
 
                 ImagePicker.PickerBuilder pickerBuilder = ImagePicker.builder();
 
-                pickerBuilder.setSelected(selectedPhotos);
-                pickerBuilder.setCurrentPosition(position);
+                pickerBuilder.setPhotos(selectedPhotos);
+                pickerBuilder.setCurrentItem(position);
                 pickerBuilder.start(CertificationApplyActivity.this);
 
             }
@@ -351,7 +351,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
             showErrorAndHide(R.string.phone_hint);
             return;
         }
-        if (!AppUtils.isPhoneNumber(phoneNumber)) {
+        if (!AppUtils.isChinaMobileNumber(phoneNumber)) {
             showErrorAndHide(R.string.phone_invalida);
             return;
         }
@@ -521,7 +521,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                 break;
             case R.id.btn_certificate:
                 //防止连续点击
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 validateAndSubmit();
@@ -696,7 +696,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
             public void afterTextChanged(Editable s) {
                 // The 60 must match the ByteLengthTextWatcher limit set on this field in
                 // initDialog.
-                if (TextLengthUtils.getLength(s.toString()) > 60) {
+                if (TextLengthUtils.getTextLength(s.toString()) > 60) {
                     ToastUtils.showToast(getString(R.string.input_length));
                 }
                 updateDialogButton();
@@ -766,7 +766,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                         onDataReady();
                         initPhotoGrid();
                     } else {
-                        ToastUtils.showMessage(certificationDetailEntity.getMsg());
+                        ToastUtils.showToast(certificationDetailEntity.getMsg());
                     }
                 }, this::showError);
     }
@@ -812,7 +812,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                 } else if (position == 1) { //选择图片
                     // Capped at 9 to match the adapter's max count. Passing the current list keeps
                     // earlier choices selected.
-                    ImageSelector.instance().setPhotoCount(9).setShowCamera(false).setPreviewEnabled(false).setSelected(selectedPhotos).start(this);
+                    ImageSelector.builder().setPhotoCount(9).setShowCamera(false).setPreviewEnabled(false).setSelected(selectedPhotos).start(this);
                 }
 
 
@@ -932,7 +932,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                             // Receivers match on the action "refresh" and the extra user_update =
                             // "yes".
                             sendRefreshBroadcast();
-                            ToastUtils.showMessage(CertificationApplyActivity.this, commonResponse.getMsg());
+                            ToastUtils.showToast(CertificationApplyActivity.this, commonResponse.getMsg());
                             finish();
                         } else {
                             showToast(commonResponse.getCode(), commonResponse.getMsg());
@@ -955,10 +955,10 @@ public class CertificationApplyActivity extends RxBaseActivity {
                             // The caller that opened this screen through startForEdit in edit mode
                             // waits on request code 2002 for this result.
                             setResult(RESULT_OK);
-                            ToastUtils.showMessage(CertificationApplyActivity.this, commonResponse.getMsg());
+                            ToastUtils.showToast(CertificationApplyActivity.this, commonResponse.getMsg());
                             finish();
                         } else {
-                            ToastUtils.showMessage(CertificationApplyActivity.this, commonResponse.getMsg());
+                            ToastUtils.showToast(CertificationApplyActivity.this, commonResponse.getMsg());
                         }
                     }, this::showError);
         }
@@ -1002,7 +1002,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                     newPhotos.add(image);
                 } else {
                     //获取本地文件路径
-                    String path = FilePathUtils.getFilePath(item);
+                    String path = FilePathUtils.compressImage(item);
                     if (path != null && path.length() > 0) {
                         File file = new File(path);
                         totalSize += file.length();

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.adapter.CertificationWebsiteAdapter;
@@ -157,8 +157,8 @@ public class CertificationDetailActivity extends RxBaseActivity {
         // Runs only after a code 200 response has set certificationData.
         mToolbarTitle.setText(certificationData.getTitle());
         if (!TextUtils.isEmpty(certificationData.getCover())) {
-            String url = ImageUrlBuilder.getImageUrl(certificationData.getCover(), "cover", 1.0f);
-            c_2.a(this).a(url).a(mImgBackground);
+            String url = ImageUrlBuilder.buildImageUrl(certificationData.getCover(), "cover", 1.0f);
+            Glide.with(this).load(url).into(mImgBackground);
         }
         if (certificationData.getIntroduction().length() > 0) {
             mLayoutIntroduction.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                         certificationData = certificationDetailEntity.getData();
                         onReload();
                     } else {
-                        ToastUtils.showShort(certificationDetailEntity.getMsg());
+                        ToastUtils.showToast(certificationDetailEntity.getMsg());
                     }
                 }, (Action1<Throwable>) this::showError);
     }
@@ -368,7 +368,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
         Map<String, RequestBody> params = new HashMap<>();
         // With fileName "a.jpg", the key reads: cover"; filename="a.jpg.
         params.put("cover\"; filename=\"" + fileName,
-                   RequestBody.create(MediaType.parse(AppUtils.getMimeType(fileName)),
+                   RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(fileName)),
                              file));
         ApiManager.getShareApi()
                 .updateCover(params)

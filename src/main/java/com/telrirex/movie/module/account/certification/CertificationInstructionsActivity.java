@@ -114,7 +114,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
 
     private void showNetworkLoading() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -157,7 +157,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
             case R.id.btn_certificate:
                 MobclickAgent.onEvent(CertificationInstructionsActivity.this, "gotTalentAuthentication");
                 if (auditStatus == 1) {
-                    ToastUtils.showRes(CertificationInstructionsActivity.this, R.string.account_toast_certification_instructions);
+                    ToastUtils.showToast(CertificationInstructionsActivity.this, R.string.account_toast_certification_instructions);
                 } else {
                     CertificationApplyActivity.startForEdit(CertificationInstructionsActivity.this, false, null);
                     finish();
@@ -237,7 +237,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
                         // button-handling one.
                         onReload();
                     } else {
-                        ToastUtils.showMessage(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                     }
 
                 }, (Action1<Throwable>) this::showError);

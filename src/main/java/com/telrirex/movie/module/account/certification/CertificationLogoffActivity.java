@@ -51,7 +51,7 @@ public class CertificationLogoffActivity extends RxBaseActivity{
                 .subscribe(response -> {
                     if (response.getCode() == 200){
                         MainActivity.launch(this,3);
-                        ToastUtils.showText(this,response.getMsg());
+                        ToastUtils.showToast(this,response.getMsg());
                         finish();
                     } else {
                         showToast(response.getCode(),response.getMsg());

@@ -168,7 +168,7 @@ public class FeedbackActivity extends RxBaseActivity {
             int totalSize = 0;
             // Only the first list argument is read.
             for (int i = 0; i < params[0].size(); i++) {
-                String filePath = FilePathUtils.getFilePath(params[0].get(i));
+                String filePath = FilePathUtils.compressImage(params[0].get(i));
                 // Photos whose path resolves to null or empty are skipped. Keys keep the original
                 // index, so skipping leaves gaps (file0, file2).
                 if (filePath != null && filePath.length() > 0) {
@@ -238,10 +238,10 @@ public class FeedbackActivity extends RxBaseActivity {
         photoAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
-                ImagePicker.PickerBuilder builder = ImagePicker.newBuilder();
+                ImagePicker.PickerBuilder builder = ImagePicker.builder();
                 builder.setPhotos(selectedPhotos);  // 已经选择的照片
                 builder.setCurrentItem(position);
-                builder.startPreview(FeedbackActivity.this);
+                builder.start(FeedbackActivity.this);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class FeedbackActivity extends RxBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextLengthUtils.getByteLength(s.toString()) > 1000) {
+                if (TextLengthUtils.getTextLength(s.toString()) > 1000) {
                     ToastUtils.showToast(FeedbackActivity.this, getString(R.string.text_over_length));
                 }
             }

@@ -184,7 +184,7 @@ public class KmailActivity extends RxBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // FilePathUtils is cleared only for the toolbar arrow, not for the system back key.
-            FilePathUtils.clear();
+            FilePathUtils.clearTempFiles();
             onBackPressed(); // 返回图标事件
         }
         return super.onOptionsItemSelected(item);

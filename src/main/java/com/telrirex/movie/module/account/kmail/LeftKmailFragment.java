@@ -18,6 +18,7 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxLazyFragment;
 import com.telrirex.movie.entity.recommend.RecommendEntity;
+import com.telrirex.movie.entity.recommend.RecommendMovieEntity;
 import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.util.ImageUtils;
@@ -110,11 +111,11 @@ public class LeftKmailFragment extends RxLazyFragment {
                     number_reason.setTextColor(getResources().getColor(R.color.gray));
                 }
                 // Above 1000 only a toast is shown, and the counter keeps its last value.
-                if (TextLengthUtils.getLength(s.toString()) > 1000) {
-                    ToastUtils.showResToast(getContext(), R.string.recommend_msg_over_size);
+                if (TextLengthUtils.getTextLength(s.toString()) > 1000) {
+                    ToastUtils.showToast(getContext(), R.string.recommend_msg_over_size);
                 } else {
-                    int countLength = TextLengthUtils.getLength(s.toString());
-                    int totalLength = TextLengthUtils.getShownLength(countLength);
+                    int countLength = TextLengthUtils.getTextLength(s.toString());
+                    int totalLength = TextLengthUtils.toDisplayLength(countLength);
                     number_reason.setText(String.valueOf(totalLength));
                 }
             }
@@ -122,7 +123,7 @@ public class LeftKmailFragment extends RxLazyFragment {
 
 
         // 设置下拉列表高信
-        autoText.setDropDownHeight(ImageUtils.dp2px(165.0F));
+        autoText.setDropDownHeight(ImageUtils.dpToPx(165.0F));
         // Starts with an empty adapter so the field has one bound before the first result arrives.
         suggestAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.simple_dropdown_item_1line, new String[0]);
@@ -182,7 +183,7 @@ public class LeftKmailFragment extends RxLazyFragment {
                                 }
                             }
                         } else if (entity.getCode() == -1){
-                            ToastUtils.showAppToast(entity.getMsg());
+                            ToastUtils.showToast(entity.getMsg());
                         }
                         // Reset in both callbacks so later picks can check again.
                         searching = false;
@@ -208,7 +209,7 @@ public class LeftKmailFragment extends RxLazyFragment {
             } else if (TextUtils.isEmpty(reason_text.getText().toString())) {
                 ToastUtils.showToast(getContext(), getString(R.string.recommend_msg_lack_reason));
                 reason_text.requestFocus();
-            } else if (TextLengthUtils.getLength(reason_text.getText().toString()) > 1000) {
+            } else if (TextLengthUtils.getTextLength(reason_text.getText().toString()) > 1000) {
                 ToastUtils.showToast(getContext(), getString(R.string.recommend_msg_over_size));
             } else if (!submitting) {
                 submitting = true;
@@ -222,7 +223,7 @@ public class LeftKmailFragment extends RxLazyFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((RecommendEntity entity) -> {
+                .subscribe((RecommendMovieEntity entity) -> {
                     // An empty result keeps the previous suggestions and dropdown height.
                     if (entity.getData().size() == 0) {
                         return;
@@ -235,11 +236,11 @@ public class LeftKmailFragment extends RxLazyFragment {
                         // Five or more rows are capped at 165dp (5 × 33), and the list scrolls.
                         if (suggestions.length < 5) {
                             autoText.setDropDownHeight(
-                                    ImageUtils.dp2px(suggestions.length * 33));
+                                    ImageUtils.dpToPx(suggestions.length * 33));
                         } else {
                             // 设置下拉列表高信
                             autoText.setDropDownHeight(
-                                    ImageUtils.dp2px(165.0F));
+                                    ImageUtils.dpToPx(165.0F));
                         }
                         // A new adapter replaces the whole list on every response.
                         suggestAdapter = new ArrayAdapter<>(

@@ -16,6 +16,7 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxLazyFragment;
 import com.telrirex.movie.entity.recommend.RecommendEntity;
+import com.telrirex.movie.entity.recommend.RecommendMovieEntity;
 import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.util.ImageUtils;
@@ -94,11 +95,11 @@ public class RightKmailFragment extends RxLazyFragment {
                     number_reason.setTextColor(getResources().getColor(R.color.gray));
                 }
                 // Above 100 only a toast is shown, and the counter keeps its last value.
-                if (TextLengthUtils.getLength(s.toString()) > 100) {
-                    ToastUtils.showResToast(getContext(), R.string.recommend_msg_over_size100);
+                if (TextLengthUtils.getTextLength(s.toString()) > 100) {
+                    ToastUtils.showToast(getContext(), R.string.recommend_msg_over_size100);
                 } else {
-                    int countLength = TextLengthUtils.getLength(s.toString());
-                    int totalLength = TextLengthUtils.getShownLength(countLength);
+                    int countLength = TextLengthUtils.getTextLength(s.toString());
+                    int totalLength = TextLengthUtils.toDisplayLength(countLength);
                     number_reason.setText(String.valueOf(totalLength));
                 }
             }
@@ -106,7 +107,7 @@ public class RightKmailFragment extends RxLazyFragment {
 
 
         // 设置下拉列表高信
-        lines_name.setDropDownHeight(ImageUtils.dp2px(165.0F));
+        lines_name.setDropDownHeight(ImageUtils.dpToPx(165.0F));
         suggestAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.simple_dropdown_item_1line, new String[0]);
         lines_name.setAdapter(suggestAdapter);
@@ -118,7 +119,7 @@ public class RightKmailFragment extends RxLazyFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((RecommendEntity entity) -> {
+                .subscribe((RecommendMovieEntity entity) -> {
                     if (entity.getData().size() == 0) {
                         return;
                     } else {
@@ -130,11 +131,11 @@ public class RightKmailFragment extends RxLazyFragment {
                         // Five or more rows are capped at 165dp.
                         if (suggestions.length < 5) {
                             lines_name.setDropDownHeight(
-                                    ImageUtils.dp2px(suggestions.length * 33));
+                                    ImageUtils.dpToPx(suggestions.length * 33));
                         } else {
                             // 设置下拉列表高信
                             lines_name.setDropDownHeight(
-                                    ImageUtils.dp2px(165.0F));
+                                    ImageUtils.dpToPx(165.0F));
                         }
                         suggestAdapter = new ArrayAdapter<>(
                                 getActivity(), R.layout.simple_dropdown_item_1line, suggestions);
@@ -166,7 +167,7 @@ public class RightKmailFragment extends RxLazyFragment {
                 lines_name.requestFocus();
             } else if (reason_rc.getText().toString().equals("")) {
                 ToastUtils.showToast(getContext(), getString(R.string.recommend_msg_lack_reason));
-            } else if (TextLengthUtils.getLength(reason_rc.getText().toString()) > 100) {
+            } else if (TextLengthUtils.getTextLength(reason_rc.getText().toString()) > 100) {
                 ToastUtils.showToast(getContext(), getString(R.string.recommend_msg_over_size100));
             } else {
                 submitRecommend(lines_name.getText().toString(), reason_rc.getText().toString());
@@ -200,7 +201,7 @@ public class RightKmailFragment extends RxLazyFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(entity -> {
                         if (entity.getCode() == 200) {
-                            ToastUtils.showResToast(getContext(), R.string.recommend_msg_sub_success);
+                            ToastUtils.showToast(getContext(), R.string.recommend_msg_sub_success);
                             clearInput();
                             BroadcastSender.sendLocalBroadcast(getContext(),
                                     "action_refresh_recommend",

@@ -109,7 +109,7 @@ public class StillRecommendFragment extends RxLazyFragment {
     Map<String, RequestBody> map = new LinkedHashMap<>();
     List<String> photos = photoAdapter.getPhotos();
     for (int i = 0; i < photos.size(); i++) {
-      String path = FilePathUtils.getFilePath(photos.get(i));
+      String path = FilePathUtils.compressImage(photos.get(i));
       // One unresolvable path aborts the whole upload with no toast; the flag and dialog are reset
       // so the button works again.
       if (path == null || path.length() <= 0) {
@@ -130,11 +130,11 @@ public class StillRecommendFragment extends RxLazyFragment {
           uploading = false;
           cancelLoadingDialog();
           if (entity.code == 200) {
-            ToastUtils.showMessage(getSupportActivity(), entity.msg);
+            ToastUtils.showToast(getSupportActivity(), entity.msg);
             // On success the host activity closes; on any other code only the message is shown.
             getSupportActivity().finish();
           } else {
-            ToastUtils.showMessage(getSupportActivity(), entity.msg);
+            ToastUtils.showToast(getSupportActivity(), entity.msg);
           }
         }, throwable -> {
           uploading = false;
@@ -149,7 +149,7 @@ public class StillRecommendFragment extends RxLazyFragment {
   @Override public void onReload() {
     // Three cells across after 42dp of spacing, e.g. 1080px wide at 3x density: (1080 - 126) / 3 =
     // 318px.
-    int width = (ImageUtils.getScreenWidth() - ImageUtils.dp2px(42)) / 3;
+    int width = (ImageUtils.getScreenWidth() - ImageUtils.dpToPx(42)) / 3;
     photoAdapter = new SelectedPhotoAdapter(getSupportActivity(), selectedPhotos);
     photoAdapter.setItemSize(width);
     photoAdapter.setMaxCount(9);
@@ -163,7 +163,7 @@ public class StillRecommendFragment extends RxLazyFragment {
       }
     });
     mRecyclerView.setLayoutManager(manager);
-    int space = ImageUtils.dp2px(6);
+    int space = ImageUtils.dpToPx(6);
     // Column count here must stay in step with the three cells used for the width above.
     GridSpacingItemDecoration spacingItemDecoration =
         new GridSpacingItemDecoration(3, space, space, false);
@@ -269,10 +269,10 @@ public class StillRecommendFragment extends RxLazyFragment {
           photoAdapter.notifyDataSetChanged();
           cursor.close();
         } else {
-          ToastUtils.showShort(getString(R.string.no_choose_pic));
+          ToastUtils.showToast(getString(R.string.no_choose_pic));
         }
       } else {
-        ToastUtils.showShort(getString(R.string.no_choose_pic));
+        ToastUtils.showToast(getString(R.string.no_choose_pic));
       }
     } else if (resultCode == Activity.RESULT_OK) {
       // The returned list replaces the whole selection rather than adding to it.
@@ -356,9 +356,9 @@ public class StillRecommendFragment extends RxLazyFragment {
           // 33dp per row up to five rows, e.g. 3 results give 99dp; five or more are capped at
           // 165dp.
           if(movieNames.length < 5){
-            mAutoCompleteTextView.setDropDownHeight(ImageUtils.dp2px(movieNames.length * 33));
+            mAutoCompleteTextView.setDropDownHeight(ImageUtils.dpToPx(movieNames.length * 33));
           }else {
-            mAutoCompleteTextView.setDropDownHeight(ImageUtils.dp2px(165));
+            mAutoCompleteTextView.setDropDownHeight(ImageUtils.dpToPx(165));
           }
           nameAdapter = new ArrayAdapter<String>(getSupportActivity(),
               R.layout.list_item, movieNames);

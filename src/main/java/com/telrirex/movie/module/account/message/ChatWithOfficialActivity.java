@@ -223,12 +223,12 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
         adapter = new ChatOfficialAdapter(this, items);
         adapter.setOnItemClickListener(new ChatOfficialAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int fans) {
+            public void onSourceClick(int fans) {
                 onAvatarClick(fans);
             }
 
             @Override
-            public void onMessageClick(ChatMessageEntity entity) {
+            public void onMessageMenuClick(ChatMessageEntity entity) {
                 deleteMessage(entity);
             }
         });
@@ -572,7 +572,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
     }
 
     public void openPersonChat(int fans, PersonInfoEntity.DataBean dataBean) {
-        if (LoginChecker.checkLogin(this, false)) return;
+        if (LoginChecker.needLogin(this, false)) return;
         // Java's && binds tighter than ||, so this reads as (only-followers mode and not followed)
         // or disabled.
         boolean notTrouble = dataBean.isIs_enable_only_ta_follow_chat_to_ta() &&

@@ -120,7 +120,7 @@ public class CommentReplyActivity extends RxBaseActivity {
                 switch (action) {
                     case "FORWARD":
                         // Without login the forward is dropped.
-                        if (LoginChecker.needsLogin(CommentReplyActivity.this, false)) {
+                        if (LoginChecker.needLogin(CommentReplyActivity.this, false)) {
                             return;
                         }
                         forwardComment(data);
@@ -160,7 +160,7 @@ public class CommentReplyActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onDeleteComment(int position) {
+            public void onLoadMore(int position) {
                 replyCount--;
                 deleteComment(position);
             }
@@ -318,7 +318,7 @@ public class CommentReplyActivity extends RxBaseActivity {
         initRecyclerView();
         loadComments();
     }
-    private void forwardComment(CommentEntity.DataBean comments) {
+    void forwardComment(CommentEntity.DataBean comments) {
         // The single forwardEntity is overwritten on each forward.
         forwardEntity.setAvatar(comments.getAvatar());
         forwardEntity.setHeadimgurl(comments.getHeadimgurl());
@@ -378,9 +378,9 @@ public class CommentReplyActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() != 200) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                     } else {
-                        ToastUtils.show(getString(R.string.delete_comment_success));
+                        ToastUtils.showToast(getString(R.string.delete_comment_success));
                     }
                 }, this::showError);
     }
@@ -428,7 +428,7 @@ public class CommentReplyActivity extends RxBaseActivity {
      * Returns to mode 2 with the values saved when LOADCOMMENTS opened the sub-reply list.
      */
     private void onReplyClosed(int position, int childPosition, int count) {
-        replyFragment.close();
+        replyFragment.hideFragment();
         commentMode=2;
         commentId=savedPosition;
         nickName=savedNickName;

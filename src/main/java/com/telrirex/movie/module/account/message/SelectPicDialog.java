@@ -117,7 +117,7 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
                 selectedPaths.clear();
                 int selectedPicCount = updateConfirmState();
                 if (selectedPicCount == 0) {
-                    ToastUtils.showShort(R.string.not_selected);
+                    ToastUtils.showToast(R.string.not_selected);
                 } else {
 
                     List<String> paths = new ArrayList<>();

@@ -46,7 +46,7 @@ import com.telrirex.movie.adapter.helper.EndlessRecyclerOnScrollListener;
 import com.telrirex.movie.adapter.helper.HeaderViewRecyclerAdapter;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
-import com.telrirex.movie.db.ChatMessageStore;
+import com.telrirex.movie.model.ChatMessageStore;
 import com.telrirex.movie.entity.attention.AttentionedEntity;
 import com.telrirex.movie.entity.calendar.CalendarListInfo;
 import com.telrirex.movie.entity.community.HotTopicBean;
@@ -237,7 +237,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                                 userList.addAll(AppUtils.removeNullItems(str.getData()));
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtils.showMessage(str.getMsg());
+                                ToastUtils.showToast(str.getMsg());
                             }
                         },
                         this::showError);
@@ -261,7 +261,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                                 adapter.notifyDataSetChanged();
                                 footerView.setVisibility(View.GONE);
                             } else {
-                                ToastUtils.showMessage(str.getMsg());
+                                ToastUtils.showToast(str.getMsg());
                             }
                         },
                         this::showError);
@@ -284,7 +284,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                                 userList.addAll(AppUtils.removeNullItems(str.getData()));
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtils.showMessage(str.getMsg());
+                                ToastUtils.showToast(str.getMsg());
                             }
                         },
                         this::showError);
@@ -599,7 +599,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
         // startForResult. Analytics are then tagged by share source.
         chatService.sendText(toChatUid, json, (status, errorMsg) -> {
             if (status) {
-                ToastUtils.showMessage(R.string.send_success);
+                ToastUtils.showToast(R.string.send_success);
                 sendChatMessage(message);
                 setResult(300);
                 HashMap<String, String> map = new HashMap<>();
@@ -633,9 +633,9 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 // An error starting with "refuse to receive" gets the chat-only message. Any other
                 // failure asks the user to resend.
                 if (errorMsg.startsWith("refuse to receive")) {
-                    ToastUtils.showMessage(R.string.request_chat_only);
+                    ToastUtils.showToast(R.string.request_chat_only);
                 } else {
-                    ToastUtils.showMessage(R.string.resend_msg);
+                    ToastUtils.showToast(R.string.resend_msg);
                 }
             }
         });

@@ -506,27 +506,27 @@ public class AgentActivity extends RxBaseActivity {
      */
     public void submitReport(Map<String, RequestBody> bodyMap) {
         if (mAgentName.getText().length() == 0) {
-            ToastUtils.show(this, R.string.warning_source_name_null);
+            ToastUtils.showToast(this, R.string.warning_source_name_null);
             return;
         }
         if (mAgentCard.getText().length() == 0) {
-            ToastUtils.show(this, R.string.identity_number_null);
+            ToastUtils.showToast(this, R.string.identity_number_null);
             return;
         }
         if (!AppUtils.isIdCardNumber(mAgentCard.getText().toString())) {
-            ToastUtils.show(this, R.string.warning_identity_number);
+            ToastUtils.showToast(this, R.string.warning_identity_number);
             return;
         }
         if (mAgentTelephone.getText().length() == 0) {
-            ToastUtils.show(this, R.string.warning_telephone_number);
+            ToastUtils.showToast(this, R.string.warning_telephone_number);
             return;
         }
         if (!AppUtils.isChinaMobileNumber(mAgentTelephone.getText().toString())) {
-            ToastUtils.show(this, R.string.warning_phone_number);
+            ToastUtils.showToast(this, R.string.warning_phone_number);
             return;
         }
         if (personPhotos.size() < 2) {
-            ToastUtils.show(this,R.string.warning_license_photo);
+            ToastUtils.showToast(this,R.string.warning_license_photo);
             return;
         }
         submitting = true;
@@ -542,7 +542,7 @@ public class AgentActivity extends RxBaseActivity {
 
                     if (response.getCode() == 200) {
                         dismissLoadingDialog();
-                        ToastUtils.show(this, response.getMsg());
+                        ToastUtils.showToast(this, response.getMsg());
                         startActivity(new Intent(this,ReportSuccessActivity.class));
                         EventBusManager.getInstance().finishAll();
                     }

@@ -130,7 +130,7 @@ public class AttentionedActivity extends RxBaseActivity {
     attentionedAdapter.setOnItemClickListener(new AttentionedAdapter.OnFollowClickListener() {
       @Override public void onFollowClickWithView(View view, final int position, final int ta_userId) {
         if (dataList.get(position).getBlack_type_to_me() > 0) {
-          ToastUtils.show(AttentionedActivity.this, R.string.blocked_by_other);
+          ToastUtils.showToast(AttentionedActivity.this, R.string.blocked_by_other);
           return;
         } else {
           followUser(position, ta_userId);
@@ -298,7 +298,7 @@ public class AttentionedActivity extends RxBaseActivity {
         dataList.addAll(response.getData());
         onReload();
       } else {
-        ToastUtils.showText(response.getMsg());
+        ToastUtils.showToast(response.getMsg());
       }
     }, this::showError);
   }
@@ -326,7 +326,7 @@ public class AttentionedActivity extends RxBaseActivity {
       if (response.code == 200) {
         dataList.get(position).setBlack_type_to_ta(0);
         attentionedAdapter.notifyDataSetChanged();
-        ToastUtils.show(AttentionedActivity.this, R.string.banned_unblocked);
+        ToastUtils.showToast(AttentionedActivity.this, R.string.banned_unblocked);
 
         // After a successful unblock, the other user is told over chat with an "unblack" action
         // sent to their chat uid.
@@ -351,7 +351,7 @@ public class AttentionedActivity extends RxBaseActivity {
     chatMessage.setDeleted(true);
     String msg = new Gson().toJson(chatMessage);
 
-    imService.sendMessage(toUid, msg, (isOk, error) -> {
+    imService.sendText(toUid, msg, (isOk, error) -> {
 
     });
   }

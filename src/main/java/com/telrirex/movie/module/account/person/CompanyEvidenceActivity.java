@@ -178,7 +178,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         licenseAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
-                ImagePicker.Builder builder = ImagePicker.builder();
+                ImagePicker.PickerBuilder builder = ImagePicker.builder();
                 builder.setPhotos(licenseImagePaths);
                 builder.setCurrentItem(position);
                 builder.start(CompanyEvidenceActivity.this);
@@ -231,7 +231,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         evidenceAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
-                ImagePicker.Builder builder = ImagePicker.builder();
+                ImagePicker.PickerBuilder builder = ImagePicker.builder();
                 builder.setPhotos(evidenceImagePaths);
                 builder.setCurrentItem(position);
                 builder.start(CompanyEvidenceActivity.this);
@@ -260,7 +260,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
                 if (mReportContent.getText().toString().length() > 200) {
                     mReportContent.setText(s.toString().substring(0, 200));
                     mReportContent.setSelection(200);
-                    ToastUtils.show(CompanyEvidenceActivity.this, getString(R.string.max_length_tip));
+                    ToastUtils.showToast(CompanyEvidenceActivity.this, getString(R.string.max_length_tip));
                 }
             }
 
@@ -387,24 +387,24 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
      */
     public void submit() {
         if (mCompanyName.getText().length() == 0) {
-            ToastUtils.show(this, R.string.please_input_company_name);
+            ToastUtils.showToast(this, R.string.please_input_company_name);
             return;
         }
         if (mCompanyRepresent.getText().length() == 0) {
-            ToastUtils.show(this, R.string.input_company_represent);
+            ToastUtils.showToast(this, R.string.input_company_represent);
             return;
         }
         if (mCompanyCertification.getText().length() == 0) {
-            ToastUtils.show(this, R.string.input_company_certification);
+            ToastUtils.showToast(this, R.string.input_company_certification);
             return;
         }
         if (!AppUtils.isCertificateNumber(mCompanyCertification.getText().toString())) {
-            ToastUtils.show(this, R.string.not_valid_certification);
+            ToastUtils.showToast(this, R.string.not_valid_certification);
             return;
 
         }
         if (licenseUploadPaths.size() == 0) {
-            ToastUtils.show(this, R.string.upload_license);
+            ToastUtils.showToast(this, R.string.upload_license);
             return;
         }
         if (evidenceUploadPaths.size() == 0) {
@@ -412,17 +412,17 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             // two types a photo is required only when reportReason / 10 is 12 or 13, e.g. reasons
             // 120–139 (125 / 10 = 12).
             if (reportType != 104 && reportType != 103) {
-                ToastUtils.show(this, R.string.upload_one_photo);
+                ToastUtils.showToast(this, R.string.upload_one_photo);
                 return;
             } else {
                 if (reportReason / 10 == 12 || reportReason / 10 == 13) {
-                    ToastUtils.show(this, R.string.upload_one_photo);
+                    ToastUtils.showToast(this, R.string.upload_one_photo);
                     return;
                 }
             }
         }
         // Only the upload-form paths are sent; the display paths stay here.
-        AgentActivity.start(this, reportType, sourceId, reportReason,
+        AgentActivity.start3(this, reportType, sourceId, reportReason,
                 mCompanyName.getText().toString(), mCompanyRepresent.getText().toString(),
                 mCompanyCertification.getText().toString(), mReportContent.getText().toString(),
                 licenseUploadPaths, evidenceUploadPaths);
@@ -524,7 +524,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             licenseImagePaths.add(picturePath);
             // The upload path is appended at the same index as the display path, keeping both
             // lists aligned.
-            licenseUploadPaths.add(FilePathUtils.toUploadPath(picturePath));
+            licenseUploadPaths.add(FilePathUtils.compressImage(picturePath));
             licenseAdapter.notifyDataSetChanged();
             mLicenseNumber.setText(getString(R.string.license_number, licenseImagePaths.size()));
             cursor.close();
@@ -536,7 +536,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             evidenceImagePaths.add(picturePath);
-            evidenceUploadPaths.add(FilePathUtils.toUploadPath(picturePath));
+            evidenceUploadPaths.add(FilePathUtils.compressImage(picturePath));
             evidenceAdapter.notifyDataSetChanged();
             mPhotoNumber.setText(getString(R.string.photo_number, evidenceImagePaths.size()));
             // Only the evidence grid's size changes the bottom padding.
@@ -554,7 +554,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
                     for (int i = 0; i < photos.size(); i++) {
                         // Upload paths are built in the same order as photos, so their indices
                         // line up with licenseImagePaths.
-                        licenseUploadPaths.add(FilePathUtils.toUploadPath(photos.get(i)));
+                        licenseUploadPaths.add(FilePathUtils.compressImage(photos.get(i)));
                     }
                     licenseImagePaths.addAll(photos);
                 }
@@ -565,7 +565,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
                 evidenceUploadPaths.clear();
                 if (photos != null) {
                     for (int i = 0; i < photos.size(); i++) {
-                        evidenceUploadPaths.add(FilePathUtils.toUploadPath(photos.get(i)));
+                        evidenceUploadPaths.add(FilePathUtils.compressImage(photos.get(i)));
                     }
                     evidenceImagePaths.addAll(photos);
                 }

@@ -226,7 +226,7 @@ public class EvidenceActivity extends RxBaseActivity {
                 if (mReportContent.getText().toString().length() > 200) {
                     mReportContent.setText(s.toString().substring(0, 200));
                     mReportContent.setSelection(200);
-                    ToastUtils.show(EvidenceActivity.this, getString(R.string.overlength));
+                    ToastUtils.showToast(EvidenceActivity.this, getString(R.string.overlength));
                 }
             }
 
@@ -487,7 +487,7 @@ public class EvidenceActivity extends RxBaseActivity {
             // Keys use the index in the full list, so skipped paths leave gaps: if entry 1 has no
             // path, the keys are evi_0 and evi_2. LinkedHashMap keeps that order.
             for (int i = 0; i < arrayLists[0].size(); i++) {
-                String path = FilePathUtils.getFilePath(arrayLists[0].get(i));
+                String path = FilePathUtils.compressImage(arrayLists[0].get(i));
                 if (path != null && path.length() > 0) {
                     // Example key: i = 0 and a.jpg give evi_0"; filename="a.jpg.
                     File f = new File(path);
@@ -517,11 +517,11 @@ public class EvidenceActivity extends RxBaseActivity {
         if (selectedPhotos.size() == 0) {
             if (reportType == 104 || reportType == 103) {
                 if (reportReason / 10 == 12 || reportReason / 10 == 13) {
-                    ToastUtils.show(this, R.string.at_least_one_photo_report);
+                    ToastUtils.showToast(this, R.string.at_least_one_photo_report);
                     return;
                 }
             } else {
-                ToastUtils.show(this, R.string.at_least_one_photo_report);
+                ToastUtils.showToast(this, R.string.at_least_one_photo_report);
                 return;
             }
         }
@@ -537,7 +537,7 @@ public class EvidenceActivity extends RxBaseActivity {
                     .subscribe(response -> {
                         if (response.getCode() == 200) {
                             dismissLoadingDialog();
-                            ToastUtils.show(this, response.getMsg());
+                            ToastUtils.showToast(this, response.getMsg());
                             EventBusManager.getInstance().finishAll();
                         } else {
                             showToast(response.getCode(), response.getMsg());
@@ -557,7 +557,7 @@ public class EvidenceActivity extends RxBaseActivity {
                     .subscribe(response -> {
                         if (response.getCode() == 200) {
                             dismissLoadingDialog();
-                            ToastUtils.show(this, response.getMsg());
+                            ToastUtils.showToast(this, response.getMsg());
                             Intent intent = new Intent(this, ReportSuccessActivity.class);
                             startActivity(intent);
                             EventBusManager.getInstance().finishAll();

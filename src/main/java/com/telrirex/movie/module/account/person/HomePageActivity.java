@@ -481,7 +481,7 @@ public class HomePageActivity extends RxBaseActivity {
                     unblockUser();
                 } else if (userInfo.getBlack_type_to_me() > 0) {
                     //已屏蔽用户
-                    ToastUtils.show(this, R.string.remove_blacklist_tip);
+                    ToastUtils.showToast(this, R.string.remove_blacklist_tip);
                 } else {
                     onFollowClicked(view);
                 }
@@ -506,7 +506,7 @@ public class HomePageActivity extends RxBaseActivity {
             case R.id.layout_title://认证
                 // A locked certification shows a tip instead of opening the detail page.
                 if (userInfo.isIs_locked()) {
-                    ToastUtils.show(R.string.block_auth_tip);
+                    ToastUtils.showToast(R.string.block_auth_tip);
                     return;
                 }
                 CertificationDetailActivity.start(this, fansId, userInfo.getAuth_id());
@@ -518,12 +518,12 @@ public class HomePageActivity extends RxBaseActivity {
 
                 // 对方被我拉黑时不能切换
                 if (userInfo.getBlack_type_to_ta() > 0) {
-                    ToastUtils.show(this, R.string.tip_black_cannot_open_phone);
+                    ToastUtils.showToast(this, R.string.tip_black_cannot_open_phone);
                     return;
                 }
                 // 我被对方拉黑时不能切换
                 if (userInfo.getBlack_type_to_me() > 0) {
-                    ToastUtils.show(this, R.string.remove_blacklist_tip);
+                    ToastUtils.showToast(this, R.string.remove_blacklist_tip);
                     return;
                 }
 
@@ -591,7 +591,7 @@ public class HomePageActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.code == 200) {
-                        ToastUtils.show(this, R.string.action_remove_blacklist_success);
+                        ToastUtils.showToast(this, R.string.action_remove_blacklist_success);
 
                         menuItems = new String[]{getString(R.string.action_user_report), getString(R.string.add_to_blacklist)};
 
@@ -1078,7 +1078,7 @@ public class HomePageActivity extends RxBaseActivity {
                         intent.putExtra("PersonHomePageActivity_fansID", fansId);
                         activity.startActivity(intent);
                     } else {
-                        ToastUtils.show(activity, entity.getMsg());
+                        ToastUtils.showToast(activity, entity.getMsg());
                     }
                 }, (Action1<Throwable>) AppUtils::showNetworkErrorToast);
     }
@@ -1105,7 +1105,7 @@ public class HomePageActivity extends RxBaseActivity {
                         intent.putExtra("PersonHomePageActivity_fansID", fansId);
                         activity.startActivityForResult(intent, requestCode);
                     } else {
-                        ToastUtils.show(activity, entity.getMsg());
+                        ToastUtils.showToast(activity, entity.getMsg());
                     }
                 }, (Action1<Throwable>) AppUtils::showNetworkErrorToast);
     }
@@ -1120,7 +1120,7 @@ public class HomePageActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
-                        ToastUtils.show(this, R.string.action_black_success);
+                        ToastUtils.showToast(this, R.string.action_black_success);
 
                         //屏蔽成功
                         userInfo.setBlack_type_to_ta(type);

@@ -334,7 +334,7 @@ public class PersonMovieFragment extends RxLazyFragment {
                         }
                         notifyRecommendChanged();
                     } else {
-                        ToastUtils.showMessage(personRecommendEntity.getMsg());
+                        ToastUtils.showToast(personRecommendEntity.getMsg());
                     }
                 }, throwable -> {
                     recommendAdapter.setLoadState(1);
@@ -508,7 +508,7 @@ public class PersonMovieFragment extends RxLazyFragment {
                             showMessageDialog(entity.getData());
                             titleCache.put(movie_id,entity.getData());
                         } else {
-                            ToastUtils.showMessage(entity.getMsg());
+                            ToastUtils.showToast(entity.getMsg());
                         }
                     },this::showError);
         }

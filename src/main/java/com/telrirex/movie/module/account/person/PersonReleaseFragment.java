@@ -94,40 +94,40 @@ public class PersonReleaseFragment extends RxLazyFragment {
     adapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
 
       @Override public void onLikeClick(View v, int position) {
-        if (LoginChecker.needsLogin(getActivity(), false)) {
+        if (LoginChecker.needLogin(getActivity(), false)) {
           return;
         }
         if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0) {
-          ToastUtils.showShort(context, R.string.cannot_operate_while_whitelist);
+          ToastUtils.showToast(context, R.string.cannot_operate_while_whitelist);
           return;
         }
         if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0) {
-          ToastUtils.showShort(context, R.string.cannot_operate_while_blacklist);
+          ToastUtils.showToast(context, R.string.cannot_operate_while_blacklist);
           return;
         }
         SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) items.get(position);
         if (dataBean.isCommentType()) {
           if (dataBean.isIslikedbyme()) {
-            SelectionFragment.cancelCommentLike((RxBaseActivity) getSupportActivity(), adapter, dataBean);
+            SelectionFragment.unlikeComment((RxBaseActivity) getSupportActivity(), adapter, dataBean);
           } else {
             SelectionFragment.likeComment((RxBaseActivity) getSupportActivity(), adapter, dataBean);
           }
         } else {
           if (dataBean.isIslikedbyme()) {
-            SelectionFragment.cancelDynamicLike((RxBaseActivity) getSupportActivity(), adapter, dataBean);
+            SelectionFragment.unlikeThought((RxBaseActivity) getSupportActivity(), adapter, dataBean);
           } else {
-            SelectionFragment.likeDynamic((RxBaseActivity) getSupportActivity(), adapter, dataBean);
+            SelectionFragment.likeThought((RxBaseActivity) getSupportActivity(), adapter, dataBean);
           }
         }
       }
 
       @Override public void onCommentClick(View v, int position) {
         if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0) {
-          ToastUtils.showShort(context, R.string.cannot_operate_while_whitelist);
+          ToastUtils.showToast(context, R.string.cannot_operate_while_whitelist);
           return;
         }
         if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0) {
-          ToastUtils.showShort(context, R.string.cannot_operate_while_blacklist);
+          ToastUtils.showToast(context, R.string.cannot_operate_while_blacklist);
           return;
         }
 
@@ -209,7 +209,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
       @Override public void onPositionMoved(int position) {
         if (items.get(position) instanceof DynamicDataBean) {
           DynamicDataBean dataBean = (DynamicDataBean) items.get(position);
-          DynamicPublishTypeActivity.startForResult(getActivity(),
+          DynamicPublishTypeActivity.startFromFragment(getActivity(),
               PersonReleaseFragment.this, dataBean.getDynamic_id(),
               AppUtils.getStatusText(dataBean.getPermission()), true);
         }
@@ -359,7 +359,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
               mLayoutEmpty.setVisibility(View.VISIBLE);
             }
           } else {
-            ToastUtils.show(entity.getMsg());
+            ToastUtils.showToast(entity.getMsg());
           }
         }, throwable -> {
 
@@ -401,7 +401,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
               adapter.notifyDataSetChanged();
             }
           } else {
-            ToastUtils.show(entity.getMsg());
+            ToastUtils.showToast(entity.getMsg());
           }
         }, throwable -> {
 
@@ -444,7 +444,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
               adapter.notifyDataSetChanged();
             }
           } else {
-            ToastUtils.show(entity.getMsg());
+            ToastUtils.showToast(entity.getMsg());
           }
         }, throwable -> {
 
@@ -493,11 +493,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
           .subscribe(entity -> {
             if (entity.code == 200) {
               if (entity.iscollectedbyme) {
-                ToastUtils.showRes(R.string.collect_success);
+                ToastUtils.showToast(R.string.collect_success);
                 // umeng统计
                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
               } else {
-                ToastUtils.showRes(R.string.collect_cancel);
+                ToastUtils.showToast(R.string.collect_cancel);
               }
               // Broadcasts the new state so other lists showing the same item can update.
               BroadcastSender.sendFoundCollected(context,
@@ -520,11 +520,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
           .subscribe(entity -> {
             if (entity.code == 200) {
               if (entity.iscollectedbyme) {
-                ToastUtils.showRes(R.string.collect_success);
+                ToastUtils.showToast(R.string.collect_success);
                 // umeng统计
                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
               } else {
-                ToastUtils.showRes(R.string.collect_cancel);
+                ToastUtils.showToast(R.string.collect_cancel);
               }
               BroadcastSender.sendFoundCollected(context,
                   ((DynamicDataBean) items.get(position)).getDynamic_id(), entity.iscollectedbyme);
@@ -550,7 +550,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(wantToWatchEntity -> {
           if (wantToWatchEntity.code == 200) {
-            ToastUtils.showShort(context, R.string.set_to_movies_want_succ);
+            ToastUtils.showToast(context, R.string.set_to_movies_want_succ);
             (((DynamicDataBean) items.get(position)).getBasic()).setIswantedbyme(wantToWatchEntity.iswantedbyme);
             BroadcastSender.sendWantStatus(context,
                 ((DynamicDataBean) items.get(position)).getBasic().getBase_id(),
@@ -585,13 +585,13 @@ public class PersonReleaseFragment extends RxLazyFragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(entity -> {
               if (entity.getCode() == 200) {
-                ToastUtils.showRes(R.string.delete_success);
+                ToastUtils.showToast(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
                     ((DynamicDataBean) items.get(position)).getComment_id());
                 items.remove(position);
                 adapter.notifyDataSetChanged();
               } else {
-                ToastUtils.show(entity.getMsg());
+                ToastUtils.showToast(entity.getMsg());
               }
             }, throwable -> {
 
@@ -605,14 +605,14 @@ public class PersonReleaseFragment extends RxLazyFragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(entity -> {
               if (entity.code == 200) {
-                ToastUtils.showRes(R.string.delete_success);
+                ToastUtils.showToast(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
                     ((DynamicDataBean) items.get(position)).getDynamic_id());
                 items.remove(position);
                 adapter.notifyDataSetChanged();
                 MobclickAgent.onEvent(attachedActivity, "deleteThought");
               } else {
-                ToastUtils.show(entity.msg);
+                ToastUtils.showToast(entity.msg);
               }
             }, throwable -> {
 

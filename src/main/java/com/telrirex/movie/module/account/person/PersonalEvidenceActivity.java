@@ -180,7 +180,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Three tiles per row after 42dp of spacing. Example: a 1080px screen at 3x density gives
         // (1080 - 126) / 3 = 318px.
-        itemSize = (ImageUtils.getScreenWidth() - ImageUtils.dp2px(42.0F)) / 3;
+        itemSize = (ImageUtils.getScreenWidth() - ImageUtils.dpToPx(42.0F)) / 3;
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Index 0 is the camera and index 1 the album, matching the position checks in
         // showPickDialog.
@@ -229,8 +229,8 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         });
         cardRv.setLayoutManager(layoutManager);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3,
-                ImageUtils.dp2px(6.0F),
-                ImageUtils.dp2px(6.0F), false);
+                ImageUtils.dpToPx(6.0F),
+                ImageUtils.dpToPx(6.0F), false);
         cardRv.addItemDecoration(decoration);
         cardRv.setAdapter(cardAdapter);
         cardAdapter.setAddListener(position -> {
@@ -265,7 +265,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         // Posted so it runs after layout, when mLayoutEvidence has a measured bottom. The evidence
         // grid starts 20dp below it, and the bottom block is placed from that offset.
         mLayoutEvidence.post(() -> {
-            gridTopPadding = mLayoutEvidence.getBottom() + ImageUtils.dp2px(20.0F);
+            gridTopPadding = mLayoutEvidence.getBottom() + ImageUtils.dpToPx(20.0F);
             evidenceRv.setPadding(0, gridTopPadding, 0, 0);
             updateBottomPadding(evidencePhotos.size());
         });
@@ -281,8 +281,8 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         });
         evidenceRv.setLayoutManager(layoutManager2);
         GridSpacingItemDecoration decoration2 = new GridSpacingItemDecoration(3,
-                ImageUtils.dp2px(6.0F),
-                ImageUtils.dp2px(6.0F), false);
+                ImageUtils.dpToPx(6.0F),
+                ImageUtils.dpToPx(6.0F), false);
         evidenceRv.addItemDecoration(decoration2);
         evidenceRv.setAdapter(evidenceAdapter);
         evidenceAdapter.setAddListener(position -> {
@@ -332,7 +332,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
                     // the end.
                     mReportContent.setText(s.toString().substring(0, 200));
                     mReportContent.setSelection(200);
-                    ToastUtils.show(PersonalEvidenceActivity.this, getString(R.string.report_max_length));
+                    ToastUtils.showToast(PersonalEvidenceActivity.this, getString(R.string.report_max_length));
                 }
             }
 
@@ -365,7 +365,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
 
     @OnClick({R.id.btn_submit_report})
     public void onClick(View view) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRapidClick()) {
             return;
         }
         if (view.getId() == R.id.btn_submit_report) {
@@ -644,37 +644,37 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
 
     private void submitReport(Map<String, RequestBody> requestBodyMap) {
         if (mPersonalName.getText().length() == 0) {
-            ToastUtils.show(this, R.string.report_empty_name);
+            ToastUtils.showToast(this, R.string.report_empty_name);
             return;
         }
         if (mPersonalCard.getText().length() == 0) {
-            ToastUtils.show(this, R.string.report_empty_card);
+            ToastUtils.showToast(this, R.string.report_empty_card);
             return;
         }
-        if (!AppUtils.isIdCard(mPersonalCard.getText().toString())) {
-            ToastUtils.show(this, R.string.report_wrong_card);
+        if (!AppUtils.isIdCardNumber(mPersonalCard.getText().toString())) {
+            ToastUtils.showToast(this, R.string.report_wrong_card);
             return;
         }
         if (mPersonalPhone.getText().length() == 0) {
-            ToastUtils.show(this, R.string.report_empty_phone);
+            ToastUtils.showToast(this, R.string.report_empty_phone);
             return;
         }
-        if (!AppUtils.isMobileNumber(mPersonalPhone.getText().toString())) {
-            ToastUtils.show(this, R.string.report_wrong_phone);
+        if (!AppUtils.isChinaMobileNumber(mPersonalPhone.getText().toString())) {
+            ToastUtils.showToast(this, R.string.report_wrong_phone);
             return;
         }
         // Two ID card photos are required. The card adapter and the album picker both cap this
         // list at 2.
         if (cardPhotos.size() < 2) {
-            ToastUtils.show(this, R.string.person_report_wrong_pics);
+            ToastUtils.showToast(this, R.string.person_report_wrong_pics);
             return;
         }
         if (evidencePhotos.size() == 0) {
             if (reportType != 104 && reportType != 103) {
-                ToastUtils.show(this, R.string.report_wrong_photo);
+                ToastUtils.showToast(this, R.string.report_wrong_photo);
                 return;
             } else if (reportReason / 10 == 12 || reportReason / 10 == 13) {
-                ToastUtils.show(this, R.string.report_wrong_photo);
+                ToastUtils.showToast(this, R.string.report_wrong_photo);
                 return;
             }
         }
@@ -697,11 +697,11 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
                 .subscribe(response -> {
                     if (response.getCode() == 200) {
                         dismissLoadingDialog();
-                        ToastUtils.show(this, response.getMsg());
+                        ToastUtils.showToast(this, response.getMsg());
                         startActivity(new Intent(this, ReportSuccessActivity.class));
                         // After the success screen starts, this closes every activity registered
                         // with EventBusManager, this one included.
-                        EventBusManager.getInstance().finishAllActivity();
+                        EventBusManager.getInstance().finishAll();
                     } else {
                         showToast(response.getCode(), response.getMsg());
                     }

@@ -120,7 +120,7 @@ public class ReportNegotiationActivity extends RxBaseActivity {
                 // finished, including the earlier report pages that added themselves, not just
                 // this one.
                 onBackPressed();
-                EventBusManager.getInstance().finishAllActivities();
+                EventBusManager.getInstance().finishAll();
                 break;
             case R.id.obligee:
                 //权利人投诉

@@ -42,7 +42,7 @@ import com.telrirex.movie.util.PaymentManager;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.module.account.PayResultActivity;
 import com.telrirex.movie.module.common.AgreementActivity;
-import com.telrirex.movie.module.home.detail.KstarUtils;
+import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.widget.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -202,7 +202,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
         // Still 0 when the price list has not loaded, came back with a code other than 200, or was
         // empty.
         if (priceId == 0) {
-            ToastUtils.show(R.string.no_price_tip);
+            ToastUtils.showToast(R.string.no_price_tip);
             return;
         }
         // A retry comes from the result screen's retry path. It keeps orderNumber so the same
@@ -243,7 +243,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
 
     // 微信支付
     private void startWechatPay() {
-        ToastUtils.show("微信支付暂未实现");
+        ToastUtils.showToast("微信支付暂未实现");
     }
 
     // 支付宝支付
@@ -257,7 +257,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
                     // Any code other than 200 shows the server message and leaves orderNumber as
                     // it was.
                     if (response.getCode() != 200) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                         return;
                     }
                     orderNumber = response.getOrdernum();
@@ -283,7 +283,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
 
     // visa信用卡支付
     private void startVisaPay() {
-        ToastUtils.show("Visa支付暂未实现");
+        ToastUtils.showToast("Visa支付暂未实现");
     }
 
     // PayPal支付
@@ -294,7 +294,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() != 200) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                         return;
                     }
                     // Kept so reportOrderNumber can send it together with the number
@@ -338,9 +338,9 @@ public class EndurancePlanActivity extends RxBaseActivity {
                         // 支付失败
                         openPayResult(false);
                     } else if (resultStatus.equals("6001")) {
-                        ToastUtils.show(R.string.pay_cancel);
+                        ToastUtils.showToast(R.string.pay_cancel);
                     } else if (resultStatus.equals("8000")) {
-                        ToastUtils.show(R.string.pay_confirming);
+                        ToastUtils.showToast(R.string.pay_confirming);
                     } else {
                         openPayResult(false);
                     }
@@ -390,7 +390,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
 
                 @Override
                 public void onCancel() {
-                    ToastUtils.show(R.string.pay_cancel);
+                    ToastUtils.showToast(R.string.pay_cancel);
                 }
 
                 @Override
@@ -408,7 +408,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() != 200) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                     }
                 }, this::showError);
     }
@@ -498,7 +498,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
         tvName.setText(UserManager.getNickName());
         refreshMembershipText();
 
-        String avatar = KstarUtils.getAvatarUrl(UserManager.getAvatar(), UserManager.getHeadimgurl());
+        String avatar = ApiRequestHelper.getAvatarUrl(UserManager.getAvatar(), UserManager.getHeadimgurl());
         Glide.with(this)
                 .load(avatar)
                 .into(ivHead);

@@ -161,7 +161,7 @@ public class KstarAvatarActivity extends RxBaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils.show(this, getString(R.string.net_error_2));
+                        ToastUtils.showToast(this, getString(R.string.net_error_2));
                     }
                 }, this::showError);
     }

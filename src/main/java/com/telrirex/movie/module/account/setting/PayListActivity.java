@@ -142,7 +142,7 @@ public class PayListActivity extends RxBaseActivity {
                         }
                         payAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show(payOrderEntity.getMsg());
+                        ToastUtils.showToast(payOrderEntity.getMsg());
                     }
                 }, throwable -> {
                     headerView.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class RebindEmailActivity extends RxBaseActivity {
         }
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtils.showTip(getString(R.string.network_error));
+            ToastUtils.showToast(getString(R.string.network_error));
             return;
         }
 
@@ -111,7 +111,7 @@ public class RebindEmailActivity extends RxBaseActivity {
 
     private void scheduleTimeoutAlarm() {
         if (!authCode.isEmpty() && (System.currentTimeMillis() > expireTime * 1000)) {
-            ToastUtils.showTip(getString(R.string.auth_code_exprid));
+            ToastUtils.showToast(getString(R.string.auth_code_exprid));
             return;
         }
         if (isCodeValid()) {
@@ -124,12 +124,12 @@ public class RebindEmailActivity extends RxBaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(userResponseInfo -> {
                         if (userResponseInfo.getCode() == 200) {
-                            ToastUtils.toast(RebindEmailActivity.this, getString(R.string.success_rebind_email));
+                            ToastUtils.showToast(RebindEmailActivity.this, getString(R.string.success_rebind_email));
                             Intent intent = new Intent(RebindEmailActivity.this, AccountBindAndSafeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } else {
-                            ToastUtils.toast(RebindEmailActivity.this, userResponseInfo.getMsg());
+                            ToastUtils.showToast(RebindEmailActivity.this, userResponseInfo.getMsg());
                         }
                     }, this::showError);
         } else {
@@ -140,7 +140,7 @@ public class RebindEmailActivity extends RxBaseActivity {
     // 获取邮箱验证码
     private void sendEmailCode() {
         email = et_email.getText().toString();
-        if (AppUtils.isEmail(email)) {
+        if (AppUtils.isEmailAddress(email)) {
             tv_email_error.setVisibility(View.INVISIBLE);
             cancelTimeoutAlarm();
             ApiManager.getCommonApi()
@@ -155,7 +155,7 @@ public class RebindEmailActivity extends RxBaseActivity {
                             authCode = userResponseInfo.getData().getAuth_code();
                         } else {
                             countdownHelper.reset();
-                            ToastUtils.showTip(userResponseInfo.getMsg());
+                            ToastUtils.showToast(userResponseInfo.getMsg());
                         }
                     }, this::showError);
         } else {
@@ -165,7 +165,7 @@ public class RebindEmailActivity extends RxBaseActivity {
 
     private boolean isCodeValid() {
         if (!emailSent) {
-            ToastUtils.showTip(getString(R.string.have_not_send_email));
+            ToastUtils.showToast(getString(R.string.have_not_send_email));
             return false;
         }
 

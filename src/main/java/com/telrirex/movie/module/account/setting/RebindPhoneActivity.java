@@ -79,7 +79,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
         }
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtils.showTip(getString(R.string.network_error));
+            ToastUtils.showToast(getString(R.string.network_error));
             return;
         }
 
@@ -95,7 +95,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
 
     private void rebindPhone() {
         if (!authCode.isEmpty() && (System.currentTimeMillis() > expireTime * 1000)) {
-            ToastUtils.showTip(getString(R.string.auth_code_exprid));
+            ToastUtils.showToast(getString(R.string.auth_code_exprid));
             return;
         }
         if (isCodeValid()) {
@@ -108,12 +108,12 @@ public class RebindPhoneActivity extends RxBaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(userResponseInfo -> {
                         if (userResponseInfo.getCode() == 200) {
-                            ToastUtils.toast(RebindPhoneActivity.this, getString(R.string.change_phone_success));
+                            ToastUtils.showToast(RebindPhoneActivity.this, getString(R.string.change_phone_success));
                             Intent intent = new Intent(RebindPhoneActivity.this, AccountBindAndSafeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } else {
-                            ToastUtils.toast(RebindPhoneActivity.this, userResponseInfo.getMsg());
+                            ToastUtils.showToast(RebindPhoneActivity.this, userResponseInfo.getMsg());
                         }
                     }, this::showError);
         } else {
@@ -124,7 +124,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
     // 获取手机验证码
     private void sendPhoneCode() {
         phone = et_phone.getText().toString().trim();
-        if (AppUtils.isPhoneNumberValid(countryCode, phone)) {
+        if (AppUtils.isPhoneNumberValid(phone, countryCode)) {
             tv_phone_error.setVisibility(View.INVISIBLE);
             countdownHelper.start();
             ApiManager.getCommonApi()
@@ -139,7 +139,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
                             authCode = userResponseInfo.getData().getAuth_code();
                         } else {
                             countdownHelper.reset();
-                            ToastUtils.showTip(userResponseInfo.getMsg());
+                            ToastUtils.showToast(userResponseInfo.getMsg());
                         }
                     }, this::showError);
         } else {
@@ -149,7 +149,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
 
     private boolean isCodeValid() {
         if (!codeSent) {
-            ToastUtils.showTip(getString(R.string.auth_code_expired_retry));
+            ToastUtils.showToast(getString(R.string.auth_code_expired_retry));
             return false;
         }
         return et_code.getText().length() > 0 && authCode.equals(et_code.getText().toString());

@@ -55,8 +55,6 @@ public class SettingActivity extends RxBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // A tourist has no account to log out of.
-        mButton.setVisibility(UserManager.isTourist() ? View.GONE : View.VISIBLE);
         setResult(RESULT_OK);
     }
 

@@ -86,10 +86,10 @@ public class UpdateService extends Service {
             Uri fileUri = downloadManager.getUriForDownloadedFile(id);
             File file = fileUri == null ? null : new File(getDownloadedPath(id));
             if (file == null || !file.exists()) {
-                ToastUtils.show(R.string.download_failure);
+                ToastUtils.showToast(R.string.download_failure);
             } else if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(computeMd5(file))) {
                 // A damaged or replaced file is not offered for installation.
-                ToastUtils.show(R.string.file_integrity_damage);
+                ToastUtils.showToast(R.string.file_integrity_damage);
             } else {
                 installApk(file);
             }
@@ -141,7 +141,7 @@ public class UpdateService extends Service {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(R.string.open_file_program_error);
+            ToastUtils.showToast(R.string.open_file_program_error);
         }
     }
 }

@@ -122,7 +122,7 @@ public class UseRedeemCodeActivity extends RxBaseActivity {
     public void commitCode() {
         String code = mEtCode.getText().toString().trim();
         if (code.trim().length() < 6) {
-            ToastUtils.show(R.string.code_wrong);
+            ToastUtils.showToast(R.string.code_wrong);
             return;
         }
         ApiManager.getRecommendApi().payWithExchangeCode(code)
@@ -138,7 +138,7 @@ public class UseRedeemCodeActivity extends RxBaseActivity {
             setResult(RESULT_OK);
             finish();
         } else {
-            ToastUtils.show(response.getMsg());
+            ToastUtils.showToast(response.getMsg());
         }
     }
 }

@@ -213,7 +213,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     Glide.with(this).load(cover).into(img_user_bg);
                 }
             }
-        }, error -> ToastUtils.showShort(getString(R.string.volley_error)), this::showError);
+        }, error -> ToastUtils.showToast(getString(R.string.volley_error)), this::showError);
     }
 
 
@@ -392,7 +392,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 picker.setSelectedItem(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
                 picker.setTitleText(year + "-" + month + "-" + day);
                 picker.setResetWhileWheel(false);
-                picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year1, month1, day1) -> ToastUtils.showShort(year1 + "-" + month1 + "-" + day1));
+                picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year1, month1, day1) -> ToastUtils.showToast(year1 + "-" + month1 + "-" + day1));
                 picker.setOnWheelListener(new DatePicker.OnWheelListener() {
                     // Each wheel callback rebuilds the joined string, replacing one part with the
                     // new item: a replaces the last part, b the middle and c the first.
@@ -493,7 +493,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 switch (uri.getScheme()) {
                     //相册
                     case ContentResolver.SCHEME_CONTENT:
-                        imagePath = UriUtils.getPath(uri, this);
+                        imagePath = UriUtils.getFilePath(uri, this);
                         break;
                     case ContentResolver.SCHEME_FILE:
 
@@ -633,7 +633,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     // Only code 200 counts as success. In single mode a result is set before
                     // finishing, so the caller sees RESULT_OK.
                     if (info.getCode() == 200) {
-                        ToastUtils.showShort(getString(R.string.setup_successful));
+                        ToastUtils.showToast(getString(R.string.setup_successful));
                         if(singleMode){
                             setResult(Activity.RESULT_OK, new Intent(UserInfoSettingActivity.this, MainActivity.class));
                         }

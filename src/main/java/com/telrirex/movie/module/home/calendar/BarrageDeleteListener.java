@@ -20,7 +20,7 @@ class BarrageDeleteListener implements CommentPopupWindow.ChatPopupListener {
   }
 
   @Override
-  public boolean shouldShow(View popupView, View anchor, int action) {
+  public boolean shouldShowPopup(View popupView, View anchor, int action) {
     return true;
   }
 

@@ -72,15 +72,15 @@ import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.module.common.ShareFragment;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
-import com.telrirex.movie.widget.MyViewPager;
+import com.telrirex.movie.widget.CustomViewPager;
 import com.telrirex.movie.widget.ScaleTransformer;
 import com.telrirex.movie.widget.ViewPagerScroller;
 import com.umeng.analytics.MobclickAgent;
 
-import f.a.a.a.c_2;
-import f.a.a.b.b.d_2;
-import f.a.a.b.b.f_2;
-import f.a.a.b.b.r.b_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -114,7 +114,7 @@ public class CalendarActivity extends RxBaseActivity {
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.viewPager)
-    MyViewPager mViewPager;
+    CustomViewPager mViewPager;
     @BindView(R.id.iv_box)
     ImageView mIvBox;
     @BindView(R.id.iv_collect)
@@ -167,7 +167,7 @@ public class CalendarActivity extends RxBaseActivity {
     private ControlHandler controlHandler;
     private BarrageHandler barrageHandler;
 
-    private f.a.a.b.b.r.d_2 danmakuContext;
+    private master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
 
     private DanmakuThread danmakuThread;
 
@@ -231,15 +231,15 @@ public class CalendarActivity extends RxBaseActivity {
             }
         }
     };
-    private b_2.a_2 danmakuCallback=new b_2.a_2() {
+    private BaseCacheStuffer.Proxy danmakuCallback=new BaseCacheStuffer.Proxy() {
         @Override
-        public void a(d_2 danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // This clears the content map that showDanmaku attached to a danmaku.
-            danmaku.f_4=null;
+            danmaku.tag=null;
         }
 
         @Override
-        public void a(d_2 danmaku, boolean b) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean b) {
 
         }
     };
@@ -272,36 +272,36 @@ public class CalendarActivity extends RxBaseActivity {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = f.a.a.b.b.r.d_2.i();
-        danmakuContext.b(maxLinesPair);
-        danmakuContext.a(overlappingEnablePair);
-        danmakuContext.c(2f);
+        danmakuContext = master.flame.danmaku.danmaku.model.android.DanmakuContext.create();
+        danmakuContext.setMaximumLines(maxLinesPair);
+        danmakuContext.preventOverlapping(overlappingEnablePair);
+        danmakuContext.setScrollSpeedFactor(2f);
 
         if (mDanmakuView != null) {
-            f.a.a.b.c.a_2 danmakuStuffer = createCacheStuffer();
-            mDanmakuView.setCallback(new c_2.d_2() {
+            master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuStuffer = createCacheStuffer();
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void a(d_2 danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void d() {
-                    mDanmakuView.o();
+                public void prepared() {
+                    mDanmakuView.start();
                 }
 
                 @Override
-                public void a(f_2 timer) {
+                public void updateTimer(DanmakuTimer timer) {
 
                 }
 
                 @Override
-                public void b() {
+                public void drawingFinished() {
 
                 }
             });
-            mDanmakuView.a(danmakuStuffer, danmakuContext);
-            mDanmakuView.a(true);
+            mDanmakuView.prepare(danmakuStuffer, danmakuContext);
+            mDanmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -385,18 +385,18 @@ public class CalendarActivity extends RxBaseActivity {
                         if (!pageScrolling) {
                             if (currentCalendar.getDay().equals(latestDate)) {
                                 if (fullScreen) {
-                                    ToastUtils.show(CalendarActivity.this, getString(R.string
+                                    ToastUtils.showToast(CalendarActivity.this, getString(R.string
                                             .new_arrival));
                                 } else {
-                                    ToastUtils.show(CalendarActivity.this, getString(R.string
+                                    ToastUtils.showToast(CalendarActivity.this, getString(R.string
                                             .newest));
                                 }
                             } else if (currentCalendar.getDay().equals(oldestDate)) {
                                 if (fullScreen) {
-                                    ToastUtils.show(CalendarActivity.this, getString(R.string
+                                    ToastUtils.showToast(CalendarActivity.this, getString(R.string
                                             .reached_the_end));
                                 } else {
-                                    ToastUtils.show(CalendarActivity.this, getString(R.string
+                                    ToastUtils.showToast(CalendarActivity.this, getString(R.string
                                             .oldest));
                                 }
                             } else {
@@ -487,7 +487,7 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -501,7 +501,7 @@ public class CalendarActivity extends RxBaseActivity {
             postBarrage(calendarId, content);
             calendarFragment.dismiss();
         });
-        calendarFragment.showDialog(getSupportFragmentManager());
+        calendarFragment.show(getSupportFragmentManager());
     }
 
     /**
@@ -676,7 +676,7 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void collect() {
         if (currentCalendar.getIscollectedbyme() != 0) {
-            ToastUtils.showRes(R.string.already_collected);
+            ToastUtils.showToast(R.string.already_collected);
             return;
         }
         flyToCollect(currentCalendar);
@@ -802,13 +802,13 @@ public class CalendarActivity extends RxBaseActivity {
      */
     public void scheduleTimeoutAlarm() {
         String bgUrl = ImageUrlBuilder.buildImageUrl(photoUrl, "calendar", 0.01f);
-        com.bumptech.glide.c_2.a(this)
-                .a(bgUrl)
-                .a(pageWidth / 4, pageHeight / 4)
-                .a(com.bumptech.glide.r.h_2.b(new jp.wasabeef.glide.transformations.b_2(15, 4)))
-                .a(new com.bumptech.glide.r.l.f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(bgUrl)
+                .override(pageWidth / 4, pageHeight / 4)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(15, 4)))
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.m.d_2<? super
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super
                             Drawable> transition) {
                         if (background != null) {
                             if (background instanceof TransitionDrawable) {
@@ -838,12 +838,12 @@ public class CalendarActivity extends RxBaseActivity {
         return mDanmakuView;
     }
 
-    public f.a.a.b.c.a_2 createCacheStuffer() {
+    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser createCacheStuffer() {
 
-        return new f.a.a.b.c.a_2() {
+        return new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
             @Override
-            protected f.a.a.b.b.l e() {
-                return new f.a.a.b.b.r.f_2();
+            protected master.flame.danmaku.danmaku.model.IDanmakus parse() {
+                return new master.flame.danmaku.danmaku.model.android.Danmakus();
             }
         };
 
@@ -855,8 +855,8 @@ public class CalendarActivity extends RxBaseActivity {
         if (!initialLoad) {
             showLoadingDialog();
         }
-        ApiManager.getInstance()
-                .getCalendars(calendarId, loadMode, pageSize)
+        ApiManager.getFeedbackApi()
+                .getCalendarList(calendarId, loadMode, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1017,7 +1017,7 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     public void loadBarrages(int calendarId) {
-        barrageSubscription = ApiManager.getInstance().getBarrages(calendarId, barrageOffset)
+        barrageSubscription = ApiManager.getFeedbackApi().getBarrageList(calendarId, barrageOffset)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1032,11 +1032,11 @@ public class CalendarActivity extends RxBaseActivity {
                         barrageOffset += info.getData().size();
                         barrages.addAll(info.getData());
                     } else if (info.getCode() == -1) {
-                        ToastUtils.showError(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     } else if (info.getCode() == -100) {
-                        ToastUtils.showError(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     } else {
-                        ToastUtils.showError(info.getMsg());
+                        ToastUtils.showToast(info.getMsg());
                     }
                 }, this::showError);
     }
@@ -1054,14 +1054,14 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     private void collectCalendar(CalendarListInfo.Calendar calendar) {
-        ApiManager.getInstance().collectCalendar(calendar.getCalendar_id())
+        ApiManager.getFeedbackApi().updateCollectStatus(calendar.getCalendar_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
                     mIvCollect.setClickable(true);
                     if (info.getCode() == 200) {
-                        ToastUtils.showRes(R.string.collect_success);
+                        ToastUtils.showToast(R.string.collect_success);
 
                         // Icons change only if the user is still on the calendar that was
                         // collected. The flag below is set on the object in every success case, so
@@ -1132,7 +1132,7 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void postBarrage(int calendarId, String content) {
         if (!TextUtils.isEmpty(content)) {
-            ApiManager.getInstance().sendBarrage(calendarId, content)
+            ApiManager.getFeedbackApi().storeBarrage(calendarId, content)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1144,12 +1144,12 @@ public class CalendarActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ToastUtils.showError(getString(R.string.content_not_empty));
+            ToastUtils.showToast(getString(R.string.content_not_empty));
         }
     }
 
     private void showDanmaku(String content, boolean mine) {
-        d_2 danmaku = danmakuContext.p.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku != null && mDanmakuView != null) {
             if (TextUtils.isEmpty(content)) {
                 // This turns null or empty content into "", so BarrageDrawer always finds a
@@ -1158,13 +1158,13 @@ public class CalendarActivity extends RxBaseActivity {
             }
             Map<String, String> map = new HashMap<>(16);
             map.put("content", content);
-            danmaku.f_4 = map;
-            danmaku.n = 60;
-            danmaku.c = content;
-            danmaku.c(mDanmakuView.getCurrentTime() + 1200);
-            danmaku.l = ImageUtils.spToPx(this, 20);
-            danmakuContext.a(new BarrageDrawer(mine), danmakuCallback);
-            mDanmakuView.b(danmaku);
+            danmaku.tag = map;
+            danmaku.padding = 60;
+            danmaku.text = content;
+            danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
+            danmaku.textSize = ImageUtils.spToPx(this, 20);
+            danmakuContext.setCacheStuffer(new BarrageDrawer(mine), danmakuCallback);
+            mDanmakuView.addDanmaku(danmaku);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class CalendarActivity extends RxBaseActivity {
      * @param barrage Barrage obj from server.
      */
     private void sendOwnBarrage(BarrageListInfo.Barrage barrage) {
-        ToastUtils.show(CalendarActivity.this, getString(R.string.sendSuccess));
+        ToastUtils.showToast(CalendarActivity.this, getString(R.string.sendSuccess));
         showDanmaku(barrage.getFiltered_content(), true);
         Message m = new Message();
         m.what = 3;
@@ -1185,22 +1185,22 @@ public class CalendarActivity extends RxBaseActivity {
         MobclickAgent.onEvent(this, "sendBarrage", "linesDairy");
     }
 
-    class BarrageDrawer extends f.a.a.b.b.r.b_2 {
+    class BarrageDrawer extends BaseCacheStuffer {
         private int padding = 20;
         private int height = 66;
         private float textSize = 35;
         private boolean mine;
 
         @Override
-        public void a(d_2 danmaku, TextPaint paint, boolean fromCache) {
-            String text = ((Map<String, String>) danmaku.f_4).get("content");
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromCache) {
+            String text = ((Map<String, String>) danmaku.tag).get("content");
 
             paint.setTextSize(textSize);
             // The measured width is the text width plus padding on both sides. A 100 px text gives
             // 140. It must use the same text size and padding as the draw method, or the bubble
             // will not match the measured box.
-            danmaku.p = paint.measureText(text) + (2 * padding);
-            danmaku.q = height;
+            danmaku.paintWidth = paint.measureText(text) + (2 * padding);
+            danmaku.paintHeight = height;
         }
 
         private BarrageDrawer(boolean mine) {
@@ -1208,9 +1208,9 @@ public class CalendarActivity extends RxBaseActivity {
             this.mine = mine;
         }
         @Override
-        public void a(d_2 danmaku, Canvas canvas, float left, float top, boolean drawItem,
-                     f.a.a.b.b.r.a_2.a_3 dispDanmaku) {
-            String text = ((Map<String, String>) danmaku.f_4).get("content");
+        public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean drawItem,
+                     master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig dispDanmaku) {
+            String text = ((Map<String, String>) danmaku.tag).get("content");
 
             Paint paint = new Paint();
             paint.setTextSize(textSize);
@@ -1246,7 +1246,7 @@ public class CalendarActivity extends RxBaseActivity {
         }
 
         @Override
-        public void a() {
+        public void clearCaches() {
         }
     }
 
@@ -1257,7 +1257,7 @@ public class CalendarActivity extends RxBaseActivity {
      */
     public void saveCalendarImage(int calendarId) {
         showLoadingDialog();
-        ApiManager.getInstance().downloadCalendarImage(calendarId)
+        ApiManager.getFeedbackApi().download(calendarId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1345,14 +1345,14 @@ public class CalendarActivity extends RxBaseActivity {
             Activity activity = activityRef.get();
             if (activity != null) {
                 if (integer == saveSuccess) {
-                    ToastUtils.show(activity, activity.getString(R.string.savaSuccess));
+                    ToastUtils.showToast(activity, activity.getString(R.string.savaSuccess));
                     // The media scanner broadcast makes the new file visible to gallery apps.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri imageUri = Uri.fromFile(file);
                     intent.setData(imageUri);
                     activity.sendBroadcast(intent);
                 } else if (integer == saveFailure) {
-                    ToastUtils.show(activity, activity.getString(R.string.savefailure));
+                    ToastUtils.showToast(activity, activity.getString(R.string.savefailure));
                 }
             }
             // This is cleared even when the activity is gone, so a later download is not blocked.
@@ -1453,7 +1453,7 @@ public class CalendarActivity extends RxBaseActivity {
         ImageView fakeView = new ImageView(this);
 
         if (currentView.getDrawable() == null) {
-            ToastUtils.showErrorRes(R.string.picture_not_loaded);
+            ToastUtils.showToast(R.string.picture_not_loaded);
             mIvCollect.setClickable(true);
             return;
         }
@@ -1462,7 +1462,7 @@ public class CalendarActivity extends RxBaseActivity {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (currentView.getWidth()
                 * 0.8), (int) (currentView.getHeight() * 0.8));
         fakeView.setLayoutParams(params);
-        com.bumptech.glide.c_2.a(this).a(source).a(pageWidth, pageHeight).a(fakeView);
+        com.bumptech.glide.Glide.with(this).load(source).override(pageWidth, pageHeight).into(fakeView);
         mLayoutRoot.addView(fakeView);
         // positions relative to the root layout
         int[] root = new int[2];

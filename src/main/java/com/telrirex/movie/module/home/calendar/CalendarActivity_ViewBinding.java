@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.telrirex.movie.R;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
-import com.telrirex.movie.widget.MyViewPager;
+import com.telrirex.movie.widget.CustomViewPager;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -65,7 +65,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", MyViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", CustomViewPager.class);
     target.mLayoutBottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'mLayoutBottomBar'", LinearLayout.class);
     target.mLayoutMask = Utils.findRequiredViewAsType(source, R.id.layout_mask, "field 'mLayoutMask'", FrameLayout.class);
     target.mtvUp = Utils.findRequiredViewAsType(source, R.id.tv_up, "field 'mtvUp'", TextView.class);

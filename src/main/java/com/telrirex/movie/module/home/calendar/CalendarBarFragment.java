@@ -46,7 +46,7 @@ public class CalendarBarFragment extends RxLazyFragment {
       if (!TextUtils.isEmpty(content)) {
         // bindToLifecycle ties the request to this fragment's lifecycle, so it is dropped when the
         // fragment is torn down.
-        ApiManager.getFeedbackApi().sendBarrage(id, content)
+        ApiManager.getFeedbackApi().storeBarrage(id, content)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class CalendarBarFragment extends RxLazyFragment {
   @OnClick({R.id.tv_yanwenzi, R.id.tv_send_barrage, R.id.iv_barrage_box})
   public void onClick(View view) {
     // When the check returns true, the click is ignored.
-    if (LoginChecker.checkLogin(getActivity(), false))
+    if (LoginChecker.needLogin(getActivity(), false))
       return;
     switch (view.getId()) {
       // This button only prompts the user. The text itself is entered in the dialog.

@@ -21,7 +21,7 @@ class CalendarDeleteListener implements CommentPopupWindow.ChatPopupListener {
   }
 
   @Override
-  public boolean shouldShow(View popupView, View anchor, int action) {
+  public boolean shouldShowPopup(View popupView, View anchor, int action) {
     return true;
   }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.f_2;
-import c.e.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.YanWenZiAdapter;
@@ -149,9 +149,9 @@ public class CalendarDialog extends BaseBottomDialog {
       // If the text does not parse, the JSONException is logged and yanWenZiList stays the empty
       // list created above.
       JSONArray jsa = new JSONArray(readAssetFile("data-yanwenzi.json", getActivity()));
-      Type listType = new a_2<List<String>>() {
-      }.b();
-      List<String> result = new f_2().a(jsa.toString(), listType);
+      Type listType = new TypeToken<List<String>>() {
+      }.getType();
+      List<String> result = new Gson().fromJson(jsa.toString(), listType);
       yanWenZiList = result;
     } catch (JSONException e) {
       e.printStackTrace();

@@ -195,7 +195,7 @@ public class CalendarListActivity extends RxBaseActivity {
 
     private void showNetworkLoading() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -472,7 +472,7 @@ public class CalendarListActivity extends RxBaseActivity {
         tv_year.setText(String.valueOf(this.currentYear));
         textView.setText(String.valueOf(this.currentMonth));
 
-        ApiManager.getFeedbackApi().getCalendarListByMonth(pageOffset, currentYear, currentMonth)
+        ApiManager.getFeedbackApi().getListByYearMonth(pageOffset, currentYear, currentMonth)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

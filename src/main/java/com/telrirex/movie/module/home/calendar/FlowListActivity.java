@@ -129,7 +129,7 @@ public class FlowListActivity extends RxBaseActivity {
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     mRecyclerView.setLayoutManager(linearLayoutManager);
     mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-        0, ImageUtils.dp2px(this, 8.0F),
+        0, ImageUtils.dpToPx(this, 8.0F),
         ContextCompat.getColor(this, R.color.theme_divider)));
     adapter = new FlowListAdapter(mRecyclerView, this);
     headerAdapter = new HeaderViewRecyclerAdapter(adapter);
@@ -344,7 +344,7 @@ public class FlowListActivity extends RxBaseActivity {
     // through this call.
     if (content.equals(dataBean.getContent())) return;
     ApiManager.getFeedbackApi()
-        .editContent(dataBean.getType(), dataBean.getSource_id(), content)
+        .updateCollectContent(dataBean.getType(), dataBean.getSource_id(), content)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -373,7 +373,7 @@ public class FlowListActivity extends RxBaseActivity {
 
   void deleteCalendarItem(int position, int source_id, int calId) {
     ApiManager.getFeedbackApi()
-        .deleteBarrageCollection(source_id)
+        .deleteBarrage(source_id)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -381,7 +381,7 @@ public class FlowListActivity extends RxBaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
           if (response.getCode() == 200) {
-            ToastUtils.show(R.string.delete_success);
+            ToastUtils.showToast(R.string.delete_success);
             // position was captured when the popup opened. Rows after it shift down one, so their
             // bound positions are refreshed too.
             items.remove(position);
@@ -401,7 +401,7 @@ public class FlowListActivity extends RxBaseActivity {
 
   void deleteBarrageItem(int position, int source_id) {
     ApiManager.getFeedbackApi()
-        .deleteCalendarCollection(source_id)
+        .updateCollectStatus(source_id)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -409,7 +409,7 @@ public class FlowListActivity extends RxBaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
           if (response.getCode() == 200) {
-            ToastUtils.show(R.string.delete_barrage);
+            ToastUtils.showToast(R.string.delete_barrage);
             items.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, items.size() - position);
@@ -456,7 +456,7 @@ public class FlowListActivity extends RxBaseActivity {
     // handler.
     if (firstLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException
         || e instanceof UnknownHostException)) {
-      if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+      if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
         showNetworkError(R.string.string_network_not_connected);
       } else {
         showNetworkError(R.string.string_timeout_error);

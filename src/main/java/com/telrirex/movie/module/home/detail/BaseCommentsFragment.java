@@ -26,6 +26,7 @@ import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
 import com.telrirex.movie.entity.forward.ForwardEntity;
 import com.telrirex.movie.entity.forward.MovieForwardEntity;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
@@ -263,7 +264,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                 contentWidth = view.getWidth() - ImageUtils.dpToPx(69.0F);
             }
 
-            contentView.bind(bean);
+            contentView.setDataBean(bean);
             contentView.setContent(SpannableHelper.buildTextWithAt(getContext(), bean.getComment(), bean.getAt()), contentWidth);
 
             String imgUrl = ApiRequestHelper.getAvatarUrl(bean.getAvatar(), bean.getHeadimgurl());
@@ -478,7 +479,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
     }
 
     protected String formatCount(int count) {
-        return AppUtils.formatCount(count);
+        return CountFormatter.formatCount(count);
     }
 
 

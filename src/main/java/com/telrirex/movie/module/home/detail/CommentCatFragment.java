@@ -133,7 +133,7 @@ public class CommentCatFragment extends RxLazyFragment {
                 // ARGB colour: alpha 0x88 makes a gray that is about half transparent.
                 comment_cat_view.setBackgroundColor(0x88888888);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                ((MovieDetailActivity) getActivity()).shareFragment.setShown(false);
+                ((MovieDetailActivity) getActivity()).shareFragment.hideShareView();
 
             }
             this.setUserVisibleHint(false);

@@ -46,7 +46,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
                         // run.
                         removeTextDraft(draftId);
                         finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
-                        ToastUtils.show(2131690374);
+                        ToastUtils.showToast(2131690374);
                     }
                     }, (Action1<Throwable>) this::showError);
     }

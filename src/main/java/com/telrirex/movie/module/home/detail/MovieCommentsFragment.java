@@ -194,7 +194,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
             @Override
             public void onForwardClick(CommentEntity.DataBean comment) {
                 // When checkLogin returns true, forwarding stops here.
-                if (LoginChecker.checkLogin(getActivity(), false)) {
+                if (LoginChecker.needLogin(getActivity(), false)) {
                     return;
                 }
                 // Blocked comments show a toast and are not forwarded; the ta check runs before
@@ -281,7 +281,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
             }
             @Override
             public void onForwardClick(CommentEntity.DataBean comment) {
-                if (LoginChecker.checkLogin(context, false)) {
+                if (LoginChecker.needLogin(context, false)) {
                     return;
                 }
                 if(comment.getBlack_type_to_ta() > 0){
@@ -357,7 +357,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
         // headerViewAdapter must already be set.
         footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_recycler_view_loading,
                 mCommentRecyclerView, false);
-        headerViewAdapter.addFooter(footerView);
+        headerViewAdapter.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
     }
 

@@ -22,6 +22,7 @@ import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
 import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
@@ -193,10 +194,10 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
             } else {
                 mIvCollect.setImageResource(R.drawable.ic_collected);
             }
-            mCollectNum.setText(AppUtils.formatCount(movieDetail.getCollectnum()));
+            mCollectNum.setText(CountFormatter.formatCount(movieDetail.getCollectnum()));
 
             favoriteFragment.hideFragment();
-            ToastUtils.show(this, R.string.collect_success);
+            ToastUtils.showToast(this, R.string.collect_success);
 
             MobclickAgent.onEvent(this, "collect", "filmDetail");
         });
@@ -205,7 +206,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
         shareFragment.setOnShareInfoFinishListener(() -> {
             // Same local increment for shares. The server value replaces it on the next load.
             movieDetail.setSharenum(movieDetail.getSharenum() + 1);
-            mShareNum.setText(AppUtils.formatCount(movieDetail.getSharenum()));
+            mShareNum.setText(CountFormatter.formatCount(movieDetail.getSharenum()));
         });
 
         // Both receivers listen for the same "refresh" action and tell their broadcasts apart by
@@ -271,13 +272,13 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
         } else {
             mIvCollect.setImageResource(R.drawable.ic_collected);
         }
-        mCollectNum.setText(AppUtils.formatCount(this.movieDetail.getCollectnum()));
+        mCollectNum.setText(CountFormatter.formatCount(this.movieDetail.getCollectnum()));
 
         // commentCount mirrors replynum and is what the score listener increments.
         this.commentCount = this.movieDetail.getReplynum();
         mCommentNum.setText(String.valueOf(this.commentCount));
 
-        mShareNum.setText(AppUtils.formatCount(this.movieDetail.getSharenum()));
+        mShareNum.setText(CountFormatter.formatCount(this.movieDetail.getSharenum()));
     }
 
     @Override

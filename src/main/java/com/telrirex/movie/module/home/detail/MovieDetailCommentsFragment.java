@@ -132,19 +132,19 @@ public final class MovieDetailCommentsFragment extends BaseCommentsFragment<Movi
         if (getString(R.string.my_comments).equals(getTag()) && data.getComment().me.data != null && data.getComment().me.data
                 .length > 0) {
             sortType = CommentSortType.MY;
-            commentAdapter.setData(data.getComment().me.data);
+            commentAdapter.setItems(data.getComment().me.data);
             mMyBackgroundLayout.setVisibility(View.VISIBLE);
             mMyExtraMargin.setVisibility(View.VISIBLE);
         } else if (getString(R.string.hot_comments).equals(getTag())) {
             mMyBackgroundLayout.setVisibility(View.GONE);
             mMyExtraMargin.setVisibility(View.GONE);
             sortType = CommentSortType.HOTTEST;
-            commentAdapter.setData(data.getComment().hot.data);
+            commentAdapter.setItems(data.getComment().hot.data);
         } else if (getString(R.string.latest_comments).equals(getTag())) {
             mMyBackgroundLayout.setVisibility(View.GONE);
             mMyExtraMargin.setVisibility(View.GONE);
             sortType = CommentSortType.LATEST;
-            commentAdapter.setData(data.getComment().all.data);
+            commentAdapter.setItems(data.getComment().all.data);
         }
     }
 

@@ -216,7 +216,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                 break;
             case R.id.collection:
                 // A pending login undoes the toggle the click just made.
-                if (LoginChecker.needsLogin(getActivity(), false)) {
+                if (LoginChecker.needLogin(getActivity(), false)) {
                     mLikeBtn.setChecked(false);
                     break;
                 }
@@ -277,7 +277,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                 .subscribe(entity -> {
                     // On a non-200 code the list is left unchanged and only the message is shown.
                     if (entity.code != 200) {
-                        ToastUtils.showMessage(getActivity(), entity.msg);
+                        ToastUtils.showToast(getActivity(), entity.msg);
                     } else {
                         // The size is only a capacity hint. Every tag whose id matches is left
                         // out.
@@ -412,7 +412,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         // new tags.
         for (int i = 0; i < data.tag.length; ++i) {
             if (tag.equals(data.tag[i].getTag())) {
-                ToastUtils.showText(context, R.string.tag_duplicate);
+                ToastUtils.showToast(context, R.string.tag_duplicate);
                 return;
             }
         }
@@ -456,7 +456,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                         hashMap.put("tagType","filmDetail");
                         MobclickAgent.onEvent(attachedActivity, "endTag",hashMap);
                     } else {
-                        ToastUtils.showMessage(getActivity(), resp.getMsg());
+                        ToastUtils.showToast(getActivity(), resp.getMsg());
                     }
                 }, this::showError);
     }
@@ -519,16 +519,16 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                 public void onTextChanged(CharSequence s, int start, int before, int count) { }
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (TextLengthUtils.countLength(s.toString()) > 1000) {
-                        ToastUtils.showText(context, R.string.most_input_1000);
+                    if (TextLengthUtils.getTextLength(s.toString()) > 1000) {
+                        ToastUtils.showToast(context, R.string.most_input_1000);
                     } else {
                         int color = R.color.white_71;
-                        if (TextLengthUtils.countLength(s.toString()) == 1000) {
+                        if (TextLengthUtils.getTextLength(s.toString()) == 1000) {
                             color = R.color.tv_red;
                         }
                         commentCountText.setTextColor(ContextCompat.getColor(activity, color));
-                        int totalLength = TextLengthUtils.countLength(s.toString());
-                        int titleLength = TextLengthUtils.toDisplayCount(totalLength);
+                        int totalLength = TextLengthUtils.getTextLength(s.toString());
+                        int titleLength = TextLengthUtils.toDisplayLength(totalLength);
                         commentCountText.setText(String.valueOf(titleLength));
                     }
                 }
@@ -567,7 +567,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         Recommender recommender = new Recommender();
         recommender.setFans_id(UserManager.getFansId());
         recommender.setAvatar(UserManager.getAvatar());
-        recommender.setHeadimgurl(UserManager.getHeadImgUrl());
+        recommender.setHeadimgurl(UserManager.getHeadimgurl());
         data.recommendtotal++;
         // The shown count is referrer.total + 1, but referrer.total itself is not changed.
         // data.recommendtotal is the field that gets incremented.

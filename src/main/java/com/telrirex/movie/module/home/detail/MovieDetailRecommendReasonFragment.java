@@ -256,7 +256,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
                             return;
                         }
                         if(entity.getBlack_type_to_me()>0){
-                            ToastUtils.show(getContext(),R.string.msg_blacked);
+                            ToastUtils.showToast(getContext(),R.string.msg_blacked);
                         }else{
                             followUser(entity.getFans_id()
                             );

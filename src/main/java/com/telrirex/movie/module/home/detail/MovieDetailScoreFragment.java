@@ -41,6 +41,7 @@ import com.telrirex.movie.entity.detail.databean.MovieDetail;
 import com.telrirex.movie.entity.detail.databean.MyScore;
 import com.telrirex.movie.entity.forward.ForwardEntity;
 import com.telrirex.movie.entity.forward.MovieForwardEntity;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.TextLengthUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.LoginChecker;
@@ -53,7 +54,7 @@ import com.telrirex.movie.widget.edittext.RichEditText;
 import com.telrirex.movie.widget.edittext.MentionEditHelper;
 import com.telrirex.movie.widget.LoadingDialog;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
-import com.shuyu.textutillib.f.b_2;
+import com.shuyu.textutillib.model.UserModel;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +88,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
     /**
      * Shared with the mention helper of each bound input row.
      */
-    private List<b_2> atUserList = new ArrayList<>();
+    private List<UserModel> atUserList = new ArrayList<>();
     private View storyBar, performanceBar, bgmBar, artBar;
     private ImageView storyIcon, performanceIcon, bgmIcon, artIcon;
     private TextView storyScoreText, performanceScoreText, bgmScoreText, artScoreText, scoreNumText;
@@ -198,7 +199,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
             // reopen.
             atUserPending = true;
             DynamicDataBean.DynamicAtBean dynamicAtBean = (DynamicDataBean.DynamicAtBean) data.getSerializableExtra("atuser_userinfo");
-            b_2 atOtherMember = new b_2(dynamicAtBean.getNick_name(), String.valueOf(dynamicAtBean.getFans_id()));
+            UserModel atOtherMember = new UserModel(dynamicAtBean.getNick_name(), String.valueOf(dynamicAtBean.getFans_id()));
             int cursorPosition = commentInput.getSelectionStart();
             // The picker opens only after a single '@' is typed, so that character sits just
             // before the cursor. It is deleted here so the inserted mention does not follow a
@@ -258,9 +259,9 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
         // The flag is inverted: a checked anonymous box sends 0 and an unchecked one sends 1.
         anonymousFlag = anonymousCheckBox.isChecked() ? 0 : 1;
         // Only mentions still present in the text are sent. Mentions the user deleted are dropped.
-        List<b_2> checkedContents = commentInput.getRealUserList();
+        List<UserModel> checkedContents = commentInput.getRealUserList();
         List<String> checkedAtFansId = new ArrayList<>();
-        for (b_2 checkedContent : checkedContents) {
+        for (UserModel checkedContent : checkedContents) {
             checkedAtFansId.add(checkedContent.getUser_id());
         }
         ApiManager.getAdApi().postScore(data.base_id,
@@ -272,7 +273,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.code == 200) {
-                        ToastUtils.show(context, entity.msg);
+                        ToastUtils.showToast(context, entity.msg);
                         // 更新评分数据
                         data.setFilmscore(entity.data.getFilmscore());
                         data.setMyscore(entity.data.getMyscore());
@@ -563,7 +564,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                 if(LoginChecker.needLogin(getActivity(), false))
                     return;
                 if (!comment.isIs_sync()) {
-                    ToastUtils.show(getContext(), R.string.text_no_forward_authority);
+                    ToastUtils.showToast(getContext(), R.string.text_no_forward_authority);
                     return;
                 }
                 if (data != null) {
@@ -616,7 +617,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                 Button btnSend = (Button) judgeView.findViewById(R.id.btn_post_judge);
                 // The send button starts disabled for each newly bound row.
                 btnSend.setEnabled(false);
-                helper.bindEditText(commentInput);
+                helper.setEditText(commentInput);
                 helper.setUserList(atUserList);
                 helper.setUserColor(getString(R.string.text_at_mention_view_bg));
                 helper.build();
@@ -666,16 +667,16 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        int textLength = TextLengthUtils.countLength(s.toString());
+                        int textLength = TextLengthUtils.getTextLength(s.toString());
                         // Above 1000 the counter keeps its last value. Exactly 1000 turns it red.
                         if (textLength > 1000) {
-                            ToastUtils.show(context, R.string.text_short_comment_max_1000_ch);
+                            ToastUtils.showToast(context, R.string.text_short_comment_max_1000_ch);
                         } else {
-                            int textColor = TextLengthUtils.countLength(s.toString()) == 1000 ?
+                            int textColor = TextLengthUtils.getTextLength(s.toString()) == 1000 ?
                                     R.color.text_input_count_red : R.color.text_input_count_gray;
                             tvInputCount.setTextColor(ContextCompat
                                     .getColor(context, textColor));
-                            tvInputCount.setText(String.valueOf(TextLengthUtils.toDisplayCount(textLength)));
+                            tvInputCount.setText(String.valueOf(TextLengthUtils.toDisplayLength(textLength)));
                         }
                         if (atUserPending) {
                             atUserPending = false;
@@ -718,7 +719,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
                                     ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setCompoundDrawables(drawable, null, null, null);
                                     ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setTextColor(getResources().getColor(R.color.dyk_text_gray4));
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setText(AppUtils.formatCount(comment.getLikenum()));
+                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setText(CountFormatter.formatCount(comment.getLikenum()));
                                 } else {
                                     showToast(entity.getCode(), entity.getMsg());
                                 }
@@ -740,7 +741,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
                                     ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setCompoundDrawables(drawable, null, null, null);
                                     ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setTextColor(getResources().getColor(R.color.dyk_text_red3));
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setText(AppUtils.formatCount(comment.getLikenum()));
+                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setText(CountFormatter.formatCount(comment.getLikenum()));
 
                                     MobclickAgent.onEvent(activity, "like", "comment");
                                 } else {

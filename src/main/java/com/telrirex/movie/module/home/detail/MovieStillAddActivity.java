@@ -34,8 +34,8 @@ import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
-import g.b0;
-import g.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -183,9 +183,9 @@ public class MovieStillAddActivity extends RxBaseActivity {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            dialog.a(false);
+            dialog.isTitleShow(false);
             dialog.show();
-            dialog.a((parent, view1, position, id) -> {
+            dialog.setOnOperItemClickL((parent, view1, position, id) -> {
                 dialog.dismiss();
                 // 直接调起相机
                 switch (position) {
@@ -254,10 +254,10 @@ public class MovieStillAddActivity extends RxBaseActivity {
                         adapter.notifyDataSetChanged();
                         c.close();
                     } else {
-                        ToastUtils.show(getString(R.string.no_photo_selected));
+                        ToastUtils.showToast(getString(R.string.no_photo_selected));
                     }
                 } else {
-                    ToastUtils.show(getString(R.string.no_photo_selected));
+                    ToastUtils.showToast(getString(R.string.no_photo_selected));
                 }
             }
         } else if (resultCode == RESULT_OK && (requestCode == 233
@@ -304,16 +304,16 @@ public class MovieStillAddActivity extends RxBaseActivity {
         showLoadingDialog();
         uploading = true;
         // LinkedHashMap keeps the parts in photo order: file0, file1, and so on.
-        Map<String, b0> params = new LinkedHashMap<>();
+        Map<String, RequestBody> params = new LinkedHashMap<>();
         List<String> list = adapter.getPhotos();
         for (int i = 0; i < list.size(); i++) {
-            String filePath = FilePathUtils.resolvePath(list.get(i));
+            String filePath = FilePathUtils.compressImage(list.get(i));
             if (filePath != null && filePath.length() > 0) {
                 File file = new File(filePath);
                 // The key carries the file name. Quoted into a part header as name="<key>", it
                 // reads name="file0"; filename="IMG.jpg".
                 params.put("file" + i + "\"; filename=\"" + file.getName(),
-                        b0.create(v.b("multipart/form-data"), file));
+                        RequestBody.create(MediaType.parse("multipart/form-data"), file));
             } else {
                 uploading = false;
                 dismissLoadingDialog();
@@ -321,7 +321,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
             }
         }
         ApiManager.getNoticeApi()
-                .uploadMovieStills(baseId, params)
+                .uploadImage(baseId, params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

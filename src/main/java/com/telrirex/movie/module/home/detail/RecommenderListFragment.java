@@ -232,7 +232,7 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
                         }
 
                         if (item.black_type_to_me > 0) {
-                            ToastUtils.show(getContext(), R.string.movie_person_tip_cannot_follow);
+                            ToastUtils.showToast(getContext(), R.string.movie_person_tip_cannot_follow);
                             return;
                         }
 

@@ -103,12 +103,12 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
 
         //如果被拉黑了
         if (comment.getBlack_type_to_ta() > 0){
-            ToastUtils.show(activity,R.string.private_notice);
+            ToastUtils.showToast(activity,R.string.private_notice);
             return;
         }
 
         if (comment.getBlack_type_to_me() > 0){
-            ToastUtils.show(activity,R.string.only_friend_reply);
+            ToastUtils.showToast(activity,R.string.only_friend_reply);
             return;
         }
 
@@ -140,17 +140,17 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                         comment.isIsme() ? AppConstants.genreFilters : AppConstants.ageRanges,
                         new CommentPopupWindow.ChatPopupListener() {
                             @Override
-                            public boolean onLongPress(View view, View anchor, int position) {
+                            public boolean shouldShowPopup(View view, View anchor, int position) {
                                 return true;
                             }
 
                             @Override
-                            public void onMenuItemClick(View view, int position, int index) {
+                            public void onItemClick(View view, int position, int index) {
                                 // Index 0 is copy in both menus. Any other index means delete for
                                 // the user's own comment, or report otherwise.
                                 if (index == 0) {
                                     ClipboardHelper.copyText(expandTextView.getOrigText());
-                                    ToastUtils.showShort(R.string.copy_success);
+                                    ToastUtils.showToast(R.string.copy_success);
                                     return;
                                 }
                                 if (comment.isIsme()) {
@@ -314,12 +314,12 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
 
             //如果被拉黑了
             if (item.getBlack_type_to_ta() > 0){
-                ToastUtils.show(getContext(),R.string.private_notice);
+                ToastUtils.showToast(getContext(),R.string.private_notice);
                 return;
             }
 
             if (item.getBlack_type_to_me() > 0){
-                ToastUtils.show(getContext(),R.string.only_friend_reply);
+                ToastUtils.showToast(getContext(),R.string.only_friend_reply);
                 return;
             }
 
@@ -407,8 +407,8 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
         // 1080px and density 3 that is 1080 - 207 = 873. An unlaid row gives 0 or less, so the
         // width is retried on the next bind.
         if (textWidth <= 0) textWidth = view.getWidth() - ImageUtils.dpToPx(69.0F);
-        expandTextView.setCommentBean(item);
-        expandTextView.setExpandText(stringBuilder, textWidth);
+        expandTextView.setDataBean(item);
+        expandTextView.setContent(stringBuilder, textWidth);
     }
 
     /**

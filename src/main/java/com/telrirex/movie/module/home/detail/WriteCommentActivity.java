@@ -55,7 +55,7 @@ public final class WriteCommentActivity extends BaseActivity {
     @BindView(2131298205)
     protected ToggleButton mSyncBtn;
 
-    List<com.shuyu.textutillib.f.b_2> userList = new ArrayList<>();
+    List<com.shuyu.textutillib.model.UserModel> userList = new ArrayList<>();
     private int baseId;
     /**
      * Delayed messages go through this handler; message 1 shows the soft keyboard for mEditText.
@@ -122,7 +122,7 @@ public final class WriteCommentActivity extends BaseActivity {
         mentionEditHelper.setEditText(mEditText);
         mentionEditHelper.setUserList(userList);
         mentionEditHelper.setHint(getString(2131689582));
-        mentionEditHelper.attach();
+        mentionEditHelper.build();
         // Two watchers run on every edit: a byte-length watcher with a limit of 1000, then the
         // counter and @ watcher below.
         mEditText.addTextChangedListener(new ByteLengthTextWatcher(1000,mEditText));
@@ -157,7 +157,7 @@ public final class WriteCommentActivity extends BaseActivity {
                     int charCountColor = TextLengthUtils.getTextLength(s.toString()) == 1000 ? 2131099927 : 2131099926;
                     mCharCountText.setTextColor(ContextCompat.getColor(WriteCommentActivity.this, charCountColor));
                     int charCount = TextLengthUtils.getTextLength(s.toString());
-                    mCharCountText.setText(String.valueOf(TextLengthUtils.formatCount(charCount)));
+                    mCharCountText.setText(String.valueOf(TextLengthUtils.toDisplayLength(charCount)));
                 }
 
                 // Cleared before posting so one pick schedules one keyboard message, sent 100 ms
@@ -180,7 +180,7 @@ public final class WriteCommentActivity extends BaseActivity {
             mSyncBtn.toggle();
         } else if (v.getId() == 2131298204) {
             // When checkLogin returns true the comment is not sent.
-            if (LoginChecker.checkLogin(this, false)) {
+            if (LoginChecker.needLogin(this, false)) {
                 return;
             }
             submitComment();
@@ -193,9 +193,9 @@ public final class WriteCommentActivity extends BaseActivity {
         int onlyVis = mSyncBtn.isChecked() ? 0 : 1;
         String content = mEditText.getText().toString();
         // Only users still present as mention spans in the text are sent, as ids.
-        List<com.shuyu.textutillib.f.b_2> realUserList = mEditText.getRealUserList();
+        List<com.shuyu.textutillib.model.UserModel> realUserList = mEditText.getRealUserList();
         List<String> userIdList=new ArrayList<>();
-        for(com.shuyu.textutillib.f.b_2 userSpan:realUserList){
+        for(com.shuyu.textutillib.model.UserModel userSpan:realUserList){
             userIdList.add(userSpan.getUser_id());
         }
         ApiManager.getSettingApi().postComment(201, baseId, 0, onlyVis,
@@ -207,7 +207,7 @@ public final class WriteCommentActivity extends BaseActivity {
                     // Only code 200 counts as success: the activity returns RESULT_OK and closes;
                     // any other code shows the server message and stays open.
                     if (l.getCode() == 200) {
-                        ToastUtils.showToast(this, 2131689765, 2131427719);
+                        ToastUtils.showWithLayout(this, 2131689765, 2131427719);
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -224,7 +224,7 @@ public final class WriteCommentActivity extends BaseActivity {
 
                 DynamicDataBean.DynamicAtBean atUser = (DynamicDataBean.DynamicAtBean) data.getSerializableExtra("atuser_userinfo");
 
-               com.shuyu.textutillib.f.b_2 userSpan=new com.shuyu.textutillib.f.b_2(atUser.getNick_name(), String.valueOf(atUser.getFans_id()));
+               com.shuyu.textutillib.model.UserModel userSpan=new com.shuyu.textutillib.model.UserModel(atUser.getNick_name(), String.valueOf(atUser.getFans_id()));
 
                 int selectionStart = mEditText.getSelectionStart();
                 // Removes the one character before the cursor, the '@' that opened the picker;

@@ -144,14 +144,14 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     private void showErrorView() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
 
     public void showTagDialog() {
         // The dialog opens only when checkLogin returns false.
-        if (LoginChecker.checkLogin(this, false)) {
+        if (LoginChecker.needLogin(this, false)) {
             return;
         }
         if (tagDialog == null) {
@@ -381,7 +381,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void cancelTimeoutAlarm() {
-        ApiManager.getDownloadApi().getBannerGroups(0, groupIds)
+        ApiManager.getDownloadApi().getSlideList(0, groupIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -506,7 +506,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
         tagAdapter.setOnTagListener(new SearchMovieTagAdapter.OnTagListener() {
             @Override
-            public void onSelectionChanged() {
+            public void onTagSelectChanged() {
                 boolean allUnselect = true;
                 // Index 0 is "all", so the scan starts at 1. "all" is selected only when no other
                 // tag is.
@@ -524,7 +524,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onDelete(Tag tag) {
+            public void onTagDelete(Tag tag) {
                 deleteTag(tag);
             }
         });
@@ -575,7 +575,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void loadHomeData() {
-        ApiManager.getDownloadApi().getHotMovieGroupHome()
+        ApiManager.getDownloadApi().getDefaultList()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

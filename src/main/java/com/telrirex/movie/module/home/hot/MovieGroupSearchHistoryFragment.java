@@ -60,7 +60,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
                         clearHistory();
                         ToastUtils.showToast(getContext(), getString(R.string.delete_search_history_toast_message));
                     } else {
-                        ToastUtils.showMessage(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }, (Action1<Throwable>) this::showError);
     }
@@ -116,7 +116,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
                         // successful load before it runs.
                         initTagLayout();
                     } else {
-                        ToastUtils.showMessage(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }, (Action1<Throwable>) this::showError);
 

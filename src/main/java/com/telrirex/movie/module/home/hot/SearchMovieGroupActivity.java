@@ -348,7 +348,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
      */
     public void searchSuggestions(String keyword) {
         ApiManager.getRankApi()
-                .getSearchSuggestions(keyword, 103)
+                .getSearchNameList(keyword, 103)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

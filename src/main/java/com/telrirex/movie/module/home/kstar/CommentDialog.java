@@ -26,8 +26,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.e.a.Gson;
-import c.e.a.z.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -39,7 +39,7 @@ import com.telrirex.movie.util.TextLengthUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.edittext.MentionEditHelper;
 import com.telrirex.movie.widget.edittext.RichEditText;
-import com.shuyu.textutillib.f.UserModel;
+import com.shuyu.textutillib.model.UserModel;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
@@ -171,20 +171,20 @@ public class CommentDialog extends BaseBottomDialog {
     }
 
     @Override
-    public int g() {
+    public int getLayoutRes() {
         return R.layout.dialog_comment;
     }
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         yanWenZiList = new ArrayList<>();
         emojiButton = (ImageView) view.findViewById(R.id.button_emoji);
         editText = (RichEditText) view.findViewById(R.id.edittext_comment);
         //insert @ content
         MentionEditHelper mentionEditHelper = new MentionEditHelper();
         mentionEditHelper.setEditText(editText);
-        mentionEditHelper.setUserModels(mentionUsers);
-        mentionEditHelper.setAtText(getString(R.string.atuser_at_others));
+        mentionEditHelper.setUserList(mentionUsers);
+        mentionEditHelper.setHint(getString(R.string.atuser_at_others));
         mentionEditHelper.build();
 
         editText.addTextChangedListener(new TextWatcher() {
@@ -301,19 +301,19 @@ public class CommentDialog extends BaseBottomDialog {
 
             if (content.length() == 0) {
                 if (TextUtils.isEmpty(edtHint)) {
-                    ToastUtils.show(getString(R.string.hint_user_askFor_text));
+                    ToastUtils.showToast(getString(R.string.hint_user_askFor_text));
                 } else {
-                    ToastUtils.show(R.string.user_inputdata_error);
+                    ToastUtils.showToast(R.string.user_inputdata_error);
                 }
                 return;
             }
 
             // The limit is checked on TextLengthUtils.getLength, not String.length. The toast
             // shows the measured length through toDisplayLength. Text over 1000 is not submitted.
-            int commentLength = TextLengthUtils.getLength(content);
+            int commentLength = TextLengthUtils.getTextLength(content);
             int commentLimit = 1000;
             if (commentLength > commentLimit) {
-                ToastUtils.show(String.format(getString(R.string.failed_comment_adapter_error),
+                ToastUtils.showToast(String.format(getString(R.string.failed_comment_adapter_error),
                         TextLengthUtils.toDisplayLength(commentLength)));
                 return;
             }
@@ -345,7 +345,7 @@ public class CommentDialog extends BaseBottomDialog {
         try {
             JSONArray jsonArray = new JSONArray(readAssetText("data-yanwenzi.json", getActivity()));
             Type arrayType = new TypeToken<List<String>>() {
-            }.b();
+            }.getType();
             yanWenZiList = new Gson().fromJson(jsonArray.toString(), arrayType);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -406,6 +406,6 @@ public class CommentDialog extends BaseBottomDialog {
         // The draft must be stored before the dialog is shown, because onStart reads it.
         draftPending = true;
         this.draft = draft;
-        a(fragmentManager);
+        show(fragmentManager);
     }
 }

@@ -180,7 +180,7 @@ public class HotCommentFragment extends BaseFragment {
             @Override
             public void onForwardClick(CommentEntity.DataBean commentEntity) {
                 // Forwarding stops here when login is required.
-                if (LoginChecker.requiresLogin(getActivity(), false)) {
+                if (LoginChecker.needLogin(getActivity(), false)) {
                     return;
                 }
                 forwardListener.onForward(commentEntity);

@@ -1,6 +1,8 @@
 package com.telrirex.movie.module.home.kstar;
 
-public final class KStarCommentReplyCallback implements ReplyFragment.ReplyCommentCallback {
+import com.telrirex.movie.entity.comment.CommentEntity;
+
+public final class KStarCommentReplyCallback implements ReplyFragment.ForwardCommentListener {
 
     /**
      * Holds the fragment passed in at construction; the reference is never reassigned.
@@ -9,6 +11,11 @@ public final class KStarCommentReplyCallback implements ReplyFragment.ReplyComme
 
     public KStarCommentReplyCallback(OriginalCommentFragment commentFragment) {
         this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public void onForwardComment(CommentEntity.DataBean comment) {
+        commentFragment.forwardComment(comment);
     }
 
 

@@ -111,7 +111,7 @@ public class KStarOriginalFragment extends RxLazyFragment {
 
     private void showLoadingState() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.showLoading();
+            mCustomNetworkExceptionView.showErrorLayout();
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -193,7 +193,7 @@ public class KStarOriginalFragment extends RxLazyFragment {
     }
 
     protected void loadData() {
-        ApiManager.getFriendApi().getProgramList(offset, pageSize, sortName, category, sortOrder)
+        ApiManager.getFriendApi().getMovies(offset, pageSize, sortName, category, sortOrder)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> showLoadMore())
@@ -261,7 +261,7 @@ public class KStarOriginalFragment extends RxLazyFragment {
         // The full-screen error is shown only for connection failures before any success. Later
         // errors keep the list already shown.
         if (firstLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
-            if (!AppUtils.isNetworkConnected(MovieApp.getInstance())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showNetworkError(R.string.network_error_no_network);
             } else {
                 showNetworkError(R.string.network_error_load_failed);

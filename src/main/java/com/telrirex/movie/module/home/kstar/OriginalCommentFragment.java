@@ -162,7 +162,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
   public static OriginalCommentFragment newInstance(MovieDetailEntity.DataBean dataBean) {
     OriginalCommentFragment commentFragment = new OriginalCommentFragment();
     Bundle bundle = new Bundle();
-    bundle.putParcelable("OriginalDetailFragment_info", dataBean);
+    bundle.putSerializable("OriginalDetailFragment_info", dataBean);
     commentFragment.setArguments(bundle);
     return commentFragment;
   }
@@ -174,7 +174,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
     String[] strings =
         { getResources().getString(R.string.hot_reviews), getResources().getString(R.string.all_reviews) };
     rankDialog = new a_2(getSupportActivity(), strings, mElv);
-    movieDetail = getArguments().getParcelable("OriginalDetailFragment_info");
+    movieDetail = (MovieDetailEntity.DataBean) getArguments().getSerializable("OriginalDetailFragment_info");
     // Precondition: the host activity must be a KStarOriginalDetailActivity, or this cast throws.
     KStarOriginalDetailActivity activity = (KStarOriginalDetailActivity) getActivity();
     Bundle bundle1 = activity.getCommentArgs();
@@ -207,7 +207,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
           if (entity.getCode() == 200) {
             handleCommentsLoaded(entity);
           } else {
-            ToastUtils.show(getSupportActivity(),
+            ToastUtils.showToast(getSupportActivity(),
                 entity.getMsg());
           }
         }, this::showError);
@@ -370,9 +370,9 @@ public class OriginalCommentFragment extends RxLazyFragment {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    rankDialog.a(false);
+    rankDialog.isTitleShow(false);
     rankDialog.show();
-    rankDialog.a((parent, view, position, id) -> {
+    rankDialog.setOnOperItemClickL((parent, view, position, id) -> {
       rankDialog.dismiss();
       // Reloads only when the choice differs from the current rank. The list, offset and scroll
       // listener are all reset so paging starts again from the first page.
@@ -443,7 +443,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
    * forwardEntity is shared and overwritten by each forward. forward_id is the value the receiver
    * later matches to bump the count.
    */
-  private void forwardComment(CommentEntity.DataBean commentBean) {
+  void forwardComment(CommentEntity.DataBean commentBean) {
     forwardEntity.setAvatar(commentBean.getAvatar());
     forwardEntity.setHeadimgurl(commentBean.getHeadimgurl());
     forwardEntity.setNickname(commentBean.getNick_name());
@@ -468,7 +468,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
   }
 
   private void finishReply(int commentId, int childId, int status) {
-    replyFragment.hidePanel();
+    replyFragment.hideFragment();
     // Positive ids signal a deleted comment or a changed reply count. Both lists are updated so
     // they stay consistent.
     if (commentId > 0) {

@@ -27,6 +27,7 @@ import com.telrirex.movie.entity.movie.MovieListEntity;
 import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.module.home.detail.MovieDetailActivity;
+import com.telrirex.movie.util.CountFormatter;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.util.ImageUrlBuilder;
@@ -198,7 +199,7 @@ public class OriginalDetailFragment extends RxLazyFragment {
         originators = bean.getOriginator();
 
         nameView.setText(info.getName());
-        playNumView.setText(AppUtils.formatCount(info.getPlaynum()));
+        playNumView.setText(CountFormatter.formatCount(info.getPlaynum()));
         String url = ImageUrlBuilder.buildImageUrl(info.getPoster(), "poster", 0.33F);
         ApiRequestHelper.loadAvatar(posterView, false, url);
         String realName;
@@ -361,7 +362,7 @@ public class OriginalDetailFragment extends RxLazyFragment {
         OriginalDetailFragment fragment = new OriginalDetailFragment();
         Bundle bundle = new Bundle();
         // The key must match the one read in initData.
-        bundle.putParcelable("OriginalDetailFragment_info", bean);
+        bundle.putSerializable("OriginalDetailFragment_info", bean);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -373,7 +374,7 @@ public class OriginalDetailFragment extends RxLazyFragment {
         if (getArguments() == null) {
             return;
         }
-        bean = getArguments().getParcelable("OriginalDetailFragment_info");
+        bean = (MovieDetailEntity.DataBean) getArguments().getSerializable("OriginalDetailFragment_info");
 
         lazyLoaded = true;
         onLazyLoad();

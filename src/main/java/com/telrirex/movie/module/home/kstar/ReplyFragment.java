@@ -136,7 +136,7 @@ public class ReplyFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() != 200) {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                         return;
                     }
                     replyCount = entity.getReplynum();
@@ -161,7 +161,7 @@ public class ReplyFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() != 200) {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                         return;
                     }
                     replyCount = entity.getReplynum();
@@ -437,9 +437,9 @@ public class ReplyFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() != 200) {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                     } else {
-                        ToastUtils.show(getString(R.string.delete_comment));
+                        ToastUtils.showToast(getString(R.string.delete_comment));
                     }
                 }, this::showError);
     }
@@ -450,9 +450,11 @@ public class ReplyFragment extends BaseFragment {
     }
 
     public interface ForwardCommentListener {
+        void onForwardComment(CommentEntity.DataBean comment);
     }
 
     public interface LoadCommentListener {
+        void onLoadComment(int commentId, String nickName, int blackTypeToTa, int blackTypeToMe);
     }
 
     public interface CloseListener {

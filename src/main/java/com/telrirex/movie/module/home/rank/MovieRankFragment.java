@@ -108,7 +108,7 @@ public class MovieRankFragment extends RxLazyFragment {
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.reset();
+            mCustomNetworkExceptionView.setType(R.string.is_network_unavailable);
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -149,7 +149,7 @@ public class MovieRankFragment extends RxLazyFragment {
                     MovieDetailActivity.start(getContext(), base_id);
                     MobclickAgent.onEvent(attachedActivity, "filmDetail", "rankingList_film");
                 } else {
-                    ToastUtils.show(getString(R.string.can_not_get_original_detail));
+                    ToastUtils.showToast(getString(R.string.can_not_get_original_detail));
                 }
         });
         setupTouchBlocker();
@@ -203,7 +203,7 @@ public class MovieRankFragment extends RxLazyFragment {
         if (offset > 0) {
             loadMoreView.setVisibility(View.VISIBLE);
         }
-        ApiManager.getFilmApi().getMovieRankList(offset, basicId)
+        ApiManager.getFilmApi().getBasicList(offset, basicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ public class MovieRankFragment extends RxLazyFragment {
                 adapter.appendData(entity.getData());
             }
         } else {
-            ToastUtils.show(entity.getMsg());
+            ToastUtils.showToast(entity.getMsg());
         }
     }
 
@@ -272,7 +272,7 @@ public class MovieRankFragment extends RxLazyFragment {
         scrollListener.reset();
         // Uses the loading dialog instead of the loading flag and footer, and leaves firstLoad
         // untouched.
-        ApiManager.getFilmApi().getMovieRankList(offset, basicId)
+        ApiManager.getFilmApi().getBasicList(offset, basicId)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::displayLoadingDialog)
                 .doAfterTerminate(this::cancelLoadingDialog)

@@ -101,7 +101,7 @@ public class OriginalRankFragment extends RxLazyFragment {
 
     private void showNetworkError() {
         if (mCustomNetworkExceptionView != null) {
-            mCustomNetworkExceptionView.reset();
+            mCustomNetworkExceptionView.setType(R.string.is_network_unavailable);
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -142,7 +142,7 @@ public class OriginalRankFragment extends RxLazyFragment {
                     KStarOriginalDetailActivity.start(getActivity(), movie_id, 0, false, 0, 0, "", 0);
                     MobclickAgent.onEvent(attachedActivity, "programPlay", "rankingList");
                 } else {
-                    ToastUtils.show(getString(R.string.can_not_get_original_detail));
+                    ToastUtils.showToast(getString(R.string.can_not_get_original_detail));
                 }
         });
 
@@ -198,7 +198,7 @@ public class OriginalRankFragment extends RxLazyFragment {
         if (offset > 0) {
             loadMoreView.setVisibility(View.VISIBLE);
         }
-        ApiManager.getFilmApi().getOriginalRankList(offset, movieId)
+        ApiManager.getFilmApi().getMovieList(offset, movieId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +232,7 @@ public class OriginalRankFragment extends RxLazyFragment {
                 adapter.addItems(entity.getData());
             }
         } else {
-            ToastUtils.show(entity.getMsg());
+            ToastUtils.showToast(entity.getMsg());
         }
     }
 
@@ -265,7 +265,7 @@ public class OriginalRankFragment extends RxLazyFragment {
         scrollListener.reset();
         // The loading dialog stands in for the loading flag and footer here, and firstLoad is not
         // changed.
-        ApiManager.getFilmApi().getOriginalRankList(offset, movieId)
+        ApiManager.getFilmApi().getMovieList(offset, movieId)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::displayLoadingDialog)
                 .doAfterTerminate(this::cancelLoadingDialog)

@@ -173,7 +173,7 @@ public class RankActivity extends RxBaseActivity {
     public void updateTabIndicator(int position) {
         String text = tabTitles.get(position);
         currentTab = position;
-        float width = mSlidingTab.a(position).getPaint().measureText(text);
+        float width = mSlidingTab.getTitleView(position).getPaint().measureText(text);
         // The indicator spans a third of the title's text width. For example, 90 px of text gives
         // 30 px.
         mSlidingTab.setIndicatorWidth(width / 3);

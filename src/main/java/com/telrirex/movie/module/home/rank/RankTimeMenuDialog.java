@@ -46,11 +46,11 @@ public class RankTimeMenuDialog extends BaseBottomDialog {
             // The labels keep the order of dateItems, so a wheel position indexes dateItems
             // directly.
             wheelView.setWheelData(extractDates(dateItems));
-            wheelView.setSkin(WheelView.j_2.None);
-            WheelView.k style = new WheelView.k();
-            style.d = Color.parseColor("#FFA53A");
-            style.c = Color.parseColor("#7D7D7D");
-            style.h = 1.3f;
+            wheelView.setSkin(WheelView.Skin.None);
+            WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+            style.selectedTextColor = Color.parseColor("#FFA53A");
+            style.textColor = Color.parseColor("#7D7D7D");
+            style.selectedTextZoom = 1.3f;
             wheelView.setStyle(style);
 
             // The id is taken from the wheel's current position, not from the callback's position

@@ -116,10 +116,10 @@ public class RecommendRankFragment extends RxLazyFragment {
       if (position > 0) {
         int baseId = dataList.get(position + 2).getBase_id();
         if (baseId > 0) {
-          MovieDetailActivity.launch(getContext(), baseId);
+          MovieDetailActivity.start(getContext(), baseId);
           MobclickAgent.onEvent(attachedActivity, "filmDetail", "rankingList_Recommendation");
         } else {
-          ToastUtils.show(getString(R.string.error_movie_rec));
+          ToastUtils.showToast(getString(R.string.error_movie_rec));
         }
       }
     });
@@ -163,7 +163,7 @@ public class RecommendRankFragment extends RxLazyFragment {
     loading = true;
     // The footer appears only for later pages.
     if (offset > 0) footerView.setVisibility(View.VISIBLE);
-    ApiManager.getFilmApi().getRecommendRank(offset)
+    ApiManager.getFilmApi().getRecommendList(offset)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -185,7 +185,7 @@ public class RecommendRankFragment extends RxLazyFragment {
             }
             recommendAdapter.appendItems(entity.getData());
           } else {
-            ToastUtils.show(entity.getMsg());
+            ToastUtils.showToast(entity.getMsg());
           }
         }, (Action1<Throwable>) this::showError);
   }
@@ -206,7 +206,7 @@ public class RecommendRankFragment extends RxLazyFragment {
         e instanceof ConnectException || e instanceof UnknownHostException)) {
       // Connectivity is checked at the moment of failure to choose between the no-network and
       // server-error messages.
-      if (!AppUtils.isNetworkConnected(MovieApp.getInstance())) {
+      if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
         showErrorView(R.string.no_network);
       } else {
         showErrorView(R.string.server_error);

@@ -136,7 +136,7 @@ public class SearchActivity extends RxBaseActivity {
         favoriteFragment = (AddFavoriteFragment) getSupportFragmentManager().findFragmentById(R.id.frg_addfavorite);
         favoriteFragment.setOnAddFavoriteFinishListener(() -> {
             favoriteFragment.hideFragment();
-            ToastUtils.show(SearchActivity.this, R.string.toast_collect_success);
+            ToastUtils.showToast(SearchActivity.this, R.string.toast_collect_success);
             MobclickAgent.onEvent(SearchActivity.this, "collect", "filmPost");
         });
         // onDataReady creates movieAdapter, the footer and scrollListener, which the query and
@@ -250,7 +250,7 @@ public class SearchActivity extends RxBaseActivity {
      * request runs. Callers starting from offset 0 clear the adapter first.
      */
     public void loadSearchResults(int offset, String title, int type) {
-        ApiManager.getRankApi().searchMovie(offset, title, type, 101)
+        ApiManager.getRankApi().searchOriginalMovies(offset, title, type, 101)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -357,9 +357,9 @@ public class SearchActivity extends RxBaseActivity {
 
             @Override
             public void onCollectClick(MovieInfo.DataBean movie) {
-                if (!LoginChecker.checkLogin(SearchActivity.this, false)) {
+                if (!LoginChecker.needLogin(SearchActivity.this, false)) {
                     ArrayList<Integer> selectedIds = new ArrayList<>();
-                    selectedIds.add(movie.getBase_id());
+                    selectedIds.add(Integer.valueOf(movie.getBase_id()));
                     favoriteFragment.setSelectedIds(selectedIds, null);
                 }
             }
@@ -400,7 +400,7 @@ public class SearchActivity extends RxBaseActivity {
      * it.
      */
     public void loadSuggestions(String keyword) {
-        ApiManager.getRankApi().searchSuggestion(keyword, 101)
+        ApiManager.getRankApi().getSearchNameList(keyword, 101)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

@@ -294,7 +294,7 @@ public class SearchMovieActivity extends RxBaseActivity {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_input_tag) {
-            if (LoginChecker.checkLogin(this, false)) return;
+            if (LoginChecker.needLogin(this, false)) return;
             if (tagInputDialog == null)
                 tagInputDialog = new InputDialog(this, tagText -> addTag(tagText));
             tagInputDialog.setHint(getString(R.string.enter_tag));
@@ -350,7 +350,7 @@ public class SearchMovieActivity extends RxBaseActivity {
 
     private void loadCategories() {
         categoryLoading = true;
-        ApiManager.getFollowApi().getTags(202)
+        ApiManager.getFollowApi().getTagList(202)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -383,7 +383,7 @@ public class SearchMovieActivity extends RxBaseActivity {
 
     private void loadCountries() {
         countryLoading = true;
-        ApiManager.getFollowApi().getTags(201)
+        ApiManager.getFollowApi().getTagList(201)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -577,7 +577,7 @@ public class SearchMovieActivity extends RxBaseActivity {
         movieAdapter.setOnSearchMovieListener(new SearchMovieAdapter.OnSearchMovieListener() {
 
             @Override
-            public void onSwitchChanged(boolean isChecked) {
+            public void onOriginalChanged(boolean isChecked) {
                 filterMode = isChecked ? 1 : 0;
                 loadMovies(true);
             }
@@ -608,7 +608,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onWatch(MovieInfo.DataBean item) {
+            public void onWatched(MovieInfo.DataBean item) {
                 likeMovie(item, SearchMovieActivity.this, movieAdapter);
                 // likeMovie calls onReload on success, and onReload removes pendingMovie. That is
                 // why the item is kept here.
@@ -617,7 +617,7 @@ public class SearchMovieActivity extends RxBaseActivity {
 
             @Override
             public void onCollect(MovieInfo.DataBean item) {
-                if (LoginChecker.checkLogin(SearchMovieActivity.this, false)) {
+                if (LoginChecker.needLogin(SearchMovieActivity.this, false)) {
                     return;
                 }
 
@@ -629,7 +629,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onMovieClick(int position) {
                 selectedPosition = position;
             }
         });
@@ -641,7 +641,7 @@ public class SearchMovieActivity extends RxBaseActivity {
         tagAdapter.setOnTagListener(new SearchMovieTagAdapter.OnTagListener() {
 
             @Override
-            public void onSelectionChanged() {
+            public void onTagSelectChanged() {
                 //重置allTag
                 boolean hasSelect = false;
                 // "All" stays selected exactly when no other kind tag is selected.
@@ -658,7 +658,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onDelete(Tag tag) {
+            public void onTagDelete(Tag tag) {
                 removeTag(tag);
             }
         });
@@ -690,8 +690,8 @@ public class SearchMovieActivity extends RxBaseActivity {
         for (int i = 0; i < slides.size(); i++) {
             bannerUrls.add(ImageUrlBuilder.buildImageUrl(slides.get(i).getPhoto(), "slide", 1.0f));
         }
-        mMovieBanner.a(1);
-        mMovieBanner.c(6);
+        mMovieBanner.setBannerStyle(1);
+        mMovieBanner.setIndicatorGravity(6);
         // If the reflective writes fail, the error is only printed and the banner is still set up
         // without these drawables.
         try {
@@ -704,11 +704,11 @@ public class SearchMovieActivity extends RxBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mMovieBanner.a(true);
-        mMovieBanner.b(3000);
-        mMovieBanner.a(new GlideImageLoader());
-        mMovieBanner.a(bannerUrls);
-        mMovieBanner.a(position -> {
+        mMovieBanner.isAutoPlay(true);
+        mMovieBanner.setDelayTime(3000);
+        mMovieBanner.setImageLoader(new GlideImageLoader());
+        mMovieBanner.setImages(bannerUrls);
+        mMovieBanner.setOnBannerListener(position -> {
             SlideListInfo.DataBean targetSlide = slides.get(position);
             MobclickAgent.onEvent(SearchMovieActivity.this, "goodFilmSearch_banner");
 
@@ -744,7 +744,7 @@ public class SearchMovieActivity extends RxBaseActivity {
                     break;
             }
         });
-        mMovieBanner.b();
+        mMovieBanner.start();
     }
 
     public void showTagPopup() {
@@ -821,11 +821,11 @@ public class SearchMovieActivity extends RxBaseActivity {
         ApiManager.getMovieApi().getSlideList(102)
                 .compose(this.bindToLifecycle())
                 .map(SlideListInfo::getData)
-                .b(slideData -> {
+                .flatMap(slideData -> {
                     slides.addAll(slideData);
-                    return ApiManager.getFollowApi().getTags(200);
+                    return ApiManager.getFollowApi().getTagList(200);
                 })
-                .b(tagEntity -> {
+                .flatMap(tagEntity -> {
                     if (tagEntity.getCode() == 200) {
                         kindTags.addAll(tagEntity.getData());
                     }
@@ -852,7 +852,7 @@ public class SearchMovieActivity extends RxBaseActivity {
         // A reload starts paging from zero and drops everything shown so far. An append keeps the
         // current offset, which callers set to movies.size() first.
         if (isReLoad) {
-            cancelTimeoutAlarm();
+            scrollListener.reset();
             movies.clear();
             movieAdapter.clear();
             offset = 0;
@@ -980,7 +980,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             return;
         }
 
-        if (TextLengthUtils.getLength(addTagText) > 20) {
+        if (TextLengthUtils.getTextLength(addTagText) > 20) {
             ToastUtils.showToast(this, R.string.tagNumError);
             return;
         }
@@ -1025,11 +1025,11 @@ public class SearchMovieActivity extends RxBaseActivity {
      * 看过
      */
     public static void likeMovie(MovieInfo.DataBean item, RxBaseActivity activity, RecyclerView.Adapter adapter) {
-        if (LoginChecker.checkLogin(activity, false)) {
+        if (LoginChecker.needLogin(activity, false)) {
             return;
         }
 
-        ApiManager.getAdApi().markViewed(Integer.valueOf(item.getBase_id()))
+        ApiManager.getAdApi().updateViewStatus(Integer.valueOf(item.getBase_id()))
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1050,10 +1050,10 @@ public class SearchMovieActivity extends RxBaseActivity {
      * 不喜欢
      */
     public static void dislikeMovie(MovieInfo.DataBean item, RxBaseActivity activity) {
-        if (LoginChecker.checkLogin(activity, false))
+        if (LoginChecker.needLogin(activity, false))
             return;
 
-        ApiManager.getAdApi().dislikeMovie(Integer.valueOf(item.getBase_id()))
+        ApiManager.getAdApi().updateDislikeStatus(Integer.valueOf(item.getBase_id()))
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1098,7 +1098,7 @@ public class SearchMovieActivity extends RxBaseActivity {
 
         // Both checks cover the case where the activity is destroyed before initData has run.
         if (mMovieBanner != null)
-            mMovieBanner.a();
+            mMovieBanner.releaseBanner();
 
         if (broadcastManager != null)
             broadcastManager.unregisterReceiver(refreshReceiver);
@@ -1170,7 +1170,7 @@ public class SearchMovieActivity extends RxBaseActivity {
         // view. Any other error, or any error after the first load, hides that view and falls back
         // to the base handler.
         if (firstLoad && ((e instanceof SocketTimeoutException) || (e instanceof ConnectException) || (e instanceof UnknownHostException))) {
-            if (!AppUtils.isNetworkAvailable(MovieApp.getAppContext())) {
+            if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 showErrorView(R.string.no_network_connection_toast);
             } else {
                 showErrorView(R.string.network_timeout_toast);

@@ -253,7 +253,7 @@ public class SearchBarActivity extends RxBaseActivity {
     public void loadSuggestions(String s) {
         // searchCategory + 100 gives the request code: category 3 sends 103, and category 0 sends
         // 100. Tab changes update the category through onPageChanged.
-        ApiManager.getRankApi().getSearchSuggestions(s,searchCategory+100)
+        ApiManager.getRankApi().getSearchNameList(s,searchCategory+100)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -261,7 +261,7 @@ public class SearchBarActivity extends RxBaseActivity {
                     if (entity.getCode() == 200) {
                         suggestAdapter.updateItems(entity.getData(), s);
                     } else {
-                        ToastUtils.show(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                         // On a non-200 code the query is cleared without submitting, and the list
                         // is hidden.
                         mSearchView.setQuery("",false);

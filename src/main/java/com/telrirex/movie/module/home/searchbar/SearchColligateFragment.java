@@ -515,7 +515,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                 // This cast needs the tapped row to be a SelectionEntity.DataBean. Any other row
                 // type in dynamicList throws ClassCastException here.
                 SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) dynamicList.get(position);
-                DynamicDetailActivity.start(getActivity(), dataBean, 0, 0);
+                DynamicDetailActivity.startWithCommentId(getActivity(), dataBean, 0, 0);
             }
 
             @Override
@@ -524,9 +524,9 @@ public class SearchColligateFragment extends RxLazyFragment {
                 // host activity to be an RxBaseActivity, or the cast throws.
                 SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) dynamicList.get(position);
                 if (dataBean.isIslikedbyme()) {
-                    SelectionFragment.cancelLike(((RxBaseActivity) getActivity()), dynamicAdapter, dataBean);
+                    SelectionFragment.unlikeThought(((RxBaseActivity) getActivity()), dynamicAdapter, dataBean);
                 } else {
-                    SelectionFragment.like(((RxBaseActivity) getActivity()), dynamicAdapter, dataBean);
+                    SelectionFragment.likeThought(((RxBaseActivity) getActivity()), dynamicAdapter, dataBean);
                 }
             }
 
@@ -536,7 +536,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                 if (ClickThrottle.isRapidClick()) return;
 
                 DynamicDataBean dataBean = (DynamicDataBean) dynamicList.get(position);
-                DynamicDetailActivity.start(getActivity(), dataBean, 0, 0);
+                DynamicDetailActivity.startWithCommentId(getActivity(), dataBean, 0, 0);
             }
 
             @Override
@@ -546,14 +546,14 @@ public class SearchColligateFragment extends RxLazyFragment {
                 // position.
                 if (dynamicList.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean dataBean = (DynamicDataBean) dynamicList.get(position);
-                    DynamicPublishTypeActivity.start(getActivity(), SearchColligateFragment.this, dataBean.getDynamic_id(), AppUtils.permissionToType(dataBean.getPermission()), true);
+                    DynamicPublishTypeActivity.startFromFragment(getActivity(), SearchColligateFragment.this, dataBean.getDynamic_id(), AppUtils.getStatusText(dataBean.getPermission()), true);
                 }
             }
 
             @Override
             public void onAttentionClick(View view, int position) {
                 // Following requires login. The check returns before any request is sent.
-                if (LoginChecker.needsLogin(getActivity(), false)) {
+                if (LoginChecker.needLogin(getActivity(), false)) {
                     return;
                 }
                 // The assignment holds because SelectionEntity.DataBean is a subtype of
@@ -678,7 +678,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                         searchData = entity.getData();
                         renderResults();
                     } else {
-                        ToastUtils.showText(entity.getMsg());
+                        ToastUtils.showToast(entity.getMsg());
                     }
                 }, e -> {
                     // Clearing the keyword makes the next updateKeyword call see a change even for
@@ -788,7 +788,7 @@ public class SearchColligateFragment extends RxLazyFragment {
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
             int permission;
             int dynamicId = data.getIntExtra("dynamicID", 0);
-            permission = AppUtils.typeToPermission(data.getStringExtra("release_dynamic_type"));
+            permission = AppUtils.parseStatusCode(data.getStringExtra("release_dynamic_type"));
             for (int i = 0; i < dynamicList.size(); i++) {
                 if (dynamicList.get(i) instanceof DynamicDataBean) {
                     if (((DynamicDataBean) dynamicList.get(i)).getDynamic_id() == dynamicId) {
@@ -860,13 +860,13 @@ public class SearchColligateFragment extends RxLazyFragment {
         // The row is looked up again by position when the reply arrives. Any removal from
         // dynamicList in between shifts which row gets updated. The row must have a non-null basic
         // part.
-        ApiManager.getAdApi().want(((DynamicDataBean) dynamicList.get(position)).getBasic().getBase_id())
+        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dynamicList.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.code == 200) {
-                        ToastUtils.showResWith(context, 2131689992);
+                        ToastUtils.showToast(context, 2131689992);
                         ((DynamicDataBean) dynamicList.get(position)).getBasic().setIswantedbyme(entity.iswantedbyme);
                         BroadcastSender.sendWantStatus(
                                 context,
@@ -911,10 +911,10 @@ public class SearchColligateFragment extends RxLazyFragment {
                     .subscribe(entity -> {
                         if (entity.code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showRes(2131689648);
+                                ToastUtils.showToast(2131689648);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.showRes(2131689624);
+                                ToastUtils.showToast(2131689624);
                             }
                             BroadcastSender.sendFoundCollected(
                                     context,
@@ -923,22 +923,22 @@ public class SearchColligateFragment extends RxLazyFragment {
                             ((DynamicDataBean) dynamicList.get(position)).setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showText(entity.msg);
+                            ToastUtils.showToast(entity.msg);
                         }
                     }, this::showError);
             return;
         }
-        ApiManager.getPlayApi().collectDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
+        ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.code == 200) {
                         if (entity.iscollectedbyme) {
-                            ToastUtils.showRes(2131689648);
+                            ToastUtils.showToast(2131689648);
                             MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                         } else {
-                            ToastUtils.showRes(2131689624);
+                            ToastUtils.showToast(2131689624);
                         }
                         BroadcastSender.sendFoundCollected(
                                 context,
@@ -947,7 +947,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                         ((DynamicDataBean) dynamicList.get(position)).setIscollectedbyme(entity.iscollectedbyme);
                         dynamicAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showText(entity.msg);
+                        ToastUtils.showToast(entity.msg);
                     }
                 }, this::showError);
     }
@@ -970,7 +970,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showRes(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamicList.get(position)).getComment_id());
                                     // The deleted id is read and broadcast before
                                     // remove(position). After removal that index holds the next
@@ -978,7 +978,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                                     dynamicList.remove(position);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
-                                    ToastUtils.showText(response.getMsg());
+                                    ToastUtils.showToast(response.getMsg());
                                 }
                             }, this::showError);
                 } else {
@@ -989,7 +989,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(entity -> {
                                 if (entity.code == 200) {
-                                    ToastUtils.showRes(2131689718);
+                                    ToastUtils.showToast(2131689718);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamicList.get(position)).getDynamic_id());
                                     // As with comments, the id is broadcast before the row is
                                     // removed, because afterwards the position points at a
@@ -998,7 +998,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                                     dynamicAdapter.notifyDataSetChanged();
                                     MobclickAgent.onEvent(attachedActivity, "deleteThought");
                                 } else {
-                                    ToastUtils.showText(entity.msg);
+                                    ToastUtils.showToast(entity.msg);
                                 }
                             }, this::showError);
                 }
@@ -1011,7 +1011,7 @@ public class SearchColligateFragment extends RxLazyFragment {
     关注用户
      */
     private void followUser(int fansId) {
-        ApiManager.getSearchApi().follow(fansId)
+        ApiManager.getSearchApi().followUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1029,7 +1029,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             }
                         }
                         dynamicAdapter.notifyDataSetChanged();
-                        ToastUtils.showRes(2131690703);
+                        ToastUtils.showToast(2131690703);
                     } else {
                         SearchColligateFragment.this.showToast(entity.getCode(), entity.getMsg());
                     }

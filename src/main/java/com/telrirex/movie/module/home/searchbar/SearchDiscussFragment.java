@@ -130,7 +130,7 @@ public class SearchDiscussFragment extends RxLazyFragment {
 
     protected void fetchTopics() {
         ApiManager.getRankApi()
-                  .searchTopics(offset, keyword, 104)
+                  .searchHotTopics(offset, keyword, 104)
                   .compose(bindToLifecycle())
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())

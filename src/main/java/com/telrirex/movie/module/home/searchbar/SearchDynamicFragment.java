@@ -144,7 +144,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
         adapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 SelectionEntity.DataBean bean = (SelectionEntity.DataBean) dataList.get(position);
@@ -163,8 +163,8 @@ public class SearchDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onContentClick(View view, int position) {
-                if (ClickThrottle.isFastClick()) {
+            public void onCommentClick(View view, int position) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 DynamicDataBean bean = (DynamicDataBean) dataList.get(position);
@@ -172,18 +172,18 @@ public class SearchDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPermissionClick(int position) {
+            public void onPositionMoved(int position) {
                 // Only DynamicDataBean items can have their permission changed; other items are
                 // ignored.
                 if (dataList.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean bean = (DynamicDataBean) dataList.get(position);
                     DynamicPublishTypeActivity.startFromFragment(getActivity(), SearchDynamicFragment.this,
-                            bean.getDynamic_id(), AppUtils.toReleaseType(bean.getPermission()), true);
+                            bean.getDynamic_id(), AppUtils.getStatusText(bean.getPermission()), true);
                 }
             }
 
             @Override
-            public void onFollowClick(View view, int position) {
+            public void onAttentionClick(View view, int position) {
                 // Stops here when the user must log in first.
                 if (LoginChecker.needLogin(getActivity(), false)) return;
 
@@ -193,7 +193,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
 
             @Override
             public void onLocationClick(View view, double latitude, double longitude) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), MapLocationActivity.class);
@@ -203,32 +203,32 @@ public class SearchDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onCollectClick(int position) {
+            public void onPositionAdded(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onWantClick(View view, int position) {
+            public void onContentClick(View view, int position) {
                 toggleWant(position);
             }
 
             @Override
-            public void onMenuCollectClick(int position) {
+            public void onPositionRemoved(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onDeleteClick(int position) {
+            public void onPositionCleared(int position) {
                 deleteItem(position);
             }
 
             @Override
-            public void onSideClick(View view, int position, boolean isLeft) {
+            public void onSeparationToggle(View view, int position, boolean isLeft) {
 
             }
 
             @Override
-            public void onMoreClick(int position) {
+            public void onPositionSwapped(int position) {
 
             }
 
@@ -265,7 +265,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      * the subscription ends with the fragment lifecycle.
      */
     protected void loadDynamics() {
-        ApiManager.getRankApi().searchDynamics(offset, keyword, 105)
+        ApiManager.getRankApi().searchSelection(offset, keyword, 105)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -287,7 +287,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                     }
                 }, throwable -> {
                     // Clearing the keyword lets setKeyword accept the same term again, since it
@@ -309,7 +309,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
             if (data != null) {
                 // A missing id defaults to 0.
                 int dynamicID = data.getIntExtra("dynamicID", 0);
-                int releaseType = AppUtils.toPermission(data.getStringExtra("release_dynamic_type"));
+                int releaseType = AppUtils.parseStatusCode(data.getStringExtra("release_dynamic_type"));
                 for (int i = 0; i < dataList.size(); i++) {
                     if (dataList.get(i) instanceof DynamicDataBean) {
                         if (((DynamicDataBean) dataList.get(i)).getDynamic_id() == dynamicID) {
@@ -343,7 +343,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      * Follows a user behind a blocking loading dialog, which closes on success and on error alike.
      */
     private void followUser(int fansId) {
-        ApiManager.getSearchApi().follow(fansId)
+        ApiManager.getSearchApi().followUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -364,7 +364,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        ToastUtils.show(R.string.hint_follow_successfully);
+                        ToastUtils.showToast(R.string.hint_follow_successfully);
                     } else {
                         showToast(response.getCode(), response.getMsg());
                     }
@@ -404,12 +404,12 @@ public class SearchDynamicFragment extends RxLazyFragment {
                         int code = response.code;
                         if (code == 200) {
                             if (response.iscollectedbyme) {
-                                ToastUtils.show(R.string.toast_message_collect_thought);
+                                ToastUtils.showToast(R.string.toast_message_collect_thought);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.show(R.string.toast_message_cancel_collect);
+                                ToastUtils.showToast(R.string.toast_message_cancel_collect);
                             }
-                            BroadcastSender.sendCollectChanged(context, ((DynamicDataBean) dataList.get(position)).getComment_id(),
+                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dataList.get(position)).getComment_id(),
                                     response.iscollectedbyme);
                             ((DynamicDataBean) dataList.get(position)).setIscollectedbyme(response.iscollectedbyme);
 
@@ -419,7 +419,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().toggleCollectDynamic(((DynamicDataBean) dataList.get(position)).getDynamic_id())
+            ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) dataList.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -427,12 +427,12 @@ public class SearchDynamicFragment extends RxLazyFragment {
                         int code = response.code;
                         if (code == 200) {
                             if (response.iscollectedbyme) {
-                                ToastUtils.show(R.string.toast_message_collect_thought);
+                                ToastUtils.showToast(R.string.toast_message_collect_thought);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.show(R.string.toast_message_cancel_collect);
+                                ToastUtils.showToast(R.string.toast_message_cancel_collect);
                             }
-                            BroadcastSender.sendCollectChanged(context, ((DynamicDataBean) dataList.get(position)).getDynamic_id(),
+                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dataList.get(position)).getDynamic_id(),
                                     response.iscollectedbyme);
                             ((DynamicDataBean) dataList.get(position)).setIscollectedbyme(response.iscollectedbyme);
 
@@ -449,7 +449,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      * response, then both a want-changed broadcast and the refresh broadcast go out.
      */
     public void toggleWant(int position) {
-        ApiManager.getAdApi().toggleWant(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
+        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -457,9 +457,9 @@ public class SearchDynamicFragment extends RxLazyFragment {
                     int code = response.code;
                     //返回当前的想看状态是否为想看
                     if (code == 200) {
-                        ToastUtils.showMessage(context, R.string.toast_message_toggle_want);
+                        ToastUtils.showToast(context, R.string.toast_message_toggle_want);
                         ((DynamicDataBean) dataList.get(position)).getBasic().setIswantedbyme(response.iswantedbyme);
-                        BroadcastSender.sendWantChanged(context, ((DynamicDataBean) dataList.get(position)).getBasic().getBase_id(),
+                        BroadcastSender.sendWantStatus(context, ((DynamicDataBean) dataList.get(position)).getBasic().getBase_id(),
                                 response.iswantedbyme);
                         sendRefreshBroadcast();
                         adapter.notifyDataSetChanged();
@@ -499,10 +499,10 @@ public class SearchDynamicFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.show(R.string.hint_delete_successfully);
+                                    ToastUtils.showToast(R.string.hint_delete_successfully);
                                     // The deleted broadcast reads the item's id, so it must run
                                     // before the item is removed.
-                                    BroadcastSender.sendDeleted(context, ((DynamicDataBean) dataList.get(position)).getComment_id());
+                                    BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dataList.get(position)).getComment_id());
                                     dataList.remove(position);
                                     adapter.notifyDataSetChanged();
                                 } else {
@@ -517,8 +517,8 @@ public class SearchDynamicFragment extends RxLazyFragment {
                             .subscribe(response -> {
                                 int code = response.code;
                                 if (code == 200) {
-                                    ToastUtils.show(R.string.hint_delete_successfully);
-                                    BroadcastSender.sendDeleted(context, ((DynamicDataBean) dataList.get(position)).getDynamic_id());
+                                    ToastUtils.showToast(R.string.hint_delete_successfully);
+                                    BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dataList.get(position)).getDynamic_id());
                                     dataList.remove(position);
                                     adapter.notifyDataSetChanged();
                                     MobclickAgent.onEvent(attachedActivity, "deleteThought");

@@ -77,9 +77,9 @@ public class SearchHistoryFragment extends RxLazyFragment {
                 .subscribe(response -> {
                     if (response.getCode() == 200) {
                         clearLocalHistory();
-                        ToastUtils.showMessage(getContext(), getString(R.string.hint_delete_history));
+                        ToastUtils.showToast(getContext(), getString(R.string.hint_delete_history));
                     } else {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                     }
                 }, this::showError);
     }
@@ -173,7 +173,7 @@ public class SearchHistoryFragment extends RxLazyFragment {
                         historyList.addAll(response.getData());
                         refreshTags();
                     } else {
-                        ToastUtils.show(response.getMsg());
+                        ToastUtils.showToast(response.getMsg());
                     }
                 }, this::showError);
     }

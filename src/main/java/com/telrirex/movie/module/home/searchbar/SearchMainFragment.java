@@ -80,16 +80,16 @@ public class SearchMainFragment extends RxLazyFragment {
         mSlidingTab.setViewPager(mViewPager);
         // Page 0 starts at the selected size of 18sp. The other titles keep their layout size
         // until the first highlightTab call.
-        TextView tv = (TextView) mSlidingTab.a(0).findViewById(R.id.tv_tab_title);
+        TextView tv = (TextView) mSlidingTab.getTitleView(0).findViewById(R.id.tv_tab_title);
         tv.setTextSize(18);
         mSlidingTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 highlightTab(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -128,7 +128,7 @@ public class SearchMainFragment extends RxLazyFragment {
      */
     private void highlightTab(int position) {
         for (int i = 0; i <= fragments.size() - 1; i++) {
-            TextView textView = (TextView) mSlidingTab.a(i).findViewById(R.id.tv_tab_title);
+            TextView textView = (TextView) mSlidingTab.getTitleView(i).findViewById(R.id.tv_tab_title);
             if (i == position) {
                 textView.setTextSize(18);
             } else {

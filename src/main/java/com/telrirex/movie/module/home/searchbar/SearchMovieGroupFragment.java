@@ -155,7 +155,7 @@ public class SearchMovieGroupFragment extends RxLazyFragment {
     }
 
     protected void loadSearchPage() {
-        ApiManager.getRankApi().searchMovieGroup(offset, keyword, 103)
+        ApiManager.getRankApi().searchMovieGroups(offset, keyword, 103)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

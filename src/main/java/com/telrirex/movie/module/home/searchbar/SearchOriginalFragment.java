@@ -133,7 +133,7 @@ public class SearchOriginalFragment extends RxLazyFragment {
     }
 
     protected void loadSearchPage() {
-        ApiManager.getRankApi().searchOriginal(offset, keyword, 102)
+        ApiManager.getRankApi().searchMovieList(offset, keyword, 102)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

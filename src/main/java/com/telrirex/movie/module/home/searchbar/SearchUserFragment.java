@@ -13,7 +13,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.e.a.f_2;
+import com.google.gson.Gson;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -120,7 +120,7 @@ public class SearchUserFragment extends RxLazyFragment {
         });
 
         adapter.setOnItemClickListener((position, viewHolderNew) -> {
-            if (ClickThrottle.isFastClick())
+            if (ClickThrottle.isRapidClick())
                 return;
             if (viewHolderNew instanceof SearchUserFragmentAdapter.ItemViewHolder) {
                 HomePageActivity.start(getActivity(), users.get(position).getFans_id());
@@ -166,7 +166,7 @@ public class SearchUserFragment extends RxLazyFragment {
      * can retry.
      */
     protected void loadUsers() {
-        ApiManager.getRankApi().c(offset, keyword, 106)
+        ApiManager.getRankApi().searchAttentioned(offset, keyword, 106)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +281,7 @@ public class SearchUserFragment extends RxLazyFragment {
     private void followUser(int position, int userId) {
         if (LoginChecker.needLogin(getActivity(), false)) return;
         ApiManager.getSearchApi()
-                .c(userId)
+                .followUser(userId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> displayLoadingDialog()).doAfterTerminate(() -> cancelLoadingDialog())
@@ -302,7 +302,7 @@ public class SearchUserFragment extends RxLazyFragment {
      */
     public void unblockUser(int position, int userId) {
         ApiManager.getSearchApi()
-                .a(userId)
+                .unblockUser(userId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -310,7 +310,7 @@ public class SearchUserFragment extends RxLazyFragment {
                     if (blackOrCancelResponseEntity.code == 200) {
                         users.get(position).setBlack_type_to_ta(0);
                         adapter.notifyDataSetChanged();
-                        ToastUtils.show(getContext(), R.string.unblock_success);
+                        ToastUtils.showToast(getContext(), R.string.unblock_success);
                         sendChatMessage("unblack", userId, users.get(position).getChat_uid());
                     } else {
                         showToast(blackOrCancelResponseEntity.code, blackOrCancelResponseEntity.msg);
@@ -323,16 +323,16 @@ public class SearchUserFragment extends RxLazyFragment {
      * sent on topic. The send callback is empty, so the result is not used.
      */
     public void sendChatMessage(String type, int toFansId, String topic) {
-        f_2 jsonHelper = new f_2();
+        Gson jsonHelper = new Gson();
         ChatActionEntity chatActionEntity = new ChatActionEntity(type);
-        String sendContent = jsonHelper.a(chatActionEntity);
+        String sendContent = jsonHelper.toJson(chatActionEntity);
         ChatMessageEntity chatMessage = new ChatMessageEntity();
         chatMessage.setFans_id(UserManager.getFansId());
         chatMessage.setTo_fans_id(toFansId);
         chatMessage.setContent(sendContent);
         chatMessage.setDeleted(true);
-        f_2 jsonHelper_other = new f_2();
-        String message = jsonHelper_other.a(chatMessage);
+        Gson jsonHelper_other = new Gson();
+        String message = jsonHelper_other.toJson(chatMessage);
         imService.sendText(topic, message, (isSendSucceed, message1) -> {
         });
     }

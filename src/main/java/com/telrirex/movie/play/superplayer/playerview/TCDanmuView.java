@@ -353,7 +353,7 @@ public class TCDanmuView extends DanmakuView {
         }
 
         @Override
-        public void drawText(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         }
         @Override
         public void measure(BaseDanmaku danmaku, TextPaint publicPaint, boolean fromWorkerThread) {

@@ -1,0 +1,22 @@
+// Stands in for the Tinode Java SDK's Drafty (renamed co.torvivia.tinodesdk.model): a message's
+// content; the app sends and reads plain text in txt.
+package co.torvivia.tinodesdk.model;
+
+import java.io.Serializable;
+
+public class Drafty implements Serializable {
+
+    public String txt;
+
+    public Drafty() {
+    }
+
+    public Drafty(String txt) {
+        this.txt = txt;
+    }
+
+    @Override
+    public String toString() {
+        return txt == null ? "" : txt;
+    }
+}

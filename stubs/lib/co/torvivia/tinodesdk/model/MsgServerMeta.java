@@ -1,0 +1,13 @@
+// Stands in for the Tinode Java SDK's MsgServerMeta (renamed co.torvivia.tinodesdk.model): topic
+// metadata from the server, here the subscription list of "me" ({meta: {topic, sub: [...]}}).
+package co.torvivia.tinodesdk.model;
+
+public class MsgServerMeta {
+
+    public String id;
+    public String topic;
+    public Subscription[] sub;
+
+    public MsgServerMeta() {
+    }
+}

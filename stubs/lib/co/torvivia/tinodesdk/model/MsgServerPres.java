@@ -1,0 +1,14 @@
+// Stands in for the Tinode Java SDK's MsgServerPres (renamed co.torvivia.tinodesdk.model): a
+// presence note, e.g. what "msg" from src when a topic the client is not attached to got a message.
+package co.torvivia.tinodesdk.model;
+
+public class MsgServerPres {
+
+    public String topic;
+    public String src;
+    public String what;
+    public int seq;
+
+    public MsgServerPres() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the Tinode Java SDK's PrivateType (renamed co.torvivia.tinodesdk.model): the
+// private part of a topic description, a free-form map.
+package co.torvivia.tinodesdk.model;
+
+import java.util.HashMap;
+
+public class PrivateType extends HashMap<String, Object> {
+
+    public PrivateType() {
+    }
+}

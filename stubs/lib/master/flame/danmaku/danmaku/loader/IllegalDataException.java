@@ -1,0 +1,13 @@
+// Stand-in for DanmakuFlameMaster 0.9 master.flame.danmaku.danmaku.loader.IllegalDataException (no
+// artifact served).
+package master.flame.danmaku.danmaku.loader;
+
+public class IllegalDataException extends Exception {
+    public IllegalDataException(String message) {
+        super(message);
+    }
+
+    public IllegalDataException(Throwable throwable) {
+        super(throwable);
+    }
+}
