@@ -85,7 +85,12 @@ class AccountRoutes {
         if (depth > 4 || v == null) return;
         if (v instanceof String) {
             String t = ((String) v).trim();
-            if (t.startsWith("{")) {
+            if (t.startsWith("\"")) {
+                try {
+                    scan(Backend.GSON.fromJson(t, String.class), out, depth + 1);
+                } catch (Exception ignored) {
+                }
+            } else if (t.startsWith("{")) {
                 try {
                     scan(Rec.normalize(Backend.GSON.fromJson(t, Map.class)), out, depth + 1);
                 } catch (Exception ignored) {
@@ -444,9 +449,7 @@ class AccountRoutes {
         // Account/: the signed-in user
         b.on("Account/get_info", r -> ok(s.self(r.need())));
         b.on("Account/auto_login", r -> {
-            Rec me = r.need();
-            if (me.b("is_banned") || me.b("is_disabled")) throw fail(-201, "this account is blocked");
-            return ok(s.self(me));
+            return ok(s.self(r.need()));
         });
         b.on("Account/get_price_list", r -> Rec.of("code", 200, "msg", "ok", "data", s.prices,
                 "mode", Rec.of("paypal_debug", f(s.config.b("paypal_debug")))));
@@ -552,7 +555,8 @@ class AccountRoutes {
             Rec me = r.need();
             String target = "email".equals(r.p("type")) ? me.s("email") : me.s("phone");
             if (!target.isEmpty()) checkCode(target, r.p("auth_code"));
-            me.put("is_disabled", true);
+            // The account and its sign-in names are released; its sessions end.
+            me.with("is_disabled", true, "phone", "", "email", "", "qq", "", "wechat", "", "weibo", "");
             s.sessions.values().removeIf(v -> v == me.i("fans_id"));
             return ok();
         });
@@ -686,12 +690,13 @@ class AccountRoutes {
         b.on("Angle/get_recommend_list", r -> {
             Rec u = target(r);
             boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_recommended_movie");
-            return page(hidden ? new ArrayList<>() : recommendationsOf(u.i("fans_id"), r.meId()), r);
+            // PersonRecommendEntity declares msg as an int.
+            return page(hidden ? new ArrayList<>() : recommendationsOf(u.i("fans_id"), r.meId()), r).with("msg", 0);
         });
         b.on("Angle/get_recommend_detail", r -> {
             Rec u = target(r);
             for (Rec x : s.recommends.values()) {
-                if (x.i("fans_id") == u.i("fans_id") && x.i("base_id") == r.i("baseID") && !x.b("deleted")) return ok(s.recommendRow(x, r.meId()));
+                if (x.i("fans_id") == u.i("fans_id") && x.i("base_id") == r.i("baseID") && !x.b("deleted")) return ok(x.s("reason"));
             }
             throw fail(NOT_FOUND, "no such recommendation");
         });
@@ -911,7 +916,8 @@ class AccountRoutes {
                     "h5Url", base + "app/Common/page?type=share",
                     "version_code", s.config.i("version_code"), "version_name", s.config.s("version_name"),
                     "download_url", base + "app/Common/get_apk", "url", base + "app/Common/get_apk", "md5", md5(APK),
-                    "force_update", f(s.config.b("force_update")), "description", s.config.s("description")));
+                    "force_update", f(s.config.b("force_update")), "is_force", f(s.config.b("force_update")),
+                    "desc", s.config.s("description"), "description", s.config.s("description")));
         });
         b.on("Common/get_link", r -> {
             if (!s.links.containsKey(String.valueOf(r.i("type")))) throw fail(NOT_FOUND, "no such page");

@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -43,6 +45,8 @@ public class Backend {
         }
     }
 
+    /** MockWebServer logs every request at INFO; kept referenced so the level sticks. */
+    private static final Logger QUIET = Logger.getLogger(MockWebServer.class.getName());
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Charset LATIN1 = Charset.forName("ISO-8859-1");
@@ -66,8 +70,6 @@ public class Backend {
         aliases.put("Slide", new String[]{"BasicMovie"});
         aliases.put("Moment", new String[]{"Still"});
         aliases.put("Renewal", new String[]{"Pay"});
-        aliases.put("Recommend", new String[]{"Pay"});
-        aliases.put("Selection", new String[]{"Selection"});
         new AccountRoutes(this, store).register();
         new MovieRoutes(this, store).register();
         new CommunityRoutes(this, store).register();
@@ -78,6 +80,7 @@ public class Backend {
     }
 
     public static Backend start(int port) throws IOException {
+        QUIET.setLevel(Level.WARNING);
         Backend b = new Backend(Store.load());
         b.server.setDispatcher(new Dispatcher() {
             @Override
@@ -88,6 +91,14 @@ public class Backend {
         b.server.start(InetAddress.getByName("127.0.0.1"), port);
         b.store.host = "127.0.0.1:" + b.server.getPort();
         return b;
+    }
+
+    /** Runs the backend on its own: java stubs.server.Backend [port]; stops when the process is killed. */
+    public static void main(String[] args) throws Exception {
+        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend " + b.baseUrl() + " chat ws://" + b.chatHost() + "/v0/channels");
+        System.out.println("seed logins: lin@example.com / 13800000001, 13800000002, ada@example.com (password secret123)");
+        Thread.currentThread().join();
     }
 
     /** The value for ApiUrls.updateBaseUrl, e.g. "http://127.0.0.1:40123/". */
@@ -125,6 +136,19 @@ public class Backend {
     public void setLifelongVip(int fansId, boolean lifelong) {
         synchronized (store) {
             store.user(fansId).put("lifelong", lifelong);
+        }
+    }
+
+    /** Paid state: marks an order (from get_paypal/ali_unified_order) paid and extends the membership. */
+    public void payOrder(String orderNum) {
+        synchronized (store) {
+            for (Rec o : store.orders) {
+                if (o.s("order_id").equals(orderNum) && !o.b("paid")) {
+                    Rec u = store.user(o.i("fans_id"));
+                    u.put("vip_expiry", Math.max(u.l("vip_expiry"), Store.now()) + o.i("days") * 86400L);
+                    o.with("paid", true, "paid_at", Store.now());
+                }
+            }
         }
     }
 
@@ -168,8 +192,6 @@ public class Backend {
                 if (h != null) return h;
             }
         }
-        // The selection feed's getter uses Common/get_image_stream (no trailing slash) as base.
-        if (route.endsWith("get_image_stream/get_list")) return routes.get("Selection/get_list");
         return null;
     }
 
@@ -438,6 +460,8 @@ public class Backend {
         Rec need() {
             Rec u = me();
             if (u == null) throw new Fail(-200, "please log in");
+            if (u.b("is_disabled")) throw new Fail(-202, "this account has been deleted");
+            if (u.b("is_banned")) throw new Fail(-201, "this account is blocked");
             return u;
         }
     }

@@ -568,7 +568,7 @@ class MovieRoutes {
                 rows = Backend.cursor(asc, "comment_id", r.i("childCommentID"), r.i("dir"), 10);
                 Collections.reverse(rows);
             }
-            return commentList(rows, r.meId(), all.size()).with("info", s.comment(s.comments.get(rootId), r.meId()));
+            return commentList(rows, r.meId(), all.size()).with("info", CommunityRoutes.commentItem(s, s.comments.get(rootId), r.meId()));
         });
         b.on("Comment/post_comment", r -> {
             Rec me = r.need();

@@ -128,8 +128,8 @@ public class Store {
         config = d.rec("config");
         long t = now();
         for (Rec u : users.values()) {
+            privacyDefaults(u);
             u.putIfAbsent("register_time", t - 86400L * 100);
-            if (u.containsKey("vip_days")) u.put("vip_expiry", t + 86400L * u.i("vip_days"));
             u.put("chat_uid", "usr" + u.i("fans_id"));
             u.put("chat_token", UUID.randomUUID().toString());
         }
@@ -232,11 +232,18 @@ public class Store {
         int id = id("user", users);
         Rec u = Rec.of("fans_id", id, "nick_name", "", "avatar", "", "headimgurl", "", "cover", "", "sex", 0,
                 "birthday", "", "interest", "", "title", "", "login_type", loginType, "register_time", now(),
-                "vip_expiry", now() + 86400L * config.i("trial_days"), "improved", false,
+                "vip_expiry", 0L, "improved", false,
                 "invite_status", !config.b("internal_beta_version"), "chat_uid", "usr" + id,
                 "chat_token", UUID.randomUUID().toString());
+        privacyDefaults(u);
         users.put(id, u);
         return u;
+    }
+
+    /** Notifications are on, nothing is hidden and anyone may chat, until the user changes it. */
+    static void privacyDefaults(Rec u) {
+        Rec p = u.rec("privacy");
+        for (String k : AccountRoutes.PRIVACY) p.putIfAbsent(k, k.startsWith("is_enable_") && !k.contains("only_my_follow") ? 1 : 0);
     }
 
     // ---- relations ----
@@ -416,6 +423,22 @@ public class Store {
                 "is_read", false, "at_time", now());
         if (extra != null) n.putAll(extra);
         notices.put(id, n);
+        // The mailbox also reaches the user as a push: module 500 comments, 600 @, 700 notifications.
+        Rec u = users.get(to);
+        String flag = kind.equals("comment") ? "is_enable_comment_notification" : kind.equals("at") ? "is_enable_at_notification"
+                : msgType.equals("100") ? "is_enable_follow_notification" : msgType.equals("103") ? "is_enable_moviegroup_notification"
+                : msgType.equals("104") ? "is_enable_topic_notification" : msgType.equals("108") ? "is_enable_dynamic_notification"
+                : "is_enable_like_notification";
+        if (u == null || privacy(u, "is_disable_message_notification") || !privacy(u, flag)) return;
+        Rec sender = users.get(from);
+        String who = sender == null ? "Someone" : sender.s("nick_name");
+        String what = kind.equals("comment") ? " commented on your post" : kind.equals("at") ? " mentioned you"
+                : msgType.equals("100") ? " followed you" : msgType.equals("103") ? " collected your movie list"
+                : msgType.equals("104") ? " posted in your topic" : msgType.equals("108") ? " forwarded your post" : " liked your post";
+        int module = kind.equals("comment") ? 500 : kind.equals("at") ? 600 : 700;
+        pushSystem(to, Rec.of("module", module, "alert", who + what, "title", who + what, "content", who + what, "desc", "",
+                "cover", "", "source_id", id, "second_source_id", 0, "third_source_id", 0, "source_type", 0, "audit_status", 0,
+                "is_show_as_push", 1));
     }
 
     int unread(int fansId, String kind) {
@@ -629,7 +652,13 @@ public class Store {
                 "foreign_name", p.s("foreign_name"), "cover", p.s("cover"), "poster", p.s("cover"), "number", p.s("number"),
                 "playnum", p.i("playnum"), "year", p.s("year"), "summary", p.s("summary"), "category", p.i("category"),
                 "replynum", commentCount(200, id), "likenum", count("plike", id), "islikedbyme", f(has("plike", viewer, id)),
-                "url", p.s("url"), "parent_id", p.i("parent_id"));
+                "url", p.s("url"), "parent_id", p.i("parent_id"), "collectnum", count("pcollect", id), "forwardnum", programmeShares(id));
+    }
+
+    int programmeShares(int movieId) {
+        int n = 0;
+        for (Rec d : dynamics.values()) if (d.i("type") == 200 && d.i("source_id") == movieId && !d.b("is_deleted")) n++;
+        return n;
     }
 
     // ---- projections: comments ----
@@ -727,9 +756,10 @@ public class Store {
         List<Rec> mine = new ArrayList<>();
         for (Rec c : all) if (c.i("fans_id") == viewer) mine.add(c);
         List<Rec> hot = hot(all);
-        return Rec.of("hot", Rec.of("code", 200, "total", all.size(), "data", comments(hot.subList(0, Math.min(3, hot.size())), viewer)),
-                "all", Rec.of("code", 200, "total", all.size(), "data", comments(all.subList(0, Math.min(10, all.size())), viewer)),
-                "me", Rec.of("code", 200, "total", mine.size(), "data", comments(mine, viewer)));
+        int hotTotal = Math.min(3, hot.size());
+        return Rec.of("hot", Rec.of("code", 200, "total", all.size(), "hotTotal", hotTotal, "rankType", 0, "data", comments(hot.subList(0, hotTotal), viewer)),
+                "all", Rec.of("code", 200, "total", all.size(), "hotTotal", hotTotal, "rankType", 1, "data", comments(all.subList(0, Math.min(10, all.size())), viewer)),
+                "me", Rec.of("code", 200, "total", mine.size(), "hotTotal", hotTotal, "rankType", 1, "data", comments(mine, viewer)));
     }
 
     // ---- projections: movie lists ----

@@ -123,6 +123,7 @@ public class WheelView<T> extends ListView {
             throw new IllegalArgumentException("please invoke setWheelAdapter method first");
         }
         mWheelAdapter.setData(list);
+        mItemH = 0;
         setSelection(0);
     }
 
@@ -160,18 +161,24 @@ public class WheelView<T> extends ListView {
         mOnWheelItemClickListener = onWheelItemClickListener;
     }
 
+    /** The wheel is exactly wheelSize rows high, a row being as high as the adapter's rows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mItemH == 0 && mWheelAdapter != null && mWheelAdapter.getDataCount() > 0) {
+            View row = mWheelAdapter.getView(mWheelSize / 2, null, this);
+            row.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            mItemH = row.getMeasuredHeight();
+        }
+        if (mItemH > 0) {
+            setMeasuredDimension(getMeasuredWidth(), mItemH * mWheelSize + getPaddingTop() + getPaddingBottom());
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        View first = getChildAt(0);
-        if (mItemH == 0 && first != null && first.getHeight() > 0) {
-            mItemH = first.getHeight();
-            ViewGroup.LayoutParams params = getLayoutParams();
-            if (params != null) {
-                params.height = mItemH * mWheelSize;
-                setLayoutParams(params);
-            }
-        }
         refreshVisibleItems();
     }
 

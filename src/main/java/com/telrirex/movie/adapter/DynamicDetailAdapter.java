@@ -279,11 +279,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 if (activity instanceof HomePageActivity){
-                    if (((HomePageActivity) activity).getBlackTypeToTa()>0){
+                    if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
                         ToastUtils.showToast(activity,2131690660);
                         return;
                     }
-                    if (((HomePageActivity) activity).getBlackTypeToMe()>0){
+                    if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
                         ToastUtils.showToast(activity,2131690590);
                         return;
                     }
@@ -324,11 +324,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return;
                     }
                     if (activity instanceof HomePageActivity){
-                        if (((HomePageActivity) activity).getBlackTypeToTa()>0){
+                        if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
                             ToastUtils.showToast(activity,2131690660);
                             return;
                         }
-                        if (((HomePageActivity) activity).getBlackTypeToMe()>0){
+                        if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
                             ToastUtils.showToast(activity,2131690590);
                             return;
                         }
@@ -539,11 +539,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 if (activity instanceof HomePageActivity){
-                    if (((HomePageActivity) activity).getBlackTypeToTa()>0){
+                    if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
                         ToastUtils.showToast(activity,2131690660);
                         return;
                     }
-                    if (((HomePageActivity) activity).getBlackTypeToMe()>0){
+                    if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
                         ToastUtils.showToast(activity,2131690590);
                         return;
                     }
@@ -670,11 +670,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 if (activity instanceof HomePageActivity){
-                    if (((HomePageActivity) activity).getBlackTypeToTa()>0){
+                    if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
                         ToastUtils.showToast(activity,2131690660);
                         return;
                     }
-                    if (((HomePageActivity) activity).getBlackTypeToMe()>0){
+                    if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
                         ToastUtils.showToast(activity,2131690590);
                         return;
                     }

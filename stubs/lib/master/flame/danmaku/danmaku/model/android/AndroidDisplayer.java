@@ -62,7 +62,7 @@ public class AndroidDisplayer {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(danmaku.textColor & 0x00FFFFFF);
             }
-            paint.setAlpha(transparency * (danmaku.textColor >>> 24) / 255);
+            paint.setAlpha(transparency);
         }
     }
 }

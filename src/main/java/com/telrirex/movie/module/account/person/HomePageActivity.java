@@ -1044,18 +1044,6 @@ public class HomePageActivity extends RxBaseActivity {
     }
 
     /**
-     * Block state between the current user and this page's owner, as carried by the pager for its
-     * pages: what I set towards ta, and what ta set towards me (0 = none).
-     */
-    public int getBlackTypeToTa() {
-        return mViewPager.getBlackTypeToTa();
-    }
-
-    public int getBlackTypeToMe() {
-        return mViewPager.getBlackTypeToMe();
-    }
-
-    /**
      * Fetches the profile before opening the page, so the page always starts with user info.
      * Failures show a toast and nothing is opened. The request is not tied to any lifecycle.
      */

@@ -175,11 +175,11 @@ public class PersonMovieFragment extends RxLazyFragment {
         // Opening a group is refused with a toast while the host HomePageActivity reports a
         // blacked or followed state above zero.
         collectedAdapter.setOnItemClickListener(((position, holder) -> {
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
+            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
+            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -205,11 +205,11 @@ public class PersonMovieFragment extends RxLazyFragment {
         mMovieGroupRecyclerView.setAdapter(movieGroupAdapter);
 
         movieGroupAdapter.setOnItemClickListener((position, holder) -> {
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
+            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
+            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -260,11 +260,11 @@ public class PersonMovieFragment extends RxLazyFragment {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
+            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
+            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -280,11 +280,11 @@ public class PersonMovieFragment extends RxLazyFragment {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
+            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
+            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }

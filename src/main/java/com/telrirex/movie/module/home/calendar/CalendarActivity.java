@@ -477,7 +477,7 @@ public class CalendarActivity extends RxBaseActivity {
             barrageHandler.removeCallbacksAndMessages(null);
         }
         if (mDanmakuView != null) {
-            mDanmakuView.k();
+            mDanmakuView.release();
             mDanmakuView = null;
         }
         if (localBroadcastManager != null) {
@@ -605,7 +605,7 @@ public class CalendarActivity extends RxBaseActivity {
                 scheduleAutoSlide();
             }
 
-            mDanmakuView.m();
+            mDanmakuView.show();
             mDanmakuView.setVisibility(View.VISIBLE);
 
             // An id of 0 means nothing was picked. Otherwise the list is reloaded around the
@@ -703,11 +703,11 @@ public class CalendarActivity extends RxBaseActivity {
     private void danmu() {
         if (danmakuVisible) {
             mIvDanmu.setImageResource(R.drawable.ic_danmu_normal);
-            mDanmakuView.j();
+            mDanmakuView.hide();
             mDanmakuView.setVisibility(View.GONE);
         } else {
             mIvDanmu.setImageResource(R.drawable.ic_danmu_fill);
-            mDanmakuView.m();
+            mDanmakuView.show();
             mDanmakuView.setVisibility(View.VISIBLE);
         }
         danmakuVisible = !danmakuVisible;
@@ -719,7 +719,7 @@ public class CalendarActivity extends RxBaseActivity {
      */
     private void calendar() {
         controlHandler.removeCallbacksAndMessages(null);
-        mDanmakuView.j();
+        mDanmakuView.hide();
         mDanmakuView.setVisibility(View.GONE);
         Intent intent = new Intent(this, CalendarListActivity.class);
         intent.putExtra("latest", latestDate);
@@ -770,8 +770,8 @@ public class CalendarActivity extends RxBaseActivity {
         MobclickAgent.onPageEnd("linesDairy");
         MobclickAgent.onPause(this);
 
-        if (mDanmakuView != null && mDanmakuView.h()) {
-            mDanmakuView.j();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.hide();
         }
     }
 
@@ -782,8 +782,8 @@ public class CalendarActivity extends RxBaseActivity {
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("linesDairy");
 
-        if (mDanmakuView != null && mDanmakuView.h()) {
-            mDanmakuView.m();
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
+            mDanmakuView.show();
         }
     }
 
