@@ -449,7 +449,10 @@ class AccountRoutes {
         // Account/: the signed-in user
         b.on("Account/get_info", r -> ok(s.self(r.need())));
         b.on("Account/auto_login", r -> {
-            return ok(s.self(r.need()));
+            Rec me = r.need();
+            // The session goes on under a Set-Cookie, which the app's cookie jar keeps for its later calls.
+            r.setCookie = "sid=" + r.sid() + "; path=/";
+            return ok(s.self(me));
         });
         b.on("Account/get_price_list", r -> Rec.of("code", 200, "msg", "ok", "data", s.prices,
                 "mode", Rec.of("paypal_debug", f(s.config.b("paypal_debug")))));

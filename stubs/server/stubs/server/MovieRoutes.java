@@ -277,10 +277,11 @@ class MovieRoutes {
             for (Rec t : s.topics.values()) if (topicRows.size() < 4) topicRows.add(s.topic(t, me));
             Rec rank = Rec.of("rbasic", new ArrayList<>(), "rmovie", new ArrayList<>(), "rrecommend", new ArrayList<>());
             Rec rb = rankBasic(0), rm = rankMovie(0);
-            if (rb != null) rank.list("rbasic").add(s.rankBasicInfo(rb));
-            if (rm != null) rank.list("rmovie").add(s.rankMovieInfo(rm));
-            List<Rec> rr = s.recommendRank();
-            if (!rr.isEmpty()) rank.list("rrecommend").add(rr.get(0));
+            // Each card lists the top entries of its rank (HomeRankEntity.RankBean: the app shows
+            // the first three names and opens the rank by the first entry's rank id).
+            if (rb != null) for (Rec m : movies(rb.ints("base_ids"), me)) rank.list("rbasic").add(m.with("rank_basic_id", rb.i("rank_basic_id")));
+            if (rm != null) for (Integer id : rm.ints("movie_ids")) if (s.programmes.containsKey(id)) rank.list("rmovie").add(s.programme(s.programmes.get(id), me).with("rank_movie_id", rm.i("rank_movie_id")));
+            rank.list("rrecommend").addAll(s.recommendRank());
             Rec group = null;
             for (Rec g : s.groups.values()) if (group == null && !g.b("isPrivate") && !g.b("deleted")) group = g;
             Rec mg = Rec.of("total", 0, "data", new ArrayList<>(), "info", Rec.of("fans_id", 0, "movie_group_id", 0, "type", 702));

@@ -4,9 +4,9 @@
 // SplashActivity and follows the activities it starts, as the system would, until the app settles.
 // Then it prints the screen reached and saves a PNG of it to target/start/screen.png.
 //
-//   mvn -o test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false             first start: the guide
-//   mvn -o test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.user=1   with a saved session
-//       cookie of seeded user 1 (as a later start after a login): the app's own auto-login
+//   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false                   a first start
+//   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.user=1    a later start with
+//       the saved session cookie of seeded user 1 (1..4), which passes the app's own auto-login
 package stubs.server;
 
 import android.Manifest;
@@ -37,6 +37,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final String[] TABS = {"home", "community", "mine", "mailbox", "account"};
+    /** The app logs every HTTP body (OkHttp's logging interceptor); kept referenced so WARNING sticks. */
+    private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
 
     @Test
     public void start() throws Exception {
+        HTTP_LOG.setLevel(Level.WARNING);
         Backend backend = Backend.start();
         try {
             ApiUrls.updateBaseUrl(backend.baseUrl());
@@ -83,9 +88,14 @@ public class Start {
 
             String screen = top.getClass().getSimpleName();
             if (top instanceof MainActivity) screen += ", tab " + TABS[((MainActivity) top).getCurrentTab()];
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) screen += ", dialog " + dialog.getClass().getSimpleName();
-            File png = save(top, dialog != null && dialog.isShowing() ? dialog : null);
+            List<Dialog> dialogs = new ArrayList<>();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) {
+                    dialogs.add(d);
+                    screen += ", dialog " + d.getClass().getName();
+                }
+            }
+            File png = save(top, dialogs);
             System.out.println("screen reached: " + screen);
             System.out.println("picture: " + png.getAbsolutePath());
             if (!backend.unknown.isEmpty()) System.out.println("endpoints without a handler: " + backend.unknown);
@@ -106,16 +116,18 @@ public class Start {
         return null;
     }
 
-    /** Draws the activity's window and a dialog showing over it into target/start/screen.png. */
-    private static File save(Activity activity, Dialog dialog) throws Exception {
+    /** Draws the activity's window and the dialogs showing over it into target/start/screen.png. */
+    private static File save(Activity activity, List<Dialog> dialogs) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        if (dialog != null) {
+        for (Dialog dialog : dialogs) {
             View top = dialog.getWindow().getDecorView();
+            canvas.save();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
+            canvas.restore();
         }
         File out = new File("target/start/screen.png");
         out.getParentFile().mkdirs();

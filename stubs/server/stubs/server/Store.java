@@ -203,7 +203,7 @@ public class Store {
 
     /** A small grey PNG for every image name the server does not hold. */
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEklEQVR4nGNoaGjAihhGJYYVAgBUBX/BppLgZgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mPYjQMwDC0JAMzyjEHTcmc2AAAAAElFTkSuQmCC");
 
     // ---- sessions and accounts ----
 

@@ -47,7 +47,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
             loading = false;
             previousTotal = totalItemCount;
         }
-        if (!loading && visibleItemCount > 0 && dy >= 0 && lastVisibleItemPosition >= totalItemCount - 1) {
+        if (!loading && visibleItemCount > 0 && dy > 0 && lastVisibleItemPosition >= totalItemCount - 1) {
             currentPage++;
             loading = true;
             onLoadMore(currentPage);

@@ -205,6 +205,7 @@ public class KStarOriginalDetailActivity extends RxBaseActivity {
             }
         });
         mCustomNetworkExceptionView.setOnButtonClickListener(this::loadDetail);
+        selectTab(0);
         loadDetail();
     }
 
