@@ -670,7 +670,11 @@ class AccountRoutes {
         b.on("Angle/get_created_movie_group_list", r -> {
             Rec u = target(r);
             boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_created_movie_group");
-            return page(hidden ? new ArrayList<>() : groupsOf(u.i("fans_id"), r.meId()), r);
+            // The like / seen / want lists (700, 701, 703) come first, as in the default list.
+            List<Rec> rows = new ArrayList<>();
+            for (int t : new int[]{700, 701, 703}) rows.add(s.systemGroup(t, u.i("fans_id"), r.meId()));
+            if (!hidden) rows.addAll(groupsOf(u.i("fans_id"), r.meId()));
+            return page(rows, r);
         });
         b.on("Angle/get_dynamic_list", r -> {
             Rec u = target(r);

@@ -438,7 +438,7 @@ public class Store {
         int module = kind.equals("comment") ? 500 : kind.equals("at") ? 600 : 700;
         pushSystem(to, Rec.of("module", module, "alert", who + what, "title", who + what, "content", who + what, "desc", "",
                 "cover", "", "source_id", id, "second_source_id", 0, "third_source_id", 0, "source_type", 0, "audit_status", 0,
-                "is_show_as_push", 1));
+                "is_show_as_push", true));
     }
 
     int unread(int fansId, String kind) {

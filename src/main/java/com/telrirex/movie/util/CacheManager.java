@@ -38,7 +38,7 @@ public class CacheManager {
                     }
                 }).start();
             } else {
-                // Off the main thread this runs inline, with no onCacheCleared callback and no
+                // Off the main thread this runs inline, with no cancelTimeoutAlarm callback and no
                 // toast.
                 Glide.get(activity).clearDiskCache();
             }

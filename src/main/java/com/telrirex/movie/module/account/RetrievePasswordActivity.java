@@ -136,28 +136,28 @@ public class RetrievePasswordActivity extends RxBaseActivity {
     @OnClick({R.id.btn_next, R.id.back_btn, R.id.btn_have_no_email, R.id.btn_have_no_phone, R.id.tv_country_code})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_next:
+            case R.id.retrieve_password_btn_next:
                 if (!AppUtils.isNetworkAvailable(this)) {
                     ToastUtils.showToast(getString(R.string.network_unavailable));
                     return;
                 }
                 cancelTimeoutAlarm();
                 break;
-            case R.id.back_btn:
+            case R.id.chat_official_img_back:
                 finish();
                 break;
-            case R.id.tv_country_code:
+            case R.id.retrieve_password_tv_country_code:
                 SelectCountryCodeActivity.start(this);
                 MobclickAgent.onEvent(this, "phoneAreaCodeSelect");
                 break;
-            case R.id.btn_have_no_phone:
+            case R.id.retrieve_password_click:
                 resetType = 1;
                 mEdtPhone.setText("");
                 mLayoutEmail.setVisibility(View.VISIBLE);
                 mLayoutPhone.setVisibility(View.INVISIBLE);
                 mBtnNext.setEnabled(false);
                 break;
-            case R.id.btn_have_no_email:
+            case R.id.retrieve_password_click_2:
                 resetType = 0;
                 mEdtEmail.setText("");
                 mLayoutEmail.setVisibility(View.INVISIBLE);

@@ -159,7 +159,7 @@ public class RightKmailFragment extends RxLazyFragment {
             return;
         }
 
-        if (view.getId() == R.id.btn_commit_rc) {
+        if (view.getId() == R.id.bt_so) {
             // Checks run in order: name, then reason, then length. Only the first failure is
             // reported.
             if (lines_name.getText().toString().equals("")) {

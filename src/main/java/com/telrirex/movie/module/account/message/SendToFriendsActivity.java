@@ -95,7 +95,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
     @OnClick(R.id.titlebar_left_img)
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.titlebar_left_img:
+            case R.id.tv_cancel:
                 finish();
                 break;
             default:

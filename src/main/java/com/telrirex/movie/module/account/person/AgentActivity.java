@@ -187,7 +187,7 @@ public class AgentActivity extends RxBaseActivity {
             return;
         }
         switch (view.getId()) {
-            case R.id.send_button:
+            case R.id.btn_report:
                 // Blocks a second upload while a request is in flight. The flag is set only after
                 // submitReport's checks pass, so the files are prepared before the form is
                 // validated.

@@ -486,19 +486,19 @@ public class HomePageActivity extends RxBaseActivity {
                     onFollowClicked(view);
                 }
                 break;
-            case R.id.btn_chat://聊天
+            case R.id.btn_message://聊天
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
                 openChat();
                 break;
-            case R.id.tv_follow://我的关注
+            case R.id.follow://我的关注
                 // "star" lists whom this user follows and "sun" lists their followers. isMe tells
                 // the list whether it belongs to the current user.
                 AttentionedActivity.start(this, fansId, isMe, "star");
                 MobclickAgent.onEvent(this, "personHomePage_following");
                 break;
-            case R.id.tv_followed://关注我的
+            case R.id.followed://关注我的
 
                 AttentionedActivity.start(this, fansId, isMe, "sun");
                 MobclickAgent.onEvent(this, "personHomePage_followers");

@@ -416,7 +416,7 @@ public class PersonMovieFragment extends RxLazyFragment {
     @OnClick({R.id.linear_created_movie_group, R.id.linear_collected_movie})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.linear_created_movie_group:
+            case R.id.linearMovieGroup:
                 if (createdExpanded) {
                     createdExpanded = false;
                     mImgCreatedMovieGroup.setImageResource(R.drawable.expand_02);
@@ -427,7 +427,7 @@ public class PersonMovieFragment extends RxLazyFragment {
                     mMovieGroupRecyclerView.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.linear_collected_movie:
+            case R.id.linearCollectedMovie:
                 if (collectedExpanded) {
                     collectedExpanded = false;
                     mImgCollectedMovie.setImageResource(R.drawable.expand_02);

@@ -344,7 +344,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             }
         });
         mReportContent.setOnTouchListener((view, motionEvent) -> {
-            if (view.getId() == R.id.et_report_content) {
+            if (view.getId() == R.id.report_content) {
                 //解决多行EditText中的ScrollView滑动冲突
                 if (canScrollText(mReportContent)) {
                     // While the text can scroll, the parent is kept from taking over the gesture.
@@ -368,7 +368,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         if (ClickThrottle.isRapidClick()) {
             return;
         }
-        if (view.getId() == R.id.btn_submit_report) {
+        if (view.getId() == R.id.btn_action) {
             // ClickThrottle drops rapid repeat taps. isSubmitting stops a new upload while a
             // request is in flight.
             if (!isSubmitting) {
