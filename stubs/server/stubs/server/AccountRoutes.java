@@ -152,14 +152,23 @@ class AccountRoutes {
             String name = s.saveImage(e.getKey(), e.getValue());
             me.put(e.getKey().toLowerCase().contains("cover") ? "cover" : "avatar", name);
         }
-        for (String k : new String[]{"sex", "birthday", "interest"}) if (r.has(k)) me.put(k, k.equals("sex") ? (Object) r.i(k) : r.p(k));
+        for (String k : new String[]{"sex", "birthday", "interest"}) if (r.has(k)) me.put(k, k.equals("sex") ? (Object) sexCode(r.p(k)) : r.p(k));
         if (r.has("area")) {
             me.put("area", r.p("area"));
-            String[] parts = r.p("area").split("[ ,/-]+");
-            if (parts.length > 0) me.put("province", parts[0]);
-            if (parts.length > 1) me.put("city", parts[1]);
+            // UserInfoSettingActivity sends "0|<country>|<province>|<city>" at home, "1|<country>||"
+            // abroad, or only its "secret" text (no area).
+            String[] parts = r.p("area").split("\\|", -1);
+            boolean given = parts.length >= 3 && (parts[0].equals("0") || parts[0].equals("1"));
+            me.with("overseas", given && parts[0].equals("1"), "country", given ? parts[1] : "",
+                    "province", given ? parts[2] : "", "city", given && parts.length > 3 ? parts[3] : "");
         }
         return me;
+    }
+
+    /** The app sends the sex as the text it shows (its strings male / female / secret). */
+    private static int sexCode(String v) {
+        if (v.matches("\\d+")) return Rec.toInt(v);
+        return v.equals("Male") || v.equals("男") ? 1 : v.equals("Female") || v.equals("女") ? 2 : 0;
     }
 
     private Rec privacyInfo(Rec me) {
@@ -475,17 +484,19 @@ class AccountRoutes {
             me.put("invite_status", true);
             return ok(s.self(me));
         });
+        // Checking the user's own phone or email (rebind_for_old, revoke: AccountValidateActivity)
+        // sends none; the code goes to the one the account has.
         b.on("Account/get_auth_code_for_phone", r -> {
-            r.need();
+            Rec me = r.need();
             String type = r.p("type");
             boolean fresh = type.contains("bind") && !type.contains("old") || type.contains("new");
-            return issueCode(r.p("phone"), type, !fresh, fresh);
+            return issueCode(r.p("phone").isEmpty() && !fresh ? me.s("phone") : r.p("phone"), type, !fresh, fresh);
         });
         b.on("Account/get_auth_code_for_email", r -> {
-            r.need();
+            Rec me = r.need();
             String type = r.p("type");
             boolean fresh = type.contains("bind") && !type.contains("old") || type.contains("new");
-            return issueCode(r.p("email"), type, !fresh, fresh);
+            return issueCode(r.p("email").isEmpty() && !fresh ? me.s("email") : r.p("email"), type, !fresh, fresh);
         });
         b.on("Account/phone_bind", r -> {
             Rec me = r.need();
@@ -840,7 +851,7 @@ class AccountRoutes {
             int id = s.id("feedback", s.feedbacks);
             s.feedbacks.put(id, Rec.of("msg_id", id, "fans_id", me.i("fans_id"), "msg", text, "images", r.saveFiles(),
                     "at_time", Store.now(), "child", new ArrayList<>()));
-            return ok(Rec.of("feedback_id", id, "msg_id", id));
+            return ok(id);
         });
         b.on("FeedBack/get_list", r -> {
             int me = r.need().i("fans_id");

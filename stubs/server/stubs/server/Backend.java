@@ -166,6 +166,14 @@ public class Backend {
         }
     }
 
+    /** The verification code last sent to a phone number or email address (what its owner reads there). */
+    public String authCode(String phoneOrEmail) {
+        synchronized (store) {
+            Rec c = store.authCodes.get(phoneOrEmail);
+            return c == null ? null : c.s("code");
+        }
+    }
+
     /** Sends a system push (SystemContentEntity fields) to a user over the chat server. */
     public void push(int fansId, Rec content) {
         synchronized (store) {
@@ -268,8 +276,8 @@ public class Backend {
 
     /**
      * One page of a list kept newest first, by a cursor id: id 0 gives the first page, dir 101 the
-     * items after the cursor (older), dir 100 the items before it (newer), other dirs the page
-     * around it.
+     * items after the cursor (older), other dirs (100: the app opens the list at that item and
+     * looks for it in the page) the page around it.
      */
     static List<Rec> cursor(List<Rec> list, String idKey, int id, int dir, int size) {
         int at = -1;
@@ -281,9 +289,6 @@ public class Backend {
         } else if (dir == 101) {
             from = at + 1;
             to = Math.min(list.size(), from + size);
-        } else if (dir == 100) {
-            to = at;
-            from = Math.max(0, to - size);
         } else {
             from = Math.max(0, at - size / 2);
             to = Math.min(list.size(), from + size);

@@ -232,7 +232,7 @@ public class ChatServer {
             Rec from = userByUid(uid);
             int a = from == null ? 0 : from.i("fans_id"), b = to.i("fans_id");
             if (store.blackType(b, a) > 0 || store.has("disable_chat", b, a)) {
-                ctrl(id, topic, 403, "the user does not take your messages", null);
+                ctrl(id, topic, 403, "refuse to receive your messages", null);
                 return;
             }
             Object content = m.get("content");

@@ -191,32 +191,38 @@ class CommunityRoutes {
         List<Rec> imgs = new ArrayList<>();
         for (Rec i : s.celebrityImages.values()) if (i.i("celebrity_id") == id && !i.b("deleted")) imgs.add(i.pick("celebrity_image_map_id", "image"));
         Collections.reverse(imgs);
-        // Movies by year: each year holds one entry per role (1 director, 2 actor, 3 writer).
+        // Movies by year, in the three fixed slots CelMovieAdapter reads: 0 the celebrity's awards
+        // of that year (type 100), 1 the year's movies (type 200), 2 those of them with awards (type 300).
         List<String> years = new ArrayList<>();
         for (Rec m : s.movies.values()) {
             if (m.ints("director").contains(id) || m.ints("actor").contains(id) || m.ints("writer").contains(id)) {
                 if (!years.contains(m.s("year"))) years.add(m.s("year"));
             }
         }
+        for (Rec a : awardsOf(0, id)) if (!years.contains(a.s("year"))) years.add(a.s("year"));
         Collections.sort(years, Collections.reverseOrder());
         List<Rec> movieRows = new ArrayList<>();
         for (String y : years) {
-            List<Rec> roles = new ArrayList<>();
-            String[] keys = {"director", "actor", "writer"};
-            for (int k = 0; k < 3; k++) {
-                List<Rec> basic = new ArrayList<>();
-                for (Rec m : s.movies.values()) {
-                    if (m.s("year").equals(y) && m.ints(keys[k]).contains(id)) {
-                        basic.add(Rec.of("base_id", m.i("base_id"), "poster", m.s("poster"), "real_name", m.s("real_name"), "award", awardsOf(m.i("base_id"), 0)));
-                    }
+            List<Rec> won = new ArrayList<>(), basic = new ArrayList<>(), awarded = new ArrayList<>();
+            for (Rec a : awardsOf(0, id)) if (a.s("year").equals(y)) won.add(a);
+            for (Rec m : s.movies.values()) {
+                if (m.s("year").equals(y) && (m.ints("director").contains(id) || m.ints("actor").contains(id) || m.ints("writer").contains(id))) {
+                    List<Rec> awards = awardsOf(m.i("base_id"), 0);
+                    Rec b = Rec.of("base_id", m.i("base_id"), "poster", m.s("poster"), "real_name", m.s("real_name"), "award", awards);
+                    basic.add(b);
+                    if (!awards.isEmpty()) awarded.add(b);
                 }
-                if (!basic.isEmpty()) roles.add(Rec.of("type", k + 1, "basic", basic, "award", awardsOf(0, id)));
             }
-            movieRows.add(Rec.of("year", y, "select", 0, "data", roles));
+            List<Rec> slots = new ArrayList<>();
+            slots.add(Rec.of("type", 100, "award", won, "basic", new ArrayList<>()));
+            slots.add(Rec.of("type", 200, "award", new ArrayList<>(), "basic", basic));
+            slots.add(Rec.of("type", 300, "award", new ArrayList<>(), "basic", awarded));
+            movieRows.add(Rec.of("year", y, "select", 0, "data", slots));
         }
         Rec t = s.topics.get(s.topicFor(200, id));
         return Rec.of("code", 200, "msg", "ok",
-                "celebrity", c.pick("celebrity_id", "name", "foreign_name", "avatar", "birthday", "birthplace", "profession", "summary"),
+                "celebrity", c.pick("celebrity_id", "name", "foreign_name", "avatar", "birthday", "birthplace", "profession", "summary")
+                        .with("tag", s.sourceTags(301, id)),
                 "image", Rec.of("total", imgs.size(), "image", imgs.subList(0, Math.min(10, imgs.size()))),
                 "info", t == null ? null : s.topic(t, viewer), "movie", movieRows, "tag", s.sourceTags(301, id));
     }
@@ -527,8 +533,16 @@ class CommunityRoutes {
             return ok();
         });
         b.on("Topic/go_away", r -> {
-            Rec t = ownTopic(r, r.need());
-            t.put("fans_id", 0);
+            // Leaving a topic: a member unsubscribes (the app's "leave to unsubscribe"), an owner
+            // also gives up the topic.
+            Rec me = r.need();
+            Rec t = topicRow(r);
+            int id = t.i("topic_id"), fan = me.i("fans_id");
+            if (t.i("fans_id") == fan) t.put("fans_id", 0);
+            s.remove("sub_topic", fan, id);
+            s.remove("top_topic", fan, id);
+            String prefix = "topic_tag|" + fan + ":" + id + "|";
+            s.rel.removeIf(k -> k.startsWith(prefix));
             return ok();
         });
         b.on("Topic/dis_like", r -> {

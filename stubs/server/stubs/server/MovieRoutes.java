@@ -159,14 +159,6 @@ class MovieRoutes {
     Rec postComment(Rec me, int type, int sourceId, int replyId, boolean sync, String text, List<Integer> at) {
         if (text.trim().isEmpty()) throw fail(EMPTY, "please write a comment");
         if (text.length() > 1000) throw fail(BAD_INPUT, "the comment is too long");
-        if (type == 202) {
-            Rec d = s.dynamics.get(sourceId);
-            if (d == null || d.b("is_deleted")) throw fail(NOT_FOUND, "the dynamic has been deleted");
-            int owner = d.i("fans_id"), p = d.i("permission");
-            if (s.blackType(owner, me.i("fans_id")) > 0 || p == 200 && owner != me.i("fans_id") && !s.has("follow", owner, me.i("fans_id"))) {
-                throw fail(NOT_ALLOWED, "only people the author follows can comment");
-            }
-        }
         int parent = 0;
         Rec reply = s.comments.get(replyId);
         if (replyId > 0 && (reply == null || reply.b("is_deleted"))) throw fail(NOT_FOUND, "the comment has been deleted");
@@ -174,6 +166,14 @@ class MovieRoutes {
             parent = reply.i("parent_id") == 0 ? reply.i("comment_id") : reply.i("parent_id");
             type = reply.i("type");
             sourceId = reply.i("source_id");
+        }
+        if (type == 202) {
+            Rec d = s.dynamics.get(sourceId);
+            if (d == null || d.b("is_deleted")) throw fail(NOT_FOUND, "the dynamic has been deleted");
+            int owner = d.i("fans_id"), p = d.i("permission");
+            if (s.blackType(owner, me.i("fans_id")) > 0 || p == 200 && owner != me.i("fans_id") && !s.has("follow", owner, me.i("fans_id"))) {
+                throw fail(NOT_ALLOWED, "only people the author follows can comment");
+            }
         }
         int id = s.id("comment", s.comments);
         int floor = parent == 0 ? s.commentCount(type, sourceId) + 1 : s.replies(parent).size() + 1;
@@ -690,14 +690,16 @@ class MovieRoutes {
             s.notes.put(me.i("fans_id") + "|" + r.i("type") + "|" + r.i("sourceID"), r.p("content"));
             return ok();
         });
+        // FlowListAdapter: type 100 rows are my barrages, type 101 rows my collected days.
         b.on("Calendar/get_flow_list", r -> {
             int me = r.need().i("fans_id");
+            calendarDays(); // gives each day its date ("day") for the rows below
             List<Rec> rows = new ArrayList<>();
             for (Integer id : s.from("calcollect", me)) {
                 Rec c = s.calendars.get(id);
                 if (c == null) continue;
-                String note = s.notes.get(me + "|100|" + id);
-                rows.add(Rec.of("type", 100, "source_id", id, "calendar_id", id, "photo", c.s("photo"), "date", c.s("day"),
+                String note = s.notes.get(me + "|101|" + id);
+                rows.add(Rec.of("type", 101, "source_id", id, "calendar_id", id, "photo", c.s("photo"), "date", c.s("day"),
                         "content", note == null ? c.s("dialogue") : note, "is_edited", f(note != null), "fans_id", String.valueOf(me), "time", c.s("day")));
             }
             List<Rec> mine = new ArrayList<>(s.barrages.values());
@@ -705,8 +707,8 @@ class MovieRoutes {
             for (Rec x : mine) {
                 if (x.i("fans_id") != me || x.b("deleted")) continue;
                 Rec c = s.calendars.get(x.i("calendar_id"));
-                String note = s.notes.get(me + "|101|" + x.i("barrage_id"));
-                rows.add(Rec.of("type", 101, "source_id", x.i("barrage_id"), "calendar_id", x.i("calendar_id"), "photo", c == null ? "" : c.s("photo"),
+                String note = s.notes.get(me + "|100|" + x.i("barrage_id"));
+                rows.add(Rec.of("type", 100, "source_id", x.i("barrage_id"), "calendar_id", x.i("calendar_id"), "photo", c == null ? "" : c.s("photo"),
                         "date", c == null ? "" : c.s("day"), "content", note == null ? x.s("content") : note, "is_edited", f(note != null),
                         "fans_id", String.valueOf(me), "time", Store.fmt(x.l("at_time"))));
             }
@@ -801,8 +803,10 @@ class MovieRoutes {
                 for (Integer t : cats) ok &= s.tags.containsKey(t) && m.strs("category").contains(s.tags.get(t).s("tag"));
                 if (ok) rows.add(s.movie(m, me));
             }
-            if (sorts.contains(2)) rows.sort((a, x) -> Double.compare(((Number) x.get("score")).doubleValue(), ((Number) a.get("score")).doubleValue()));
-            else if (sorts.contains(1)) rows.sort((a, x) -> x.s("year").compareTo(a.s("year")));
+            // Sort tags of SearchMovieActivity's rank filter: 100 popular, 101 score, 102 latest.
+            if (sorts.contains(101)) rows.sort((a, x) -> Double.compare(((Number) x.get("score")).doubleValue(), ((Number) a.get("score")).doubleValue()));
+            else if (sorts.contains(102)) rows.sort((a, x) -> x.s("year").compareTo(a.s("year")));
+            else if (sorts.contains(100)) rows.sort((a, x) -> x.i("likenum") - a.i("likenum"));
             List<Rec> cat = new ArrayList<>();
             for (Rec t : tagsOfType(202, me)) cat.add(t.pick("tag_id", "tag", "isme"));
             List<String> made = new ArrayList<>();

@@ -400,10 +400,10 @@ public class Store {
                 "unreadcommonnotification", unreadNotice, "unreadsystemnotification", 0,
                 "followmenum", count("follow", id), "followedbymenum", from("follow", id).size(),
                 "vip_status", status, "is_lifelong_vip", f(lifelong), "is_one_week_left", f(status == 200 && left < 7 * 86400L),
-                "vip_expiry_time", lifelong ? "" : day(u.l("vip_expiry")), "expiry_time", lifelong ? "" : day(u.l("vip_expiry")),
+                "vip_expiry_time", status == 200 ? day(u.l("vip_expiry")) : "", "expiry_time", lifelong ? "" : day(u.l("vip_expiry")),
                 "get_time", (int) (u.l("vip_expiry") % 100000), "register_time", day(u.l("register_time")),
                 "version_code", config.i("version_code"), "version_name", config.s("version_name"),
-                "is_overseas", 0, "dispose_remain", "", "popovers", popovers, "not_trouble_list", strList(from("not_trouble", id)));
+                "is_overseas", f(u.b("overseas")), "dispose_remain", "", "popovers", popovers, "not_trouble_list", strList(from("not_trouble", id)));
         return d;
     }
 
@@ -576,7 +576,8 @@ public class Store {
     }
 
     static Rec tag(Rec t) {
-        return Rec.of("tag_id", t.i("tag_id"), "tag", t.s("tag"), "color", t.s("color"), "type", t.i("type"),
+        // The app puts the "#" in front itself (Color.parseColor("#" + tag.getColor())).
+        return Rec.of("tag_id", t.i("tag_id"), "tag", t.s("tag"), "color", t.s("color").replace("#", ""), "type", t.i("type"),
                 "is_fixed", f(t.b("is_fixed")), "is_show_child", 0, "isme", f(t.i("fans_id") > 0));
     }
 
@@ -685,7 +686,9 @@ public class Store {
         for (Rec k : kids) if (firstKids.size() < 2) firstKids.add(commentShallow(k, viewer));
         Rec replyTo = comments.get(c.i("reply_id"));
         int replyFans = replyTo == null ? 0 : replyTo.i("fans_id");
-        out.with("comment_id", id, "type", c.i("type"), "source_id", c.i("source_id"), "base_id", c.i("type") == 201 ? c.i("source_id") : 0,
+        // base_id stays 0 on comment rows (the movie travels in "movie"/"basic"): ReplyActivity
+        // .startCommentReply reads a non-zero base_id as a detail reply without its parent id.
+        out.with("comment_id", id, "type", c.i("type"), "source_id", c.i("source_id"), "base_id", 0,
                 "comment", c.s("comment"), "content", c.s("comment"), "likenum", count("clike", id), "replynum", kids.size(),
                 "forwardnum", c.i("forwardnum"), "islikedbyme", f(has("clike", viewer, id)), "iscollectedbyme", f(has("ccollect", viewer, id)),
                 "isdislikedbyme", f(has("cdislike", viewer, id)), "is_deleted", f(c.b("is_deleted")),

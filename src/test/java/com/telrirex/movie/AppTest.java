@@ -48,9 +48,36 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         if (backend != null) backend.shutdown();
-        // Robolectric creates MovieApp again for the next test in this JVM; LeakCanary allows one
-        // install per process, as on a device.
+        endProcess();
+    }
+
+    /**
+     * Every test runs in one JVM, where a device would start a new process: what the process kept
+     * in static fields goes, so the next test's MovieApp starts as on a fresh start.
+     */
+    private static void endProcess() {
         LeakCanaryInternals.installedRefWatcher = null;
+        setStatic(com.telrirex.movie.api.ApiManager.class, "client", null);
+        setStatic(com.telrirex.movie.api.ApiManager.class, "instance", null);
+        setStatic(UserManager.class, "currentUser", null);
+        setStatic(com.telrirex.movie.model.ChatMessageStore.class, "daoSession", null);
+        setStatic(MovieApp.class, "chatService", null);
+        setStatic(com.telrirex.movie.util.ClickThrottle.class, "lastClickTime", 0L);
+        // ButterKnife passes one bound click per frame and reopens after it on the main looper,
+        // which ends with the test.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ApiUrls.torviviaUrl = null;
+        ApiUrls.h5Url = null;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in as a seeded user the way a later start does: saved cookie, then the app's auto-login. */

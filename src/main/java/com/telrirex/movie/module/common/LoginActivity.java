@@ -301,15 +301,6 @@ public class LoginActivity extends RxBaseActivity {
         } else if (authCode == -206) {
             loginHandler.sendEmptyMessageDelayed(0, 1000);
         }
-
-        String[] options = {
-                getString(R.string.dialog_retrieve_password),
-                getString(R.string.dialog_appeal)
-        };
-        // The order of this array fixes the positions handled in showAppealDialog's item listener.
-        // Reordering it means changing that listener too.
-        optionsDialog = new ActionSheetDialog(LoginActivity.this, options,
-                mElv);
     }
 
     private void showAgreementPopup() {
@@ -378,6 +369,10 @@ public class LoginActivity extends RxBaseActivity {
      * writable, the exception is only printed and the dialog still shows with its own colors.
      */
     private void showAppealDialog() {
+        // Built on first use. The order of the items fixes the positions handled in the item
+        // listener below; reordering them means changing that listener too.
+        if (optionsDialog == null) optionsDialog = new ActionSheetDialog(LoginActivity.this, new String[]{
+                getString(R.string.dialog_retrieve_password), getString(R.string.dialog_appeal)}, mElv);
         // 通过反射修改对话框的颜色
         try {
             Field titleColor = ActionSheetDialog.class.getDeclaredField("U");
@@ -396,7 +391,7 @@ public class LoginActivity extends RxBaseActivity {
         optionsDialog.isTitleShow(false);
 
         optionsDialog.show();
-        // Positions follow the options array built in initData: 0 opens retrieve password, 1 opens
+        // Positions follow the items the sheet was built with: 0 opens retrieve password, 1 opens
         // appeal, and any other position only dismisses.
         optionsDialog.setOnOperItemClickL((parent, view, position, id) -> {
             optionsDialog.dismiss();

@@ -196,6 +196,9 @@ public class SetNickNameActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.avatar_authorization_tip));
         if (EasyPermissions.hasPermissions(this, perms)) {
+            // Built on first use; the item order fixes the positions handled below.
+            if (actionSheet == null) actionSheet = new ActionSheetDialog(this, new String[]{getString(R.string.avatar_from_kstar),
+                    getString(R.string.take_photo), getString(R.string.choose_from_album)}, mElv);
             // recolour the action sheet through its private colour fields
             try {
                 Field U = ActionSheetDialog.class.getDeclaredField("U");
@@ -211,8 +214,8 @@ public class SetNickNameActivity extends RxBaseActivity {
             actionSheet.show();
             actionSheet.setOnOperItemClickL((parent, view, position, id) -> {
                 actionSheet.dismiss();
-                // Positions follow stringItems in initData: 0 is avatar_from_kstar (request 5), 1
-                // is the camera (request 2), 2 is the album (request 1). Reordering that array
+                // Positions follow the sheet's items: 0 is avatar_from_kstar (request 5), 1
+                // is the camera (request 2), 2 is the album (request 1). Reordering those items
                 // changes which action runs.
                 if (position == 0) {
                     Intent i = new Intent(SetNickNameActivity.this, KstarAvatarActivity.class);
@@ -492,12 +495,6 @@ public class SetNickNameActivity extends RxBaseActivity {
                 }
             }
         });
-        // Array order fixes the positions handled in pickAvatar.
-        final String[] stringItems = {getString(R.string.avatar_from_kstar),
-                getString(R.string.take_photo), getString(R.string.choose_from_album)};
-        // Built here, and pickAvatar uses it without a null check, so avatar picking must not run
-        // before initData.
-        actionSheet = new ActionSheetDialog(this, stringItems, mElv);
     }
 
     /**

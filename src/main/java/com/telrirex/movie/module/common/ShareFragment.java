@@ -171,15 +171,15 @@ public class ShareFragment extends RxLazyFragment {
         }
     }
 
-    @OnClick({R.id.share_view, R.id.copy_paste, R.id.weixin_friend, R.id.weixin_pyq, R.id.QQ_Firend, R.id.qzone, R.id.weibo, R.id.share_to_dynamic,
-            R.id.radioButton_save, R.id.send})
+    @OnClick({R.id.share_view, R.id.radiobuttonD, R.id.radiobuttonE, R.id.radiobuttonF, R.id.radiobuttonG, R.id.radiobuttonH, R.id.radiobuttonI, R.id.radiobuttonJ,
+            R.id.radioButton_save, R.id.cancel})
     protected void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id.copy_paste:
+            case R.id.radiobuttonD:
                 copyToClipboard();
                 break;
-            case R.id.share_to_dynamic:
+            case R.id.radiobuttonJ:
 
                 Intent intent = new Intent(getActivity(), ShareToDynamicActivity.class);
                 intent.putExtra("share_type", shareType);
@@ -192,7 +192,7 @@ public class ShareFragment extends RxLazyFragment {
                 }
                 break;
 
-            case R.id.QQ_Firend:
+            case R.id.radiobuttonG:
                 if (shareType.equals("share_from_comment")) {
                     shareWithBlurBackground(false, 3);
                 }else {
@@ -200,7 +200,7 @@ public class ShareFragment extends RxLazyFragment {
                 }
 
                 break;
-            case R.id.weibo:
+            case R.id.radiobuttonI:
                 if (shareType.equals("share_from_comment")) {
                     shareWithBlurBackground(false, 2);
                 }else {
@@ -208,7 +208,7 @@ public class ShareFragment extends RxLazyFragment {
                 }
 
                 break;
-            case R.id.qzone:
+            case R.id.radiobuttonH:
                 if (shareType.equals("share_from_comment")) {
                     shareWithBlurBackground(false, 4);
                 }else {
@@ -216,14 +216,14 @@ public class ShareFragment extends RxLazyFragment {
                 }
 
                 break;
-            case R.id.weixin_pyq:
+            case R.id.radiobuttonF:
                 if (shareType.equals("share_from_comment")) {
                     shareWithBlurBackground(true, 1);
                 } else {
                     shareToWeChat(true);
                 }
                 break;
-            case R.id.weixin_friend:
+            case R.id.radiobuttonE:
                 if (shareType.equals("share_from_comment")) {
                     shareWithBlurBackground(false, 1);
                 } else {
@@ -244,7 +244,7 @@ public class ShareFragment extends RxLazyFragment {
                 return;
             case R.id.share_view :
                 break;
-            case R.id.send:
+            case R.id.cancel:
                 SendToFriendsActivity.start(getContext(), shareType, shareData);
                 break;
             default:

@@ -157,7 +157,7 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
                         break;
                     case 800:
                         int rankType = Integer.parseInt(data.getQueryParameter("rankBasicID"));
-                        shareEntry.setBaseID(rankType);
+                        shareEntry.setRankBasicID(rankType);
                         break;
                     case 801:
                         int rankMovieID = Integer.parseInt(data.getQueryParameter("rankMovieID"));

@@ -132,7 +132,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
             case R.id.iv_add:
                 showTagDialog();
                 break;
-            case R.id.pic_wall:
+            case R.id.click_view:
                 PicWallActivity.start(getContext(), celebrityEntity.getCelebrity().getCelebrity_id(), celebrityEntity.getInfo().isIsme());
                 break;
             default:

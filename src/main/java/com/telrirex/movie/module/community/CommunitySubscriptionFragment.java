@@ -231,7 +231,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
     @OnClick({R.id.btn_add, R.id.empty_action})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.empty_action:
+            case R.id.action_to_follow:
                 tagAdapter.editingPosition = -1;
                 tagAdapter.notifyDataSetChanged();
                 // Reads the single selected fixed tag to choose the empty-view action. Manage and

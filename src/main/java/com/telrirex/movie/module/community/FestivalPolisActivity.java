@@ -380,7 +380,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
   @OnClick({ R.id.tv_subscribe_toolbar, R.id.layout_left, R.id.layout_right, R.id.iv_back_or_edit, R.id.tv_become, R.id.iv_share, R.id.tv_back,
       R.id.iv_publish }) public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.iv_publish:
+      case R.id.img_publish:
         if (ClickThrottle.isRapidClick()) {
           return;
         }
@@ -401,17 +401,17 @@ public class FestivalPolisActivity extends RxBaseActivity {
         intent.putExtra("topic", new DynamicDataBean.DynamicTopicBean(hotTopic.getTopic_id(), hotTopic.getTopic()));
         startActivity(intent);
         break;
-      case R.id.tv_back:
+      case R.id.btn_extra_click:
         onBackPressed();
         break;
-      case R.id.iv_share:
+      case R.id.img_option_click:
         if (ClickThrottle.isRapidClick()) {
           return;
         }
         shareFragment.checkAndShare("share_from_topic", hotTopic);
         shareInProgress = true;
         break;
-      case R.id.iv_back_or_edit:
+      case R.id.img_back_edit:
         // Banned and transparent users both get the getDisposeRemain message instead of the cover
         // picker. Request code 102 is used when the permissions must be asked for first.
         if (UserManager.isBanned()) {
@@ -430,17 +430,17 @@ public class FestivalPolisActivity extends RxBaseActivity {
           EasyPermissions.requestPermissions(FestivalPolisActivity.this, getString(R.string.setting_topic_cover), 102, mPermissions);
         }
         break;
-      case R.id.layout_left:
+      case R.id.left_layout:
         // The left tab is page 0 (celebrity or festival) and the right tab is page 1 (dynamics).
         mViewPager.setCurrentItem(0);
         break;
-      case R.id.layout_right:
+      case R.id.right_layout:
         mViewPager.setCurrentItem(1);
         break;
       case R.id.tv_become:
         becomeOwner();
         break;
-      case R.id.tv_subscribe_toolbar:
+      case R.id.subscribe_tv:
         if (LoginChecker.needLogin(this, false)) {
           return;
         }
@@ -682,8 +682,6 @@ public class FestivalPolisActivity extends RxBaseActivity {
     // The header height is screen width × 9 / 16 in integer math, e.g. 607 px on a 1080 px wide
     // screen.
     mTopLayout.setLayoutParams(new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, ImageUtils.getScreenWidth() * 9 / 16));
-    String[] modelTitles = new String[] { getString(R.string.at_take_a_shot), getString(R.string.choose_picture_from_native), getString(R.string.cancel_in_chinese) };
-    actionSheet = new ActionSheetDialog(this, modelTitles, mElv);
     // Index 0 must exist before cropImage calls set(0, ...) and before the crop result reads
     // get(0). The empty string means there is no crop output yet.
     coverPaths.add(0, "");
@@ -883,6 +881,10 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 展示封面选择器
    */
   public void showCoverPicker() {
+    if (actionSheet == null) {
+      String[] modelTitles = new String[] { getString(R.string.at_take_a_shot), getString(R.string.choose_picture_from_native), getString(R.string.cancel_in_chinese) };
+      actionSheet = new ActionSheetDialog(this, modelTitles, mElv);
+    }
     try {
       // Writes the same color into two private fields of ActionSheetDialog by reflection. If that
       // fails, the error is printed and the sheet shows with its own colors.

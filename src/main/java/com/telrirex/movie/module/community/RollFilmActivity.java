@@ -273,15 +273,16 @@ public class RollFilmActivity extends RxBaseActivity {
         onDataReady();
         scheduleTimeoutAlarm();
 
-        String[] dialogItems = new String[]{getString(R.string.save), getString(R.string.roll)};
-        mOptionsDialog = new ActionSheetDialog(this, dialogItems, mElv);
-
     }
 
     /**
      * rollPos is an index into mMoments at the moment of the long press.
      */
     public void showOptionsDialog(int rollPos) {
+        if (mOptionsDialog == null) {
+            String[] dialogItems = new String[]{getString(R.string.save), getString(R.string.roll)};
+            mOptionsDialog = new ActionSheetDialog(this, dialogItems, mElv);
+        }
 
         // Set two private color fields of the dialog via reflection
         try {

@@ -640,21 +640,21 @@ public class SpecialPolisActivity extends RxBaseActivity {
             R.id.share_img, R.id.img_back, R.id.img_publish})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_layout:
+            case R.id.special_polis_left_layout:
                 //明星详情
                 mViewPager.setCurrentItem(0);
 
                 break;
-            case R.id.right_layout:
+            case R.id.special_polis_right_layout:
                 //最新动态
                 mViewPager.setCurrentItem(1);
 
                 break;
-            case R.id.tv_become:
+            case R.id.special_polis_tv_become:
                 // 点击成为官方
                 becomeOwner();
                 break;
-            case R.id.subscribe_toolbar_tv:
+            case R.id.special_polis_subscribe_tool_bar_tv:
                 // A true result from checkLogin ends the click here.
                 if (LoginChecker.needLogin(this, false)) {
                     return;
@@ -674,7 +674,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
                 break;
 
-            case R.id.back_edit_img:
+            case R.id.special_polis_back_edit_img:
                 // 编辑或上传头图
                 if (UserManager.isBanned()) {
                     showToast(UserManager.getDisposeRemain());
@@ -697,11 +697,11 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 }
 
                 break;
-            case R.id.img_back:
+            case R.id.chat_official_img_back:
                 onBackPressed();
                 break;
 
-            case R.id.img_publish:
+            case R.id.special_polis_img_publish:
                 //动态发布
                 if (ClickThrottle.isRapidClick()) {
                     return;
@@ -726,7 +726,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 }
                 break;
 
-            case R.id.share_img:
+            case R.id.special_polis_click:
                 // 分享电影节或明星
                 if (ClickThrottle.isRapidClick()) {
                     return;
@@ -904,6 +904,11 @@ public class SpecialPolisActivity extends RxBaseActivity {
     }
 
     public void showCoverPicker() {
+        // 初始化图片选择对话框
+        if (coverDialog == null) {
+            String[] arrays = new String[]{getString(R.string.change_cover_tip), getString(R.string.upload_camera), getString(R.string.choose_from_gallery)};
+            coverDialog = new ActionSheetDialog(this, arrays, mElv);
+        }
         try {
             // Two private fields of the dialog are set to white via reflection before it is shown.
             // If that fails, the exception is only printed and the dialog still opens.
@@ -1021,9 +1026,6 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
         mTopLayout.setLayoutParams(layoutParams);
 
-        // 初始化图片选择对话框
-        String[] arrays = new String[]{getString(R.string.change_cover_tip), getString(R.string.upload_camera), getString(R.string.choose_from_gallery)};
-        coverDialog = new ActionSheetDialog(this, arrays, mElv);
         // Seeds index 0 so cropImage can set(0, ...) and the crop result can get(0) without an
         // empty list. An empty entry means no crop output path has been recorded yet.
         cropPaths.add(0, "");

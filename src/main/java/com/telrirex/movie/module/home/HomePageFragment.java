@@ -152,7 +152,7 @@ public class HomePageFragment extends RxLazyFragment {
     @BindView(R.id.tv_movie_numb) TextView mMovieNumb;
     @BindView(R.id.tv_movie_group_title) TextView mMovieGroupTitle; // 电影名单
     @BindView(R.id.tv_movie_group_desc) TextView mMovieGroupDesc; // 电影名单描述
-    @BindView(R.id.img_refresh) ImageView mImgRefresh; // 刷新按钮
+    @BindView(R.id.iv_refresh) ImageView mImgRefresh; // 刷新按钮
     @BindView(R.id.cl_root_topic) View topicView;
     @BindView(R.id.cl_root_movie_group) View movieGroupView;
     @BindView(R.id.cl_root_rank) View rankView;
@@ -168,44 +168,45 @@ public class HomePageFragment extends RxLazyFragment {
     @BindView(R.id.tv_fri4) CircleImageView mFriend4;
     @BindView(R.id.tv_fri5) CircleImageView mFriend5;
     @BindView(R.id.fl_avator_parent) FrameLayout mFrameAvatar; //头像框
-    @BindView(R.id.img_message_ring) ImageView mImgMessageRing; // 消息提示
+    @BindView(R.id.iv_message_ring) ImageView mImgMessageRing; // 消息提示
 
     //本地标记屏蔽内容时弹框提示
     public boolean showRecommendTip = true;
     private int position;
     private boolean refreshing = false;
+    private Boolean pendingRefresh;
 
-    @OnClick({R.id.ll_file_category, R.id.ll_all_rank, R.id.ll_search, R.id.ll_annual_agenda, R.id.ll_search_fl
-            , R.id.ll_history, R.id.img_message_ring, R.id.img_refresh})
+    @OnClick({R.id.home_page_click_5, R.id.home_page_click_6, R.id.home_page_click_4, R.id.home_page_click_3, R.id.home_page_click
+            , R.id.home_page_click_2, R.id.iv_message_ring, R.id.iv_refresh})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_file_category: // 热门片单
+            case R.id.home_page_click_5: // 热门片单
                 MobclickAgent.onEvent(context, "planet_hotFilm");
                 startActivity(new Intent(attachedActivity, HotMovieGroupActivity.class));
                 break;
-            case R.id.ll_all_rank: // 榜单
+            case R.id.home_page_click_6: // 榜单
                 MobclickAgent.onEvent(context, "rankingList", "planetTab_icon");
                 startActivity(new Intent(attachedActivity, RankActivity.class));
                 break;
-            case R.id.ll_search: // 搜索电影
+            case R.id.home_page_click_4: // 搜索电影
                 MobclickAgent.onEvent(context, "goodFilmSearch");
                 startActivity(new Intent(attachedActivity, SearchMovieActivity.class));
                 break;
-            case R.id.ll_annual_agenda: // 年度日历
+            case R.id.home_page_click_3: // 年度日历
                 MobclickAgent.onEvent(context, "linesDairy", "planetTab");
                 startActivity(new Intent(attachedActivity, CalendarActivity.class));
                 break;
-            case R.id.ll_search_fl: // 搜索
+            case R.id.home_page_click: // 搜索
                 startActivity(new Intent(attachedActivity, SearchBarActivity.class));
                 break;
-            case R.id.ll_history: // 观看记录
+            case R.id.home_page_click_2: // 观看记录
                 // needLogin returning true means login is required, so history is not opened.
                 if (LoginChecker.needLogin(attachedActivity, true)) return;
                 openHistory();
                 break;
-            case R.id.img_message_ring: // 消息提示
+            case R.id.iv_message_ring: // 消息提示
                 break;
-            case R.id.img_refresh:
+            case R.id.iv_refresh:
                 refreshRecommend(recommendIds);
                 break;
         }
@@ -703,6 +704,8 @@ public class HomePageFragment extends RxLazyFragment {
         topicRecyclerView.setFocusable(false);
         mRvLoop.setFocusable(false);
         onLazyLoad();
+        if (pendingRefresh != null) refresh(pendingRefresh);
+        pendingRefresh = null;
     }
 
     /**
@@ -710,6 +713,9 @@ public class HomePageFragment extends RxLazyFragment {
      * whether banner pages and the click handler are set again.
      */
     public void refresh(boolean show) {
+        // MainActivity's first onResume asks before the pager has created this page's views; the
+        // load then waits for initData, or its answer would find no views to fill.
+        if (banner == null) { pendingRefresh = show; return; }
         if (rotateAnimation != null) rotateAnimation.cancel();
         slideUrls.clear();
         slideList.clear();

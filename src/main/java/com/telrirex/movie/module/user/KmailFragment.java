@@ -18,6 +18,7 @@ import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.adapter.PrivateLetterAdapter;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxLazyFragment;
+import com.telrirex.movie.entity.user.ChatSettingEntity;
 import com.telrirex.movie.entity.user.LastChatEntity;
 import com.telrirex.movie.model.ChatMessageStore;
 import com.telrirex.movie.module.account.message.ChatWithOfficialActivity;
@@ -177,6 +178,45 @@ public class KmailFragment extends RxLazyFragment {
                 .subscribe(chats -> {
                     lastChats.clear();
                     lastChats.addAll(chats);
+                    letterAdapter.notifyDataSetChanged();
+                    loadChatSettings();
+                }, throwable -> {
+                });
+    }
+
+    /**
+     * The store keeps only messages: each partner's chat uid (source_id, which openChat passes on)
+     * and block/ignore state come from the chat settings of the listed fans ids.
+     */
+    private void loadChatSettings() {
+        if (lastChats.isEmpty()) {
+            return;
+        }
+        String[] fansIds = new String[lastChats.size()];
+        for (int i = 0; i < fansIds.length; i++) {
+            fansIds[i] = String.valueOf(lastChats.get(i).getFans_id());
+        }
+        ApiManager.getSearchApi().getChatSettings(fansIds)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
+                    if (entity.getCode() != 200 || entity.getData() == null) {
+                        return;
+                    }
+                    for (ChatSettingEntity.DataBean setting : entity.getData()) {
+                        for (LastChatEntity chat : lastChats) {
+                            if (chat.getFans_id() == setting.getFans_id()) {
+                                chat.setSource_id(setting.getChat_uid());
+                                chat.setBlockedMe(setting.isIs_enable_only_ta_follow_chat_to_ta() && !setting.isIsfollowme()
+                                        || setting.isIs_disable_i_chat_to_ta());
+                                chat.setBlockedByMe(setting.isIs_disable_ta_chat_to_me());
+                                chat.setIgnored(setting.isIs_ta_not_trouble_me());
+                                chat.setBlack_type_to_ta(setting.getBlack_type_to_ta());
+                                chat.setBlack_type_to_me(setting.getBlack_type_to_me());
+                            }
+                        }
+                    }
                     letterAdapter.notifyDataSetChanged();
                 }, throwable -> {
                 });

@@ -250,7 +250,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
                     mAllChecked = false;
                 }
                 break;
-            case R.id.btn_delete:
+            case R.id.delete:
                 if (!LoginChecker.needLogin(this, false)) {
                     if (!ClickThrottle.isRapidClick()) {
                         // 如果当前正在删除则忽略当次点击

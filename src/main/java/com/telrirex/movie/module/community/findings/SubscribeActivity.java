@@ -193,7 +193,6 @@ public class SubscribeActivity extends RxBaseActivity {
         tabTitles[0] = getString(2131690482);
         tabTitles[1] = getString(2131690564);
         tabTitles[2] = getString(2131690205);
-        optionsDialog = new ActionSheetDialog(this, tabTitles, mElv);
 
         // Placeholder so cropImage can call set(0, ...) on this list. The request-69 branch treats
         // an empty slot 0 as "no cropped file" and returns early.
@@ -374,8 +373,8 @@ public class SubscribeActivity extends RxBaseActivity {
             R.id.rl_hot_dynamic, R.id.img_back_edit, R.id.tv_become, R.id.img_share, R.id.btn_push_dynamic})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_subscribe_2:
-            case R.id.tv_subscribe:
+            case R.id.special_polis_subscribe_tool_bar_tv:
+            case R.id.subscribe_tv:
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
@@ -397,7 +396,7 @@ public class SubscribeActivity extends RxBaseActivity {
                     showMoreMenu();
                 }
                 break;
-            case R.id.btn_push_dynamic:
+            case R.id.empty_data_return_to_refresh:
                 // Rapid repeat taps are dropped before any login or block checks run.
                 if (ClickThrottle.isRapidClick()) {
                     return;
@@ -420,7 +419,7 @@ public class SubscribeActivity extends RxBaseActivity {
                 intent.putExtra("topic", topicBean);
                 startActivity(intent);
                 break;
-            case R.id.rl_hot_dynamic:
+            case R.id.hot_dynamic_layout:
                 // Tapping the tab that is already selected does not reload.
                 if (tabType == 1) {
                     return;
@@ -428,17 +427,17 @@ public class SubscribeActivity extends RxBaseActivity {
                 tabType = 1;
                 reloadList();
                 break;
-            case R.id.rl_latest_dynamic:
+            case R.id.latest_dynamic_layout:
                 if (tabType == 2) {
                     return;
                 }
                 tabType = 2;
                 reloadList();
                 break;
-            case R.id.img_back:
+            case R.id.layout_status_bar:
                 onBackPressed();
                 break;
-            case R.id.img_back_edit:
+            case R.id.back_edit_img:
                 // Banned or transparent accounts only get the remaining-restriction message.
                 // Otherwise the cover picker needs all three permissions and requests them under
                 // code 102 if any is missing.
@@ -465,7 +464,7 @@ public class SubscribeActivity extends RxBaseActivity {
             case R.id.tv_become:
                 becomeGroupOwner();
                 break;
-            case R.id.img_share:
+            case R.id.img_topic_delete:
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
@@ -672,6 +671,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void showCoverPicker() {
+        if (optionsDialog == null) optionsDialog = new ActionSheetDialog(this, tabTitles, mElv);
         try {
             // Both private fields are set to the same color by reflection. Any failure is caught
             // and printed, and the dialog still opens with its defaults.

@@ -129,13 +129,13 @@ public class CalendarActivity extends RxBaseActivity {
     ImageView mIvDanmu;
     @BindView(R.id.layout_bottom_bar)
     LinearLayout mLayoutBottomBar;
-    @BindView(R.id.iv_send_danmu)
+    @BindView(R.id.iv_comment)
     ImageView mIvSendDanmu;
     @BindView(R.id.layout_root)
     FrameLayout mLayoutRoot;
     @BindView(R.id.iv_download)
     ImageView mIvDownload;
-    @BindView(R.id.iv_share)
+    @BindView(R.id.iv_send_share)
     ImageView mIvShare;
     @BindView(R.id.danmakuView)
     DanmakuView mDanmakuView;
@@ -620,7 +620,7 @@ public class CalendarActivity extends RxBaseActivity {
         }
     }
 
-    @OnClick({R.id.iv_calendar, R.id.iv_danmu, R.id.iv_box, R.id.iv_download, R.id.iv_share, R
+    @OnClick({R.id.iv_calendar, R.id.iv_danmu, R.id.iv_box, R.id.iv_download, R.id.iv_send_share, R
             .id.iv_send_danmu,R.id.iv_collect})
     void onClick(View view) {
         //防止快速点击
@@ -651,13 +651,13 @@ public class CalendarActivity extends RxBaseActivity {
                 }
                 download();
                 break;
-            case R.id.iv_share:
+            case R.id.iv_send_share:
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
                 share();
                 break;
-            case R.id.iv_send_danmu:
+            case R.id.iv_comment:
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }

@@ -336,17 +336,17 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
                 MovieCommentsActivity.start(this, MovieCommentsActivity.CommentSortType.ALL, this.movieId, null);
                 MobclickAgent.onEvent(this, "allComments");
                 break;
-            case R.id.referrer_list:
+            case R.id.ic_lollipop:
                 recommendReasonFragment.showFragment();
                 MobclickAgent.onEvent(this, "referrerList", "referrerList_filmDetail");
                 break;
-            case R.id.play_source:
+            case R.id.iv_recommender_avatar:
                 if (movieDetail.isHasSource()) {
                     sourceFragment.showFragment();
                     MobclickAgent.onEvent(this, "playLink");
                 }
                 break;
-            case R.id.score_layout:
+            case R.id.tv_recommender_watched:
                 if (!movieDetail.isviewedbyme) {
                     return;
                 }
@@ -361,7 +361,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
                             movieDetail.getMyscore());
                 }
                 break;
-            case R.id.grade:
+            case R.id.score_count_layout:
                 scoreFragment.setData(2, movieDetail.getFilmscore());
                 MobclickAgent.onEvent(this, "grade");
                 break;

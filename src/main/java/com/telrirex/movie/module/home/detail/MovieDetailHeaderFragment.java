@@ -80,13 +80,13 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
     @BindView(R.id.recommender_count) protected TextView mRecommenderCountText;
     @BindView(R.id.recommender_reason_head) protected TextView mRecommendReasonImage;
     @BindView(R.id.tags) protected RecyclerView mTagsView;
-    @BindView(R.id.seven_days) protected TextView mSeenText;
-    @BindView(R.id.intro) protected TextView mIntroText;
-    @BindView(R.id.icon_original) protected TextView mOriginalText;
+    @BindView(R.id.tv_recommender_watched) protected TextView mSeenText;
+    @BindView(R.id.tv_movie_abstract) protected TextView mIntroText;
+    @BindView(R.id.tv_movie_original_name) protected TextView mOriginalText;
     @BindView(R.id.recommender) protected RecyclerView mRecommenderView;
     @BindView(R.id.icon_source) protected ImageView mSourceImage;
-    @BindView(R.id.collection) protected ToggleButton mLikeBtn;
-    @BindView(R.id.icon_detail) ImageView mIntroButton;
+    @BindView(R.id.tb_movie_lollipop) protected ToggleButton mLikeBtn;
+    @BindView(R.id.tv_movie_abstract_detail) ImageView mIntroButton;
     @BindView(R.id.layout_score) LinearLayout mLayoutScore;
     @BindView(R.id.tv_score) TextView mTvScore;
     @BindView(R.id.view_score) View mViewScore;
@@ -193,28 +193,28 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
     }
 
     @Override
-    @OnClick({R.id.add_tag, R.id.icon_source, R.id.seven_days, R.id.icon_original,
-            R.id.collection, R.id.recommender_reason_head, R.id.intro, R.id.icon_detail})
+    @OnClick({R.id.rl_big_image_detail_container, R.id.icon_source, R.id.tv_recommender_watched, R.id.tv_movie_original_name,
+            R.id.tb_movie_lollipop, R.id.recommender_reason_head, R.id.tv_movie_abstract, R.id.tv_movie_abstract_detail})
     protected void onClick(View v) {
         switch (v.getId()) {
-            case R.id.add_tag:
+            case R.id.rl_big_image_detail_container:
                 showTagDialog();
                 break;
-            case R.id.icon_original:
+            case R.id.tv_movie_original_name:
                 // Only a positive movie_id opens the original detail screen.
                 if (data.movie_id > 0) {
                     KStarOriginalDetailActivity.start(activity, data.movie_id, 0, false, 0, 0, "", 0);
                     MobclickAgent.onEvent(context, "programPlay", "filmDetail");
                 }
                 break;
-            case R.id.intro:
-            case R.id.icon_detail:
+            case R.id.tv_movie_abstract:
+            case R.id.tv_movie_abstract_detail:
                 showDetailInfoDialog();
                 break;
-            case R.id.seven_days:
+            case R.id.tv_recommender_watched:
                 markAsWatched();
                 break;
-            case R.id.collection:
+            case R.id.tb_movie_lollipop:
                 // A pending login undoes the toggle the click just made.
                 if (LoginChecker.needLogin(getActivity(), false)) {
                     mLikeBtn.setChecked(false);

@@ -614,7 +614,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                 TextView tvInputCount = (TextView) judgeView.findViewById(R.id.tv_comment_count);
 
                 MentionEditHelper helper = new MentionEditHelper();
-                Button btnSend = (Button) judgeView.findViewById(R.id.btn_post_judge);
+                Button btnSend = (Button) judgeView.findViewById(R.id.btn_submit);
                 // The send button starts disabled for each newly bound row.
                 btnSend.setEnabled(false);
                 helper.setEditText(commentInput);
@@ -717,9 +717,9 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                     comment.setLikenum(comment.getLikenum() - 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.comment_icon_like_off_n);
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setCompoundDrawables(drawable, null, null, null);
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setTextColor(getResources().getColor(R.color.dyk_text_gray4));
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setText(CountFormatter.formatCount(comment.getLikenum()));
+                                    ((TextView) likeBtn.findViewById(R.id.fabulous_num)).setCompoundDrawables(drawable, null, null, null);
+                                    ((TextView) likeBtn.findViewById(R.id.fabulous_num)).setTextColor(getResources().getColor(R.color.dyk_text_gray4));
+                                    ((TextView) likeBtn.findViewById(R.id.fabulous_num)).setText(CountFormatter.formatCount(comment.getLikenum()));
                                 } else {
                                     showToast(entity.getCode(), entity.getMsg());
                                 }
@@ -739,9 +739,9 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                     comment.setLikenum(comment.getLikenum() + 1);
                                     Drawable drawable = getResources().getDrawable(R.drawable.comment_icon_like_on_n);
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setCompoundDrawables(drawable, null, null, null);
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setTextColor(getResources().getColor(R.color.dyk_text_red3));
-                                    ((TextView) likeBtn.findViewById(R.id.tv_comment_like)).setText(CountFormatter.formatCount(comment.getLikenum()));
+                                    ((TextView) likeBtn.findViewById(R.id.fabulous_num)).setCompoundDrawables(drawable, null, null, null);
+                                    ((TextView) likeBtn.findViewById(R.id.fabulous_num)).setTextColor(getResources().getColor(R.color.dyk_text_red3));
+                                    ((TextView) likeBtn.findViewById(R.id.fabulous_num)).setText(CountFormatter.formatCount(comment.getLikenum()));
 
                                     MobclickAgent.onEvent(activity, "like", "comment");
                                 } else {

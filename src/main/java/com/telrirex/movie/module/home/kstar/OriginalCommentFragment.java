@@ -171,9 +171,6 @@ public class OriginalCommentFragment extends RxLazyFragment {
     // Without arguments or an activity the fragment stays unloaded, because lazyLoaded is never
     // set.
     if (getArguments() == null || getActivity() == null) return;
-    String[] strings =
-        { getResources().getString(R.string.hot_reviews), getResources().getString(R.string.all_reviews) };
-    rankDialog = new ActionSheetDialog(getSupportActivity(), strings, mElv);
     movieDetail = (MovieDetailEntity.DataBean) getArguments().getSerializable("OriginalDetailFragment_info");
     // Precondition: the host activity must be a KStarOriginalDetailActivity, or this cast throws.
     KStarOriginalDetailActivity activity = (KStarOriginalDetailActivity) getActivity();
@@ -358,6 +355,9 @@ public class OriginalCommentFragment extends RxLazyFragment {
   }
 
   private void showRankDialog() {
+    // Built on first use: position 0 is hot reviews, 1 all reviews.
+    if (rankDialog == null) rankDialog = new ActionSheetDialog(getSupportActivity(), new String[]
+        { getResources().getString(R.string.hot_reviews), getResources().getString(R.string.all_reviews) }, mElv);
     // Both fields are set by reflection. Any failure is only logged, and the dialog still opens
     // with its own colours.
     try {

@@ -290,10 +290,10 @@ public class SearchMovieActivity extends RxBaseActivity {
         });
     }
 
-    @OnClick({R.id.tv_tag_all, R.id.btn_input_tag, R.id.img_kind_tag, R.id.layout_search_movie_country, R.id.layout_search_movie_category, R.id.layout_search_movie_rank})
+    @OnClick({R.id.tv_tag_all, R.id.search_movie_click, R.id.search_movie_click_2, R.id.layout_search_movie_country, R.id.layout_search_movie_category, R.id.tv_search})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_input_tag) {
+        if (id == R.id.search_movie_click) {
             if (LoginChecker.needLogin(this, false)) return;
             if (tagInputDialog == null)
                 tagInputDialog = new InputDialog(this, tagText -> addTag(tagText));
@@ -303,7 +303,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("tagType", "goodFilmSearch");
             MobclickAgent.onEvent(this, "beginTag", hashMap);
-        } else if (id == R.id.layout_search_movie_rank) {
+        } else if (id == R.id.tv_search) {
 
             mImgCategory.setImageResource(R.mipmap.ic_down);
             mImgCountry.setImageResource(R.mipmap.ic_down);
@@ -343,7 +343,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             mRvTag.smoothScrollToPosition(0);
             tagAdapter.notifyDataSetChanged();
             loadMovies(true);
-        } else if (id == R.id.img_kind_tag) {
+        } else if (id == R.id.search_movie_click_2) {
             showTagPopup();
         }
     }

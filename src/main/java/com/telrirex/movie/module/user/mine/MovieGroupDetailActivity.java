@@ -1037,13 +1037,13 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     @OnClick({R.id.cb_select_all, R.id.btnBack, R.id.layout_delete, R.id.shareImg, R.id.layout_collect_footer_background})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.cb_select_all:
+            case R.id.cb_folder_all:
                 movieAdapter.setAllSelected(mCbSelectAll.isChecked());
                 break;
-            case R.id.btnBack:
+            case R.id.btn_back:
                 onBackPressed();
                 break;
-            case R.id.shareImg:
+            case R.id.folder_share:
                 // Sharing is ignored until the group info has loaded.
                 if (groupInfo == null)
                     return;
@@ -1056,7 +1056,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 }
                 shareFragment.checkAndShare("share_from_movie_group", groupInfo);
                 break;
-            case R.id.layout_collect_footer_background:
+            case R.id.ll_qr_code:
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
@@ -1069,7 +1069,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 }
                 addSelectedToFavorite();
                 break;
-            case R.id.layout_delete:
+            case R.id.ll_delete:
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }

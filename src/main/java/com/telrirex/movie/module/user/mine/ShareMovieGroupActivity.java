@@ -282,7 +282,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
     @OnClick({R.id.iv_back, R.id.tv_manage, R.id.cb_select_all, R.id.tv_share})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.btn_share_and_save:
                 onBackPressed();
                 break;
             case R.id.tv_manage:
@@ -303,7 +303,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 // 全选
                 sharedAdapter.setAllChecked(mCbSelectAll.isChecked());
                 break;
-            case R.id.tv_share:
+            case R.id.btn_share:
                 // 对所选成员取消分享
                 shareSelected();
                 break;
