@@ -1129,14 +1129,18 @@ class MovieRoutes {
             int type = r.i("type"), src = r.i("sourceID");
             List<String> names = r.all("tag");
             if (names.isEmpty()) throw fail(EMPTY, "please enter a tag");
+            List<Integer> added = new ArrayList<>();
             for (String n : names) {
                 int tagType = type == 300 ? 300 : type;
                 int id = s.tagByName(n.trim(), tagType, me.i("fans_id"), r.p("color"));
+                added.add(id);
                 if (type == 300) s.rel.add("topic_tag|" + me.i("fans_id") + ":" + src + "|" + id);
                 else s.rel.add("src_tag|" + type + ":" + src + "|" + id);
             }
             if (type == 300) s.add("sub_topic", me.i("fans_id"), src);
-            return ok(type == 300 ? myTopicTags(me.i("fans_id"), src) : s.sourceTags(type, src));
+            // Topic tags answer all my tags of the topic; a movie's or celebrity's page appends the
+            // tags just added (its first one) to the tags it shows.
+            return ok(type == 300 ? myTopicTags(me.i("fans_id"), src) : s.tagList(added));
         });
         b.on("Tag/delete_source_tag", r -> {
             Rec me = r.need();

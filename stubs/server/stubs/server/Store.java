@@ -537,10 +537,13 @@ public class Store {
                 "score_avg", scoreAvg(baseId), "score_num", n, "friend_num", friends);
     }
 
-    /** MyScore: the viewer's scores of a movie, with the comment that came with them. */
+    /**
+     * MyScore: the viewer's scores of a movie, with the comment that came with them; none (null)
+     * before the viewer scored it, which is what MovieDetailActivity opens the rating form on.
+     */
     Rec myScore(int baseId, int viewer) {
         Rec s = scores.get(viewer + "|" + baseId);
-        if (s == null) return Rec.of("story_score", 0, "performance_score", 0, "bgm_score", 0, "art_score", 0, "comment_id", 0);
+        if (s == null) return null;
         Rec out = s.pick("story_score", "performance_score", "bgm_score", "art_score", "comment_id");
         Rec c = comments.get(s.i("comment_id"));
         if (c != null && !c.b("is_deleted")) out.put("comment", comment(c, viewer));
