@@ -566,7 +566,9 @@ class CommunityRoutes {
             List<Rec> fixed = new ArrayList<>(), mine = new ArrayList<>();
             for (Rec t : s.tags.values()) {
                 if (t.i("type") != 300 || t.b("deleted")) continue;
-                if (t.b("is_fixed")) fixed.add(Store.tag(t));
+                // My own tags filter every fixed group but the topics I joined by posting (the app
+                // hides its tag row under "Me join" once the list reloads).
+                if (t.b("is_fixed")) fixed.add(Store.tag(t).with("is_show_child", f(!"Me join".equals(t.s("tag")))));
                 else if (t.i("fans_id") == me) mine.add(Store.tag(t));
             }
             int fixedId = r.i("fixedTagID") == 0 && !fixed.isEmpty() ? fixed.get(0).i("tag_id") : r.i("fixedTagID");

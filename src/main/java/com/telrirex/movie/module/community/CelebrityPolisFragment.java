@@ -418,6 +418,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
                         } else if (celebrityEntity.getInfo().isIsme()) {
                             tagLayout.setVisibility(View.VISIBLE);
                             tags = celebrityEntity.getCelebrity().getTag();
+                            initTagList(tags);
                         } else {
                             tagLayout.setVisibility(View.GONE);
                         }
@@ -455,10 +456,10 @@ public class CelebrityPolisFragment extends RxLazyFragment {
         // The chosen color button decides the tag color
         String tagColor;
         switch (tagEntity.getColorId()) {
-            case R.id.tag_orange:
+            case R.id.rb_tag_color_1:
                 tagColor = "orange";
                 break;
-            case R.id.tag_grey:
+            case R.id.rb_tag_color_2:
                 tagColor = "grey";
                 break;
             // Any other color id falls back to "transparent".

@@ -107,7 +107,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
             return;
         }
         int i = view.getId();
-        if (i == R.id.comment_btn) {
+        if (i == R.id.bt_comment) {
             if (contentType == 0) {
                 showCommentDialog(0, nickName);
             } else {

@@ -150,7 +150,8 @@ public class RichEditText extends EditText {
             return false;
         }
         Editable editable = getText();
-        for (UserSpan span : editable.getSpans(cursor - 1, cursor, UserSpan.class)) {
+        // From two back, so that a block ending just before its trailing space is found too.
+        for (UserSpan span : editable.getSpans(Math.max(cursor - 2, 0), cursor, UserSpan.class)) {
             int start = editable.getSpanStart(span);
             int end = editable.getSpanEnd(span);
             if (cursor > start && cursor <= end + 1) {

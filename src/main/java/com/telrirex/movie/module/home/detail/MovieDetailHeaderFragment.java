@@ -424,10 +424,10 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         final int colorId = entity.getColorId();
         String color;
         switch (colorId) {
-            case R.id.tag_dialog_grey:
+            case R.id.rb_tag_color_2:
                 color = "grey";
                 break;
-            case R.id.tag_dialog_yellow:
+            case R.id.rb_tag_color_1:
                 color = "orange";
                 break;
             // With "transparent", the tag binder falls to its last branch and draws the green

@@ -1,0 +1,76 @@
+package com.telrirex.movie.module.account;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.module.common.AuthenActivity;
+import com.telrirex.movie.module.common.LoginActivity;
+import com.telrirex.movie.module.common.MainActivity;
+import com.telrirex.movie.module.common.PhoneCodeLoginTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J09: after too many wrong passwords the login screen offers to retrieve the password (-207 popup):
+ * phone, code, new password, back to the login screen, where the new password works.
+ */
+public class RetrievePasswordTest extends AppTest {
+
+    private static void logIn(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.edt_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void wrongPasswordsLeadToANewPassword() {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        for (int i = 0; i < 5; i++) {
+            ShadowToast.reset();
+            logIn(login, "13800000002", "wrong-pass");
+            waitUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(login.getString(R.string.popup_prompt_retrive_password),
+                ((TextView) popup.getContentView().findViewById(R.id.tv_message)).getText().toString());
+        popup.getContentView().findViewById(R.id.tv_ensure).performClick();
+        Intent retrieveIntent = nextStarted();
+        assertEquals(RetrievePasswordActivity.class.getName(), retrieveIntent.getComponent().getClassName());
+
+        RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, retrieveIntent);
+        ((EditText) retrieve.findViewById(R.id.retrieve_password_edt_phone)).setText("13800000002");
+        retrieve.findViewById(R.id.retrieve_password_btn_next).performClick();
+        Intent code = nextStarted();
+        assertEquals("phone_reset", code.getStringExtra("api_type"));
+
+        AuthenActivity authen = launch(AuthenActivity.class, code);
+        PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code"));
+        Intent change = nextStarted();
+        assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
+
+        ChangePasswordActivity reset = launch(ChangePasswordActivity.class, change);
+        ((EditText) reset.findViewById(R.id.et_password_1)).setText("fresh-pass");
+        ((EditText) reset.findViewById(R.id.et_password_2)).setText("fresh-pass");
+        ShadowLooper.idleMainLooper();
+        reset.findViewById(R.id.btn_save).performClick();
+        Intent again = nextStarted();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(reset.getString(R.string.reset_password_succeed_toast), ShadowToast.getTextOfLatestToast());
+
+        logIn(launch(LoginActivity.class, again), "13800000002", "fresh-pass");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,72 @@
+package com.telrirex.movie.module.account.certification;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.account.Kit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J77: read the certification instructions, apply, and get the title. */
+public class TalentCertificationTest extends AppTest {
+
+    @Test
+    public void instructionsLeadToAnApplicationThatGivesTheTitle() {
+        signIn(1);
+        // As the account tab opens it for a user without a certification.
+        Intent intent = new Intent();
+        intent.putExtra("certification_instructions_showbtn", true);
+        CertificationInstructionsActivity instructions = launch(CertificationInstructionsActivity.class, intent);
+        WebView web = instructions.findViewById(R.id.certification_web_view);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(Kit.get(shadowOf(web).getLastLoadedUrl()).contains("Certified talents get a title"));
+        // The page has loaded.
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        View apply = instructions.findViewById(R.id.btn_certificate);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        Kit.pauseClicks();
+        apply.performClick();
+        Intent toApply = nextStarted();
+        assertEquals(CertificationApplyActivity.class.getName(), toApply.getComponent().getClassName());
+
+        CertificationApplyActivity form = launch(CertificationApplyActivity.class, toApply);
+        ((EditText) form.findViewById(R.id.certification_apply_identity_name)).setText("Documentary critic");
+        ((EditText) form.findViewById(R.id.certification_apply_name)).setText("Lin Yue");
+        ((EditText) form.findViewById(R.id.certification_apply_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText("11010519491231002X");
+        ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
+        Kit.pauseClicks();
+        form.findViewById(R.id.certification_apply_btn_certificate).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
+        assertEquals("Documentary critic", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getTitle());
+    }
+
+    @Test
+    public void invalidIdNumberIsRefusedBeforeSending() {
+        signIn(1);
+        Intent intent = new Intent();
+        intent.putExtra("certification_apply_isedit", false);
+        CertificationApplyActivity form = launch(CertificationApplyActivity.class, intent);
+        ((EditText) form.findViewById(R.id.certification_apply_identity_name)).setText("Documentary critic");
+        ((EditText) form.findViewById(R.id.certification_apply_name)).setText("Lin Yue");
+        ((EditText) form.findViewById(R.id.certification_apply_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText("110105194912310021");
+        ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
+        Kit.pauseClicks();
+        form.findViewById(R.id.certification_apply_btn_certificate).performClick();
+        assertEquals(form.getString(R.string.id_card_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
+    }
+}

@@ -1,0 +1,32 @@
+package com.telrirex.movie.module.account.person;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+
+import org.junit.Test;
+
+import static com.telrirex.movie.module.account.person.FollowTest.openHome;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J53: block a user from their home page menu. The menu is the first commit's FlycoDialog
+ * action sheet, whose hidden Color.parseColor("") throws when it is built: the job stops there,
+ * before the block-type choice (PersonBehaviorFragment) can open.
+ */
+public class BlockUserTest extends AppTest {
+
+    @Test
+    public void theHomePageMenuStopsAtItsActionSheet() {
+        signIn(1);
+        HomePageActivity home = openHome(2);
+        try {
+            shadowOf(home).clickMenuItem(R.id.action_list);
+            fail("the action sheet opened");
+        } catch (StringIndexOutOfBoundsException stop) {
+            boolean inSheet = false;
+            for (StackTraceElement e : stop.getStackTrace()) inSheet |= e.getClassName().startsWith("com.flyco.dialog");
+            assertTrue("stops in the FlycoDialog action sheet", inSheet);
+        }
+    }
+}

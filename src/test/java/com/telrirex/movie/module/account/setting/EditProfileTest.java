@@ -1,0 +1,54 @@
+package com.telrirex.movie.module.account.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.user.UserBindingInfo;
+import com.telrirex.movie.module.account.Kit;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J67: change my nickname and signature and submit the profile. */
+public class EditProfileTest extends AppTest {
+
+    @Test
+    public void newNicknameAndSignatureAreSaved() {
+        signIn(1);
+        Intent intent = new Intent();
+        intent.putExtra("single", true);
+        UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, intent);
+        waitUntil(() -> "Lin Yue".equals(Kit.text(Kit.root(a), R.id.nick_name_text)));
+
+        Kit.pauseClicks();
+        a.findViewById(R.id.btn_nick_name_change).performClick();
+        Intent toNick = nextStarted();
+        assertEquals("Lin Yue", toNick.getStringExtra("nick_name"));
+        UserNickNameSettingActivity nick = launch(UserNickNameSettingActivity.class, toNick);
+        ((EditText) nick.findViewById(R.id.et_nick_name)).setText("Lin Y.");
+        shadowOf(nick).clickMenuItem(R.id.action_save);
+        waitUntil(nick::isFinishing);
+        shadowOf(a).receiveResult(toNick, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertEquals("Lin Y.", Kit.text(Kit.root(a), R.id.nick_name_text));
+
+        ((EditText) a.findViewById(R.id.user_personal_sign)).setText("Two films a day.");
+        shadowOf(a).clickMenuItem(R.id.action_submit);
+        waitUntil(a::isFinishing);
+        assertEquals(a.getString(R.string.setup_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        UserBindingInfo.DataBean me = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        assertEquals("Lin Y.", me.getNick_name());
+        assertEquals("Two films a day.", me.getInterest());
+        // What was not touched stays as it was.
+        assertEquals(2, me.getSex());
+        assertEquals("Beijing", me.getProvince());
+        assertEquals("1992-04-12", me.getBirthday());
+    }
+}

@@ -1,0 +1,38 @@
+package com.telrirex.movie.module.account.setting;
+
+import android.content.Intent;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.module.account.Kit;
+import com.telrirex.movie.module.common.LoginActivity;
+import com.telrirex.movie.service.ChatService2;
+import com.telrirex.movie.util.PreferenceUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J68: log out from the settings: session and chat login end, the login screen comes. */
+public class LogoutTest extends AppTest {
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLogin() {
+        ChatService2 chat = Kit.bindChat();
+        signIn(1);
+        waitUntil(() -> "usr1".equals(chat.getUid()));
+        SettingActivity settings = launch(SettingActivity.class, new Intent());
+        Kit.pauseClicks();
+        settings.findViewById(R.id.btn_logout).performClick();
+        Kit.clickButton(Kit.dialogShowing(settings.getString(R.string.dialog_content_text_for_logout)), "确定");
+
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        assertTrue(settings.isFinishing());
+        assertEquals("", PreferenceUtils.getString("app_cookie_store", ""));
+        assertEquals("", chat.getUid());
+    }
+}

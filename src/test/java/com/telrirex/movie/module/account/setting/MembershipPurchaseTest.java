@@ -1,0 +1,65 @@
+package com.telrirex.movie.module.account.setting;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J78: buy a membership. The plans load, the user picks PayPal and pays: the app has the backend
+ * create an order for the first plan and hands it to PaymentManager, which has no PayPal SDK here, so
+ * nothing is paid: no result screen opens and the membership stays expired.
+ */
+public class MembershipPurchaseTest extends AppTest {
+
+    /** The backend's orders: the app has no read of an unpaid order (Pay/get_pay_list lists paid ones). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> orders() throws Exception {
+        Field f = backend.store.getClass().getDeclaredField("orders");
+        f.setAccessible(true);
+        return (List<Map<String, Object>>) f.get(backend.store);
+    }
+
+    @Test
+    public void paypalOrderIsCreatedAndStaysUnpaid() throws Exception {
+        signIn(1);
+        EndurancePlanActivity plan = launch(EndurancePlanActivity.class, new Intent());
+        RecyclerView prices = plan.findViewById(R.id.rv_price);
+        waitUntil(() -> prices.getAdapter().getItemCount() == 3);
+        assertEquals(plan.getString(R.string.des_end_member), ((TextView) plan.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals(plan.getString(R.string.title_become_vip), ((Button) plan.findViewById(R.id.btn_pay)).getText().toString());
+
+        plan.findViewById(R.id.layout_paypal).performClick();
+        ShadowLooper.idleMainLooper();
+        plan.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> {
+            try {
+                return !orders().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Map<String, Object> order = orders().get(0);
+        assertEquals("paypal", order.get("pay_method"));
+        assertEquals(1, ((Number) order.get("price_id")).intValue());
+        assertEquals(false, order.get("paid"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(204, ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getVip_status());
+    }
+}

@@ -1,0 +1,65 @@
+package com.telrirex.movie.module.common;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.user.UserBindingInfo;
+import com.telrirex.movie.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J08: a user whose profile is not complete (seeded user 4, no phone) is sent from the start to the
+ * nickname screen, binds a phone with a code, picks a tag and lands on the home tab.
+ */
+public class ProfileCompletionTest extends AppTest {
+
+    @Test
+    public void nicknamePhoneAndTagCompleteTheProfile() {
+        PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(4));
+        launch(SplashActivity.class, new Intent());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent profile = nextStarted();
+        assertEquals(SetNickNameActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(1, profile.getIntExtra("login_type", -1));
+
+        SetNickNameActivity nickname = launch(SetNickNameActivity.class, profile);
+        ((EditText) nickname.findViewById(R.id.edtNickname)).setText("Ben");
+        ((EditText) nickname.findViewById(R.id.edtPhone)).setText("13900000007");
+        ((CheckBox) nickname.findViewById(R.id.cb_agree)).setChecked(true);
+        assertTrue(nickname.findViewById(R.id.btnUpdate).isEnabled());
+        nickname.findViewById(R.id.btnUpdate).performClick();
+        Intent code = nextStarted();
+        assertEquals("phone_improve", code.getStringExtra("api_type"));
+
+        AuthenActivity authen = launch(AuthenActivity.class, code);
+        PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code"));
+        Intent tags = nextStarted();
+        assertEquals(SelectPersonTagActivity.class.getName(), tags.getComponent().getClassName());
+
+        SelectPersonTagActivity tagScreen = launch(SelectPersonTagActivity.class, tags);
+        ViewGroup flow = tagScreen.findViewById(R.id.flow_layout_tag);
+        waitUntil(() -> flow.getChildCount() > 0);
+        flow.getChildAt(0).performClick();
+        assertTrue(tagScreen.findViewById(R.id.btn_next).isEnabled());
+        tagScreen.findViewById(R.id.btn_next).performClick();
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        UserBindingInfo.DataBean me = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        assertTrue(me.isImproveProfile());
+        assertEquals("Ben", me.getNick_name());
+        assertEquals("13900000007", me.getPhone());
+    }
+}

@@ -1,0 +1,38 @@
+package com.telrirex.movie.module.community;
+
+import android.view.View;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.community.findings.DiscussFragment;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+
+import static com.telrirex.movie.module.community.Screen.*;
+import static org.junit.Assert.*;
+
+/** J43: discover topics (Community tab 3): recommended, pinned and hot topics; unfollow by swipe. */
+public class DiscoverTopicsTest extends AppTest {
+
+    static DiscussFragment openDiscover() {
+        CommunityIssueFragment tab = FragmentHost.show(new CommunityIssueFragment());
+        waitUntil(() -> tab.discussFragment != null && tab.discussFragment.getView() != null);
+        return tab.discussFragment;
+    }
+
+    @Test
+    public void showsTopicsAndUnfollowsAPinnedOne() {
+        signIn(1);
+        DiscussFragment discover = openDiscover();
+        View page = discover.getView();
+        waitUntil(() -> row(page, "#Film noir nights#") != null);
+        View recommended = page.findViewById(R.id.interested_topic_rv);
+        assertNotNull("a topic Lin does not follow is recommended", row(recommended, "Weekend picks"));
+
+        // Row 0 is the pinned topic; its second menu item cancels the subscription.
+        swipeMenu((SwipeMenuRecyclerView) page.findViewById(R.id.hot_topic_rv), 0, 1);
+        waitUntil(() -> ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first().getTop().isEmpty());
+    }
+}

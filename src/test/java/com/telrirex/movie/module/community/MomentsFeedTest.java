@@ -1,0 +1,36 @@
+package com.telrirex.movie.module.community;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.calendar.MomentEntity;
+
+import org.junit.Test;
+
+import static com.telrirex.movie.module.community.Screen.*;
+import static org.junit.Assert.*;
+
+/** J42: the moments (stills) feed, Community tab 2: the waterfall and liking a still. */
+public class MomentsFeedTest extends AppTest {
+
+    @Test
+    public void likesAStill() {
+        signIn(1);
+        CommunityMomentFragment moments = FragmentHost.show(new CommunityMomentFragment());
+        View page = moments.getView();
+        waitUntil(() -> row(page, "Ada") != null);
+        View still = row(page, "Chen Mo");
+        TextView likes = still.findViewById(R.id.tv_like_num);
+        assertEquals("0", likes.getText().toString());
+
+        click(still.findViewById(R.id.iv_like));
+        waitUntil(() -> "1".equals(likes.getText().toString()));
+
+        MomentEntity.DataBean first = ApiManager.getNoticeApi().getMomentList(0).toBlocking().first().getData().get(0);
+        assertEquals("Chen Mo", first.getNick_name());
+        assertTrue(first.isIslikedbyme());
+    }
+}

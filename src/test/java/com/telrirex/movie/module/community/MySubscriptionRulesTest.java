@@ -1,0 +1,89 @@
+package com.telrirex.movie.module.community;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.movie.SubscribeListInfo;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.telrirex.movie.module.community.MySubscriptionsTest.openMyTopics;
+import static com.telrirex.movie.module.community.Screen.*;
+import static org.junit.Assert.*;
+
+/** J47 rules: remove or leave a topic by swipe, filter by my tag or by "Me manage", refuse a duplicate tag. */
+public class MySubscriptionRulesTest extends AppTest {
+
+    private static List<String> subscribed() {
+        List<String> out = new ArrayList<>();
+        for (SubscribeListInfo.DataBean t : ApiManager.getCinemaApi().getDefaultSubscribeList(61).toBlocking().first().getData()) out.add(t.getTopic());
+        return out;
+    }
+
+    private static MyPolisActivity openAll() {
+        MyPolisActivity a = openMyTopics(61);
+        waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") != null);
+        return a;
+    }
+
+    @Test
+    public void swipeRemovesATopic() {
+        signIn(1);
+        MyPolisActivity a = openAll();
+        // Row 1 (Wen Shu, not pinned); its first menu item deletes it from my topics.
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 0);
+        waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") == null);
+        assertEquals(Collections.singletonList("Film noir nights"), subscribed());
+    }
+
+    @Test
+    public void aMemberLeavesFromTheTopicMenu() {
+        signIn(1);
+        MyPolisActivity a = openAll();
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 1);
+        clickInDialog("确定");
+        waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") == null);
+        assertEquals(Collections.singletonList("Film noir nights"), subscribed());
+    }
+
+    @Test
+    public void myTagNarrowsTheList() {
+        signIn(1);
+        ApiManager.getFollowApi().editSourceTags(300, 1, new ArrayList<>(Collections.singletonList(64))).toBlocking().first();
+        MyPolisActivity a = openAll();
+        View weekend = row(a.findViewById(R.id.tag_list), "Weekend");
+        tap(weekend, "Weekend");
+        waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") == null);
+        assertNotNull(row(a.findViewById(R.id.topic_view), "Film noir nights"));
+    }
+
+    @Test
+    public void meManageListsOnlyTheTopicsIOwn() {
+        signIn(1);
+        MyPolisActivity a = openAll();
+        tap(row(a.findViewById(R.id.fixed_tag_list), "Me manage"), "Me manage");
+        waitUntil(() -> row(a.findViewById(R.id.topic_view), "Film noir nights") == null);
+        assertNull(row(a.findViewById(R.id.topic_view), "Wen Shu"));
+        assertTrue(a.findViewById(R.id.empty_view).isShown());
+    }
+
+    @Test
+    public void aDuplicateTagNameIsRefused() {
+        signIn(1);
+        MyPolisActivity a = openAll();
+        click(a.findViewById(R.id.btn_add));
+        waitUntil(() -> dialog() != null && dialog().isShowing());
+        ((EditText) dialog().findViewById(R.id.input_text)).setText("Weekend");
+        click(dialog().findViewById(R.id.confirm));
+        assertEquals(a.getString(R.string.publish_tag_particular_caution), toast());
+        assertEquals(1, ApiManager.getCinemaApi().getDefaultSubscribeList(61).toBlocking().first().getTag().size());
+    }
+}

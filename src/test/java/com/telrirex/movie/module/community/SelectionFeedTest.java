@@ -1,0 +1,32 @@
+package com.telrirex.movie.module.community;
+
+import android.view.View;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.community.findings.SelectionFragment;
+
+import org.junit.Test;
+
+import static com.telrirex.movie.module.community.Screen.*;
+import static org.junit.Assert.*;
+
+/** J41: the selection feed (Community tab 1): curated posts, recommended people, follow from a card. */
+public class SelectionFeedTest extends AppTest {
+
+    @Test
+    public void showsCuratedPostsAndPeopleAndFollowsAnAuthor() {
+        signIn(3);
+        SelectionFragment feed = FragmentHost.show(new SelectionFragment());
+        View page = feed.getView();
+        waitUntil(() -> row(page, "Night Harbor is the best harbor film") != null);
+        View people = page.findViewById(R.id.fragment_found_selection_recommend_recycler_view);
+        assertNotNull("Chen Mo, whom Ada does not follow, is recommended", find(people, "Chen Mo"));
+
+        View post = row(page, "Night Harbor is the best harbor film");
+        click(post.findViewById(R.id.tv_attention_btn));
+        waitUntil(() -> feed.getString(R.string.attention_success).equals(toast()));
+        assertTrue(ApiManager.getPassportApi().getUserInfo(2).toBlocking().first().getData().isIsfollowedbyme());
+    }
+}

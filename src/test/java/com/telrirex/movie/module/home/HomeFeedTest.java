@@ -1,0 +1,63 @@
+package com.telrirex.movie.module.home;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.home.HomeRecommendEntity;
+import com.telrirex.movie.module.common.MainActivity;
+import com.telrirex.movie.module.home.detail.MovieDetailActivity;
+import com.telrirex.movie.util.PreferenceUtils;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** J13: the home tab's feed. */
+public class HomeFeedTest extends AppTest {
+
+    /** Opens Main on the home tab (for a paid member) once the grid's tip was confirmed earlier. */
+    static View openHome(stubs.server.Backend backend) {
+        PreferenceUtils.putBoolean("show_recommend_movie_tip", false);
+        MainActivity main = HomeKit.launchDrawn(backend, MainActivity.class, new Intent());
+        View root = HomeKit.fragment(main, HomePageFragment.class).getView();
+        RecyclerView grid = root.findViewById(R.id.recycler_view_recommend);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        return root;
+    }
+
+    static String title(RecyclerView grid, int i) {
+        return ((TextView) grid.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void feedShowsDayGridRanksAndListAndACardOpensTheMovie() {
+        backend.setVipDays(1, 30);
+        signIn(1);
+        View root = openHome(backend);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)),
+                ((TextView) root.findViewById(R.id.tv_calendar_thumb)).getText().toString());
+        RecyclerView grid = root.findViewById(R.id.recycler_view_recommend);
+        List<HomeRecommendEntity.DataBean> offered = ApiManager.getStatApi().getDefaultList().toBlocking().first()
+                .getData().getBasic().getData();
+        assertEquals(offered.size(), grid.getAdapter().getItemCount());
+        assertEquals(offered.get(0).getReal_name(), title(grid, 0));
+        // One card each for the film, programme and recommendation ranks; the list card.
+        assertEquals(3, ((ViewPager) root.findViewById(R.id.home_banner)).getAdapter().getCount());
+        assertEquals("Rainy day films", ((TextView) root.findViewById(R.id.movie_group_name)).getText().toString());
+
+        String name = title(grid, 0);
+        grid.getChildAt(0).findViewById(R.id.container).performClick();
+        Intent next = nextStarted();
+        assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(name, ApiManager.getAdApi().getMovieDetail(next.getIntExtra("baseID", 0)).toBlocking().first().data.real_name);
+    }
+}

@@ -1,0 +1,56 @@
+package com.telrirex.movie.module.home.calendar;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.calendar.BarrageListInfo;
+import com.telrirex.movie.module.home.HomeKit;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J20: the movie-lines calendar: today's page, danmaku toggle, a barrage sent. */
+public class CalendarTest extends AppTest {
+
+    @Test
+    public void todayShowsAndASentBarrageIsKept() {
+        signIn(1);
+        CalendarActivity calendar = HomeKit.launchDrawn(backend, CalendarActivity.class, new Intent());
+        ViewPager pages = calendar.findViewById(R.id.view_pager);
+        waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        // The newest day (today) is the page shown.
+        assertEquals(pages.getAdapter().getCount() - 1, pages.getCurrentItem());
+
+        View danmaku = calendar.findViewById(R.id.danmakuview);
+        int before = danmaku.getVisibility();
+        calendar.findViewById(R.id.iv_danmu).performClick();
+        assertTrue(danmaku.getVisibility() != before);
+
+        HomeKit.pastClickThrottle();
+        calendar.findViewById(R.id.iv_comment).performClick();
+        waitUntil(() -> HomeKit.fragment(calendar, CalendarDialog.class) != null);
+        Dialog input = HomeKit.fragment(calendar, CalendarDialog.class).getDialog();
+        HomeKit.settle();
+        ((EditText) input.findViewById(R.id.et_faces)).setText("What a line");
+        input.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> HomeKit.toasted(R.string.sendSuccess));
+        java.util.List<com.telrirex.movie.entity.calendar.CalendarListInfo.Calendar> days =
+                ApiManager.getFeedbackApi().getCalendarList(0, 101, 10).toBlocking().first().getData();
+        int today = days.get(days.size() - 1).getCalendar_id();
+        boolean kept = false;
+        for (BarrageListInfo.Barrage b : ApiManager.getFeedbackApi().getBarrageList(today, 0).toBlocking().first().getData()) {
+            kept |= "What a line".equals(b.getFiltered_content());
+        }
+        assertTrue(kept);
+    }
+}

@@ -1,0 +1,48 @@
+package com.telrirex.movie.module.home.detail;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.module.home.HomeKit;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J25: a movie's detail page. */
+public class MovieDetailTest extends AppTest {
+
+    /** MovieDetailActivity as MovieDetailActivity.start builds it, once the detail is shown. */
+    static MovieDetailActivity open(stubs.server.Backend backend, int baseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("baseID", baseId);
+        MovieDetailActivity detail = HomeKit.launchDrawn(backend, MovieDetailActivity.class, intent);
+        waitUntil(() -> detail.getMovieDetail() != null);
+        return detail;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsHeaderCountsAndComments() {
+        signIn(1);
+        MovieDetailActivity detail = open(backend, 1);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Night Harbor", text(screen, R.id.tv_movie_name));
+        String area = text(screen, R.id.tv_map_country);
+        assertTrue(area, area.contains("China") && area.contains("118 min") && area.contains("2016-10-01"));
+        assertEquals(View.GONE, screen.findViewById(R.id.exception_view).getVisibility());
+        // Two comments, one collect, no share yet.
+        assertEquals("2", text(screen, R.id.tv_comment_number));
+        assertEquals("1", text(screen, R.id.tv_collect_number));
+        assertEquals("0", text(screen, R.id.tv_share_number));
+        assertTrue(HomeKit.shows(screen, "Suspense"));
+        assertTrue(HomeKit.shows(screen, "The last ten minutes at the harbor are perfect."));
+    }
+}

@@ -1,0 +1,41 @@
+package com.telrirex.movie.module.home.detail;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.detail.databean.Recommender;
+import com.telrirex.movie.module.home.HomeKit;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** J33: the recommenders sheet of a movie lists its recommenders; one is followed from it. */
+public class RecommendersTest extends AppTest {
+
+    @Test
+    public void recommendersSheetListsPeopleAndFollowsOne() {
+        signIn(4);
+        MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
+        View screen = detail.getWindow().getDecorView();
+        screen.findViewById(R.id.ic_lollipop).performClick();
+        MovieDetailRecommendReasonFragment sheet = HomeKit.fragment(detail, MovieDetailRecommendReasonFragment.class);
+        waitUntil(() -> sheet.isVisible() && HomeKit.shows(sheet.getView(), "Chen Mo") && HomeKit.shows(sheet.getView(), "Ada"));
+        String followed = RuntimeEnvironment.getApplication().getString(R.string.detail_relation_followed);
+
+        RecyclerView people = sheet.getView().findViewById(R.id.recycler_recommend);
+        View ada = HomeKit.row(people, "Ada");
+        ada.findViewById(R.id.text_follow).performClick();
+        waitUntil(() -> {
+            for (Recommender r : ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data.referrer.data) {
+                if (r.getFans_id() == 3) return r.isfollowedbyme;
+            }
+            return false;
+        });
+        assertTrue(HomeKit.shows(HomeKit.row(people, "Ada"), followed));
+    }
+}

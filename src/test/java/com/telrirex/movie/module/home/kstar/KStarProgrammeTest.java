@@ -1,0 +1,63 @@
+package com.telrirex.movie.module.home.kstar;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.account.UserManager;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.home.HomeKit;
+import com.telrirex.movie.util.PreferenceUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J23: a category's programmes, an episode played (history kept), a like. */
+public class KStarProgrammeTest extends AppTest {
+
+    @Test
+    public void categoryListsProgrammesAndAnEpisodePlaysAndIsLiked() {
+        signIn(1);
+        KStarOriginalActivity category = HomeKit.launchDrawn(backend, KStarOriginalActivity.class,
+                new Intent().putExtra("category", 1).putExtra("title", "Shorts"));
+        waitUntil(() -> HomeKit.fragment(category, KStarOriginalFragment.class) != null
+                && HomeKit.fragment(category, KStarOriginalFragment.class).getView() != null);
+        RecyclerView list = HomeKit.fragment(category, KStarOriginalFragment.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> HomeKit.row(list, "Short Cuts Weekly") != null);
+        HomeKit.row(list, "Short Cuts Weekly").performClick();
+        Intent series = nextStarted();
+        assertEquals(KStarOriginalDetailActivity.class.getName(), series.getComponent().getClassName());
+
+        // The series page lists its episodes; an episode opens in place of it.
+        KStarOriginalDetailActivity page = HomeKit.launchDrawn(backend, KStarOriginalDetailActivity.class, series);
+        waitUntil(() -> HomeKit.fragment(page, OriginalDetailFragment.class) != null
+                && HomeKit.fragment(page, OriginalDetailFragment.class).getView() != null);
+        RecyclerView episodes = HomeKit.fragment(page, OriginalDetailFragment.class).getView().findViewById(R.id.rv_programme);
+        waitUntil(() -> HomeKit.row(episodes, "Episode 1: The Bridge") != null);
+        HomeKit.row(episodes, "Episode 1: The Bridge").performClick();
+        Intent episode = nextStarted();
+        assertTrue(page.isFinishing());
+
+        KStarOriginalDetailActivity player = HomeKit.launchDrawn(backend, KStarOriginalDetailActivity.class, episode);
+        waitUntil(() -> "1".equals(((TextView) player.findViewById(R.id.number)).getText().toString()));
+        player.findViewById(R.id.layout_cover).performClick();
+        // On a mobile network the player asks first; the user plays anyway.
+        assertEquals(View.VISIBLE, player.findViewById(R.id.alert_wifi_fl).getVisibility());
+        player.findViewById(R.id.btn_setting_txt).performClick();
+        waitUntil(() -> ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal() == 1);
+        assertEquals(View.GONE, player.findViewById(R.id.layout_cover).getVisibility());
+        assertTrue(PreferenceUtils.getString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), "").startsWith("11:"));
+
+        TextView likes = player.findViewById(R.id.tv_like_num);
+        String before = likes.getText().toString();
+        player.findViewById(R.id.layout_like).performClick();
+        waitUntil(() -> !before.equals(likes.getText().toString()));
+        assertTrue(player.findViewById(R.id.toggle_like).isSelected());
+        assertTrue(ApiManager.getFriendApi().getMovieDetail(11).toBlocking().first().getData().getInfo().isIslikedbyme());
+    }
+}

@@ -1,0 +1,75 @@
+package com.telrirex.movie.module.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
+import com.telrirex.movie.module.user.mine.AddMovieActivity;
+import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
+
+import org.junit.Test;
+
+import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
+import static org.junit.Assert.*;
+
+/** J37 rules: the owner deletes movies, a blocked viewer cannot collect, private lists, my system lists. */
+public class MovieListDetailRulesTest extends AppTest {
+
+    @Test
+    public void ownerDeletesTheCheckedMovie() {
+        signIn(1);
+        MovieGroupDetailActivity a = openList(702, 3, 1);
+        waitUntil(() -> row(root(a), "Lantern Festival") != null);
+        View list = a.findViewById(R.id.rl_filmsList_detail_recyclerview);
+        top(list);
+        click(a.findViewById(R.id.selectButton));
+        click(row(list, "Lantern Festival").findViewById(R.id.cb_rank));
+        pause();
+        click(a.findViewById(R.id.ll_delete));
+        clickInDialog("确定");
+        waitUntil(() -> row(list, "Lantern Festival") == null);
+        MovieGroupDetailEntity left = ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first();
+        assertEquals(1, left.getTotal());
+        assertEquals("Paper Moon Street", left.getData().get(0).getReal_name());
+    }
+
+    @Test
+    public void aViewerTheOwnerBlockedCannotCollect() {
+        signIn(2);
+        ApiManager.getSearchApi().blockUser(100, 1).toBlocking().first();
+        signIn(1);
+        MovieGroupDetailActivity a = openList(702, 1, 2);
+        waitUntil(() -> shows(a, "Rainy day films"));
+        top(a.findViewById(R.id.rl_filmsList_detail_recyclerview));
+        click(a.findViewById(R.id.layout_collect));
+        assertEquals(a.getString(R.string.toast_quitted_blacklist), toast());
+        assertFalse(ApiManager.getMovieService().getGroupDetail(702, 1).toBlocking().first().getInfo().isIscollectedbyme());
+    }
+
+    @Test
+    public void someoneElsesPrivateListShowsTheRefusal() {
+        signIn(2);
+        MovieGroupDetailActivity a = openList(702, 3, 1);
+        waitUntil(() -> "this movie list is private".equals(toast()));
+        assertFalse(shows(a, "To watch with family"));
+    }
+
+    @Test
+    public void myLikeListHasNoCollectOrPrivacyControlsButTakesMovies() {
+        signIn(1);
+        MovieGroupDetailActivity a = openList(700, 0, 1);
+        waitUntil(() -> shows(a, "Movies I like"));
+        assertNotNull(row(root(a), "Night Harbor"));
+        top(a.findViewById(R.id.rl_filmsList_detail_recyclerview));
+        assertFalse(a.findViewById(R.id.layout_collect).isShown());
+        assertFalse(a.findViewById(R.id.privacySwitch).isShown());
+        click(a.findViewById(R.id.btn_add_movie));
+        Intent next = nextStarted();
+        assertEquals(AddMovieActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(700, next.getIntExtra("movie_group_type", 0));
+    }
+}

@@ -1,0 +1,104 @@
+package com.telrirex.movie.module.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.movie.MovieGroupEntity;
+import com.telrirex.movie.module.home.detail.NewFavoriteActivity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.module.user.MyMovieListsTest.created;
+import static com.telrirex.movie.module.user.MyMovieListsTest.open;
+import static org.junit.Assert.*;
+
+/** J36 rules: privacy toggle and delete by swipe, bulk delete of the checked rows, uncollect, create, empty selection. */
+public class MyMovieListRulesTest extends AppTest {
+
+    private static List<String> names(MovieGroupEntity e) {
+        List<String> out = new ArrayList<>();
+        for (MovieGroupEntity.DataBean g : e.getData()) out.add(g.getName());
+        return out;
+    }
+
+    private static MovieGroupEntity.DataBean group(String name) {
+        for (MovieGroupEntity.DataBean g : created(1).getData()) if (name.equals(g.getName())) return g;
+        return null;
+    }
+
+    @Test
+    public void swipeMenuMakesAPrivateListPublic() {
+        signIn(1);
+        UserMovieGroupActivity a = open(1, true);
+        waitUntil(() -> row(root(a), "To watch with family") != null);
+        assertEquals(1, group("To watch with family").getStatus());
+        // Row 3, after the like / seen / want lists; the first menu item switches the privacy.
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.movie_group), 3, 0);
+        waitUntil(() -> a.getString(R.string.set_visble_success).equals(toast()));
+        assertEquals(0, group("To watch with family").getStatus());
+    }
+
+    @Test
+    public void bulkDeleteRemovesTheCheckedListOnly() {
+        signIn(1);
+        ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "Second list", "", 0)
+                .toBlocking().first();
+        UserMovieGroupActivity a = open(1, true);
+        waitUntil(() -> row(root(a), "To watch with family") != null);
+        top(a.findViewById(R.id.movie_group));
+        click(find(root(a), a.getString(R.string.community_edit)));
+        // Edit mode hides the system lists: "Second list" (newest) is row 0, the family list row 1.
+        click(row(root(a), "To watch with family").findViewById(R.id.choose_group));
+        pause();
+        click(a.findViewById(R.id.delete));
+        clickInDialog("确定");
+        waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
+        List<String> left = names(created(1));
+        assertTrue(left.toString(), left.contains("Second list"));
+        assertFalse(left.toString(), left.contains("To watch with family"));
+    }
+
+    @Test
+    public void deleteWithNothingCheckedAsksForAChoice() {
+        signIn(1);
+        UserMovieGroupActivity a = open(1, true);
+        waitUntil(() -> row(root(a), "To watch with family") != null);
+        top(a.findViewById(R.id.movie_group));
+        click(find(root(a), a.getString(R.string.community_edit)));
+        pause();
+        click(a.findViewById(R.id.delete));
+        assertEquals(a.getString(R.string.no_item_chose), toast());
+        assertNull(dialog());
+    }
+
+    @Test
+    public void swipeRemovesACollectedList() {
+        signIn(1);
+        UserMovieGroupActivity a = open(1, false);
+        waitUntil(() -> row(root(a), "Westerns worth a ride") != null);
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.movie_group), 0, 0);
+        waitUntil(() -> row(root(a), "Westerns worth a ride") == null);
+        assertEquals(0, ApiManager.getUserService().getCollectedMovieGroupList(1, 0).toBlocking().first().getData().size());
+    }
+
+    @Test
+    public void createOpensTheNewListScreen() {
+        signIn(1);
+        UserMovieGroupActivity a = open(1, true);
+        waitUntil(() -> row(root(a), "To watch with family") != null);
+        top(a.findViewById(R.id.movie_group));
+        click(a.findViewById(R.id.create_layout));
+        Intent next = nextStarted();
+        assertEquals(NewFavoriteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("create_from_my_group", next.getStringExtra("create_from_type"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.telrirex.movie.module.user;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.movie.MovieGroupEntity;
+
+import org.junit.Test;
+
+import static com.telrirex.movie.module.community.Screen.*;
+import static org.junit.Assert.*;
+
+/** J36: my movie lists. */
+public class MyMovieListsTest extends AppTest {
+
+    static UserMovieGroupActivity open(int fansId, boolean created) {
+        Intent intent = new Intent();
+        intent.putExtra("fans_id", fansId);
+        intent.putExtra("boolean_movie_group", created);
+        return launch(UserMovieGroupActivity.class, intent);
+    }
+
+    static MovieGroupEntity created(int fansId) {
+        return ApiManager.getUserService().getCreatedMovieGroupList(fansId, 0).toBlocking().first();
+    }
+
+    @Test
+    public void showsMyListsAndDeletesTheCheckedOne() {
+        signIn(1);
+        UserMovieGroupActivity a = open(1, true);
+        waitUntil(() -> row(root(a), "To watch with family") != null);
+        assertNotNull("the system lists come first", row(root(a), "Movies I like"));
+
+        top(a.findViewById(R.id.movie_group));
+        click(find(root(a), a.getString(R.string.community_edit)));
+        View family = row(root(a), "To watch with family");
+        click(family.findViewById(R.id.choose_group));
+        pause();
+        click(a.findViewById(R.id.delete));
+        clickInDialog("确定");
+        waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
+
+        for (MovieGroupEntity.DataBean g : created(1).getData()) assertNotEquals("To watch with family", g.getName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.telrirex.movie.service;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.telrirex.movie.AppTest;
+import com.telrirex.movie.module.account.Kit;
+import com.telrirex.movie.module.user.KmailCommentActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubs.server.Rec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J61: a push on the service topic becomes a notification that opens its screen. */
+public class ReceivePushesTest extends AppTest {
+
+    @Test
+    public void commentPushShowsNotificationThatOpensCommentMessages() {
+        Context app = RuntimeEnvironment.getApplication();
+        appRuns(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        ChatService2 chat = Kit.bindChat();
+        signIn(1);
+        waitUntil(() -> "usr1".equals(chat.getUid()));
+
+        // Chen Mo comments on Lin's post; the backend pushes it to her (module 500).
+        Kit.as(backend, 2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(nm).getNotification(500) != null);
+        Notification n = shadowOf(nm).getNotification(500);
+        assertEquals("Chen Mo commented on your post", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(KmailCommentActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.telrirex.movie.update.notification".equals(i.getAction())));
+    }
+
+    /** A push as the backend sends it (SystemContentEntity fields). */
+    static Rec push(int module, String alert) {
+        return Rec.of("module", module, "alert", alert, "title", alert, "content", alert, "desc", "", "cover", "",
+                "source_id", 7, "second_source_id", 0, "third_source_id", 0, "source_type", 0, "audit_status", 0,
+                "is_show_as_push", true);
+    }
+
+    /** How the system reports the app's process (AppStateUtils reads it). */
+    static void appRuns(Context app, int importance) {
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        p.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(p));
+    }
+}
