@@ -28,6 +28,7 @@ public class DiscoverTopicsTest extends AppTest {
         DiscussFragment discover = openDiscover();
         View page = discover.getView();
         waitUntil(() -> row(page, "#Film noir nights#") != null);
+        top(page.findViewById(R.id.hot_topic_rv));
         View recommended = page.findViewById(R.id.interested_topic_rv);
         assertNotNull("a topic Lin does not follow is recommended", row(recommended, "Weekend picks"));
 

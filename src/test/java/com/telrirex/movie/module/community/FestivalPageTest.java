@@ -34,6 +34,7 @@ public class FestivalPageTest extends AppTest {
         assertTrue(shows(page, "Venue of festival Harbor Hall"));
 
         TextView subscribe = page.findViewById(R.id.subscribe_tv);
+        settle();
         String before = subscribe.getText().toString();
         click(subscribe);
         waitUntil(() -> dialog() != null && dialog().isShowing());

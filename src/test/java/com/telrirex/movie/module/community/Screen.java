@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telrirex.movie.MovieApp;
+import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.service.ChatService;
 import com.telrirex.movie.service.ChatService2;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -23,9 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +119,40 @@ public final class Screen {
         TextView button = find(d.getWindow().getDecorView(), text);
         if (button == null) throw new AssertionError("no '" + text + "' in the dialog: " + texts(d.getWindow().getDecorView()));
         click(button);
+    }
+
+    /**
+     * Waits until the screen has finished loading: no request of the app's client is running or
+     * queued, and the answers have been handled on the main thread (10 s at most).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            frame();
+            if (networkIdle()) {
+                frame();
+                if (networkIdle()) return;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("the app kept loading");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean networkIdle() {
+        try {
+            Field f = ApiManager.class.getDeclaredField("client");
+            f.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) f.get(null);
+            if (client == null) return true;
+            Dispatcher d = client.dispatcher();
+            return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets a frame pass, so that requested layouts (list rows) happen. */

@@ -21,6 +21,7 @@ public class SelectionFeedTest extends AppTest {
         SelectionFragment feed = FragmentHost.show(new SelectionFragment());
         View page = feed.getView();
         waitUntil(() -> row(page, "Night Harbor is the best harbor film") != null);
+        top(page.findViewById(R.id.rv_find_selection));
         View people = page.findViewById(R.id.fragment_found_selection_recommend_recycler_view);
         assertNotNull("Chen Mo, whom Ada does not follow, is recommended", find(people, "Chen Mo"));
 

@@ -38,8 +38,8 @@ public class TopicPageTest extends AppTest {
         waitUntil(() -> row(root(page), "Night Harbor is the best harbor film") != null);
         assertTrue(shows(page, "Chen Mo"));
         TextView subscribe = page.findViewById(R.id.subscribe_tv);
+        settle();
         String before = subscribe.getText().toString();
-
         click(subscribe);
         waitUntil(() -> dialog() != null && dialog().isShowing());
         click(find(dialog().getWindow().getDecorView(), "All"));

@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;

@@ -195,9 +195,9 @@ public class OriginalCommentFragment extends RxLazyFragment {
         .getMovieComments(offset, sortType, movieId)
         .compose(this.bindToLifecycle())
         .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(() -> showEmptyView())
         .doAfterTerminate(() -> hideEmptyView())
-        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(entity -> {
           // Only code 200 is treated as success; any other code only shows the server's message,
           // and nothing is appended.
