@@ -136,7 +136,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
     @OnClick({R.id.btn_next, R.id.back_btn, R.id.btn_have_no_email, R.id.btn_have_no_phone, R.id.tv_country_code})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.retrieve_password_btn_next:
+            case R.id.btn_next:
                 if (!AppUtils.isNetworkAvailable(this)) {
                     ToastUtils.showToast(getString(R.string.network_unavailable));
                     return;
@@ -146,18 +146,18 @@ public class RetrievePasswordActivity extends RxBaseActivity {
             case R.id.chat_official_img_back:
                 finish();
                 break;
-            case R.id.retrieve_password_tv_country_code:
+            case R.id.tv_country_code:
                 SelectCountryCodeActivity.start(this);
                 MobclickAgent.onEvent(this, "phoneAreaCodeSelect");
                 break;
-            case R.id.retrieve_password_click:
+            case R.id.btn_have_no_phone:
                 resetType = 1;
                 mEdtPhone.setText("");
                 mLayoutEmail.setVisibility(View.VISIBLE);
                 mLayoutPhone.setVisibility(View.INVISIBLE);
                 mBtnNext.setEnabled(false);
                 break;
-            case R.id.retrieve_password_click_2:
+            case R.id.btn_have_no_email:
                 resetType = 0;
                 mEdtEmail.setText("");
                 mLayoutEmail.setVisibility(View.INVISIBLE);

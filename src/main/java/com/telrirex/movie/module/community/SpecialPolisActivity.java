@@ -640,17 +640,17 @@ public class SpecialPolisActivity extends RxBaseActivity {
             R.id.share_img, R.id.img_back, R.id.img_publish})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.special_polis_left_layout:
+            case R.id.left_layout:
                 //明星详情
                 mViewPager.setCurrentItem(0);
 
                 break;
-            case R.id.special_polis_right_layout:
+            case R.id.right_layout:
                 //最新动态
                 mViewPager.setCurrentItem(1);
 
                 break;
-            case R.id.special_polis_tv_become:
+            case R.id.tv_become:
                 // 点击成为官方
                 becomeOwner();
                 break;
@@ -674,7 +674,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
                 break;
 
-            case R.id.special_polis_back_edit_img:
+            case R.id.back_edit_img:
                 // 编辑或上传头图
                 if (UserManager.isBanned()) {
                     showToast(UserManager.getDisposeRemain());
@@ -701,7 +701,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 onBackPressed();
                 break;
 
-            case R.id.special_polis_img_publish:
+            case R.id.img_publish:
                 //动态发布
                 if (ClickThrottle.isRapidClick()) {
                     return;
@@ -726,7 +726,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 }
                 break;
 
-            case R.id.special_polis_click:
+            case R.id.share_img:
                 // 分享电影节或明星
                 if (ClickThrottle.isRapidClick()) {
                     return;

@@ -176,30 +176,30 @@ public class HomePageFragment extends RxLazyFragment {
     private boolean refreshing = false;
     private Boolean pendingRefresh;
 
-    @OnClick({R.id.home_page_click_5, R.id.home_page_click_6, R.id.home_page_click_4, R.id.home_page_click_3, R.id.home_page_click
-            , R.id.home_page_click_2, R.id.iv_message_ring, R.id.iv_refresh})
+    @OnClick({R.id.ll_file_category, R.id.ll_all_rank, R.id.ll_search, R.id.ll_annual_agenda, R.id.ll_search_fl
+            , R.id.ll_history, R.id.iv_message_ring, R.id.iv_refresh})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.home_page_click_5: // 热门片单
+            case R.id.ll_file_category: // 热门片单
                 MobclickAgent.onEvent(context, "planet_hotFilm");
                 startActivity(new Intent(attachedActivity, HotMovieGroupActivity.class));
                 break;
-            case R.id.home_page_click_6: // 榜单
+            case R.id.ll_all_rank: // 榜单
                 MobclickAgent.onEvent(context, "rankingList", "planetTab_icon");
                 startActivity(new Intent(attachedActivity, RankActivity.class));
                 break;
-            case R.id.home_page_click_4: // 搜索电影
+            case R.id.ll_search: // 搜索电影
                 MobclickAgent.onEvent(context, "goodFilmSearch");
                 startActivity(new Intent(attachedActivity, SearchMovieActivity.class));
                 break;
-            case R.id.home_page_click_3: // 年度日历
+            case R.id.ll_annual_agenda: // 年度日历
                 MobclickAgent.onEvent(context, "linesDairy", "planetTab");
                 startActivity(new Intent(attachedActivity, CalendarActivity.class));
                 break;
-            case R.id.home_page_click: // 搜索
+            case R.id.ll_search_fl: // 搜索
                 startActivity(new Intent(attachedActivity, SearchBarActivity.class));
                 break;
-            case R.id.home_page_click_2: // 观看记录
+            case R.id.ll_history: // 观看记录
                 // needLogin returning true means login is required, so history is not opened.
                 if (LoginChecker.needLogin(attachedActivity, true)) return;
                 openHistory();

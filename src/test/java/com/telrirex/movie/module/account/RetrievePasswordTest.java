@@ -52,7 +52,7 @@ public class RetrievePasswordTest extends AppTest {
 
         RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, retrieveIntent);
         ((EditText) retrieve.findViewById(R.id.retrieve_password_edt_phone)).setText("13800000002");
-        retrieve.findViewById(R.id.retrieve_password_btn_next).performClick();
+        retrieve.findViewById(R.id.btn_next).performClick();
         Intent code = nextStarted();
         assertEquals("phone_reset", code.getStringExtra("api_type"));
 

@@ -21,7 +21,7 @@ public class CelebrityPageRulesTest extends AppTest {
         SpecialPolisActivity page = openCelebrity(1);
         waitUntil(() -> shows(page, "Director of quiet crime dramas."));
         assertFalse("only the manager sees the tags", shows(page, "Auteur"));
-        click(page.findViewById(R.id.special_polis_tv_become));
+        click(page.findViewById(R.id.tv_become));
         waitUntil(() -> shows(page, "Auteur"));
         assertTrue(ApiManager.getLiveApi().getCelebrityDetail(1).toBlocking().first().getInfo().isIsme());
     }

@@ -26,7 +26,7 @@ public class HistoryEntryTest extends AppTest {
         ApiManager.getReportApi().playMovie(11).toBlocking().first();
         ApiManager.getReportApi().playMovie(21).toBlocking().first();
         View root = HomeFeedTest.openHome(backend);
-        root.findViewById(R.id.home_page_click_2).performClick();
+        root.findViewById(R.id.ll_history).performClick();
         Intent next = nextStarted();
         assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());
 

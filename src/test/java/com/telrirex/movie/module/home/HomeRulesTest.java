@@ -76,7 +76,7 @@ public class HomeRulesTest extends AppTest {
         PreferenceUtils.putBoolean("show_recommend_movie_tip", false);
         PreferenceUtils.putString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), "1:11");
         View root = HomeKit.fragment(openMain(), HomePageFragment.class).getView();
-        root.findViewById(R.id.home_page_click_2).performClick();
+        root.findViewById(R.id.ll_history).performClick();
         Intent next = nextStarted();
         assertEquals(KStarOriginalDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("KStarOriginalDetailActivity_movieID", 0));

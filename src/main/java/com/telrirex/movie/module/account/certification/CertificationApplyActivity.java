@@ -508,10 +508,10 @@ public class CertificationApplyActivity extends RxBaseActivity {
     @OnClick({R.id.img_idcard, R.id.add_website, R.id.btn_certificate})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.certification_apply_img_question:
+            case R.id.img_idcard:
                 CertificationInstructionsActivity.start(this, false);
                 break;
-            case R.id.certification_apply_add_website:
+            case R.id.add_website:
                 // -1 marks the dialog as adding a new site, which turns on the duplicate URL
                 // check.
                 editingIndex = -1;
@@ -519,7 +519,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                 urlEditText.setText("");
                 websiteDialog.show();
                 break;
-            case R.id.certification_apply_btn_certificate:
+            case R.id.btn_certificate:
                 //防止连续点击
                 if (ClickThrottle.isRapidClick()) {
                     return;

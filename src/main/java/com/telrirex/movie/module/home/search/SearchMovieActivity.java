@@ -290,10 +290,10 @@ public class SearchMovieActivity extends RxBaseActivity {
         });
     }
 
-    @OnClick({R.id.tv_tag_all, R.id.search_movie_click, R.id.search_movie_click_2, R.id.layout_search_movie_country, R.id.layout_search_movie_category, R.id.tv_search})
+    @OnClick({R.id.tv_tag_all, R.id.btn_input_tag, R.id.img_kind_tag, R.id.layout_search_movie_country, R.id.layout_search_movie_category, R.id.tv_search})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.search_movie_click) {
+        if (id == R.id.btn_input_tag) {
             if (LoginChecker.needLogin(this, false)) return;
             if (tagInputDialog == null)
                 tagInputDialog = new InputDialog(this, tagText -> addTag(tagText));
@@ -343,7 +343,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             mRvTag.smoothScrollToPosition(0);
             tagAdapter.notifyDataSetChanged();
             loadMovies(true);
-        } else if (id == R.id.search_movie_click_2) {
+        } else if (id == R.id.img_kind_tag) {
             showTagPopup();
         }
     }

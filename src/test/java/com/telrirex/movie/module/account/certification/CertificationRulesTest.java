@@ -69,7 +69,7 @@ public class CertificationRulesTest extends AppTest {
         assertFalse(title.isEnabled());
         ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("Two documentaries a week now.");
         Kit.pauseClicks();
-        form.findViewById(R.id.certification_apply_btn_certificate).performClick();
+        form.findViewById(R.id.btn_certificate).performClick();
         waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         int authId = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getAuth_id();

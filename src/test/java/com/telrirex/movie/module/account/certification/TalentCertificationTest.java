@@ -46,7 +46,7 @@ public class TalentCertificationTest extends AppTest {
         ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText("11010519491231002X");
         ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
         Kit.pauseClicks();
-        form.findViewById(R.id.certification_apply_btn_certificate).performClick();
+        form.findViewById(R.id.btn_certificate).performClick();
         waitUntil(form::isFinishing);
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
@@ -65,7 +65,7 @@ public class TalentCertificationTest extends AppTest {
         ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText("110105194912310021");
         ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
         Kit.pauseClicks();
-        form.findViewById(R.id.certification_apply_btn_certificate).performClick();
+        form.findViewById(R.id.btn_certificate).performClick();
         assertEquals(form.getString(R.string.id_card_invalid), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
     }
