@@ -61,6 +61,49 @@ class AccountRoutes {
         if (c == null || !c.s("code").equals(code) || c.l("expire_time") < Store.now()) throw fail(BAD_CODE, "the verification code is wrong or expired");
     }
 
+    /** A code for signing up, in or retrieving a password, to the phone or email (field) given. */
+    private Rec signInCode(Req r, String field) {
+        String type = r.p("type");
+        return issueCode(r.p(field), type, type.contains("forgot") || type.contains("reset"), type.contains("register"));
+    }
+
+    /**
+     * A code for the signed-in user: to a new phone or email (field) being bound, or to the user's
+     * own, which checking it (rebind_for_old, revoke: AccountValidateActivity) does not send.
+     */
+    private Rec accountCode(Req r, String field) {
+        Rec me = r.need();
+        String type = r.p("type");
+        boolean fresh = type.contains("bind") && !type.contains("old") || type.contains("new");
+        return issueCode(r.p(field).isEmpty() && !fresh ? me.s(field) : r.p(field), type, !fresh, fresh);
+    }
+
+    /** Sets the phone (with its country code) or email the code was sent to. */
+    private static void setContact(Req r, Rec me, String field) {
+        me.put(field, r.p(field));
+        if (field.equals("phone")) me.put("countryCode", r.p("countryCode"));
+    }
+
+    private Rec bind(Req r, String field) {
+        Rec me = r.need();
+        checkCode(r.p(field), r.p("auth_code"));
+        if (!r.p("password").isEmpty()) {
+            checkPassword(r.p("password"), r.p("password2"));
+            me.put("password", r.p("password"));
+        }
+        setContact(r, me, field);
+        return ok(s.self(me));
+    }
+
+    /** Moves the phone or email to a new one: codes to the old one and to the new one. */
+    private Rec rebind(Req r, String field) {
+        Rec me = r.need();
+        checkCode(me.s(field), r.p("auth_code"));
+        checkCode(r.p(field), r.p("auth_code2"));
+        setContact(r, me, field);
+        return ok(s.self(me));
+    }
+
     private static String phoneKey(Req r) {
         String p = r.p("phone");
         if (p.isEmpty()) p = r.p("username");
@@ -110,8 +153,13 @@ class AccountRoutes {
         for (Object x : m.values()) scan(x, out, depth + 1);
     }
 
+    /** The third-party user the app passes on: its body, or its parameters. */
+    private static Rec thirdParty(Req r) {
+        return thirdParty(r.body.isEmpty() ? Backend.GSON.toJson(r.params) : r.body);
+    }
+
     private Rec thirdLogin(Req r, String kind) {
-        Rec info = thirdParty(r.body.isEmpty() ? Backend.GSON.toJson(r.params) : r.body);
+        Rec info = thirdParty(r);
         Rec u = null;
         for (Rec x : s.users.values()) if (info.s("id").equals(x.s(kind))) u = x;
         if (u == null) {
@@ -123,7 +171,7 @@ class AccountRoutes {
 
     private Rec thirdBind(Req r, String kind) {
         Rec me = r.need();
-        Rec info = thirdParty(r.body.isEmpty() ? Backend.GSON.toJson(r.params) : r.body);
+        Rec info = thirdParty(r);
         for (Rec x : s.users.values()) {
             if (x != me && info.s("id").equals(x.s(kind))) throw fail(EXISTS, "this account is bound to another user");
         }
@@ -154,7 +202,6 @@ class AccountRoutes {
         }
         for (String k : new String[]{"sex", "birthday", "interest"}) if (r.has(k)) me.put(k, k.equals("sex") ? (Object) sexCode(r.p(k)) : r.p(k));
         if (r.has("area")) {
-            me.put("area", r.p("area"));
             // UserInfoSettingActivity sends "0|<country>|<province>|<city>" at home, "1|<country>||"
             // abroad, or only its "secret" text (no area).
             String[] parts = r.p("area").split("\\|", -1);
@@ -190,6 +237,11 @@ class AccountRoutes {
             "isEnableAtNotification", "isEnableLikeNotification", "isEnableFollowNotification",
             "isEnableCommentNotification", "isHideRecommendedMovie", "isHideCreatedMovieGroup",
             "isHideCollectedMovieGroup", "isHidePublishedDynamic"};
+
+    /** Whether u hides this part of its page (a privacy key) from the viewer; never from u itself. */
+    private boolean hidden(Rec u, Req r, String key) {
+        return u.i("fans_id") != r.meId() && s.privacy(u, key);
+    }
 
     private Rec target(Req r) {
         Rec u = s.users.get(r.i("fansID"));
@@ -302,10 +354,18 @@ class AccountRoutes {
                 "msg_type", type, "time", String.valueOf(System.currentTimeMillis()), "isme", f(from != 0), "deleted", 0, "unread", 0);
     }
 
-    private Rec officialReply(int to, String text) {
-        Rec reply = chatMessage(0, to, "Thank you, your message has reached us: " + text, "30000");
-        s.officialChat.add(reply);
-        return reply;
+    /** A message to the official account (text 30000, picture 30001) and, in rdata, the account's receipt of it. */
+    private Rec toOfficial(int from, String content, String type) {
+        String shown = type.equals("30001") ? "[picture]" : content;
+        return ok(chatMessage(from, 0, content, type))
+                .with("rdata", chatMessage(0, from, "Thank you, your message has reached us: " + shown, "30000"));
+    }
+
+    private Rec pictureToOfficial(Req r) {
+        Rec me = r.need();
+        List<String> names = r.saveFiles();
+        if (names.isEmpty()) throw fail(EMPTY, "please choose a picture");
+        return toOfficial(me.i("fans_id"), names.get(0), "30001");
     }
 
     private Rec cert(Rec a, int viewer) {
@@ -383,14 +443,8 @@ class AccountRoutes {
 
     void register() {
         // User/: login and registration
-        b.on("User/get_auth_code_for_phone", r -> {
-            String type = r.p("type");
-            return issueCode(r.p("phone"), type, type.contains("forgot") || type.contains("reset"), type.contains("register"));
-        });
-        b.on("User/get_auth_code_for_email", r -> {
-            String type = r.p("type");
-            return issueCode(r.p("email"), type, type.contains("forgot") || type.contains("reset"), type.contains("register"));
-        });
+        b.on("User/get_auth_code_for_phone", r -> signInCode(r, "phone"));
+        b.on("User/get_auth_code_for_email", r -> signInCode(r, "email"));
         b.on("User/login", r -> {
             String name = r.p("username").trim(), pass = r.p("password");
             if (name.isEmpty() || pass.isEmpty()) throw fail(EMPTY, "please enter your account and password");
@@ -484,60 +538,18 @@ class AccountRoutes {
             me.put("invite_status", true);
             return ok(s.self(me));
         });
-        // Checking the user's own phone or email (rebind_for_old, revoke: AccountValidateActivity)
-        // sends none; the code goes to the one the account has.
-        b.on("Account/get_auth_code_for_phone", r -> {
-            Rec me = r.need();
-            String type = r.p("type");
-            boolean fresh = type.contains("bind") && !type.contains("old") || type.contains("new");
-            return issueCode(r.p("phone").isEmpty() && !fresh ? me.s("phone") : r.p("phone"), type, !fresh, fresh);
-        });
-        b.on("Account/get_auth_code_for_email", r -> {
-            Rec me = r.need();
-            String type = r.p("type");
-            boolean fresh = type.contains("bind") && !type.contains("old") || type.contains("new");
-            return issueCode(r.p("email").isEmpty() && !fresh ? me.s("email") : r.p("email"), type, !fresh, fresh);
-        });
-        b.on("Account/phone_bind", r -> {
-            Rec me = r.need();
-            checkCode(r.p("phone"), r.p("auth_code"));
-            if (!r.p("password").isEmpty()) {
-                checkPassword(r.p("password"), r.p("password2"));
-                me.put("password", r.p("password"));
-            }
-            me.with("phone", r.p("phone"), "countryCode", r.p("countryCode"));
-            return ok(s.self(me));
-        });
-        b.on("Account/email_bind", r -> {
-            Rec me = r.need();
-            checkCode(r.p("email"), r.p("auth_code"));
-            if (!r.p("password").isEmpty()) {
-                checkPassword(r.p("password"), r.p("password2"));
-                me.put("password", r.p("password"));
-            }
-            me.put("email", r.p("email"));
-            return ok(s.self(me));
-        });
-        b.on("Account/phone_rebind", r -> {
-            Rec me = r.need();
-            checkCode(me.s("phone"), r.p("auth_code"));
-            checkCode(r.p("phone"), r.p("auth_code2"));
-            me.with("phone", r.p("phone"), "countryCode", r.p("countryCode"));
-            return ok(s.self(me));
-        });
-        b.on("Account/email_rebind", r -> {
-            Rec me = r.need();
-            checkCode(me.s("email"), r.p("auth_code"));
-            checkCode(r.p("email"), r.p("auth_code2"));
-            me.put("email", r.p("email"));
-            return ok(s.self(me));
-        });
+        b.on("Account/get_auth_code_for_phone", r -> accountCode(r, "phone"));
+        b.on("Account/get_auth_code_for_email", r -> accountCode(r, "email"));
+        b.on("Account/phone_bind", r -> bind(r, "phone"));
+        b.on("Account/email_bind", r -> bind(r, "email"));
+        b.on("Account/phone_rebind", r -> rebind(r, "phone"));
+        b.on("Account/email_rebind", r -> rebind(r, "email"));
         b.on("Account/improve_profile", r -> {
             Rec me = r.need();
             if (r.p("nickName").trim().isEmpty()) throw fail(EMPTY, "please enter a nickname");
             if (!r.p("phone").isEmpty()) {
                 checkCode(r.p("phone"), r.p("auth_code"));
-                me.with("phone", r.p("phone"), "countryCode", r.p("countryCode"));
+                setContact(r, me, "phone");
             }
             if (!r.p("password").isEmpty()) {
                 checkPassword(r.p("password"), r.p("password2"));
@@ -675,12 +687,12 @@ class AccountRoutes {
         b.on("My/get_default_list", r -> defaultList(r.need().i("fans_id"), r.meId()));
         b.on("Angle/get_collected_movie_group_list", r -> {
             Rec u = target(r);
-            boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_collected_movie_group");
+            boolean hidden = hidden(u, r, "is_hide_collected_movie_group");
             return page(hidden ? new ArrayList<>() : collectedGroups(u.i("fans_id"), r.meId()), r).with("type", 1);
         });
         b.on("Angle/get_created_movie_group_list", r -> {
             Rec u = target(r);
-            boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_created_movie_group");
+            boolean hidden = hidden(u, r, "is_hide_created_movie_group");
             // The like / seen / want lists (700, 701, 703) come first, as in the default list.
             List<Rec> rows = new ArrayList<>();
             for (int t : new int[]{700, 701, 703}) rows.add(s.systemGroup(t, u.i("fans_id"), r.meId()));
@@ -689,12 +701,12 @@ class AccountRoutes {
         });
         b.on("Angle/get_dynamic_list", r -> {
             Rec u = target(r);
-            boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_published_dynamic");
+            boolean hidden = hidden(u, r, "is_hide_published_dynamic");
             return page(hidden ? new ArrayList<>() : dynamicsOf(u.i("fans_id"), r.meId()), r);
         });
         b.on("Angle/get_month_dynamic_list", r -> {
             Rec u = target(r);
-            boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_published_dynamic");
+            boolean hidden = hidden(u, r, "is_hide_published_dynamic");
             List<Rec> all = hidden ? new ArrayList<>() : dynamicsOf(u.i("fans_id"), r.meId());
             List<String> months = new ArrayList<>();
             List<Rec> rows = new ArrayList<>();
@@ -707,7 +719,7 @@ class AccountRoutes {
         });
         b.on("Angle/get_recommend_list", r -> {
             Rec u = target(r);
-            boolean hidden = u.i("fans_id") != r.meId() && s.privacy(u, "is_hide_recommended_movie");
+            boolean hidden = hidden(u, r, "is_hide_recommended_movie");
             // PersonRecommendEntity declares msg as an int.
             return page(hidden ? new ArrayList<>() : recommendationsOf(u.i("fans_id"), r.meId()), r).with("msg", 0);
         });
@@ -772,28 +784,13 @@ class AccountRoutes {
 
         // Chat/: the official account thread
         b.on("Chat/post_chat", r -> {
+            if (!r.files.isEmpty()) return pictureToOfficial(r);
             Rec me = r.need();
-            int id = me.i("fans_id");
-            if (!r.files.isEmpty()) {
-                List<String> names = r.saveFiles();
-                Rec out = chatMessage(id, 0, names.get(0), "30001");
-                s.officialChat.add(out);
-                return ok(out).with("rdata", officialReply(id, "[picture]"));
-            }
             String text = r.p("content").trim();
             if (text.isEmpty()) throw fail(EMPTY, "please enter a message");
-            Rec out = chatMessage(id, 0, text, "30000");
-            s.officialChat.add(out);
-            return ok(out).with("rdata", officialReply(id, text));
+            return toOfficial(me.i("fans_id"), text, "30000");
         });
-        b.on("Chat/post_message", r -> {
-            Rec me = r.need();
-            List<String> names = r.saveFiles();
-            if (names.isEmpty()) throw fail(EMPTY, "please choose a picture");
-            Rec out = chatMessage(me.i("fans_id"), 0, names.get(0), "30001");
-            s.officialChat.add(out);
-            return ok(out).with("rdata", officialReply(me.i("fans_id"), "[picture]"));
-        });
+        b.on("Chat/post_message", r -> pictureToOfficial(r));
 
         // Auth/: talent certification (the stand-in's reviewer approves at once)
         b.on("Auth/get_latest_status", r -> {

@@ -76,10 +76,6 @@ public class Backend {
     }
 
     public static Backend start() throws IOException {
-        return start(0);
-    }
-
-    public static Backend start(int port) throws IOException {
         QUIET.setLevel(Level.WARNING);
         Backend b = new Backend(Store.load());
         b.server.setDispatcher(new Dispatcher() {
@@ -88,17 +84,9 @@ public class Backend {
                 return b.dispatch(request);
             }
         });
-        b.server.start(InetAddress.getByName("127.0.0.1"), port);
+        b.server.start(InetAddress.getByName("127.0.0.1"), 0);
         b.store.host = "127.0.0.1:" + b.server.getPort();
         return b;
-    }
-
-    /** Runs the backend on its own: java stubs.server.Backend [port]; stops when the process is killed. */
-    public static void main(String[] args) throws Exception {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend " + b.baseUrl() + " chat ws://" + b.chatHost() + "/v0/channels");
-        System.out.println("seed logins: lin@example.com / 13800000001, 13800000002, ada@example.com (password secret123)");
-        Thread.currentThread().join();
     }
 
     /** The value for ApiUrls.updateBaseUrl, e.g. "http://127.0.0.1:40123/". */
@@ -109,10 +97,6 @@ public class Backend {
     /** The chat server address that Common/get_android_config hands out as torvivia_url. */
     public String chatHost() {
         return store.host;
-    }
-
-    public int port() {
-        return server.getPort();
     }
 
     public void shutdown() {

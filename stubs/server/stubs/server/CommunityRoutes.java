@@ -118,6 +118,35 @@ class CommunityRoutes {
         return d;
     }
 
+    /** Drops a topic from the user's topics: subscription, pin and own tags. */
+    private void unsubscribe(int fan, int id) {
+        s.remove("sub_topic", fan, id);
+        s.remove("top_topic", fan, id);
+        String prefix = "topic_tag|" + fan + ":" + id + "|";
+        s.rel.removeIf(k -> k.startsWith(prefix));
+    }
+
+    /** The user's kept (dkind on dynamics, ckind on comments: liked, collected) items as a feed. */
+    private Rec kept(Req r, String dkind, String ckind) {
+        int me = r.need().i("fans_id");
+        List<Rec> dyns = new ArrayList<>(), coms = new ArrayList<>();
+        for (Integer id : s.from(dkind, me)) if (s.dynamics.containsKey(id) && s.canSee(s.dynamics.get(id), me)) dyns.add(s.dynamics.get(id));
+        for (Integer id : s.from(ckind, me)) if (s.comments.containsKey(id) && !s.comments.get(id).b("is_deleted")) coms.add(s.comments.get(id));
+        return page(feed(dyns, coms, me), r);
+    }
+
+    private Rec celebrityRow(Req r) {
+        Rec c = s.celebrities.get(r.i("celebrityID"));
+        if (c == null) throw fail(NOT_FOUND, "the celebrity does not exist");
+        return c;
+    }
+
+    /** A post (info) with one page of its comments, after the commentID cursor. */
+    private Rec thread(Rec info, List<Rec> all, Req r, int viewer) {
+        List<Rec> rows = Backend.cursor(all, "comment_id", r.i("commentID"), 101, 10);
+        return Rec.of("code", 200, "msg", "ok", "info", info, "total", all.size(), "data", s.comments(rows, viewer));
+    }
+
     private List<Rec> topicFeed(Rec t, Req r, int viewer) {
         List<Rec> rows = s.topicDynamics(t.i("topic_id"), viewer);
         if ("hot".equals(r.p("type"))) rows.sort((a, x) -> s.count("dlike", x.i("dynamic_id")) - s.count("dlike", a.i("dynamic_id")));
@@ -133,7 +162,7 @@ class CommunityRoutes {
         return Rec.of("code", 200, "msg", "ok", "info", info, "total", rows.size(), "data", out);
     }
 
-    List<Rec> searchUsers(String kw, int viewer) {
+    static List<Rec> searchUsers(Store s, String kw, int viewer) {
         List<Rec> out = new ArrayList<>();
         for (Rec u : s.users.values()) {
             if (u.i("fans_id") > 0 && !u.b("is_disabled") && MovieRoutes.match(u.s("nick_name"), kw)) out.add(s.person(u, viewer));
@@ -141,13 +170,13 @@ class CommunityRoutes {
         return out;
     }
 
-    List<Rec> searchDynamics(String kw, int viewer) {
+    static List<Rec> searchDynamics(Store s, String kw, int viewer) {
         List<Rec> out = new ArrayList<>();
         for (Rec d : s.visibleDynamics(viewer)) if (MovieRoutes.match(d.s("content"), kw)) out.add(s.dynamic(d, viewer));
         return out;
     }
 
-    List<Rec> searchTopics(String kw, int viewer) {
+    static List<Rec> searchTopics(Store s, String kw, int viewer) {
         List<Rec> out = new ArrayList<>();
         for (Rec t : s.topics.values()) if (MovieRoutes.match(t.s("topic"), kw)) out.add(s.topic(t, viewer));
         return out;
@@ -354,20 +383,16 @@ class CommunityRoutes {
             if (commentType) {
                 Rec c = s.comments.get(id);
                 if (c == null || c.b("is_deleted")) throw fail(NOT_FOUND, "the comment has been deleted");
-                List<Rec> replies = s.replies(c.i("comment_id"));
-                List<Rec> rows = Backend.cursor(replies, "comment_id", r.i("commentID"), 101, 10);
-                return Rec.of("code", 200, "msg", "ok", "info", commentItem(s, c, me), "total", replies.size(), "data", s.comments(rows, me));
+                return thread(commentItem(s, c, me), s.replies(c.i("comment_id")), r, me);
             }
             Rec d = dynamicRow(id);
             if (!s.canSee(d, me)) throw fail(NOT_ALLOWED, "you cannot see this dynamic");
-            List<Rec> all = s.commentsOn(202, id);
-            List<Rec> rows = Backend.cursor(all, "comment_id", r.i("commentID"), 101, 10);
-            return Rec.of("code", 200, "msg", "ok", "info", s.dynamic(d, me), "total", all.size(), "data", s.comments(rows, me));
+            return thread(s.dynamic(d, me), s.commentsOn(202, id), r, me);
         });
         b.on("Dynamic/get_topic_list", r -> {
             String kw = r.p("keyword").trim();
             int me = r.meId();
-            List<Rec> rows = kw.isEmpty() ? hotTopics(me) : searchTopics(kw, me);
+            List<Rec> rows = kw.isEmpty() ? hotTopics(me) : searchTopics(s, kw, me);
             Rec movie = null;
             if (!kw.isEmpty()) for (Rec m : s.movies.values()) if (movie == null && MovieRoutes.match(m.s("real_name"), kw)) movie = s.movie(m, me);
             return page(rows, r).with("movie", movie);
@@ -453,20 +478,8 @@ class CommunityRoutes {
             }
             return page(dynamics(rows, me), r).with("fans", fans);
         });
-        b.on("MyDynamic/get_collected_dynamic_list", r -> {
-            int me = r.need().i("fans_id");
-            List<Rec> dyns = new ArrayList<>(), coms = new ArrayList<>();
-            for (Integer id : s.from("dcollect", me)) if (s.dynamics.containsKey(id) && s.canSee(s.dynamics.get(id), me)) dyns.add(s.dynamics.get(id));
-            for (Integer id : s.from("ccollect", me)) if (s.comments.containsKey(id) && !s.comments.get(id).b("is_deleted")) coms.add(s.comments.get(id));
-            return page(feed(dyns, coms, me), r);
-        });
-        b.on("MyDynamic/get_liked_list", r -> {
-            int me = r.need().i("fans_id");
-            List<Rec> dyns = new ArrayList<>(), coms = new ArrayList<>();
-            for (Integer id : s.from("dlike", me)) if (s.dynamics.containsKey(id) && s.canSee(s.dynamics.get(id), me)) dyns.add(s.dynamics.get(id));
-            for (Integer id : s.from("clike", me)) if (s.comments.containsKey(id) && !s.comments.get(id).b("is_deleted")) coms.add(s.comments.get(id));
-            return page(feed(dyns, coms, me), r);
-        });
+        b.on("MyDynamic/get_collected_dynamic_list", r -> kept(r, "dcollect", "ccollect"));
+        b.on("MyDynamic/get_liked_list", r -> kept(r, "dlike", "clike"));
         b.on("MyDynamic/get_commented_list", r -> {
             int me = r.need().i("fans_id");
             List<Rec> coms = new ArrayList<>();
@@ -513,16 +526,13 @@ class CommunityRoutes {
             s.add("top_topic", me.i("fans_id"), t.i("topic_id"));
             return ok();
         });
-        b.on("Topic/dis_top", r -> {
+        Backend.Handler unpin = r -> {
             Rec me = r.need();
             s.remove("top_topic", me.i("fans_id"), topicRow(r).i("topic_id"));
             return ok();
-        });
-        b.on("Topic/down_grade", r -> {
-            Rec me = r.need();
-            s.remove("top_topic", me.i("fans_id"), topicRow(r).i("topic_id"));
-            return ok();
-        });
+        };
+        b.on("Topic/dis_top", unpin);
+        b.on("Topic/down_grade", unpin);
         b.on("Topic/become_owner", r -> {
             Rec me = r.need();
             Rec t = topicRow(r);
@@ -537,21 +547,12 @@ class CommunityRoutes {
             // also gives up the topic.
             Rec me = r.need();
             Rec t = topicRow(r);
-            int id = t.i("topic_id"), fan = me.i("fans_id");
-            if (t.i("fans_id") == fan) t.put("fans_id", 0);
-            s.remove("sub_topic", fan, id);
-            s.remove("top_topic", fan, id);
-            String prefix = "topic_tag|" + fan + ":" + id + "|";
-            s.rel.removeIf(k -> k.startsWith(prefix));
+            if (t.i("fans_id") == me.i("fans_id")) t.put("fans_id", 0);
+            unsubscribe(me.i("fans_id"), t.i("topic_id"));
             return ok();
         });
         b.on("Topic/dis_like", r -> {
-            Rec me = r.need();
-            int id = topicRow(r).i("topic_id"), fan = me.i("fans_id");
-            s.remove("sub_topic", fan, id);
-            s.remove("top_topic", fan, id);
-            String prefix = "topic_tag|" + fan + ":" + id + "|";
-            s.rel.removeIf(k -> k.startsWith(prefix));
+            unsubscribe(r.need().i("fans_id"), topicRow(r).i("topic_id"));
             return ok("0");
         });
         b.on("Discuss/get_list", r -> {
@@ -582,14 +583,9 @@ class CommunityRoutes {
         });
 
         // Celebrity/ and Festival/
-        b.on("Celebrity/get_detail", r -> {
-            Rec c = s.celebrities.get(r.i("celebrityID"));
-            if (c == null) throw fail(NOT_FOUND, "the celebrity does not exist");
-            return celebrityInfo(c, r.meId());
-        });
+        b.on("Celebrity/get_detail", r -> celebrityInfo(celebrityRow(r), r.meId()));
         b.on("Celebrity/get_topic_info", r -> {
-            Rec c = s.celebrities.get(r.i("celebrityID"));
-            if (c == null) throw fail(NOT_FOUND, "the celebrity does not exist");
+            Rec c = celebrityRow(r);
             Rec t = s.topics.get(s.topicFor(200, c.i("celebrity_id")));
             if (t != null) t.put("readnum", t.i("readnum") + 1);
             return celebrityInfo(c, r.meId());
@@ -607,7 +603,7 @@ class CommunityRoutes {
         });
         b.on("Celebrity/upload_image", r -> {
             Rec me = r.need();
-            if (!s.celebrities.containsKey(r.i("celebrityID"))) throw fail(NOT_FOUND, "the celebrity does not exist");
+            celebrityRow(r);
             List<String> names = r.saveFiles();
             if (names.isEmpty()) throw fail(EMPTY, "please choose pictures");
             for (String n : names) {

@@ -94,6 +94,14 @@ class MovieRoutes {
         return Rec.of("data", rows, "referrer", referrers(rows, viewer));
     }
 
+    /** Marks the home card's movie (seen or disliked) and answers the one to put in its place. */
+    private Rec markAndNext(Req r, String kind) {
+        Rec me = r.need();
+        s.add(kind, me.i("fans_id"), r.i("baseID"));
+        Rec batch = recommendBatch(r, me.i("fans_id"), 1);
+        return ok(batch.get("data")).with("referrer", batch.get("referrer"));
+    }
+
     private List<Rec> programmes(int parent, int category) {
         List<Rec> out = new ArrayList<>();
         for (Rec p : s.programmes.values()) {
@@ -108,15 +116,10 @@ class MovieRoutes {
         return out;
     }
 
-    private Rec rankBasic(int id) {
-        Rec r = s.rankBasic.get(id);
-        if (r == null && !s.rankBasic.isEmpty()) r = new ArrayList<>(s.rankBasic.values()).get(s.rankBasic.size() - 1);
-        return r;
-    }
-
-    private Rec rankMovie(int id) {
-        Rec r = s.rankMovie.get(id);
-        if (r == null && !s.rankMovie.isEmpty()) r = new ArrayList<>(s.rankMovie.values()).get(s.rankMovie.size() - 1);
+    /** A rank by id, or the latest one (id 0 or unknown); null when there is none. */
+    private static Rec rank(java.util.Map<Integer, Rec> ranks, int id) {
+        Rec r = ranks.get(id);
+        if (r == null && !ranks.isEmpty()) r = new ArrayList<>(ranks.values()).get(ranks.size() - 1);
         return r;
     }
 
@@ -130,6 +133,11 @@ class MovieRoutes {
         }
         out.sort((a, x) -> a.s("day").compareTo(x.s("day")));
         return out;
+    }
+
+    /** Adds the first and last day the calendar holds (latest, oldest) to an answer. */
+    private static Rec range(Rec out, List<Rec> days) {
+        return out.with("latest", days.isEmpty() ? "" : days.get(days.size() - 1).s("day"), "oldest", days.isEmpty() ? "" : days.get(0).s("day"));
     }
 
     private List<Rec> calendars(List<Rec> rows, int viewer) {
@@ -190,14 +198,41 @@ class MovieRoutes {
         return Rec.of("code", 200, "msg", "ok", "total", total, "data", s.comments(rows, viewer));
     }
 
+    /** One page (start, pageSize) of comment rows, as the viewer sees them. */
+    private Rec commentPage(List<Rec> all, Req r) {
+        Rec p = page(all, r);
+        List<Rec> rows = new ArrayList<>();
+        for (Object o : p.list("data")) rows.add(s.comment((Rec) o, r.meId()));
+        return p.with("data", rows);
+    }
+
     private Rec groupRow(int id) {
         Rec g = s.groups.get(id);
         if (g == null || g.b("deleted")) throw fail(NOT_FOUND, "the movie list does not exist");
         return g;
     }
 
-    private boolean canEdit(Rec g, int me) {
-        return g.i("fans_id") == me || s.has("shared_member", me, g.i("movie_group_id"));
+    /** The ids of a list's tags (type 100) named in the request, made where new. */
+    private List<Object> groupTags(Req r, Rec me) {
+        List<Object> tagIds = new ArrayList<>();
+        for (String t : r.all("tag")) tagIds.add(s.tagByName(t, 100, me.i("fans_id"), null));
+        return tagIds;
+    }
+
+    /** The list (sourceID) the user may edit: its creator or a co-editor. */
+    private Rec editableGroup(Req r, Rec me) {
+        Rec g = groupRow(r.i("sourceID"));
+        if (g.i("fans_id") != me.i("fans_id") && !s.has("shared_member", me.i("fans_id"), g.i("movie_group_id"))) {
+            throw fail(NOT_ALLOWED, "you cannot edit this movie list");
+        }
+        return g;
+    }
+
+    /** Makes a user with a pending invitation or application (kind) a co-editor of the list. */
+    private void admit(String kind, int fansId, Rec g, String none) {
+        if (!s.has(kind, fansId, g.i("movie_group_id"))) throw fail(NOT_ALLOWED, none);
+        s.remove(kind, fansId, g.i("movie_group_id"));
+        s.add("shared_member", fansId, g.i("movie_group_id"));
     }
 
     private List<Rec> relativeGroups(Rec g, int viewer) {
@@ -276,7 +311,7 @@ class MovieRoutes {
             List<Rec> topicRows = new ArrayList<>();
             for (Rec t : s.topics.values()) if (topicRows.size() < 4) topicRows.add(s.topic(t, me));
             Rec rank = Rec.of("rbasic", new ArrayList<>(), "rmovie", new ArrayList<>(), "rrecommend", new ArrayList<>());
-            Rec rb = rankBasic(0), rm = rankMovie(0);
+            Rec rb = rank(s.rankBasic, 0), rm = rank(s.rankMovie, 0);
             // Each card lists the top entries of its rank (HomeRankEntity.RankBean: the app shows
             // the first three names and opens the rank by the first entry's rank id).
             if (rb != null) for (Rec m : movies(rb.ints("base_ids"), me)) rank.list("rbasic").add(m.with("rank_basic_id", rb.i("rank_basic_id")));
@@ -294,18 +329,8 @@ class MovieRoutes {
                     "rank", rank, "moviegroup", mg)).with("referrer", basic.get("referrer"));
         });
         b.on("Home/get_recommend_list", r -> ok(recommendBatch(r, r.meId(), 6)));
-        b.on("Home/dislike_and_new_basic", r -> {
-            Rec me = r.need();
-            s.add("dislike", me.i("fans_id"), r.i("baseID"));
-            Rec batch = recommendBatch(r, me.i("fans_id"), 1);
-            return ok(batch.get("data")).with("referrer", batch.get("referrer"));
-        });
-        b.on("Home/view_and_new_basic", r -> {
-            Rec me = r.need();
-            s.add("view", me.i("fans_id"), r.i("baseID"));
-            Rec batch = recommendBatch(r, me.i("fans_id"), 1);
-            return ok(batch.get("data")).with("referrer", batch.get("referrer"));
-        });
+        b.on("Home/dislike_and_new_basic", r -> markAndNext(r, "dislike"));
+        b.on("Home/view_and_new_basic", r -> markAndNext(r, "view"));
 
         // BasicMovie/: a movie and what users do with it
         b.on("BasicMovie/get_detail", r -> {
@@ -375,11 +400,7 @@ class MovieRoutes {
             String reason = r.p("reason").trim();
             if (reason.isEmpty()) throw fail(EMPTY, "please give a reason");
             if (reason.length() > 1000) throw fail(BAD_INPUT, "the reason is too long");
-            for (Rec x : s.recommends.values()) {
-                if (x.i("fans_id") == me.i("fans_id") && x.i("base_id") == id && !x.b("deleted") && !x.b("is_dialogue")) {
-                    throw fail(EXISTS, "you have already recommended this movie");
-                }
-            }
+            notRecommendedYet(me, id);
             int rid = s.id("recommend", s.recommends);
             s.recommends.put(rid, Rec.of("recommend_id", rid, "fans_id", me.i("fans_id"), "base_id", id, "reason", reason,
                     "is_sync", r.i("isSync") != 0, "audit_status", 1, "at_time", Store.now()));
@@ -539,21 +560,11 @@ class MovieRoutes {
             if (r.i("sort") == 100) all = s.hot(all);
             return commentList(Backend.cursor(all, "comment_id", r.i("commentID"), r.i("dir"), 10), me, all.size());
         });
-        b.on("Comment/get_hot_list", r -> {
-            List<Rec> all = s.hot(s.commentsOn(r.i("type") == 0 ? 201 : r.i("type"), r.i("sourceID")));
-            Rec p = page(all, r);
-            List<Rec> rows = new ArrayList<>();
-            for (Object o : p.list("data")) rows.add(s.comment((Rec) o, r.meId()));
-            return p.with("data", rows);
-        });
+        b.on("Comment/get_hot_list", r -> commentPage(s.hot(s.commentsOn(r.i("type") == 0 ? 201 : r.i("type"), r.i("sourceID"))), r));
         b.on("Comment/get_default_list", r -> ok(s.commentGroup(r.i("type") == 0 ? 201 : r.i("type"), r.i("sourceID"), r.meId())));
         b.on("Comment/get_movie_comment_list", r -> {
             List<Rec> all = s.commentsOn(200, r.i("movieID"));
-            if (r.i("sort") == 100) all = s.hot(all);
-            Rec p = page(all, r);
-            List<Rec> rows = new ArrayList<>();
-            for (Object o : p.list("data")) rows.add(s.comment((Rec) o, r.meId()));
-            return p.with("data", rows);
+            return commentPage(r.i("sort") == 100 ? s.hot(all) : all, r);
         });
         b.on("Comment/get_reply_list", r -> {
             Rec root = commentRow(r);
@@ -640,17 +651,14 @@ class MovieRoutes {
                 to = Math.min(days.size(), from + size);
             }
             List<Rec> rows = calendars(days.subList(from, Math.max(from, to)), me);
-            return ok(rows).with("total", days.size(), "index", Math.max(0, at - from),
-                    "latest", days.isEmpty() ? "" : days.get(days.size() - 1).s("day"), "oldest", days.isEmpty() ? "" : days.get(0).s("day"));
+            return range(ok(rows).with("total", days.size(), "index", Math.max(0, at - from)), days);
         });
         b.on("Calendar/get_list_by_year_month", r -> {
             String prefix = String.format("%04d-%02d", r.i("year"), r.i("month"));
-            List<Rec> rows = new ArrayList<>();
-            for (Rec c : calendarDays()) if (c.s("day").startsWith(prefix)) rows.add(s.calendar(c, r.meId()));
+            List<Rec> days = calendarDays(), rows = new ArrayList<>();
+            for (Rec c : days) if (c.s("day").startsWith(prefix)) rows.add(s.calendar(c, r.meId()));
             Collections.reverse(rows);
-            List<Rec> days = calendarDays();
-            return page(rows, r.i("start"), 31).with("latest", days.isEmpty() ? "" : days.get(days.size() - 1).s("day"),
-                    "oldest", days.isEmpty() ? "" : days.get(0).s("day"));
+            return range(page(rows, r.i("start"), 31), days);
         });
         b.on("Calendar/get_barrage_list", r -> {
             List<Rec> rows = new ArrayList<>();
@@ -723,7 +731,7 @@ class MovieRoutes {
 
         // Rank/
         b.on("Rank/get_basic_list", r -> {
-            Rec rank = rankBasic(r.i("rankBasicID"));
+            Rec rank = rank(s.rankBasic, r.i("rankBasicID"));
             if (rank == null) throw fail(NOT_FOUND, "no rank");
             List<Rec> hist = new ArrayList<>();
             for (Rec x : s.rankBasic.values()) hist.add(s.rankBasicInfo(x));
@@ -731,7 +739,7 @@ class MovieRoutes {
             return page(movies(rank.ints("base_ids"), r.meId()), r.i("start"), 20).with("info", s.rankBasicInfo(rank), "date", hist);
         });
         b.on("Rank/get_movie_list", r -> {
-            Rec rank = rankMovie(r.i("rankMovieID"));
+            Rec rank = rank(s.rankMovie, r.i("rankMovieID"));
             if (rank == null) throw fail(NOT_FOUND, "no rank");
             List<Rec> hist = new ArrayList<>(), rows = new ArrayList<>();
             for (Rec x : s.rankMovie.values()) hist.add(s.rankMovieInfo(x));
@@ -764,7 +772,6 @@ class MovieRoutes {
             int type = r.i("type"), me = r.meId();
             if (kw.isEmpty()) throw fail(EMPTY, "please enter a keyword");
             remember(me, type, kw);
-            CommunityRoutes c = new CommunityRoutes(b, s);
             switch (type) {
                 case 100: {
                     Rec d = new Rec();
@@ -772,9 +779,9 @@ class MovieRoutes {
                     d.put("movie", Rec.of("title", "Originals", "data", first(searchProgrammes(kw, me))));
                     d.put("moviegroup", Rec.of("title", "Movie lists", "data", first(searchGroups(kw, me))));
                     d.put("celebrity", Rec.of("title", "Celebrities", "data", first(searchCelebrities(kw))));
-                    d.put("user", Rec.of("title", "Users", "data", first(c.searchUsers(kw, me))));
-                    d.put("dynamic", Rec.of("title", "Dynamics", "data", first(c.searchDynamics(kw, me))));
-                    d.put("topic", Rec.of("title", "Topics", "data", first(c.searchTopics(kw, me))));
+                    d.put("user", Rec.of("title", "Users", "data", first(CommunityRoutes.searchUsers(s, kw, me))));
+                    d.put("dynamic", Rec.of("title", "Dynamics", "data", first(CommunityRoutes.searchDynamics(s, kw, me))));
+                    d.put("topic", Rec.of("title", "Topics", "data", first(CommunityRoutes.searchTopics(s, kw, me))));
                     return ok(d);
                 }
                 case 101: return page(searchMovies(kw, me, r.i("isOriginal") != 0), r);
@@ -782,10 +789,10 @@ class MovieRoutes {
                 case 103: return page(searchGroups(kw, me), r);
                 case 104: {
                     List<Rec> ms = searchMovies(kw, me, false);
-                    return page(c.searchTopics(kw, me), r).with("movie", ms.isEmpty() ? null : ms.get(0));
+                    return page(CommunityRoutes.searchTopics(s, kw, me), r).with("movie", ms.isEmpty() ? null : ms.get(0));
                 }
-                case 105: return page(c.searchDynamics(kw, me), r);
-                case 106: return page(c.searchUsers(kw, me), r);
+                case 105: return page(CommunityRoutes.searchDynamics(s, kw, me), r);
+                case 106: return page(CommunityRoutes.searchUsers(s, kw, me), r);
                 case 107: return page(searchCelebrities(kw), r);
                 default: throw fail(BAD_INPUT, "unknown search type");
             }
@@ -860,13 +867,7 @@ class MovieRoutes {
         b.on("Recommend/pre_check", r -> {
             Rec me = r.need();
             Rec m = byName(r.p("movieName"));
-            if (m != null) {
-                for (Rec x : s.recommends.values()) {
-                    if (x.i("fans_id") == me.i("fans_id") && x.i("base_id") == m.i("base_id") && !x.b("deleted") && !x.b("is_dialogue")) {
-                        throw fail(EXISTS, "you have already recommended this movie");
-                    }
-                }
-            }
+            if (m != null) notRecommendedYet(me, m.i("base_id"));
             return ok(Rec.of("movie_id", m == null ? 0 : m.i("base_id"), "dialogue_id", 0));
         });
         b.on("Recommend/post_recommend", r -> recommend(r, false, "reason", 1000));
@@ -953,8 +954,7 @@ class MovieRoutes {
                 for (Integer id : ids) s.add(kind, me.i("fans_id"), id);
                 return ok();
             }
-            Rec g = groupRow(r.i("sourceID"));
-            if (!canEdit(g, me.i("fans_id"))) throw fail(NOT_ALLOWED, "you cannot edit this movie list");
+            Rec g = editableGroup(r, me);
             List<Object> list = g.list("base_ids");
             int added = 0;
             for (Integer id : ids) if (!list.contains(id)) {
@@ -972,15 +972,13 @@ class MovieRoutes {
                 for (Integer id : ids) s.remove(kind, me.i("fans_id"), id);
                 return ok();
             }
-            Rec g = groupRow(r.i("sourceID"));
-            if (!canEdit(g, me.i("fans_id"))) throw fail(NOT_ALLOWED, "you cannot edit this movie list");
+            Rec g = editableGroup(r, me);
             g.list("base_ids").removeAll(ids);
             return ok();
         });
         b.on("MovieGroup/update_cover", r -> {
             Rec me = r.need();
-            Rec g = groupRow(r.i("sourceID"));
-            if (!canEdit(g, me.i("fans_id"))) throw fail(NOT_ALLOWED, "you cannot edit this movie list");
+            Rec g = editableGroup(r, me);
             Rec m = movieRow(r, "baseID");
             g.put("cover", m.s("poster"));
             return ok();
@@ -990,10 +988,8 @@ class MovieRoutes {
             String name = r.p("name").trim();
             if (name.isEmpty()) throw fail(EMPTY, "please name the movie list");
             int id = s.id("group", s.groups);
-            List<Object> tagIds = new ArrayList<>();
-            for (String t : r.all("tag")) tagIds.add(s.tagByName(t, 100, me.i("fans_id"), null));
             Rec g = Rec.of("movie_group_id", id, "fans_id", me.i("fans_id"), "name", name, "description", r.p("description"),
-                    "isPrivate", r.i("isPrivate") != 0, "base_ids", new ArrayList<Object>(r.ints("baseID")), "tags", tagIds, "at_time", Store.now());
+                    "isPrivate", r.i("isPrivate") != 0, "base_ids", new ArrayList<Object>(r.ints("baseID")), "tags", groupTags(r, me), "at_time", Store.now());
             s.groups.put(id, g);
             return ok(s.group(g, me.i("fans_id"))).with("movie_group_id", id);
         });
@@ -1007,11 +1003,7 @@ class MovieRoutes {
             }
             if (r.has("description")) g.put("description", r.p("description"));
             if (r.has("isPrivate")) g.put("isPrivate", r.i("isPrivate") != 0);
-            if (r.has("tag")) {
-                List<Object> tagIds = new ArrayList<>();
-                for (String t : r.all("tag")) tagIds.add(s.tagByName(t, 100, me.i("fans_id"), null));
-                g.put("tags", tagIds);
-            }
+            if (r.has("tag")) g.put("tags", groupTags(r, me));
             return ok();
         });
         b.on("MovieGroup/delete_group", r -> {
@@ -1072,9 +1064,7 @@ class MovieRoutes {
         b.on("MovieGroup/i_accept_owner_to_shared_member", r -> {
             Rec me = r.need();
             Rec g = groupRow(r.i("groupID"));
-            if (!s.has("group_invite", me.i("fans_id"), g.i("movie_group_id"))) throw fail(NOT_ALLOWED, "there is no invitation");
-            s.remove("group_invite", me.i("fans_id"), g.i("movie_group_id"));
-            s.add("shared_member", me.i("fans_id"), g.i("movie_group_id"));
+            admit("group_invite", me.i("fans_id"), g, "there is no invitation");
             return ok();
         });
         b.on("MovieGroup/apply_to_shared_member", r -> {
@@ -1088,9 +1078,7 @@ class MovieRoutes {
             Rec me = r.need();
             Rec g = groupRow(r.i("groupID"));
             if (g.i("fans_id") != me.i("fans_id")) throw fail(NOT_ALLOWED, "only the creator can agree");
-            if (!s.has("group_apply", r.i("fansID"), g.i("movie_group_id"))) throw fail(NOT_ALLOWED, "there is no application");
-            s.remove("group_apply", r.i("fansID"), g.i("movie_group_id"));
-            s.add("shared_member", r.i("fansID"), g.i("movie_group_id"));
+            admit("group_apply", r.i("fansID"), g, "there is no application");
             return ok();
         });
         b.on("MovieGroup/delete_shared_member", r -> {
@@ -1140,7 +1128,7 @@ class MovieRoutes {
             if (type == 300) s.add("sub_topic", me.i("fans_id"), src);
             // Topic tags answer all my tags of the topic; a movie's or celebrity's page appends the
             // tags just added (its first one) to the tags it shows.
-            return ok(type == 300 ? myTopicTags(me.i("fans_id"), src) : s.tagList(added));
+            return ok(type == 300 ? s.tagList(s.topicTags(me.i("fans_id"), src)) : s.tagList(added));
         });
         b.on("Tag/delete_source_tag", r -> {
             Rec me = r.need();
@@ -1156,15 +1144,8 @@ class MovieRoutes {
             s.rel.removeIf(k -> k.startsWith(prefix));
             for (Integer t : r.ints("tagID")) s.rel.add(prefix + t);
             if (type == 300) s.add("sub_topic", me.i("fans_id"), src);
-            return ok(myTopicTags(me.i("fans_id"), src));
+            return ok(s.tagList(s.topicTags(me.i("fans_id"), src)));
         });
-    }
-
-    private List<Rec> myTopicTags(int me, int topicId) {
-        List<Integer> ids = new ArrayList<>();
-        String prefix = "topic_tag|" + me + ":" + topicId + "|";
-        for (String k : s.rel) if (k.startsWith(prefix)) ids.add(Integer.parseInt(k.substring(prefix.length())));
-        return s.tagList(ids);
     }
 
     private boolean collectedByMe(int me, int baseId) {
@@ -1181,19 +1162,22 @@ class MovieRoutes {
         return null;
     }
 
+    /** A user recommends a movie once (dialogues do not count). */
+    private void notRecommendedYet(Rec me, int baseId) {
+        for (Rec x : s.recommends.values()) {
+            if (x.i("fans_id") == me.i("fans_id") && x.i("base_id") == baseId && !x.b("deleted") && !x.b("is_dialogue")) {
+                throw fail(EXISTS, "you have already recommended this movie");
+            }
+        }
+    }
+
     private Rec recommend(Req r, boolean dialogue, String field, int max) {
         Rec me = r.need();
         String name = r.p("movieName").trim(), text = r.p(field).trim();
         if (name.isEmpty() || text.isEmpty()) throw fail(EMPTY, "please fill in the movie and the text");
         if (text.length() > max) throw fail(BAD_INPUT, "the text is too long");
         Rec m = byName(name);
-        if (!dialogue && m != null) {
-            for (Rec x : s.recommends.values()) {
-                if (x.i("fans_id") == me.i("fans_id") && x.i("base_id") == m.i("base_id") && !x.b("deleted") && !x.b("is_dialogue")) {
-                    throw fail(EXISTS, "you have already recommended this movie");
-                }
-            }
-        }
+        if (!dialogue && m != null) notRecommendedYet(me, m.i("base_id"));
         int id = s.id("recommend", s.recommends);
         s.recommends.put(id, Rec.of("recommend_id", id, "fans_id", me.i("fans_id"), "base_id", m == null ? 0 : m.i("base_id"),
                 "movie_name", name, field, text, "is_dialogue", dialogue, "audit_status", 1, "at_time", Store.now()));

@@ -4,8 +4,6 @@
 // and the projections that turn rows into the JSON shapes the app's entity classes read.
 package stubs.server;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -52,7 +50,6 @@ public class Store {
     final Map<Integer, Rec> celebrityImages = new LinkedHashMap<>();
     final List<Rec> slides = new ArrayList<>();
     final List<Rec> history = new ArrayList<>();
-    final List<Rec> officialChat = new ArrayList<>();
     final List<Rec> orders = new ArrayList<>();
     final List<Rec> loginTrace = new ArrayList<>();
     final List<Rec> movieBarrages = new ArrayList<>();
@@ -83,14 +80,6 @@ public class Store {
 
     static Store load() throws java.io.IOException {
         InputStream in = Store.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            String[] tries = {System.getProperty("backend.seed", ""), "stubs/server/stubs/server/seed.json",
-                    "../stubs/server/stubs/server/seed.json", "/work/main/stubs/server/stubs/server/seed.json"};
-            for (String t : tries) if (!t.isEmpty() && new File(t).isFile()) {
-                in = new FileInputStream(t);
-                break;
-            }
-        }
         if (in == null) throw new java.io.FileNotFoundException("seed.json");
         Store s = new Store();
         try (InputStreamReader reader = new InputStreamReader(in, Backend.UTF8)) {
@@ -271,13 +260,23 @@ public class Store {
         return true;
     }
 
+    /** The ids that end the relations whose key starts with prefix ("kind|a|"), in the order they were made. */
+    List<Integer> ids(String prefix) {
+        List<Integer> out = new ArrayList<>();
+        for (String k : rel) if (k.startsWith(prefix)) out.add(Integer.parseInt(k.substring(prefix.length())));
+        return out;
+    }
+
     /** The b's that a has a relation of this kind to, most recent first. */
     List<Integer> from(String kind, int a) {
-        List<Integer> out = new ArrayList<>();
-        String prefix = kind + "|" + a + "|";
-        for (String k : rel) if (k.startsWith(prefix)) out.add(Integer.parseInt(k.substring(prefix.length())));
+        List<Integer> out = ids(kind + "|" + a + "|");
         Collections.reverse(out);
         return out;
+    }
+
+    /** The viewer's own tags on a topic: "topic_tag|viewer:topicId|tagId". */
+    List<Integer> topicTags(int viewer, int topicId) {
+        return ids("topic_tag|" + viewer + ":" + topicId + "|");
     }
 
     /** The a's that have a relation of this kind to b, most recent first. */
@@ -586,10 +585,7 @@ public class Store {
 
     /** Tags attached to one source (a movie, topic, celebrity) by anyone; "src_tag|sourceType:sourceId|tagId". */
     List<Rec> sourceTags(int type, int sourceId) {
-        List<Integer> ids = new ArrayList<>();
-        String prefix = "src_tag|" + type + ":" + sourceId + "|";
-        for (String k : rel) if (k.startsWith(prefix)) ids.add(Integer.parseInt(k.substring(prefix.length())));
-        return tagList(ids);
+        return tagList(ids("src_tag|" + type + ":" + sourceId + "|"));
     }
 
     int tagByName(String name, int type, int owner, String color) {
@@ -838,15 +834,12 @@ public class Store {
         List<Rec> ds = topicDynamics(id, viewer);
         String cover = t.s("cover");
         if (cover.isEmpty() && t.i("type") == 200 && celebrities.containsKey(t.i("source_id"))) cover = celebrities.get(t.i("source_id")).s("avatar");
-        List<Integer> myTags = new ArrayList<>();
-        String prefix = "topic_tag|" + viewer + ":" + id + "|";
-        for (String k : rel) if (k.startsWith(prefix)) myTags.add(Integer.parseInt(k.substring(prefix.length())));
         return out.with("topic_id", id, "topic", t.s("topic"), "type", t.i("type"), "source_id", t.i("source_id"), "cover", cover,
                 "abstract", t.s("summary"), "abstractX", t.s("summary"), "summary", t.s("summary"),
                 "readnum", t.i("readnum"), "subscribernum", count("sub_topic", id), "relevantnum", ds.size(), "joinnum", ds.size(),
                 "time", fmt(t.l("at_time") == 0 ? now() : t.l("at_time")), "readable_time", fmt(t.l("at_time") == 0 ? now() : t.l("at_time")),
                 "issubscribedbyme", f(has("sub_topic", viewer, id)), "isme", f(isOwner(t, viewer)), "is_top", f(has("top_topic", viewer, id)),
-                "top", f(has("top_topic", viewer, id)), "has_topic_owner", f(owner > 0), "tag", tagList(myTags),
+                "top", f(has("top_topic", viewer, id)), "has_topic_owner", f(owner > 0), "tag", tagList(topicTags(viewer, id)),
                 "dynamic_id", ds.isEmpty() ? 0 : ds.get(0).i("dynamic_id"), "dynamic", ds.isEmpty() ? null : dynamicShallow(ds.get(0), viewer),
                 "is_i_not_trouble_ta", 0);
     }

@@ -24,11 +24,6 @@ public class PromisedReply<T> {
     public PromisedReply() {
     }
 
-    public PromisedReply(T result) {
-        state = State.RESOLVED;
-        this.result = result;
-    }
-
     public PromisedReply(Exception err) {
         state = State.REJECTED;
         exception = err;
@@ -50,20 +45,11 @@ public class PromisedReply<T> {
         return chained;
     }
 
-    public PromisedReply<T> thenApply(SuccessListener<T> success) {
-        return thenApply(success, null);
-    }
-
-    public PromisedReply<T> thenCatch(FailureListener<T> failure) {
-        return thenApply(null, failure);
-    }
-
     public void resolve(T result) {
         synchronized (this) {
             if (state != State.WAITING) return;
             this.result = result;
             state = State.RESOLVED;
-            notifyAll();
         }
         fire();
     }
@@ -73,30 +59,8 @@ public class PromisedReply<T> {
             if (state != State.WAITING) return;
             exception = err;
             state = State.REJECTED;
-            notifyAll();
         }
         fire();
-    }
-
-    public synchronized boolean isDone() {
-        return state != State.WAITING;
-    }
-
-    public synchronized boolean isResolved() {
-        return state == State.RESOLVED;
-    }
-
-    public synchronized boolean isRejected() {
-        return state == State.REJECTED;
-    }
-
-    /** Waits for the promise and returns its result, or throws its failure. */
-    public T getResult() throws Exception {
-        synchronized (this) {
-            while (state == State.WAITING) wait();
-            if (state == State.REJECTED) throw exception;
-            return result;
-        }
     }
 
     private void fire() {

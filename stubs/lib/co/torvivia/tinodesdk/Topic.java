@@ -4,9 +4,6 @@ package co.torvivia.tinodesdk;
 
 import co.torvivia.tinodesdk.model.Drafty;
 import co.torvivia.tinodesdk.model.MsgGetMeta;
-import co.torvivia.tinodesdk.model.MsgServerData;
-import co.torvivia.tinodesdk.model.MsgServerMeta;
-import co.torvivia.tinodesdk.model.MsgServerPres;
 import co.torvivia.tinodesdk.model.MsgSetMeta;
 import co.torvivia.tinodesdk.model.ServerMessage;
 
@@ -15,63 +12,28 @@ import java.util.Map;
 
 public class Topic {
 
-    /** Callbacks for one topic; override what you need. */
+    /**
+     * Callbacks for one topic. The app passes none (null): the client's EventListener gets every
+     * message, so the stand-in declares no callbacks here.
+     */
     public static class Listener {
-        public void onSubscribe(int code, String text) {
-        }
-
-        public void onLeave(boolean unsub, int code, String text) {
-        }
-
-        public void onData(MsgServerData data) {
-        }
-
-        public void onMeta(MsgServerMeta meta) {
-        }
-
-        public void onPres(MsgServerPres pres) {
-        }
     }
 
     private final Torvivia torvivia;
     private final String name;
-    private final Listener listener;
     private volatile boolean attached;
-    private volatile int seq;
 
-    Topic(Torvivia torvivia, String name, Listener listener) {
+    Topic(Torvivia torvivia, String name) {
         this.torvivia = torvivia;
         this.name = name;
-        this.listener = listener;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean isAttached() {
         return attached;
     }
 
-    public int getSeq() {
-        return seq;
-    }
-
     void setAttached(boolean attached) {
         this.attached = attached;
-    }
-
-    void routeData(MsgServerData data) {
-        if (data.seq > seq) seq = data.seq;
-        if (listener != null) listener.onData(data);
-    }
-
-    void routeMeta(MsgServerMeta meta) {
-        if (listener != null) listener.onMeta(meta);
-    }
-
-    void routePres(MsgServerPres pres) {
-        if (listener != null) listener.onPres(pres);
     }
 
     public MetaGetBuilder getMetaGetBuilder() {
@@ -82,25 +44,16 @@ public class Topic {
     public PromisedReply<ServerMessage> subscribe(MsgSetMeta set, MsgGetMeta get) {
         Map<String, Object> sub = new LinkedHashMap<>();
         sub.put("topic", name);
-        if (set != null) sub.put("set", set);
         if (get != null) {
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("what", get.what);
             if (get.data != null) g.put("data", get.data);
             sub.put("get", g);
         }
-        PromisedReply<ServerMessage> reply = torvivia.request("sub", sub);
-        PromisedReply<ServerMessage> out = new PromisedReply<>();
-        reply.thenApply(msg -> {
+        return torvivia.request("sub", sub).thenApply(msg -> {
             attached = true;
-            if (listener != null) listener.onSubscribe(msg.ctrl.code, msg.ctrl.text);
-            out.resolve(msg);
             return null;
-        }, err -> {
-            out.reject(err);
-            return null;
-        });
-        return out;
+        }, null);
     }
 
     /** Sends a message to the topic; the client must be attached. */
@@ -110,26 +63,7 @@ public class Topic {
         pub.put("topic", name);
         pub.put("noecho", true);
         pub.put("content", content == null || content.txt == null ? "" : content.txt);
-        PromisedReply<ServerMessage> reply = torvivia.request("pub", pub);
-        PromisedReply<ServerMessage> out = new PromisedReply<>();
-        reply.thenApply(msg -> {
-            Object s = msg.ctrl.getParam("seq");
-            if (s instanceof Number && ((Number) s).intValue() > seq) seq = ((Number) s).intValue();
-            out.resolve(msg);
-            return null;
-        }, err -> {
-            out.reject(err);
-            return null;
-        });
-        return out;
-    }
-
-    /** Detaches from the topic. */
-    public PromisedReply<ServerMessage> leave() {
-        Map<String, Object> leave = new LinkedHashMap<>();
-        leave.put("topic", name);
-        attached = false;
-        return torvivia.request("leave", leave);
+        return torvivia.request("pub", pub);
     }
 
     /** Builds the get part of a subscription. */
@@ -145,11 +79,6 @@ public class Topic {
 
         public MetaGetBuilder withGetSub() {
             add("sub");
-            return this;
-        }
-
-        public MetaGetBuilder withGetDesc() {
-            add("desc");
             return this;
         }
 

@@ -20,10 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -42,12 +40,6 @@ public class Torvivia {
         public void onConnect(int code, String reason, Map<String, Object> params) {
         }
 
-        public void onDisconnect(boolean byServer, int code, String reason) {
-        }
-
-        public void onCtrlMessage(MsgServerCtrl ctrl) {
-        }
-
         public void onDataMessage(MsgServerData data) {
         }
 
@@ -55,16 +47,6 @@ public class Torvivia {
         }
 
         public void onPresMessage(MsgServerPres pres) {
-        }
-    }
-
-    /** A request the server refused: its ctrl code and text. */
-    public static class ServerResponseException extends Exception {
-        public final int code;
-
-        public ServerResponseException(int code, String text) {
-            super(text + " (" + code + ")");
-            this.code = code;
         }
     }
 
@@ -79,10 +61,8 @@ public class Torvivia {
     private final Map<String, PromisedReply<ServerMessage>> pending = new ConcurrentHashMap<>();
     private final Map<String, Topic> topics = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(100);
-    private final RFC3339Format dateFormat = new RFC3339Format();
     private volatile WebSocket socket;
     private volatile boolean connected;
-    private volatile String myUid;
     private String language = "en";
     private String osString = "";
 
@@ -112,10 +92,6 @@ public class Torvivia {
 
     public boolean isConnected() {
         return connected;
-    }
-
-    public String getMyId() {
-        return myUid;
     }
 
     /**
@@ -156,34 +132,31 @@ public class Torvivia {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 webSocket.close(1000, null);
-                closed(webSocket, true, code, reason, result);
+                closed(webSocket, reason, result);
             }
 
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
-                closed(webSocket, true, code, reason, result);
+                closed(webSocket, reason, result);
             }
 
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                closed(webSocket, false, 0, t.getMessage(), result);
+                closed(webSocket, t.getMessage(), result);
             }
         });
         return result;
     }
 
-    private void closed(WebSocket webSocket, boolean byServer, int code, String reason, PromisedReply<ServerMessage> connecting) {
+    private void closed(WebSocket webSocket, String reason, PromisedReply<ServerMessage> connecting) {
         if (webSocket != socket) return;
-        boolean was = connected;
         connected = false;
         socket = null;
-        myUid = null;
         for (Topic t : topics.values()) t.setAttached(false);
         Exception err = new java.io.IOException("connection closed" + (reason == null ? "" : ": " + reason));
         connecting.reject(err);
         for (PromisedReply<ServerMessage> p : new ArrayList<>(pending.values())) p.reject(err);
         pending.clear();
-        if (was) listener.onDisconnect(byServer, code, reason);
     }
 
     /** Logs in with a token from the app's backend (chat_token). */
@@ -191,17 +164,7 @@ public class Torvivia {
         Map<String, Object> login = new LinkedHashMap<>();
         login.put("scheme", "token");
         login.put("secret", token);
-        PromisedReply<ServerMessage> out = new PromisedReply<>();
-        request("login", login).thenApply(msg -> {
-            Object user = msg.ctrl.getParam("user");
-            myUid = user == null ? null : String.valueOf(user);
-            out.resolve(msg);
-            return null;
-        }, err -> {
-            out.reject(err);
-            return null;
-        });
-        return out;
+        return request("login", login);
     }
 
     /** Ends the session: closes the connection and forgets the user and attached topics. */
@@ -209,7 +172,6 @@ public class Torvivia {
         WebSocket ws = socket;
         socket = null;
         connected = false;
-        myUid = null;
         for (Topic t : topics.values()) t.setAttached(false);
         topics.clear();
         for (PromisedReply<ServerMessage> p : new ArrayList<>(pending.values())) p.reject(new java.io.IOException("logged out"));
@@ -242,7 +204,7 @@ public class Torvivia {
     }
 
     public Topic newTopic(String name, Topic.Listener l) {
-        Topic t = new Topic(this, name, l);
+        Topic t = new Topic(this, name);
         topics.put(name, t);
         return t;
     }
@@ -276,11 +238,10 @@ public class Torvivia {
         }
         if (frame.has("ctrl")) {
             MsgServerCtrl ctrl = GSON.fromJson(frame.get("ctrl"), MsgServerCtrl.class);
-            listener.onCtrlMessage(ctrl);
             PromisedReply<ServerMessage> p = ctrl.id == null ? null : pending.remove(ctrl.id);
             if (p != null) {
                 if (ctrl.code >= 200 && ctrl.code < 300) p.resolve(new ServerMessage(ctrl));
-                else p.reject(new ServerResponseException(ctrl.code, ctrl.text));
+                else p.reject(new Exception(ctrl.text + " (" + ctrl.code + ")"));
             }
         } else if (frame.has("data")) {
             JsonObject d = frame.getAsJsonObject("data");
@@ -288,45 +249,21 @@ public class Torvivia {
             data.topic = str(d, "topic");
             data.from = str(d, "from");
             data.seq = d.has("seq") ? d.get("seq").getAsInt() : 0;
-            data.ts = date(str(d, "ts"));
             data.content = drafty(d.get("content"));
-            if (d.has("head") && d.get("head").isJsonObject()) {
-                data.head = new HashMap<>();
-                for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("head").entrySet()) {
-                    data.head.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-                }
-            }
-            Topic t = topics.get(data.topic);
-            if (t != null) t.routeData(data);
             listener.onDataMessage(data);
         } else if (frame.has("meta")) {
             JsonObject m = frame.getAsJsonObject("meta");
             MsgServerMeta meta = new MsgServerMeta();
-            meta.id = str(m, "id");
             meta.topic = str(m, "topic");
             if (m.has("sub") && m.get("sub").isJsonArray()) meta.sub = GSON.fromJson(m.get("sub"), Subscription[].class);
-            Topic t = topics.get(meta.topic);
-            if (t != null) t.routeMeta(meta);
             listener.onMetaMessage(meta);
         } else if (frame.has("pres")) {
-            MsgServerPres pres = GSON.fromJson(frame.get("pres"), MsgServerPres.class);
-            Topic t = topics.get(pres.topic);
-            if (t != null) t.routePres(pres);
-            listener.onPresMessage(pres);
+            listener.onPresMessage(GSON.fromJson(frame.get("pres"), MsgServerPres.class));
         }
     }
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    private Date date(String ts) {
-        if (ts == null) return null;
-        try {
-            return dateFormat.parse(ts);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** Content is plain text (a JSON string) or a Drafty object {txt, ...}. */
@@ -337,10 +274,5 @@ public class Torvivia {
             return new Drafty(content.getAsJsonObject().get("txt").getAsString());
         }
         return new Drafty(content.toString());
-    }
-
-    /** The ids of topics this client knows, for logging. */
-    public List<String> getTopicNames() {
-        return new ArrayList<>(topics.keySet());
     }
 }

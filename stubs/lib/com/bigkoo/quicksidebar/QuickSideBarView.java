@@ -29,16 +29,8 @@ public class QuickSideBarView extends View {
     private final int mTextColorChoose = Color.BLACK;
     private float mItemHeight;
 
-    public QuickSideBarView(Context context) {
-        this(context, null);
-    }
-
     public QuickSideBarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QuickSideBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTextSize = 12 * getResources().getDisplayMetrics().scaledDensity;
     }
 

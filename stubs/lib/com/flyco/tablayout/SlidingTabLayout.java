@@ -38,16 +38,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private float mTextSize;
     private OnTabSelectListener mListener;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SlidingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFillViewport(true);
         setWillNotDraw(false);
         setClipChildren(false);
@@ -80,7 +72,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Rebuilds the tabs from the pager adapter's page titles. */
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();
         PagerAdapter adapter = mViewPager.getAdapter();
         mTabCount = adapter.getCount();

@@ -1,6 +1,6 @@
 // Stand-in for ImmersionBar 2.x com.gyf.barlibrary.ImmersionBar (no artifact served): init() makes
 // the activity's status bar transparent and lets the content draw behind it (the library's
-// default); destroy() forgets the activity's bar.
+// default); the stand-in keeps no state per activity, so destroy() has nothing to release.
 package com.gyf.barlibrary;
 
 import android.app.Activity;
@@ -10,26 +10,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class ImmersionBar {
-    private static final Map<String, ImmersionBar> sImmersionBars = new HashMap<>();
     private final Window mWindow;
-    private final String mImmersionBarName;
 
     private ImmersionBar(Activity activity) {
         mWindow = activity.getWindow();
-        mImmersionBarName = activity.getClass().getName() + "@" + System.identityHashCode(activity);
     }
 
     public static ImmersionBar with(Activity activity) {
-        ImmersionBar bar = sImmersionBars.get(activity.getClass().getName() + "@" + System.identityHashCode(activity));
-        if (bar == null) {
-            bar = new ImmersionBar(activity);
-            sImmersionBars.put(bar.mImmersionBarName, bar);
-        }
-        return bar;
+        return new ImmersionBar(activity);
     }
 
     public void init() {
@@ -46,6 +35,5 @@ public class ImmersionBar {
     }
 
     public void destroy() {
-        sImmersionBars.remove(mImmersionBarName);
     }
 }

@@ -17,14 +17,10 @@ public class Tencent {
     public static final int REQUEST_QZONE_SHARE = 10104;
     private static final int ERROR_QQ_NOT_INSTALLED = -6;
 
-    private final QQToken mToken;
-
-    private Tencent(String appId, Context context) {
-        mToken = new QQToken(appId);
-    }
+    private final QQToken mToken = new QQToken();
 
     public static synchronized Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {

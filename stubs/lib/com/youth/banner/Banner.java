@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private final List<Object> imageUrls = new ArrayList<>();
     private final List<View> imageViews = new ArrayList<>();
     private final List<View> indicatorImages = new ArrayList<>();
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private OnBannerListener listener;
     private final ViewPager viewPager;
     private final LinearLayout indicator;
@@ -54,16 +54,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
@@ -79,7 +71,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -116,17 +108,11 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     /** Builds the pages and indicators from the images given so far and starts autoplay. */
-    @SuppressWarnings("unchecked")
     public Banner start() {
         imageViews.clear();
         for (int i = 0; i < count; i++) {
-            View view = imageLoader != null ? imageLoader.createImageView(getContext()) : null;
-            if (view == null) {
-                view = new ImageView(getContext());
-            }
-            if (view instanceof ImageView) {
-                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }
+            ImageView view = new ImageView(getContext());
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageLoader != null) {
                 imageLoader.displayImage(getContext(), imageUrls.get(i), view);
             }
@@ -166,14 +152,14 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
     }
 
-    public void startAutoPlay() {
+    private void startAutoPlay() {
         handler.removeCallbacks(task);
         if (isAutoPlay) {
             handler.postDelayed(task, delayTime);
         }
     }
 
-    public void stopAutoPlay() {
+    private void stopAutoPlay() {
         handler.removeCallbacks(task);
     }
 

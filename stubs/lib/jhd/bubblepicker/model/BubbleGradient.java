@@ -3,7 +3,6 @@
 package jhd.bubblepicker.model;
 
 public class BubbleGradient {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private final int startColor;

@@ -17,7 +17,6 @@ public class PickerItem {
     private float textSize;
     private Drawable backgroundImage;
     private boolean isSelected;
-    private Object customData;
 
     public PickerItem(String title, Drawable icon, boolean iconOnTop, Integer color, BubbleGradient gradient,
                       float overlayAlpha, Typeface typeface, Integer textColor, float textSize,
@@ -33,7 +32,6 @@ public class PickerItem {
         this.textSize = textSize;
         this.backgroundImage = backgroundImage;
         this.isSelected = isSelected;
-        this.customData = customData;
     }
 
     public String getTitle() {
@@ -82,9 +80,5 @@ public class PickerItem {
 
     public void setSelected(boolean selected) {
         isSelected = selected;
-    }
-
-    public Object getCustomData() {
-        return customData;
     }
 }

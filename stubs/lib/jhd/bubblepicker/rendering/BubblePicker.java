@@ -31,7 +31,6 @@ import jhd.bubblepicker.model.PickerItem;
 public class BubblePicker extends View {
     private static final float SELECTED_SCALE = 1.25f;
 
-    private BubblePickerAdapter adapter;
     private BubblePickerListener listener;
     private int bubbleSize = 50;
     private final List<Bubble> bubbles = new ArrayList<>();
@@ -48,10 +47,6 @@ public class BubblePicker extends View {
         Bubble(PickerItem item) {
             this.item = item;
         }
-    }
-
-    public BubblePicker(Context context) {
-        this(context, null);
     }
 
     public BubblePicker(Context context, AttributeSet attrs) {
@@ -75,7 +70,6 @@ public class BubblePicker extends View {
     }
 
     public void setAdapter(BubblePickerAdapter adapter) {
-        this.adapter = adapter;
         bubbles.clear();
         for (int i = 0; i < adapter.getTotalCount(); i++) {
             bubbles.add(new Bubble(adapter.getItem(i)));

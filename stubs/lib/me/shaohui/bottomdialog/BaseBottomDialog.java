@@ -32,7 +32,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        getDialog().setCanceledOnTouchOutside(getCancelOutside());
+        getDialog().setCanceledOnTouchOutside(true);
         View v = inflater.inflate(getLayoutRes(), container, false);
         bindView(v);
         return v;
@@ -49,30 +49,14 @@ public abstract class BaseBottomDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
-        params.dimAmount = getDimAmount();
+        params.dimAmount = DEFAULT_DIM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = getHeight() > 0 ? getHeight() : WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }
 
-    public int getHeight() {
-        return -1;
-    }
-
-    public float getDimAmount() {
-        return DEFAULT_DIM;
-    }
-
-    public boolean getCancelOutside() {
-        return true;
-    }
-
-    public String getFragmentTag() {
-        return TAG;
-    }
-
     public void show(FragmentManager fragmentManager) {
-        show(fragmentManager, getFragmentTag());
+        show(fragmentManager, TAG);
     }
 }

@@ -91,15 +91,9 @@ public class AppSettingsDialog {
             return this;
         }
 
-        /** Unset texts fall back to the defaults of the library. */
         public AppSettingsDialog build() {
-            String title = mTitle != null ? mTitle : "Permissions Required";
-            String rationale = mRationale != null ? mRationale
-                    : "This app may not work correctly without the requested permissions."
-                    + " Open the app settings screen to modify app permissions.";
-            String positive = mPositiveButtonText != null ? mPositiveButtonText : mContext.getString(android.R.string.ok);
-            String negative = mNegativeButtonText != null ? mNegativeButtonText : mContext.getString(android.R.string.cancel);
-            return new AppSettingsDialog(mActivityOrFragment, mContext, title, rationale, positive, negative);
+            return new AppSettingsDialog(mActivityOrFragment, mContext, mTitle, mRationale, mPositiveButtonText,
+                    mNegativeButtonText);
         }
     }
 }

@@ -2,12 +2,19 @@ package com.telrirex.movie;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
+import com.telrirex.movie.module.common.MainActivity;
+import com.telrirex.movie.service.ChatService;
+import com.telrirex.movie.service.ChatService2;
 import com.telrirex.movie.url.ApiUrls;
 import com.telrirex.movie.util.PreferenceUtils;
 
@@ -20,12 +27,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import stubs.server.Backend;
+import stubs.server.Rec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +137,113 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+    /**
+     * Starts a screen the way a device shows it: its first frame is drawn before any answer of
+     * the network arrives (holding the stand-in's store keeps the answers back meanwhile).
+     */
+    protected static <T extends Activity> T launchDrawn(Backend backend, Class<T> type, Intent intent) {
+        synchronized (backend.store) {
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return controller.get();
+        }
+    }
+
+    /** MainActivity opened on a tab as its callers open it (main_activity_tab); the tab's page. */
+    protected static <F extends Fragment> F mainTab(int tab, Class<F> page) {
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("main_activity_tab", tab));
+        F fragment = Screens.fragment(main, page);
+        assertNotNull("no " + page.getSimpleName(), fragment);
+        return fragment;
+    }
+
+    // ---- the chat server, another user's device, the web ----
+
+    /** The started chat service, kept alive as the system keeps it (the client holds its listener only weakly). */
+    private ChatService chatService;
+
+    /**
+     * Signs in as fansId with the app's chat client, as on a device once ChatService is bound
+     * (under Robolectric bindService gives a null binder; see core-api.md, ChatService2), and
+     * waits until the client is logged in on the chat server as "usr" + fansId.
+     */
+    protected ChatService2 signInWithChat(int fansId) {
+        MovieApp app = (MovieApp) RuntimeEnvironment.getApplication();
+        chatService = Robolectric.setupService(ChatService.class);
+        android.os.IBinder binder = chatService.onBind(null);
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+            c.onServiceConnected(new ComponentName(app, ChatService.class), binder);
+        }
+        ChatService2 chat = MovieApp.getChatService();
+        signIn(fansId);
+        waitUntil(() -> ("usr" + fansId).equals(chat.getUid()));
+        return chat;
+    }
+
+    /** The contents of the letters the chat server delivered to the chat uid. */
+    protected List<String> inbox(String uid) {
+        List<String> out = new ArrayList<>();
+        for (Rec m : backend.chat.inbox(uid)) out.add(String.valueOf(m.get("content")));
+        return out;
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Another user's device: posts a form to app/<route> signed in as fansId; the answer's body. */
+    protected String as(int fansId, String route, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) form.add(keyValues[i], keyValues[i + 1]);
+        String cookie = backend.sessionCookie(fansId).split(";")[0];
+        Request request = new Request.Builder().url(backend.baseUrl() + "app/" + route).header("Cookie", cookie)
+                .post(form.build()).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Another user's device on the chat server: logs in as fansId with the chat token the backend
+     * hands that user, publishes content on topic (a user's chat uid) and waits for the server's
+     * answer; returns its ctrl code (202 accepted).
+     */
+    protected int chatAs(int fansId, String topic, String content) {
+        String info = as(fansId, "Account/get_info");
+        String token = new com.google.gson.JsonParser().parse(info).getAsJsonObject()
+                .getAsJsonObject("data").get("chat_token").getAsString();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        WebSocket ws = HTTP.newWebSocket(new Request.Builder().url("ws://" + backend.chatHost() + "/v0/channels").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        answers.add(text);
+                    }
+                });
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        try {
+            ws.send("{\"login\":{\"id\":\"1\",\"scheme\":\"token\",\"secret\":" + gson.toJson(token) + "}}");
+            String login = answers.poll(10, TimeUnit.SECONDS);
+            if (login == null || !login.contains("\"code\":200")) throw new AssertionError("chat login: " + login);
+            ws.send("{\"pub\":{\"id\":\"2\",\"topic\":" + gson.toJson(topic) + ",\"content\":" + gson.toJson(content) + "}}");
+            String pub = answers.poll(10, TimeUnit.SECONDS);
+            if (pub == null) throw new AssertionError("no answer to pub");
+            return new com.google.gson.JsonParser().parse(pub).getAsJsonObject().getAsJsonObject("ctrl").get("code").getAsInt();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            ws.close(1000, null);
+        }
+    }
+
+    /** The page a WebView of the app was told to load, as the web serves it (waits for the load). */
+    protected static String loadedPage(WebView web) {
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        try (Response response = HTTP.newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

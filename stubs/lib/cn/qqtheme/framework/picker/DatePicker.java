@@ -57,12 +57,12 @@ public class DatePicker {
     private int topPadding;
     private CharSequence titleText = "";
     private int textColor = 0xFF0288CE;
-    private int labelTextColor = 0xFF0288CE;
+    private final int labelTextColor = 0xFF0288CE;
     private int dividerColor = 0xFF83CDE6;
     private int topLineColor = 0xFFDDDDDD;
     private int submitTextColor = Color.BLACK;
     private int cancelTextColor = Color.BLACK;
-    private int titleTextColor = Color.BLACK;
+    private final int titleTextColor = Color.BLACK;
     private int startYear = 2010, startMonth = 1, startDay = 1;
     private int endYear = 2020, endMonth = 12, endDay = 31;
     private final List<String> years = new ArrayList<>();
@@ -103,10 +103,6 @@ public class DatePicker {
         this.textColor = textColor;
     }
 
-    public void setLabelTextColor(int labelTextColor) {
-        this.labelTextColor = labelTextColor;
-    }
-
     public void setDividerColor(int dividerColor) {
         this.dividerColor = dividerColor;
     }
@@ -121,10 +117,6 @@ public class DatePicker {
 
     public void setCancelTextColor(int cancelTextColor) {
         this.cancelTextColor = cancelTextColor;
-    }
-
-    public void setTitleTextColor(int titleTextColor) {
-        this.titleTextColor = titleTextColor;
     }
 
     public void setRangeStart(int startYear, int startMonth, int startDay) {
@@ -188,10 +180,6 @@ public class DatePicker {
         if (dialog == null) {
             if (years.isEmpty()) {
                 initYearData();
-            }
-            if (months.isEmpty()) {
-                changeMonthData(Integer.parseInt(getSelectedYear()));
-                changeDayData(Integer.parseInt(getSelectedYear()), Integer.parseInt(getSelectedMonth()));
             }
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -14,9 +14,4 @@ public class Drafty implements Serializable {
     public Drafty(String txt) {
         this.txt = txt;
     }
-
-    @Override
-    public String toString() {
-        return txt == null ? "" : txt;
-    }
 }

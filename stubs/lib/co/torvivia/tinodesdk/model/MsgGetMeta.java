@@ -7,9 +7,6 @@ public class MsgGetMeta {
     public String what;
     public GetData data;
 
-    public MsgGetMeta() {
-    }
-
     public MsgGetMeta(String what, GetData data) {
         this.what = what;
         this.data = data;

@@ -1,5 +1,5 @@
 // Stands in for the Tinode Java SDK's MsgServerCtrl (renamed co.torvivia.tinodesdk.model): the
-// server's answer to a client request ({ctrl: {id, topic, code, text, params}}).
+// server's answer to a client request ({ctrl: {id, code, text, params}}).
 package co.torvivia.tinodesdk.model;
 
 import java.util.Map;
@@ -7,15 +7,7 @@ import java.util.Map;
 public class MsgServerCtrl {
 
     public String id;
-    public String topic;
     public int code;
     public String text;
     public Map<String, Object> params;
-
-    public MsgServerCtrl() {
-    }
-
-    public Object getParam(String key) {
-        return params == null ? null : params.get(key);
-    }
 }

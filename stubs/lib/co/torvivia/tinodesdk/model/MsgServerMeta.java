@@ -4,10 +4,6 @@ package co.torvivia.tinodesdk.model;
 
 public class MsgServerMeta {
 
-    public String id;
     public String topic;
     public Subscription[] sub;
-
-    public MsgServerMeta() {
-    }
 }

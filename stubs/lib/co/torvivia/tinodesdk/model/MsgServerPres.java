@@ -4,11 +4,7 @@ package co.torvivia.tinodesdk.model;
 
 public class MsgServerPres {
 
-    public String topic;
     public String src;
     public String what;
     public int seq;
-
-    public MsgServerPres() {
-    }
 }

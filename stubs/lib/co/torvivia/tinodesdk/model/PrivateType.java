@@ -5,7 +5,4 @@ package co.torvivia.tinodesdk.model;
 import java.util.HashMap;
 
 public class PrivateType extends HashMap<String, Object> {
-
-    public PrivateType() {
-    }
 }

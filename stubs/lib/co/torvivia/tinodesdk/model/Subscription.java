@@ -1,5 +1,5 @@
 // Stands in for the Tinode Java SDK's Subscription (renamed co.torvivia.tinodesdk.model): one
-// entry of a subscription list: the topic, its last message seq and the user's read/recv marks.
+// entry of a subscription list: the topic, its last message seq and the user's read mark.
 package co.torvivia.tinodesdk.model;
 
 public class Subscription {
@@ -7,8 +7,4 @@ public class Subscription {
     public String topic;
     public int seq;
     public int read;
-    public int recv;
-
-    public Subscription() {
-    }
 }

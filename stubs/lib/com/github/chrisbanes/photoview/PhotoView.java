@@ -7,16 +7,8 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 public class PhotoView extends AppCompatImageView {
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attr) {
-        this(context, attr, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attr, int defStyle) {
-        super(context, attr, defStyle);
+        super(context, attr);
         setScaleType(ScaleType.FIT_CENTER);
     }
 }

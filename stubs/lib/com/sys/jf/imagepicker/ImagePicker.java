@@ -18,12 +18,8 @@ public class ImagePicker {
     /** false hides the delete button (the picker's own preview); default true. */
     public static final String EXTRA_SHOW_DELETE = "show_delete";
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public static Builder newBuilder() {
-        return new Builder();
+    public static PickerBuilder builder() {
+        return new PickerBuilder();
     }
 
     public static class PickerBuilder {
@@ -35,19 +31,9 @@ public class ImagePicker {
             return this;
         }
 
-        /** Same as setPhotos. */
-        public PickerBuilder setSelected(ArrayList<String> photoPaths) {
-            return setPhotos(photoPaths);
-        }
-
         public PickerBuilder setCurrentItem(int currentItem) {
             mPreviewOptionsBundle.putInt(EXTRA_CURRENT_ITEM, currentItem);
             return this;
-        }
-
-        /** Same as setCurrentItem. */
-        public PickerBuilder setCurrentPosition(int currentItem) {
-            return setCurrentItem(currentItem);
         }
 
         public Intent getIntent(Context context) {
@@ -59,13 +45,5 @@ public class ImagePicker {
         public void start(Activity activity) {
             activity.startActivityForResult(getIntent(activity), REQUEST_CODE);
         }
-
-        /** Same as start. */
-        public void startPreview(Activity activity) {
-            start(activity);
-        }
-    }
-
-    public static class Builder extends PickerBuilder {
     }
 }

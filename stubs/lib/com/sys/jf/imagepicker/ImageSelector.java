@@ -26,10 +26,6 @@ public class ImageSelector {
         return new Builder();
     }
 
-    public static Builder instance() {
-        return new Builder();
-    }
-
     public static class Builder {
         private final Bundle mPickerOptionsBundle = new Bundle();
         private final Intent mPickerIntent = new Intent();

@@ -1,20 +1,11 @@
-// Stand-in for the QQ Open SDK com.tencent.connect.auth.QQToken (no artifact served): the app id,
-// open id and access token that the caller set on Tencent.
+// Stand-in for the QQ Open SDK com.tencent.connect.auth.QQToken (no artifact served): the open id
+// and access token that the caller set on Tencent.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String mAppId;
     private String mOpenId;
     private String mAccessToken;
     private long mExpireTimeInSecond = -1;
-
-    public QQToken(String appId) {
-        mAppId = appId;
-    }
-
-    public String getAppId() {
-        return mAppId;
-    }
 
     public String getOpenId() {
         return mOpenId;
@@ -22,10 +13,6 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         mOpenId = openId;
-    }
-
-    public String getAccessToken() {
-        return mAccessToken;
     }
 
     /** expiresIn: seconds from now, as a decimal string. */

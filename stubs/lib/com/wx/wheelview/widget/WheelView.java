@@ -23,12 +23,12 @@ public class WheelView<T> extends ListView {
     private int mCurrentPosition = -1;
     private int mItemH;
     private BaseWheelAdapter<T> mWheelAdapter;
-    private Skin mSkin = Skin.None;
     private WheelViewStyle mStyle = new WheelViewStyle();
     private OnWheelItemClickListener<T> mOnWheelItemClickListener;
 
+    /** The wheel's background; the app uses None (no background), the only one rebuilt here. */
     public enum Skin {
-        Common, Holo, None
+        None
     }
 
     public interface OnWheelItemClickListener<T> {
@@ -37,26 +37,13 @@ public class WheelView<T> extends ListView {
 
     /** Colours and zoom of the rows; -1 keeps the row's own value. */
     public static class WheelViewStyle {
-        public int backgroundColor = -1;
-        public int holoBorderColor = -1;
         public int textColor = -1;
         public int selectedTextColor = -1;
-        public int textSize = -1;
-        public int selectedTextSize = -1;
-        public float textAlpha = -1;
         public float selectedTextZoom = -1;
     }
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setVerticalScrollBarEnabled(false);
         setScrollingCacheEnabled(false);
         setCacheColorHint(Color.TRANSPARENT);
@@ -128,14 +115,10 @@ public class WheelView<T> extends ListView {
     }
 
     public void setSkin(Skin skin) {
-        mSkin = skin;
     }
 
     public void setStyle(WheelViewStyle style) {
         mStyle = style;
-        if (style.backgroundColor != -1) {
-            setBackgroundColor(style.backgroundColor);
-        }
         refreshVisibleItems();
     }
 
@@ -150,7 +133,7 @@ public class WheelView<T> extends ListView {
         return mCurrentPosition;
     }
 
-    public T getSelectionItem() {
+    private T getSelectionItem() {
         if (mWheelAdapter == null || mCurrentPosition < 0 || mCurrentPosition >= mWheelAdapter.getDataCount()) {
             return null;
         }

@@ -87,11 +87,6 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String toString() {
-        return "BlurTransformation(radius=" + radius + ", sampling=" + sampling + ")";
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof BlurTransformation
                 && ((BlurTransformation) o).radius == radius

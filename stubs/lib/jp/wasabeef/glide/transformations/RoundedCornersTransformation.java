@@ -26,13 +26,11 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     private final int radius;
-    private final int diameter;
     private final int margin;
     private final CornerType cornerType;
 
     public RoundedCornersTransformation(int radius, int margin, CornerType cornerType) {
         this.radius = radius;
-        this.diameter = radius * 2;
         this.margin = margin;
         this.cornerType = cornerType;
     }
@@ -53,27 +51,20 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String toString() {
-        return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ", diameter=" + diameter
-                + ", cornerType=" + cornerType.name() + ")";
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof RoundedCornersTransformation
                 && ((RoundedCornersTransformation) o).radius == radius
-                && ((RoundedCornersTransformation) o).diameter == diameter
                 && ((RoundedCornersTransformation) o).margin == margin
                 && ((RoundedCornersTransformation) o).cornerType == cornerType;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + radius * 10000 + diameter * 1000 + margin * 100 + cornerType.ordinal() * 10;
+        return ID.hashCode() + radius * 10000 + margin * 100 + cornerType.ordinal() * 10;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + diameter + margin + cornerType).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + margin + cornerType).getBytes(Charset.forName("UTF-8")));
     }
 }

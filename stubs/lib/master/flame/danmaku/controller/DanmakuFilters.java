@@ -12,7 +12,6 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 public class DanmakuFilters {
     public static final int FILTER_TYPE_TEXTCOLOR = 0x00000008;
-    public static final int FILTER_TYPE_USER_ID = 0x00000010;
 
     public interface IDanmakuFilter<T> {
         boolean filter(BaseDanmaku danmaku, int index, int totalsizeInScreen, DanmakuTimer timer,
@@ -21,14 +20,9 @@ public class DanmakuFilters {
         void setData(T data);
 
         void reset();
-
-        void clear();
     }
 
     public abstract static class BaseDanmakuFilter<T> implements IDanmakuFilter<T> {
-        @Override
-        public void clear() {
-        }
     }
 
     /** Hides danmakus whose text colour is not in the white list. */

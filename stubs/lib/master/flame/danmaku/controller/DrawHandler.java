@@ -31,7 +31,6 @@ public class DrawHandler extends Handler {
     private Callback mCallback;
     private long mTimeBase;
     private boolean quitFlag = true;
-    private boolean paused;
 
     /** frame runs on each tick, after the clock has moved on. */
     public DrawHandler(Looper looper, Runnable frame) {
@@ -49,7 +48,6 @@ public class DrawHandler extends Handler {
 
     public void start(long position) {
         quitFlag = false;
-        paused = false;
         mTimeBase = SystemClock.uptimeMillis() - position;
         timer.update(position);
         removeMessages(UPDATE);
@@ -61,20 +59,6 @@ public class DrawHandler extends Handler {
         timer.update(position);
     }
 
-    public void pause() {
-        paused = true;
-        removeMessages(UPDATE);
-    }
-
-    public void resume() {
-        if (quitFlag || !paused) {
-            return;
-        }
-        paused = false;
-        mTimeBase = SystemClock.uptimeMillis() - timer.currMillisecond;
-        sendEmptyMessage(UPDATE);
-    }
-
     public void quit() {
         quitFlag = true;
         removeCallbacksAndMessages(null);
@@ -84,13 +68,9 @@ public class DrawHandler extends Handler {
         return quitFlag;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what != UPDATE || quitFlag || paused) {
+        if (msg.what != UPDATE || quitFlag) {
             return;
         }
         timer.update(SystemClock.uptimeMillis() - mTimeBase);

@@ -415,10 +415,6 @@ public class ApiManager {
         return instance.createService(OAuthApi.class, "https://api.weixin.qq.com/sns/");
     }
 
-    public static ApiManager getInstance() {
-        return instance;
-    }
-
     public static CommentStore getApiService() {
         return instance.createService(CommentStore.class, ApiUrls.commentUrl);
     }

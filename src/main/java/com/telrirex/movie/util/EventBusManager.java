@@ -40,10 +40,6 @@ public class EventBusManager {
         subscribers.remove(subscriber);
     }
 
-    public synchronized boolean isRegistered(Object subscriber) {
-        return subscribers.contains(subscriber);
-    }
-
     public synchronized void addActivity(Activity activity) {
         if (!activities.contains(activity)) {
             activities.add(activity);

@@ -17,9 +17,6 @@ public class PaymentManager {
 
     private static volatile PaymentManager instance;
 
-    private boolean debug;
-    private PaypalOrderEntity.DataBean pendingOrder;
-
     public interface PaymentCallback {
         void onProcessing();
 
@@ -46,17 +43,11 @@ public class PaymentManager {
         return instance;
     }
 
-    /** debug selects the PayPal sandbox. */
+    /** debug would select the PayPal sandbox. */
     public void init(Activity activity, boolean debug) {
-        this.debug = debug;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     public void pay(Activity activity, PaypalOrderEntity.DataBean order) {
-        pendingOrder = order;
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, PaymentCallback callback) {
@@ -71,11 +62,9 @@ public class PaymentManager {
         } else {
             callback.onFailure();
         }
-        pendingOrder = null;
         callback.onComplete();
     }
 
     public void release(Activity activity) {
-        pendingOrder = null;
     }
 }

@@ -5,15 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.telrirex.movie.util.BitmapUtils;
 
 /**
  * ImageView that shows its picture cropped to a circle (centre crop), e.g. avatars.
@@ -38,10 +37,11 @@ public class CircleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Bitmap bitmap = toBitmap(getDrawable());
-        if (bitmap == null) {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
             return;
         }
+        Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         if (width <= 0 || height <= 0) {
@@ -57,22 +57,5 @@ public class CircleImageView extends ImageView {
         shader.setLocalMatrix(shaderMatrix);
         bitmapPaint.setShader(shader);
         canvas.drawCircle(cx, cy, radius, bitmapPaint);
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable == null) {
-            return null;
-        }
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int w = drawable instanceof ColorDrawable ? 2 : Math.max(drawable.getIntrinsicWidth(), 2);
-        int h = drawable instanceof ColorDrawable ? 2 : Math.max(drawable.getIntrinsicHeight(), 2);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.TRANSPARENT);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(canvas);
-        return bitmap;
     }
 }

@@ -91,10 +91,6 @@ public class CommentPopupWindow {
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, left, top);
     }
 
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
-    }
-
     public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telrirex.movie.util.ImageUtils;
+
 /**
  * Empty state: a picture with a line of text under it.
  */
@@ -36,7 +38,7 @@ public class CustomEmptyView extends LinearLayout {
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         emptyText.setGravity(Gravity.CENTER);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textParams.topMargin = (int) (12 * context.getResources().getDisplayMetrics().density);
+        textParams.topMargin = ImageUtils.dpToPx(context, 12);
         addView(emptyText, textParams);
     }
 

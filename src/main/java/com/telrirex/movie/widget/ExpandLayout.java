@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Box that opens to its full height (viewHeight) and closes to 0, animated.
+ * Box shown at its full height (viewHeight) or closed to 0; collapse() closes it animated.
  */
 public class ExpandLayout extends FrameLayout {
 
     private static final long DURATION = 300;
 
     private Integer viewHeight = 0;
-    private boolean expanded;
 
     public ExpandLayout(Context context) {
         super(context);
@@ -36,32 +35,13 @@ public class ExpandLayout extends FrameLayout {
         this.viewHeight = viewHeight == null ? 0 : viewHeight;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     /** Sets the state at once, without animation. */
     public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
         setHeight(expanded ? viewHeight : 0);
-    }
-
-    public void expand() {
-        animateTo(viewHeight);
-        expanded = true;
     }
 
     public void collapse() {
         animateTo(0);
-        expanded = false;
-    }
-
-    public void toggle() {
-        if (expanded) {
-            collapse();
-        } else {
-            expand();
-        }
     }
 
     private void animateTo(int target) {

@@ -1,7 +1,6 @@
 package com.telrirex.movie.widget;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.util.ImageUrlBuilder;
+import com.telrirex.movie.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MultiImageView extends ViewGroup {
 
     public MultiImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        spacing = (int) (4 * context.getResources().getDisplayMetrics().density);
+        spacing = ImageUtils.dpToPx(context, 4);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -108,10 +108,5 @@ public class MultiImageView extends ViewGroup {
             int top = getPaddingTop() + row * (cell + spacing);
             getChildAt(i).layout(left, top, left + cell, top + cell);
         }
-    }
-
-    @NonNull
-    public List<String> getUrls() {
-        return urls;
     }
 }

@@ -40,10 +40,6 @@ public class NewTagFlowLayout extends FlowLayout implements TagAdapter2.OnDataCh
         changeAdapter();
     }
 
-    public TagAdapter2<?> getAdapter() {
-        return adapter;
-    }
-
     @Override
     public void onDataChanged() {
         changeAdapter();

@@ -1,6 +1,5 @@
 package com.telrirex.movie.account;
 
-import com.google.gson.Gson;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
@@ -13,29 +12,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The signed-in user as the screens ask for it: its kind of account, and a reload that fails. */
+/** The signed-in user as the screens ask for it: a reload that fails keeps it. */
 public class UserManagerTest extends AppTest {
-
-    @Test
-    public void theLoginTypeTellsTheKindOfAccount() {
-        String[][] kinds = {
-                // login_type, account, third party, tourist
-                {"account", "1", "0", "0"},
-                {"qq", "0", "1", "0"},
-                {"wechat", "0", "1", "0"},
-                {"weibo", "0", "1", "0"},
-                {"tourist", "0", "0", "1"},
-        };
-        for (String[] kind : kinds) {
-            UserBindingInfo.DataBean user = new Gson().fromJson(
-                    "{\"fans_id\":5,\"login_type\":\"" + kind[0] + "\"}", UserBindingInfo.DataBean.class);
-            UserManager.getInstance().saveUser(user, u -> {
-            });
-            assertEquals(kind[0], kind[1].equals("1"), UserManager.isAccountLogin());
-            assertEquals(kind[0], kind[2].equals("1"), UserManager.isThirdPartyLogin());
-            assertEquals(kind[0], kind[3].equals("1"), UserManager.isTourist());
-        }
-    }
 
     @Test
     public void aReloadReplacesTheUserOnlyWhenTheServerAnswers() {

@@ -9,7 +9,6 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.entity.user.ChatMessageEntity;
 import com.telrirex.movie.entity.user.LastChatEntity;
 import com.telrirex.movie.model.ChatMessageStore;
-import com.telrirex.movie.module.account.Kit;
 import com.telrirex.movie.module.common.SplashActivity;
 
 import org.junit.Before;
@@ -33,11 +32,9 @@ public class ChatServiceFilingTest extends AppTest {
     private Context app;
 
     @Before
-    public void signInWithChat() {
+    public void linIsSignedInWithChat() {
         app = RuntimeEnvironment.getApplication();
-        ChatService2 chat = Kit.bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
     }
 
     private static String letter(int from, int to, String nick, String content, String time, int deleted) {
@@ -56,9 +53,9 @@ public class ChatServiceFilingTest extends AppTest {
 
     @Test
     public void lettersAreFiledUnderTheirSenderAndARecallRemovesTheStoredCopy() {
-        Kit.chatAs(backend, 2, "usr1", letter(2, 1, "Chen Mo", "First", "1000", 0));
-        Kit.chatAs(backend, 3, "usr1", letter(3, 1, "Ada", "From Ada", "1500", 0));
-        Kit.chatAs(backend, 2, "usr1", letter(2, 1, "Chen M.", "Second", "2000", 0));
+        chatAs(2, "usr1", letter(2, 1, "Chen Mo", "First", "1000", 0));
+        chatAs(3, "usr1", letter(3, 1, "Ada", "From Ada", "1500", 0));
+        chatAs(2, "usr1", letter(2, 1, "Chen M.", "Second", "2000", 0));
         waitUntil(() -> conversation(2).size() == 2 && conversation(3).size() == 1);
         List<LastChatEntity> chats = lastChats();
         assertEquals(2, chats.size());
@@ -73,14 +70,14 @@ public class ChatServiceFilingTest extends AppTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.telrirex.movie.update.chat.data".equals(i.getAction())));
 
-        Kit.chatAs(backend, 2, "usr1", letter(2, 1, "Chen M.", "First", "1000", 1));
+        chatAs(2, "usr1", letter(2, 1, "Chen M.", "First", "1000", 1));
         waitUntil(() -> conversation(2).size() == 1);
         assertEquals("Second", conversation(2).get(0).getContent());
     }
 
     @Test
     public void blockActionIsBroadcastAndNotStored() {
-        Kit.chatAs(backend, 2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"content\":\"{\\\"action\\\":\\\"black\\\"}\",\"msg_type\":\"ctrl\",\"deleted\":0}");
+        chatAs(2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"content\":\"{\\\"action\\\":\\\"black\\\"}\",\"msg_type\":\"ctrl\",\"deleted\":0}");
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.telrirex.movie.update.chat.black.status".equals(i.getAction())));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

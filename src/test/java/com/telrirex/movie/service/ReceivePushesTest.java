@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
-import com.telrirex.movie.module.account.Kit;
 import com.telrirex.movie.module.user.KmailCommentActivity;
 
 import org.junit.Test;
@@ -28,12 +27,10 @@ public class ReceivePushesTest extends AppTest {
     public void commentPushShowsNotificationThatOpensCommentMessages() {
         Context app = RuntimeEnvironment.getApplication();
         appRuns(app, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        ChatService2 chat = Kit.bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
 
         // Chen Mo comments on Lin's post; the backend pushes it to her (module 500).
-        Kit.as(backend, 2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
+        as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).getNotification(500) != null);

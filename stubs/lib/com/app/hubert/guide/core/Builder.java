@@ -42,10 +42,4 @@ public class Builder {
         }
         return new Controller(this);
     }
-
-    public Controller show() {
-        Controller controller = build();
-        controller.show();
-        return controller;
-    }
 }

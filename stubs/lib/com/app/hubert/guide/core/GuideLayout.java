@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.RectF;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -62,21 +61,7 @@ public class GuideLayout extends FrameLayout {
         super.onDraw(canvas);
         canvas.drawColor(guidePage.getBackgroundColor());
         for (HighLight highLight : guidePage.getHighLights()) {
-            RectF rectF = highLight.getRectF(this);
-            switch (highLight.getShape()) {
-                case CIRCLE:
-                    canvas.drawCircle(rectF.centerX(), rectF.centerY(), highLight.getRadius(), mPaint);
-                    break;
-                case OVAL:
-                    canvas.drawOval(rectF, mPaint);
-                    break;
-                case ROUND_RECTANGLE:
-                    canvas.drawRoundRect(rectF, highLight.getRound(), highLight.getRound(), mPaint);
-                    break;
-                default:
-                    canvas.drawRect(rectF, mPaint);
-                    break;
-            }
+            canvas.drawRoundRect(highLight.getRectF(this), highLight.getRound(), highLight.getRound(), mPaint);
         }
     }
 }

@@ -17,7 +17,7 @@ public class GuidePage {
     }
 
     public GuidePage addHighLight(View view, HighLight.Shape shape, int round, int padding, HighlightOptions options) {
-        HighlightView highlight = new HighlightView(view, shape, round, padding);
+        HighlightView highlight = new HighlightView(view, round, padding);
         highlight.setOptions(options);
         highLights.add(highlight);
         return this;

@@ -6,17 +6,15 @@ import android.graphics.RectF;
 import android.view.View;
 
 public interface HighLight {
+    /** The hole's shape; the app uses ROUND_RECTANGLE, the only one rebuilt here. */
     enum Shape {
-        CIRCLE, RECTANGLE, OVAL, ROUND_RECTANGLE
+        ROUND_RECTANGLE
     }
-
-    Shape getShape();
 
     /** The area in the coordinates of view (the guide overlay). */
     RectF getRectF(View view);
 
-    float getRadius();
-
+    /** The corner radius of the hole. */
     int getRound();
 
     HighlightOptions getOptions();

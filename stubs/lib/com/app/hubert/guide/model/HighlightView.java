@@ -7,25 +7,18 @@ import android.view.View;
 
 public class HighlightView implements HighLight {
     private final View mHole;
-    private final Shape shape;
     private final int round;
     private final int padding;
     private HighlightOptions options;
 
-    public HighlightView(View mHole, Shape shape, int round, int padding) {
+    public HighlightView(View mHole, int round, int padding) {
         this.mHole = mHole;
-        this.shape = shape;
         this.round = round;
         this.padding = padding;
     }
 
     public void setOptions(HighlightOptions options) {
         this.options = options;
-    }
-
-    @Override
-    public Shape getShape() {
-        return shape;
     }
 
     @Override
@@ -38,11 +31,6 @@ public class HighlightView implements HighLight {
         float top = hole[1] - parent[1];
         return new RectF(left - padding, top - padding, left + mHole.getWidth() + padding,
                 top + mHole.getHeight() + padding);
-    }
-
-    @Override
-    public float getRadius() {
-        return Math.max(mHole.getWidth() / 2, mHole.getHeight() / 2) + padding;
     }
 
     @Override

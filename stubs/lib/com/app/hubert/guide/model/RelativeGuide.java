@@ -17,10 +17,6 @@ public class RelativeGuide {
     public int gravity;
     public int padding;
 
-    public RelativeGuide(@LayoutRes int layout, int gravity) {
-        this(layout, gravity, 0);
-    }
-
     public RelativeGuide(@LayoutRes int layout, int gravity, int padding) {
         this.layout = layout;
         this.gravity = gravity;

@@ -1,9 +1,10 @@
 // Stand-in for FlycoDialog 1.3 com.flyco.dialog.widget.base.BaseDialog (no artifact served): a
-// Dialog whose content comes from onCreateView(), sized by widthScale/heightScale, with optional
+// Dialog whose content comes from onCreateView(), sized by widthScale, with optional
 // show/dismiss animator sets from FlycoAnimation.
 package com.flyco.dialog.widget.base;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -20,12 +21,10 @@ import android.widget.LinearLayout;
 import com.flyco.animation.BaseAnimatorSet;
 
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
-    protected String mTag;
     protected Context mContext;
     protected DisplayMetrics mDisplayMetrics;
     protected boolean mCancel;
     protected float mWidthScale = 1;
-    protected float mHeightScale;
     protected LinearLayout mLlTop;
     protected LinearLayout mLlControlHeight;
     protected View mOnCreateView;
@@ -40,15 +39,11 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mContext = context;
-        mTag = getClass().getSimpleName();
         setCanceledOnTouchOutside(true);
     }
 
     /** Builds the dialog's content view; called once, from onCreate. */
     public abstract View onCreateView();
-
-    public void onViewCreated(View inflate) {
-    }
 
     /** Applies the settings to the views; called each time the dialog is attached. */
     public abstract void setUiBeforShow();
@@ -65,7 +60,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         mOnCreateView = onCreateView();
         mLlControlHeight.addView(mOnCreateView);
         mLlTop.addView(mLlControlHeight);
-        onViewCreated(mOnCreateView);
         setContentView(mLlTop, new ViewGroup.LayoutParams(mDisplayMetrics.widthPixels, (int) mMaxHeight));
         mLlTop.setOnClickListener(v -> {
             if (mCancel) {
@@ -81,15 +75,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         setUiBeforShow();
         int width = mWidthScale == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
                 : (int) (mDisplayMetrics.widthPixels * mWidthScale);
-        int height;
-        if (mHeightScale == 0) {
-            height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        } else if (mHeightScale == 1) {
-            height = (int) mMaxHeight;
-        } else {
-            height = (int) (mMaxHeight * mHeightScale);
-        }
-        mLlControlHeight.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        mLlControlHeight.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (mShowAnim != null) {
             mShowAnim.listener(null).playOn(mLlControlHeight);
         } else {
@@ -110,15 +96,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                 return;
             }
             mIsDismissAnim = true;
-            mDismissAnim.listener(new BaseAnimatorSet.AnimatorListener() {
-                @Override
-                public void onAnimationStart(Animator animator) {
-                }
-
-                @Override
-                public void onAnimationRepeat(Animator animator) {
-                }
-
+            mDismissAnim.listener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     mIsDismissAnim = false;
@@ -143,12 +121,6 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @SuppressWarnings("unchecked")
     public T widthScale(float widthScale) {
         this.mWidthScale = widthScale;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T heightScale(float heightScale) {
-        this.mHeightScale = heightScale;
         return (T) this;
     }
 

@@ -25,10 +25,6 @@ public abstract class BottomBaseDialog<T extends BottomBaseDialog<T>> extends Ba
         mAnimateView = animateView;
     }
 
-    public BottomBaseDialog(Context context) {
-        this(context, null);
-    }
-
     @Override
     protected void onStart() {
         super.onStart();

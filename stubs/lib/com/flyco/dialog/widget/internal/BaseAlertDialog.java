@@ -5,7 +5,6 @@ package com.flyco.dialog.widget.internal;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.flyco.dialog.widget.base.BaseDialog;
 public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends BaseDialog<T> {
     protected LinearLayout mLlContainer;
     protected TextView mTvTitle;
-    protected String mTitle;
     protected int mTitleTextColor;
     protected float mTitleTextSize;
     protected boolean mIsTitleShow = true;
@@ -44,7 +42,6 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     protected int mBtnPressColor = Color.parseColor("#E3E3E3");
     protected OnBtnClickL mOnBtnLeftClickL;
     protected OnBtnClickL mOnBtnRightClickL;
-    protected OnBtnClickL mOnBtnMiddleClickL;
     protected float mCornerRadius = 3;
     protected int mBgColor = Color.parseColor("#ffffff");
 
@@ -68,7 +65,7 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     @Override
     public void setUiBeforShow() {
         mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
-        mTvTitle.setText(TextUtils.isEmpty(mTitle) ? "温馨提示" : mTitle);
+        mTvTitle.setText("温馨提示");
         mTvTitle.setTextColor(mTitleTextColor);
         mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTitleTextSize);
 
@@ -109,31 +106,7 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
                 dismiss();
             }
         });
-        mTvBtnMiddle.setOnClickListener(v -> {
-            if (mOnBtnMiddleClickL != null) {
-                mOnBtnMiddleClickL.onBtnClick();
-            } else {
-                dismiss();
-            }
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    public T title(String title) {
-        mTitle = title;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T titleTextColor(int titleTextColor) {
-        mTitleTextColor = titleTextColor;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T titleTextSize(float titleTextSize_SP) {
-        mTitleTextSize = titleTextSize_SP;
-        return (T) this;
+        mTvBtnMiddle.setOnClickListener(v -> dismiss());
     }
 
     @SuppressWarnings("unchecked")
@@ -157,12 +130,6 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     @SuppressWarnings("unchecked")
     public T contentTextColor(int contentTextColor) {
         mContentTextColor = contentTextColor;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public T contentTextSize(float contentTextSize_SP) {
-        mContentTextSize = contentTextSize_SP;
         return (T) this;
     }
 
@@ -247,22 +214,5 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     public T bgColor(int bgColor) {
         mBgColor = bgColor;
         return (T) this;
-    }
-
-    /** One listener serves the middle button; two serve left and right; three left, right, middle. */
-    public void setOnBtnClickL(OnBtnClickL... onBtnClickLs) {
-        if (onBtnClickLs.length < 1 || onBtnClickLs.length > 3) {
-            throw new IllegalStateException(" range of param onBtnClickLs length is [1,3]!");
-        }
-        if (onBtnClickLs.length == 1) {
-            mOnBtnMiddleClickL = onBtnClickLs[0];
-        } else if (onBtnClickLs.length == 2) {
-            mOnBtnLeftClickL = onBtnClickLs[0];
-            mOnBtnRightClickL = onBtnClickLs[1];
-        } else {
-            mOnBtnLeftClickL = onBtnClickLs[0];
-            mOnBtnRightClickL = onBtnClickLs[1];
-            mOnBtnMiddleClickL = onBtnClickLs[2];
-        }
     }
 }

@@ -10,7 +10,6 @@ public class AccessTokenKeeper {
     private static final String KEY_UID = "uid";
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_EXPIRES_IN = "expires_in";
-    private static final String KEY_REFRESH_TOKEN = "refresh_token";
 
     public static void writeAccessToken(Context context, Oauth2AccessToken token) {
         if (context == null || token == null) {
@@ -20,7 +19,6 @@ public class AccessTokenKeeper {
         pref.edit()
                 .putString(KEY_UID, token.getUid())
                 .putString(KEY_ACCESS_TOKEN, token.getToken())
-                .putString(KEY_REFRESH_TOKEN, token.getRefreshToken())
                 .putLong(KEY_EXPIRES_IN, token.getExpiresTime())
                 .apply();
     }
@@ -33,7 +31,6 @@ public class AccessTokenKeeper {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_APPEND);
         token.setUid(pref.getString(KEY_UID, ""));
         token.setToken(pref.getString(KEY_ACCESS_TOKEN, ""));
-        token.setRefreshToken(pref.getString(KEY_REFRESH_TOKEN, ""));
         token.setExpiresTime(pref.getLong(KEY_EXPIRES_IN, 0));
         return token;
     }

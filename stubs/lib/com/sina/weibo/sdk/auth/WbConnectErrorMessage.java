@@ -3,18 +3,12 @@ package com.sina.weibo.sdk.auth;
 
 public class WbConnectErrorMessage {
     private String errorMessage;
-    private String errorCode;
 
-    public WbConnectErrorMessage(String errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public WbConnectErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
     public String getErrorMessage() {
         return errorMessage;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 }

@@ -9,7 +9,5 @@ import master.flame.danmaku.danmaku.parser.IDataSource;
 public interface ILoader {
     IDataSource<?> getDataSource();
 
-    void load(String uri) throws IllegalDataException;
-
     void load(InputStream in) throws IllegalDataException;
 }

@@ -3,11 +3,4 @@
 package master.flame.danmaku.danmaku.loader;
 
 public class IllegalDataException extends Exception {
-    public IllegalDataException(String message) {
-        super(message);
-    }
-
-    public IllegalDataException(Throwable throwable) {
-        super(throwable);
-    }
 }

@@ -14,7 +14,6 @@ public class BaseDanmaku {
     public CharSequence text;
     public int textColor;
     public int textShadowColor;
-    public int borderColor = 0;
     public float textSize = -1;
     public int padding = 0;
     public byte priority = 0;
@@ -46,9 +45,5 @@ public class BaseDanmaku {
 
     public long getDuration() {
         return duration == null ? 0 : duration.value;
-    }
-
-    public boolean isMeasured() {
-        return paintWidth > -1 && paintHeight > -1;
     }
 }

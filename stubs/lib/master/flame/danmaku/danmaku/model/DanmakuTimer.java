@@ -4,19 +4,8 @@ package master.flame.danmaku.danmaku.model;
 
 public class DanmakuTimer {
     public long currMillisecond;
-    private long lastInterval;
 
-    public long update(long curr) {
-        lastInterval = curr - currMillisecond;
+    public void update(long curr) {
         currMillisecond = curr;
-        return lastInterval;
-    }
-
-    public long add(long mills) {
-        return update(currMillisecond + mills);
-    }
-
-    public long lastInterval() {
-        return lastInterval;
     }
 }

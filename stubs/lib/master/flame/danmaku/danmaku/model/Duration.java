@@ -12,11 +12,6 @@ public class Duration {
         value = initialDuration;
     }
 
-    public void setValue(long initialDuration) {
-        mInitialDuration = initialDuration;
-        value = (long) (mInitialDuration * factor);
-    }
-
     public void setFactor(float f) {
         if (factor != f) {
             factor = f;

@@ -9,8 +9,6 @@ public interface IDanmakus {
 
     boolean removeItem(BaseDanmaku item);
 
-    int size();
-
     void clear();
 
     boolean isEmpty();

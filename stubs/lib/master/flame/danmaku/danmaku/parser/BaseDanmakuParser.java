@@ -1,15 +1,13 @@
 // Stand-in for DanmakuFlameMaster 0.9 master.flame.danmaku.danmaku.parser.BaseDanmakuParser (no
 // artifact served): turns the loaded data source into danmakus once (parse(), written by the
-// subclass), with the DanmakuContext and timer of the view it was prepared for.
+// subclass), with the DanmakuContext of the view it was prepared for.
 package master.flame.danmaku.danmaku.parser;
 
-import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 
 public abstract class BaseDanmakuParser {
     protected IDataSource<?> mDataSource;
-    protected DanmakuTimer mTimer;
     protected DanmakuContext mContext;
     private IDanmakus mDanmakus;
 
@@ -18,22 +16,9 @@ public abstract class BaseDanmakuParser {
         return this;
     }
 
-    public BaseDanmakuParser setTimer(DanmakuTimer timer) {
-        mTimer = timer;
-        return this;
-    }
-
-    public DanmakuTimer getTimer() {
-        return mTimer;
-    }
-
     public BaseDanmakuParser setConfig(DanmakuContext config) {
         mContext = config;
         return this;
-    }
-
-    public DanmakuContext getConfig() {
-        return mContext;
     }
 
     /** Parses once and releases the data source; later calls return the same danmakus. */

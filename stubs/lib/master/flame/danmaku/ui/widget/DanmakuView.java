@@ -49,7 +49,6 @@ public class DanmakuView extends View {
     private boolean mPrepared;
     private long mStartPending = -1;
     private boolean mDanmakuVisible = true;
-    private boolean mDrawingCacheEnabled;
     private boolean mShowFps;
     private boolean mFinishedReported = true;
     private float mLineHeight;
@@ -93,7 +92,6 @@ public class DanmakuView extends View {
         mContext = config;
         mParser = parser;
         parser.setConfig(config);
-        parser.setTimer(handler.getTimer());
         new Thread(() -> {
             final IDanmakus danmakus = parser.getDanmakus();
             mMainHandler.post(() -> {
@@ -120,16 +118,12 @@ public class DanmakuView extends View {
         return mPrepared;
     }
 
-    public DanmakuContext getConfig() {
-        return mContext;
-    }
-
     public void start() {
         start(0);
     }
 
     /** Starts the clock at position ms; before prepared() it starts once prepared. */
-    public void start(long position) {
+    private void start(long position) {
         if (!mPrepared) {
             mStartPending = position;
             return;
@@ -152,18 +146,6 @@ public class DanmakuView extends View {
         }
         mFinishedReported = mAll.isEmpty();
         invalidate();
-    }
-
-    public void pause() {
-        handler.pause();
-    }
-
-    public void resume() {
-        handler.resume();
-    }
-
-    public boolean isPaused() {
-        return handler.isPaused();
     }
 
     /** Stops the clock and drops the danmakus; prepare() is needed to play again. */
@@ -200,20 +182,12 @@ public class DanmakuView extends View {
         invalidate();
     }
 
-    public boolean isShown() {
-        return mDanmakuVisible && super.isShown();
-    }
-
     public void showFPS(boolean show) {
         mShowFps = show;
     }
 
+    /** The stand-in draws every frame straight from the cache stuffer; there is no drawing cache to switch. */
     public void enableDanmakuDrawingCache(boolean enable) {
-        mDrawingCacheEnabled = enable;
-    }
-
-    public boolean isDanmakuDrawingCacheEnabled() {
-        return mDrawingCacheEnabled;
     }
 
     public void addDanmaku(BaseDanmaku item) {
@@ -225,26 +199,6 @@ public class DanmakuView extends View {
             mPending.addItem(item);
         }
         mFinishedReported = false;
-    }
-
-    /** Removes every danmaku still to come; with isClearDanmakusOnScreen those on screen too. */
-    public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
-        synchronized (mLock) {
-            mPending.clear();
-            mAll.clear();
-            if (isClearDanmakusOnScreen) {
-                clearScreen();
-            }
-        }
-        invalidate();
-    }
-
-    /** Clears the danmakus on screen now; those still to come stay. */
-    public void clear() {
-        synchronized (mLock) {
-            clearScreen();
-        }
-        invalidate();
     }
 
     public long getCurrentTime() {
@@ -355,14 +309,8 @@ public class DanmakuView extends View {
             config.applyPaintConfig(d, paint, true);
         }
         stuffer.measure(d, paint, false);
-        float width = d.paintWidth + 2 * d.padding;
-        float height = d.paintHeight + 2 * d.padding;
-        if (d.borderColor != 0) {
-            width += 2 * config.BORDER_WIDTH;
-            height += 2 * config.BORDER_WIDTH;
-        }
-        d.paintWidth = width + (stroke ? config.STROKE_WIDTH : 0);
-        d.paintHeight = height;
+        d.paintWidth = d.paintWidth + 2 * d.padding + (stroke ? config.STROKE_WIDTH : 0);
+        d.paintHeight = d.paintHeight + 2 * d.padding;
         if (stroke) {
             config.applyPaintConfig(d, paint, false);
         }

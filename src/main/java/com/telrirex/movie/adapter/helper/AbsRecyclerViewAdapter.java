@@ -68,10 +68,6 @@ public abstract class AbsRecyclerViewAdapter extends RecyclerView.Adapter<AbsRec
         return itemClickListener;
     }
 
-    public OnItemLongClickListener getOnItemLongClickListener() {
-        return itemLongClickListener;
-    }
-
     public void setContext(Context context) {
         this.context = context;
     }

@@ -36,11 +36,5 @@ public abstract class EndlessRecyclerOnUpScrollListener extends RecyclerView.OnS
         }
     }
 
-    public void reset() {
-        previousTotal = 0;
-        loading = true;
-        currentPage = 1;
-    }
-
     public abstract void onLoadMore(int currentPage);
 }

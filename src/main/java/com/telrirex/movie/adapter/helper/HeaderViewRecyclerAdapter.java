@@ -68,10 +68,6 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter {
         return mHeaderViews.size();
     }
 
-    public int getFooterCount() {
-        return mFooterViews.size();
-    }
-
     public void addHeaderView(View view) {
         mHeaderViews.add(view);
         notifyDataSetChanged();

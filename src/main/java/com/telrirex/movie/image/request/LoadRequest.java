@@ -1,7 +1,7 @@
 package com.telrirex.movie.image.request;
 
 /**
- * One queued load of the data at path; the engine runs it by priority.
+ * One load of the data at path, with the priority it was asked with.
  */
 public class LoadRequest<D> {
     private final String path;
@@ -14,9 +14,5 @@ public class LoadRequest<D> {
 
     public String getPath() {
         return path;
-    }
-
-    public Priority getPriority() {
-        return priority;
     }
 }

@@ -1,13 +1,12 @@
 package com.telrirex.movie.module.common;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import java.util.List;
+import com.telrirex.movie.util.AppStateUtils;
 
 /**
  * Watches the screen turning on and off for one activity and reports it to a listener. The
@@ -53,10 +52,7 @@ public class ActivityMonitor {
     public void release() {
         screenStateListener = null;
         if (activity != null) {
-            try {
-                activity.unregisterReceiver(screenReceiver);
-            } catch (IllegalArgumentException ignored) {
-            }
+            activity.unregisterReceiver(screenReceiver);
             activity = null;
         }
     }
@@ -65,17 +61,6 @@ public class ActivityMonitor {
      * True when a process of this app runs with foreground importance.
      */
     public static boolean isAppForeground(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null) return false;
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) return false;
-        String packageName = context.getPackageName();
-        for (ActivityManager.RunningAppProcessInfo info : processes) {
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && info.processName.equals(packageName)) {
-                return true;
-            }
-        }
-        return false;
+        return AppStateUtils.getAppState(context) == 1;
     }
 }

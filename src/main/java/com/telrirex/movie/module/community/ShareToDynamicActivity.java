@@ -1,8 +1,6 @@
 package com.telrirex.movie.module.community;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -18,6 +16,7 @@ import com.telrirex.movie.entity.detail.databean.MovieDetail;
 import com.telrirex.movie.entity.movie.MovieDetailEntity;
 import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
 import com.telrirex.movie.entity.rank.ShareRankEntity;
+import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.util.ToastUtils;
 
 import java.io.Serializable;
@@ -138,9 +137,7 @@ public class ShareToDynamicActivity extends RxBaseActivity {
                     if (response.getCode() == 200) {
                         ToastUtils.showToast(this, R.string.share_success);
                         // The friends feed reloads to show the new share.
-                        Intent refresh = new Intent("refresh_friend_dynamic");
-                        refresh.putExtra("dynamic_update", "yes");
-                        LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
+                        BroadcastSender.sendLocalBroadcast(this, "refresh_friend_dynamic", "dynamic_update", "yes");
                         finish();
                     } else {
                         showToast(response.getMsg());

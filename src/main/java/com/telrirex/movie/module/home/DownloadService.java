@@ -269,7 +269,7 @@ public class DownloadService extends Service {
     }
 
     // 计算MD5值
-    public String computeMd5(File file) {
+    public static String computeMd5(File file) {
         FileInputStream fis = null;
         String md5 = null;
         try {
@@ -295,7 +295,7 @@ public class DownloadService extends Service {
     }
 
 
-    public void installApk(File file, Context context) {
+    public static void installApk(File file, Context context) {
         // 创建Intent
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

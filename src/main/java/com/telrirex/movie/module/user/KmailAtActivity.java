@@ -150,7 +150,7 @@ public class KmailAtActivity extends RxBaseActivity {
                             if (bean.getReply_id() == 0) {
                                 KStarOriginalDetailActivity.start(KmailAtActivity.this, bean.getMovie().getMovie_id(), 0, false, bean.getComment_id(), 0, bean.getNick_name(), 3);
                             } else {
-                                KStarOriginalDetailActivity.startWithBlackType(KmailAtActivity.this, bean.getSource_id(), 0, false, bean.getReply_id(), bean.getComment_id(), "", 2, false, bean.getBlack_type_to_ta(), bean.getBlack_type_to_me());
+                                KStarOriginalDetailActivity.start(KmailAtActivity.this, bean.getSource_id(), 0, false, bean.getReply_id(), bean.getComment_id(), "", 2, false, bean.getBlack_type_to_ta(), bean.getBlack_type_to_me());
                             }
                         }
                     } else if (bean.getBasic() != null && bean.getBasic().getBase_id() != 0) {

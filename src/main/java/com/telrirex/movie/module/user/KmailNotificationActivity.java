@@ -3,7 +3,6 @@ package com.telrirex.movie.module.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +22,7 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.entity.Message.PersonBean;
 import com.telrirex.movie.util.AppUtils;
+import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -149,9 +149,7 @@ public class KmailNotificationActivity extends RxBaseActivity {
      * Tells the mailbox that the notifications were read.
      */
     private void sendReadBroadcast() {
-        Intent intent = new Intent("refresh");
-        intent.putExtra("notification_update", "yes");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        BroadcastSender.sendLocalBroadcast(this, "refresh", "notification_update", "yes");
     }
 
     /**

@@ -44,11 +44,7 @@ public class MentionEditHelper {
 
     public RichEditText build() {
         if (!TextUtils.isEmpty(userColor)) {
-            try {
-                editText.setUserColor(Color.parseColor(userColor));
-            } catch (IllegalArgumentException ignored) {
-                // keeps the default colour
-            }
+            editText.setUserColor(Color.parseColor(userColor));
         }
         if (userList != null) {
             editText.setUsers(userList);

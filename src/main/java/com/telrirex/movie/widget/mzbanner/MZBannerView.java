@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.widget.mzbanner.holder.BannerHolder;
 import com.telrirex.movie.widget.mzbanner.holder.ViewHolderCreator;
 
@@ -71,7 +72,7 @@ public class MZBannerView<T> extends FrameLayout {
         indicatorContainer.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = dp(8);
+        lp.bottomMargin = ImageUtils.dpToPx(getContext(), 8);
         addView(indicatorContainer, lp);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -79,14 +80,6 @@ public class MZBannerView<T> extends FrameLayout {
                 updateIndicators(realPosition(position));
             }
         });
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
     }
 
     public void setBannerPageClickListener(BannerPageClickListener listener) {
@@ -113,8 +106,8 @@ public class MZBannerView<T> extends FrameLayout {
                 ImageView dot = new ImageView(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.leftMargin = dp(3);
-                lp.rightMargin = dp(3);
+                lp.leftMargin = ImageUtils.dpToPx(getContext(), 3);
+                lp.rightMargin = ImageUtils.dpToPx(getContext(), 3);
                 indicatorContainer.addView(dot, lp);
                 indicators.add(dot);
             }

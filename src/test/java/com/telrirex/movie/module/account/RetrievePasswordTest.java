@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.common.AuthenActivity;
 import com.telrirex.movie.module.common.LoginActivity;
 import com.telrirex.movie.module.common.MainActivity;
+import com.telrirex.movie.module.common.PasswordLoginTest;
 import com.telrirex.movie.module.common.PhoneCodeLoginTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.toast;
+import static com.telrirex.movie.Screens.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J09: after too many wrong passwords the login screen offers to retrieve the password (-207 popup):
@@ -27,22 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RetrievePasswordTest extends AppTest {
 
-    private static void logIn(LoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.edt_username)).setText(account);
-        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
-        ShadowLooper.idleMainLooper();
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
     @Test
     public void wrongPasswordsLeadToANewPassword() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
         for (int i = 0; i < 5; i++) {
             ShadowToast.reset();
-            logIn(login, "13800000002", "wrong-pass");
-            waitUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            PasswordLoginTest.logIn(login, "13800000002", "wrong-pass");
+            waitUntil(() -> ShadowToast.getLatestToast() != null || popup() != null);
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         assertEquals(login.getString(R.string.popup_prompt_retrive_password),
                 ((TextView) popup.getContentView().findViewById(R.id.tv_message)).getText().toString());
@@ -56,8 +49,7 @@ public class RetrievePasswordTest extends AppTest {
         Intent code = nextStarted();
         assertEquals("phone_reset", code.getStringExtra("api_type"));
 
-        AuthenActivity authen = launch(AuthenActivity.class, code);
-        PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code"));
+        PhoneCodeLoginTest.enterSentCode(code);
         Intent change = nextStarted();
         assertEquals(ChangePasswordActivity.class.getName(), change.getComponent().getClassName());
 
@@ -68,9 +60,9 @@ public class RetrievePasswordTest extends AppTest {
         reset.findViewById(R.id.btn_save).performClick();
         Intent again = nextStarted();
         assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(reset.getString(R.string.reset_password_succeed_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(reset.getString(R.string.reset_password_succeed_toast), toast());
 
-        logIn(launch(LoginActivity.class, again), "13800000002", "fresh-pass");
+        PasswordLoginTest.logIn(launch(LoginActivity.class, again), "13800000002", "fresh-pass");
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,7 @@ public class AccountFormChecksTest extends AppTest {
     }
 
     private static String tryLogin(LoginActivity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.edt_username)).setText(account);
-        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
-        ShadowLooper.idleMainLooper();
-        login.findViewById(R.id.btn_login).performClick();
+        PasswordLoginTest.logIn(login, account, password);
         TextView usernameError = login.findViewById(R.id.tv_username_error);
         TextView passwordError = login.findViewById(R.id.tv_password_error);
         return usernameError.isShown() ? usernameError.getText().toString() : passwordError.isShown() ? passwordError.getText().toString() : "";
@@ -66,7 +64,7 @@ public class AccountFormChecksTest extends AppTest {
         // With +1 the number passes the form and goes to the server, which knows no such account.
         assertEquals("", tryLogin(login, "2025550143", "secret123"));
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("the account does not exist", ShadowToast.getTextOfLatestToast());
+        assertEquals("the account does not exist", toast());
     }
 
     @Test
@@ -84,7 +82,7 @@ public class AccountFormChecksTest extends AppTest {
         AuthenActivity authen = launch(AuthenActivity.class, code);
         ShadowToast.reset();
         PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code").equals("000000") ? "111111" : "000000");
-        assertEquals(authen.getString(R.string.verify_code_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(authen.getString(R.string.verify_code_error), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", ((EditText) authen.findViewById(R.id.digit6)).getText().toString());
     }
@@ -95,7 +93,7 @@ public class AccountFormChecksTest extends AppTest {
         AuthenActivity authen = launch(AuthenActivity.class, code);
         ShadowToast.reset();
         PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code"));
-        assertEquals(authen.getString(R.string.code_expire), ShadowToast.getTextOfLatestToast());
+        assertEquals(authen.getString(R.string.code_expire), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -107,7 +105,7 @@ public class AccountFormChecksTest extends AppTest {
         ((EditText) password.findViewById(R.id.et_register_and_forget_password)).setText("12345");
         ShadowLooper.idleMainLooper();
         password.findViewById(R.id.btn_register_and_forget_finish).performClick();
-        assertEquals(password.getString(R.string.password_hint_2), ShadowToast.getTextOfLatestToast());
+        assertEquals(password.getString(R.string.password_hint_2), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -11,8 +11,8 @@ import com.telrirex.movie.url.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -31,6 +31,6 @@ public class DebugHostTest extends AppTest {
         login.findViewById(R.id.btn_ensure_host).performClick();
         assertEquals("http://10.0.2.2:8080/", ApiUrls.baseUrl);
         assertEquals("http://10.0.2.2:8080/app/User/", ApiUrls.userUrl);
-        assertEquals(String.format(login.getString(R.string.change_server_address), "http://10.0.2.2:8080"), ShadowToast.getTextOfLatestToast());
+        assertEquals(String.format(login.getString(R.string.change_server_address), "http://10.0.2.2:8080"), toast());
     }
 }

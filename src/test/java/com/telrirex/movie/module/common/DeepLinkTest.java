@@ -10,20 +10,16 @@ import com.telrirex.movie.module.home.rank.RankActivity;
 import com.telrirex.movie.util.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
 /** J02: opening the app from a deep link or a chat push, after the saved session's auto-login. */
 public class DeepLinkTest extends AppTest {
 
-    private Intent routeFromSplash(Intent launch) {
+    /** Starts the app with the intent, with user 1's saved session. */
+    private Intent routeFromSplash(Intent start) {
         PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(1));
-        launch(SplashActivity.class, launch);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return nextStarted();
+        return LaunchRoutingTest.routeFromSplash(start);
     }
 
     private static Intent view(String query) {

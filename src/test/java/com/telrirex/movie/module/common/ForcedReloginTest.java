@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.Screens;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.account.setting.PayListActivity;
 import com.telrirex.movie.util.PreferenceUtils;
@@ -44,7 +45,7 @@ public class ForcedReloginTest extends AppTest {
         // The intent LoginInterceptor starts for -206 (LoginActivity.startWithAuthCode).
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("auth_code", -206));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = Screens.popup();
         assertTrue(popup.isShowing());
         assertEquals(login.getString(R.string.popup_prompt) + login.getString(R.string.popup_prompt_agreement),
                 ((TextView) popup.getContentView().findViewById(R.id.tv_message)).getText().toString());

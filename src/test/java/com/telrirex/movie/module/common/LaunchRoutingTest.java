@@ -17,8 +17,9 @@ import static org.junit.Assert.assertTrue;
 /** J01: launch and routing from the splash screen. */
 public class LaunchRoutingTest extends AppTest {
 
-    private Intent routeFromSplash() {
-        SplashActivity splash = launch(SplashActivity.class, new Intent());
+    /** Starts the app with the given intent; the screen the splash routes to. */
+    static Intent routeFromSplash(Intent start) {
+        SplashActivity splash = launch(SplashActivity.class, start);
         // Two ticks of one second before the permission check and the route.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = nextStarted();
@@ -28,15 +29,15 @@ public class LaunchRoutingTest extends AppTest {
 
     @Test
     public void firstStartShowsGuideThenLaterStartsShowLogin() {
-        assertEquals(GuideActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), routeFromSplash(new Intent()).getComponent().getClassName());
         assertFalse(PreferenceUtils.getBoolean("app_first_open", true));
-        assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), routeFromSplash(new Intent()).getComponent().getClassName());
     }
 
     @Test
     public void savedSessionPassesAutoLoginToMainWithFiveTabs() {
         PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(1));
-        Intent next = routeFromSplash();
+        Intent next = routeFromSplash(new Intent());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = launch(MainActivity.class, next);
         assertEquals(5, main.mViewPager.getAdapter().getCount());
@@ -48,6 +49,6 @@ public class LaunchRoutingTest extends AppTest {
     @Test
     public void unknownSessionGoesToLogin() {
         PreferenceUtils.putString("app_cookie_store", "sid=expired; path=/");
-        assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), routeFromSplash(new Intent()).getComponent().getClassName());
     }
 }

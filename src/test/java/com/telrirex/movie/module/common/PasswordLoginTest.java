@@ -8,6 +8,7 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +16,19 @@ import static org.junit.Assert.assertTrue;
 /** J04: log in with account and password, then the home tab. */
 public class PasswordLoginTest extends AppTest {
 
+    /** Types the account and the password and taps login. */
+    public static void logIn(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.edt_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        ShadowLooper.idleMainLooper();
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
     @Test
     public void rightPasswordOpensMain() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.edt_username)).setText("lin@example.com");
-        ((EditText) login.findViewById(R.id.edt_password)).setText("secret123");
-        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(login, "lin@example.com", "secret123");
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, UserManager.getFansId());
         assertTrue(login.isFinishing());

@@ -21,6 +21,13 @@ public class PhoneCodeLoginTest extends AppTest {
         for (int i = 0; i < 6; i++) ((EditText) authen.findViewById(digits[i])).setText(code.substring(i, i + 1));
     }
 
+    /** The code screen the app opened, where the user types the code the server sent. */
+    public static AuthenActivity enterSentCode(Intent code) {
+        AuthenActivity authen = launch(AuthenActivity.class, code);
+        typeCode(authen, code.getStringExtra("auth_code"));
+        return authen;
+    }
+
     @Test
     public void rightCodeLogsInAndOpensMain() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
@@ -32,8 +39,7 @@ public class PhoneCodeLoginTest extends AppTest {
         assertEquals(AuthenActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("phone_verify_code_login", code.getStringExtra("api_type"));
 
-        AuthenActivity authen = launch(AuthenActivity.class, code);
-        typeCode(authen, code.getStringExtra("auth_code"));
+        AuthenActivity authen = enterSentCode(code);
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("main_activity_tab", -1));

@@ -12,9 +12,6 @@ import com.telrirex.movie.entity.user.UserBindingInfo;
 import com.telrirex.movie.util.PreferenceUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +25,7 @@ public class ProfileCompletionTest extends AppTest {
     @Test
     public void nicknamePhoneAndTagCompleteTheProfile() {
         PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(4));
-        launch(SplashActivity.class, new Intent());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent profile = nextStarted();
+        Intent profile = LaunchRoutingTest.routeFromSplash(new Intent());
         assertEquals(SetNickNameActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1, profile.getIntExtra("login_type", -1));
 
@@ -43,8 +38,7 @@ public class ProfileCompletionTest extends AppTest {
         Intent code = nextStarted();
         assertEquals("phone_improve", code.getStringExtra("api_type"));
 
-        AuthenActivity authen = launch(AuthenActivity.class, code);
-        PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code"));
+        PhoneCodeLoginTest.enterSentCode(code);
         Intent tags = nextStarted();
         assertEquals(SelectPersonTagActivity.class.getName(), tags.getComponent().getClassName());
 

@@ -30,8 +30,7 @@ public class RegisterTest extends AppTest {
         assertEquals(AuthenActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("phone_register", code.getStringExtra("api_type"));
 
-        AuthenActivity authen = launch(AuthenActivity.class, code);
-        PhoneCodeLoginTest.typeCode(authen, code.getStringExtra("auth_code"));
+        PhoneCodeLoginTest.enterSentCode(code);
         Intent password = nextStarted();
         assertEquals(PasswordActivity.class.getName(), password.getComponent().getClassName());
 

@@ -7,9 +7,9 @@ import com.telrirex.movie.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.toast;
+import static com.telrirex.movie.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,21 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ThirdPartyLoginTest extends AppTest {
 
-    private static void tap(LoginActivity login, int id) {
-        ShadowLooper.idleMainLooper();
-        login.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void eachSignInStopsWithoutItsApp() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
-        tap(login, R.id.img_wechat_login);
-        assertEquals(login.getString(R.string.toast_wechat_not_installed), ShadowToast.getTextOfLatestToast());
-        tap(login, R.id.img_qq);
-        assertEquals("code:-6, msg:QQ client not installed, detail:login", ShadowToast.getTextOfLatestToast());
-        tap(login, R.id.img_weibo);
-        assertEquals("Weibo client not installed", ShadowToast.getTextOfLatestToast());
+        click(login.findViewById(R.id.img_wechat_login));
+        assertEquals(login.getString(R.string.toast_wechat_not_installed), toast());
+        click(login.findViewById(R.id.img_qq));
+        assertEquals("code:-6, msg:QQ client not installed, detail:login", toast());
+        click(login.findViewById(R.id.img_weibo));
+        assertEquals("Weibo client not installed", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

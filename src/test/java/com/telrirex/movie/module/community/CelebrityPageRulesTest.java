@@ -8,8 +8,8 @@ import com.telrirex.movie.api.ApiManager;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.CelebrityPageTest.openCelebrity;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J45 rules: only the page's manager sees its tags, at once after taking the page over; the picture wall. */

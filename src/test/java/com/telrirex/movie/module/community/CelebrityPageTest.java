@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -13,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J45: a celebrity's page: profile and films; its manager adds a tag. */
@@ -45,9 +44,7 @@ public class CelebrityPageTest extends AppTest {
         assertTrue(shows(page, "Auteur"));
 
         click(page.findViewById(R.id.iv_add));
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        ((EditText) dialog().findViewById(R.id.et_tag_text)).setText("Noir");
-        click(dialog().findViewById(R.id.tv_tag_confirm));
+        typeInDialog(R.id.et_tag_text, "Noir", R.id.tv_tag_confirm);
         waitUntil(() -> shows(page, "Noir"));
         assertTrue(tagsOf(1).toString(), tagsOf(1).contains("Noir"));
     }

@@ -12,8 +12,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.DiscoverTopicsTest.openDiscover;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J43 rules: delivering my tags subscribes a topic; a topic whose owner I blocked offers no actions. */
@@ -42,9 +42,7 @@ public class DiscoverTopicRulesTest extends AppTest {
         assertFalse(hot("Weekend picks").isIssubscribedbyme());
 
         swipeMenu((SwipeMenuRecyclerView) page.findViewById(R.id.hot_topic_rv), rowOf("Weekend picks"), 0);
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        click(find(dialog().getWindow().getDecorView(), "Weekend"));
-        clickInDialog(discover.getString(R.string.tag_select_confirm));
+        TopicPageTest.pickTag("Weekend");
         waitUntil(() -> hot("Weekend picks").isIssubscribedbyme());
         assertEquals("Weekend", hot("Weekend picks").getTag().get(0).getTag());
     }

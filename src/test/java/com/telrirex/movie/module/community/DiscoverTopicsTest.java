@@ -3,6 +3,7 @@ package com.telrirex.movie.module.community;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.community.findings.DiscussFragment;
@@ -10,7 +11,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J43: discover topics (Community tab 3): recommended, pinned and hot topics; unfollow by swipe. */

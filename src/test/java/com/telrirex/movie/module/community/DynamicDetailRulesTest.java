@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -13,14 +12,14 @@ import com.telrirex.movie.entity.community.SelectionEntity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J49 rules: like, the owner's delete and visibility change, comments closed to strangers. */
 public class DynamicDetailRulesTest extends AppTest {
 
-    static DynamicDetailActivity openDynamic(int dynamicId) {
+    public static DynamicDetailActivity openDynamic(int dynamicId) {
         Intent intent = new Intent();
         intent.putExtra("selectionDataBean", new DynamicDataBean(dynamicId, 100));
         intent.putExtra("dynamic_comment_id_key", 0);
@@ -31,16 +30,11 @@ public class DynamicDetailRulesTest extends AppTest {
         return ApiManager.getDynamicApi().getDefaultDynamicList(100, dynamicId, 0).toBlocking().first().getInfo();
     }
 
-    private static View header(DynamicDetailActivity a, String text) {
-        waitUntil(() -> row(root(a), text) != null);
-        return row(root(a), text);
-    }
-
     @Test
     public void likesTheDynamic() {
         signIn(1);
         DynamicDetailActivity a = openDynamic(2);
-        TextView likes = header(a, "Watching Paper Moon Street again").findViewById(R.id.tv_fabulous_num);
+        TextView likes = awaitRow(root(a), "Watching Paper Moon Street again").findViewById(R.id.tv_fabulous_num);
         assertEquals("0", likes.getText().toString());
         click(likes);
         waitUntil(() -> "1".equals(likes.getText().toString()));
@@ -51,7 +45,7 @@ public class DynamicDetailRulesTest extends AppTest {
     public void theOwnerDeletesTheDynamic() {
         signIn(1);
         DynamicDetailActivity a = openDynamic(4);
-        click(header(a, "Only my friends should see this one.").findViewById(R.id.img_options));
+        click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.img_options));
         click(popup().getContentView().findViewById(R.id.share));
         clickInDialog("确定");
         waitUntil(a::isFinishing);
@@ -63,7 +57,7 @@ public class DynamicDetailRulesTest extends AppTest {
     public void theOwnerOpensItToEveryone() {
         signIn(1);
         DynamicDetailActivity a = openDynamic(4);
-        click(header(a, "Only my friends should see this one.").findViewById(R.id.img_options));
+        click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.img_options));
         click(popup().getContentView().findViewById(R.id.mark_top));
         Intent range = nextStarted();
         assertEquals(DynamicPublishTypeActivity.class.getName(), range.getComponent().getClassName());
@@ -87,7 +81,7 @@ public class DynamicDetailRulesTest extends AppTest {
         ApiManager.getPlayApi().updateDynamicPermission(4, 200).toBlocking().first();
         signIn(4);
         DynamicDetailActivity a = openDynamic(4);
-        click(header(a, "Only my friends should see this one.").findViewById(R.id.tv_comment_num));
+        click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.tv_comment_num));
         assertEquals(a.getString(R.string.toast_dynamic_invisible_message), toast());
     }
 }

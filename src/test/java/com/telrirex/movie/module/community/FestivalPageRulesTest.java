@@ -1,13 +1,12 @@
 package com.telrirex.movie.module.community;
 
-
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.FestivalPageTest.openFestival;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J46 rules: the edition picker reloads the page with an earlier edition's winners. */
@@ -22,8 +21,7 @@ public class FestivalPageRulesTest extends AppTest {
 
         click(find(root(page), page.getString(R.string.community_previous_editions)));
         String first = page.getString(R.string.web_film_award, 1, "Harbor Film Awards");
-        waitUntil(() -> row(root(page), first) != null);
-        tap(row(root(page), first), first);
+        tap(awaitRow(root(page), first), first);
         waitUntil(() -> shows(page, "Best Director"));
         assertTrue(shows(page, "Wen Shu"));
         assertFalse(shows(page, "Tom Reyes"));

@@ -10,7 +10,7 @@ import com.telrirex.movie.entity.community.HotTopicBean;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J46: a festival's page: the winners of an edition; subscribing to it and pinning it. */
@@ -34,13 +34,7 @@ public class FestivalPageTest extends AppTest {
         assertTrue(shows(page, "Venue of festival Harbor Hall"));
 
         TextView subscribe = page.findViewById(R.id.subscribe_tv);
-        settle();
-        String before = subscribe.getText().toString();
-        click(subscribe);
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        click(find(dialog().getWindow().getDecorView(), "All"));
-        clickInDialog(page.getString(R.string.tag_select_confirm));
-        waitUntil(() -> !before.equals(subscribe.getText().toString()));
+        TopicPageTest.subscribeWithTag(subscribe, "All");
 
         click(subscribe);
         clickInDialog("确定");

@@ -12,7 +12,7 @@ import com.telrirex.movie.module.community.forward.ForwardActivity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J50: forward a friend's dynamic from its card; the forward lands in my dynamics and the friends feed. */
@@ -21,10 +21,8 @@ public class ForwardDynamicTest extends AppTest {
     @Test
     public void forwardsADynamicWithAWord() {
         signIn(1);
-        CommunityFriendsFragment feed = FragmentHost.show(new CommunityFriendsFragment());
-        View page = feed.getView();
-        waitUntil(() -> row(page, "Watching Paper Moon Street again") != null);
-        click(row(page, "Watching Paper Moon Street again").findViewById(R.id.tv_forward_num));
+        View page = FriendsFeedTest.friendsFeed();
+        click(awaitRow(page, "Watching Paper Moon Street again").findViewById(R.id.tv_forward_num));
         Intent next = nextStarted();
         assertEquals(ForwardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(900, next.getIntExtra("forward_type", 0));

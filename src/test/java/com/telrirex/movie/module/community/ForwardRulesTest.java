@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -10,24 +9,17 @@ import com.telrirex.movie.module.community.forward.ForwardActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J50 rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first. */
 public class ForwardRulesTest extends AppTest {
 
-    private static View friendsFeedRow(String text) {
-        CommunityFriendsFragment feed = FragmentHost.show(new CommunityFriendsFragment());
-        View page = feed.getView();
-        waitUntil(() -> row(page, text) != null);
-        return row(page, text);
-    }
-
     @Test
     public void someoneElsesFriendsOnlyPostIsNotForwarded() {
         signIn(2);
-        click(friendsFeedRow("Only my friends should see this one.").findViewById(R.id.tv_forward_num));
+        click(awaitRow(FriendsFeedTest.friendsFeed(), "Only my friends should see this one.").findViewById(R.id.tv_forward_num));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.movie_can_not_forward), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -35,7 +27,7 @@ public class ForwardRulesTest extends AppTest {
     @Test
     public void myOwnFriendsOnlyPostGoesPublicWhenForwarded() {
         signIn(1);
-        click(friendsFeedRow("Only my friends should see this one.").findViewById(R.id.tv_forward_num));
+        click(awaitRow(FriendsFeedTest.friendsFeed(), "Only my friends should see this one.").findViewById(R.id.tv_forward_num));
         clickInDialog("确定");
         Intent next = nextStarted();
         assertEquals(ForwardActivity.class.getName(), next.getComponent().getClassName());

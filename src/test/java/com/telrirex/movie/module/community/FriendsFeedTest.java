@@ -3,30 +3,35 @@ package com.telrirex.movie.module.community;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.community.SelectionEntity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J40: the friends feed (Community tab 0) and its inline collect action. */
 public class FriendsFeedTest extends AppTest {
 
+    /** The friends feed page, hosted as the Community tab shows it. */
+    public static View friendsFeed() {
+        return FragmentHost.show(new CommunityFriendsFragment()).getView();
+    }
+
     @Test
     public void showsFriendsPostsAndCollectsOne() {
         signIn(1);
-        CommunityFriendsFragment feed = FragmentHost.show(new CommunityFriendsFragment());
-        View page = feed.getView();
-        waitUntil(() -> row(page, "Watching Paper Moon Street again") != null);
+        View page = friendsFeed();
+        awaitRow(page, "Watching Paper Moon Street again");
         View post = row(page, "Night Harbor is the best harbor film");
         assertNotNull("a followed user's post is in the feed", post);
 
         click(post.findViewById(R.id.img_options));
         click(popup().getContentView().findViewById(R.id.delete));
-        waitUntil(() -> feed.getString(R.string.collected_success).equals(toast()));
+        waitUntil(() -> page.getContext().getString(R.string.collected_success).equals(toast()));
 
         SelectionEntity collected = ApiManager.getUserInfoApi().getCollectedDynamics(0).toBlocking().first();
         assertEquals(1, collected.getData().size());

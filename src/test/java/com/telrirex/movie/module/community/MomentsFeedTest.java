@@ -4,24 +4,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.calendar.MomentEntity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J42: the moments (stills) feed, Community tab 2: the waterfall and liking a still. */
 public class MomentsFeedTest extends AppTest {
 
+    /** The moments page, hosted as the Community tab shows it. */
+    static View momentsFeed() {
+        return FragmentHost.show(new CommunityMomentFragment()).getView();
+    }
+
     @Test
     public void likesAStill() {
         signIn(1);
-        CommunityMomentFragment moments = FragmentHost.show(new CommunityMomentFragment());
-        View page = moments.getView();
-        waitUntil(() -> row(page, "Ada") != null);
+        View page = momentsFeed();
+        awaitRow(page, "Ada");
         View still = row(page, "Chen Mo");
         TextView likes = still.findViewById(R.id.tv_like_num);
         assertEquals("0", likes.getText().toString());

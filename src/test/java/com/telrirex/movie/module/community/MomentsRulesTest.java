@@ -2,7 +2,6 @@ package com.telrirex.movie.module.community;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -10,7 +9,7 @@ import com.telrirex.movie.entity.calendar.MomentEntity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /**
@@ -21,10 +20,7 @@ import static org.junit.Assert.*;
 public class MomentsRulesTest extends AppTest {
 
     private static RollFilmActivity openRollFromMoments() {
-        CommunityMomentFragment moments = FragmentHost.show(new CommunityMomentFragment());
-        View page = moments.getView();
-        waitUntil(() -> row(page, "Chen Mo") != null);
-        click(row(page, "Chen Mo").findViewById(R.id.iv_cover));
+        click(awaitRow(MomentsFeedTest.momentsFeed(), "Chen Mo").findViewById(R.id.iv_cover));
         Intent roll = nextStarted();
         assertEquals(RollFilmActivity.class.getName(), roll.getComponent().getClassName());
         assertEquals(4, ((MomentEntity.DataBean) roll.getSerializableExtra("extra_data")).getStill_id());
@@ -45,13 +41,6 @@ public class MomentsRulesTest extends AppTest {
         RollFilmActivity roll = openRollFromMoments();
         RecyclerView center = roll.findViewById(R.id.rvCenter);
         waitUntil(() -> center.getChildCount() > 0);
-        try {
-            center.getChildAt(0).performLongClick();
-            fail("the options sheet opened");
-        } catch (StringIndexOutOfBoundsException stop) {
-            boolean inSheet = false;
-            for (StackTraceElement e : stop.getStackTrace()) inSheet |= e.getClassName().startsWith("com.flyco.dialog");
-            assertTrue("stops in the FlycoDialog action sheet", inSheet);
-        }
+        assertStopsAtTheActionSheet(() -> center.getChildAt(0).performLongClick(), "");
     }
 }

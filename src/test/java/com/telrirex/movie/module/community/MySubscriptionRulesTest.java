@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.community;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -15,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.MySubscriptionsTest.openMyTopics;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J47 rules: remove or leave a topic by swipe, filter by my tag or by "Me manage", refuse a duplicate tag. */
@@ -80,9 +79,7 @@ public class MySubscriptionRulesTest extends AppTest {
         signIn(1);
         MyPolisActivity a = openAll();
         click(a.findViewById(R.id.btn_add));
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        ((EditText) dialog().findViewById(R.id.input_text)).setText("Weekend");
-        click(dialog().findViewById(R.id.confirm));
+        typeInDialog(R.id.input_text, "Weekend", R.id.confirm);
         assertEquals(a.getString(R.string.publish_tag_particular_caution), toast());
         assertEquals(1, ApiManager.getCinemaApi().getDefaultSubscribeList(61).toBlocking().first().getTag().size());
     }

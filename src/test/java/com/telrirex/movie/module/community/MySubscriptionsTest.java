@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -13,7 +12,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J47: my topic subscriptions, grouped by tags (MyPolisActivity, opened from a Mine-tab tag); adding a tag. */
@@ -42,9 +41,7 @@ public class MySubscriptionsTest extends AppTest {
         assertNotNull(row(a.findViewById(R.id.tag_list), "Weekend"));
 
         click(a.findViewById(R.id.btn_add));
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        ((EditText) dialog().findViewById(R.id.input_text)).setText("Crime");
-        click(dialog().findViewById(R.id.confirm));
+        typeInDialog(R.id.input_text, "Crime", R.id.confirm);
         waitUntil(() -> row(a.findViewById(R.id.tag_list), "Crime") != null);
         assertTrue(myTags().contains("Crime"));
     }

@@ -12,7 +12,7 @@ import com.telrirex.movie.entity.community.SubscribeTopicEntity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J48 rules: nothing to publish is refused, unsent text is kept as a draft, a topic page's post lands in the topic. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.community.SelectionEntity;
@@ -12,7 +13,7 @@ import com.telrirex.movie.entity.community.SelectionEntity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -3,13 +3,14 @@ package com.telrirex.movie.module.community;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.community.findings.SelectionFragment;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J41: the selection feed (Community tab 1): curated posts, recommended people, follow from a card. */

@@ -1,21 +1,20 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.entity.community.HotTopicBean;
 import com.telrirex.movie.module.community.findings.ChangeTopicCoverActivity;
 import com.telrirex.movie.module.community.findings.SubscribeActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
+import static com.telrirex.movie.module.community.TopicPageTest.topic;
 
 /** J44 rules: leaving a topic unsubscribes, an ownerless topic can be taken over, only the owner changes the cover. */
 public class TopicPageRulesTest extends AppTest {
@@ -25,10 +24,6 @@ public class TopicPageRulesTest extends AppTest {
         intent.putExtra("topicID", topicId);
         intent.putExtra("dynamicID", 0);
         return launch(SubscribeActivity.class, intent);
-    }
-
-    static HotTopicBean topic(int topicId) {
-        return ApiManager.getCollectApi().getDefaultTopicList(topicId, "new", 0, 101).toBlocking().first().getInfo();
     }
 
     @Test
@@ -54,32 +49,31 @@ public class TopicPageRulesTest extends AppTest {
         assertTrue(topic(4).isIsme());
     }
 
-    @Test
-    public void theOwnerPicksADefaultCover() {
-        signIn(2);
+    /** The cover screen of topic 1 with the default cover at index picked and saved. */
+    private static ChangeTopicCoverActivity pickDefaultCover(int index) {
         Intent intent = new Intent();
         intent.putExtra("topicID", 1);
         ChangeTopicCoverActivity a = launch(ChangeTopicCoverActivity.class, intent);
-        View grid = a.findViewById(R.id.default_cover_rv);
-        waitUntil(() -> ((android.support.v7.widget.RecyclerView) grid).getChildCount() == 3);
-        click(((android.view.ViewGroup) grid).getChildAt(1).findViewById(R.id.cover));
+        RecyclerView grid = a.findViewById(R.id.default_cover_rv);
+        waitUntil(() -> grid.getChildCount() == 3);
+        click(grid.getChildAt(index).findViewById(R.id.cover));
         Shadows.shadowOf(a).clickMenuItem(R.id.write_done);
+        return a;
+    }
+
+    @Test
+    public void theOwnerPicksADefaultCover() {
+        signIn(2);
+        ChangeTopicCoverActivity a = pickDefaultCover(1);
         waitUntil(a::isFinishing);
         assertEquals(a.getString(R.string.ok_modify), toast());
-        assertEquals("topic_cover_2.png", ApiManager.getCollectApi().getDefaultTopicList(1, "new", 0, 101)
-                .toBlocking().first().getInfo().getCover());
+        assertEquals("topic_cover_2.png", topic(1).getCover());
     }
 
     @Test
     public void someoneElseCannotChangeTheCover() {
         signIn(1);
-        Intent intent = new Intent();
-        intent.putExtra("topicID", 1);
-        ChangeTopicCoverActivity a = launch(ChangeTopicCoverActivity.class, intent);
-        View grid = a.findViewById(R.id.default_cover_rv);
-        waitUntil(() -> ((android.support.v7.widget.RecyclerView) grid).getChildCount() == 3);
-        click(((android.view.ViewGroup) grid).getChildAt(0).findViewById(R.id.cover));
-        Shadows.shadowOf(a).clickMenuItem(R.id.write_done);
+        ChangeTopicCoverActivity a = pickDefaultCover(0);
         waitUntil(() -> "only the topic owner can do this".equals(toast()));
         assertFalse(a.isFinishing());
     }

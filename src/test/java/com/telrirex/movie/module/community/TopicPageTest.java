@@ -1,31 +1,51 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.community.HotTopicBean;
 import com.telrirex.movie.module.community.findings.DiscussFragment;
 import com.telrirex.movie.module.community.findings.SubscribeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.DiscoverTopicsTest.openDiscover;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J44: the topic page: its posts, subscribing with a tag; the owner's cover screen. */
 public class TopicPageTest extends AppTest {
 
+    /** The topic as the server keeps it (its page's header). */
+    static HotTopicBean topic(int topicId) {
+        return ApiManager.getCollectApi().getDefaultTopicList(topicId, "new", 0, 101).toBlocking().first().getInfo();
+    }
+
     /** Taps a topic in Discover and returns the page the app starts for it. */
     static Intent openFromDiscover(String title) {
         DiscussFragment discover = openDiscover();
-        View page = discover.getView();
-        waitUntil(() -> row(page, title) != null);
-        tap(row(page, title), title);
+        tap(awaitRow(discover.getView(), title), title);
         return nextStarted();
+    }
+
+    /** Picks a tag in the app's tag dialog (the one a subscription opens) and confirms it. */
+    static void pickTag(String tag) {
+        waitUntil(() -> dialog() != null);
+        click(find(dialog().getWindow().getDecorView(), tag));
+        clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.tag_select_confirm));
+    }
+
+    /** Subscribes with the subscribe button and a tag; waits until the button tells of it. */
+    static void subscribeWithTag(TextView subscribe, String tag) {
+        settle();
+        String before = subscribe.getText().toString();
+        click(subscribe);
+        pickTag(tag);
+        waitUntil(() -> !before.equals(subscribe.getText().toString()));
     }
 
     @Test
@@ -37,14 +57,7 @@ public class TopicPageTest extends AppTest {
         SubscribeActivity page = launch(SubscribeActivity.class, topic);
         waitUntil(() -> row(root(page), "Night Harbor is the best harbor film") != null);
         assertTrue(shows(page, "Chen Mo"));
-        TextView subscribe = page.findViewById(R.id.subscribe_tv);
-        settle();
-        String before = subscribe.getText().toString();
-        click(subscribe);
-        waitUntil(() -> dialog() != null && dialog().isShowing());
-        click(find(dialog().getWindow().getDecorView(), "All"));
-        clickInDialog(page.getString(R.string.tag_select_confirm));
-        waitUntil(() -> !before.equals(subscribe.getText().toString()));
-        assertTrue(ApiManager.getCollectApi().getDefaultTopicList(1, "new", 0, 101).toBlocking().first().getInfo().isIssubscribedbyme());
+        subscribeWithTag(page.findViewById(R.id.subscribe_tv), "All");
+        assertTrue(topic(1).isIssubscribedbyme());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +34,13 @@ public class AppUpdateTest extends AppTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.new ServiceBinder());
         HomeFeedTest.openHome(backend);
         String offer = RuntimeEnvironment.getApplication().getString(R.string.update_android_version);
-        waitUntil(() -> HomeKit.dialogWith(offer) != null);
-        Dialog ask = HomeKit.dialogWith(offer);
+        waitUntil(() -> dialog(offer) != null);
+        Dialog ask = dialog(offer);
         int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
-        HomeKit.clickText(ask.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.sure_update));
+        tap(ask.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.sure_update));
         // The progress dialog replaces the question and the download service is bound.
-        waitUntil(() -> !ask.isShowing() && HomeKit.showingDialog() != null
-                && HomeKit.showingDialog().findViewById(R.id.progress_bar) != null);
+        waitUntil(() -> !ask.isShowing() && dialog() != null
+                && dialog().findViewById(R.id.progress_bar) != null);
         assertEquals(bound + 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         assertTrue(PreferenceUtils.getBoolean("first_alert_update_boolean", false));
     }

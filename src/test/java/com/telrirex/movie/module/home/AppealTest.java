@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
+import static com.telrirex.movie.Screens.toast;
+import static com.telrirex.movie.Screens.assertStopsAtTheActionSheet;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * J10: account appeal. Its entry, the login screen's "appeal" option sheet, and the appeal form's
@@ -25,20 +23,10 @@ import static org.junit.Assert.fail;
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the form and the photo grid fit
 public class AppealTest extends AppTest {
 
-    private static void assertStopsAtTheSheet(Runnable tap, String where) {
-        try {
-            tap.run();
-            fail("the option sheet opened");
-        } catch (StringIndexOutOfBoundsException e) {
-            String trace = Arrays.toString(e.getStackTrace());
-            assertTrue(trace, trace.matches(".*android\\.graphics\\.Color\\.parseColor.*com\\.flyco\\.dialog.*" + where + ".*"));
-        }
-    }
-
     @Test
     public void loginScreensAppealOptionStopsAtTheSheet() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
-        assertStopsAtTheSheet(() -> login.findViewById(R.id.tv_message).performClick(), "LoginActivity\\.showAppealDialog");
+        assertStopsAtTheActionSheet(() -> login.findViewById(R.id.tv_message).performClick(), "LoginActivity\\.showAppealDialog");
     }
 
     @Test
@@ -50,7 +38,7 @@ public class AppealTest extends AppTest {
         ShadowToast.reset();
         appeal.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(appeal.getString(R.string.topic_no_pics), ShadowToast.getTextOfLatestToast());
-        assertStopsAtTheSheet(() -> appeal.findViewById(R.id.btn_addpic).performClick(), "AppealActivity\\.pickPhoto");
+        assertEquals(appeal.getString(R.string.topic_no_pics), toast());
+        assertStopsAtTheActionSheet(() -> appeal.findViewById(R.id.btn_addpic).performClick(), "AppealActivity\\.pickPhoto");
     }
 }

@@ -10,10 +10,9 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.user.history.HistoryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /** J16: home "history" opens the viewing history, where a batch delete empties it. */
@@ -30,14 +29,14 @@ public class HistoryEntryTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());
 
-        HistoryActivity history = HomeKit.launchDrawn(backend, HistoryActivity.class, next);
+        HistoryActivity history = launchDrawn(backend, HistoryActivity.class, next);
         RecyclerView list = history.findViewById(R.id.history_rv);
-        waitUntil(() -> HomeKit.shows(list, "Episode 1: The Bridge") && HomeKit.shows(list, "Talk 1: Wen Shu"));
+        waitUntil(() -> shows(list, "Episode 1: The Bridge") && shows(list, "Talk 1: Wen Shu"));
         history.onOptionsItemSelected(new RoboMenuItem(R.id.edit));
         history.findViewById(R.id.selectAll).performClick();
-        HomeKit.pastClickThrottle();
+        pause();
         history.findViewById(R.id.delete).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.user_center_delete_success));
+        waitUntil(() -> toasted(R.string.user_center_delete_success));
         assertEquals(0, ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal());
     }
 }

@@ -19,19 +19,25 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /** J13: the home tab's feed. */
 public class HomeFeedTest extends AppTest {
 
-    /** Opens Main on the home tab (for a paid member) once the grid's tip was confirmed earlier. */
+    /** Opens Main on the home tab (for a paid member) and waits for the recommendation grid; the home page. */
+    static HomePageFragment homeTab(stubs.server.Backend backend) {
+        MainActivity main = launchDrawn(backend, MainActivity.class, new Intent());
+        HomePageFragment home = fragment(main, HomePageFragment.class);
+        RecyclerView grid = home.getView().findViewById(R.id.recycler_view_recommend);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        return home;
+    }
+
+    /** The home tab's view, once the grid's tip was confirmed earlier. */
     static View openHome(stubs.server.Backend backend) {
         PreferenceUtils.putBoolean("show_recommend_movie_tip", false);
-        MainActivity main = HomeKit.launchDrawn(backend, MainActivity.class, new Intent());
-        View root = HomeKit.fragment(main, HomePageFragment.class).getView();
-        RecyclerView grid = root.findViewById(R.id.recycler_view_recommend);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        return root;
+        return homeTab(backend).getView();
     }
 
     static String title(RecyclerView grid, int i) {

@@ -11,17 +11,18 @@ import android.widget.TextView;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 import com.telrirex.movie.module.home.detail.MovieDetailScoreFragment;
+import com.telrirex.movie.module.home.detail.MovieDetailTest;
+import com.telrirex.movie.module.home.detail.RateMovieTest;
 import com.telrirex.movie.module.home.hot.HotMovieGroupActivity;
 import com.telrirex.movie.module.home.searchbar.SearchBarActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,15 +37,9 @@ public class InputRulesTest extends AppTest {
     public void ratingCommentStopsAtAThousandLengthUnits() {
         signIn(1);
         // Seen but not yet scored: the seen button opens the rating form.
-        MovieDetailActivity detail = HomeKit.launchDrawn(backend, MovieDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("baseID", 5));
-        waitUntil(() -> detail.getMovieDetail() != null);
-        detail.findViewById(R.id.tv_recommender_watched).performClick();
-        MovieDetailScoreFragment grade = HomeKit.fragment(detail, MovieDetailScoreFragment.class);
-        waitUntil(grade::isVisible);
+        MovieDetailScoreFragment grade = RateMovieTest.openGrading(MovieDetailTest.open(backend, 5));
         RecyclerView panel = grade.getView().findViewById(R.id.score_recycler_view);
-        waitUntil(() -> HomeKit.rowWith(panel, R.id.et_comment) != null);
-        View judge = HomeKit.rowWith(panel, R.id.et_comment);
+        View judge = rowWith(panel, R.id.et_comment);
         EditText comment = judge.findViewById(R.id.et_comment);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 1200; i++) text.append('a');
@@ -61,34 +56,30 @@ public class InputRulesTest extends AppTest {
     @Test
     public void customListTagsMustBeShortAndNew() {
         signIn(1);
-        HotMovieGroupActivity hot = HomeKit.launchDrawn(backend, HotMovieGroupActivity.class, new Intent());
+        HotMovieGroupActivity hot = launchDrawn(backend, HotMovieGroupActivity.class, new Intent());
         RecyclerView tags = hot.findViewById(R.id.tag_recycler_view);
-        waitUntil(() -> HomeKit.row(tags, "Rainy day") != null);
+        waitUntil(() -> row(tags, "Rainy day") != null);
         int before = tags.getAdapter().getItemCount();
 
         hot.findViewById(R.id.img_add_tag).performClick();
-        HomeKit.settle();
-        Dialog input = HomeKit.showingDialog();
-        ((EditText) input.findViewById(R.id.input_text)).setText("Rainy day");
-        input.findViewById(R.id.confirm).performClick();
-        assertTrue(HomeKit.toasted(R.string.error_duplicate_tag));
+        typeInDialog(R.id.input_text, "Rainy day", R.id.confirm);
+        assertTrue(toasted(R.string.error_duplicate_tag));
 
         hot.findViewById(R.id.img_add_tag).performClick();
-        HomeKit.settle();
-        input = HomeKit.showingDialog();
+        Dialog input = awaitDialog(R.id.input_text);
         EditText field = input.findViewById(R.id.input_text);
         field.setText("影影影影影影影影影影影影");
         // The field itself keeps ten Chinese characters (20 length units).
         assertEquals(10, field.getText().length());
         input.findViewById(R.id.confirm).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.succeed_add_tag));
+        waitUntil(() -> toasted(R.string.succeed_add_tag));
         assertEquals(before + 1, tags.getAdapter().getItemCount());
     }
 
     @Test
     public void searchKeywordIsCutToTwentyCharacters() {
         signIn(1);
-        SearchBarActivity search = HomeKit.launchDrawn(backend, SearchBarActivity.class, new Intent());
+        SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("Night Harbor and the long field", true);
         waitUntil(() -> !ApiManager.getRankApi().getSearchHistory(100).toBlocking().first().getData().isEmpty());
         List<String> history = ApiManager.getRankApi().getSearchHistory(100).toBlocking().first().getData();

@@ -9,9 +9,8 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.home.HomeRecommendEntity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -34,7 +33,7 @@ public class RecommendationsTest extends AppTest {
         card.findViewById(R.id.img_edit).performClick();
         assertEquals(View.VISIBLE, card.findViewById(R.id.layout_setting).getVisibility());
         card.findViewById(R.id.layout_dislike).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.remove_seen_toast));
+        waitUntil(() -> toasted(R.string.remove_seen_toast));
         waitUntil(() -> !HomeFeedTest.title(grid, 0).equals(disliked));
         assertEquals(shown, grid.getAdapter().getItemCount());
         // The server offers the disliked film no more.

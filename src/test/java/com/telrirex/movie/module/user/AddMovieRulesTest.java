@@ -11,7 +11,7 @@ import com.telrirex.movie.module.user.mine.AddMovieActivity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.AddMoviesTest.search;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +32,7 @@ public class AddMovieRulesTest extends AppTest {
         signIn(1);
         AddMovieActivity a = openAdd(3);
         search(a, "Paper Moon");
-        waitUntil(() -> row(root(a), "Paper Moon Street") != null);
-        click(row(root(a), "Paper Moon Street").findViewById(R.id.img_add));
+        click(awaitRow(root(a), "Paper Moon Street").findViewById(R.id.img_add));
         waitUntil(() -> ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getTotal() == 1);
         MovieGroupDetailEntity left = ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first();
         assertEquals("Lantern Festival", left.getData().get(0).getReal_name());

@@ -12,7 +12,7 @@ import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +36,7 @@ public class AddMoviesTest extends AppTest {
 
         AddMovieActivity add = launch(AddMovieActivity.class, addIntent);
         search(add, "Dust Road");
-        waitUntil(() -> row(root(add), "Dust Road") != null);
-        click(row(root(add), "Dust Road").findViewById(R.id.img_add));
+        click(awaitRow(root(add), "Dust Road").findViewById(R.id.img_add));
         waitUntil(() -> ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getTotal() == 3);
         add.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

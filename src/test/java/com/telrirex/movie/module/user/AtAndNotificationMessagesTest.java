@@ -6,8 +6,7 @@ import com.telrirex.movie.AppTest;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.account.Kit.as;
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
 /** J57: @me messages and notifications. */
@@ -15,7 +14,7 @@ public class AtAndNotificationMessagesTest extends AppTest {
 
     @Test
     public void atListShowsTheMention() {
-        as(backend, 2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Lin, look at this", "fansID[]", "1");
+        as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Lin, look at this", "fansID[]", "1");
         signIn(1);
         KmailAtActivity a = launch(KmailAtActivity.class, new Intent());
         waitUntil(() -> shows(a, "Lin, look at this"));
@@ -24,8 +23,8 @@ public class AtAndNotificationMessagesTest extends AppTest {
 
     @Test
     public void notificationListShowsNewFollower() {
-        as(backend, 3, "Relationship/unfollow", "fansID", "1");
-        as(backend, 3, "Relationship/follow", "fansID", "1");
+        as(3, "Relationship/unfollow", "fansID", "1");
+        as(3, "Relationship/follow", "fansID", "1");
         signIn(1);
         KmailNotificationActivity a = launch(KmailNotificationActivity.class, new Intent());
         waitUntil(() -> shows(a, "Ada"));

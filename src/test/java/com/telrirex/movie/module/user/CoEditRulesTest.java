@@ -8,13 +8,10 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 import com.telrirex.movie.module.user.mine.ShareMovieGroupActivity;
-import com.telrirex.movie.service.ChatService2;
 
 import org.junit.Test;
 
-import stubs.server.Rec;
-
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 
@@ -23,9 +20,7 @@ public class CoEditRulesTest extends AppTest {
 
     @Test
     public void askingToJoinSendsTheOwnerARequestCard() {
-        ChatService2 chat = bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
         MovieGroupDetailActivity list = openList(702, 1, 2);
         waitUntil(() -> shows(list, "Rainy day films"));
         top(list.findViewById(R.id.rl_filmsList_detail_recyclerview));
@@ -33,9 +28,7 @@ public class CoEditRulesTest extends AppTest {
         clickInDialog("确定");
         waitUntil(() -> list.getString(R.string.shared).equals(toast()));
 
-        boolean carded = false;
-        for (Rec m : backend.chat.inbox("usr2")) carded |= String.valueOf(m.get("content")).contains("Rainy day films");
-        assertTrue("the request card reached Chen Mo", carded);
+        assertTrue("the request card reached Chen Mo", inbox("usr2").stream().anyMatch(m -> m.contains("Rainy day films")));
         // Chen Mo agrees from the card: only a pending request lets him.
         signIn(2);
         assertEquals(200, ApiManager.getAlbumApi().agreeSharedMember(1, 1).toBlocking().first().code);
@@ -47,9 +40,7 @@ public class CoEditRulesTest extends AppTest {
         ApiManager.getAlbumApi().inviteSharedMember(3, 2).toBlocking().first();
         signIn(2);
         ApiManager.getAlbumApi().acceptOwnerInvite(3).toBlocking().first();
-        ChatService2 chat = bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
         Intent intent = new Intent();
         intent.putExtra("movie_group_info", ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo());
         ShareMovieGroupActivity share = launch(ShareMovieGroupActivity.class, intent);

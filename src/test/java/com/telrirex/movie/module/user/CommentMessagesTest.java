@@ -2,16 +2,13 @@ package com.telrirex.movie.module.user;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.home.kstar.CommentDialog;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.account.Kit.as;
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
 /** J56: comments and likes on my content; reply to one from the list. */
@@ -19,7 +16,7 @@ public class CommentMessagesTest extends AppTest {
 
     @Test
     public void listsTheCommentOnMyPostAndRepliesToIt() {
-        as(backend, 2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
+        as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
         signIn(1);
         KmailCommentActivity a = launch(KmailCommentActivity.class, new Intent());
         waitUntil(() -> shows(a, "Count me in"));
@@ -27,12 +24,8 @@ public class CommentMessagesTest extends AppTest {
 
         RecyclerView list = a.findViewById(R.id.rv);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
-        waitUntil(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommentDialog));
-        CommentDialog dialog = (CommentDialog) a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CommentDialog).findFirst().get();
-        ((EditText) dialog.getView().findViewById(R.id.edittext_comment)).setText("Glad you like it");
-        dialog.getView().findViewById(R.id.button_send).performClick();
+        typeInDialog(R.id.edittext_comment, "Glad you like it", R.id.button_send);
         // Chen Mo finds the reply among the comments on her content.
-        waitUntil(() -> as(backend, 2, "Message/get_commented_list").contains("Glad you like it"));
+        waitUntil(() -> as(2, "Message/get_commented_list").contains("Glad you like it"));
     }
 }

@@ -1,21 +1,16 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 import com.telrirex.movie.module.account.message.ChatWithPersonActivity;
-import com.telrirex.movie.module.common.MainActivity;
-import com.telrirex.movie.service.ChatService2;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.account.Kit.as;
-import static com.telrirex.movie.module.account.Kit.text;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,15 +23,12 @@ public class MailboxOverviewTest extends AppTest {
     @Test
     public void badgesCountUnreadMessagesAndEraseClearsThem() {
         // Chen Mo comments on Lin's post and mentions her; Ada follows her again.
-        as(backend, 2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in", "fansID[]", "1");
-        as(backend, 3, "Relationship/unfollow", "fansID", "1");
-        as(backend, 3, "Relationship/follow", "fansID", "1");
+        as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in", "fansID[]", "1");
+        as(3, "Relationship/unfollow", "fansID", "1");
+        as(3, "Relationship/follow", "fansID", "1");
         backend.setVipDays(1, 30);
         signIn(1);
-        Intent intent = new Intent();
-        intent.putExtra("main_activity_tab", 3);
-        MainActivity main = launch(MainActivity.class, intent);
-        View mailbox = mailbox(main).getView();
+        View mailbox = mainTab(3, KmailFragment.class).getView();
         View comments = mailbox.findViewById(R.id.flt_unread_comment);
         waitUntil(() -> comments.getVisibility() == View.VISIBLE);
         assertEquals("1", text(mailbox, R.id.tv_unread_comment));
@@ -52,36 +44,25 @@ public class MailboxOverviewTest extends AppTest {
 
     @Test
     public void letterFromAFriendIsListedUnreadAndOpensTheChatWithThem() {
-        ChatService2 chat = Kit.bindChat();
         backend.setVipDays(1, 30);
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
-        Intent intent = new Intent();
-        intent.putExtra("main_activity_tab", 3);
-        MainActivity main = launch(MainActivity.class, intent);
-        View mailbox = mailbox(main).getView();
+        signInWithChat(1);
+        KmailFragment tab = mainTab(3, KmailFragment.class);
+        View mailbox = tab.getView();
 
-        assertEquals(202, Kit.chatAs(backend, 2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"nick_name\":\"Chen Mo\","
+        assertEquals(202, chatAs(2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"nick_name\":\"Chen Mo\","
                 + "\"avatar\":\"avatar_2.png\",\"headimgurl\":\"\",\"msg_type\":\"30000\",\"content\":\"Hi Lin\","
                 + "\"time\":\"" + System.currentTimeMillis() + "\",\"isme\":true,\"deleted\":0}"));
         RecyclerView letters = mailbox.findViewById(R.id.rv_private_letters);
-        waitUntil(() -> Kit.shows(letters, "Hi Lin"));
-        assertTrue(Kit.shows(letters, "Chen Mo"));
+        waitUntil(() -> shows(letters, "Hi Lin"));
+        assertTrue(shows(letters, "Chen Mo"));
         assertEquals("1", text(letters, R.id.tv_unread_num));
 
         // The partner's chat settings (chat uid, blocks) come in after the list.
-        waitUntil(() -> mailbox(main).getLastChats().get(0).getSource_id() != null);
-        Kit.clickRow(letters, "Chen Mo");
+        waitUntil(() -> tab.getLastChats().get(0).getSource_id() != null);
+        click(row(letters, "Chen Mo"));
         Intent open = nextStarted();
         assertEquals(ChatWithPersonActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("chat_fansid", 0));
         assertEquals("usr2", open.getStringExtra("chat_uid"));
-    }
-
-    static KmailFragment mailbox(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof KmailFragment) return (KmailFragment) f;
-        }
-        throw new AssertionError("no mailbox tab");
     }
 }

@@ -1,6 +1,5 @@
 package com.telrirex.movie.module.user;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,11 +8,10 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.entity.user.ChatMessageEntity;
 import com.telrirex.movie.entity.user.LastChatEntity;
 import com.telrirex.movie.model.ChatMessageStore;
-import com.telrirex.movie.module.account.Kit;
-import com.telrirex.movie.module.common.MainActivity;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /** Letter counts above 99 show "99+"; erasing marks every letter read as well. */
@@ -28,27 +26,18 @@ public class MailboxRulesTest extends AppTest {
         }
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (Kit.shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        throw new AssertionError("no row " + text + " in " + Kit.texts(list));
-    }
-
     @Test
     public void manyUnreadLettersShow99PlusAndEraseReadsThemAll() {
         backend.setVipDays(1, 30);
         signIn(1);
         receivedEarlier(2, "Chen Mo", 100);
         receivedEarlier(3, "Ada", 1);
-        Intent intent = new Intent();
-        intent.putExtra("main_activity_tab", 3);
-        MainActivity main = launch(MainActivity.class, intent);
-        View mailbox = Kit.fragment(main, KmailFragment.class).getView();
+        View mailbox = mainTab(3, KmailFragment.class).getView();
         RecyclerView letters = mailbox.findViewById(R.id.rv_private_letters);
-        waitUntil(() -> Kit.shows(letters, "Chen Mo 99"));
-        assertEquals("99+", Kit.text(row(letters, "Chen Mo 99"), R.id.tv_unread_num));
-        assertEquals("1", Kit.text(row(letters, "Ada 0"), R.id.tv_unread_num));
+        waitUntil(() -> shows(letters, "Chen Mo 99"));
+        assertEquals("99+", text(row(letters, "Chen Mo 99"), R.id.tv_unread_num));
+        assertEquals("1", text(row(letters, "Ada 0"), R.id.tv_unread_num));
 
-        Kit.pauseClicks();
         mailbox.findViewById(R.id.img_erase).performClick();
         waitUntil(() -> row(letters, "Chen Mo 99").findViewById(R.id.tv_unread_num).getVisibility() == View.INVISIBLE);
         assertEquals(View.INVISIBLE, row(letters, "Ada 0").findViewById(R.id.tv_unread_num).getVisibility());

@@ -12,7 +12,7 @@ import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 

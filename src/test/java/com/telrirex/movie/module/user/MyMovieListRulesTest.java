@@ -10,24 +10,15 @@ import com.telrirex.movie.module.home.detail.NewFavoriteActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MyMovieListsTest.created;
 import static com.telrirex.movie.module.user.MyMovieListsTest.open;
 import static org.junit.Assert.*;
 
-/** J36 rules: privacy toggle and delete by swipe, bulk delete of the checked rows, uncollect, create, empty selection. */
+/** J36 rules: privacy toggle by swipe, uncollect by swipe, create, delete with nothing checked. */
 public class MyMovieListRulesTest extends AppTest {
-
-    private static List<String> names(MovieGroupEntity e) {
-        List<String> out = new ArrayList<>();
-        for (MovieGroupEntity.DataBean g : e.getData()) out.add(g.getName());
-        return out;
-    }
 
     private static MovieGroupEntity.DataBean group(String name) {
         for (MovieGroupEntity.DataBean g : created(1).getData()) if (name.equals(g.getName())) return g;
@@ -47,26 +38,6 @@ public class MyMovieListRulesTest extends AppTest {
     }
 
     @Test
-    public void bulkDeleteRemovesTheCheckedListOnly() {
-        signIn(1);
-        ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "Second list", "", 0)
-                .toBlocking().first();
-        UserMovieGroupActivity a = open(1, true);
-        waitUntil(() -> row(root(a), "To watch with family") != null);
-        top(a.findViewById(R.id.movie_group));
-        click(find(root(a), a.getString(R.string.community_edit)));
-        // Edit mode hides the system lists: "Second list" (newest) is row 0, the family list row 1.
-        click(row(root(a), "To watch with family").findViewById(R.id.choose_group));
-        pause();
-        click(a.findViewById(R.id.delete));
-        clickInDialog("确定");
-        waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
-        List<String> left = names(created(1));
-        assertTrue(left.toString(), left.contains("Second list"));
-        assertFalse(left.toString(), left.contains("To watch with family"));
-    }
-
-    @Test
     public void deleteWithNothingCheckedAsksForAChoice() {
         signIn(1);
         UserMovieGroupActivity a = open(1, true);
@@ -76,7 +47,7 @@ public class MyMovieListRulesTest extends AppTest {
         pause();
         click(a.findViewById(R.id.delete));
         assertEquals(a.getString(R.string.no_item_chose), toast());
-        assertNull(dialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -10,7 +9,11 @@ import com.telrirex.movie.entity.movie.MovieGroupEntity;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J36: my movie lists. */
@@ -30,19 +33,24 @@ public class MyMovieListsTest extends AppTest {
     @Test
     public void showsMyListsAndDeletesTheCheckedOne() {
         signIn(1);
+        ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "Second list", "", 0)
+                .toBlocking().first();
         UserMovieGroupActivity a = open(1, true);
         waitUntil(() -> row(root(a), "To watch with family") != null);
         assertNotNull("the system lists come first", row(root(a), "Movies I like"));
 
         top(a.findViewById(R.id.movie_group));
         click(find(root(a), a.getString(R.string.community_edit)));
-        View family = row(root(a), "To watch with family");
-        click(family.findViewById(R.id.choose_group));
+        // Edit mode hides the system lists: "Second list" (newest) is row 0, the family list row 1.
+        click(row(root(a), "To watch with family").findViewById(R.id.choose_group));
         pause();
         click(a.findViewById(R.id.delete));
         clickInDialog("确定");
         waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
 
-        for (MovieGroupEntity.DataBean g : created(1).getData()) assertNotEquals("To watch with family", g.getName());
+        List<String> left = new ArrayList<>();
+        for (MovieGroupEntity.DataBean g : created(1).getData()) left.add(g.getName());
+        assertTrue(left.toString(), left.contains("Second list"));
+        assertFalse(left.toString(), left.contains("To watch with family"));
     }
 }

@@ -1,14 +1,11 @@
 // Stand-in for DanmakuFlameMaster 0.9 master.flame.danmaku.danmaku.loader.android.BiliDanmakuLoader
-// (no artifact served): wraps bilibili-format danmaku data (an XML stream or a file) in an
-// AndroidFileSource for the parser.
+// (no artifact served): wraps bilibili-format danmaku data (an XML stream) in an AndroidFileSource
+// for the parser.
 package master.flame.danmaku.danmaku.loader.android;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import master.flame.danmaku.danmaku.loader.ILoader;
-import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.parser.android.AndroidFileSource;
 
 public class BiliDanmakuLoader implements ILoader {
@@ -32,15 +29,6 @@ public class BiliDanmakuLoader implements ILoader {
     @Override
     public AndroidFileSource getDataSource() {
         return dataSource;
-    }
-
-    @Override
-    public void load(String uri) throws IllegalDataException {
-        try {
-            dataSource = new AndroidFileSource(new FileInputStream(uri));
-        } catch (FileNotFoundException e) {
-            throw new IllegalDataException(e);
-        }
     }
 
     @Override

@@ -15,7 +15,6 @@ import master.flame.danmaku.danmaku.parser.DanmakuFactory;
 public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = DanmakuFactory.create();
     public final AndroidDisplayer.DisplayerConfig mDisplayerConfig = new AndroidDisplayer.DisplayerConfig();
-    public float scrollSpeedFactor = 1.0f;
     public int margin = 0;
     public boolean duplicateMergingEnabled = false;
     private Map<Integer, Integer> mMaximumLinesPairs;
@@ -53,7 +52,6 @@ public class DanmakuContext {
 
     /** Above 1 scrolling danmakus stay longer on screen (move slower). */
     public DanmakuContext setScrollSpeedFactor(float p) {
-        scrollSpeedFactor = p;
         mDanmakuFactory.updateDurationFactor(p);
         return this;
     }

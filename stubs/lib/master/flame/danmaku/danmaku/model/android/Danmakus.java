@@ -31,11 +31,6 @@ public class Danmakus implements IDanmakus {
     }
 
     @Override
-    public synchronized int size() {
-        return items.size();
-    }
-
-    @Override
     public synchronized void clear() {
         items.clear();
     }

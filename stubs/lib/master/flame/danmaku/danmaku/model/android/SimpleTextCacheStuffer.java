@@ -46,10 +46,6 @@ public class SimpleTextCacheStuffer extends BaseCacheStuffer {
         float bgTop = top;
         left += danmaku.padding;
         top += danmaku.padding;
-        if (danmaku.borderColor != 0) {
-            left += displayerConfig.BORDER_WIDTH;
-            top += displayerConfig.BORDER_WIDTH;
-        }
         TextPaint paint = displayerConfig.getPaint(danmaku, fromWorkerThread);
         drawBackground(danmaku, canvas, bgLeft, bgTop);
         if (danmaku.text == null) {
@@ -61,14 +57,5 @@ public class SimpleTextCacheStuffer extends BaseCacheStuffer {
         }
         displayerConfig.applyPaintConfig(danmaku, paint, false);
         drawText(danmaku, null, canvas, left, top - paint.ascent(), paint, fromWorkerThread);
-        if (danmaku.borderColor != 0) {
-            Paint border = new Paint();
-            border.setStyle(Paint.Style.STROKE);
-            border.setStrokeWidth(displayerConfig.BORDER_WIDTH);
-            border.setColor(danmaku.borderColor);
-            float half = displayerConfig.BORDER_WIDTH / 2f;
-            canvas.drawRect(bgLeft + half, bgTop + half, bgLeft + danmaku.paintWidth - half,
-                    bgTop + danmaku.paintHeight - half, border);
-        }
     }
 }

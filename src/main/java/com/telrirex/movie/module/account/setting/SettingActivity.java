@@ -1,5 +1,6 @@
 package com.telrirex.movie.module.account.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -90,7 +91,7 @@ public class SettingActivity extends RxBaseActivity {
                 startActivity(new Intent(this, CurrentVersionInfoActivity.class));
                 break;
             case R.id.btn_logout:
-                confirmLogout();
+                confirmLogout(this);
                 break;
         }
     }
@@ -153,11 +154,14 @@ public class SettingActivity extends RxBaseActivity {
         }
     }
 
-    private void confirmLogout() {
-        final MessageDialog dialog = new MessageDialog(this, getString(R.string.dialog_content_text_for_logout));
+    /**
+     * Asks, then logs out; the logout button of AccountBindAndSafeActivity comes here too.
+     */
+    static void confirmLogout(Activity activity) {
+        final MessageDialog dialog = new MessageDialog(activity, activity.getString(R.string.dialog_content_text_for_logout));
         dialog.setRightButtonListener(() -> {
             dialog.dismiss();
-            logout();
+            logout(activity);
         });
         dialog.setLeftButtonListener(dialog::dismiss);
         dialog.show();
@@ -167,17 +171,17 @@ public class SettingActivity extends RxBaseActivity {
      * Drops the session cookies and the chat login, then returns to the login screen with a fresh
      * task.
      */
-    private void logout() {
+    private static void logout(Activity activity) {
         ApiManager.clearCookies();
         ChatService2 chatService = MovieApp.getChatService();
         if (chatService != null) {
             chatService.logout();
         }
         MobclickAgent.onProfileSignOff();
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     @Override

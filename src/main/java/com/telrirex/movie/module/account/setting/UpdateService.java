@@ -7,22 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.telrirex.movie.R;
+import com.telrirex.movie.module.home.DownloadService;
 import com.telrirex.movie.util.AppConstants;
 import com.telrirex.movie.util.ToastUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.Locale;
 
 /**
  * Downloads the new APK named by the "url" extra through DownloadManager into
@@ -87,11 +82,11 @@ public class UpdateService extends Service {
             File file = fileUri == null ? null : new File(getDownloadedPath(id));
             if (file == null || !file.exists()) {
                 ToastUtils.showToast(R.string.download_failure);
-            } else if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(computeMd5(file))) {
+            } else if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(DownloadService.computeMd5(file))) {
                 // A damaged or replaced file is not offered for installation.
                 ToastUtils.showToast(R.string.file_integrity_damage);
             } else {
-                installApk(file);
+                DownloadService.installApk(file, UpdateService.this);
             }
             stopSelf();
         }
@@ -110,38 +105,5 @@ public class UpdateService extends Service {
             cursor.close();
         }
         return path == null ? "" : path;
-    }
-
-    private String computeMd5(File file) {
-        try (FileInputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            return String.format(Locale.ENGLISH, "%032X", new BigInteger(1, digest.digest()));
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
-
-    private void installApk(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri apkUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-        } else {
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        }
-        try {
-            startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-            ToastUtils.showToast(R.string.open_file_program_error);
-        }
     }
 }

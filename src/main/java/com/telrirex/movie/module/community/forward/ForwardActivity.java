@@ -24,6 +24,7 @@ import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.entity.forward.ForwardEntity;
 import com.telrirex.movie.entity.forward.KstarForwardEntity;
 import com.telrirex.movie.entity.forward.MovieForwardEntity;
+import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 
@@ -157,9 +158,7 @@ public class ForwardActivity extends RxBaseActivity {
                         intent.putExtra("forward_sync_comment", isSync);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                         // The friends feed reloads to show the new forward.
-                        Intent refresh = new Intent("refresh_friend_dynamic");
-                        refresh.putExtra("dynamic_update", "yes");
-                        LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
+                        BroadcastSender.sendLocalBroadcast(this, "refresh_friend_dynamic", "dynamic_update", "yes");
                         setResult(RESULT_OK);
                         finish();
                     } else {

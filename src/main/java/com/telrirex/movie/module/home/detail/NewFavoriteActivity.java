@@ -2,7 +2,6 @@ package com.telrirex.movie.module.home.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
+import com.telrirex.movie.util.BroadcastSender;
 import com.telrirex.movie.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -102,9 +102,7 @@ public class NewFavoriteActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() == 200) {
-                        Intent refresh = new Intent("refresh");
-                        refresh.putExtra("user_update", "yes");
-                        LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
+                        BroadcastSender.sendLocalBroadcast(this, "refresh", "user_update", "yes");
                         Intent result = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("movie_group_info", response.getData());

@@ -141,13 +141,6 @@ public class KStarOriginalDetailActivity extends RxBaseActivity {
         }
     }
 
-    public static void startWithBlackType(Context context, int movieId, int episodeId, boolean replaceCurrent,
-                                          int commentId, int childId, String nickname, int status, boolean autoPlay,
-                                          int blackToTa, int blackToMe) {
-        start(context, movieId, episodeId, replaceCurrent, commentId, childId, nickname, status, autoPlay,
-                blackToTa, blackToMe);
-    }
-
     /**
      * Intent for the programme page alone, e.g. for a push notification.
      */

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.account.Kit;
 import com.telrirex.movie.module.common.MainActivity;
 
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.telrirex.movie.module.account.Kit.as;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +31,7 @@ public class CertificationRulesTest extends AppTest {
 
     @Before
     public void linIsCertified() {
-        as(backend, 1, "Auth/add_auth", "title", "Documentary critic", "name", "Lin Yue", "phone", "13800000001",
+        as(1, "Auth/add_auth", "title", "Documentary critic", "name", "Lin Yue", "phone", "13800000001",
                 "ID", "11010519491231002X", "introduction", "I review documentaries every week.");
         signIn(1);
     }
@@ -68,7 +66,6 @@ public class CertificationRulesTest extends AppTest {
         waitUntil(() -> "Documentary critic".equals(title.getText().toString()));
         assertFalse(title.isEnabled());
         ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("Two documentaries a week now.");
-        Kit.pauseClicks();
         form.findViewById(R.id.btn_certificate).performClick();
         waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -80,7 +77,6 @@ public class CertificationRulesTest extends AppTest {
     @Test
     public void withdrawRemovesTheTitle() {
         CertificationLogoffActivity a = launch(CertificationLogoffActivity.class, new Intent());
-        Kit.pauseClicks();
         a.findViewById(R.id.btn_log_off).performClick();
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

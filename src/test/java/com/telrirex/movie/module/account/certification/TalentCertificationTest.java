@@ -8,17 +8,25 @@ import android.widget.EditText;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J77: read the certification instructions, apply, and get the title. */
 public class TalentCertificationTest extends AppTest {
+
+    /** Fills the application form as Lin, with the given identity number. */
+    private static void fill(CertificationApplyActivity form, String idNumber) {
+        ((EditText) form.findViewById(R.id.certification_apply_identity_name)).setText("Documentary critic");
+        ((EditText) form.findViewById(R.id.certification_apply_name)).setText("Lin Yue");
+        ((EditText) form.findViewById(R.id.certification_apply_phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText(idNumber);
+        ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
+    }
 
     @Test
     public void instructionsLeadToAnApplicationThatGivesTheTitle() {
@@ -28,27 +36,20 @@ public class TalentCertificationTest extends AppTest {
         intent.putExtra("certification_instructions_showbtn", true);
         CertificationInstructionsActivity instructions = launch(CertificationInstructionsActivity.class, intent);
         WebView web = instructions.findViewById(R.id.certification_web_view);
-        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertTrue(Kit.get(shadowOf(web).getLastLoadedUrl()).contains("Certified talents get a title"));
+        assertTrue(loadedPage(web).contains("Certified talents get a title"));
         // The page has loaded.
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         View apply = instructions.findViewById(R.id.btn_certificate);
         assertEquals(View.VISIBLE, apply.getVisibility());
-        Kit.pauseClicks();
         apply.performClick();
         Intent toApply = nextStarted();
         assertEquals(CertificationApplyActivity.class.getName(), toApply.getComponent().getClassName());
 
         CertificationApplyActivity form = launch(CertificationApplyActivity.class, toApply);
-        ((EditText) form.findViewById(R.id.certification_apply_identity_name)).setText("Documentary critic");
-        ((EditText) form.findViewById(R.id.certification_apply_name)).setText("Lin Yue");
-        ((EditText) form.findViewById(R.id.certification_apply_phone)).setText("13800000001");
-        ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText("11010519491231002X");
-        ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
-        Kit.pauseClicks();
+        fill(form, "11010519491231002X");
         form.findViewById(R.id.btn_certificate).performClick();
         waitUntil(form::isFinishing);
-        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        assertEquals("ok", toast());
         assertEquals(2, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
         assertEquals("Documentary critic", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getTitle());
     }
@@ -59,14 +60,9 @@ public class TalentCertificationTest extends AppTest {
         Intent intent = new Intent();
         intent.putExtra("certification_apply_isedit", false);
         CertificationApplyActivity form = launch(CertificationApplyActivity.class, intent);
-        ((EditText) form.findViewById(R.id.certification_apply_identity_name)).setText("Documentary critic");
-        ((EditText) form.findViewById(R.id.certification_apply_name)).setText("Lin Yue");
-        ((EditText) form.findViewById(R.id.certification_apply_phone)).setText("13800000001");
-        ((EditText) form.findViewById(R.id.certification_apply_identity_id)).setText("110105194912310021");
-        ((EditText) form.findViewById(R.id.certification_apply_introduction)).setText("I review documentaries every week.");
-        Kit.pauseClicks();
+        fill(form, "110105194912310021");
         form.findViewById(R.id.btn_certificate).performClick();
-        assertEquals(form.getString(R.string.id_card_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.id_card_invalid), toast());
         assertEquals(0, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
     }
 }

@@ -5,11 +5,10 @@ import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,24 +21,22 @@ public class FeedbackTest extends AppTest {
         FeedbackActivity a = launch(FeedbackActivity.class, new Intent());
         EditText text = a.findViewById(R.id.feedback_tv1);
         text.setText("The player stops after ten minutes.");
-        Kit.pauseClicks();
         a.findViewById(R.id.feedback_btn2).performClick();
         waitUntil(() -> text.getText().length() == 0);
-        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        assertEquals("ok", toast());
 
         shadowOf(a).clickMenuItem(R.id.action_history);
         Intent toHistory = nextStarted();
         assertEquals(FeedbackHistoryActivity.class.getName(), toHistory.getComponent().getClassName());
         FeedbackHistoryActivity history = launch(FeedbackHistoryActivity.class, toHistory);
-        waitUntil(() -> Kit.shows(history, "The player stops after ten minutes."));
+        waitUntil(() -> shows(history, "The player stops after ten minutes."));
     }
 
     @Test
     public void emptyFeedbackIsNotSent() {
         signIn(1);
         FeedbackActivity a = launch(FeedbackActivity.class, new Intent());
-        Kit.pauseClicks();
         a.findViewById(R.id.feedback_btn2).performClick();
-        assertEquals(a.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.feedback_empty), toast());
     }
 }

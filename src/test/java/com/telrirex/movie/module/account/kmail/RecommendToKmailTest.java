@@ -9,11 +9,10 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.recommend.RecommendItemInfo;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +22,7 @@ public class RecommendToKmailTest extends AppTest {
     private View open() {
         signIn(1);
         KmailActivity a = launch(KmailActivity.class, new Intent());
-        Kit.pauseClicks();
-        return Kit.fragment(a, LeftKmailFragment.class).getView();
+        return fragment(a, LeftKmailFragment.class).getView();
     }
 
     @Test
@@ -34,8 +32,8 @@ public class RecommendToKmailTest extends AppTest {
         ((EditText) form.findViewById(R.id.reason_text)).setText("A western that takes its time.");
         form.findViewById(R.id.btn_commit_rc).performClick();
         // The server's answer, with the way to the movie's page.
-        Dialog done = Kit.dialogShowing(form.getContext().getString(R.string.dialog_to_datail));
-        assertTrue(Kit.shows(done.getWindow().getDecorView(), "ok"));
+        Dialog done = awaitDialog(form.getContext().getString(R.string.dialog_to_datail));
+        assertTrue(shows(done.getWindow().getDecorView(), "ok"));
         RecommendItemInfo mine = ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first();
         assertEquals(2, mine.getRtotal());
         assertEquals("A western that takes its time.", mine.getData().get(0).getReason());
@@ -45,12 +43,11 @@ public class RecommendToKmailTest extends AppTest {
     public void lineIsSent() {
         signIn(1);
         KmailActivity a = launch(KmailActivity.class, new Intent());
-        View form = Kit.fragment(a, RightKmailFragment.class).getView();
+        View form = fragment(a, RightKmailFragment.class).getView();
         ((EditText) form.findViewById(R.id.lines_name)).setText("Dust Road");
         ((EditText) form.findViewById(R.id.reason_rc)).setText("Every letter finds its town.");
-        Kit.pauseClicks();
         form.findViewById(R.id.bt_so).performClick();
-        waitUntil(() -> a.getString(R.string.recommend_msg_sub_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> a.getString(R.string.recommend_msg_sub_success).equals(toast()));
         assertEquals("", ((EditText) form.findViewById(R.id.reason_rc)).getText().toString());
         assertEquals(1, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getDtotal());
     }
@@ -60,13 +57,13 @@ public class RecommendToKmailTest extends AppTest {
         View form = open();
         ((EditText) form.findViewById(R.id.autoText)).setText("The Long Field");
         form.findViewById(R.id.btn_commit_rc).performClick();
-        assertEquals(form.getContext().getString(R.string.recommend_msg_lack_reason), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getContext().getString(R.string.recommend_msg_lack_reason), toast());
 
         // Lin recommended The Long Field before.
         ((EditText) form.findViewById(R.id.reason_text)).setText("Again.");
-        Kit.pauseClicks();
+        pause();
         form.findViewById(R.id.btn_commit_rc).performClick();
-        waitUntil(() -> "you have already recommended this movie".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "you have already recommended this movie".equals(toast()));
         assertEquals(1, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
     }
 }

@@ -8,16 +8,12 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.entity.user.ChatMessageEntity;
 import com.telrirex.movie.entity.user.LastChatEntity;
 import com.telrirex.movie.model.ChatMessageStore;
-import com.telrirex.movie.module.account.Kit;
-import com.telrirex.movie.service.ChatService2;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.telrirex.movie.module.account.Kit.as;
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,9 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class ChatRulesTest extends AppTest {
 
     private ChatWithPersonActivity openChat(int blackTypeToTa) {
-        ChatService2 chat = Kit.bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
         // As ChatWithPersonActivity.start builds it (from a home page or the mailbox).
         Intent intent = new Intent();
         intent.putExtra("chat_fansid", 2);
@@ -44,12 +38,12 @@ public class ChatRulesTest extends AppTest {
     @Test
     public void letterToSomeoneWhoRefusesLettersIsKeptAsNotDelivered() {
         // Chen Mo has turned off letters from Lin since the chat was opened.
-        as(backend, 2, "Relationship/update_chat_settings", "fansID", "1", "isNotTrouble", "0", "isDisableChat", "1");
+        as(2, "Relationship/update_chat_settings", "fansID", "1", "isNotTrouble", "0", "isDisableChat", "1");
         ChatWithPersonActivity a = openChat(0);
         a.findViewById(R.id.btn_comment).performClick();
-        Kit.sendInDialog(a, "Are you there?");
-        waitUntil(() -> a.getString(R.string.request_chat_only).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.chat.inbox("usr2").isEmpty());
+        typeInDialog(R.id.edittext_comment, "Are you there?", R.id.button_send);
+        waitUntil(() -> a.getString(R.string.request_chat_only).equals(toast()));
+        assertTrue(inbox("usr2").isEmpty());
         waitUntil(() -> shows(a, "Are you there?"));
         assertEquals(1, conversationWithChenMo().size());
         assertTrue(conversationWithChenMo().get(0).isDeleted());
@@ -59,13 +53,13 @@ public class ChatRulesTest extends AppTest {
     public void blockedByMeHidesTheInputAndSaysWhy() {
         ChatWithPersonActivity a = openChat(1);
         assertEquals(View.GONE, a.findViewById(R.id.layout_comment_bar).getVisibility());
-        assertEquals(a.getString(R.string.i_in_yours_black_list), Kit.text(Kit.root(a), R.id.tv_not_receive));
+        assertEquals(a.getString(R.string.i_in_yours_black_list), text(root(a), R.id.tv_not_receive));
     }
 
     @Test
     public void letterArrivingInTheOpenChatShowsAndIsRead() {
         ChatWithPersonActivity a = openChat(0);
-        Kit.chatAs(backend, 2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"nick_name\":\"Chen Mo\",\"avatar\":\"\",\"headimgurl\":\"\","
+        chatAs(2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"nick_name\":\"Chen Mo\",\"avatar\":\"\",\"headimgurl\":\"\","
                 + "\"msg_type\":\"30000\",\"content\":\"Cinema at eight?\",\"time\":\"" + System.currentTimeMillis() + "\",\"isme\":true,\"deleted\":0}");
         waitUntil(() -> shows(a, "Cinema at eight?"));
         waitUntil(() -> {

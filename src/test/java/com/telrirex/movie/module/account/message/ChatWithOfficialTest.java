@@ -4,11 +4,10 @@ import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
 /** J60: write to the official account; the thread keeps the message and the answer. */
@@ -19,7 +18,7 @@ public class ChatWithOfficialTest extends AppTest {
         signIn(1);
         ChatWithOfficialActivity a = launch(ChatWithOfficialActivity.class, new Intent());
         a.findViewById(R.id.btn_comment).performClick();
-        Kit.sendInDialog(a, "Where is my invoice?");
+        typeInDialog(R.id.edittext_comment, "Where is my invoice?", R.id.button_send);
         waitUntil(() -> shows(a, "your message has reached us: Where is my invoice?"));
         assertTrue(shows(a, "Where is my invoice?"));
 

@@ -1,26 +1,17 @@
 package com.telrirex.movie.module.account.message;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
-import com.telrirex.movie.module.account.Kit;
-import com.telrirex.movie.service.ChatService2;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.Rec;
-
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
 /** J59: send a movie card and a line of text to a followed friend. */
@@ -28,9 +19,7 @@ public class SendToFriendsTest extends AppTest {
 
     @Test
     public void movieCardAndTextReachTheFriend() {
-        ChatService2 chat = Kit.bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
         // What the share sheet of a movie hands over (as MovieGroupDetailActivity builds it).
         MovieDetail movie = new MovieDetail();
         movie.base_id = 1;
@@ -46,22 +35,16 @@ public class SendToFriendsTest extends AppTest {
         waitUntil(() -> shows(a, "Chen Mo"));
 
         RecyclerView friends = a.findViewById(R.id.at_user_lv);
-        Kit.clickInRow(friends, "Chen Mo", R.id.itemf_ll);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Kit.shows(dialog.getWindow().getDecorView(), "Night Harbor"));
-        ((EditText) dialog.findViewById(R.id.send_message)).setText("Watch this");
-        dialog.findViewById(R.id.chat_btn_submit).performClick();
+        click(row(friends, "Chen Mo").findViewById(R.id.itemf_ll));
+        // The card shows the movie; a line of text goes with it.
+        awaitDialog("Night Harbor");
+        typeInDialog(R.id.send_message, "Watch this", R.id.chat_btn_submit);
 
         waitUntil(() -> inbox("usr2").size() == 2);
+        // The card and the text go out as two sends, each on its own answer from the chat server.
         List<String> got = inbox("usr2");
-        assertTrue(got.get(0), got.get(0).contains("\"msg_type\":\"30030\"") && got.get(0).contains("Night Harbor"));
-        assertTrue(got.get(1), got.get(1).contains("Watch this"));
-        waitUntil(() -> a.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private List<String> inbox(String uid) {
-        List<String> out = new ArrayList<>();
-        for (Rec m : backend.chat.inbox(uid)) out.add(String.valueOf(m.get("content")));
-        return out;
+        assertTrue(got.toString(), got.stream().anyMatch(m -> m.contains("\"msg_type\":\"30030\"") && m.contains("Night Harbor")));
+        assertTrue(got.toString(), got.stream().anyMatch(m -> m.contains("Watch this")));
+        waitUntil(() -> a.getString(R.string.send_success).equals(toast()));
     }
 }

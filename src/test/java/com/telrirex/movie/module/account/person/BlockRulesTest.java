@@ -5,15 +5,12 @@ import android.widget.TextView;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.service.ChatService2;
 
 import org.junit.Test;
 
-import stubs.server.Rec;
-
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.account.person.FollowTest.following;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J53 rules: the page of someone I blocked (unblock, closed posts) and of someone who blocked me. */
@@ -21,9 +18,7 @@ public class BlockRulesTest extends AppTest {
 
     @Test
     public void theFollowButtonUnblocksAndTellsThemByChat() {
-        ChatService2 chat = bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        signInWithChat(1);
         ApiManager.getSearchApi().blockUser(100, 2).toBlocking().first();
         HomePageActivity home = openHome(2);
         TextView button = home.findViewById(R.id.btn_follow);
@@ -32,10 +27,7 @@ public class BlockRulesTest extends AppTest {
         click(button);
         waitUntil(() -> home.getString(R.string.action_follow).equals(button.getText().toString()));
         assertEquals(0, ApiManager.getPassportApi().getUserInfo(2).toBlocking().first().getData().getBlack_type_to_ta());
-        waitUntil(() -> {
-            for (Rec m : backend.chat.inbox("usr2")) if (String.valueOf(m.get("content")).contains("unblack")) return true;
-            return false;
-        });
+        waitUntil(() -> inbox("usr2").stream().anyMatch(m -> m.contains("unblack")));
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.telrirex.movie.R;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.assertStopsAtTheActionSheet;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
-import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -20,13 +20,6 @@ public class BlockUserTest extends AppTest {
     public void theHomePageMenuStopsAtItsActionSheet() {
         signIn(1);
         HomePageActivity home = openHome(2);
-        try {
-            shadowOf(home).clickMenuItem(R.id.action_list);
-            fail("the action sheet opened");
-        } catch (StringIndexOutOfBoundsException stop) {
-            boolean inSheet = false;
-            for (StackTraceElement e : stop.getStackTrace()) inSheet |= e.getClassName().startsWith("com.flyco.dialog");
-            assertTrue("stops in the FlycoDialog action sheet", inSheet);
-        }
+        assertStopsAtTheActionSheet(() -> shadowOf(home).clickMenuItem(R.id.action_list), "");
     }
 }

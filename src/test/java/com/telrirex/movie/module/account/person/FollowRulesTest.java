@@ -11,9 +11,9 @@ import com.telrirex.movie.api.ApiManager;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.account.person.FollowTest.following;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J52 rules: unfollow and remark from the followed user's menu, follow back from my followers list. */
@@ -52,8 +52,7 @@ public class FollowRulesTest extends AppTest {
         intent.putExtra("AttentionedActivity_isMe", true);
         intent.putExtra("AttentionedActivity_type", "sun");
         AttentionedActivity sun = launch(AttentionedActivity.class, intent);
-        waitUntil(() -> row(root(sun), "Chen Mo") != null);
-        click(row(root(sun), "Chen Mo").findViewById(R.id.btn_attention));
+        click(awaitRow(root(sun), "Chen Mo").findViewById(R.id.btn_attention));
         waitUntil(() -> following(2));
     }
 }

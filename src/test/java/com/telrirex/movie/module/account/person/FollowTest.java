@@ -11,14 +11,14 @@ import com.telrirex.movie.api.ApiManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J52: follow a user from their home page; their follower count and list show it. */
 public class FollowTest extends AppTest {
 
     /** Any avatar's tap: HomePageActivity.start fetches the user, then opens the page. */
-    static HomePageActivity openHome(int fansId) {
+    public static HomePageActivity openHome(int fansId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HomePageActivity.start(host, fansId);
         Intent intent = nextStarted();
@@ -47,7 +47,7 @@ public class FollowTest extends AppTest {
         Intent list = nextStarted();
         assertEquals(AttentionedActivity.class.getName(), list.getComponent().getClassName());
         AttentionedActivity sun = launch(AttentionedActivity.class, list);
-        waitUntil(() -> row(root(sun), "Ada") != null);
+        awaitRow(root(sun), "Ada");
         assertNotNull(row(root(sun), "Lin Yue"));
     }
 }

@@ -9,8 +9,8 @@ import com.telrirex.movie.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.account.person.ReportTest.next;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.module.community.DynamicDetailActivity;
+import com.telrirex.movie.module.community.DynamicDetailRulesTest;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J54: report a dynamic from its menu: category, reason, evidence text; the success page. */
@@ -25,11 +25,8 @@ public class ReportTest extends AppTest {
     @Test
     public void reportsADynamicAsJunk() {
         signIn(1);
-        Intent intent = new Intent();
-        intent.putExtra("selectionDataBean", new DynamicDataBean(1, 100));
-        DynamicDetailActivity detail = launch(DynamicDetailActivity.class, intent);
-        waitUntil(() -> row(root(detail), "Night Harbor is the best harbor film") != null);
-        click(row(root(detail), "Night Harbor is the best harbor film").findViewById(R.id.img_options));
+        DynamicDetailActivity detail = DynamicDetailRulesTest.openDynamic(1);
+        click(awaitRow(root(detail), "Night Harbor is the best harbor film").findViewById(R.id.img_options));
         click(popup().getContentView().findViewById(R.id.share));
 
         Intent reportIntent = nextStarted();

@@ -8,8 +8,8 @@ import com.telrirex.movie.module.account.setting.UserInfoSettingActivity;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
-import static com.telrirex.movie.module.community.Screen.*;
 import static org.junit.Assert.*;
 
 /** J51 rules: my own page offers editing instead of follow and chat. */

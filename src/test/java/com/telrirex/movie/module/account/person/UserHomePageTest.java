@@ -1,36 +1,26 @@
 package com.telrirex.movie.module.account.person;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.community.CommunityFriendsFragment;
-import com.telrirex.movie.module.community.FragmentHost;
+import com.telrirex.movie.module.community.FriendsFeedTest;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.community.Screen.*;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /** J51: a user's home page, opened from their avatar on a feed card: profile, lists, posts. */
 public class UserHomePageTest extends AppTest {
 
-    /** Taps the author's avatar on the friends-feed card showing text; the home page intent. */
-    static Intent homeFromFeed(String text) {
-        CommunityFriendsFragment feed = FragmentHost.show(new CommunityFriendsFragment());
-        View page = feed.getView();
-        waitUntil(() -> row(page, text) != null);
-        click(row(page, text).findViewById(R.id.img_user));
-        Intent next = nextStarted();
-        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void showsChenMosProfileListsAndPosts() {
         signIn(1);
-        Intent intent = homeFromFeed("Night Harbor is the best harbor film");
+        // The author's avatar on a friends-feed card.
+        click(awaitRow(FriendsFeedTest.friendsFeed(), "Night Harbor is the best harbor film").findViewById(R.id.img_user));
+        Intent intent = nextStarted();
+        assertEquals(HomePageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("PersonHomePageActivity_fansID", 0));
         HomePageActivity home = launch(HomePageActivity.class, intent);
         waitUntil(() -> shows(home, "Chen Mo"));

@@ -5,12 +5,11 @@ import android.content.pm.PackageInfo;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,16 +28,14 @@ public class AboutVersionTest extends AppTest {
         installed("0.9.0", 0);
         signIn(1);
         CurrentVersionInfoActivity a = launch(CurrentVersionInfoActivity.class, new Intent());
-        assertEquals("0.9.0", Kit.text(Kit.root(a), R.id.current_version_size));
+        assertEquals("0.9.0", text(root(a), R.id.current_version_size));
 
-        Kit.pauseClicks();
         a.findViewById(R.id.check_update_btn).performClick();
-        waitUntil(() -> "1.0.0".equals(Kit.text(Kit.root(a), R.id.new_version_size)));
-        assertEquals(a.getString(R.string.update_version), ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "1.0.0".equals(text(root(a), R.id.new_version_size)));
+        assertEquals(a.getString(R.string.update_version), toast());
 
-        Kit.pauseClicks();
         a.findViewById(R.id.check_update_btn).performClick();
-        Kit.clickButton(Kit.dialogShowing("0.9.0"), "确定");
+        tap(awaitDialog("0.9.0").getWindow().getDecorView(), "确定");
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .filter(i -> UpdateService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
         assertEquals(backend.baseUrl() + "app/Common/get_apk", download.getStringExtra("url"));
@@ -49,8 +46,7 @@ public class AboutVersionTest extends AppTest {
         installed("1.0.0", 1);
         signIn(1);
         CurrentVersionInfoActivity a = launch(CurrentVersionInfoActivity.class, new Intent());
-        Kit.pauseClicks();
         a.findViewById(R.id.check_update_btn).performClick();
-        waitUntil(() -> a.getString(R.string.already_new_version).equals(Kit.text(Kit.root(a), R.id.new_version_size)));
+        waitUntil(() -> a.getString(R.string.already_new_version).equals(text(root(a), R.id.new_version_size)));
     }
 }

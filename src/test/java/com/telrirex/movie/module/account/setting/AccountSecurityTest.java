@@ -6,12 +6,10 @@ import android.widget.EditText;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,25 +18,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** J69: account security shows what is bound; rebind the email after checking the old one. */
 public class AccountSecurityTest extends AppTest {
 
-    /** Submits until the screen has the code the backend sent (its answer may still be on the way). */
-    static Intent submitUntilNextScreen(Runnable submit) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            submit.run();
-            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        return next[0];
+    /**
+     * Submits the typed code once the screen has the backend's answer with the code it sent (the
+     * screen checks the code against it); the screen that comes next.
+     */
+    static Intent submitCode(Runnable submit) {
+        settle();
+        submit.run();
+        return nextStarted();
     }
 
     @Test
     public void bindStatusShowsAndEmailIsRebound() {
         signIn(1);
         AccountBindAndSafeActivity safe = launch(AccountBindAndSafeActivity.class, new Intent());
-        waitUntil(() -> "13800000001".equals(Kit.text(Kit.root(safe), R.id.tv_phone_number)));
-        assertEquals("lin@example.com", Kit.text(Kit.root(safe), R.id.tv_email_bind_status));
-        assertEquals(safe.getString(R.string.not_bind), Kit.text(Kit.root(safe), R.id.tv_wechat_bind_status));
+        waitUntil(() -> "13800000001".equals(text(root(safe), R.id.tv_phone_number)));
+        assertEquals("lin@example.com", text(root(safe), R.id.tv_email_bind_status));
+        assertEquals(safe.getString(R.string.not_bind), text(root(safe), R.id.tv_wechat_bind_status));
 
-        Kit.pauseClicks();
         safe.findViewById(R.id.ll_email_bind).performClick();
         Intent toValidate = nextStarted();
         assertEquals(AccountValidateActivity.class.getName(), toValidate.getComponent().getClassName());
@@ -47,27 +44,23 @@ public class AccountSecurityTest extends AppTest {
 
         // The old address gets a code; Lin types it.
         AccountValidateActivity validate = launch(AccountValidateActivity.class, toValidate);
-        assertEquals("lin@example.com", Kit.text(Kit.root(validate), R.id.tx_phone_num_or_Email_add));
+        assertEquals("lin@example.com", text(root(validate), R.id.tx_phone_num_or_Email_add));
         validate.findViewById(R.id.btn_code).performClick();
         waitUntil(() -> backend.authCode("lin@example.com") != null);
         ((EditText) validate.findViewById(R.id.et_code)).setText(backend.authCode("lin@example.com"));
-        Intent toRebind = submitUntilNextScreen(() -> shadowOf(validate).clickMenuItem(R.id.action_account_validate_submit));
+        Intent toRebind = submitCode(() -> shadowOf(validate).clickMenuItem(R.id.action_account_validate_submit));
         assertEquals(RebindEmailActivity.class.getName(), toRebind.getComponent().getClassName());
 
         // The new address gets a code too.
         RebindEmailActivity rebind = launch(RebindEmailActivity.class, toRebind);
         ((EditText) rebind.findViewById(R.id.et_email)).setText("lin.yue@example.com");
-        Kit.pauseClicks();
         rebind.findViewById(R.id.btn_code).performClick();
         waitUntil(() -> backend.authCode("lin.yue@example.com") != null);
         ((EditText) rebind.findViewById(R.id.et_code)).setText(backend.authCode("lin.yue@example.com"));
-        Intent back = submitUntilNextScreen(() -> {
-            Kit.pauseClicks();
-            rebind.findViewById(R.id.btn_bind_confirm).performClick();
-        });
+        Intent back = submitCode(() -> rebind.findViewById(R.id.btn_bind_confirm).performClick());
         assertEquals(AccountBindAndSafeActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertEquals(rebind.getString(R.string.success_rebind_email), ShadowToast.getTextOfLatestToast());
+        assertEquals(rebind.getString(R.string.success_rebind_email), toast());
         assertEquals("lin.yue@example.com", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getEmail());
     }
 }

@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -38,11 +37,10 @@ public class ClearCacheTest extends AppTest {
         write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache"), "a.0", 2048);
         File video = write(new File(Environment.getExternalStorageDirectory(), "txcache"), "b.ts", 1536);
         CacheClearActivity a = launch(CacheClearActivity.class, new Intent());
-        assertEquals("2.00K", Kit.text(Kit.root(a), R.id.image_cache_size));
-        assertEquals("1.50K", Kit.text(Kit.root(a), R.id.video_cache_size));
+        assertEquals("2.00K", text(root(a), R.id.image_cache_size));
+        assertEquals("1.50K", text(root(a), R.id.video_cache_size));
 
-        Kit.pauseClicks();
-        assertThrows(StringIndexOutOfBoundsException.class, () -> a.findViewById(R.id.video_cache_clear_btn).performClick());
+        assertStopsAtTheActionSheet(() -> a.findViewById(R.id.video_cache_clear_btn).performClick(), "");
         assertTrue(video.exists());
     }
 }

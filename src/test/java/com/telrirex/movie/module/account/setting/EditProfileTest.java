@@ -8,11 +8,10 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +24,8 @@ public class EditProfileTest extends AppTest {
         Intent intent = new Intent();
         intent.putExtra("single", true);
         UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, intent);
-        waitUntil(() -> "Lin Yue".equals(Kit.text(Kit.root(a), R.id.nick_name_text)));
+        waitUntil(() -> "Lin Yue".equals(text(root(a), R.id.nick_name_text)));
 
-        Kit.pauseClicks();
         a.findViewById(R.id.btn_nick_name_change).performClick();
         Intent toNick = nextStarted();
         assertEquals("Lin Yue", toNick.getStringExtra("nick_name"));
@@ -36,12 +34,12 @@ public class EditProfileTest extends AppTest {
         shadowOf(nick).clickMenuItem(R.id.action_save);
         waitUntil(nick::isFinishing);
         shadowOf(a).receiveResult(toNick, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("Lin Y.", Kit.text(Kit.root(a), R.id.nick_name_text));
+        assertEquals("Lin Y.", text(root(a), R.id.nick_name_text));
 
         ((EditText) a.findViewById(R.id.user_personal_sign)).setText("Two films a day.");
         shadowOf(a).clickMenuItem(R.id.action_submit);
         waitUntil(a::isFinishing);
-        assertEquals(a.getString(R.string.setup_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.setup_successful), toast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         UserBindingInfo.DataBean me = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
         assertEquals("Lin Y.", me.getNick_name());

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 import com.telrirex.movie.module.common.LoginActivity;
 import com.telrirex.movie.service.ChatService2;
 import com.telrirex.movie.util.PreferenceUtils;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,13 +19,10 @@ public class LogoutTest extends AppTest {
 
     @Test
     public void logoutClearsTheSessionAndOpensLogin() {
-        ChatService2 chat = Kit.bindChat();
-        signIn(1);
-        waitUntil(() -> "usr1".equals(chat.getUid()));
+        ChatService2 chat = signInWithChat(1);
         SettingActivity settings = launch(SettingActivity.class, new Intent());
-        Kit.pauseClicks();
         settings.findViewById(R.id.btn_logout).performClick();
-        Kit.clickButton(Kit.dialogShowing(settings.getString(R.string.dialog_content_text_for_logout)), "确定");
+        tap(awaitDialog(settings.getString(R.string.dialog_content_text_for_logout)).getWindow().getDecorView(), "确定");
 
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

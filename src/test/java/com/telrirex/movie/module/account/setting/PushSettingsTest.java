@@ -7,40 +7,45 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.privacy.PrivacySettingsInfo;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J71: turn a push notification off in the settings; the choice is saved. */
 public class PushSettingsTest extends AppTest {
 
-    @Test
-    public void switchedOffNotificationIsSaved() {
-        signIn(1);
+    /** From the settings, opens the push switches, turns one off and goes back; the intent that opened them. */
+    static Intent switchOffInPushSettings(int switchId) {
         SettingActivity settings = launch(SettingActivity.class, new Intent());
-        Kit.pauseClicks();
         settings.findViewById(R.id.tv_remind).performClick();
         Intent toPush = nextStarted();
         assertEquals(MessagePushSettingActivity.class.getName(), toPush.getComponent().getClassName());
-        assertEquals(1, toPush.getIntExtra("is_enable_comment_notification", 0));
-
         MessagePushSettingActivity push = launch(MessagePushSettingActivity.class, toPush);
-        SwitchButton comments = push.findViewById(R.id.switch_comment);
-        assertEquals(true, comments.isChecked());
-        comments.toggle();
-        waitUntil(() -> !comments.isChecked());
+        SwitchButton button = push.findViewById(switchId);
+        assertTrue(button.isChecked());
+        button.toggle();
+        waitUntil(() -> !button.isChecked());
         push.onBackPressed();
         shadowOf(settings).receiveResult(toPush, shadowOf(push).getResultCode(), shadowOf(push).getResultIntent());
+        return toPush;
+    }
+
+    /** The privacy settings the server keeps (Privacy/get_settings, as the app reads them). */
+    static PrivacySettingsInfo.DataBean saved() {
+        return ApiManager.getCommentApi().getPrivacySettings().toBlocking().first().getData();
+    }
+
+    @Test
+    public void switchedOffNotificationIsSaved() {
+        signIn(1);
+        Intent toPush = switchOffInPushSettings(R.id.switch_comment);
+        assertEquals(1, toPush.getIntExtra("is_enable_comment_notification", 0));
 
         waitUntil(() -> saved().getIs_enable_comment_notification() == 0);
         assertEquals(1, saved().getIs_enable_like_notification());
         assertEquals(0, saved().getIs_disable_calendar_notification());
-    }
-
-    private static PrivacySettingsInfo.DataBean saved() {
-        return ApiManager.getCommentApi().getPrivacySettings().toBlocking().first().getData();
     }
 }

@@ -9,13 +9,13 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.calendar.CalendarListInfo;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class CalendarArchiveTest extends AppTest {
         CalendarListInfo info = ApiManager.getFeedbackApi().getCalendarList(0, 101, 10).toBlocking().first();
         Intent archive = new Intent(RuntimeEnvironment.getApplication(), CalendarListActivity.class)
                 .putExtra("latest", info.getLatest()).putExtra("oldest", info.getOldest());
-        CalendarListActivity list = HomeKit.launchDrawn(backend, CalendarListActivity.class, archive);
+        CalendarListActivity list = launchDrawn(backend, CalendarListActivity.class, archive);
         RecyclerView grid = list.findViewById(R.id.rv);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
         RecyclerView.ViewHolder day = null;
@@ -46,27 +46,16 @@ public class CalendarArchiveTest extends AppTest {
 
         // The box: a collected day shows with its line; an edited note is kept by the server.
         ApiManager.getFeedbackApi().updateCollectStatus(today.getCalendar_id()).toBlocking().first();
-        FlowListActivity box = HomeKit.launchDrawn(backend, FlowListActivity.class, new Intent());
+        FlowListActivity box = launchDrawn(backend, FlowListActivity.class, new Intent());
         RecyclerView items = box.findViewById(R.id.recyclerView);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 1);
         EditText note = null;
         for (int i = 0; i < items.getChildCount() && note == null; i++) {
-            note = findEdit(items.getChildAt(i));
+            note = find(items.getChildAt(i), EditText.class);
         }
         note.requestFocus();
         note.setText("Rainy Sunday");
         note.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         waitUntil(() -> "Rainy Sunday".equals(ApiManager.getFeedbackApi().getFlowList(0).toBlocking().first().getData().get(0).getContent()));
-    }
-
-    private static EditText findEdit(android.view.View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 }

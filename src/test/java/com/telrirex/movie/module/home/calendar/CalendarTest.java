@@ -1,21 +1,17 @@
 package com.telrirex.movie.module.home.calendar;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.calendar.BarrageListInfo;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +21,7 @@ public class CalendarTest extends AppTest {
     @Test
     public void todayShowsAndASentBarrageIsKept() {
         signIn(1);
-        CalendarActivity calendar = HomeKit.launchDrawn(backend, CalendarActivity.class, new Intent());
+        CalendarActivity calendar = launchDrawn(backend, CalendarActivity.class, new Intent());
         ViewPager pages = calendar.findViewById(R.id.view_pager);
         waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
         // The newest day (today) is the page shown.
@@ -36,14 +32,11 @@ public class CalendarTest extends AppTest {
         calendar.findViewById(R.id.iv_danmu).performClick();
         assertTrue(danmaku.getVisibility() != before);
 
-        HomeKit.pastClickThrottle();
+        pause();
         calendar.findViewById(R.id.iv_comment).performClick();
-        waitUntil(() -> HomeKit.fragment(calendar, CalendarDialog.class) != null);
-        Dialog input = HomeKit.fragment(calendar, CalendarDialog.class).getDialog();
-        HomeKit.settle();
-        ((EditText) input.findViewById(R.id.et_faces)).setText("What a line");
-        input.findViewById(R.id.tv_send).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.sendSuccess));
+        waitUntil(() -> fragment(calendar, CalendarDialog.class) != null);
+        typeInDialog(R.id.et_faces, "What a line", R.id.tv_send);
+        waitUntil(() -> toasted(R.string.sendSuccess));
         java.util.List<com.telrirex.movie.entity.calendar.CalendarListInfo.Calendar> days =
                 ApiManager.getFeedbackApi().getCalendarList(0, 101, 10).toBlocking().first().getData();
         int today = days.get(days.size() - 1).getCalendar_id();

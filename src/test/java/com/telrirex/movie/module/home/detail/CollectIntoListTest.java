@@ -6,12 +6,10 @@ import android.view.View;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /** J34: collect a movie into one of my lists from its detail page. */
@@ -22,17 +20,15 @@ public class CollectIntoListTest extends AppTest {
         signIn(1);
         MovieDetailActivity detail = MovieDetailTest.open(backend, 6);
         View screen = detail.getWindow().getDecorView();
-        int before = Integer.parseInt(MovieDetailTest.text(screen, R.id.tv_collect_number));
+        int before = Integer.parseInt(text(screen, R.id.tv_collect_number));
         screen.findViewById(R.id.layout_collect).performClick();
-        waitUntil(() -> HomeKit.showingDialog() != null && HomeKit.showingDialog().findViewById(R.id.recyclerView) != null);
-        RecyclerView mine = HomeKit.showingDialog().findViewById(R.id.recyclerView);
-        waitUntil(() -> HomeKit.row(mine, "To watch with family") != null);
-        HomeKit.row(mine, "To watch with family").performClick();
+        RecyclerView mine = awaitDialog(R.id.recyclerView).findViewById(R.id.recyclerView);
+        waitUntil(() -> row(mine, "To watch with family") != null);
+        row(mine, "To watch with family").performClick();
         // The confirm question, then the add.
-        waitUntil(() -> HomeKit.showingDialog() != null && HomeKit.shows(HomeKit.showingDialog().getWindow().getDecorView(), "确定"));
-        HomeKit.clickText(HomeKit.showingDialog().getWindow().getDecorView(), "确定");
-        waitUntil(() -> HomeKit.toasted(R.string.collect_success));
-        assertEquals(String.valueOf(before + 1), MovieDetailTest.text(screen, R.id.tv_collect_number));
+        clickInDialog("确定");
+        waitUntil(() -> toasted(R.string.collect_success));
+        assertEquals(String.valueOf(before + 1), text(screen, R.id.tv_collect_number));
         assertEquals(before + 1, ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.getCollectnum());
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.home.HomeKit;
 import com.telrirex.movie.adapter.helper.HeaderViewRecyclerAdapter;
 
 import org.junit.Test;
@@ -15,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -32,7 +32,7 @@ public class CommentPagingTest extends AppTest {
     private static void scrollToEnd(RecyclerView list) {
         for (int i = 0; i < 5; i++) {
             list.scrollBy(0, 5000);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            frame();
         }
     }
 
@@ -44,9 +44,8 @@ public class CommentPagingTest extends AppTest {
         }
         Intent latest = new Intent(RuntimeEnvironment.getApplication(), MovieCommentsActivity.class)
                 .putExtra("type", MovieCommentsActivity.CommentSortType.LATEST).putExtra("baseID", 1);
-        MovieCommentsActivity screen = HomeKit.launchDrawn(backend, MovieCommentsActivity.class, latest);
-        waitUntil(() -> HomeKit.fragment(screen, MovieCommentsFragment.class) != null
-                && HomeKit.fragment(screen, MovieCommentsFragment.class).getView() != null);
+        MovieCommentsActivity screen = launchDrawn(backend, MovieCommentsActivity.class, latest);
+        awaitFragment(screen, MovieCommentsFragment.class);
         MovieCommentsFragment tab = null;
         for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof MovieCommentsFragment && f.getUserVisibleHint()) tab = (MovieCommentsFragment) f;
@@ -60,7 +59,7 @@ public class CommentPagingTest extends AppTest {
         scrollToEnd(list);
         scrollToEnd(list);
         assertEquals(14, comments(list));
-        View row = HomeKit.row(list, "Note 1");
+        View row = row(list, r -> label(r, "Note 1") != null);
         assertEquals(View.VISIBLE, row.getVisibility());
     }
 }

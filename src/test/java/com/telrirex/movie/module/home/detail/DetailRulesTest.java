@@ -1,25 +1,22 @@
 package com.telrirex.movie.module.home.detail;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
 import com.telrirex.movie.module.common.LoginActivity;
-import com.telrirex.movie.module.home.HomeKit;
 import com.telrirex.movie.url.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +32,7 @@ public class DetailRulesTest extends AppTest {
     @Test
     public void anErrorAnswerClosesTheScreen() {
         signIn(1);
-        MovieDetailActivity detail = HomeKit.launchDrawn(backend, MovieDetailActivity.class, detailOf(999));
+        MovieDetailActivity detail = launchDrawn(backend, MovieDetailActivity.class, detailOf(999));
         waitUntil(detail::isFinishing);
         assertNull(detail.getMovieDetail());
     }
@@ -44,7 +41,7 @@ public class DetailRulesTest extends AppTest {
     public void unreachableServerShowsTheRetryViewAndRetryLoads() {
         signIn(1);
         ApiUrls.updateBaseUrl("http://127.0.0.1:1/");
-        MovieDetailActivity detail = HomeKit.launchDrawn(backend, MovieDetailActivity.class, detailOf(1));
+        MovieDetailActivity detail = launchDrawn(backend, MovieDetailActivity.class, detailOf(1));
         View retry = detail.findViewById(R.id.exception_view);
         waitUntil(() -> detail.findViewById(R.id.bt_refresh).isShown());
         assertFalse(detail.isFinishing());
@@ -53,7 +50,7 @@ public class DetailRulesTest extends AppTest {
         detail.findViewById(R.id.bt_refresh).performClick();
         waitUntil(() -> detail.getMovieDetail() != null);
         assertEquals(View.GONE, retry.getVisibility());
-        assertEquals("Night Harbor", MovieDetailTest.text(detail.getWindow().getDecorView(), R.id.tv_movie_name));
+        assertEquals("Night Harbor", text(detail.getWindow().getDecorView(), R.id.tv_movie_name));
     }
 
     @Test
@@ -66,7 +63,7 @@ public class DetailRulesTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_score).getVisibility());
         String notSeen = RuntimeEnvironment.getApplication().getString(R.string.user_movie);
         screen.findViewById(R.id.tv_recommender_watched).performClick();
-        waitUntil(() -> notSeen.equals(MovieDetailTest.text(screen, R.id.tv_recommender_watched)));
+        waitUntil(() -> notSeen.equals(text(screen, R.id.tv_recommender_watched)));
         assertNull(detail.getMovieDetail().getMyscore());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_score).getVisibility());
         MovieDetail kept = ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data;
@@ -79,12 +76,8 @@ public class DetailRulesTest extends AppTest {
         signIn(1);
         MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
         View screen = detail.getWindow().getDecorView();
-        screen.findViewById(R.id.rl_big_image_detail_container).performClick();
-        HomeKit.settle();
-        Dialog input = HomeKit.showingDialog();
-        ((EditText) input.findViewById(R.id.et_tag_text)).setText("Suspense");
-        input.findViewById(R.id.tv_tag_confirm).performClick();
-        assertTrue(HomeKit.toasted(R.string.tag_duplicate));
+        TagMovieTest.addTag(screen, "Suspense");
+        assertTrue(toasted(R.string.tag_duplicate));
         RecyclerView chips = screen.findViewById(R.id.rv_movie_tag);
         assertEquals(1, chips.getAdapter().getItemCount());
         assertEquals(1, ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data.tag.length);

@@ -2,16 +2,15 @@ package com.telrirex.movie.module.home.detail;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.comment.CommentEntity;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,15 +26,13 @@ public class MovieCommentsTest extends AppTest {
         assertEquals(MovieCommentsActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(1, all.getIntExtra("baseID", 0));
 
-        MovieCommentsActivity comments = HomeKit.launchDrawn(backend, MovieCommentsActivity.class, all);
-        waitUntil(() -> HomeKit.fragment(comments, MovieCommentsFragment.class) != null
-                && HomeKit.fragment(comments, MovieCommentsFragment.class).getView() != null);
-        RecyclerView list = HomeKit.fragment(comments, MovieCommentsFragment.class).getView().findViewById(R.id.common_recycler_view);
+        MovieCommentsActivity comments = launchDrawn(backend, MovieCommentsActivity.class, all);
+        RecyclerView list = awaitFragment(comments, MovieCommentsFragment.class).getView().findViewById(R.id.common_recycler_view);
         String ada = "Slow start, worth it.";
         String chen = "The last ten minutes at the harbor are perfect.";
-        waitUntil(() -> HomeKit.row(list, ada) != null && HomeKit.row(list, chen) != null);
+        waitUntil(() -> row(list, ada) != null && row(list, chen) != null);
 
-        HomeKit.row(list, ada).findViewById(R.id.img_like).performClick();
+        row(list, ada).findViewById(R.id.img_like).performClick();
         waitUntil(() -> {
             for (CommentEntity.DataBean c : ApiManager.getSettingApi().getCommentList(1, 0, 201).toBlocking().first().getData()) {
                 if (c.getComment_id() == 2) return c.isIslikedbyme();
@@ -43,11 +40,11 @@ public class MovieCommentsTest extends AppTest {
             return false;
         });
 
-        HomeKit.row(list, chen).findViewById(R.id.comment_content).performClick();
+        row(list, chen).findViewById(R.id.comment_content).performClick();
         Intent thread = nextStarted();
         assertEquals(ReplyActivity.class.getName(), thread.getComponent().getClassName());
-        ReplyActivity replies = HomeKit.launchDrawn(backend, ReplyActivity.class, thread);
-        waitUntil(() -> HomeKit.shows(replies.getWindow().getDecorView(), "Agreed, the fog scene too."));
+        ReplyActivity replies = launchDrawn(backend, ReplyActivity.class, thread);
+        waitUntil(() -> shows(replies.getWindow().getDecorView(), "Agreed, the fog scene too."));
         assertTrue(replies.getWindow().getDecorView().isShown());
     }
 }

@@ -2,15 +2,14 @@ package com.telrirex.movie.module.home.detail;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,15 +17,11 @@ import static org.junit.Assert.assertTrue;
 public class MovieDetailTest extends AppTest {
 
     /** MovieDetailActivity as MovieDetailActivity.start builds it, once the detail is shown. */
-    static MovieDetailActivity open(stubs.server.Backend backend, int baseId) {
+    public static MovieDetailActivity open(stubs.server.Backend backend, int baseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("baseID", baseId);
-        MovieDetailActivity detail = HomeKit.launchDrawn(backend, MovieDetailActivity.class, intent);
+        MovieDetailActivity detail = launchDrawn(backend, MovieDetailActivity.class, intent);
         waitUntil(() -> detail.getMovieDetail() != null);
         return detail;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -42,7 +37,7 @@ public class MovieDetailTest extends AppTest {
         assertEquals("2", text(screen, R.id.tv_comment_number));
         assertEquals("1", text(screen, R.id.tv_collect_number));
         assertEquals("0", text(screen, R.id.tv_share_number));
-        assertTrue(HomeKit.shows(screen, "Suspense"));
-        assertTrue(HomeKit.shows(screen, "The last ten minutes at the harbor are perfect."));
+        assertTrue(shows(screen, "Suspense"));
+        assertTrue(shows(screen, "The last ten minutes at the harbor are perfect."));
     }
 }

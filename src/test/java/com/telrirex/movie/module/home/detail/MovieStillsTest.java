@@ -6,15 +6,13 @@ import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * J31: the stills grid of a movie and its upload screen. Picking photos goes through the first
@@ -30,7 +28,7 @@ public class MovieStillsTest extends AppTest {
         Intent all = nextStarted();
         assertEquals(MovieStillsActivity.class.getName(), all.getComponent().getClassName());
 
-        MovieStillsActivity stills = HomeKit.launchDrawn(backend, MovieStillsActivity.class, all);
+        MovieStillsActivity stills = launchDrawn(backend, MovieStillsActivity.class, all);
         String title = RuntimeEnvironment.getApplication().getString(R.string.movie_stills_plus_count, 2);
         waitUntil(() -> title.equals(((TextView) stills.findViewById(R.id.toolbar_title)).getText().toString()));
         RecyclerView grid = stills.findViewById(R.id.pic_wall_recycler_view);
@@ -40,13 +38,8 @@ public class MovieStillsTest extends AppTest {
         Intent add = nextStarted();
         assertEquals(MovieStillAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("baseID", 0));
-        MovieStillAddActivity upload = HomeKit.launchDrawn(backend, MovieStillAddActivity.class, add);
+        MovieStillAddActivity upload = launchDrawn(backend, MovieStillAddActivity.class, add);
         RecyclerView photos = upload.findViewById(R.id.recyclerView);
-        try {
-            photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addpic).performClick();
-            fail("the action sheet was built");
-        } catch (StringIndexOutOfBoundsException expected) {
-            assertTrue(true);
-        }
+        assertStopsAtTheActionSheet(() -> photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_addpic).performClick(), "");
     }
 }

@@ -5,10 +5,10 @@ import android.webkit.WebView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,23 +22,12 @@ public class PlaySourceTest extends AppTest {
         View screen = detail.getWindow().getDecorView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_recommender_avatar).getVisibility());
         screen.findViewById(R.id.iv_recommender_avatar).performClick();
-        MovieDetailSourceFragment sources = HomeKit.fragment(detail, MovieDetailSourceFragment.class);
-        waitUntil(() -> sources.isVisible() && HomeKit.shows(sources.getView(), "Example Video"));
-        HomeKit.row(sources.getView().findViewById(R.id.RecyclerView), "Example Video").performClick();
-        MovieDetailWebViewFragment web = HomeKit.fragment(detail, MovieDetailWebViewFragment.class);
+        MovieDetailSourceFragment sources = fragment(detail, MovieDetailSourceFragment.class);
+        waitUntil(() -> sources.isVisible() && shows(sources.getView(), "Example Video"));
+        row(sources.getView().findViewById(R.id.RecyclerView), "Example Video").performClick();
+        MovieDetailWebViewFragment web = fragment(detail, MovieDetailWebViewFragment.class);
         waitUntil(web::isVisible);
-        WebView page = findWebView(web.getView());
+        WebView page = find(web.getView(), WebView.class);
         assertEquals("https://video.example.com/night-harbor", shadowOf(page).getLastLoadedUrl());
-    }
-
-    static WebView findWebView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -8,41 +8,48 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J27: after marking a movie seen the grade panel takes four scores and a comment. */
 public class RateMovieTest extends AppTest {
 
+    /** The grade panel that marking the movie seen opens, once its rows are there. */
+    public static MovieDetailScoreFragment openGrading(MovieDetailActivity detail) {
+        detail.findViewById(R.id.tv_recommender_watched).performClick();
+        MovieDetailScoreFragment grade = fragment(detail, MovieDetailScoreFragment.class);
+        waitUntil(grade::isVisible);
+        RecyclerView panel = grade.getView().findViewById(R.id.score_recycler_view);
+        waitUntil(() -> rowWith(panel, R.id.et_comment) != null);
+        return grade;
+    }
+
     @Test
     public void markingSeenOpensGradingAndTheScoreIsKept() {
         signIn(1);
         MovieDetailActivity detail = MovieDetailTest.open(backend, 5);
         View screen = detail.getWindow().getDecorView();
-        int comments = Integer.parseInt(MovieDetailTest.text(screen, R.id.tv_comment_number));
-        screen.findViewById(R.id.tv_recommender_watched).performClick();
-        MovieDetailScoreFragment grade = HomeKit.fragment(detail, MovieDetailScoreFragment.class);
-        waitUntil(grade::isVisible);
+        int comments = Integer.parseInt(text(screen, R.id.tv_comment_number));
+        MovieDetailScoreFragment grade = openGrading(detail);
         RecyclerView panel = grade.getView().findViewById(R.id.score_recycler_view);
-        waitUntil(() -> HomeKit.rowWith(panel, R.id.story_score_dot4_click) != null);
-        View dots = HomeKit.rowWith(panel, R.id.story_score_dot4_click);
+        View dots = rowWith(panel, R.id.story_score_dot4_click);
         dots.findViewById(R.id.story_score_dot4_click).performClick();
         dots.findViewById(R.id.perform_score_dot5_click).performClick();
         dots.findViewById(R.id.bgm_score_dot3_click).performClick();
         dots.findViewById(R.id.draw_score_dot4_click).performClick();
-        View judge = HomeKit.rowWith(panel, R.id.et_comment);
+        View judge = rowWith(panel, R.id.et_comment);
         ((EditText) judge.findViewById(R.id.et_comment)).setText("Quiet and warm.");
-        View send = HomeKit.rowWith(panel, R.id.btn_submit).findViewById(R.id.btn_submit);
+        View send = rowWith(panel, R.id.btn_submit).findViewById(R.id.btn_submit);
         assertTrue(send.isEnabled());
-        HomeKit.pastClickThrottle();
+        pause();
         send.performClick();
 
         waitUntil(() -> !grade.isVisible());
-        waitUntil(() -> String.valueOf(comments + 1).equals(MovieDetailTest.text(screen, R.id.tv_comment_number)));
+        waitUntil(() -> String.valueOf(comments + 1).equals(text(screen, R.id.tv_comment_number)));
         MovieDetail kept = ApiManager.getAdApi().getMovieDetail(5).toBlocking().first().data;
         assertEquals(4, kept.getMyscore().getStory_score());
         assertEquals(5, kept.getMyscore().getPerformance_score());

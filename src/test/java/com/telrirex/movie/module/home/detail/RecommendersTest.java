@@ -7,12 +7,11 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.Recommender;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertTrue;
+import static com.telrirex.movie.Screens.*;
 
 /** J33: the recommenders sheet of a movie lists its recommenders; one is followed from it. */
 public class RecommendersTest extends AppTest {
@@ -23,12 +22,12 @@ public class RecommendersTest extends AppTest {
         MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
         View screen = detail.getWindow().getDecorView();
         screen.findViewById(R.id.ic_lollipop).performClick();
-        MovieDetailRecommendReasonFragment sheet = HomeKit.fragment(detail, MovieDetailRecommendReasonFragment.class);
-        waitUntil(() -> sheet.isVisible() && HomeKit.shows(sheet.getView(), "Chen Mo") && HomeKit.shows(sheet.getView(), "Ada"));
+        MovieDetailRecommendReasonFragment sheet = fragment(detail, MovieDetailRecommendReasonFragment.class);
+        waitUntil(() -> sheet.isVisible() && shows(sheet.getView(), "Chen Mo") && shows(sheet.getView(), "Ada"));
         String followed = RuntimeEnvironment.getApplication().getString(R.string.detail_relation_followed);
 
         RecyclerView people = sheet.getView().findViewById(R.id.recycler_recommend);
-        View ada = HomeKit.row(people, "Ada");
+        View ada = row(people, "Ada");
         ada.findViewById(R.id.text_follow).performClick();
         waitUntil(() -> {
             for (Recommender r : ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data.referrer.data) {
@@ -36,6 +35,7 @@ public class RecommendersTest extends AppTest {
             }
             return false;
         });
-        assertTrue(HomeKit.shows(HomeKit.row(people, "Ada"), followed));
+        // The sheet shows it once the app has the answer.
+        waitUntil(() -> shows(row(people, "Ada"), followed));
     }
 }

@@ -2,17 +2,16 @@ package com.telrirex.movie.module.home.detail;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.Recommender;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,15 +25,12 @@ public class SeenLikeRecommendTest extends AppTest {
         View screen = detail.getWindow().getDecorView();
         String seen = RuntimeEnvironment.getApplication().getString(R.string.user_movie_viewd);
         screen.findViewById(R.id.tv_recommender_watched).performClick();
-        waitUntil(() -> seen.equals(MovieDetailTest.text(screen, R.id.tv_recommender_watched)));
+        waitUntil(() -> seen.equals(text(screen, R.id.tv_recommender_watched)));
         assertTrue(ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.isviewedbyme);
 
         // Liking opens the reason dialog; the reason makes me a recommender.
         screen.findViewById(R.id.tb_movie_lollipop).performClick();
-        waitUntil(() -> HomeKit.showingDialog() != null && HomeKit.showingDialog().findViewById(R.id.comment_edit) != null);
-        Dialog reason = HomeKit.showingDialog();
-        ((EditText) reason.findViewById(R.id.comment_edit)).setText("A voice from the past, well told.");
-        reason.findViewById(R.id.submit_btn).performClick();
+        Dialog reason = typeInDialog(R.id.comment_edit, "A voice from the past, well told.", R.id.submit_btn);
         waitUntil(() -> !reason.isShowing());
         boolean mine = false;
         for (Recommender r : ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.referrer.data) {

@@ -9,13 +9,12 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.module.common.ShareFragment;
 import com.telrirex.movie.module.community.ShareToDynamicActivity;
-import com.telrirex.movie.module.home.HomeKit;
 import com.telrirex.movie.url.ApiUrls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,10 +27,10 @@ public class ShareMovieTest extends AppTest {
         MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
         View screen = detail.getWindow().getDecorView();
         screen.findViewById(R.id.layout_share).performClick();
-        ShareFragment share = HomeKit.fragment(detail, ShareFragment.class);
+        ShareFragment share = fragment(detail, ShareFragment.class);
         waitUntil(() -> share.isVisible() && !android.text.TextUtils.isEmpty(ApiUrls.h5Url));
         share.getView().findViewById(R.id.radiobuttonD).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.copy_link_success));
+        waitUntil(() -> toasted(R.string.copy_link_success));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.h5Url + "/movie-detail?baseID=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
         waitUntil(() -> !share.isVisible());
@@ -42,7 +41,7 @@ public class ShareMovieTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(ShareToDynamicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("share_from_movie_detail", next.getStringExtra("share_type"));
-        assertEquals("1", MovieDetailTest.text(screen, R.id.tv_share_number));
+        assertEquals("1", text(screen, R.id.tv_share_number));
         assertTrue(next.getSerializableExtra("share_data") instanceof com.telrirex.movie.entity.detail.databean.MovieDetail);
     }
 }

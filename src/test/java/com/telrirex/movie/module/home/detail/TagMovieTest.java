@@ -1,23 +1,19 @@
 package com.telrirex.movie.module.home.detail;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.Tag;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J32: tag a movie from its header, then delete the tag with a long press. */
 public class TagMovieTest extends AppTest {
@@ -29,25 +25,27 @@ public class TagMovieTest extends AppTest {
         return false;
     }
 
+    /** Types a tag into the input the movie header's tag area opens and confirms it. */
+    static void addTag(View screen, String tag) {
+        screen.findViewById(R.id.rl_big_image_detail_container).performClick();
+        typeInDialog(R.id.et_tag_text, tag, R.id.tv_tag_confirm);
+    }
+
     @Test
     public void addedTagShowsAndLongPressDeletesIt() {
         signIn(1);
         MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
         View screen = detail.getWindow().getDecorView();
-        screen.findViewById(R.id.rl_big_image_detail_container).performClick();
-        HomeKit.settle();
-        Dialog input = HomeKit.showingDialog();
-        ((EditText) input.findViewById(R.id.et_tag_text)).setText("Foggy");
-        input.findViewById(R.id.tv_tag_confirm).performClick();
+        addTag(screen, "Foggy");
         RecyclerView chips = screen.findViewById(R.id.rv_movie_tag);
-        waitUntil(() -> HomeKit.row(chips, "Foggy") != null);
+        waitUntil(() -> row(chips, "Foggy") != null);
         assertTrue(serverHasTag("Foggy"));
 
-        HomeKit.withText(HomeKit.row(chips, "Foggy"), "Foggy").get(0).performLongClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        label(row(chips, "Foggy"), "Foggy").performLongClick();
+        PopupWindow menu = popup();
         menu.getContentView().findViewById(R.id.menu_delete).performClick();
-        waitUntil(() -> HomeKit.row(chips, "Foggy") == null);
+        waitUntil(() -> row(chips, "Foggy") == null);
         assertFalse(serverHasTag("Foggy"));
-        assertTrue(HomeKit.row(chips, "Suspense") != null);
+        assertTrue(row(chips, "Suspense") != null);
     }
 }

@@ -1,21 +1,17 @@
 package com.telrirex.movie.module.home.hot;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.Tag;
-import com.telrirex.movie.module.home.HomeKit;
 import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,28 +22,25 @@ public class HotListsTest extends AppTest {
     @Test
     public void tagFiltersListsCustomTagIsKeptAndACardOpensTheList() {
         signIn(1);
-        HotMovieGroupActivity hot = HomeKit.launchDrawn(backend, HotMovieGroupActivity.class, new Intent());
+        HotMovieGroupActivity hot = launchDrawn(backend, HotMovieGroupActivity.class, new Intent());
         RecyclerView lists = hot.findViewById(R.id.recycler_view);
         RecyclerView tags = hot.findViewById(R.id.tag_recycler_view);
-        waitUntil(() -> HomeKit.row(lists, "Rainy day films") != null && HomeKit.row(lists, "Westerns worth a ride") != null);
+        waitUntil(() -> row(lists, "Rainy day films") != null && row(lists, "Westerns worth a ride") != null);
 
         // A tag of the strip keeps only the lists carrying it.
-        HomeKit.clickText(HomeKit.row(tags, "Rainy day"), "Rainy day");
-        waitUntil(() -> HomeKit.row(lists, "Rainy day films") != null && HomeKit.row(lists, "Westerns worth a ride") == null);
+        tap(row(tags, "Rainy day"), "Rainy day");
+        waitUntil(() -> row(lists, "Rainy day films") != null && row(lists, "Westerns worth a ride") == null);
 
         // A custom tag goes to the server and into the strip right after "all".
         hot.findViewById(R.id.img_add_tag).performClick();
-        HomeKit.settle();
-        Dialog input = HomeKit.showingDialog();
-        ((EditText) input.findViewById(R.id.input_text)).setText("Night owls");
-        input.findViewById(R.id.confirm).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.succeed_add_tag));
-        waitUntil(() -> HomeKit.row(tags, "Night owls") != null);
+        typeInDialog(R.id.input_text, "Night owls", R.id.confirm);
+        waitUntil(() -> toasted(R.string.succeed_add_tag));
+        waitUntil(() -> row(tags, "Night owls") != null);
         boolean kept = false;
         for (Tag t : ApiManager.getFollowApi().getTagList(100).toBlocking().first().getData()) kept |= "Night owls".equals(t.getTag());
         assertTrue(kept);
 
-        HomeKit.row(lists, "Rainy day films").findViewById(R.id.fl_cover).performClick();
+        row(lists, "Rainy day films").findViewById(R.id.fl_cover).performClick();
         Intent next = nextStarted();
         assertEquals(MovieGroupDetailActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(hot.isFinishing());

@@ -9,11 +9,11 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.home.HomeKit;
 import com.telrirex.movie.util.PreferenceUtils;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,27 +23,23 @@ public class KStarProgrammeTest extends AppTest {
     @Test
     public void categoryListsProgrammesAndAnEpisodePlaysAndIsLiked() {
         signIn(1);
-        KStarOriginalActivity category = HomeKit.launchDrawn(backend, KStarOriginalActivity.class,
+        KStarOriginalActivity category = launchDrawn(backend, KStarOriginalActivity.class,
                 new Intent().putExtra("category", 1).putExtra("title", "Shorts"));
-        waitUntil(() -> HomeKit.fragment(category, KStarOriginalFragment.class) != null
-                && HomeKit.fragment(category, KStarOriginalFragment.class).getView() != null);
-        RecyclerView list = HomeKit.fragment(category, KStarOriginalFragment.class).getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> HomeKit.row(list, "Short Cuts Weekly") != null);
-        HomeKit.row(list, "Short Cuts Weekly").performClick();
+        RecyclerView list = awaitFragment(category, KStarOriginalFragment.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> row(list, "Short Cuts Weekly") != null);
+        row(list, "Short Cuts Weekly").performClick();
         Intent series = nextStarted();
         assertEquals(KStarOriginalDetailActivity.class.getName(), series.getComponent().getClassName());
 
         // The series page lists its episodes; an episode opens in place of it.
-        KStarOriginalDetailActivity page = HomeKit.launchDrawn(backend, KStarOriginalDetailActivity.class, series);
-        waitUntil(() -> HomeKit.fragment(page, OriginalDetailFragment.class) != null
-                && HomeKit.fragment(page, OriginalDetailFragment.class).getView() != null);
-        RecyclerView episodes = HomeKit.fragment(page, OriginalDetailFragment.class).getView().findViewById(R.id.rv_programme);
-        waitUntil(() -> HomeKit.row(episodes, "Episode 1: The Bridge") != null);
-        HomeKit.row(episodes, "Episode 1: The Bridge").performClick();
+        KStarOriginalDetailActivity page = launchDrawn(backend, KStarOriginalDetailActivity.class, series);
+        RecyclerView episodes = awaitFragment(page, OriginalDetailFragment.class).getView().findViewById(R.id.rv_programme);
+        waitUntil(() -> row(episodes, "Episode 1: The Bridge") != null);
+        row(episodes, "Episode 1: The Bridge").performClick();
         Intent episode = nextStarted();
         assertTrue(page.isFinishing());
 
-        KStarOriginalDetailActivity player = HomeKit.launchDrawn(backend, KStarOriginalDetailActivity.class, episode);
+        KStarOriginalDetailActivity player = launchDrawn(backend, KStarOriginalDetailActivity.class, episode);
         waitUntil(() -> "1".equals(((TextView) player.findViewById(R.id.number)).getText().toString()));
         player.findViewById(R.id.layout_cover).performClick();
         // On a mobile network the player asks first; the user plays anyway.

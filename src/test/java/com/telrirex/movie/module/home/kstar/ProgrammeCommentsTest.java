@@ -1,20 +1,18 @@
 package com.telrirex.movie.module.home.kstar;
 
-import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /** J24: a comment posted on the programme's comment page shows and bumps the count. */
@@ -24,25 +22,19 @@ public class ProgrammeCommentsTest extends AppTest {
     public void postedCommentShowsInTheListAndTheCountGoesUp() {
         signIn(1);
         ApiManager.getSettingApi().postComment(200, 11, 0, 1, "First time on the bridge", new ArrayList<>()).toBlocking().first();
-        KStarOriginalDetailActivity player = HomeKit.launchDrawn(backend, KStarOriginalDetailActivity.class,
+        KStarOriginalDetailActivity player = launchDrawn(backend, KStarOriginalDetailActivity.class,
                 KStarOriginalDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 11));
         TextView count = player.findViewById(R.id.tv_comment_num);
         waitUntil(() -> !count.getText().toString().isEmpty());
         int before = Integer.parseInt(count.getText().toString());
         player.findViewById(R.id.tv_publish_comment).performClick();
         // The comment page lists the comments it has (an earlier one of mine) before the input is used.
-        waitUntil(() -> HomeKit.fragment(player, OriginalCommentFragment.class) != null
-                && HomeKit.fragment(player, OriginalCommentFragment.class).getView() != null);
-        RecyclerView list = HomeKit.fragment(player, OriginalCommentFragment.class).getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> HomeKit.row(list, "First time on the bridge") != null);
-        waitUntil(() -> HomeKit.fragment(player, CommentDialog.class) != null
-                && HomeKit.fragment(player, CommentDialog.class).getDialog() != null);
-        Dialog input = HomeKit.fragment(player, CommentDialog.class).getDialog();
-        HomeKit.settle();
-        ((EditText) input.findViewById(R.id.edittext_comment)).setText("Lovely bridge shots");
-        input.findViewById(R.id.button_send).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.send_comment_success));
-        waitUntil(() -> HomeKit.row(list, "Lovely bridge shots") != null);
+        RecyclerView list = awaitFragment(player, OriginalCommentFragment.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> row(list, "First time on the bridge") != null);
+        awaitFragment(player, CommentDialog.class);
+        typeInDialog(R.id.edittext_comment, "Lovely bridge shots", R.id.button_send);
+        waitUntil(() -> toasted(R.string.send_comment_success));
+        waitUntil(() -> row(list, "Lovely bridge shots") != null);
         waitUntil(() -> String.valueOf(before + 1).equals(count.getText().toString()));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
     }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.home.HomeKit;
 import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,7 @@ public class RankingsTest extends AppTest {
         signIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)
                 .putExtra("tab", 0).putExtra("basic_id", 1);
-        RankActivity rank = HomeKit.launchDrawn(backend, RankActivity.class, intent);
+        RankActivity rank = launchDrawn(backend, RankActivity.class, intent);
         RecyclerView list = rank.findViewById(R.id.common_recycler_view);
         waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         // Rank 1 of 2024-05-31: The Long Field, Night Harbor, Signal Lost, ...
@@ -39,8 +39,8 @@ public class RankingsTest extends AppTest {
         assertTrue(refreshed.getText().toString().contains("2024-05-31"));
 
         refreshed.performClick();
-        waitUntil(() -> HomeKit.fragment(rank, RankTimeMenuDialog.class) != null);
-        ListView wheel = HomeKit.fragment(rank, RankTimeMenuDialog.class).getDialog().findViewById(R.id.wheel_view);
+        waitUntil(() -> fragment(rank, RankTimeMenuDialog.class) != null);
+        ListView wheel = fragment(rank, RankTimeMenuDialog.class).getDialog().findViewById(R.id.wheel_view);
         // Newest first: 2024-06-30 is row 0 of the wheel (plus the wheel's two spacer rows).
         wheel.performItemClick(null, 2, 0);
         waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null && nameAt(list, 1).startsWith("Night Harbor"));

@@ -8,12 +8,10 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.search.MovieInfo;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
 /** J18: find movies by a kind tag and a country filter; dislike one from the grid. */
@@ -22,28 +20,28 @@ public class FindMoviesTest extends AppTest {
     @Test
     public void kindTagAndCountryNarrowTheGridAndDislikeIsKept() {
         signIn(1);
-        SearchMovieActivity find = HomeKit.launchDrawn(backend, SearchMovieActivity.class, new Intent());
+        SearchMovieActivity find = launchDrawn(backend, SearchMovieActivity.class, new Intent());
         RecyclerView grid = find.findViewById(R.id.rv_movie);
-        waitUntil(() -> HomeKit.row(grid, "Night Harbor") != null && HomeKit.row(grid, "The Long Field") != null);
+        waitUntil(() -> row(grid, "Night Harbor") != null && row(grid, "The Long Field") != null);
 
         // Kind tag "Suspense" (Night Harbor, Dust Road, Signal Lost).
         RecyclerView kinds = find.findViewById(R.id.rv_tag);
-        HomeKit.clickText(HomeKit.row(kinds, "Suspense"), "Suspense");
-        waitUntil(() -> HomeKit.row(grid, "Signal Lost") != null && HomeKit.row(grid, "The Long Field") == null);
+        tap(row(kinds, "Suspense"), "Suspense");
+        waitUntil(() -> row(grid, "Signal Lost") != null && row(grid, "The Long Field") == null);
 
         // Country filter "USA" on top of it leaves the two American films.
         find.findViewById(R.id.layout_search_movie_country).performClick();
         android.view.ViewGroup chips = find.findViewById(R.id.layout_kind_tag);
-        waitUntil(() -> HomeKit.childWith(chips, "USA") != null);
-        HomeKit.childWith(chips, "USA").performClick();
-        waitUntil(() -> HomeKit.row(grid, "Night Harbor") == null && HomeKit.row(grid, "Dust Road") != null
-                && HomeKit.row(grid, "Signal Lost") != null);
+        waitUntil(() -> child(chips, "USA") != null);
+        child(chips, "USA").performClick();
+        waitUntil(() -> row(grid, "Night Harbor") == null && row(grid, "Dust Road") != null
+                && row(grid, "Signal Lost") != null);
 
         // Dislike from the card's edit layer.
-        View card = HomeKit.row(grid, "Dust Road");
+        View card = row(grid, "Dust Road");
         card.findViewById(R.id.img_edt).performClick();
         card.findViewById(R.id.layout_dislike).performClick();
-        waitUntil(() -> HomeKit.toasted(R.string.dislikeMovie1));
+        waitUntil(() -> toasted(R.string.dislikeMovie1));
         boolean disliked = false;
         for (MovieInfo.DataBean m : ApiManager.getCategoryApi().searchMovies(0, null, null, null, null, 0).toBlocking().first().getData()) {
             if ("Dust Road".equals(m.getReal_name())) disliked = m.isIsdislikedbyme();

@@ -7,10 +7,10 @@ import android.view.View;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.home.HomeKit;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,13 +20,13 @@ public class GlobalSearchTest extends AppTest {
     @Test
     public void submittedKeywordShowsResultsAndIsRemembered() {
         signIn(1);
-        SearchBarActivity search = HomeKit.launchDrawn(backend, SearchBarActivity.class, new Intent());
+        SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
         SearchView box = search.findViewById(R.id.search_view);
         box.setQuery("Night", true);
         View frame = search.findViewById(R.id.search_frame);
         // The "all" tab lists the film and the programme-free sections it found.
-        waitUntil(() -> HomeKit.shows(frame, "Night Harbor"));
-        SearchColligateFragment all = HomeKit.fragment(search, SearchColligateFragment.class);
+        waitUntil(() -> shows(frame, "Night Harbor"));
+        SearchColligateFragment all = fragment(search, SearchColligateFragment.class);
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.layout_basic).getVisibility());
 
         // The server kept the keyword for the history tab.

@@ -4,11 +4,10 @@ import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 
 /** J65: my dynamics in four tabs: published, liked, collected, commented. */
 public class MyDynamicsTest extends AppTest {
@@ -21,11 +20,9 @@ public class MyDynamicsTest extends AppTest {
         MyDynamicActivity a = launch(MyDynamicActivity.class, intent);
         waitUntil(() -> shows(a, "Only my friends should see this one."));
 
-        Kit.pauseClicks();
         a.findViewById(R.id.tv_fabulous).performClick();
         waitUntil(() -> shows(a, "Night Harbor is the best harbor film of the decade."));
 
-        Kit.pauseClicks();
         a.findViewById(R.id.tv_comment).performClick();
         waitUntil(() -> shows(a, "Adding it to my list."));
     }

@@ -2,16 +2,14 @@ package com.telrirex.movie.module.user.recommend;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
-import com.telrirex.movie.module.account.Kit;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.module.account.Kit.shows;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -27,10 +25,10 @@ public class MyRecommendationsTest extends AppTest {
         RecommendActivity a = launch(RecommendActivity.class, intent);
         waitUntil(() -> shows(a, "Three summers you will remember."));
 
-        Kit.pauseClicks();
-        Kit.clickInRow((RecyclerView) a.findViewById(R.id.rv_reminds), "Three summers you will remember.", R.id.img_delete);
-        Dialog confirm = Kit.dialogShowing(a.getString(R.string.str_var_delete_recommend_yes_or_no));
-        Kit.clickButton(confirm, "确定");
+        // The row's delete button (hidden on approved recommendations, which this one is).
+        row(a.findViewById(R.id.rv_reminds), "Three summers you will remember.").findViewById(R.id.img_delete).performClick();
+        Dialog confirm = awaitDialog(a.getString(R.string.str_var_delete_recommend_yes_or_no));
+        tap(confirm.getWindow().getDecorView(), "确定");
         waitUntil(() -> !shows(a, "Three summers you will remember."));
         assertEquals(0, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
         assertFalse(confirm.isShowing());

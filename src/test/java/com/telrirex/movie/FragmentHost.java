@@ -1,9 +1,8 @@
-package com.telrirex.movie.module.community;
+package com.telrirex.movie;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.telrirex.movie.R;
 import com.telrirex.movie.base.RxBaseActivity;
 
 import org.robolectric.Robolectric;
