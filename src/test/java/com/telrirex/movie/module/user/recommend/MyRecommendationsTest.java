@@ -25,7 +25,7 @@ public class MyRecommendationsTest extends AppTest {
         RecommendActivity a = launch(RecommendActivity.class, intent);
         waitUntil(() -> shows(a, "Three summers you will remember."));
 
-        // The row's delete button (hidden on approved recommendations, which this one is).
+        // The row's delete button (shown while the recommendation waits for approval).
         row(a.findViewById(R.id.rv_reminds), "Three summers you will remember.").findViewById(R.id.img_delete).performClick();
         Dialog confirm = awaitDialog(a.getString(R.string.str_var_delete_recommend_yes_or_no));
         tap(confirm.getWindow().getDecorView(), "确定");
