@@ -68,7 +68,6 @@ public class Backend {
         aliases.put("Interest", new String[]{"Auth"});
         aliases.put("Privacy", new String[]{"Comment"});
         aliases.put("Slide", new String[]{"BasicMovie"});
-        aliases.put("Moment", new String[]{"Still"});
         aliases.put("Renewal", new String[]{"Pay"});
         new AccountRoutes(this, store).register();
         new MovieRoutes(this, store).register();

@@ -822,7 +822,7 @@ class MovieRoutes {
         });
         b.on("Slide/get_list", r -> ok(slides(r.i("type"))).with("total", slides(r.i("type")).size()));
 
-        // Still/ (the app reaches it as Moment/ after a server change)
+        // Still/
         b.on("Still/get_list", r -> {
             int me = r.meId();
             List<Rec> all = new ArrayList<>();
