@@ -44,7 +44,7 @@ import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.module.community.DynamicBigImgActivity;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.MultiImageView;
-import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.d.a_2;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.RequestBody;
@@ -400,12 +400,12 @@ public class CertificationDetailActivity extends RxBaseActivity {
             EasyPermissions.requestPermissions(this, getString(2131689549), 102, permissions);
             return;
         }
-        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, pickOptions, mElv);
+        a_2 actionSheetDialog = new a_2(this, pickOptions, mElv);
         try {
             // Sets two private fields on the sheet by reflection. If that fails, the error is
             // printed and the sheet is shown without those colors.
-            Field uField = ActionSheetDialog.class.getDeclaredField("U");
-            Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+            Field uField = a_2.class.getDeclaredField("U");
+            Field zField = a_2.class.getDeclaredField("Z");
             uField.setAccessible(true);
             zField.setAccessible(true);
             uField.set(actionSheetDialog, getResources().getColor(2131099860));

@@ -201,10 +201,10 @@ public class StillRecommendFragment extends RxLazyFragment {
         { Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
     setMessage(getString(R.string.perm_msg_storage_writable));
     if (EasyPermissions.hasPermissions(getSupportActivity(), perms)) {
-      final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(getSupportActivity(), pickerItems, mElv);
+      final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getSupportActivity(), pickerItems, mElv);
       Field field;
       Field field1;
-      Class local = com.flyco.dialog.widget.ActionSheetDialog.class;
+      Class local = com.flyco.dialog.d.a_2.class;
       // Set the dialog's private color fields through reflection
       try {
         field = local.getDeclaredField("U");

@@ -801,10 +801,10 @@ public class HomePageActivity extends RxBaseActivity {
                 // The two private fields are looked up by name on the dialog class. If either is
                 // missing, the exception is printed and the dialog is still shown with its default
                 // colors.
-                final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, menuItems, mElv);
+                final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, menuItems, mElv);
                 try {
-                    Field field = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
-                    Field field1 = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
+                    Field field = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
+                    Field field1 = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
                     field.setAccessible(true);
                     field1.setAccessible(true);
                     field.set(dialog, getResources().getColor(R.color.color_content));

@@ -247,13 +247,13 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 // All three permissions are needed. Without them they are requested with code 102,
                 // and this tap opens no dialog.
                 if (EasyPermissions.hasPermissions(this, perms)) {
-                    final com.flyco.dialog.widget.ActionSheetDialog builder = new com.flyco.dialog.widget.ActionSheetDialog(context, avatarOptions, mElv);
+                    final com.flyco.dialog.d.a_2 builder = new com.flyco.dialog.d.a_2(context, avatarOptions, mElv);
                     // If field U or Z is missing, the exception is only logged and the dialog
                     // shows with its default colours.
                     try {
                         //利用反射设置属性
-                        Field filedTitle = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
-                        Field filedText = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
+                        Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
+                        Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
                         filedTitle.setAccessible(true);
                         filedText.setAccessible(true);
                         filedTitle.set(builder, getResources().getColor(R.color.black2));
@@ -302,11 +302,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 final String[] covePperms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
                 setMessage(getString(R.string.edit_alert));
                 if (EasyPermissions.hasPermissions(this, covePperms)) {
-                    final com.flyco.dialog.widget.ActionSheetDialog coverBuilder = new com.flyco.dialog.widget.ActionSheetDialog(context, coverOptions, mElv);
+                    final com.flyco.dialog.d.a_2 coverBuilder = new com.flyco.dialog.d.a_2(context, coverOptions, mElv);
                     try {
                         //利用反射设置属性
-                        Field filedTitle = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
-                        Field filedText = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
+                        Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
+                        Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
                         filedTitle.setAccessible(true);
                         filedText.setAccessible(true);
                         filedTitle.set(coverBuilder, getResources().getColor(R.color.black2));
@@ -346,11 +346,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 startActivityForResult(nickNameInent, 3);
                 break;
             case R.id.btn_sex_change:
-                final com.flyco.dialog.widget.ActionSheetDialog sexBuilder = new com.flyco.dialog.widget.ActionSheetDialog(context, sexOptions, mElv);
+                final com.flyco.dialog.d.a_2 sexBuilder = new com.flyco.dialog.d.a_2(context, sexOptions, mElv);
                 try {
                     //利用反射设置属性
-                    Field filedTitle = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
-                    Field filedText = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
+                    Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
+                    Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
                     filedTitle.setAccessible(true);
                     filedText.setAccessible(true);
                     filedTitle.set(sexBuilder, getResources().getColor(R.color.black2));

@@ -78,7 +78,6 @@ import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.TagSelectDialog;
 import com.facebook.stetho.R;
 import com.umeng.analytics.MobclickAgent;
-import com.flyco.dialog.widget.ActionSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
 import okhttp3.RequestBody;
@@ -150,7 +149,7 @@ public class SubscribeActivity extends RxBaseActivity {
     private boolean hasMore = true;
     private boolean needRefresh = false;
     private RefreshReceiver refreshReceiver;
-    private ActionSheetDialog optionsDialog;
+    private com.flyco.dialog.d.a_2 optionsDialog;
     private HotTopicBean hotTopic;
     private boolean sharing = false;
     private int requestType = 100;
@@ -671,12 +670,12 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void showCoverPicker() {
-        if (optionsDialog == null) optionsDialog = new ActionSheetDialog(this, tabTitles, mElv);
+        if (optionsDialog == null) optionsDialog = new com.flyco.dialog.d.a_2(this, tabTitles, mElv);
         try {
             // Both private fields are set to the same color by reflection. Any failure is caught
             // and printed, and the dialog still opens with its defaults.
-            Field mBgColor = ActionSheetDialog.class.getDeclaredField("U");
-            Field mTextColor = ActionSheetDialog.class.getDeclaredField("Z");
+            Field mBgColor = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
+            Field mTextColor = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
             mBgColor.setAccessible(true);
             mTextColor.setAccessible(true);
 

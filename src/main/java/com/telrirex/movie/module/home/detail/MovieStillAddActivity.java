@@ -169,12 +169,12 @@ public class MovieStillAddActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.permission_required));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(this, dialogItems, mElv);
+            final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, dialogItems, mElv);
             // Both private fields are set to the theme colour by reflection. If either lookup
             // fails, the exception is only printed and the dialog is still shown.
             try {
-                Field bttn_height = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("U");
-                Field txt_cl = com.flyco.dialog.widget.ActionSheetDialog.class.getDeclaredField("Z");
+                Field bttn_height = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
+                Field txt_cl = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
                 bttn_height.setAccessible(true);
                 txt_cl.setAccessible(true);
                 bttn_height.set(dialog, getResources().getColor(R.color.theme_color));
