@@ -468,7 +468,9 @@ class CommunityRoutes {
         b.on("Selection/get_list", r -> {
             int me = r.meId();
             List<Rec> rows = new ArrayList<>();
-            for (Rec d : s.visibleDynamics(me)) if (d.i("permission") == 100 || d.i("permission") == 0) rows.add(d);
+            for (Rec d : s.visibleDynamics(me)) {
+                if ((d.i("permission") == 100 || d.i("permission") == 0) && !s.has("ddislike", me, d.i("dynamic_id"))) rows.add(d);
+            }
             rows.sort((a, x) -> s.count("dlike", x.i("dynamic_id")) + s.commentCount(202, x.i("dynamic_id"))
                     - s.count("dlike", a.i("dynamic_id")) - s.commentCount(202, a.i("dynamic_id")));
             List<Rec> fans = new ArrayList<>();

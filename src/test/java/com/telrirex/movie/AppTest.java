@@ -158,6 +158,21 @@ public abstract class AppTest {
         return fragment;
     }
 
+    /**
+     * MainActivity's Community tab opened from the bottom navigation, then the sub-tab whose title
+     * is tapped (R.id.tv_friends, tv_finding, tv_moment, tv_group); the page of that sub-tab. The
+     * home tab's tip, which covers the screen, was confirmed on an earlier start.
+     */
+    protected static <F extends Fragment> F communityPage(int title, Class<F> page) {
+        PreferenceUtils.putBoolean("show_recommend_movie_tip", false);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        Screens.click(main.findViewById(R.id.item_explore));
+        Screens.click(main.findViewById(title));
+        F shown = Screens.awaitFragment(main, page);
+        Screens.pause();
+        return shown;
+    }
+
     // ---- the chat server, another user's device, the web ----
 
     /** The started chat service, kept alive as the system keeps it (the client holds its listener only weakly). */

@@ -35,6 +35,7 @@ public class DiscoverTopicRulesTest extends AppTest {
 
     @Test
     public void deliveringATagSubscribesTheTopic() {
+        backend.setVipDays(1, 30);
         signIn(1);
         DiscussFragment discover = openDiscover();
         View page = discover.getView();
@@ -49,6 +50,7 @@ public class DiscoverTopicRulesTest extends AppTest {
 
     @Test
     public void aTopicWhoseOwnerIBlockedCannotBeUnfollowed() {
+        backend.setVipDays(1, 30);
         signIn(1);
         ApiManager.getSearchApi().blockUser(100, 2).toBlocking().first();
         DiscussFragment discover = openDiscover();

@@ -3,7 +3,6 @@ package com.telrirex.movie.module.community;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
-import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.community.findings.DiscussFragment;
@@ -18,13 +17,14 @@ import static org.junit.Assert.*;
 public class DiscoverTopicsTest extends AppTest {
 
     static DiscussFragment openDiscover() {
-        CommunityIssueFragment tab = FragmentHost.show(new CommunityIssueFragment());
+        CommunityIssueFragment tab = communityPage(R.id.tv_group, CommunityIssueFragment.class);
         waitUntil(() -> tab.discussFragment != null && tab.discussFragment.getView() != null);
         return tab.discussFragment;
     }
 
     @Test
     public void showsTopicsAndUnfollowsAPinnedOne() {
+        backend.setVipDays(1, 30);
         signIn(1);
         DiscussFragment discover = openDiscover();
         View page = discover.getView();

@@ -17,6 +17,7 @@ public class DynamicDetailTest extends AppTest {
 
     @Test
     public void showsTheThreadAndTakesAComment() {
+        backend.setVipDays(1, 30);
         signIn(1);
         tap(awaitRow(FriendsFeedTest.friendsFeed(), "Night Harbor is the best harbor film"), "Night Harbor is the best harbor film");
         Intent next = nextStarted();

@@ -20,6 +20,7 @@ public class ForwardDynamicTest extends AppTest {
 
     @Test
     public void forwardsADynamicWithAWord() {
+        backend.setVipDays(1, 30);
         signIn(1);
         View page = FriendsFeedTest.friendsFeed();
         click(awaitRow(page, "Watching Paper Moon Street again").findViewById(R.id.tv_forward_num));

@@ -18,6 +18,7 @@ public class ForwardRulesTest extends AppTest {
 
     @Test
     public void someoneElsesFriendsOnlyPostIsNotForwarded() {
+        backend.setVipDays(2, 30);
         signIn(2);
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Only my friends should see this one.").findViewById(R.id.tv_forward_num));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.movie_can_not_forward), toast());
@@ -26,6 +27,7 @@ public class ForwardRulesTest extends AppTest {
 
     @Test
     public void myOwnFriendsOnlyPostGoesPublicWhenForwarded() {
+        backend.setVipDays(1, 30);
         signIn(1);
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Only my friends should see this one.").findViewById(R.id.tv_forward_num));
         clickInDialog("确定");

@@ -3,7 +3,6 @@ package com.telrirex.movie.module.community;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
-import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.community.SelectionEntity;
@@ -16,13 +15,14 @@ import static org.junit.Assert.*;
 /** J40: the friends feed (Community tab 0) and its inline collect action. */
 public class FriendsFeedTest extends AppTest {
 
-    /** The friends feed page, hosted as the Community tab shows it. */
+    /** The friends feed page, opened in the Community tab. */
     public static View friendsFeed() {
-        return FragmentHost.show(new CommunityFriendsFragment()).getView();
+        return communityPage(R.id.tv_friends, CommunityFriendsFragment.class).getView();
     }
 
     @Test
     public void showsFriendsPostsAndCollectsOne() {
+        backend.setVipDays(1, 30);
         signIn(1);
         View page = friendsFeed();
         awaitRow(page, "Watching Paper Moon Street again");

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
-import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.calendar.MomentEntity;
@@ -17,13 +16,14 @@ import static org.junit.Assert.*;
 /** J42: the moments (stills) feed, Community tab 2: the waterfall and liking a still. */
 public class MomentsFeedTest extends AppTest {
 
-    /** The moments page, hosted as the Community tab shows it. */
+    /** The moments page, opened in the Community tab. */
     static View momentsFeed() {
-        return FragmentHost.show(new CommunityMomentFragment()).getView();
+        return communityPage(R.id.tv_moment, CommunityMomentFragment.class).getView();
     }
 
     @Test
     public void likesAStill() {
+        backend.setVipDays(1, 30);
         signIn(1);
         View page = momentsFeed();
         awaitRow(page, "Ada");

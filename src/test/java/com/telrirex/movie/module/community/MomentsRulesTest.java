@@ -29,6 +29,7 @@ public class MomentsRulesTest extends AppTest {
 
     @Test
     public void aStillOpensTheFilmRollAroundIt() {
+        backend.setVipDays(1, 30);
         signIn(1);
         RollFilmActivity roll = openRollFromMoments();
         RecyclerView center = roll.findViewById(R.id.rvCenter);
@@ -37,6 +38,7 @@ public class MomentsRulesTest extends AppTest {
 
     @Test
     public void reportingAStillStopsAtTheOptionsSheet() {
+        backend.setVipDays(1, 30);
         signIn(1);
         RollFilmActivity roll = openRollFromMoments();
         RecyclerView center = roll.findViewById(R.id.rvCenter);

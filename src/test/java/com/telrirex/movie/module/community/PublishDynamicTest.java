@@ -2,28 +2,47 @@ package com.telrirex.movie.module.community;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
-import com.telrirex.movie.FragmentHost;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.community.SelectionEntity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: publish a dynamic from the Community tab's edit button; the friends feed shows it. */
+/** J48: publish a dynamic with a picture from the Community tab's edit button; the friends feed shows it. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishDynamicTest extends AppTest {
 
+    /** A picture on the device, as the photo picker returns it (its path). */
+    private static ArrayList<String> picture(Activity activity) throws IOException {
+        File file = new File(activity.getCacheDir(), "cold_tea.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new ArrayList<>(Collections.singletonList(file.getPath()));
+    }
+
     @Test
-    public void publishesATextAndTheFriendsFeedShowsIt() {
+    public void publishesATextWithAPictureAndTheFriendsFeedShowsIt() throws IOException {
+        backend.setVipDays(1, 30);
         signIn(1);
-        CommunityFragment community = FragmentHost.show(new CommunityFragment());
+        CommunityFragment community = communityPage(R.id.tv_friends, CommunityFragment.class);
         Activity host = community.getActivity();
         click(community.getView().findViewById(R.id.img_edit));
         Intent edit = nextStarted();
@@ -31,6 +50,11 @@ public class PublishDynamicTest extends AppTest {
 
         DynamicStateActivity state = launch(DynamicStateActivity.class, edit);
         ((EditText) state.findViewById(R.id.et_dynamic_txt)).setText("Rewatching Cold Tea tonight.");
+        // A picture picked in the photo picker shows in the editor's grid.
+        RecyclerView photos = state.findViewById(R.id.mRv);
+        click(rowWith(photos, R.id.btn_addpic).findViewById(R.id.btn_addpic));
+        shadowOf(state).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picture(state)));
+        waitUntil(() -> rowWith(photos, R.id.item_pic) != null);
         Shadows.shadowOf(state).clickMenuItem(R.id.write_done);
         waitUntil(state::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(state).getResultCode());
@@ -39,5 +63,6 @@ public class PublishDynamicTest extends AppTest {
         waitUntil(() -> row(community.getView(), "Rewatching Cold Tea tonight.") != null);
         SelectionEntity mine = ApiManager.getUserService().getDynamicList(1, 0, 10).toBlocking().first();
         assertEquals("Rewatching Cold Tea tonight.", mine.getData().get(0).getContent());
+        assertEquals(1, mine.getData().get(0).getImage().size());
     }
 }

@@ -50,6 +50,7 @@ public class TopicPageTest extends AppTest {
 
     @Test
     public void topicFromDiscoverShowsItsPostsAndSubscribesWithATag() {
+        backend.setVipDays(3, 30);
         signIn(3);
         Intent topic = openFromDiscover("#Film noir nights#");
         assertEquals(SubscribeActivity.class.getName(), topic.getComponent().getClassName());

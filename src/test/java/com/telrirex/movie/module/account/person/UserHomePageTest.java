@@ -16,6 +16,7 @@ public class UserHomePageTest extends AppTest {
 
     @Test
     public void showsChenMosProfileListsAndPosts() {
+        backend.setVipDays(1, 30);
         signIn(1);
         // The author's avatar on a friends-feed card.
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Night Harbor is the best harbor film").findViewById(R.id.img_user));
