@@ -8,6 +8,7 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.comment.CommentEntity;
+import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.module.home.kstar.CommentDialog;
 
 import org.junit.Test;
@@ -49,10 +50,16 @@ public class WriteCommentTest extends AppTest {
         signIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class).putExtra("baseID", 1);
         WriteCommentActivity write = launchDrawn(backend, WriteCommentActivity.class, intent);
-        ((EditText) write.findViewById(R.id.write_comment_edit_text)).setText("A harbor of secrets.");
+        EditText field = write.findViewById(R.id.write_comment_edit_text);
+        field.setText("A harbor of secrets. ");
+        // Typing @ opens the people to mention; the one picked is sent with the comment.
+        field.setSelection(field.length());
+        field.append("@");
+        shadowOf(write).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("atuser_userinfo", new DynamicDataBean.DynamicAtBean(3, "Ada")));
         write.findViewById(R.id.write_comment_click).performClick();
         waitUntil(write::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
-        assertTrue(serverHas("A harbor of secrets."));
+        assertTrue(serverHas("A harbor of secrets. @Ada"));
+        assertTrue(as(3, "Message/get_at_list").contains("A harbor of secrets. @Ada"));
     }
 }
