@@ -572,14 +572,12 @@ class CommunityRoutes {
                 if (t.b("is_fixed")) fixed.add(Store.tag(t).with("is_show_child", f(!"Me join".equals(t.s("tag")))));
                 else if (t.i("fans_id") == me) mine.add(Store.tag(t));
             }
-            int fixedId = r.i("fixedTagID") == 0 && !fixed.isEmpty() ? fixed.get(0).i("tag_id") : r.i("fixedTagID");
-            return page(subscribed(me, fixedId, new ArrayList<>()), 0, 20).with("fixedTag", fixed, "tag", mine);
+            // Fixed tag 0 is "All", the one the app opens on when it is handed no fixed tag.
+            return page(subscribed(me, r.i("fixedTagID"), new ArrayList<>()), 0, 20).with("fixedTag", fixed, "tag", mine);
         });
         b.on("Subscribe/get_list", r -> {
             int me = r.need().i("fans_id");
-            int fixedId = r.i("fixedTagID");
-            if (fixedId == 0) for (Rec t : s.tags.values()) if (fixedId == 0 && t.i("type") == 300 && t.b("is_fixed")) fixedId = t.i("tag_id");
-            return page(subscribed(me, fixedId, r.ints("tagID")), r.i("start"), 20);
+            return page(subscribed(me, r.i("fixedTagID"), r.ints("tagID")), r.i("start"), 20);
         });
 
         // Celebrity/ and Festival/

@@ -3,7 +3,8 @@
 // engine; this plain View packs the adapter's bubbles around its centre (a few relaxation steps,
 // no overlap), fills each with its colour or gradient and draws its icon and title. A tap selects
 // a bubble (drawn larger) and reports it with its radius and centre; removeItem reports the
-// removed bubble to onBubbleDeselected.
+// removed bubble to onBubbleDeselected. As the library's calls only hand work to its render
+// thread, every call may come from any thread: this view asks for a redraw by postInvalidate.
 package jhd.bubblepicker.rendering;
 
 import android.content.Context;
@@ -20,8 +21,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import jhd.bubblepicker.BubblePickerListener;
 import jhd.bubblepicker.adapter.BubblePickerAdapter;
@@ -33,7 +34,7 @@ public class BubblePicker extends View {
 
     private BubblePickerListener listener;
     private int bubbleSize = 50;
-    private final List<Bubble> bubbles = new ArrayList<>();
+    private final List<Bubble> bubbles = new CopyOnWriteArrayList<>();
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestureDetector;
@@ -155,7 +156,7 @@ public class BubblePicker extends View {
         int w = getWidth();
         int h = getHeight();
         if (w == 0 || h == 0) {
-            invalidate();
+            postInvalidate();
             return;
         }
         float base = Math.min(w, h) * (0.06f + 0.12f * bubbleSize / 100f);
@@ -193,7 +194,7 @@ public class BubblePicker extends View {
                 bubble.y = Math.max(bubble.r, Math.min(h - bubble.r, bubble.y));
             }
         }
-        invalidate();
+        postInvalidate();
     }
 
     @Override

@@ -17,6 +17,8 @@ import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxLazyFragment;
 import com.telrirex.movie.entity.user.PersonDefaultListEntity;
 import com.telrirex.movie.module.home.detail.NewFavoriteActivity;
+import com.telrirex.movie.module.user.card.CardActivity;
+import com.telrirex.movie.module.user.dynamic.MyDynamicActivity;
 import com.telrirex.movie.util.LoginChecker;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,9 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mine tab: my created and collected movie groups, groups shared with me, my topics and the
- * recommended groups and topics, one row each (UserFragmentAdapter picks the row by view type:
- * 0 created, 1 collected, 6 shared, 2 my topics, 3 recommended groups, 4 recommended topics).
+ * Mine tab: rows to my card and my dynamics, then my created and collected movie groups, groups
+ * shared with me, my topics and the recommended groups and topics, one row each
+ * (UserFragmentAdapter picks the row by view type: 0 created, 1 collected, 6 shared, 2 my topics,
+ * 3 recommended groups, 4 recommended topics).
  */
 public class UserFragment extends RxLazyFragment {
 
@@ -47,6 +50,7 @@ public class UserFragment extends RxLazyFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("yes".equals(intent.getStringExtra("user_update"))
+                    || "yes".equals(intent.getStringExtra("group_update"))
                     || "yes".equals(intent.getStringExtra("update_creation"))
                     || "yes".equals(intent.getStringExtra("update_collect"))
                     || "yes".equals(intent.getStringExtra("update_topic"))) {
@@ -62,6 +66,9 @@ public class UserFragment extends RxLazyFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // The rows above the lists: my card (its tag bubbles) and my dynamics.
+        getView().findViewById(R.id.my_card).setOnClickListener(v -> startActivity(new Intent(getActivity(), CardActivity.class)));
+        getView().findViewById(R.id.my_activity).setOnClickListener(v -> MyDynamicActivity.start(getActivity(), UserManager.getFansId()));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new UserFragmentAdapter(mRecyclerView, getActivity(), items);
         adapter.setmOnItemListener(new UserFragmentAdapter.ItemActionListener() {

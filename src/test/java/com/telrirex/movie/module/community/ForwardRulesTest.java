@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.module.community.forward.ForwardActivity;
 
 import org.junit.Test;
@@ -13,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first. */
+/** J50 rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first; a comment card forwards its comment. */
 public class ForwardRulesTest extends AppTest {
 
     @Test
@@ -22,6 +24,20 @@ public class ForwardRulesTest extends AppTest {
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Only my friends should see this one.").findViewById(R.id.tv_forward_num));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.movie_can_not_forward), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMovieCommentCardForwardsTheComment() {
+        signIn(1);
+        click(awaitRow(FriendsFeedTest.friendsFeed(), "Slow start, worth it.").findViewById(R.id.tv_forward_num));
+        ForwardActivity forward = launch(ForwardActivity.class, nextStarted());
+        assertEquals(forward.getString(R.string.forward_dynamic), text(root(forward), R.id.toolbar_title));
+        click(forward.findViewById(R.id.tv_send));
+        waitUntil(forward::isFinishing);
+        SelectionEntity.DataBean mine = ApiManager.getUserService().getDynamicList(1, 0, 10).toBlocking().first().getData().get(0);
+        assertEquals(1001, mine.getType());
+        assertEquals(2, mine.getComment().getComment_id());
+        assertEquals(1, mine.getComment().getForwardnum());
     }
 
     @Test

@@ -23,12 +23,12 @@ public class MySubscriptionRulesTest extends AppTest {
 
     private static List<String> subscribed() {
         List<String> out = new ArrayList<>();
-        for (SubscribeListInfo.DataBean t : ApiManager.getCinemaApi().getDefaultSubscribeList(61).toBlocking().first().getData()) out.add(t.getTopic());
+        for (SubscribeListInfo.DataBean t : ApiManager.getCinemaApi().getDefaultSubscribeList(0).toBlocking().first().getData()) out.add(t.getTopic());
         return out;
     }
 
     private static MyPolisActivity openAll() {
-        MyPolisActivity a = openMyTopics(61);
+        MyPolisActivity a = openMyTopics();
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") != null);
         return a;
     }
@@ -81,6 +81,6 @@ public class MySubscriptionRulesTest extends AppTest {
         click(a.findViewById(R.id.btn_add));
         typeInDialog(R.id.input_text, "Weekend", R.id.confirm);
         assertEquals(a.getString(R.string.publish_tag_particular_caution), toast());
-        assertEquals(1, ApiManager.getCinemaApi().getDefaultSubscribeList(61).toBlocking().first().getTag().size());
+        assertEquals(1, ApiManager.getCinemaApi().getDefaultSubscribeList(0).toBlocking().first().getTag().size());
     }
 }

@@ -1,11 +1,14 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.Tag;
+import com.telrirex.movie.module.user.UserFragment;
 
 import org.junit.Test;
 
@@ -15,26 +18,26 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J47: my topic subscriptions, grouped by tags (MyPolisActivity, opened from a Mine-tab tag); adding a tag. */
+/** J47: my topic subscriptions, grouped by tags (MyPolisActivity, opened from the Mine tab); adding a tag. */
 public class MySubscriptionsTest extends AppTest {
 
-    /** As the Mine tab's topic tags open it: with the fixed tag tapped (61 = "All"). */
-    static MyPolisActivity openMyTopics(int fixedTagId) {
-        Intent intent = new Intent();
-        intent.putExtra("fixedTagID", fixedTagId);
-        return launch(MyPolisActivity.class, intent);
+    /** As the Mine tab's topic "Manage" opens it: with no fixed tag, so on the first one ("All", 0). */
+    static MyPolisActivity openMyTopics() {
+        return launch(MyPolisActivity.class, new Intent().putExtras(new Bundle()));
     }
 
     static List<String> myTags() {
         List<String> out = new ArrayList<>();
-        for (Tag t : ApiManager.getCinemaApi().getDefaultSubscribeList(61).toBlocking().first().getTag()) out.add(t.getTag());
+        for (Tag t : ApiManager.getCinemaApi().getDefaultSubscribeList(0).toBlocking().first().getTag()) out.add(t.getTag());
         return out;
     }
 
     @Test
     public void showsMyTopicsAndAddsATag() {
         signIn(1);
-        MyPolisActivity a = openMyTopics(61);
+        View mine = mainTab(2, UserFragment.class).getView();
+        click(awaitRow(mine, "Film noir nights").findViewById(R.id.tv_manage));
+        MyPolisActivity a = launch(MyPolisActivity.class, nextStarted());
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Film noir nights") != null);
         assertNotNull(row(a.findViewById(R.id.topic_view), "Wen Shu"));
         assertNotNull(row(a.findViewById(R.id.fixed_tag_list), "Me manage"));

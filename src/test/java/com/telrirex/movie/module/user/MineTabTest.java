@@ -1,18 +1,24 @@
 package com.telrirex.movie.module.user;
 
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.usertag.UserTagEntity;
 import com.telrirex.movie.module.user.card.CardActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
-/** J64: the Mine tab shows my created and collected movie lists; my card shows my profile. */
+/** J64: the Mine tab shows my created and collected movie lists; my card shows my profile and drops a tag. */
 public class MineTabTest extends AppTest {
 
     @Test
@@ -28,10 +34,42 @@ public class MineTabTest extends AppTest {
     }
 
     @Test
-    public void cardShowsMyNameAndInterests() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myCardRemovesTheTagWhoseBubbleIsDeleted() {
+        backend.setVipDays(1, 30);
         signIn(1);
-        CardActivity card = launch(CardActivity.class, new Intent());
+        click(mainTab(2, UserFragment.class).getView().findViewById(R.id.my_card));
+        CardActivity card = launch(CardActivity.class, nextStarted());
         waitUntil(() -> shows(card, "Lin Yue"));
         assertTrue(shows(card, "Film noir, documentaries"));
+        // The first tag's bubble ("Documentary", teal) sits in the middle of the picker.
+        View picker = card.findViewById(R.id.picker);
+        assertTrue(drawn(picker, 0xFF1ABC9C));
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
+        waitUntil(() -> popup() != null && popup().isShowing());
+        // The menu is a window of the looper thread that CardActivity shows it from; a device
+        // hands its taps to that thread, so the tap is made there.
+        View delete = label(popup().getContentView(), card.getString(R.string.delete));
+        delete.post(delete::performClick);
+        waitUntil(() -> {
+            for (UserTagEntity.TagInfo tag : ApiManager.getTagApi().getUserTags().toBlocking().first().getData().getTags()) {
+                if (tag.getTag_id() == 41) return false;
+            }
+            return true;
+        });
+        waitUntil(() -> !drawn(picker, 0xFF1ABC9C));
+    }
+
+    /** Whether the screen showing the view, drawn as it is, has a pixel of this colour. */
+    private static boolean drawn(View view, int color) {
+        View screen = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) if (bitmap.getPixel(x, y) == color) return true;
+        }
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 
-/** J37 rules: the owner deletes movies, a blocked viewer cannot collect, private lists, my system lists. */
+/** J37 rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists, my system lists. */
 public class MovieListDetailRulesTest extends AppTest {
 
     @Test
@@ -35,6 +35,17 @@ public class MovieListDetailRulesTest extends AppTest {
         MovieGroupDetailEntity left = ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first();
         assertEquals(1, left.getTotal());
         assertEquals("Paper Moon Street", left.getData().get(0).getReal_name());
+    }
+
+    @Test
+    public void theMovieMenuSetsTheCoverUnderItsLabel() {
+        signIn(1);
+        MovieGroupDetailActivity a = openList(702, 3, 1);
+        click(awaitRow(root(a), "Lantern Festival").findViewById(R.id.action_more_select));
+        tap(awaitDialog(R.id.movie_title).getWindow().getDecorView(), a.getString(R.string.set_cover));
+        clickInDialog("确定");
+        waitUntil(() -> toasted(R.string.modify_succeeded));
+        assertEquals("poster_7.png", ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getCover());
     }
 
     @Test

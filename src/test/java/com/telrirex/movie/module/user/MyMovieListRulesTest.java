@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -17,7 +18,7 @@ import static com.telrirex.movie.module.user.MyMovieListsTest.created;
 import static com.telrirex.movie.module.user.MyMovieListsTest.open;
 import static org.junit.Assert.*;
 
-/** J36 rules: privacy toggle by swipe, uncollect by swipe, create, delete with nothing checked. */
+/** J36 rules: privacy toggle by swipe, uncollect by swipe, a new list's privacy, delete with nothing checked. */
 public class MyMovieListRulesTest extends AppTest {
 
     private static MovieGroupEntity.DataBean group(String name) {
@@ -61,7 +62,7 @@ public class MyMovieListRulesTest extends AppTest {
     }
 
     @Test
-    public void createOpensTheNewListScreen() {
+    public void aNewListKeepsThePrivacyChosenForIt() {
         signIn(1);
         UserMovieGroupActivity a = open(1, true);
         waitUntil(() -> row(root(a), "To watch with family") != null);
@@ -69,6 +70,18 @@ public class MyMovieListRulesTest extends AppTest {
         click(a.findViewById(R.id.create_layout));
         Intent next = nextStarted();
         assertEquals(NewFavoriteActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("create_from_my_group", next.getStringExtra("create_from_type"));
+        create(next, "Open list", false);
+        create(next, "Hidden list", true);
+        String seen = as(2, "Angle/get_created_movie_group_list", "fansID", "1");
+        assertTrue(seen, seen.contains("Open list"));
+        assertFalse(seen, seen.contains("Hidden list"));
+    }
+
+    private static void create(Intent intent, String name, boolean makePrivate) {
+        NewFavoriteActivity f = launch(NewFavoriteActivity.class, intent);
+        ((EditText) f.findViewById(R.id.et_favoritelist_name)).setText(name);
+        if (makePrivate) click(f.findViewById(R.id.tv_public));
+        click(f.findViewById(R.id.tv_create));
+        waitUntil(f::isFinishing);
     }
 }

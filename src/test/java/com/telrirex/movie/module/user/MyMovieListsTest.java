@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -16,7 +17,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J36: my movie lists. */
+/** J36: my movie lists, from the Mine tab. */
 public class MyMovieListsTest extends AppTest {
 
     static UserMovieGroupActivity open(int fansId, boolean created) {
@@ -35,9 +36,12 @@ public class MyMovieListsTest extends AppTest {
         signIn(1);
         ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "Second list", "", 0)
                 .toBlocking().first();
-        UserMovieGroupActivity a = open(1, true);
+        // From the Mine tab, which counts my lists: the three system lists, the family list and the new one.
+        View mine = mainTab(2, UserFragment.class).getView();
+        waitUntil(() -> shows(mine, mine.getContext().getString(R.string.movie_group_title, "5")));
+        click(awaitRow(mine, "Movies I like").findViewById(R.id.tv_manage));
+        UserMovieGroupActivity a = launch(UserMovieGroupActivity.class, nextStarted());
         waitUntil(() -> row(root(a), "To watch with family") != null);
-        assertNotNull("the system lists come first", row(root(a), "Movies I like"));
 
         top(a.findViewById(R.id.movie_group));
         click(find(root(a), a.getString(R.string.community_edit)));
@@ -52,5 +56,7 @@ public class MyMovieListsTest extends AppTest {
         for (MovieGroupEntity.DataBean g : created(1).getData()) left.add(g.getName());
         assertTrue(left.toString(), left.contains("Second list"));
         assertFalse(left.toString(), left.contains("To watch with family"));
+        a.onBackPressed();
+        waitUntil(() -> shows(mine, mine.getContext().getString(R.string.movie_group_title, "4")));
     }
 }

@@ -49,6 +49,8 @@ public class ForwardActivity extends RxBaseActivity {
     CheckBox mCbSync;
 
     private int forwardType;
+    /** What forward_dynamic is told the source is: a comment card (category 300) sends its comment's forward type. */
+    private int sourceType;
     private int forwardId;
     private SelectionEntity.DataBean forwardDynamic;
     private boolean sending;
@@ -66,6 +68,9 @@ public class ForwardActivity extends RxBaseActivity {
         }
         forwardType = extras.getInt("forward_type", 900);
         forwardId = extras.getInt("forward_id", 0);
+        // The navigator hands a comment card on as 900 with its comment id and category 300; its
+        // comment types 200-203 forward as 1000-1003, as the comment screens send them.
+        sourceType = extras.getInt("release_dynamic_category") == 300 ? extras.getInt("release_dynamic_type") + 800 : forwardType;
         forwardDynamic = (SelectionEntity.DataBean) extras.getSerializable("forward_dynamic");
         // Only comment forwards can also be posted as a comment on the original.
         mCbSync.setVisibility(forwardType == 900 ? View.GONE : View.VISIBLE);
@@ -95,7 +100,7 @@ public class ForwardActivity extends RxBaseActivity {
     @Override
     public void initViews() {
         mToolbar.setTitle("");
-        mToolbarTitle.setText(forwardType == 900 ? R.string.forward_content : R.string.forward_film_comment);
+        mToolbarTitle.setText(forwardType == 900 ? R.string.forward_dynamic : R.string.forward_film_comment);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         ActionBar actionBar = getSupportActionBar();
@@ -141,7 +146,7 @@ public class ForwardActivity extends RxBaseActivity {
         String content = mEtContent.getText().toString();
         final int isSync = mCbSync.getVisibility() == View.VISIBLE && mCbSync.isChecked() ? 1 : 0;
         sending = true;
-        ApiManager.getPlayApi().forwardDynamic(forwardType, forwardId, TextUtils.isEmpty(content) ? "" : content,
+        ApiManager.getPlayApi().forwardDynamic(sourceType, forwardId, TextUtils.isEmpty(content) ? "" : content,
                 new ArrayList<>(), buildSlashIds(), 100, isSync)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -92,8 +92,8 @@ public class NewFavoriteActivity extends RxBaseActivity {
             ToastUtils.showToast(this, getString(R.string.input_too_long));
             return;
         }
-        // Same encoding as EditMovieGroup: 1 for public, 0 for private.
-        int status = isPublic ? 1 : 0;
+        // The field is isPrivate: 1 for private, 0 for public.
+        int status = isPublic ? 0 : 1;
         ApiManager.getAlbumApi().createGroup(baseIds, new ArrayList<>(), name, desc, status)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)

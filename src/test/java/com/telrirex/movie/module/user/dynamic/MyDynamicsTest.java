@@ -1,23 +1,22 @@
 package com.telrirex.movie.module.user.dynamic;
 
-import android.content.Intent;
-
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.module.user.UserFragment;
 
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
 
-/** J65: my dynamics in four tabs: published, liked, collected, commented. */
+/** J65: my dynamics (from the Mine tab) in four tabs: published, liked, collected, commented. */
 public class MyDynamicsTest extends AppTest {
 
     @Test
     public void tabsShowMyPostsLikesAndComments() {
+        backend.setVipDays(1, 30);
         signIn(1);
-        Intent intent = new Intent();
-        intent.putExtra("my_dynamic_fansid", 1);
-        MyDynamicActivity a = launch(MyDynamicActivity.class, intent);
+        click(mainTab(2, UserFragment.class).getView().findViewById(R.id.my_activity));
+        MyDynamicActivity a = launch(MyDynamicActivity.class, nextStarted());
         waitUntil(() -> shows(a, "Only my friends should see this one."));
 
         a.findViewById(R.id.tv_fabulous).performClick();
