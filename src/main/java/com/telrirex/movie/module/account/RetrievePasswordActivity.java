@@ -194,6 +194,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                             intent.putExtra("countrycode", countryCode);
                             intent.putExtra("api_type", "phone_reset");
                             intent.putExtra("login_type", "account");
+                            intent.putExtra("reset_range_boolean", isResetMode);
                             startActivity(intent);
                         } else {
                             ToastUtils.showToast(sendCodeBeanInfo.getMsg());
@@ -222,6 +223,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                             intent.putExtra("email", email);
                             intent.putExtra("api_type", "email_reset");
                             intent.putExtra("login_type", "account");
+                            intent.putExtra("reset_range_boolean", isResetMode);
 
                             startActivity(intent);
                         } else {

@@ -174,6 +174,7 @@ public class AuthenActivity extends RxBaseActivity {
                             intent.putExtra("countrycode", countryCode);
                             intent.putExtra("username", phone);
                             intent.putExtra("auth_code", authCode);
+                            intent.putExtra("reset_range_boolean", getIntent().getBooleanExtra("reset_range_boolean", false));
                             startActivity(intent);
                             finish();
                             break;
@@ -182,6 +183,7 @@ public class AuthenActivity extends RxBaseActivity {
                             emailintent.putExtra("countrycode", "");
                             emailintent.putExtra("username", email);
                             emailintent.putExtra("auth_code", authCode);
+                            emailintent.putExtra("reset_range_boolean", getIntent().getBooleanExtra("reset_range_boolean", false));
                             startActivity(emailintent);
                             finish();
                             break;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.module.common.LoginActivity;
 import com.telrirex.movie.module.common.MainActivity;
 import com.telrirex.movie.module.common.PasswordLoginTest;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J09: after too many wrong passwords the login screen offers to retrieve the password (-207 popup):
- * phone, code, new password, back to the login screen, where the new password works.
+ * phone, code, new password, then signed in with it on the main screen.
  */
 public class RetrievePasswordTest extends AppTest {
 
@@ -58,11 +59,9 @@ public class RetrievePasswordTest extends AppTest {
         ((EditText) reset.findViewById(R.id.et_password_2)).setText("fresh-pass");
         ShadowLooper.idleMainLooper();
         reset.findViewById(R.id.btn_save).performClick();
-        Intent again = nextStarted();
-        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(reset.getString(R.string.reset_password_succeed_toast), toast());
-
-        PasswordLoginTest.logIn(launch(LoginActivity.class, again), "13800000002", "fresh-pass");
+        // Signed in with the new password (User/login) on the way to the main screen.
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(reset.getString(R.string.reset_password_succeed_toast), toast());
+        assertEquals(2, UserManager.getFansId());
     }
 }
