@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.common;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
@@ -28,6 +29,7 @@ public class PasswordLoginTest extends AppTest {
     @Test
     public void rightPasswordOpensMain() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
+        assertTrue(((EditText) login.findViewById(R.id.edt_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         logIn(login, "lin@example.com", "secret123");
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(1, UserManager.getFansId());

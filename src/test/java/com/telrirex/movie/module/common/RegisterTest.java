@@ -11,6 +11,8 @@ import com.telrirex.movie.account.UserManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.telrirex.movie.Screens.root;
+import static com.telrirex.movie.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 /** J07: register with a phone number: phone, code, password, then the profile screen (J08). */
@@ -19,7 +21,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void phoneCodeAndPasswordCreateTheAccount() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
-        login.findViewById(R.id.tv_phone_register).performClick();
+        tap(root(login), login.getString(R.string.label_text_for_phone_register));
         Intent register = nextStarted();
         assertEquals(PhoneActivity.class.getName(), register.getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.common;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -12,6 +13,7 @@ import static com.telrirex.movie.Screens.toast;
 import static com.telrirex.movie.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -23,6 +25,10 @@ public class ThirdPartyLoginTest extends AppTest {
     @Test
     public void eachSignInStopsWithoutItsApp() {
         LoginActivity login = launch(LoginActivity.class, new Intent());
+        // The three icons are on the screen, not below it.
+        for (int icon : new int[]{R.id.img_wechat_login, R.id.img_qq, R.id.img_weibo}) {
+            assertTrue(login.findViewById(icon).getGlobalVisibleRect(new Rect()));
+        }
         click(login.findViewById(R.id.img_wechat_login));
         assertEquals(login.getString(R.string.toast_wechat_not_installed), toast());
         click(login.findViewById(R.id.img_qq));
