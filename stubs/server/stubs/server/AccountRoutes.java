@@ -427,10 +427,11 @@ class AccountRoutes {
         return o;
     }
 
+    /** Upper-case hex, as the app's DownloadService.computeMd5 writes the digest it compares. */
     private static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", x));
+            for (byte x : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02X", x));
             return sb.toString();
         } catch (Exception e) {
             return "";

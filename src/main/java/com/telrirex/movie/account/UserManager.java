@@ -13,6 +13,7 @@ import com.telrirex.movie.url.ApiUrls;
 import com.telrirex.movie.model.ChatMessageStore;
 import com.telrirex.movie.entity.community.DynamicDraftEntity;
 import com.telrirex.movie.entity.user.UserBindingInfo;
+import com.telrirex.movie.util.PreferenceUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.service.ChatService2;
 
@@ -295,6 +296,11 @@ public class UserManager {
 
                                 ApiUrls.torviviaUrl = info.getData().getTorvivia_url();
                                 ApiUrls.h5Url = info.getData().getH5_url();
+                                // The home tab's update check reads the latest version from these.
+                                PreferenceUtils.putString("android_config_download_url", info.getData().getDownload_url());
+                                PreferenceUtils.putString("android_config_md5", info.getData().getMd5());
+                                PreferenceUtils.putBoolean("android_config_force_update", info.getData().isIs_force());
+                                PreferenceUtils.putInt("android_config_version_code", info.getData().getVersion_code());
                                 chatService.login(user, (ok, message) -> Log.d("Torvivia Chat", "login: " + ok + ", msg: " + message));
 
                             }
