@@ -22,7 +22,7 @@ public class NotificationSettingsRulesTest extends AppTest {
         // Set on the privacy screen (not in the tree) before.
         as(1, "Privacy/post_settings", "isHidePublishedDynamic", "1", "isEnableOnlyMyFollowChatToMe", "1");
         signIn(1);
-        switchOffInPushSettings(R.id.switch_follow);
+        switchOffInPushSettings(R.string.follow_message_notify);
         waitUntil(() -> saved().getIs_enable_follow_notification() == 0);
         assertEquals(1, saved().getIs_hide_published_dynamic());
         assertEquals(1, saved().getIs_enable_only_my_follow_chat_to_me());
@@ -33,7 +33,7 @@ public class NotificationSettingsRulesTest extends AppTest {
     public void privateLetterSwitchIsRememberedOnceSaved() {
         signIn(1);
         assertFalse(UserManager.getCurrentUser().isIs_disable_message_notification());
-        switchOffInPushSettings(R.id.switch_k_message);
+        switchOffInPushSettings(R.string.k_message_notify);
         waitUntil(() -> saved().getIs_disable_message_notification() == 1);
         waitUntil(() -> UserManager.getCurrentUser().isIs_disable_message_notification());
     }

@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.account.setting;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.suke.widget.SwitchButton;
 import com.telrirex.movie.AppTest;
@@ -10,6 +11,9 @@ import com.telrirex.movie.entity.privacy.PrivacySettingsInfo;
 
 import org.junit.Test;
 
+import static com.telrirex.movie.Screens.find;
+import static com.telrirex.movie.Screens.label;
+import static com.telrirex.movie.Screens.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +21,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** J71: turn a push notification off in the settings; the choice is saved. */
 public class PushSettingsTest extends AppTest {
 
-    /** From the settings, opens the push switches, turns one off and goes back; the intent that opened them. */
-    static Intent switchOffInPushSettings(int switchId) {
+    /**
+     * From the settings, opens the push switches, turns off the one labelled with the string and goes
+     * back; the intent that opened them.
+     */
+    static Intent switchOffInPushSettings(int labelId) {
         SettingActivity settings = launch(SettingActivity.class, new Intent());
         settings.findViewById(R.id.tv_remind).performClick();
         Intent toPush = nextStarted();
         assertEquals(MessagePushSettingActivity.class.getName(), toPush.getComponent().getClassName());
         MessagePushSettingActivity push = launch(MessagePushSettingActivity.class, toPush);
-        SwitchButton button = push.findViewById(switchId);
+        SwitchButton button = find((View) label(root(push), push.getString(labelId)).getParent(), SwitchButton.class);
         assertTrue(button.isChecked());
         button.toggle();
         waitUntil(() -> !button.isChecked());
@@ -41,7 +48,7 @@ public class PushSettingsTest extends AppTest {
     @Test
     public void switchedOffNotificationIsSaved() {
         signIn(1);
-        Intent toPush = switchOffInPushSettings(R.id.switch_comment);
+        Intent toPush = switchOffInPushSettings(R.string.comment_message_notify);
         assertEquals(1, toPush.getIntExtra("is_enable_comment_notification", 0));
 
         waitUntil(() -> saved().getIs_enable_comment_notification() == 0);
