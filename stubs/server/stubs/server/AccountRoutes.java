@@ -517,8 +517,12 @@ class AccountRoutes {
             r.setCookie = "sid=" + r.sid() + "; path=/";
             return ok(s.self(me));
         });
-        b.on("Account/get_price_list", r -> Rec.of("code", 200, "msg", "ok", "data", s.prices,
-                "mode", Rec.of("paypal_debug", f(s.config.b("paypal_debug")))));
+        b.on("Account/get_price_list", r -> {
+            // The plan list reads discount_price after its currency sign; orders keep the bare amount.
+            List<Rec> plans = new ArrayList<>();
+            for (Rec p : s.prices) plans.add(p.copy().with("discount_price", "\u00a5" + p.s("discount_price")));
+            return Rec.of("code", 200, "msg", "ok", "data", plans, "mode", Rec.of("paypal_debug", f(s.config.b("paypal_debug"))));
+        });
         b.on("Account/get_login_trace_list", r -> {
             int me = r.need().i("fans_id");
             List<Rec> rows = new ArrayList<>();
@@ -747,7 +751,16 @@ class AccountRoutes {
             List<Rec> rows = new ArrayList<>();
             for (Rec n : mine(me, "comment")) {
                 Rec c = s.comments.get(n.i("comment_id"));
-                if (c != null && !c.b("is_deleted")) rows.add(s.comment(c, me));
+                if (c == null || c.b("is_deleted")) continue;
+                // A reply to my comment on a movie or programme carries my comment as its "dynamic",
+                // where "movie" stands for a programme only.
+                Rec row = s.comment(c, me), mine = s.comments.get(c.i("reply_id"));
+                if (c.i("type") != 202 && mine != null) {
+                    Rec on = commentItem(mine, me);
+                    if (c.i("type") == 201) on.remove("movie");
+                    row.put("dynamic", on);
+                }
+                rows.add(row);
             }
             return page(rows, r);
         });
@@ -782,7 +795,7 @@ class AccountRoutes {
             return page(rows, r);
         });
 
-        // Chat/: the official account thread
+        // Chat/: the official account thread, and pictures for chats with friends
         b.on("Chat/post_chat", r -> {
             if (!r.files.isEmpty()) return pictureToOfficial(r);
             Rec me = r.need();
@@ -790,7 +803,13 @@ class AccountRoutes {
             if (text.isEmpty()) throw fail(EMPTY, "please enter a message");
             return toOfficial(me.i("fans_id"), text, "30000");
         });
-        b.on("Chat/post_message", r -> pictureToOfficial(r));
+        // A picture for a chat with a friend: stored, and its name handed back for the letter.
+        b.on("Chat/post_message", r -> {
+            r.need();
+            List<String> names = r.saveFiles();
+            if (names.isEmpty()) throw fail(EMPTY, "please choose a picture");
+            return ok(Rec.of("image", names.get(0)));
+        });
 
         // Auth/: talent certification (the stand-in's reviewer approves at once)
         b.on("Auth/get_latest_status", r -> {

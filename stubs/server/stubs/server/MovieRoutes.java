@@ -864,11 +864,20 @@ class MovieRoutes {
             for (Rec m : searchMovies(r.p("keyword").trim(), 0, false)) rows.add(Rec.of("base_id", m.i("base_id"), "film_name", m.s("real_name")));
             return ok(rows);
         });
+        // The form shows pre_check's message with the way to the movie's programme when data comes
+        // with it, with the way on to the reason when only a message comes, and nothing otherwise.
         b.on("Recommend/pre_check", r -> {
             Rec me = r.need();
-            Rec m = byName(r.p("movieName"));
-            if (m != null) notRecommendedYet(me, m.i("base_id"));
-            return ok(Rec.of("movie_id", m == null ? 0 : m.i("base_id"), "dialogue_id", 0));
+            String name = r.p("movieName").trim();
+            Rec m = byName(name);
+            if (m == null) return Rec.of("code", 200, "msg", name + " is not in the library yet. Recommend it anyway?");
+            notRecommendedYet(me, m.i("base_id"));
+            for (Rec p : s.programmes.values()) {
+                if (p.i("parent_id") == 0 && p.i("base_id") == m.i("base_id")) {
+                    return ok(Rec.of("movie_id", p.i("movie_id"), "dialogue_id", 0)).with("msg", name + " already has a K-star programme.");
+                }
+            }
+            return Rec.of("code", 200);
         });
         b.on("Recommend/post_recommend", r -> recommend(r, false, "reason", 1000));
         b.on("Recommend/post_dialogue", r -> recommend(r, true, "dialogue", 100));
@@ -1181,7 +1190,8 @@ class MovieRoutes {
         int id = s.id("recommend", s.recommends);
         s.recommends.put(id, Rec.of("recommend_id", id, "fans_id", me.i("fans_id"), "base_id", m == null ? 0 : m.i("base_id"),
                 "movie_name", name, field, text, "is_dialogue", dialogue, "audit_status", 1, "at_time", Store.now()));
-        return ok(Rec.of("movie_id", m == null ? 0 : m.i("base_id"), "dialogue_id", dialogue ? id : 0, "recommend_id", id));
+        // Without data the form shows the message and clears itself (data would offer a programme's page).
+        return Rec.of("code", 200, "msg", "Thank you, your recommendation has been sent.");
     }
 
     private Rec still(Rec st, int viewer) {

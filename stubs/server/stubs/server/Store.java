@@ -105,6 +105,7 @@ public class Store {
         fill(rankBasic, d, "rank_basic", "rank_basic_id");
         fill(rankMovie, d, "rank_movie", "rank_movie_id");
         fill(recommends, d, "recommends", "recommend_id");
+        fill(auths, d, "auths", "auth_id");
         fill(notices, d, "notices", "msg_id");
         fill(celebrityImages, d, "celebrity_images", "celebrity_image_map_id");
         for (Object o : d.list("slides")) slides.add((Rec) o);
@@ -378,7 +379,8 @@ public class Store {
         List<Object> popovers = new ArrayList<>();
         if (status == 204) popovers.add(popover(-203, "Membership expired", "Your membership has expired. Renew it to go on."));
         else if (status == 200 && left < 7 * 86400L) popovers.add(popover(-201, "Membership ends soon", "Your membership ends in less than a week."));
-        else if (lifelong) popovers.add(popover(-205, "Lifelong member", "You are a lifelong member."));
+        // A lifelong member has nothing to renew: the greeting carries no button.
+        else if (lifelong) popovers.add(popover(-205, "Lifelong member", "You are a lifelong member.").with("btn_status", 0));
         Rec m = users.get(id);
         Rec priv = m.rec("privacy");
         int unreadComment = unread(id, "comment"), unreadAt = unread(id, "at"), unreadNotice = unread(id, "notice");

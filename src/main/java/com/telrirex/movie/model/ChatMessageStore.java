@@ -2,12 +2,14 @@ package com.telrirex.movie.model;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.entity.user.ChatMessageEntity;
 import com.telrirex.movie.entity.user.ChatMessageEntityDao;
 import com.telrirex.movie.entity.user.DaoMaster;
 import com.telrirex.movie.entity.user.DaoSession;
 import com.telrirex.movie.entity.user.LastChatEntity;
+import com.telrirex.movie.entity.user.SystemContentEntity;
 import com.telrirex.movie.service.ChatService2;
 
 import java.util.ArrayList;
@@ -82,7 +84,7 @@ public class ChatMessageStore {
                 if (chat == null) {
                     chat = new LastChatEntity(row);
                     chat.setFans_id(partner);
-                    chat.setContent(row.getContent());
+                    chat.setContent(preview(row));
                     chats.put(partner, chat);
                 }
                 if (row.getFans_id() == partner) {
@@ -99,6 +101,19 @@ public class ChatMessageStore {
             }
             return new ArrayList<>(chats.values());
         });
+    }
+
+    /**
+     * The list's line for a message: a system notice (20000) keeps its fields as JSON in the
+     * content, and shows its alert, or its title without one, as the chat service's notification
+     * does; other messages show their content.
+     */
+    private static String preview(ChatMessageEntity row) {
+        if (!"20000".equals(row.getMsg_type())) {
+            return row.getContent();
+        }
+        SystemContentEntity notice = new Gson().fromJson(row.getContent(), SystemContentEntity.class);
+        return TextUtils.isEmpty(notice.getAlert()) ? notice.getTitle() : notice.getAlert();
     }
 
     /**

@@ -43,7 +43,7 @@ public class ReceivePushesTest extends AppTest {
     }
 
     /** A push as the backend sends it (SystemContentEntity fields). */
-    static Rec push(int module, String alert) {
+    public static Rec push(int module, String alert) {
         return Rec.of("module", module, "alert", alert, "title", alert, "content", alert, "desc", "", "cover", "",
                 "source_id", 7, "second_source_id", 0, "third_source_id", 0, "source_type", 0, "audit_status", 0,
                 "is_show_as_push", true);

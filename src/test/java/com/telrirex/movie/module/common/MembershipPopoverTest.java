@@ -2,6 +2,7 @@ package com.telrirex.movie.module.common;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
@@ -71,6 +72,8 @@ public class MembershipPopoverTest extends AppTest {
         launch(MainActivity.class, new Intent());
         List<Dialog> greeting = popovers("Lifelong member");
         assertEquals(1, greeting.size());
+        // Nothing to renew: no button.
+        assertEquals(View.GONE, greeting.get(0).findViewById(R.id.btn_retinue).getVisibility());
         greeting.get(0).dismiss();
         launch(MainActivity.class, new Intent());
         assertEquals(0, popovers("Lifelong member").size());

@@ -14,18 +14,26 @@ import static org.junit.Assert.assertTrue;
 /** J56: comments and likes on my content; reply to one from the list. */
 public class CommentMessagesTest extends AppTest {
 
+    private static void reply(RecyclerView list, String comment, String text) {
+        awaitRow(list, comment).findViewById(R.id.tv_reply).performClick();
+        typeInDialog(R.id.edittext_comment, text, R.id.button_send);
+    }
+
     @Test
-    public void listsTheCommentOnMyPostAndRepliesToIt() {
+    public void listsTheCommentsOnMyPostAndOnMyMovieCommentAndRepliesToEach() {
         as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
+        // Ada answers Lin's comment on Night Harbor.
+        as(3, "Comment/post_comment", "type", "201", "sourceID", "1", "replyID", "3", "comment", "Which fog scene?");
         signIn(1);
         KmailCommentActivity a = launch(KmailCommentActivity.class, new Intent());
-        waitUntil(() -> shows(a, "Count me in"));
-        assertTrue(shows(a, "Chen Mo"));
-
         RecyclerView list = a.findViewById(R.id.rv);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply).performClick();
-        typeInDialog(R.id.edittext_comment, "Glad you like it", R.id.button_send);
-        // Chen Mo finds the reply among the comments on her content.
+        // The answer to a movie comment shows the comment it answers.
+        assertTrue(shows(awaitRow(list, "Which fog scene?"), "Agreed, the fog scene too."));
+        reply(list, "Which fog scene?", "The one at dawn");
+        assertTrue(shows(awaitRow(list, "Count me in"), "Chen Mo"));
+        reply(list, "Count me in", "Glad you like it");
+        // Each finds the reply among the comments on their content.
         waitUntil(() -> as(2, "Message/get_commented_list").contains("Glad you like it"));
+        waitUntil(() -> as(3, "Message/get_commented_list").contains("The one at dawn"));
     }
 }

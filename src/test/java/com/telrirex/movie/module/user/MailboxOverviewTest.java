@@ -7,6 +7,7 @@ import android.view.View;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.module.account.message.ChatWithPersonActivity;
+import com.telrirex.movie.service.ReceivePushesTest;
 
 import org.junit.Test;
 
@@ -43,16 +44,18 @@ public class MailboxOverviewTest extends AppTest {
     }
 
     @Test
-    public void letterFromAFriendIsListedUnreadAndOpensTheChatWithThem() {
+    public void officialNoticeReadsAsItsAlertAndAFriendsLetterOpensTheChatWithThem() {
         backend.setVipDays(1, 30);
         signInWithChat(1);
         KmailFragment tab = mainTab(3, KmailFragment.class);
         View mailbox = tab.getView();
+        RecyclerView letters = mailbox.findViewById(R.id.rv_private_letters);
+        backend.push(1, ReceivePushesTest.push(800, "Your certification was approved"));
+        waitUntil(() -> label(letters, "Your certification was approved") != null);
 
         assertEquals(202, chatAs(2, "usr1", "{\"fans_id\":2,\"to_fans_id\":1,\"nick_name\":\"Chen Mo\","
                 + "\"avatar\":\"avatar_2.png\",\"headimgurl\":\"\",\"msg_type\":\"30000\",\"content\":\"Hi Lin\","
                 + "\"time\":\"" + System.currentTimeMillis() + "\",\"isme\":true,\"deleted\":0}"));
-        RecyclerView letters = mailbox.findViewById(R.id.rv_private_letters);
         waitUntil(() -> shows(letters, "Hi Lin"));
         assertTrue(shows(letters, "Chen Mo"));
         assertEquals("1", text(letters, R.id.tv_unread_num));

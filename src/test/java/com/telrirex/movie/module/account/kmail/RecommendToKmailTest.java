@@ -3,7 +3,9 @@ package com.telrirex.movie.module.account.kmail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -26,14 +28,27 @@ public class RecommendToKmailTest extends AppTest {
     }
 
     @Test
-    public void recommendationIsSentAndConfirmed() {
+    public void recommendationIsCheckedSentAndConfirmed() {
         View form = open();
-        ((EditText) form.findViewById(R.id.autoText)).setText("Dust Road");
+        // Picking a suggested movie that has a programme offers the programme's page instead.
+        AutoCompleteTextView name = form.findViewById(R.id.autoText);
+        name.setText("Short");
+        waitUntil(() -> name.getAdapter().getCount() == 1);
+        name.showDropDown();
+        frame();
+        ListView choices = (ListView) popup().getContentView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Dialog offer = awaitDialog(form.getContext().getString(R.string.dialog_to_datail));
+        assertTrue(shows(offer.getWindow().getDecorView(), "Short Cuts Weekly already has a K-star programme."));
+        clickInDialog(form.getContext().getString(R.string.dialog_cancel));
+        assertEquals("", name.getText().toString());
+
+        name.setText("Dust Road");
         ((EditText) form.findViewById(R.id.reason_text)).setText("A western that takes its time.");
         form.findViewById(R.id.btn_commit_rc).performClick();
-        // The server's answer, with the way to the movie's page.
-        Dialog done = awaitDialog(form.getContext().getString(R.string.dialog_to_datail));
-        assertTrue(shows(done.getWindow().getDecorView(), "ok"));
+        // The server's thanks; the form is cleared for the next one.
+        waitUntil(() -> "Thank you, your recommendation has been sent.".equals(toast()));
+        assertEquals("", name.getText().toString());
         RecommendItemInfo mine = ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first();
         assertEquals(2, mine.getRtotal());
         assertEquals("A western that takes its time.", mine.getData().get(0).getReason());

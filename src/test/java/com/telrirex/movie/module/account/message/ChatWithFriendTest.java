@@ -1,6 +1,10 @@
 package com.telrirex.movie.module.account.message;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.suke.widget.SwitchButton;
 import com.telrirex.movie.AppTest;
@@ -10,12 +14,17 @@ import com.telrirex.movie.module.account.person.HomePageActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: chat with a friend from their home page; turn off their letters in the chat settings. */
+/** J58: chat with a friend from their home page (text and pictures); turn off their letters in the chat settings. */
 public class ChatWithFriendTest extends AppTest {
 
     private ChatWithPersonActivity openChatWithChenMo() {
@@ -29,12 +38,26 @@ public class ChatWithFriendTest extends AppTest {
     }
 
     @Test
-    public void textGoesToTheFriendAndShowsInTheChat() {
+    public void textAndPictureGoToTheFriendAndShowInTheChat() throws Exception {
         ChatWithPersonActivity a = openChatWithChenMo();
         a.findViewById(R.id.btn_comment).performClick();
         typeInDialog(R.id.edittext_comment, "Film tonight?", R.id.button_send);
         waitUntil(() -> inbox("usr2").stream().anyMatch(m -> m.contains("Film tonight?")));
         waitUntil(() -> shows(a, "Film tonight?"));
+
+        // A picture chosen from the album goes up first; the letter carries its name.
+        File photo = new File(a.getCacheDir(), "harbor.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.findViewById(R.id.btn_picture).performClick();
+        click(awaitDialog(R.id.album_button).findViewById(R.id.album_button));
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        waitUntil(() -> inbox("usr2").stream().anyMatch(m -> m.contains("upload_")));
+        RecyclerView thread = a.findViewById(R.id.recycler_view);
+        waitUntil(() -> row(thread, r -> r.findViewById(R.id.layout_chat_content) != null
+                && find(r.findViewById(R.id.layout_chat_content), ImageView.class) != null) != null);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.telrirex.movie.module.account.person;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.module.account.certification.CertificationDetailActivity;
 import com.telrirex.movie.module.community.FriendsFeedTest;
 
 import org.junit.Test;
@@ -11,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J51: a user's home page, opened from their avatar on a feed card: profile, lists, posts. */
+/** J51: a user's home page, opened from their avatar on a feed card: profile, lists, posts, certification badge. */
 public class UserHomePageTest extends AppTest {
 
     @Test
@@ -31,5 +33,15 @@ public class UserHomePageTest extends AppTest {
         click(home.findViewById(R.id.layout_idea));
         waitUntil(() -> row(root(home), "My list for rainy days.") != null);
         assertNotNull(row(root(home), "Night Harbor is the best harbor film"));
+
+        // Ada's page carries her certification badge, which opens her certification.
+        HomePageActivity ada = FollowTest.openHome(3);
+        waitUntil(() -> ada.findViewById(R.id.layout_title).getVisibility() == View.VISIBLE);
+        assertTrue(shows(ada, "Film critic"));
+        pause();
+        click(ada.findViewById(R.id.layout_title));
+        Intent certification = nextStarted();
+        assertEquals(CertificationDetailActivity.class.getName(), certification.getComponent().getClassName());
+        assertEquals(1, certification.getIntExtra("certification_detail_authid", 0));
     }
 }

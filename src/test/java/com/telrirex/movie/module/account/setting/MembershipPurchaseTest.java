@@ -17,12 +17,15 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import static com.telrirex.movie.Screens.frame;
+import static com.telrirex.movie.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J78: buy a membership. The plans load, the user picks PayPal and pays: the app has the backend
+ * J78: buy a membership. The plans load with their prices, the user picks PayPal and pays: the app has the backend
  * create an order for the first plan and hands it to PaymentManager, which has no PayPal SDK here, so
  * nothing is paid: no result screen opens and the membership stays expired.
  */
@@ -42,6 +45,8 @@ public class MembershipPurchaseTest extends AppTest {
         EndurancePlanActivity plan = launch(EndurancePlanActivity.class, new Intent());
         RecyclerView prices = plan.findViewById(R.id.rv_price);
         waitUntil(() -> prices.getAdapter().getItemCount() == 3);
+        frame();
+        assertTrue(shows(prices, "\u00a512.00") && shows(prices, "\u00a598.00"));
         assertEquals(plan.getString(R.string.des_end_member), ((TextView) plan.findViewById(R.id.tv_des)).getText().toString());
         assertEquals(plan.getString(R.string.title_become_vip), ((Button) plan.findViewById(R.id.btn_pay)).getText().toString());
 
