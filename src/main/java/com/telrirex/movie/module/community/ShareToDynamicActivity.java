@@ -137,7 +137,7 @@ public class ShareToDynamicActivity extends RxBaseActivity {
                     if (response.getCode() == 200) {
                         ToastUtils.showToast(this, R.string.share_success);
                         // The friends feed reloads to show the new share.
-                        BroadcastSender.sendLocalBroadcast(this, "refresh_friend_dynamic", "dynamic_update", "yes");
+                        BroadcastSender.sendAllUpdate(this);
                         finish();
                     } else {
                         showToast(response.getMsg());

@@ -61,6 +61,9 @@ public class PublishDynamicTest extends AppTest {
 
         shadowOf(host).receiveResult(edit, Activity.RESULT_OK, shadowOf(state).getResultIntent());
         waitUntil(() -> row(community.getView(), "Rewatching Cold Tea tonight.") != null);
+        RecyclerView feed = community.getView().findViewById(R.id.community_friends_recycler_view);
+        top(feed);
+        assertTrue("the new post leads the friends feed", shows(feed.getChildAt(0), "Rewatching Cold Tea tonight."));
         SelectionEntity mine = ApiManager.getUserService().getDynamicList(1, 0, 10).toBlocking().first();
         assertEquals("Rewatching Cold Tea tonight.", mine.getData().get(0).getContent());
         assertEquals(1, mine.getData().get(0).getImage().size());

@@ -163,7 +163,7 @@ public class ForwardActivity extends RxBaseActivity {
                         intent.putExtra("forward_sync_comment", isSync);
                         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                         // The friends feed reloads to show the new forward.
-                        BroadcastSender.sendLocalBroadcast(this, "refresh_friend_dynamic", "dynamic_update", "yes");
+                        BroadcastSender.sendAllUpdate(this);
                         setResult(RESULT_OK);
                         finish();
                     } else {
