@@ -753,12 +753,10 @@ class AccountRoutes {
             for (Rec n : mine(me, "comment")) {
                 Rec c = s.comments.get(n.i("comment_id"));
                 if (c == null || c.b("is_deleted")) continue;
-                // A reply to my comment on a movie or programme carries my comment as its "dynamic",
-                // where "movie" stands for a programme only.
+                // A reply to my comment on a movie or programme carries my comment as its "dynamic".
                 Rec row = s.comment(c, me), mine = s.comments.get(c.i("reply_id"));
                 if (c.i("type") != 202 && mine != null) {
                     Rec on = commentItem(mine, me);
-                    if (c.i("type") == 201) on.remove("movie");
                     row.put("dynamic", on);
                 }
                 rows.add(row);

@@ -687,7 +687,7 @@ public class Store {
         for (Rec k : kids) if (firstKids.size() < 2) firstKids.add(commentShallow(k, viewer));
         Rec replyTo = comments.get(c.i("reply_id"));
         int replyFans = replyTo == null ? 0 : replyTo.i("fans_id");
-        // base_id stays 0 on comment rows (the movie travels in "movie"/"basic"): ReplyActivity
+        // base_id stays 0 on comment rows (a movie travels in "basic", a programme in "movie"): ReplyActivity
         // .startCommentReply reads a non-zero base_id as a detail reply without its parent id.
         out.with("comment_id", id, "type", c.i("type"), "source_id", c.i("source_id"), "base_id", 0,
                 "comment", c.s("comment"), "content", c.s("comment"), "likenum", count("clike", id), "replynum", kids.size(),
@@ -699,7 +699,6 @@ public class Store {
                 "at", atList(c.ints("at")), "child", Rec.of("total", kids.size(), "data", firstKids),
                 "score", c.i("type") == 201 ? myScoreRow(c.i("fans_id"), c.i("source_id")) : null);
         if (c.i("type") == 201) {
-            out.put("movie", movieBean(c.i("source_id"), 0));
             Rec m = movie(c.i("source_id"), viewer);
             if (m != null) out.put("basic", m);
         } else if (c.i("type") == 200) {

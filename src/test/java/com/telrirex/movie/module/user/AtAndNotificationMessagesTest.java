@@ -3,10 +3,12 @@ package com.telrirex.movie.module.user;
 import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.module.home.detail.MovieCommentsActivity;
 
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J57: @me messages and notifications. */
@@ -15,10 +17,13 @@ public class AtAndNotificationMessagesTest extends AppTest {
     @Test
     public void atListShowsTheMention() {
         as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Lin, look at this", "fansID[]", "1");
+        // Short Cuts Weekly is a movie with a programme of its own; Ada comments on the movie.
+        as(3, "Comment/post_comment", "type", "201", "sourceID", "8", "comment", "Lin, this one is short and sweet", "fansID[]", "1");
         signIn(1);
         KmailAtActivity a = launch(KmailAtActivity.class, new Intent());
-        waitUntil(() -> shows(a, "Lin, look at this"));
-        assertTrue(shows(a, "Chen Mo"));
+        assertTrue(shows(awaitRow(root(a), "Lin, look at this"), "Chen Mo"));
+        click(awaitRow(root(a), "Lin, this one is short and sweet"));
+        assertEquals(MovieCommentsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
