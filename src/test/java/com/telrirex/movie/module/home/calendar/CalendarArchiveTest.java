@@ -3,7 +3,9 @@ package com.telrirex.movie.module.home.calendar;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the month archive hands back the picked day; the box keeps my days with editable notes. */
+/** J21: the month archive shows a picked month and hands back the picked day; the box keeps my days with editable notes. */
 public class CalendarArchiveTest extends AppTest {
 
     @Test
@@ -34,15 +36,27 @@ public class CalendarArchiveTest extends AppTest {
         CalendarListActivity list = launchDrawn(backend, CalendarListActivity.class, archive);
         RecyclerView grid = list.findViewById(R.id.rv);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        // The month picker: the latest month (first in the list) shows its days, newest first.
+        click(list.findViewById(R.id.fl_layout));
+        ListView months = list.findViewById(R.id.listView);
+        View drawer = list.findViewById(R.id.dl);
+        // The drawer slides open over the next frames (the framework calls computeScroll while drawing).
+        waitUntil(() -> {
+            drawer.computeScroll();
+            return months.isShown();
+        });
+        assertEquals(Integer.parseInt(info.getLatest().split("-")[1]) + "月", text(months.getChildAt(0), R.id.tv_month));
+        months.performItemClick(months.getChildAt(0), 0, 0);
+        settle();
         RecyclerView.ViewHolder day = null;
         for (int i = 0; i < grid.getAdapter().getItemCount() && day == null; i++) {
             RecyclerView.ViewHolder h = grid.findViewHolderForAdapterPosition(i);
             if (h != null && h.itemView.isClickable()) day = h;
         }
-        day.itemView.performClick();
+        click(day.itemView);
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertTrue(shadowOf(list).getResultIntent().getIntExtra("calendar_id", 0) > 0);
+        assertEquals(today.getCalendar_id(), shadowOf(list).getResultIntent().getIntExtra("calendar_id", 0));
 
         // The box: a collected day shows with its line; an edited note is kept by the server.
         ApiManager.getFeedbackApi().updateCollectStatus(today.getCalendar_id()).toBlocking().first();
