@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.home.searchbar;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
@@ -14,20 +15,30 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: a submitted keyword shows results by section and lands in the search history. */
+/** J22: hot searches show, a typed keyword brings suggestions, a picked one shows results by tab and lands in the search history. */
 public class GlobalSearchTest extends AppTest {
 
     @Test
-    public void submittedKeywordShowsResultsAndIsRemembered() {
+    public void suggestedKeywordShowsResultsByTabAndIsRemembered() {
         signIn(1);
         SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
-        SearchView box = search.findViewById(R.id.search_view);
-        box.setQuery("Night", true);
         View frame = search.findViewById(R.id.search_frame);
+        waitUntil(() -> shows(frame, "Westerns"));
+        assertTrue(onScreen(find(frame, "Westerns")));
+        SearchView box = search.findViewById(R.id.search_view);
+        box.setQuery("Nig", false);
+        View suggestions = search.findViewById(R.id.suggest_view);
+        waitUntil(() -> shows(suggestions, "Night Harbor"));
+        tap(suggestions, "Night Harbor");
         // The "all" tab lists the film and the programme-free sections it found.
         waitUntil(() -> shows(frame, "Night Harbor"));
+        assertTrue(onScreen(find(frame, "Night Harbor")));
         SearchColligateFragment all = fragment(search, SearchColligateFragment.class);
         assertEquals(View.VISIBLE, all.getView().findViewById(R.id.layout_basic).getVisibility());
+        // The film tab lists it too.
+        tap(frame, search.getString(R.string.search_movie_title));
+        View films = fragment(search, SearchMovieFragment.class).getView();
+        waitUntil(() -> shows(films, "Night Harbor") && onScreen(find(films, "Night Harbor")));
 
         // The server kept the keyword for the history tab.
         boolean kept = false;
@@ -35,5 +46,10 @@ public class GlobalSearchTest extends AppTest {
             kept |= String.valueOf(h).contains("Night");
         }
         assertTrue(kept);
+    }
+
+    /** Some of the view lies on the screen, not clipped away by its parents. */
+    private static boolean onScreen(View v) {
+        return v.getGlobalVisibleRect(new Rect());
     }
 }
