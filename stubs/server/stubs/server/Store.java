@@ -648,11 +648,14 @@ public class Store {
     /** A K-star programme or episode (MovieListEntity.ListBean, MovieDetailEntity.DataBean.Info). */
     Rec programme(Rec p, int viewer) {
         int id = p.i("movie_id");
+        // A programme plays from its first episode.
+        String url = p.s("url");
+        for (Rec e : programmes.values()) if (url.isEmpty() && e.i("parent_id") == id) url = e.s("url");
         return Rec.of("movie_id", id, "base_id", p.i("base_id"), "name", p.s("name"), "real_name", p.s("real_name"),
                 "foreign_name", p.s("foreign_name"), "cover", p.s("cover"), "poster", p.s("cover"), "number", p.s("number"),
                 "playnum", p.i("playnum"), "year", p.s("year"), "summary", p.s("summary"), "category", p.i("category"),
                 "replynum", commentCount(200, id), "likenum", count("plike", id), "islikedbyme", f(has("plike", viewer, id)),
-                "url", p.s("url"), "parent_id", p.i("parent_id"), "collectnum", count("pcollect", id), "forwardnum", programmeShares(id));
+                "url", url, "parent_id", p.i("parent_id"), "collectnum", count("pcollect", id), "forwardnum", programmeShares(id));
     }
 
     int programmeShares(int movieId) {

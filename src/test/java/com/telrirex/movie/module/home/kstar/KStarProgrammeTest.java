@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -16,8 +17,9 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J23: a category's programmes, an episode played (history kept), a like. */
+/** J23: a category's programmes, a programme and an episode played (history kept), a like. */
 public class KStarProgrammeTest extends AppTest {
 
     @Test
@@ -35,6 +37,9 @@ public class KStarProgrammeTest extends AppTest {
         KStarOriginalDetailActivity page = launchDrawn(backend, KStarOriginalDetailActivity.class, series);
         RecyclerView episodes = awaitFragment(page, OriginalDetailFragment.class).getView().findViewById(R.id.rv_programme);
         waitUntil(() -> row(episodes, "Episode 1: The Bridge") != null);
+        // Opened from the list it plays at once, from its first episode (the user plays on over a mobile network).
+        click(page.findViewById(R.id.btn_setting_txt));
+        assertEquals("https://video.example.com/sc1.mp4", shadowOf(find(root(page), VideoView.class)).getVideoURIString());
         row(episodes, "Episode 1: The Bridge").performClick();
         Intent episode = nextStarted();
         assertTrue(page.isFinishing());
@@ -45,7 +50,7 @@ public class KStarProgrammeTest extends AppTest {
         // On a mobile network the player asks first; the user plays anyway.
         assertEquals(View.VISIBLE, player.findViewById(R.id.alert_wifi_fl).getVisibility());
         player.findViewById(R.id.btn_setting_txt).performClick();
-        waitUntil(() -> ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal() == 1);
+        waitUntil(() -> ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal() == 2);
         assertEquals(View.GONE, player.findViewById(R.id.layout_cover).getVisibility());
         assertTrue(PreferenceUtils.getString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), "").startsWith("11:"));
 
