@@ -579,8 +579,10 @@ class MovieRoutes {
                 Collections.reverse(asc);
                 rows = Backend.cursor(asc, "comment_id", r.i("childCommentID"), r.i("dir"), 10);
                 Collections.reverse(rows);
+                // The first page, and the page opened at a reply (dir 100), starts with the parent comment.
+                if (r.i("childCommentID") == 0 || r.i("dir") == 100) rows.add(0, s.comments.get(rootId));
             }
-            return commentList(rows, r.meId(), all.size()).with("info", CommunityRoutes.commentItem(s, s.comments.get(rootId), r.meId()));
+            return commentList(rows, r.meId(), all.size()).with("replynum", all.size());
         });
         b.on("Comment/post_comment", r -> {
             Rec me = r.need();

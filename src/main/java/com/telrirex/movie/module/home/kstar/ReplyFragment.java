@@ -132,8 +132,8 @@ public class ReplyFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showFooterIfIdle)
-                .doAfterTerminate(this::finishRefreshing)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::finishRefreshing)
                 .subscribe(entity -> {
                     if (entity.getCode() != 200) {
                         ToastUtils.showToast(entity.getMsg());
@@ -157,8 +157,8 @@ public class ReplyFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showFooter)
-                .doAfterTerminate(this::hideFooter)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::hideFooter)
                 .subscribe(entity -> {
                     if (entity.getCode() != 200) {
                         ToastUtils.showToast(entity.getMsg());

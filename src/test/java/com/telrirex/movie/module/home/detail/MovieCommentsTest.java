@@ -46,5 +46,7 @@ public class MovieCommentsTest extends AppTest {
         ReplyActivity replies = launchDrawn(backend, ReplyActivity.class, thread);
         waitUntil(() -> shows(replies.getWindow().getDecorView(), "Agreed, the fog scene too."));
         assertTrue(replies.getWindow().getDecorView().isShown());
+        // The thread opens with the comment itself, its replies under it.
+        assertTrue(shows(find(root(replies), RecyclerView.class).getChildAt(0), chen));
     }
 }

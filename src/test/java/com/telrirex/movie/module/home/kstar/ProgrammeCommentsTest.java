@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J24: a comment posted on the programme's comment page shows and bumps the count. */
+/** J24: a comment posted on the programme's comment page shows and bumps the count; a reply shows in its thread. */
 public class ProgrammeCommentsTest extends AppTest {
 
     @Test
@@ -37,5 +37,14 @@ public class ProgrammeCommentsTest extends AppTest {
         waitUntil(() -> row(list, "Lovely bridge shots") != null);
         waitUntil(() -> String.valueOf(before + 1).equals(count.getText().toString()));
         assertEquals(String.valueOf(before + 1), count.getText().toString());
+
+        // The earlier comment's thread opens with no replies; a reply shows under it and the replies' heading.
+        click(row(list, "First time on the bridge").findViewById(R.id.comment_content));
+        RecyclerView thread = awaitFragment(player, ReplyFragment.class).getView().findViewById(R.id.rv_comment);
+        waitUntil(() -> row(thread, "First time on the bridge") != null);
+        click(player.findViewById(R.id.tv_publish_comment));
+        typeInDialog(R.id.edittext_comment, "Crossing it again tomorrow", R.id.button_send);
+        waitUntil(() -> row(thread, "Crossing it again tomorrow") != null);
+        assertEquals(2, thread.getChildAdapterPosition(row(thread, "Crossing it again tomorrow")));
     }
 }
