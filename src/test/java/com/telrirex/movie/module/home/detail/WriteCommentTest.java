@@ -2,6 +2,7 @@ package com.telrirex.movie.module.home.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: a comment written from the detail's comment entry is posted on the movie. */
+/** J29: a comment written from the detail's comment entry, emoticons at hand, is posted on the movie. */
 public class WriteCommentTest extends AppTest {
 
     private boolean serverHas(String text) {
@@ -38,6 +39,11 @@ public class WriteCommentTest extends AppTest {
         MovieCommentsActivity comments = launchDrawn(backend, MovieCommentsActivity.class, bar);
         // Opened from the detail's comment entry, the input comes up at once.
         awaitFragment(comments, CommentDialog.class);
+        // The emoticon panel lists the emoticons; a picked one goes into the comment.
+        View input = awaitDialog(R.id.edittext_comment).getWindow().getDecorView();
+        click(input.findViewById(R.id.button_emoji));
+        tap(awaitRow(input.findViewById(R.id.recycerView), "(^_^)"), "(^_^)");
+        assertEquals("(^_^)", text(input, R.id.edittext_comment));
         typeInDialog(R.id.edittext_comment, "The fog stays with you.", R.id.button_send);
         waitUntil(() -> toasted(R.string.send_comment_success));
         assertTrue(serverHas("The fog stays with you."));
