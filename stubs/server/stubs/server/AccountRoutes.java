@@ -927,8 +927,7 @@ class AccountRoutes {
         // Common/: config, agreements, guide pages, images
         b.on("Common/get_android_config", r -> {
             String base = "http://" + s.host + "/";
-            return ok(Rec.of("torvivia_url", s.host, "torviviaUrl", s.host, "h5_url", base + "app/Common/page?type=share",
-                    "h5Url", base + "app/Common/page?type=share",
+            return ok(Rec.of("torvivia_url", s.host, "torviviaUrl", s.host, "h5_url", base + "h5", "h5Url", base + "h5",
                     "version_code", s.config.i("version_code"), "version_name", s.config.s("version_name"),
                     "download_url", base + "app/Common/get_apk", "url", base + "app/Common/get_apk", "md5", md5(APK),
                     "force_update", f(s.config.b("force_update")), "is_force", f(s.config.b("force_update")),

@@ -66,6 +66,7 @@ public class MovieApp extends Application {
         DownloadHelper.download("movie", debug);
         ApiManager.init(this, debug);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+        registerToWechat();
         startChatService();
     }
 

@@ -3,6 +3,7 @@ package com.telrirex.movie.module.home.detail;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
@@ -18,7 +19,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the share panel of a movie copies its link and hands it to my dynamics. */
+/** J35: the share panel of a movie copies its link, tries WeChat and hands the movie to my dynamics. */
 public class ShareMovieTest extends AppTest {
 
     @Test
@@ -32,7 +33,16 @@ public class ShareMovieTest extends AppTest {
         share.getView().findViewById(R.id.radiobuttonD).performClick();
         waitUntil(() -> toasted(R.string.copy_link_success));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ApiUrls.h5Url + "/movie-detail?baseID=1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(ApiUrls.h5Url + "/movie-detail?baseID=1", link);
+        assertEquals("1", Uri.parse(link).getQueryParameter("baseID"));
+        waitUntil(() -> !share.isVisible());
+
+        // WeChat: the SDK finds no WeChat on the phone.
+        screen.findViewById(R.id.layout_share).performClick();
+        waitUntil(share::isVisible);
+        click(share.getView().findViewById(R.id.radiobuttonF));
+        waitUntil(() -> toasted(R.string.tip_wechat_not_installed));
         waitUntil(() -> !share.isVisible());
 
         screen.findViewById(R.id.layout_share).performClick();
