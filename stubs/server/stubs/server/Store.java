@@ -934,7 +934,11 @@ public class Store {
             out.put("slash", slash);
         }
         if (deep && d.i("forward_comment_id") > 0 && comments.containsKey(d.i("forward_comment_id"))) {
-            out.put("comment", comment(comments.get(d.i("forward_comment_id")), viewer));
+            Rec cm = comment(comments.get(d.i("forward_comment_id")), viewer);
+            out.put("comment", cm);
+            // The forward card shows the comment's movie (basic) or programme (movie) from the top level.
+            if (cm.containsKey("basic")) out.put("basic", cm.get("basic"));
+            if (cm.containsKey("movie")) out.put("movie", cm.get("movie"));
         }
         return out;
     }

@@ -39,6 +39,7 @@ public class ForwardRulesTest extends AppTest {
         assertEquals(1001, mine.getType());
         assertEquals(2, mine.getComment().getComment_id());
         assertEquals(1, mine.getComment().getForwardnum());
+        assertNotNull("the forward card's movie", mine.getBasic());
     }
 
     @Test
