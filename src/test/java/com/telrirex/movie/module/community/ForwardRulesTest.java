@@ -32,7 +32,8 @@ public class ForwardRulesTest extends AppTest {
         signIn(1);
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Slow start, worth it.").findViewById(R.id.tv_forward_num));
         ForwardActivity forward = launch(ForwardActivity.class, nextStarted());
-        assertEquals(forward.getString(R.string.forward_dynamic), text(root(forward), R.id.toolbar_title));
+        assertEquals(forward.getString(R.string.forward_film_comment), text(root(forward), R.id.toolbar_title));
+        assertTrue("a comment forward may also post as a comment", forward.findViewById(R.id.cb_forward_sync).isShown());
         click(forward.findViewById(R.id.tv_send));
         waitUntil(forward::isFinishing);
         SelectionEntity.DataBean mine = ApiManager.getUserService().getDynamicList(1, 0, 10).toBlocking().first().getData().get(0);

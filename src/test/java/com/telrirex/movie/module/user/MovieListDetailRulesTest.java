@@ -8,6 +8,7 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
 import com.telrirex.movie.module.user.mine.AddMovieActivity;
+import com.telrirex.movie.module.user.mine.EditMovieGroup;
 import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 
 import org.junit.Test;
@@ -15,8 +16,9 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J37 rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists, my system lists. */
+/** J37 rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists and their privacy on the edit screen, my system lists. */
 public class MovieListDetailRulesTest extends AppTest {
 
     @Test
@@ -82,5 +84,20 @@ public class MovieListDetailRulesTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(AddMovieActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(700, next.getIntExtra("movie_group_type", 0));
+    }
+
+    @Test
+    public void theEditScreenShowsAndSavesTheListsPrivacy() {
+        signIn(1);
+        MovieGroupDetailActivity a = openList(702, 3, 1);
+        waitUntil(() -> shows(a, "To watch with family"));
+        top(a.findViewById(R.id.rl_filmsList_detail_recyclerview));
+        click(a.findViewById(R.id.editIcon));
+        EditMovieGroup edit = launch(EditMovieGroup.class, nextStarted());
+        assertEquals(edit.getString(R.string.private_text), text(root(edit), R.id.tv_public));
+        click(edit.findViewById(R.id.tv_public));
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitUntil(edit::isFinishing);
+        assertEquals(0, ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getStatus());
     }
 }

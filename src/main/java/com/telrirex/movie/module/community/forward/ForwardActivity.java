@@ -73,7 +73,7 @@ public class ForwardActivity extends RxBaseActivity {
         sourceType = extras.getInt("release_dynamic_category") == 300 ? extras.getInt("release_dynamic_type") + 800 : forwardType;
         forwardDynamic = (SelectionEntity.DataBean) extras.getSerializable("forward_dynamic");
         // Only comment forwards can also be posted as a comment on the original.
-        mCbSync.setVisibility(forwardType == 900 ? View.GONE : View.VISIBLE);
+        mCbSync.setVisibility(sourceType == 900 ? View.GONE : View.VISIBLE);
         if (savedInstanceState == null) {
             android.support.v4.app.Fragment fragment = null;
             switch (forwardType) {
@@ -100,7 +100,7 @@ public class ForwardActivity extends RxBaseActivity {
     @Override
     public void initViews() {
         mToolbar.setTitle("");
-        mToolbarTitle.setText(forwardType == 900 ? R.string.forward_dynamic : R.string.forward_film_comment);
+        mToolbarTitle.setText(sourceType == 900 ? R.string.forward_dynamic : R.string.forward_film_comment);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         ActionBar actionBar = getSupportActionBar();

@@ -225,11 +225,10 @@ public class EditMovieGroup extends RxBaseActivity {
             return;
         }
 
-        // Status is sent as an int: 1 for public, 0 for private. initData reads it back with the
-        // same encoding.
-        int is_public = isPublic ? 1 : 0;
+        // Status is sent as the isPrivate int: 1 for private, 0 for public, as initData reads it.
+        int status = isPublic ? 0 : 1;
 
-        ApiManager.getAlbumApi().updateGroup(groupInfo.getMovie_group_id(), selectedTags, name, desc, is_public)
+        ApiManager.getAlbumApi().updateGroup(groupInfo.getMovie_group_id(), selectedTags, name, desc, status)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -246,7 +245,7 @@ public class EditMovieGroup extends RxBaseActivity {
                         //通知详情页更新数据
                         groupInfo.setName(name);
                         groupInfo.setDesc(desc);
-                        groupInfo.setStatus(is_public);
+                        groupInfo.setStatus(status);
                         for (Tag tag : groupInfo.getTag()) {
                             selectedTags.add(tag.getTag());
                         }
@@ -396,8 +395,8 @@ public class EditMovieGroup extends RxBaseActivity {
             mTvDes.setVisibility(View.GONE);
         }
 
-        // Status 1 means public; any other value is shown as private.
-        isPublic = groupInfo.getStatus() == 1;
+        // Status 1 means private; any other value is shown as public.
+        isPublic = groupInfo.getStatus() != 1;
 
         if (isPublic) {
             mTvPublic.setText(R.string.public_text);
