@@ -2,6 +2,7 @@ package com.telrirex.movie.module.user;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -96,6 +97,7 @@ public class MovieListDetailRulesTest extends AppTest {
         EditMovieGroup edit = launch(EditMovieGroup.class, nextStarted());
         assertEquals(edit.getString(R.string.private_text), text(root(edit), R.id.tv_public));
         click(edit.findViewById(R.id.tv_public));
+        ((EditText) edit.findViewById(R.id.et_favoritelist_name)).setText("Family films");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         waitUntil(edit::isFinishing);
         assertEquals(0, ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getStatus());
