@@ -51,7 +51,9 @@ public class MineTabTest extends AppTest {
         waitUntil(() -> popup() != null && popup().isShowing());
         // The menu is a window of the looper thread that CardActivity shows it from; a device
         // hands its taps to that thread, so the tap is made there.
+        // A post made before the window is attached would go to a queue that attaching has already run.
         View delete = label(popup().getContentView(), card.getString(R.string.delete));
+        waitUntil(delete::isAttachedToWindow);
         delete.post(delete::performClick);
         waitUntil(() -> {
             for (UserTagEntity.TagInfo tag : ApiManager.getTagApi().getUserTags().toBlocking().first().getData().getTags()) {
