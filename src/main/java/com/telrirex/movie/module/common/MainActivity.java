@@ -242,8 +242,8 @@ public class MainActivity extends RxBaseActivity {
 
     /**
      * i must be 0..4 and match the menu order. updateMenuIcons runs before currentTab is assigned,
-     * so it still sees the previous tab. The mailbox icon therefore gets icon_mailbox_active when
-     * tab 3 is left and icon_mailbox_normal when tab 3 is selected.
+     * so it still sees the previous tab. The mailbox icon therefore gets icon_mailbox_normal when
+     * tab 3 is left and icon_mailbox_active when tab 3 is selected.
      */
     private void selectTab(int i) {
         updateMenuIcons();
@@ -260,7 +260,7 @@ public class MainActivity extends RxBaseActivity {
                 mineItem.setIcon(R.drawable.icon_mine_active);
                 break;
             case 3:
-                mailboxItem.setIcon(R.drawable.icon_mailbox_normal);
+                mailboxItem.setIcon(R.drawable.icon_mailbox_active);
                 break;
             case 4:
                 accountItem.setIcon(R.drawable.icon_account_active);
@@ -537,15 +537,15 @@ public class MainActivity extends RxBaseActivity {
     }
 
     /**
-     * Resets tabs 0, 1, 2 and 4 to their normal icons. The mailbox icon changes only when
-     * currentTab is 3.
+     * Resets tabs 0, 1, 2 and 4 to their normal icons. The mailbox icon is reset to normal only
+     * when currentTab is 3.
      */
     private void updateMenuIcons() {
         planetItem.setIcon(R.drawable.icon_planet_normal);
         exploreItem.setIcon(R.drawable.icon_explore_normal);
         mineItem.setIcon(R.drawable.icon_mine_normal);
         if (currentTab == 3) {
-            mailboxItem.setIcon(R.drawable.icon_mailbox_active);
+            mailboxItem.setIcon(R.drawable.icon_mailbox_normal);
         }
         accountItem.setIcon(R.drawable.icon_account_normal);
     }

@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.community;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -15,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first; a comment card forwards its comment. */
+/** J50 rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first; a comment card forwards its comment, and with the sync box on its text as a reply. */
 public class ForwardRulesTest extends AppTest {
 
     @Test
@@ -34,12 +35,15 @@ public class ForwardRulesTest extends AppTest {
         ForwardActivity forward = launch(ForwardActivity.class, nextStarted());
         assertEquals(forward.getString(R.string.forward_film_comment), text(root(forward), R.id.toolbar_title));
         assertTrue("a comment forward may also post as a comment", forward.findViewById(R.id.cb_forward_sync).isShown());
+        ((EditText) forward.findViewById(R.id.et_forward_content)).setText("So true.");
+        click(forward.findViewById(R.id.cb_forward_sync));
         click(forward.findViewById(R.id.tv_send));
         waitUntil(forward::isFinishing);
         SelectionEntity.DataBean mine = ApiManager.getUserService().getDynamicList(1, 0, 10).toBlocking().first().getData().get(0);
         assertEquals(1001, mine.getType());
         assertEquals(2, mine.getComment().getComment_id());
         assertEquals(1, mine.getComment().getForwardnum());
+        assertEquals("the synced text is a reply", "1", mine.getComment().getReplynum());
         assertNotNull("the forward card's movie", mine.getBasic());
     }
 

@@ -3,6 +3,7 @@ package com.telrirex.movie.module.home.detail;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
@@ -15,11 +16,16 @@ import com.telrirex.movie.url.ApiUrls;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the share panel of a movie copies its link, tries WeChat and hands the movie to my dynamics. */
+/**
+ * J35: the share panel of a movie copies its link, tries WeChat and hands the movie to my dynamics;
+ * my comment is shared as a picture of its card, kept on the phone with "Save picture to phone".
+ */
 public class ShareMovieTest extends AppTest {
 
     @Test
@@ -53,5 +59,21 @@ public class ShareMovieTest extends AppTest {
         assertEquals("share_from_movie_detail", next.getStringExtra("share_type"));
         assertEquals("1", text(screen, R.id.tv_share_number));
         assertTrue(next.getSerializableExtra("share_data") instanceof com.telrirex.movie.entity.detail.databean.MovieDetail);
+    }
+
+    @Test
+    public void commentSharesItsPictureAndKeepsIt() {
+        signIn(2);
+        MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
+        click(awaitRow(detail.myCommentsFragment.getView(), "The last ten minutes at the harbor are perfect.").findViewById(R.id.share_layout));
+        ShareFragment share = fragment(detail, ShareFragment.class);
+        waitUntil(share::isVisible);
+        click(share.getView().findViewById(R.id.radioButton_save));
+        click(share.getView().findViewById(R.id.radiobuttonG));
+        // The card's picture goes to QQ as a file (the stand-in finds no QQ) and stays on the phone.
+        waitUntil(() -> toasted(R.string.share_fail));
+        File[] saved = detail.getExternalCacheDir().listFiles((dir, name) -> name.startsWith("share_"));
+        assertEquals(1, saved.length);
+        assertTrue(BitmapFactory.decodeFile(saved[0].getPath()).getHeight() > 0);
     }
 }
