@@ -420,7 +420,7 @@ class CommunityRoutes {
                 Rec c = s.comments.get(src);
                 if (c == null || c.b("is_deleted")) throw fail(NOT_FOUND, "the comment has been deleted");
                 // "Also post as a comment": the forward's text goes on the comment as a reply.
-                if (r.i("isSync") != 0) new MovieRoutes(b, s).postComment(me, 0, 0, src, false, content, r.ints("fansID"));
+                if (r.i("isSync") != 0 && !content.trim().isEmpty()) new MovieRoutes(b, s).postComment(me, 0, 0, src, false, content, r.ints("fansID"));
                 int ct = type >= 1000 ? type : 1000 + Math.max(0, Math.min(3, c.i("type") - 200));
                 d = newDynamic(me, ct, src, content, r.ints("fansID"), r.i("permission"));
                 d.put("forward_comment_id", src);
