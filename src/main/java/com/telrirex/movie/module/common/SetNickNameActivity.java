@@ -408,6 +408,7 @@ public class SetNickNameActivity extends RxBaseActivity {
         // Starts disabled. Only the listeners attached below turn it on, so a prefilled nickname
         // alone does not enable it.
         mBtnUpdate.setEnabled(false);
+        mTvCountryCode.setText(getString(R.string.signup_country_code, countryCode));
         // login type 0 needs no phone binding
         if (loginType == 0) {
             mLayoutPhone.setVisibility(View.GONE);
