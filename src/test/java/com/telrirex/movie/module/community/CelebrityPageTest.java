@@ -40,7 +40,7 @@ public class CelebrityPageTest extends AppTest {
         SpecialPolisActivity page = openCelebrity(1);
         waitUntil(() -> shows(page, "Director of quiet crime dramas."));
         assertTrue(shows(page, "Wen Shu"));
-        assertTrue(shows(page, "Format profession Director"));
+        assertTrue(shows(page, "Profession: Director"));
         assertTrue(shows(page, "Auteur"));
 
         click(page.findViewById(R.id.iv_add));
