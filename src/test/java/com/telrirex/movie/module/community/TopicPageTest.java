@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.DiscoverTopicsTest.openDiscover;
+import static com.telrirex.movie.module.community.DynamicDetailRulesTest.info;
+import static com.telrirex.movie.module.community.TopicPageRulesTest.openTopic;
 import static org.junit.Assert.*;
 
 /** J44: the topic page: its posts, subscribing with a tag; the owner's cover screen. */
@@ -60,5 +62,15 @@ public class TopicPageTest extends AppTest {
         assertTrue(shows(page, "Chen Mo"));
         subscribeWithTag(page.findViewById(R.id.subscribe_tv), "All");
         assertTrue(topic(1).isIssubscribedbyme());
+    }
+
+    @Test
+    public void aLikeGoesToTheTappedRow() {
+        signIn(1);
+        SubscribeActivity page = openTopic(4);
+        awaitRow(root(page), "Only my friends should see this one.");
+        click(awaitRow(root(page), "Watching Paper Moon Street again").findViewById(R.id.tv_fabulous_num));
+        waitUntil(() -> info(2).isIslikedbyme());
+        assertFalse(info(4).isIslikedbyme());
     }
 }

@@ -39,4 +39,14 @@ public class MovieListDetailTest extends AppTest {
         waitUntil(() -> a.getString(R.string.collected).equals(label.getText().toString()));
         assertTrue(ApiManager.getMovieService().getGroupDetail(702, 1).toBlocking().first().getInfo().isIscollectedbyme());
     }
+
+    @Test
+    public void tappingTheDescriptionOpensIt() {
+        signIn(1);
+        MovieGroupDetailActivity a = openList(702, 1, 2);
+        waitUntil(() -> shows(a, "Films for a rainy afternoon."));
+        click(a.findViewById(R.id.desc));
+        waitUntil(() -> popup() != null && popup().isShowing());
+        assertTrue(shows(popup().getContentView(), "Films for a rainy afternoon."));
+    }
 }

@@ -849,6 +849,8 @@ public class SubscribeActivity extends RxBaseActivity {
         dynamicAdapter.setOnItemClickListener(new SubscribeDynamicAdapter.ItemActionCallback() {
             @Override
             public void onFabulousClick(View view, int position) {
+                // Row taps come with headerAdapter's position, which counts the load-more header.
+                position -= headerAdapter.getHeaderCount();
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
                     ToastUtils.showToast(SubscribeActivity.this, 2131690660);
                     return;
@@ -871,12 +873,14 @@ public class SubscribeActivity extends RxBaseActivity {
 
             @Override
             public void onCommentClick(View view, int position) {
+                position -= headerAdapter.getHeaderCount();
                 DynamicDetailActivity.startWithCommentId(SubscribeActivity.this,
                         dynamicList.get(position), 0, 0);
             }
 
             @Override
             public void onForwardClick(View view, int position) {
+                position -= headerAdapter.getHeaderCount();
                 if (LoginChecker.needLogin(SubscribeActivity.this, false)) {
                     return;
                 }
@@ -894,6 +898,7 @@ public class SubscribeActivity extends RxBaseActivity {
 
             @Override
             public void onContentClick(View view, int position) {
+                position -= headerAdapter.getHeaderCount();
                 DynamicDetailActivity.startWithCommentId(SubscribeActivity.this,
                         dynamicList.get(position), 0, 0);
             }
