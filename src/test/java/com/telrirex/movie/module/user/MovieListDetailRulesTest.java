@@ -14,12 +14,15 @@ import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists and their privacy on the edit screen, my system lists. */
+/** J37 rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists and their privacy on the edit screen, my system lists, related lists. */
 public class MovieListDetailRulesTest extends AppTest {
 
     @Test
@@ -101,5 +104,14 @@ public class MovieListDetailRulesTest extends AppTest {
         shadowOf(edit).clickMenuItem(R.id.action_save);
         waitUntil(edit::isFinishing);
         assertEquals(0, ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getStatus());
+    }
+
+    @Test
+    public void aListSharingAMovieShowsAmongTheRelatedLists() {
+        signIn(3);
+        ApiManager.getAlbumApi().addMovies(702, 2, new ArrayList<>(Collections.singletonList(1))).toBlocking().first();
+        signIn(1);
+        MovieGroupDetailActivity a = openList(702, 1, 2);
+        waitUntil(() -> row(root(a), "Westerns worth a ride") != null);
     }
 }
