@@ -31,7 +31,7 @@ public class FestivalPageTest extends AppTest {
         waitUntil(() -> shows(page, "The Long Field"));
         assertTrue(shows(page, "Best Actor"));
         assertTrue(shows(page, "Tom Reyes"));
-        assertTrue(shows(page, "Venue of festival Harbor Hall"));
+        assertTrue(shows(page, "Venue: Harbor Hall"));
 
         TextView subscribe = page.findViewById(R.id.subscribe_tv);
         TopicPageTest.subscribeWithTag(subscribe, "All");
