@@ -189,7 +189,7 @@ class CommunityRoutes {
         return out;
     }
 
-    /** My subscribed topics under a fixed tag (All, Me manage, Me join) and my own tags. */
+    /** My subscribed topics under a fixed tag (All, I manage, I joined) and my own tags. */
     private List<Rec> subscribed(int me, int fixedTag, List<Integer> myTags) {
         Rec fixed = s.tags.get(fixedTag);
         String kind = fixed == null ? "" : fixed.s("tag");
@@ -197,8 +197,8 @@ class CommunityRoutes {
         for (Rec t : s.topics.values()) {
             int id = t.i("topic_id");
             boolean in;
-            if ("Me manage".equals(kind)) in = t.i("fans_id") == me;
-            else if ("Me join".equals(kind)) {
+            if ("I manage".equals(kind)) in = t.i("fans_id") == me;
+            else if ("I joined".equals(kind)) {
                 in = false;
                 for (Rec d : s.dynamics.values()) in |= d.i("fans_id") == me && !d.b("is_deleted") && d.ints("topic_ids").contains(id);
             } else in = s.has("sub_topic", me, id);
@@ -572,8 +572,8 @@ class CommunityRoutes {
             for (Rec t : s.tags.values()) {
                 if (t.i("type") != 300 || t.b("deleted")) continue;
                 // My own tags filter every fixed group but the topics I joined by posting (the app
-                // hides its tag row under "Me join" once the list reloads).
-                if (t.b("is_fixed")) fixed.add(Store.tag(t).with("is_show_child", f(!"Me join".equals(t.s("tag")))));
+                // hides its tag row under "I joined" once the list reloads).
+                if (t.b("is_fixed")) fixed.add(Store.tag(t).with("is_show_child", f(!"I joined".equals(t.s("tag")))));
                 else if (t.i("fans_id") == me) mine.add(Store.tag(t));
             }
             // Fixed tag 0 is "All", the one the app opens on when it is handed no fixed tag.

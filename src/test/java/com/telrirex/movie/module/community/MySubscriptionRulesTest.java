@@ -18,7 +18,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.MySubscriptionsTest.openMyTopics;
 import static org.junit.Assert.*;
 
-/** J47 rules: remove or leave a topic by swipe, filter by my tag or by "Me manage", refuse a duplicate tag. */
+/** J47 rules: remove or leave a topic by swipe, filter by my tag or by "I manage", refuse a duplicate tag. */
 public class MySubscriptionRulesTest extends AppTest {
 
     private static List<String> subscribed() {
@@ -68,7 +68,7 @@ public class MySubscriptionRulesTest extends AppTest {
     public void meManageListsOnlyTheTopicsIOwn() {
         signIn(1);
         MyPolisActivity a = openAll();
-        tap(row(a.findViewById(R.id.fixed_tag_list), "Me manage"), "Me manage");
+        tap(row(a.findViewById(R.id.fixed_tag_list), "I manage"), "I manage");
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Film noir nights") == null);
         assertNull(row(a.findViewById(R.id.topic_view), "Wen Shu"));
         assertTrue(a.findViewById(R.id.empty_view).isShown());

@@ -40,7 +40,7 @@ public class MySubscriptionsTest extends AppTest {
         MyPolisActivity a = launch(MyPolisActivity.class, nextStarted());
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Film noir nights") != null);
         assertNotNull(row(a.findViewById(R.id.topic_view), "Wen Shu"));
-        assertNotNull(row(a.findViewById(R.id.fixed_tag_list), "Me manage"));
+        assertNotNull(row(a.findViewById(R.id.fixed_tag_list), "I manage"));
         assertNotNull(row(a.findViewById(R.id.tag_list), "Weekend"));
 
         click(a.findViewById(R.id.btn_add));
