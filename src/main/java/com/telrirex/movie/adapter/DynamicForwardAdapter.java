@@ -363,7 +363,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
         holder.dateTv2.setText(dataBean.getReadable_time());
 
         holder.usernameTv.setText(dataBean.getNick_name());
-        holder.action_Tv.setText(R.string.submit_comment);
+        holder.action_Tv.setText(R.string.action_forwarded);
         holder.userImg.setOnClickListener(v -> {
             HomePageActivity.start((Activity) context, dataBean.getFans_id());
             MobclickAgent.onEvent(context, "personHomePage", "thought");
