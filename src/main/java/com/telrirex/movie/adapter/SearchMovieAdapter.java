@@ -170,7 +170,7 @@ public class SearchMovieAdapter extends AbsRecyclerViewAdapter {
                         notifyDataSetChanged();
                     } else {
                         if (listener != null) {
-                            listener.onMovieClick(position - 1);
+                            listener.onMovieClick(position - (hasHeader ? 1 : 0));
                             // base_id is parsed as an int, so it must hold only digits; any other
                             // value throws NumberFormatException.
                             MovieDetailActivity.start(getContext(), Integer.parseInt(movie.getBase_id()));

@@ -101,6 +101,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (itemOptionsListener != null) {
             itemOptionsListener.onItemBound(picHolder.container, pos);
         }
+        picHolder.locationLayout.setTag(pos);
         // Offset 0 reserves no extra side space. Only the last row hides its divider.
         bindDynamic(activity, dataBean, picHolder, 0, position == getItemCount() - 1);
     }
@@ -165,8 +166,8 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Coordinates are stored as strings and parsed on click. Null or non-numeric
                 // values throw here.
                 itemClickListener.onLocationClick(view14,
-                        Double.parseDouble(dynamics.get(holder.getAdapterPosition()).getLatitude()),
-                        Double.parseDouble(dynamics.get(holder.getAdapterPosition()).getLongitude()));
+                        Double.parseDouble(dynamics.get((int) view14.getTag()).getLatitude()),
+                        Double.parseDouble(dynamics.get((int) view14.getTag()).getLongitude()));
             }
         });
         holder.itemView.setOnClickListener(view15 -> {

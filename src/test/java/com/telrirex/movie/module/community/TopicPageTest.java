@@ -7,6 +7,7 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.community.HotTopicBean;
+import com.telrirex.movie.module.common.MapLocationActivity;
 import com.telrirex.movie.module.community.findings.DiscussFragment;
 import com.telrirex.movie.module.community.findings.SubscribeActivity;
 
@@ -72,5 +73,21 @@ public class TopicPageTest extends AppTest {
         click(awaitRow(root(page), "Watching Paper Moon Street again").findViewById(R.id.tv_fabulous_num));
         waitUntil(() -> info(2).isIslikedbyme());
         assertFalse(info(4).isIslikedbyme());
+    }
+
+    @Test
+    public void aLocationOpensTheMapAtThatRowsPlace() {
+        as(2, "Dynamic/publish_dynamic", "content", "Rooftop screening tonight.", "topic[]", "Weekend picks",
+                "location", "Harbor Cinema", "latitude", "22.28", "longitude", "114.16");
+        as(3, "Dynamic/publish_dynamic", "content", "Matinee at the old hall.", "topic[]", "Weekend picks",
+                "location", "Old Hall", "latitude", "31.23", "longitude", "121.47");
+        signIn(1);
+        SubscribeActivity page = openTopic(4);
+        awaitRow(root(page), "Only my friends should see this one.");
+        click(awaitRow(root(page), "Rooftop screening tonight.").findViewById(R.id.layout_location));
+        Intent map = nextStarted();
+        assertEquals(MapLocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(22.28, map.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(114.16, map.getDoubleExtra("longitude", 0), 1e-9);
     }
 }

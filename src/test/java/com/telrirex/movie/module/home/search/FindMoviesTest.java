@@ -3,18 +3,21 @@ package com.telrirex.movie.module.home.search;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.search.MovieInfo;
+import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: find movies by a kind tag and a country filter; dislike one from the grid. */
+/** J18: find movies by a kind tag and a country filter; dislike one from the grid; a film seen in its detail is marked. */
 public class FindMoviesTest extends AppTest {
 
     @Test
@@ -47,5 +50,34 @@ public class FindMoviesTest extends AppTest {
             if ("Dust Road".equals(m.getReal_name())) disliked = m.isIsdislikedbyme();
         }
         assertTrue(disliked);
+    }
+
+    /** The colour of the card's "seen" word in its edit layer (grey once the film is marked seen). */
+    private static int seenColour(RecyclerView grid, String film) {
+        View card = row(grid, film);
+        click(card.findViewById(R.id.img_edt));
+        int colour = ((TextView) card.findViewById(R.id.tv_watched)).getCurrentTextColor();
+        click(card.findViewById(R.id.image_card_view_child));
+        return colour;
+    }
+
+    @Test
+    public void aFilmMarkedSeenInItsDetailIsMarkedInTheGrid() {
+        signIn(1);
+        SearchMovieActivity find = launchDrawn(backend, SearchMovieActivity.class, new Intent());
+        RecyclerView grid = find.findViewById(R.id.rv_movie);
+        View card = awaitRow(grid, "Dust Road");
+        click(card.findViewById(R.id.image_card_view_child));
+        MovieDetailActivity detail = launchDrawn(backend, MovieDetailActivity.class, nextStarted());
+        waitUntil(() -> detail.getMovieDetail() != null);
+        View screen = detail.getWindow().getDecorView();
+        String seen = find.getString(R.string.user_movie_viewd);
+        click(screen.findViewById(R.id.tv_recommender_watched));
+        waitUntil(() -> seen.equals(text(screen, R.id.tv_recommender_watched)));
+        detail.finish();
+        settle();
+        int grey = find.getResources().getColor(R.color.gray_12);
+        assertEquals(grey, seenColour(grid, "Dust Road"));
+        assertEquals(android.graphics.Color.WHITE, seenColour(grid, "The Long Field"));
     }
 }
