@@ -2,9 +2,11 @@ package com.telrirex.movie;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,6 +111,24 @@ public final class Screens {
     public static void click(View v) {
         if (v == null || !v.isShown()) throw new AssertionError("not shown: " + v);
         v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Touches a view as the user's finger does: a DOWN and an UP at the centre of where it is drawn,
+     * dispatched to its window, so that whatever lies on top there takes the touch.
+     */
+    public static void touch(View v) {
+        if (v == null || !v.isShown()) throw new AssertionError("not shown: " + v);
+        int[] at = new int[2];
+        int[] window = new int[2];
+        v.getLocationOnScreen(at);
+        v.getRootView().getLocationOnScreen(window);
+        float x = at[0] - window[0] + v.getWidth() / 2f;
+        float y = at[1] - window[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 

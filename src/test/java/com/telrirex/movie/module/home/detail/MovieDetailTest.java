@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.home.detail;
 
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
@@ -39,5 +40,18 @@ public class MovieDetailTest extends AppTest {
         assertEquals("0", text(screen, R.id.tv_share_number));
         assertTrue(shows(screen, "Suspense"));
         assertTrue(shows(screen, "The last ten minutes at the harbor are perfect."));
+    }
+
+    @Test
+    public void aTouchOnAllCommentsOpensTheComments() {
+        signIn(1);
+        MovieDetailActivity detail = open(backend, 1);
+        settle();
+        // The user scrolls down to the end of the page, where "All comments" is.
+        NestedScrollView page = detail.findViewById(R.id.nave);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        frame();
+        touch(detail.findViewById(R.id.load_all_comments));
+        assertEquals(MovieCommentsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
