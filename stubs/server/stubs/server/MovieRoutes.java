@@ -595,7 +595,7 @@ class MovieRoutes {
             if (!s.has("clike", me.i("fans_id"), c.i("comment_id"))) {
                 s.add("clike", me.i("fans_id"), c.i("comment_id"));
                 s.remove("cdislike", me.i("fans_id"), c.i("comment_id"));
-                s.notice(c.i("fans_id"), me.i("fans_id"), "notice", "107", Rec.of("comment_id", c.i("comment_id")));
+                s.notice(c.i("fans_id"), me.i("fans_id"), "notice", "102", Rec.of("comment_id", c.i("comment_id")));
             }
             return ok().with("likenum", s.count("clike", c.i("comment_id")));
         });

@@ -40,7 +40,7 @@ public class AppUtils {
     private static final Pattern PHONE = Pattern.compile("^\\d{5,15}$");
     private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
     private static final Pattern CERTIFICATE = Pattern.compile("^([0-9A-HJ-NPQRTUWXY]{2}\\d{6}[0-9A-HJ-NPQRTUWXY]{10}|\\d{15})$");
-    private static final Pattern PASSWORD = Pattern.compile("^[\\x21-\\x7e]{6,20}$");
+    private static final Pattern PASSWORD = Pattern.compile("^[\\x21-\\x7e]{6,16}$");
 
     private AppUtils() {
     }
@@ -205,7 +205,7 @@ public class AppUtils {
         return number != null && CERTIFICATE.matcher(number.trim().toUpperCase(Locale.ROOT)).matches();
     }
 
-    /** 6 to 20 visible ASCII characters. */
+    /** 6 to 16 visible ASCII characters. */
     public static boolean isPasswordValid(String password) {
         return password != null && PASSWORD.matcher(password).matches();
     }

@@ -5,10 +5,13 @@ import android.content.Intent;
 
 import com.telrirex.movie.entity.pay.PaypalOrderEntity;
 
+import java.lang.reflect.Method;
+
 /**
- * PayPal payment of a server order. The PayPal SDK is not part of this build, so pay() starts no
- * payment screen and an order stays unpaid; a payment screen answering PAYPAL_REQUEST_CODE with
- * the PayPal order id in EXTRA_ORDER_ID is reported through onActivityResult.
+ * PayPal payment of a server order: a billing stand-in, the PayPal SDK is not part of this build.
+ * pay() starts no payment screen and answers unpaid: it hands the activity a failed
+ * PAYPAL_REQUEST_CODE result, so an order stays unpaid; a payment screen answering
+ * PAYPAL_REQUEST_CODE with the PayPal order id in EXTRA_ORDER_ID is reported through onActivityResult.
  */
 public class PaymentManager {
 
@@ -48,6 +51,13 @@ public class PaymentManager {
     }
 
     public void pay(Activity activity, PaypalOrderEntity.DataBean order) {
+        try {
+            Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            result.setAccessible(true);
+            result.invoke(activity, PAYPAL_REQUEST_CODE, Activity.RESULT_FIRST_USER, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data, PaymentCallback callback) {

@@ -11,8 +11,10 @@ import com.telrirex.movie.account.UserManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.telrirex.movie.Screens.pause;
 import static com.telrirex.movie.Screens.root;
 import static com.telrirex.movie.Screens.tap;
+import static com.telrirex.movie.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
 /** J07: register with a phone number: phone, code, password, then the profile screen (J08). */
@@ -37,6 +39,12 @@ public class RegisterTest extends AppTest {
         assertEquals(PasswordActivity.class.getName(), password.getComponent().getClassName());
 
         PasswordActivity pass = launch(PasswordActivity.class, password);
+        // 17 characters: one more than the rule allows, refused by the screen itself.
+        ((EditText) pass.findViewById(R.id.et_register_and_forget_password)).setText("newpass1newpass12");
+        ShadowLooper.idleMainLooper();
+        pass.findViewById(R.id.btn_register_and_forget_finish).performClick();
+        assertEquals(pass.getString(R.string.password_hint_2), toast());
+        pause();
         ((EditText) pass.findViewById(R.id.et_register_and_forget_password)).setText("newpass1");
         ShadowLooper.idleMainLooper();
         pass.findViewById(R.id.btn_register_and_forget_finish).performClick();

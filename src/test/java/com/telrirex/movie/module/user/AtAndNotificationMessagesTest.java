@@ -1,8 +1,10 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.module.community.DynamicDetailActivity;
 import com.telrirex.movie.module.home.detail.MovieCommentsActivity;
 
 import org.junit.Test;
@@ -34,5 +36,16 @@ public class AtAndNotificationMessagesTest extends AppTest {
         KmailNotificationActivity a = launch(KmailNotificationActivity.class, new Intent());
         waitUntil(() -> shows(a, "Ada"));
         assertTrue(shows(a, a.getString(com.telrirex.movie.R.string.followed_you)));
+    }
+
+    @Test
+    public void notificationListShowsLikedComment() {
+        as(3, "Comment/like", "commentID", "4");
+        signIn(1);
+        KmailNotificationActivity a = launch(KmailNotificationActivity.class, new Intent());
+        View row = awaitRow(root(a), "Adding it to my list.");
+        assertTrue(shows(row, "Ada") && shows(row, a.getString(com.telrirex.movie.R.string.liked_your_comment)));
+        tap(row, "Adding it to my list.");
+        assertEquals(DynamicDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.account.PayResultActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -20,14 +20,12 @@ import java.util.Map;
 import static com.telrirex.movie.Screens.frame;
 import static com.telrirex.movie.Screens.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J78: buy a membership. The plans load with their prices, the user picks PayPal and pays: the app has the backend
- * create an order for the first plan and hands it to PaymentManager, which has no PayPal SDK here, so
- * nothing is paid: no result screen opens and the membership stays expired.
+ * create an order for the first plan and hands it to PaymentManager, which has no PayPal SDK here and
+ * answers unpaid: the failed result screen opens, the order stays unpaid and the membership stays expired.
  */
 public class MembershipPurchaseTest extends AppTest {
 
@@ -40,7 +38,7 @@ public class MembershipPurchaseTest extends AppTest {
     }
 
     @Test
-    public void paypalOrderIsCreatedAndStaysUnpaid() throws Exception {
+    public void paypalShowsTheFailedResultAndTheOrderStaysUnpaid() throws Exception {
         signIn(1);
         EndurancePlanActivity plan = launch(EndurancePlanActivity.class, new Intent());
         RecyclerView prices = plan.findViewById(R.id.rv_price);
@@ -64,7 +62,12 @@ public class MembershipPurchaseTest extends AppTest {
         assertEquals("paypal", order.get("pay_method"));
         assertEquals(1, ((Number) order.get("price_id")).intValue());
         assertEquals(false, order.get("paid"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent resultIntent = nextStarted();
+        assertEquals(PayResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        PayResultActivity result = launch(PayResultActivity.class, resultIntent);
+        assertEquals(result.getString(R.string.pay_failed_text),
+                ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
+        assertEquals(false, orders().get(0).get("paid"));
         assertEquals(204, ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getVip_status());
     }
 }
