@@ -30,9 +30,9 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     protected TextView mTvBtnLeft;
     protected TextView mTvBtnRight;
     protected TextView mTvBtnMiddle;
-    protected String mBtnLeftText = "取消";
-    protected String mBtnRightText = "确定";
-    protected String mBtnMiddleText = "继续";
+    protected String mBtnLeftText = "Cancel";
+    protected String mBtnRightText = "OK";
+    protected String mBtnMiddleText = "Continue";
     protected int mLeftBtnTextColor;
     protected int mRightBtnTextColor;
     protected int mMiddleBtnTextColor;

@@ -47,7 +47,7 @@ public class DynamicDetailRulesTest extends AppTest {
         DynamicDetailActivity a = openDynamic(4);
         click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.img_options));
         click(popup().getContentView().findViewById(R.id.share));
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(a::isFinishing);
         assertEquals(a.getString(R.string.delete_comment_success), toast());
         assertNotEquals(200, ApiManager.getDynamicApi().getDefaultDynamicList(100, 4, 0).toBlocking().first().getCode());

@@ -37,7 +37,7 @@ public class FestivalPageTest extends AppTest {
         TopicPageTest.subscribeWithTag(subscribe, "All");
 
         click(subscribe);
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> {
             for (HotTopicBean t : ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first().getTop()) {
                 if ("Harbor Film Awards".equals(t.getTopic())) return true;

@@ -52,7 +52,7 @@ public class ForwardRulesTest extends AppTest {
         backend.setVipDays(1, 30);
         signIn(1);
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Only my friends should see this one.").findViewById(R.id.tv_forward_num));
-        clickInDialog("确定");
+        clickInDialog("OK");
         Intent next = nextStarted();
         assertEquals(ForwardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(100, next.getIntExtra("forward_permission", 0));

@@ -48,7 +48,7 @@ public class MySubscriptionRulesTest extends AppTest {
         signIn(1);
         MyPolisActivity a = openAll();
         swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 1);
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") == null);
         assertEquals(Collections.singletonList("Film noir nights"), subscribed());
     }

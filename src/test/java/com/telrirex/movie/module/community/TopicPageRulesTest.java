@@ -33,7 +33,7 @@ public class TopicPageRulesTest extends AppTest {
         TextView subscribe = page.findViewById(R.id.subscribe_tv);
         waitUntil(() -> page.getString(R.string.has_subscribe).equals(subscribe.getText().toString()));
         click(subscribe);
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> page.getString(R.string.subscribe).equals(subscribe.getText().toString()));
         assertFalse(topic(1).isIssubscribedbyme());
     }

@@ -25,7 +25,7 @@ public class CoEditRulesTest extends AppTest {
         waitUntil(() -> shows(list, "Rainy day films"));
         top(list.findViewById(R.id.rl_filmsList_detail_recyclerview));
         click(list.findViewById(R.id.btn_add_movie));
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> list.getString(R.string.shared).equals(toast()));
 
         assertTrue("the request card reached Chen Mo", inbox("usr2").stream().anyMatch(m -> m.contains("Rainy day films")));
@@ -50,7 +50,7 @@ public class CoEditRulesTest extends AppTest {
         click(share.findViewById(R.id.tv_manage));
         click(row(members, "Chen Mo").findViewById(R.id.item_my_group_member_check));
         click(share.findViewById(R.id.btn_share));
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> row(members, "Chen Mo") == null);
         assertEquals(0, ApiManager.getAlbumApi().getSharedList(0, 3).toBlocking().first().getTotal());
     }

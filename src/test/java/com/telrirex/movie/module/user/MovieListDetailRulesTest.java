@@ -36,7 +36,7 @@ public class MovieListDetailRulesTest extends AppTest {
         click(row(list, "Lantern Festival").findViewById(R.id.cb_rank));
         pause();
         click(a.findViewById(R.id.ll_delete));
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> row(list, "Lantern Festival") == null);
         MovieGroupDetailEntity left = ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first();
         assertEquals(1, left.getTotal());
@@ -49,7 +49,7 @@ public class MovieListDetailRulesTest extends AppTest {
         MovieGroupDetailActivity a = openList(702, 3, 1);
         click(awaitRow(root(a), "Lantern Festival").findViewById(R.id.action_more_select));
         tap(awaitDialog(R.id.movie_title).getWindow().getDecorView(), a.getString(R.string.set_cover));
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> toasted(R.string.modify_succeeded));
         assertEquals("poster_7.png", ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getCover());
     }

@@ -49,7 +49,7 @@ public class MyMovieListsTest extends AppTest {
         click(row(root(a), "To watch with family").findViewById(R.id.choose_group));
         pause();
         click(a.findViewById(R.id.delete));
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
 
         List<String> left = new ArrayList<>();

@@ -35,7 +35,7 @@ public class AboutVersionTest extends AppTest {
         assertEquals(a.getString(R.string.update_version), toast());
 
         a.findViewById(R.id.check_update_btn).performClick();
-        tap(awaitDialog("0.9.0").getWindow().getDecorView(), "确定");
+        tap(awaitDialog("0.9.0").getWindow().getDecorView(), "OK");
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
                 .filter(i -> UpdateService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
         assertEquals(backend.baseUrl() + "app/Common/get_apk", download.getStringExtra("url"));

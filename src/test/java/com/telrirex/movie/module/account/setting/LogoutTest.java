@@ -22,7 +22,7 @@ public class LogoutTest extends AppTest {
         ChatService2 chat = signInWithChat(1);
         SettingActivity settings = launch(SettingActivity.class, new Intent());
         settings.findViewById(R.id.btn_logout).performClick();
-        tap(awaitDialog(settings.getString(R.string.dialog_content_text_for_logout)).getWindow().getDecorView(), "确定");
+        tap(awaitDialog(settings.getString(R.string.dialog_content_text_for_logout)).getWindow().getDecorView(), "OK");
 
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -26,7 +26,7 @@ public class CollectIntoListTest extends AppTest {
         waitUntil(() -> row(mine, "To watch with family") != null);
         row(mine, "To watch with family").performClick();
         // The confirm question, then the add.
-        clickInDialog("确定");
+        clickInDialog("OK");
         waitUntil(() -> toasted(R.string.collect_success));
         assertEquals(String.valueOf(before + 1), text(screen, R.id.tv_collect_number));
         assertEquals(before + 1, ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.getCollectnum());

@@ -28,7 +28,7 @@ public class MyRecommendationsTest extends AppTest {
         // The row's delete button (shown while the recommendation waits for approval).
         row(a.findViewById(R.id.rv_reminds), "Three summers you will remember.").findViewById(R.id.img_delete).performClick();
         Dialog confirm = awaitDialog(a.getString(R.string.str_var_delete_recommend_yes_or_no));
-        tap(confirm.getWindow().getDecorView(), "确定");
+        tap(confirm.getWindow().getDecorView(), "OK");
         waitUntil(() -> !shows(a, "Three summers you will remember."));
         assertEquals(0, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
         assertFalse(confirm.isShowing());
