@@ -207,10 +207,10 @@ public class DatePicker {
         LinearLayout top = new LinearLayout(activity);
         top.setGravity(Gravity.CENTER_VERTICAL);
         int pad = ConvertUtils.toPx(activity, 10);
-        cancelButton = bar("取消", cancelTextColor, pad);
+        cancelButton = bar("Cancel", cancelTextColor, pad);
         titleView = bar(titleText, titleTextColor, pad);
         titleView.setGravity(Gravity.CENTER);
-        submitButton = bar("确定", submitTextColor, pad);
+        submitButton = bar("OK", submitTextColor, pad);
         top.addView(cancelButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ConvertUtils.toPx(activity, 40)));
         top.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -245,9 +245,9 @@ public class DatePicker {
         };
         wheels.setGravity(Gravity.CENTER);
         wheels.setPadding(0, topPadding, 0, 0);
-        yearView = wheel(wheels, "年");
-        monthView = wheel(wheels, "月");
-        dayView = wheel(wheels, "日");
+        yearView = wheel(wheels, "");
+        monthView = wheel(wheels, "");
+        dayView = wheel(wheels, "");
         root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 

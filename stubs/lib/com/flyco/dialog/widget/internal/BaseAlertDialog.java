@@ -65,7 +65,7 @@ public abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Base
     @Override
     public void setUiBeforShow() {
         mTvTitle.setVisibility(mIsTitleShow ? View.VISIBLE : View.GONE);
-        mTvTitle.setText("温馨提示");
+        mTvTitle.setText("Notice");
         mTvTitle.setTextColor(mTitleTextColor);
         mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTitleTextSize);
 
