@@ -474,7 +474,7 @@ public class Store {
     /** A movie as a list card (MovieGroupDetailEntity.DataBean, MovieInfo.DataBean, HomeRecommend ...). */
     Rec movie(Rec m, int viewer) {
         int id = m.i("base_id");
-        return Rec.of("base_id", id, "movie_id", m.i("movie_id"), "real_name", m.s("real_name"), "name", m.s("real_name"),
+        return Rec.of("base_id", id, "movie_id", m.i("movie_id") > 0 ? m.i("movie_id") : null, "real_name", m.s("real_name"), "name", m.s("real_name"),
                 "film_name", m.s("real_name"), "foreign_name", m.s("foreign_name"), "poster", m.s("poster"), "cover", m.s("poster"),
                 "year", m.s("year"), "length", m.s("length"), "release_date", m.s("release_date"), "date", m.s("release_date"),
                 "brief_comment", m.s("brief_comment"), "category", m.list("category"), "made_in", m.list("made_in"),
