@@ -101,7 +101,9 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (itemOptionsListener != null) {
             itemOptionsListener.onItemBound(picHolder.container, pos);
         }
-        picHolder.locationLayout.setTag(pos);
+        // The row the click listeners below hand on (a wrapping header adapter's position would
+        // count its header).
+        picHolder.itemView.setTag(pos);
         // Offset 0 reserves no extra side space. Only the last row hides its divider.
         bindDynamic(activity, dataBean, picHolder, 0, position == getItemCount() - 1);
     }
@@ -134,20 +136,19 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             if (itemClickListener != null) {
-                // Listeners are made once per holder, so they read the current adapter position at
-                // click time. That position is -1 while the item is being removed or changed.
-                itemClickListener.onForwardClick(v, holder.getAdapterPosition());
+                // Listeners are made once per holder, so they read the row of the holder's last bind.
+                itemClickListener.onForwardClick(v, (int) holder.itemView.getTag());
             }
         });
         holder.contentTv.setOnClickListener(view16 -> {
             if (itemClickListener != null) {
-                itemClickListener.onContentClick(view16, holder.getAdapterPosition());
+                itemClickListener.onContentClick(view16, (int) holder.itemView.getTag());
             }
         });
 
         holder.commentNumTv.setOnClickListener(view12 -> {
             if (itemClickListener != null) {
-                itemClickListener.onCommentClick(view12, holder.getAdapterPosition());
+                itemClickListener.onCommentClick(view12, (int) holder.itemView.getTag());
             }
         });
 
@@ -158,7 +159,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             if (itemClickListener != null) {
-                itemClickListener.onFabulousClick(view13, holder.getAdapterPosition());
+                itemClickListener.onFabulousClick(view13, (int) holder.itemView.getTag());
             }
         });
         holder.locationLayout.setOnClickListener(view14 -> {
@@ -166,20 +167,20 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Coordinates are stored as strings and parsed on click. Null or non-numeric
                 // values throw here.
                 itemClickListener.onLocationClick(view14,
-                        Double.parseDouble(dynamics.get((int) view14.getTag()).getLatitude()),
-                        Double.parseDouble(dynamics.get((int) view14.getTag()).getLongitude()));
+                        Double.parseDouble(dynamics.get((int) holder.itemView.getTag()).getLatitude()),
+                        Double.parseDouble(dynamics.get((int) holder.itemView.getTag()).getLongitude()));
             }
         });
         holder.itemView.setOnClickListener(view15 -> {
             if (itemClickListener != null) {
                 // A tap anywhere on the item goes to the same callback as a tap on the content
                 // text.
-                itemClickListener.onContentClick(view15, holder.getAdapterPosition());
+                itemClickListener.onContentClick(view15, (int) holder.itemView.getTag());
             }
         });
         holder.attentionBtn.setOnClickListener(view17 -> {
             if (itemClickListener != null) {
-                itemClickListener.onAttentionClick(view17, holder.getAdapterPosition());
+                itemClickListener.onAttentionClick(view17, (int) holder.itemView.getTag());
             }
         });
         return holder;

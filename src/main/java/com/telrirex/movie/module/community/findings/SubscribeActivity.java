@@ -849,8 +849,6 @@ public class SubscribeActivity extends RxBaseActivity {
         dynamicAdapter.setOnItemClickListener(new SubscribeDynamicAdapter.ItemActionCallback() {
             @Override
             public void onFabulousClick(View view, int position) {
-                // Row taps come with headerAdapter's position, which counts the load-more header.
-                position -= headerAdapter.getHeaderCount();
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
                     ToastUtils.showToast(SubscribeActivity.this, 2131690660);
                     return;
@@ -873,14 +871,12 @@ public class SubscribeActivity extends RxBaseActivity {
 
             @Override
             public void onCommentClick(View view, int position) {
-                position -= headerAdapter.getHeaderCount();
                 DynamicDetailActivity.startWithCommentId(SubscribeActivity.this,
                         dynamicList.get(position), 0, 0);
             }
 
             @Override
             public void onForwardClick(View view, int position) {
-                position -= headerAdapter.getHeaderCount();
                 if (LoginChecker.needLogin(SubscribeActivity.this, false)) {
                     return;
                 }
@@ -898,7 +894,6 @@ public class SubscribeActivity extends RxBaseActivity {
 
             @Override
             public void onContentClick(View view, int position) {
-                position -= headerAdapter.getHeaderCount();
                 DynamicDetailActivity.startWithCommentId(SubscribeActivity.this,
                         dynamicList.get(position), 0, 0);
             }
