@@ -33,7 +33,7 @@ public class ForwardRulesTest extends AppTest {
         signIn(1);
         click(awaitRow(FriendsFeedTest.friendsFeed(), "Slow start, worth it.").findViewById(R.id.tv_forward_num));
         ForwardActivity forward = launch(ForwardActivity.class, nextStarted());
-        assertEquals(forward.getString(R.string.forward_film_comment), text(root(forward), R.id.toolbar_title));
+        assertEquals(forward.getString(R.string.forward_comment_title), text(root(forward), R.id.toolbar_title));
         assertTrue("a comment forward may also post as a comment", forward.findViewById(R.id.cb_forward_sync).isShown());
         ((EditText) forward.findViewById(R.id.et_forward_content)).setText("So true.");
         click(forward.findViewById(R.id.cb_forward_sync));

@@ -100,7 +100,7 @@ public class ForwardActivity extends RxBaseActivity {
     @Override
     public void initViews() {
         mToolbar.setTitle("");
-        mToolbarTitle.setText(sourceType == 900 ? R.string.forward_dynamic : R.string.forward_film_comment);
+        mToolbarTitle.setText(sourceType == 900 ? R.string.forward_dynamic : R.string.forward_comment_title);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
         ActionBar actionBar = getSupportActionBar();
