@@ -324,19 +324,19 @@ public class HomePageActivity extends RxBaseActivity {
             mBtnMessage.setVisibility(View.VISIBLE);
             mBtnFollow.setVisibility(View.VISIBLE);
 
-            // The button is widened to 80dp for the longer unblock label and set back to 53dp
-            // otherwise. unblockUser and blockUser repeat these widths.
+            // The button wraps its label (Unblock, Follow or Following), so each fits on one line.
+            // unblockUser and blockUser repeat this width.
             if (userInfo.getBlack_type_to_ta() > 0) {
                 //屏蔽用户
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                layoutParams.width = ImageUtils.dpToPx(80f);
+                layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 mBtnFollow.setLayoutParams(layoutParams);
                 //关注按钮状态
                 mBtnFollow.setText(R.string.remove_blacklist_action);
                 mBtnFollow.setBackground(getResources().getDrawable(R.drawable.pink_hollow_corner_solid_bg));
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                layoutParams.width = ImageUtils.dpToPx(53f);
+                layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 mBtnFollow.setLayoutParams(layoutParams);
 
                 // When the other user has blocked me, the button always reads "follow", whatever
@@ -583,7 +583,7 @@ public class HomePageActivity extends RxBaseActivity {
      */
     public void unblockUser() {
         // On success this mirrors onReload's unblocked branch without a refetch. It resets the
-        // menu and the block type to 0, restores the 53dp follow button, broadcasts the change and
+        // menu and the block type to 0, restores the follow button, broadcasts the change and
         // tells the other side with an "unblack" control message.
         ApiManager.getSearchApi().unblockUser(fansId)
                 .compose(bindToLifecycle())
@@ -600,7 +600,7 @@ public class HomePageActivity extends RxBaseActivity {
                                 userInfo.getBlack_type_to_me());
 
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                        layoutParams.width = ImageUtils.dpToPx(53f);
+                        layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                         mBtnFollow.setLayoutParams(layoutParams);
 
                         if (userInfo.isIsfollowedbyme()) {//是否关注
@@ -1117,7 +1117,7 @@ public class HomePageActivity extends RxBaseActivity {
 
                         //屏蔽用户
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                        layoutParams.width = ImageUtils.dpToPx(80f);
+                        layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                         mBtnFollow.setLayoutParams(layoutParams);
                         //关注按钮状态
                         mBtnFollow.setText(R.string.remove_blacklist_action);
