@@ -323,6 +323,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
 
                 shareFragment.checkAndShare("share_from_movie_detail", movieDetail);
                 break;
+            case R.id.iv_movie_cover:
             case R.id.poster:
                 // Only a non-null poster opens the large-image viewer, with that one URL at index
                 // 0.

@@ -193,7 +193,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
     }
 
     @Override
-    @OnClick({R.id.rl_big_image_detail_container, R.id.icon_source, R.id.tv_recommender_watched, R.id.tv_movie_original_name,
+    @OnClick({R.id.cover, R.id.rl_big_image_detail_container, R.id.icon_source, R.id.tv_recommender_watched, R.id.tv_movie_original_name,
             R.id.tb_movie_lollipop, R.id.recommender_reason_head, R.id.tv_movie_abstract, R.id.tv_movie_abstract_detail})
     protected void onClick(View v) {
         switch (v.getId()) {

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.telrirex.movie.R;
 
 /**
- * Binds the header fragment's views and sends clicks on eight of them to target.onClick, which
+ * Binds the header fragment's views and sends clicks on nine of them to target.onClick, which
  * tells them apart by the clicked view.
  */
 public final class MovieDetailHeaderFragment_ViewBinding implements Unbinder {
@@ -26,6 +26,8 @@ public final class MovieDetailHeaderFragment_ViewBinding implements Unbinder {
    * Click-bound views are kept here so unbind can detach their listeners even after the fragment's
    * fields are cleared.
    */
+  private View viewCoverImage;
+
   private View viewLikeBtn;
 
   private View viewIntroText;
@@ -51,6 +53,15 @@ public final class MovieDetailHeaderFragment_ViewBinding implements Unbinder {
     // than leaving a null field.
     target.bgView = Utils.findRequiredView(source, R.id.bgView, "field 'bgView'");
     target.mCoverImage = Utils.findRequiredViewAsType(source, R.id.iv_movie_cover, "field 'mCoverImage'", ImageView.class);
+    // The cover is the poster drawn in the header; onClick hands its touch to the activity, which
+    // opens the poster viewer.
+    viewCoverImage = target.mCoverImage;
+    viewCoverImage.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     target.mMovieNameText = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'mMovieNameText'", TextView.class);
     target.mEnglishNameText = Utils.findRequiredViewAsType(source, R.id.tv_movie_name_english, "field 'mEnglishNameText'", TextView.class);
     // The view is found once and then cast, so the field and the click listener sit on the same
@@ -181,6 +192,8 @@ public final class MovieDetailHeaderFragment_ViewBinding implements Unbinder {
 
     // Removing each listener drops its reference to the fragment, so views that outlive the
     // binding do not keep the fragment reachable.
+    viewCoverImage.setOnClickListener(null);
+    viewCoverImage = null;
     viewLikeBtn.setOnClickListener(null);
     viewLikeBtn = null;
     viewIntroText.setOnClickListener(null);

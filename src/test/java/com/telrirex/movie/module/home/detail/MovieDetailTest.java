@@ -1,14 +1,18 @@
 package com.telrirex.movie.module.home.detail;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.module.community.DynamicBigImgActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +27,20 @@ public class MovieDetailTest extends AppTest {
         MovieDetailActivity detail = launchDrawn(backend, MovieDetailActivity.class, intent);
         waitUntil(() -> detail.getMovieDetail() != null);
         return detail;
+    }
+
+    /**
+     * Scrolls the page to its top or end until v is drawn whole in it: a row that loads late may
+     * take focus and move the page (the test window is not in touch mode).
+     */
+    private static View scrolledTo(NestedScrollView page, boolean end, View v) {
+        waitUntil(() -> {
+            page.scrollTo(0, end ? page.getChildAt(0).getHeight() : 0);
+            frame();
+            Rect drawn = new Rect();
+            return v.getGlobalVisibleRect(drawn) && drawn.height() == v.getHeight();
+        });
+        return v;
     }
 
     @Test
@@ -49,9 +67,19 @@ public class MovieDetailTest extends AppTest {
         settle();
         // The user scrolls down to the end of the page, where "All comments" is.
         NestedScrollView page = detail.findViewById(R.id.nave);
-        page.scrollTo(0, page.getChildAt(0).getHeight());
-        frame();
-        touch(detail.findViewById(R.id.load_all_comments));
+        touch(scrolledTo(page, true, detail.findViewById(R.id.load_all_comments)));
         assertEquals(MovieCommentsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTouchOnThePosterOpensTheViewer() {
+        signIn(1);
+        MovieDetailActivity detail = open(backend, 1);
+        settle();
+        // The user touches the movie's poster at the top of the page.
+        touch(scrolledTo(detail.findViewById(R.id.nave), false, detail.findViewById(R.id.iv_movie_cover)));
+        Intent viewer = nextStarted();
+        assertEquals(DynamicBigImgActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Collections.singletonList("poster_1.png"), viewer.getStringArrayListExtra("img_path"));
     }
 }
