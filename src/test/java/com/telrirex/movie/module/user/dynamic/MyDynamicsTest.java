@@ -7,6 +7,7 @@ import com.telrirex.movie.module.user.UserFragment;
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
+import static org.junit.Assert.*;
 
 /** J65: my dynamics (from the Mine tab) in four tabs: published, liked, collected, commented. */
 public class MyDynamicsTest extends AppTest {
@@ -18,6 +19,10 @@ public class MyDynamicsTest extends AppTest {
         click(mainTab(2, UserFragment.class).getView().findViewById(R.id.my_activity));
         MyDynamicActivity a = launch(MyDynamicActivity.class, nextStarted());
         waitUntil(() -> shows(a, "Only my friends should see this one."));
+        // A post's options, touched where they are drawn, open its menu.
+        touch(row(root(a), "Only my friends should see this one.").findViewById(R.id.img_options));
+        assertTrue(popup() != null && popup().isShowing());
+        assertTrue(shows(popup().getContentView(), a.getString(R.string.collect)));
 
         a.findViewById(R.id.tv_fabulous).performClick();
         waitUntil(() -> shows(a, "Night Harbor is the best harbor film of the decade."));
