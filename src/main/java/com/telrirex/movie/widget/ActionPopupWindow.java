@@ -53,7 +53,7 @@ public class ActionPopupWindow extends PopupWindow {
                     TextView share = contentView.findViewById(R.id.share);
                     TextView comment = contentView.findViewById(R.id.mark_top);
                     share.setText(R.string.rename);
-                    comment.setText(R.string.collect);
+                    comment.setText(R.string.post_menu_visibility);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRename();
@@ -70,7 +70,7 @@ public class ActionPopupWindow extends PopupWindow {
                     contentView = LayoutInflater.from(context).inflate(R.layout.layout_action_popup_3, null);
                     delete = contentView.findViewById(R.id.delete);
                     TextView share = contentView.findViewById(R.id.share);
-                    share.setText(R.string.share);
+                    share.setText(R.string.report);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onReport();
@@ -78,10 +78,10 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 }
-                // The delete slot shows "delete" and reports onFavorite when showDelete is set.
-                // Otherwise it shows "remove" and reports onRemove. Types 1–3 repeat this rule.
+                // The delete slot shows "uncollect" and reports onFavorite when showDelete is set.
+                // Otherwise it shows "collect" and reports onRemove. Types 1–3 repeat this rule.
                 if (showDelete) {
-                    delete.setText(R.string.delete);
+                    delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onFavorite();
@@ -89,7 +89,7 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 } else {
-                    delete.setText(R.string.remove);
+                    delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRemove();
@@ -108,7 +108,7 @@ public class ActionPopupWindow extends PopupWindow {
                 TextView comment = contentView.findViewById(R.id.mark_top);
                 if (showExtra) {
                     share.setText(R.string.rename);
-                    comment.setText(R.string.collect);
+                    comment.setText(R.string.post_menu_visibility);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRename();
@@ -122,8 +122,8 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 } else {
-                    share.setText(R.string.share);
-                    comment.setText(R.string.comment);
+                    share.setText(R.string.report);
+                    comment.setText(R.string.comment_menu_hide);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onReport();
@@ -140,7 +140,7 @@ public class ActionPopupWindow extends PopupWindow {
                     });
                 }
                 if (showDelete) {
-                    delete.setText(R.string.delete);
+                    delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onFavorite();
@@ -148,7 +148,7 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 } else {
-                    delete.setText(R.string.remove);
+                    delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRemove();
@@ -176,7 +176,7 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                     rename.setText(R.string.rename);
-                    collect.setText(R.string.collect);
+                    collect.setText(R.string.post_menu_visibility);
                     rename.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRename();
@@ -201,7 +201,7 @@ public class ActionPopupWindow extends PopupWindow {
                             dismiss();
                         }
                     });
-                    share.setText(R.string.share);
+                    share.setText(R.string.report);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onReport();
@@ -210,7 +210,7 @@ public class ActionPopupWindow extends PopupWindow {
                     });
                 }
                 if (showDelete) {
-                    delete.setText(R.string.delete);
+                    delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onFavorite();
@@ -218,7 +218,7 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 } else {
-                    delete.setText(R.string.remove);
+                    delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRemove();
@@ -245,7 +245,7 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                     rename.setText(R.string.rename);
-                    collect.setText(R.string.collect);
+                    collect.setText(R.string.post_menu_visibility);
                     rename.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRename();
@@ -270,7 +270,7 @@ public class ActionPopupWindow extends PopupWindow {
                             dismiss();
                         }
                     });
-                    share.setText(R.string.share);
+                    share.setText(R.string.report);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onReport();
@@ -279,7 +279,7 @@ public class ActionPopupWindow extends PopupWindow {
                     });
                 }
                 if (showDelete) {
-                    delete.setText(R.string.delete);
+                    delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onFavorite();
@@ -287,7 +287,7 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 } else {
-                    delete.setText(R.string.remove);
+                    delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
                             listener.onRemove();
