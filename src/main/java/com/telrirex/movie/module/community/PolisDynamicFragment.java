@@ -181,7 +181,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
         dynamicAdapter.setItemOptionsListener(new SubscribeDynamicAdapter.ItemOptionsCallback() {
             @Override
             public void onTopicClick(View view, int position) {
-                deleteItem(position);
+                toggleCollect(position);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
 
             @Override
             public void onDeleteClick(View view, int position) {
-                toggleCollect(position);
+                deleteItem(position);
             }
 
             @Override
