@@ -42,8 +42,12 @@ public class TagMovieTest extends AppTest {
         assertTrue(serverHasTag("Foggy"));
 
         label(row(chips, "Foggy"), "Foggy").performLongClick();
+        frame();
         PopupWindow menu = popup();
-        menu.getContentView().findViewById(R.id.menu_delete).performClick();
+        assertTrue(menu.isShowing());
+        // The user touches Delete where the menu draws it.
+        touch(menu.getContentView().findViewById(R.id.menu_delete));
+        assertFalse(menu.isShowing());
         waitUntil(() -> row(chips, "Foggy") == null);
         assertFalse(serverHasTag("Foggy"));
         assertTrue(row(chips, "Suspense") != null);
