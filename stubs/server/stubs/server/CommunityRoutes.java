@@ -500,8 +500,14 @@ class CommunityRoutes {
         b.on("Topic/get_dynamic_list", r -> topicAnswer(topicRow(r), r, r.meId()));
         b.on("Topic/dis_match", r -> {
             Rec me = r.need();
-            Rec t = ownTopic(r, me);
+            Rec t = topicRow(r);
             dynamicRow(r.i("dynamicID"));
+            if (t.i("fans_id") != me.i("fans_id")) { // a member's call is an off-topic report of the post
+                int id = s.id("report", s.reports);
+                s.reports.put(id, Rec.of("report_id", id, "fans_id", me.i("fans_id"), "kind", "off_topic", "type", 104,
+                        "source_id", r.i("dynamicID"), "topic_id", t.i("topic_id"), "at_time", Store.now()));
+                return ok().with("msg", "Reported as off-topic");
+            }
             s.add("dis_match", t.i("topic_id"), r.i("dynamicID"));
             return ok();
         });
