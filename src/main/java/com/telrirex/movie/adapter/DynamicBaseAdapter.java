@@ -268,7 +268,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
             Drawable drawable = context.getResources().getDrawable(R.drawable.white_eye_4);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
             holder.mTvLikeNum.setCompoundDrawables(drawable, null, null, null);
-            holder.mTvLikeNum.setTextColor(context.getResources().getColor(R.color.white));
+            holder.mTvLikeNum.setTextColor(context.getResources().getColor(R.color.blackgray));
         }
         final int type = dataMode.getType();
         holder.mLayoutShareItemView.setVisibility(View.VISIBLE);
