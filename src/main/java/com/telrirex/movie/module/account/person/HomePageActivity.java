@@ -324,21 +324,12 @@ public class HomePageActivity extends RxBaseActivity {
             mBtnMessage.setVisibility(View.VISIBLE);
             mBtnFollow.setVisibility(View.VISIBLE);
 
-            // The button wraps its label (Unblock, Follow or Following), so each fits on one line.
-            // unblockUser and blockUser repeat this width.
             if (userInfo.getBlack_type_to_ta() > 0) {
                 //屏蔽用户
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                mBtnFollow.setLayoutParams(layoutParams);
                 //关注按钮状态
                 mBtnFollow.setText(R.string.remove_blacklist_action);
                 mBtnFollow.setBackground(getResources().getDrawable(R.drawable.pink_hollow_corner_solid_bg));
             } else {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                mBtnFollow.setLayoutParams(layoutParams);
-
                 // When the other user has blocked me, the button always reads "follow", whatever
                 // the follow state is. Tapping it only shows a tip (see onClick).
                 if (userInfo.getBlack_type_to_me() > 0) {
@@ -583,7 +574,7 @@ public class HomePageActivity extends RxBaseActivity {
      */
     public void unblockUser() {
         // On success this mirrors onReload's unblocked branch without a refetch. It resets the
-        // menu and the block type to 0, restores the follow button, broadcasts the change and
+        // menu and the block type to 0, restores the follow button's label, broadcasts the change and
         // tells the other side with an "unblack" control message.
         ApiManager.getSearchApi().unblockUser(fansId)
                 .compose(bindToLifecycle())
@@ -598,10 +589,6 @@ public class HomePageActivity extends RxBaseActivity {
                         userInfo.setBlack_type_to_ta(0);
                         mViewPager.setBlackType(userInfo.getBlack_type_to_ta(),
                                 userInfo.getBlack_type_to_me());
-
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                        layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                        mBtnFollow.setLayoutParams(layoutParams);
 
                         if (userInfo.isIsfollowedbyme()) {//是否关注
                             mBtnFollow.setText(getString(R.string.action_el_follow));
@@ -1116,9 +1103,6 @@ public class HomePageActivity extends RxBaseActivity {
                                 userInfo.getBlack_type_to_me());
 
                         //屏蔽用户
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFollow.getLayoutParams();
-                        layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-                        mBtnFollow.setLayoutParams(layoutParams);
                         //关注按钮状态
                         mBtnFollow.setText(R.string.remove_blacklist_action);
                         mBtnFollow.setBackground(getResources().getDrawable(R.drawable.pink_hollow_corner_solid_bg));
