@@ -147,7 +147,7 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
             });
 
             if (getItemViewType(position) == 3) {
-                itemHolder.mTvShareText.setText(R.string.share);
+                itemHolder.mTvShareText.setText(R.string.share_text);
             } else {
                 itemHolder.mTvShareText.setText("");
             }

@@ -437,9 +437,9 @@ public class MainActivity extends RxBaseActivity {
             popoverDialog.setContentView(view);
             popoverDialog.show();
             // Returning false leaves the key to the dialog. Because the dialog is not cancelable,
-            // the back key only feeds the double-press exit.
+            // the back key only feeds the double-press exit, once per press (on its UP).
             popoverDialog.setOnKeyListener((dialog1, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && event.getRepeatCount() == 0) {
                     handleBackPress();
                 }
                 return false;

@@ -408,7 +408,7 @@ public class AddMovieActivity extends RxBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             AddMovieActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isDestroyed()) {
                 return;
             }
             if (msg.what == 1) {
