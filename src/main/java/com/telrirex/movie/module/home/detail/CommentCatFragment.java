@@ -93,8 +93,7 @@ public class CommentCatFragment extends RxLazyFragment {
         Glide.with(this).load(qrcode).into(img_qrcode);
         film_title.setText(String.format("《%s》", movieDetail.real_name));
         film_country.setText(TextUtils.join("/", movieDetail.made_in));
-        // Produces the length, a slash, the release date and a fixed suffix string, with no spaces
-        // between them.
+        // Produces the length, a slash, the release date and a fixed suffix string.
         release_time.setText(String.format("%s%s%s%s",
                 movieDetail.length, "/", movieDetail.getRelease_date(), getString(2131690274)));
         film_category.setText(TextUtils.join("/", movieDetail.category));

@@ -118,7 +118,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
         /**
          * Holds the activity weakly so a pending delayed message does not keep a finished activity
-         * in memory; messages that arrive after it is collected are ignored.
+         * in memory; messages that arrive after it is destroyed or collected are ignored.
          */
         private final WeakReference<ShareMovieGroupActivity> activityRef;
 
@@ -129,7 +129,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ShareMovieGroupActivity activity = activityRef.get();
-            if (activity != null
+            if (activity != null && !activity.isDestroyed()
                     && msg.what == 1) {
                 // An empty keyword leaves search and shows the member area again. The manage
                 // button shows only when there are shared members, and the bottom bar shows only
