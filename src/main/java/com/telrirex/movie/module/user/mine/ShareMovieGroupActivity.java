@@ -548,14 +548,13 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 .subscribe(response -> {
                     if (response.code == 200) {
                         dataChanged = true;
-                        for (MovieGroupMemberEntity memberEntity : sharedMembers) {
-                            if (memberEntity.getFans_id() == entity.getFans_id()) {
-                                // Breaks right after removing, because continuing a for-each over
-                                // a list that was just modified throws
-                                // ConcurrentModificationException. Members are matched by fans_id,
-                                // not identity, since the entity may come from the suggest list.
-                                sharedMembers.remove(memberEntity);
-                                sharedAdapter.notifyDataSetChanged();
+                        for (int i = 0; i < sharedMembers.size(); i++) {
+                            if (sharedMembers.get(i).getFans_id() == entity.getFans_id()) {
+                                // Removed through the adapter, as in the bottom bar's removal, so
+                                // the "no one shares" row shows once the last member is gone.
+                                // Members are matched by fans_id, not identity, since the entity
+                                // may come from the suggest list.
+                                sharedAdapter.removeItem(i);
                                 break;
                             }
                         }
