@@ -559,13 +559,10 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                             }
                         }
                         // A member removed from the suggest list has its shared flag cleared so
-                        // its row offers sharing again; from the shared list the adapter only
-                        // needs a refresh.
+                        // its row offers sharing again; the shared list was refreshed by removeItem.
                         if (fromSuggestList) {
                             entity.setShared(false);
                             suggestAdapter.notifyDataSetChanged();
-                        } else {
-                            sharedAdapter.notifyDataSetChanged();
                         }
                         sendGroupMessage(entity);
                         cancelTimeoutAlarm();
