@@ -670,7 +670,7 @@ public class Store {
 
     int commentCount(int type, int sourceId) {
         int n = 0;
-        for (Rec c : comments.values()) if (c.i("type") == type && c.i("source_id") == sourceId && c.i("parent_id") == 0 && !c.b("is_deleted")) n++;
+        for (Rec c : comments.values()) if (c.i("type") == type && c.i("source_id") == sourceId && (c.i("parent_id") == 0 || type == 202) && !c.b("is_deleted")) n++;
         return n;
     }
 
@@ -735,10 +735,10 @@ public class Store {
         return out;
     }
 
-    /** Top-level comments on a source, newest first. */
+    /** Top-level comments on a source, newest first; a post (202) lists its replies among them, as its detail draws one flat list. */
     List<Rec> commentsOn(int type, int sourceId) {
         List<Rec> out = new ArrayList<>();
-        for (Rec c : comments.values()) if (c.i("type") == type && c.i("source_id") == sourceId && c.i("parent_id") == 0 && !c.b("is_deleted")) out.add(c);
+        for (Rec c : comments.values()) if (c.i("type") == type && c.i("source_id") == sourceId && (c.i("parent_id") == 0 || type == 202) && !c.b("is_deleted")) out.add(c);
         Collections.reverse(out);
         return out;
     }
