@@ -12,6 +12,7 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,28 @@ public class ExpandTextView extends TextView {
     private void init() {
         setMovementMethod(LinkMovementMethod.getInstance());
         setHighlightColor(0);
+    }
+
+    /**
+     * A touch that starts on the words but not on a link goes to the parent (the row's click and
+     * long press), unless this view has a click listener of its own.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !hasOnClickListeners() && !isOnLink(event)) {
+            return false;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    private boolean isOnLink(MotionEvent event) {
+        Layout layout = getLayout();
+        if (layout == null || !(getText() instanceof Spanned)) {
+            return false;
+        }
+        int line = layout.getLineForVertical((int) event.getY() - getTotalPaddingTop() + getScrollY());
+        int offset = layout.getOffsetForHorizontal(line, (int) event.getX() - getTotalPaddingLeft() + getScrollX());
+        return ((Spanned) getText()).getSpans(offset, offset, ClickableSpan.class).length > 0;
     }
 
     /** Binds the data bean that keeps this text's open/closed state. */
