@@ -669,9 +669,7 @@ public class Store {
     // ---- projections: comments ----
 
     int commentCount(int type, int sourceId) {
-        int n = 0;
-        for (Rec c : comments.values()) if (c.i("type") == type && c.i("source_id") == sourceId && (c.i("parent_id") == 0 || type == 202) && !c.b("is_deleted")) n++;
-        return n;
+        return commentsOn(type, sourceId).size();
     }
 
     List<Rec> replies(int rootId) {
