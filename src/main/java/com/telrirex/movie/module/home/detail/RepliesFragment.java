@@ -126,7 +126,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
      */
     @Override
     protected void onItemLongClick(View view, final CommentEntity.DataBean comment, final int position) {
-        ExpandTextView expandTextView = view.findViewById(R.id.content_text);
+        ExpandTextView expandTextView = view.findViewById(R.id.text_content);
 
         int[] location = new int[2];
 
@@ -175,7 +175,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
 
                             @Override
                             public void onDismiss() {
-                                expandTextView.setBackgroundColor(activity.getResources().getColor(R.color.white_100));
+                                expandTextView.setBackground(null);
                             }
                         });
     }
@@ -296,6 +296,8 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
         view.findViewById(R.id.author_title).setVisibility(View.GONE);
         view.findViewById(R.id.likelayout).setVisibility(View.VISIBLE);
         view.findViewById(R.id.detail_information).setVisibility(View.INVISIBLE);
+        // The words sit in item_comment, whose click replies; its long press opens the row's menu.
+        view.findViewById(R.id.item_comment).setOnLongClickListener(v -> view.performLongClick());
 
         //处理回复评论的点赞逻辑
         TextView txtTime = view.findViewById(R.id.comment_time);
@@ -392,7 +394,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
             return;
         // Reaching here means a nested thread row replying to someone other than the parent
         // comment.
-        ExpandTextView expandTextView = view.findViewById(R.id.content_text); //获取评论text界面
+        ExpandTextView expandTextView = view.findViewById(R.id.text_content); //获取评论text界面
         SpannableStringBuilder stringBuilder;
         // A reply to the thread owner needs no extra @ prefix, because fansId is the owner.
         if (item.getReply_fans_id() == fansId) { //回复给帖子主人
