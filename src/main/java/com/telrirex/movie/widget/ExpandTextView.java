@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.Layout;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.StaticLayout;
@@ -24,7 +25,8 @@ import com.telrirex.movie.widget.relation.Expandable;
  * Text of a list item that is shortened to a few lines with a "more" link, and opens in full
  * (with a "less" link) when the link is tapped. The open/closed state is kept in the bound data
  * bean (setDataBean), so a recycled row shows its item's state. setContent takes the text and the
- * width it will be laid out in, since a row is bound before it is measured.
+ * width it will be laid out in, since a row is bound before it is measured; text given without a
+ * width is laid out again once the view has its size.
  */
 @SuppressLint("AppCompatCustomView")
 public class ExpandTextView extends TextView {
@@ -32,8 +34,10 @@ public class ExpandTextView extends TextView {
     private static final int DEFAULT_MAX_LINES = 6;
 
     private Expandable dataBean;
-    private CharSequence origText = "";
+    private CharSequence origText;
     private int contentWidth;
+    private boolean widthPending;
+    private boolean linkTouch;
     private int maxLinesOnShrink = DEFAULT_MAX_LINES;
     private boolean canExpand = true;
     private ExpandStatus localStatus = ExpandStatus.STATUS_SHRINK;
@@ -59,13 +63,21 @@ public class ExpandTextView extends TextView {
     }
 
     /**
-     * A touch that starts on the words but not on a link goes to the parent (the row's click and
-     * long press), unless this view has a click listener of its own.
+     * A touch that starts on a link acts as that link only (not this view's click or long press). A
+     * touch that starts on the words but not on a link goes to the parent (the row's click and long
+     * press), unless this view has a click listener of its own.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !hasOnClickListeners() && !isOnLink(event)) {
-            return false;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            linkTouch = isOnLink(event);
+            if (!linkTouch && !hasOnClickListeners()) {
+                return false;
+            }
+        }
+        if (linkTouch && getText() instanceof Spannable) {
+            getMovementMethod().onTouchEvent(this, (Spannable) getText(), event);
+            return true;
         }
         return super.onTouchEvent(event);
     }
@@ -93,7 +105,7 @@ public class ExpandTextView extends TextView {
         this.maxLinesOnShrink = maxLines;
     }
 
-    /** The text as given, without the more/less link. */
+    /** The text as given to setContent or setText, without the more/less link. */
     public String getOrigText() {
         return origText == null ? "" : origText.toString();
     }
@@ -103,6 +115,27 @@ public class ExpandTextView extends TextView {
         origText = text == null ? "" : text;
         contentWidth = widthPx;
         render();
+    }
+
+    /** Text set from outside is shown as given, and is what getOrigText gives. */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        super.setText(text, type);
+        origText = text;
+        widthPending = false;
+    }
+
+    /** Text rendered before the view had a width is rendered again, after this layout, once it has one. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (widthPending && w > 0 && w != oldw) {
+            post(() -> {
+                if (widthPending) {
+                    render();
+                }
+            });
+        }
     }
 
     private ExpandStatus status() {
@@ -121,19 +154,20 @@ public class ExpandTextView extends TextView {
     private void render() {
         int width = contentWidth > 0 ? contentWidth : getWidth() - getPaddingLeft() - getPaddingRight();
         if (!canExpand || width <= 0) {
-            setText(origText);
+            show(origText);
+            widthPending = canExpand;
             return;
         }
         Layout layout = makeLayout(origText, width);
         if (layout.getLineCount() <= maxLinesOnShrink) {
-            setText(origText);
+            show(origText);
             return;
         }
         if (status() == ExpandStatus.STATUS_EXPAND) {
             SpannableStringBuilder builder = new SpannableStringBuilder(origText);
             builder.append('\n');
             appendLink(builder, getContext().getString(R.string.text_collapse_link), ExpandStatus.STATUS_SHRINK);
-            setText(builder);
+            show(builder);
             return;
         }
         String link = getContext().getString(R.string.text_expend_link);
@@ -155,7 +189,14 @@ public class ExpandTextView extends TextView {
         SpannableStringBuilder builder = new SpannableStringBuilder(origText.subSequence(0, end));
         builder.append(ellipsis);
         appendLink(builder, link, ExpandStatus.STATUS_EXPAND);
-        setText(builder);
+        show(builder);
+    }
+
+    /** Shows text made from origText, keeping origText as given. */
+    private void show(CharSequence text) {
+        CharSequence given = origText;
+        setText(text);
+        origText = given;
     }
 
     private void appendLink(SpannableStringBuilder builder, String link, final ExpandStatus target) {
