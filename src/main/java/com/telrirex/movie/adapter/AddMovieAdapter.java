@@ -128,9 +128,10 @@ public class AddMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					}
 				});
 				break;
-			// Sets only the icon and no click handler, then falls through to the break.
+			// Sets the icon and clears the click handler, then falls through to the break.
 			case 3:
 				item.mImgAdd.setImageResource(R.drawable.ic_item_adding);
+				item.mImgAdd.setOnClickListener(null);
 			default:
 				break;
 			}
