@@ -17,6 +17,7 @@ import com.telrirex.movie.entity.attention.AttentionedEntity;
 import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.widget.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ import java.util.List;
  * attached when this adapter is created.
  */
 public class AtUserAdapter extends AbsRecyclerViewAdapter {
-    private List<AttentionedEntity.DataBean> beans;
+    private List<AttentionedEntity.DataBean> beans = new ArrayList<>();
 
     protected AtUserAdapter() {
         super(null);
