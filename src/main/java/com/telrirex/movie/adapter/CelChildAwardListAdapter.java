@@ -63,50 +63,51 @@ public class CelChildAwardListAdapter extends RecyclerView.Adapter<CelChildAward
         ApiRequestHelper.loadAvatar(holder.iv, false, url);
         holder.iv.setOnClickListener(view -> MovieDetailActivity.start(context, bean.getBase_id()));
         CelChildAwardItemAdapter adapter;
-        // With no awards, only the title and poster are set. The nested list, margin and lines
-        // stay as the recycled holder left them.
-        if (bean.getAward().size() > 0) {
-            // Shows at most the first three awards, so a work with five awards lists three.
-            if (bean.getAward().size() > 3) {
-                List<Award> topAwards = new ArrayList<>();
-                topAwards.add(bean.getAward().get(0));
-                topAwards.add(bean.getAward().get(1));
-                topAwards.add(bean.getAward().get(2));
-                adapter = new CelChildAwardItemAdapter(context, topAwards);
-            } else {
-                adapter = new CelChildAwardItemAdapter(context, bean.getAward());
-            }
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            holder.awardRv.setLayoutManager(linearLayoutManager);
-            // 设置margin值, 间距随奖项数量变化
-            int height;
-            int space;
-            if (bean.getAward().size() <= 2) {
-                height = 40;
-                space = 10;
-            } else {
-                height = 22;
-                space = 6;
-            }
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ImageUtils.dpToPx(height));
-            holder.marginView.setLayoutParams(layoutParams);
-            holder.awardRv.addItemDecoration(new DividerItemDecoration(context, 0,
-                    ImageUtils.dpToPx(context, space), ContextCompat.getColor(context, R.color.window_background)));
-            holder.awardRv.setAdapter(adapter);
-            // The list line is hidden only on the last row, and only when showListLine is false.
-            if (!showListLine && position == beans.size() - 1) {
-                holder.awardListLine.setVisibility(View.GONE);
-            } else {
-                holder.awardListLine.setVisibility(View.VISIBLE);
-            }
-            // The divider between rows is always hidden after the last row, whatever showListLine
-            // is.
-            if (position == beans.size() - 1) {
-                holder.awardListDividerLine.setVisibility(View.GONE);
-            } else {
-                holder.awardListDividerLine.setVisibility(View.VISIBLE);
-            }
+        // With no awards, the nested list is empty; the margin and lines are still set for this row.
+        // Shows at most the first three awards, so a work with five awards lists three.
+        if (bean.getAward().size() > 3) {
+            List<Award> topAwards = new ArrayList<>();
+            topAwards.add(bean.getAward().get(0));
+            topAwards.add(bean.getAward().get(1));
+            topAwards.add(bean.getAward().get(2));
+            adapter = new CelChildAwardItemAdapter(context, topAwards);
+        } else {
+            adapter = new CelChildAwardItemAdapter(context, bean.getAward());
+        }
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        holder.awardRv.setLayoutManager(linearLayoutManager);
+        // 设置margin值, 间距随奖项数量变化
+        int height;
+        int space;
+        if (bean.getAward().size() <= 2) {
+            height = 40;
+            space = 10;
+        } else {
+            height = 22;
+            space = 6;
+        }
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ImageUtils.dpToPx(height));
+        holder.marginView.setLayoutParams(layoutParams);
+        if (holder.awardDivider != null) {
+            holder.awardRv.removeItemDecoration(holder.awardDivider);
+        }
+        holder.awardDivider = new DividerItemDecoration(context, 0,
+                ImageUtils.dpToPx(context, space), ContextCompat.getColor(context, R.color.window_background));
+        holder.awardRv.addItemDecoration(holder.awardDivider);
+        holder.awardRv.setAdapter(adapter);
+        // The list line is hidden only on the last row, and only when showListLine is false.
+        if (!showListLine && position == beans.size() - 1) {
+            holder.awardListLine.setVisibility(View.GONE);
+        } else {
+            holder.awardListLine.setVisibility(View.VISIBLE);
+        }
+        // The divider between rows is always hidden after the last row, whatever showListLine
+        // is.
+        if (position == beans.size() - 1) {
+            holder.awardListDividerLine.setVisibility(View.GONE);
+        } else {
+            holder.awardListDividerLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -131,6 +132,7 @@ public class CelChildAwardListAdapter extends RecyclerView.Adapter<CelChildAward
         View awardListLine;
         @BindView(R.id.award_list_divider_line)
         View awardListDividerLine;
+        DividerItemDecoration awardDivider;
 
 
         public ItemViewHolder(View itemView) {
