@@ -58,9 +58,11 @@ public class CelMovieAdapter extends RecyclerView.Adapter<CelMovieAdapter.ItemVi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             holder.awardRv.setLayoutManager(linearLayoutManager);
-            holder.awardRv.addItemDecoration(new DividerItemDecoration(context,
-                    0, ImageUtils.dpToPx(context, 8.0F),
-                    ContextCompat.getColor(context, R.color.white_background)));
+            if (holder.awardRv.getItemDecorationCount() == 0) {
+                holder.awardRv.addItemDecoration(new DividerItemDecoration(context,
+                        0, ImageUtils.dpToPx(context, 8.0F),
+                        ContextCompat.getColor(context, R.color.white_background)));
+            }
             CelChildAwardAdapter awardAdapter = new CelChildAwardAdapter(context, list.get(0).getAward());
             holder.awardRv.setAdapter(awardAdapter);
 
@@ -91,12 +93,15 @@ public class CelMovieAdapter extends RecyclerView.Adapter<CelMovieAdapter.ItemVi
         if (list.get(1) != null && list.get(1).getType() == 200
                 && list.get(1).getBasic().size() > 0) {
             holder.movieListLayout.setVisibility(View.VISIBLE);
+            holder.movieListLine.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             holder.movieListRv.setLayoutManager(linearLayoutManager);
-            holder.movieListRv.addItemDecoration(new DividerItemDecoration(context,
-                    1, ImageUtils.dpToPx(context, 12.0F),
-                    ContextCompat.getColor(context, R.color.white_background)));
+            if (holder.movieListRv.getItemDecorationCount() == 0) {
+                holder.movieListRv.addItemDecoration(new DividerItemDecoration(context,
+                        1, ImageUtils.dpToPx(context, 12.0F),
+                        ContextCompat.getColor(context, R.color.white_background)));
+            }
             CelChildMovieListAdapter movieListAdapter = new CelChildMovieListAdapter(context, list.get(1).getBasic());
             holder.movieListRv.setAdapter(movieListAdapter);
 
