@@ -65,9 +65,9 @@ public class CertificationWebsiteAdapter extends AbsRecyclerViewAdapter {
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
                 CommentPopupWindow popupWindow = new CommentPopupWindow(v.getContext());
-                // x is half the view's right edge on screen; for example, left 100 and width 300
-                // give 200. y is the view's top.
-                popupWindow.show(v, position, (location[0] + v.getWidth()) / 2, location[1],
+                // x is the view's horizontal centre on screen; for example, left 100 and width 300
+                // give 250. y is the view's top.
+                popupWindow.show(v, position, location[0] + v.getWidth() / 2, location[1],
                         AppConstants.cityOptions, new CertificationWebsiteDialogListener(this, urlBean));
                 // Returning true consumes the long press, so no click follows it.
                 return true;
