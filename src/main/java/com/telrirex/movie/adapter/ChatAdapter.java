@@ -261,6 +261,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Holders are recycled, so the content views of the previously bound message must be
         // removed before new ones are added.
         layout.removeAllViews();
+        layout.setOnClickListener(null);
         arrowImage.setVisibility(View.VISIBLE);
         // Own text messages (30000) get the pressable right-hand background and arrow, and other
         // own messages get the plain right-hand one. Incoming messages also use the right-hand
@@ -340,6 +341,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 30010: {
                 String content = chatMessageEntity.getContent();
                 DynamicDataBean.DynamicPicBean bean = helper.fromJson(content, DynamicDataBean.DynamicPicBean.class);
+                if (bean == null || bean.getWidth() == null || bean.getHeight() == null) {
+                    addFallbackView(context, parent);
+                    break;
+                }
                 // Image message. The available width is the screen width minus 22dp and twice the
                 // 4dp padding. Width is capped at two thirds of that and height at the full
                 // amount, keeping the aspect ratio each time. Example: a 1080px screen at density
@@ -621,9 +626,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         break;
                     case 30120:
-                        // This branch never sets fallback and leaves rankId at 0. So 30120 always
-                        // shows the card and opens RankActivity with id 0.
+                        // This branch sets fallback only when parsing gives null and leaves rankId
+                        // at 0. So a parsed 30120 shows the card and opens RankActivity with id 0.
                         RecommendRankEntity.DataBean recommendRankEntity = helper.fromJson(chatMessageEntity.getContent(), RecommendRankEntity.DataBean.class);
+                        if (recommendRankEntity == null) {
+                            fallback = true;
+                            break;
+                        }
                         title = context.getString(R.string.kstar_rank);
                         coverUrl = ImageUrlBuilder.buildImageUrl(recommendRankEntity.getPoster(), "poster", 0.33F);
                         rankType = 2;
