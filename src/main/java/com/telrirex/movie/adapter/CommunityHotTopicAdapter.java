@@ -148,7 +148,8 @@ public class CommunityHotTopicAdapter extends RecyclerView.Adapter<RecyclerView.
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recyclerview_topic, viewGroup, false);
                 return new TopicItemViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(viewGroup.getContext())) {
+        };
     }
 
     public static class MovieItemViewHolder extends AbsRecyclerViewAdapter.ClickableViewHolder {
