@@ -85,6 +85,7 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         setContext(parent.getContext());
+        context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.community_item, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
         // This runs only while the shared width is exactly 0. Example: a 1080 px parent minus 30
@@ -558,14 +559,18 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                         }
                         break;
                     case 802:
-                        tvTitle = context.getString(R.string.title_recommend_rank);
-                        imgUrl = ImageUrlBuilder.buildImageUrl(dataMode.getRrecommend().getPoster(), "poster", 0.33f);
-                        tabPosition = 2;
-                        isTypeEmpty = false;
+                        if (dataMode.getRrecommend() != null) {
+                            tvTitle = context.getString(R.string.title_recommend_rank);
+                            imgUrl = ImageUrlBuilder.buildImageUrl(dataMode.getRrecommend().getPoster(), "poster", 0.33f);
+                            tabPosition = 2;
+                            isTypeEmpty = false;
+                        } else {
+                            isTypeEmpty = true;
+                        }
 
                         break;
                 }
-                // Only 800 and 801 with missing rank data set this flag.
+                // Only 800, 801 and 802 with missing rank data set this flag.
                 if (isTypeEmpty) {
                     view = createEmptyView(context);
                 } else {
