@@ -67,7 +67,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
      */
     public static int forwardTextWidth;
     private Activity activity;
-    private List<SelectionEntity.DataBean> dataList;
+    private List<SelectionEntity.DataBean> dataList = new ArrayList<>();
 
     /**
      * A top offset of 0 leaves the nested adapter's offset at its default.
