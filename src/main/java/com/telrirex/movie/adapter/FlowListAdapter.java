@@ -162,6 +162,9 @@ public class FlowListAdapter extends AbsRecyclerViewAdapter {
         collectViewHolder.mEdit.setVisibility(View.VISIBLE);
         collectViewHolder.mEdit.setText(contentTrim);
         collectViewHolder.mEdit.setHint("");
+      } else {
+        collectViewHolder.mEdit.setText("");
+        collectViewHolder.mEdit.setHint("");
       }
 
       // The field starts read-only. It takes focus only after a tap on its edit icon.
