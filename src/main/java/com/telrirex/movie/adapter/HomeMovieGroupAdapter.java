@@ -35,7 +35,7 @@ public class HomeMovieGroupAdapter extends LoopRecyclerView.LoopAdapter<Recycler
     public void bindItem(RecyclerView.ViewHolder holder, final int position) {
         final MovieGroupItemViewHolder groupViewHolder = (MovieGroupItemViewHolder) holder;
         String movieImage = ImageUrlBuilder.buildImageUrl(data.get(position).getPoster(), "poster", 1.0F);
-        Glide.with(activity).load(movieImage).into(groupViewHolder.mImgCover);
+        Glide.with(groupViewHolder.mImgCover.getContext()).load(movieImage).into(groupViewHolder.mImgCover);
         groupViewHolder.mTvName.setText(data.get(position).getReal_name());
 
         // The callback receives the bound adapter position, not an id read from the item.
