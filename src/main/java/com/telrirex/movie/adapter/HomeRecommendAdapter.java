@@ -86,13 +86,14 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         recommendViewHolder.mTitle.setText(item.getReal_name());
         if (!item.isIsviewedbyme()) {
             recommendViewHolder.mImgWatch.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_recommend_watch));
+            recommendViewHolder.mImgWatch.clearColorFilter();
             // Only unwatched items get a watch click handler. Watched ones are grayed and have
             // their handler cleared.
             recommendViewHolder.mLayoutWatch.setOnClickListener(v -> {
                 if (itemClickListener != null) {
-                    // The check is by value, but remove(int) drops the entry at index position.
+                    // The check and the removal are both by value.
                     if (recommendIds.contains(item.getBase_id())) {
-                        recommendIds.remove(position);
+                        recommendIds.remove(Integer.valueOf(item.getBase_id()));
                     }
                     itemClickListener.onWatch(position, item.getBase_id(), recommendIds, recommendViewHolder.mImgWatch);
                 }
@@ -145,10 +146,9 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         recommendViewHolder.mLayoutDislike.setOnClickListener(v -> {
-            // The size guard keeps index-based removal in range, since earlier removals may have
-            // shortened the list.
-            if (itemClickListener != null && recommendIds.size() > position) {
-                recommendIds.remove(position);
+            // The id is removed by value, since earlier removals may have shortened the list.
+            if (itemClickListener != null) {
+                recommendIds.remove(Integer.valueOf(item.getBase_id()));
                 itemClickListener.onDislike(position, item.getBase_id(), recommendIds);
             }
         });
