@@ -21,6 +21,7 @@ import com.telrirex.movie.entity.movie.HotMovieGroupEntity;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
 
-    private List<HotMovieGroupEntity.DataBean> groups;
+    private List<HotMovieGroupEntity.DataBean> groups = new ArrayList<>();
 
     @Override
     public int getItemCount() {
