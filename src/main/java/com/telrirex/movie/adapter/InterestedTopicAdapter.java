@@ -1,6 +1,7 @@
 package com.telrirex.movie.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -56,6 +57,8 @@ public class InterestedTopicAdapter extends RecyclerView.Adapter<InterestedTopic
             holder.itemView.setBackgroundResource(2131231191);
         } else if (position == 3) {
             holder.itemView.setBackgroundResource(2131231192);
+        } else {
+            holder.itemView.setBackground(holder.mDefaultBackground);
         }
         // The listener is read at click time, so setting it after binding still applies; the
         // position passed is the one from bind time.
@@ -92,10 +95,12 @@ public class InterestedTopicAdapter extends RecyclerView.Adapter<InterestedTopic
         TextView mTvUser;
         @BindView(R.id.tv_topic)
         TextView mTvTopic;
+        Drawable mDefaultBackground;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultBackground = itemView.getBackground();
         }
     }
 
