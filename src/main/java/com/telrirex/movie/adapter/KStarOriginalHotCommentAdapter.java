@@ -131,6 +131,11 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.mTogLike.setOnClickListener(v -> {
                 if (!LoginChecker.needLogin(getContext(), false)) {
                     if (commentData.getBlack_type_to_me() > 0 || commentData.getBlack_type_to_ta() > 0) {
+                        if (commentData.getBlack_type_to_ta() > 0) {
+                            ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_ta);
+                        } else {
+                            ToastUtils.showToast(this.activity, R.string.inblacklist_warinng_to_me);
+                        }
                     } else if (this.listener != null) {
                         this.listener.onLikeClick(commentData);
                     }
