@@ -21,6 +21,7 @@ import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.module.home.kstar.KStarOriginalDetailActivity;
 import com.telrirex.movie.widget.CircleProgressView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class KStarOriginalRelativeMovieAdapter extends AbsRecyclerViewAdapter {
 
-    private List<RelativeMovieEntity.DataBean> movies;
+    private List<RelativeMovieEntity.DataBean> movies = new ArrayList<>();
 
     private int selectedMovieId;
 
