@@ -171,8 +171,10 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                         ToastUtils.showToast(activity, 2131690590);
                     }
                 });
-                // Registered before the bound like state is applied further down, so that
-                // setChecked call also reaches this listener.
+                // The bound like state is applied before the listener is registered, so the
+                // setChecked call further down does not reach this listener.
+                itemHolder.mTogLike.setOnCheckedChangeListener(null);
+                itemHolder.mTogLike.setChecked(bean.isIslikedbyme());
                 itemHolder.mTogLike.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (LoginChecker.needLogin(getContext(), false)) {
                         // When checkLogin returns true the like is not sent and the toggle is
