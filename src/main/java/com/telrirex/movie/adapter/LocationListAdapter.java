@@ -41,7 +41,7 @@ public class LocationListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return locations.get(i);
+        return i == 0 ? null : locations.get(i - 1);
     }
 
     @Override
