@@ -153,6 +153,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
         } else {
             viewHolder.iv_more.setVisibility(View.GONE);
             viewHolder.tv_black.setVisibility(View.GONE);
+            viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(2131099852));
         }
 
         viewHolder.tv_other_name.setText(dataBean.getNick_name());
