@@ -582,6 +582,8 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
     } else {
 
       // All other kinds show the plain content with @ mentions.
+      viewHolder.notify_content.setVisibility(View.VISIBLE);
+      viewHolder.iv_image.setVisibility(View.GONE);
       viewHolder.notify_content.setText(SpannableHelper.buildTextWithAt(recyclerView.getContext(),
           personBean.getDynamic().getContent(), personBean.getDynamic().getAt()));
     }
