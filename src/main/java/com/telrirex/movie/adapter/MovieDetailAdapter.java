@@ -113,13 +113,13 @@ public final class MovieDetailAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             return viewType;
         }
 
-        // Pinned rows take precedence over the footer, and the footer takes precedence over the
-        // recommend row for the last position.
+        // Pinned rows take precedence over the footer. The footer takes the last position, and the
+        // recommend row the one before it.
         if (footerViewType != 0 && position == getItemCount() - 1) {
             return footerViewType;
         }
 
-        if (recommenders.size() > 0 && position == getItemCount() - 1) {
+        if (recommenders.size() > 0 && position == getItemCount() - (footerViewType == 0 ? 1 : 2)) {
             return recommendViewType;
         }
         return dataViewType;
@@ -152,12 +152,14 @@ public final class MovieDetailAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         // time, not a position captured at bind time.
         if (viewType == dataViewType) {
             view.setOnClickListener(v -> {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(view, getItem(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
             });
 
             view.setOnLongClickListener(v -> {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                 if (itemLongClickListener != null) {
                     itemLongClickListener.onItemLongClick(view, getItem(holder.getAdapterPosition()), holder.getAdapterPosition());
                 }
@@ -230,7 +232,7 @@ public final class MovieDetailAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         int type = getItemViewType(idx);
         if (type == dataViewType) {
             position = idx - ~viewTypes.indexOfKey(idx);
-        } else if (type == footerViewType) {
+        } else if (type == footerViewType || type == recommendViewType) {
             position = items.size();
         } else {
             // Here idx is a key, so indexOfKey gives its rank among pinned rows. With keys {0,3}
@@ -238,7 +240,7 @@ public final class MovieDetailAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             position = idx - viewTypes.indexOfKey(idx);
         }
         items.add(position, item);
-        for (int i = 0; i < viewTypes.size(); i++) {
+        for (int i = viewTypes.size() - 1; i >= 0; i--) {
             int key = viewTypes.keyAt(i);
             if (key >= idx) {
                 viewTypes.put(key + 1, viewTypes.valueAt(i));
