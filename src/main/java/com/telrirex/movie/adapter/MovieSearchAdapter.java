@@ -74,6 +74,7 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
                     itemViewHolder.mImgWatched.setColorFilter(Color.GRAY);
                     itemViewHolder.mTvWatched.setTextColor(getContext().getResources().getColor(2131099852));
                 } else {
+                    itemViewHolder.mImgWatched.clearColorFilter();
                     itemViewHolder.mImgWatched.setImageResource(2131231042);
                     itemViewHolder.mTvWatched.setTextColor(Color.WHITE);
                 }
@@ -89,6 +90,7 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
                 }
                 if (bean.isHasSource()) {
                     itemViewHolder.mImgSource.setBackgroundResource(2131231141);
+                    itemViewHolder.mImgSource.setVisibility(View.VISIBLE);
                 } else {
                     itemViewHolder.mImgSource.setVisibility(View.INVISIBLE);
                 }
