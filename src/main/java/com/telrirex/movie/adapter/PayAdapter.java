@@ -88,7 +88,7 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (selectedStates.get(position)) {
                 itemViewHolder.layoutBg.setVisibility(View.GONE);
                 itemViewHolder.layoutFg.setVisibility(View.VISIBLE);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(itemViewHolder.layoutFg, "translationX", itemViewHolder.layoutFg.getTranslationY(), ImageUtils.dpToPx(-20.0F));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(itemViewHolder.layoutFg, "translationX", itemViewHolder.layoutFg.getTranslationX(), ImageUtils.dpToPx(-20.0F));
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setDuration(200);
                 animator.start();
@@ -120,7 +120,7 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 // Only animates the card back when the recycled holder was still showing it.
                 if (itemViewHolder.layoutFg.getVisibility() == View.VISIBLE) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(itemViewHolder.layoutFg, "translationX", itemViewHolder.layoutFg.getTranslationY(), ImageUtils.dpToPx(20.0F));
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(itemViewHolder.layoutFg, "translationX", itemViewHolder.layoutFg.getTranslationX(), ImageUtils.dpToPx(20.0F));
                     animator.setInterpolator(new LinearInterpolator());
                     animator.setDuration(200);
                     animator.start();
