@@ -74,6 +74,7 @@ public class PersonRecommendMovieAdapter extends AbsRecyclerViewAdapter {
             vh.mText.setText(getContext().getString(R.string.msg_empty_recommend));
         } else if (vh1 instanceof LoadingViewHolder) {
             LoadingViewHolder vh = (LoadingViewHolder) vh1;
+            vh.mLayoutLoading.setVisibility(View.VISIBLE);
             switch (loadState) {
                 case STATE_LOADING:
                     vh.mCircleProgress.setVisibility(View.GONE);
