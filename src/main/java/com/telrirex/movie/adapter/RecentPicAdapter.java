@@ -68,7 +68,7 @@ public class RecentPicAdapter extends RecyclerView.Adapter<RecentPicAdapter.Rece
 
         // Once nine are selected, only boxes that are already checked stay clickable, so that they
         // can still be unchecked.
-        if (selectCount < 9 || holder.mCheckBox.isChecked()) {
+        if (selectCount < 9 || entity.isSelected()) {
             holder.mCheckBox.setClickable(true);
         } else {
             holder.mCheckBox.setClickable(false);
@@ -76,14 +76,7 @@ public class RecentPicAdapter extends RecyclerView.Adapter<RecentPicAdapter.Rece
 
         Glide.with(context).load(entity.getPath()).into(holder.mImageView);
 
-        holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (picListener != null) {
-                if (isChecked)
-                    picListener.onSelected(holder.mTvNum, position);
-                else
-                    picListener.onDeselected(holder.mTvNum, position);
-            }
-        });
+        holder.mCheckBox.setOnCheckedChangeListener(null);
         if (entity.isSelected()) {
             holder.mTvNum.setVisibility(View.VISIBLE);
             holder.mTvNum.setText(String.valueOf(checkNum + 1));
@@ -92,6 +85,14 @@ public class RecentPicAdapter extends RecyclerView.Adapter<RecentPicAdapter.Rece
             holder.mTvNum.setVisibility(View.INVISIBLE);
             holder.mCheckBox.setChecked(false);
         }
+        holder.mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (picListener != null) {
+                if (isChecked)
+                    picListener.onSelected(holder.mTvNum, position);
+                else
+                    picListener.onDeselected(holder.mTvNum, position);
+            }
+        });
 
         // A tap on the cell itself only explains the limit. Selecting still happens through the
         // checkbox.
