@@ -79,6 +79,7 @@ public class RecommendAdapter extends AbsRecyclerViewAdapter {
         if (dataBean.isIs_dialogue()) {
             // 图文推荐
             viewHolder.leftIcon.setImageResource(R.mipmap.home_icon_img);
+            viewHolder.leftIcon.setOnClickListener(null);
             viewHolder.number.setVisibility(View.GONE);
             if (dataBean.getAudit_status() == 1) {
                 // 审核通过
@@ -152,7 +153,8 @@ public class RecommendAdapter extends AbsRecyclerViewAdapter {
 
                 viewHolder.name.setTextColor(activity.getResources().getColor(R.color.textDefault));
                 // Removes the detail-page clicks that a recycled approved row may have left on the
-                // name and reason.
+                // icon, name and reason.
+                viewHolder.leftIcon.setOnClickListener(null);
                 viewHolder.name.setOnClickListener(null);
                 viewHolder.reason.setOnClickListener(null);
             }
