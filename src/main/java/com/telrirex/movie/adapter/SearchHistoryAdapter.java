@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdapter.SearchHistoryViewHolder> implements View.OnClickListener{
 
-    private ArrayList<String> history;
+    private ArrayList<String> history = new ArrayList<>();
     private OnItemClickListener itemClickListener;
 
     static class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
