@@ -137,6 +137,7 @@ public class SearchMovieAdapter extends AbsRecyclerViewAdapter {
                     mHolder.mImgWatched.setColorFilter(Color.GRAY);
                     mHolder.mTvWatched.setTextColor(getContext().getResources().getColor(R.color.gray_12));
                 } else {
+                    mHolder.mImgWatched.clearColorFilter();
                     mHolder.mImgWatched.setImageResource(R.drawable.watch);
                     mHolder.mTvWatched.setTextColor(Color.WHITE);
                 }
@@ -257,14 +258,13 @@ public class SearchMovieAdapter extends AbsRecyclerViewAdapter {
 
     @Override
     public int getItemCount() {
-        // With a header the count is always 1, the header row alone. Without one it is the movie
-        // count, or emptyCount when there are no movies. Example: no header and 3 movies gives 3;
-        // no header and an empty result gives 1.
+        // The header row, if any, plus the movie count, or plus emptyCount when there are no
+        // movies. Example: no header and 3 movies gives 3; no header and an empty result gives 1.
         int count = 0;
         if (movies.size() > 0) {
-            count += (hasHeader) ? 1 : movies.size();
+            count += ((hasHeader) ? 1 : 0) + movies.size();
         } else {
-            count += (hasHeader) ? 1 : emptyCount;
+            count += ((hasHeader) ? 1 : 0) + emptyCount;
         }
 
         return count;
@@ -316,7 +316,7 @@ public class SearchMovieAdapter extends AbsRecyclerViewAdapter {
         // Rows before index are movie cards and the rest are empty-result rows. Without a header,
         // index is movies.size(), so with no movies position 0 is type 6.
         int index = 0;
-        index += (hasHeader) ? 1 : movies.size();
+        index += ((hasHeader) ? 1 : 0) + movies.size();
         if (position < index) {
             return 5;
         } else {
