@@ -104,6 +104,8 @@ public class SearchMovieTagAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 return true;
             });
+        } else {
+            mHolder.mTvTag.setOnLongClickListener(null);
         }
 
         mHolder.mImgDelete.setOnClickListener(v -> {
