@@ -208,6 +208,7 @@ public class StaticMomentFragmentAdapter extends RecyclerView.Adapter<RecyclerVi
     public void refreshMoments(List<MomentEntity.DataBean> newData) {
         // The clear is announced before appending, so the following insert range starts at 0.
         moments.clear();
+        loadingMore = false;
         notifyDataSetChanged();
         appendMoments(newData);
     }
