@@ -74,9 +74,12 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
 
             itemViewHolder.mName.setText(item.getNick_name());
 
-            // The common-count text is written only when the count is positive.
+            // The common-count text is written when the count is positive, else cleared so a
+            // recycled row drops the previous value.
             if(item.getCommonnum() > 0) {
                 itemViewHolder.mCommon.setText(getContext().getString(2131690386, item.getCommonnum()));
+            } else {
+                itemViewHolder.mCommon.setText("");
             }
 
             // The button is hidden on the row for the current user.
