@@ -105,7 +105,9 @@ public class ApiManager {
 
     private static ApiManager instance;
 
-    // Accepts booleans, numbers (non-zero is true) and strings ("0" and "null" are false)
+    private static boolean debugMode;
+
+    // Accepts booleans, numbers (non-zero is true) and strings ("0", "null", "false" and empty are false)
     private static final TypeAdapter<Boolean> booleanAdapter
             = new TypeAdapter<Boolean>() {
         @Override
@@ -131,7 +133,8 @@ public class ApiManager {
                     return reader.nextInt() != 0;
                 case STRING:
                     String s = reader.nextString();
-                    return Boolean.parseBoolean(s) || !s.equals("0") && !s.equals("null");
+                    return Boolean.parseBoolean(s) || !s.equals("0") && !s.equals("null")
+                            && !s.equalsIgnoreCase("false") && !s.isEmpty();
                 default:
                     // Arrays and objects end up here and abort the parse.
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);
@@ -164,6 +167,13 @@ public class ApiManager {
                 request = builder.build();
             }
             Response originalResponse = chain.proceed(request);
+            // Ahead of the cache (no connection yet), offline with nothing cached gives a 504: the
+            // request then goes out as sent and fails as an offline request did before.
+            if (chain.connection() == null && originalResponse.code() == 504
+                    && originalResponse.networkResponse() == null) {
+                originalResponse.close();
+                originalResponse = chain.proceed(chain.request());
+            }
 
             if (AppUtils.isNetworkAvailable(appContext)) {
                 int maxAge = 0;
@@ -199,7 +209,8 @@ public class ApiManager {
             // http.agent may be unset, and String.format then writes "null" into the header.
             String agent = System.getProperty("http.agent");
             builder.header("User-Agent", String.format("Android %s/%s", Build.VERSION.RELEASE, agent));
-            builder.header("Accept-Encoding", "deflate, br");
+            // Unencoded bodies: the network interceptors below (login check) read the raw bytes.
+            builder.header("Accept-Encoding", "identity");
 
             return chain.proceed(builder.build());
         }
@@ -461,6 +472,7 @@ public class ApiManager {
      */
     public static void init(Application application, Boolean isDebug) {
         appContext = application;
+        debugMode = isDebug;
         if (isDebug) {
             Stetho.initializeWithDefaults(appContext);
         }
@@ -478,13 +490,13 @@ public class ApiManager {
             // 10,485,760.
             Cache cache = new Cache(new File(appContext.getCacheDir(), "HttpCache"), 1024 * 1024 * 10);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(debugMode ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.cache(cache);
             builder.cookieJar(new CookieJar() {
                 @Override
-                public void saveFromResponse(@NonNull HttpUrl httpUrl, @NonNull List<Cookie> list) {
+                public synchronized void saveFromResponse(@NonNull HttpUrl httpUrl, @NonNull List<Cookie> list) {
                     // Returning early here means an empty list never creates an empty host entry.
                     if (list.isEmpty()) {
                         return;
@@ -514,7 +526,7 @@ public class ApiManager {
 
                 @Override
                 @NonNull
-                public List<Cookie> loadForRequest(@NonNull HttpUrl httpUrl) {
+                public synchronized List<Cookie> loadForRequest(@NonNull HttpUrl httpUrl) {
                     String host = httpUrl.host();
                     // These two requests take cookies from preferences rather than memory, so they
                     // carry saved cookies even while the in-memory map is empty, e.g. after a
@@ -550,6 +562,7 @@ public class ApiManager {
 
             builder.addInterceptor(loggingInterceptor);
             builder.addInterceptor(new HeaderInterceptor());
+            builder.addInterceptor(new CacheInterceptor());
             builder.addNetworkInterceptor(new CacheInterceptor());
             builder.addNetworkInterceptor(new StethoInterceptor());
             builder.addNetworkInterceptor(new LoginInterceptor());
