@@ -161,6 +161,9 @@ public abstract class RxBaseActivity extends RxAppCompatActivity implements
     protected void onDestroy() {
         // Any toast from this activity is cancelled before teardown.
         cancelToast();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         if (isImmersionEnabled()) {
             ImmersionBar.with(this).destroy();
