@@ -114,6 +114,7 @@ public class Recommender extends Base implements Parcelable {
         dest.writeByte(this.isfollowedbyme ? (byte) 1 : (byte) 0);
         dest.writeInt(this.black_type_to_me);
         dest.writeInt(this.black_type_to_ta);
+        dest.writeString(this.chat_uid);
     }
 
     /**
@@ -130,6 +131,7 @@ public class Recommender extends Base implements Parcelable {
         this.isfollowedbyme = in.readByte() != 0;
         this.black_type_to_me = in.readInt();
         this.black_type_to_ta = in.readInt();
+        this.chat_uid = in.readString();
     }
 
     public static final Parcelable.Creator<Recommender> CREATOR = new Parcelable.Creator<Recommender>() {
