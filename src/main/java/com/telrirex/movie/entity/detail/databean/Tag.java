@@ -72,6 +72,11 @@ public class Tag extends Base {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * getTag_id() + (getTag() == null ? 0 : getTag().hashCode());
+    }
+
     public Tag() {
     }
 
