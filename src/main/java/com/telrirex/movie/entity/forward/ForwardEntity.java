@@ -87,6 +87,7 @@ public class ForwardEntity<T extends Parcelable> implements Parcelable, Serializ
         dest.writeString(this.avatar);
         dest.writeString(this.headimgurl);
         dest.writeString(this.nickname);
+        dest.writeInt(this.fansID);
         dest.writeString(this.comment);
         dest.writeList(this.at);
         // the payload's class name is written first so its class loader can be found when reading
@@ -98,6 +99,7 @@ public class ForwardEntity<T extends Parcelable> implements Parcelable, Serializ
         this.avatar = in.readString();
         this.headimgurl = in.readString();
         this.nickname = in.readString();
+        this.fansID = in.readInt();
         this.comment = in.readString();
         // at always ends up a non-null list after reading, since a fresh ArrayList is filled
         // rather than replaced.
