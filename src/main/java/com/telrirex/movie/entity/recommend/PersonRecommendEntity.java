@@ -210,6 +210,7 @@ public class PersonRecommendEntity implements Parcelable {
             dest.writeString(this.poster);
             dest.writeByte(this.isoriginal ? (byte) 1 : (byte) 0);
             dest.writeString(this.likenum);
+            dest.writeInt(this.base_id);
         }
 
         protected DataBean(Parcel in) {
@@ -223,6 +224,7 @@ public class PersonRecommendEntity implements Parcelable {
             this.poster = in.readString();
             this.isoriginal = in.readByte() != 0;
             this.likenum = in.readString();
+            this.base_id = in.readInt();
         }
 
         public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
