@@ -472,7 +472,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // With EXTRA_OUTPUT set, the camera may return no Intent, so the Uri stored before
             // launch is used. The MediaStore DATA column turns it into a file path.
-            Uri uri = data != null ? data.getData() : imageUri;
+            Uri uri = data != null && data.getData() != null ? data.getData() : imageUri;
             //返回照片的Uri
             String[] projection = {MediaStore.Images.Media.DATA};
             //抽象类
@@ -767,8 +767,14 @@ public class CertificationApplyActivity extends RxBaseActivity {
                         initPhotoGrid();
                     } else {
                         ToastUtils.showToast(certificationDetailEntity.getMsg());
+                        onDataReady();
+                        initPhotoGrid();
                     }
-                }, this::showError);
+                }, throwable -> {
+                    showError(throwable);
+                    onDataReady();
+                    initPhotoGrid();
+                });
     }
 
     public void pickPhoto() {
