@@ -40,6 +40,7 @@ import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.util.UriUtils;
 import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.module.community.DynamicBigImgActivity;
 import com.telrirex.movie.widget.MessageDialog;
@@ -224,15 +225,13 @@ public class CertificationDetailActivity extends RxBaseActivity {
         // cropping with request code 69 and an 8:5 ratio.
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                Uri uri = data.getData();
-                String[] proj = new String[]{MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(proj[0]);
-                String fileName = cursor.getString(column_index);
+                // A provider without a file path gets its image copied to a cache file.
+                String fileName = UriUtils.getFilePath(data.getData(), this);
+                if (TextUtils.isEmpty(fileName)) {
+                    return;
+                }
                 cropImage(CertificationDetailActivity.this, fileName, 69, 8, 5, 1,
                           coverPathList);
-                cursor.close();
             } else {
                 // A camera given EXTRA_OUTPUT may return no data. In that case the uri inserted
                 // before launch is used.
