@@ -96,7 +96,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
                         // Sent on every progress callback that reaches 100, so a page that
                         // finishes more than once broadcasts each time.
                         sendRefreshBroadcast();
-                    } else {
+                    } else if (showButton) {
                         mBtnCertificate.setVisibility(View.VISIBLE);
                     }
 
