@@ -285,7 +285,7 @@ public class FeedbackActivity extends RxBaseActivity {
             return;
         }
         if (v.getId() == R.id.feedback_btn2) {
-            if (feedback_k.getText().toString().equals("")) {
+            if (feedback_k.getText().toString().trim().equals("")) {
                 ToastUtils.showToast(this, getString(R.string.feedback_empty));
             } else {
                 // isUploading allows only one upload at a time. It is cleared in both result
@@ -305,7 +305,7 @@ public class FeedbackActivity extends RxBaseActivity {
         // Request code 2 is the camera launch. Some camera apps return no data, so the URI saved
         // before launching is used instead.
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            Uri uri = (data != null) ? data.getData() : cameraImageUri;
+            Uri uri = (data != null && data.getData() != null) ? data.getData() : cameraImageUri;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri,
                     filePathColumn, null, null, null);
