@@ -29,6 +29,7 @@ import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class LeftKmailFragment extends RxLazyFragment {
 
     private String[] suggestions;
     private ArrayAdapter<String> suggestAdapter;
+    private Subscription suggestSubscription;
 
     public static LeftKmailFragment newInstance() {
         return new LeftKmailFragment();
@@ -219,7 +221,10 @@ public class LeftKmailFragment extends RxLazyFragment {
     }
 
     public void loadSuggestions(String name) {
-        ApiManager.getHomeApi().getMovieNameList(name)
+        if (suggestSubscription != null) {
+            suggestSubscription.unsubscribe();
+        }
+        suggestSubscription = ApiManager.getHomeApi().getMovieNameList(name)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
