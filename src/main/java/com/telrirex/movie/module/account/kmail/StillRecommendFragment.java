@@ -38,6 +38,7 @@ import com.sys.jf.imagepicker.ImageSelector;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,6 +72,7 @@ public class StillRecommendFragment extends RxLazyFragment {
   private Uri cameraImageUri;
   private boolean uploading;
   private ArrayAdapter<String> nameAdapter;
+  private Subscription searchSubscription;
   private BroadcastReceiver limitSizeReceiver;
 
   private void registerLimitSizeReceiver() {
@@ -324,9 +326,15 @@ public class StillRecommendFragment extends RxLazyFragment {
       }
     });
     mAutoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
-      // Positions index movieIds because it is filled in the same order as movieNames given to the
-      // adapter.
-      selectedMovieId = movieIds[position];
+      // The dropdown may be filtered, so the picked name is looked up in movieNames, which is
+      // filled in the same order as movieIds.
+      Object item = parent.getItemAtPosition(position);
+      for (int i = 0; i < movieNames.length; i++) {
+        if (movieNames[i] == item) {
+          selectedMovieId = movieIds[i];
+          break;
+        }
+      }
     });
     // Order fixes the positions handled in choosePhotos.
     pickerItems = new String[] { getString(R.string.take_photo), getString(R.string.choose_photo) };
@@ -337,7 +345,10 @@ public class StillRecommendFragment extends RxLazyFragment {
   public void searchMovies(String movie){
     // Any new input clears the choice until a suggestion is picked again.
     selectedMovieId = 0;
-    ApiManager.getHomeApi()
+    if (searchSubscription != null) {
+      searchSubscription.unsubscribe();
+    }
+    searchSubscription = ApiManager.getHomeApi()
         .getMovieNameList(movie)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
