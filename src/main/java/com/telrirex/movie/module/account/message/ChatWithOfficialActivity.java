@@ -591,7 +591,10 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
-        selectAndUploadPics();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+            selectAndUploadPics();
+        }
     }
 
     @Override
