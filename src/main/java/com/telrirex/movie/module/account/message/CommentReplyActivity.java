@@ -239,7 +239,11 @@ public class CommentReplyActivity extends RxBaseActivity {
                         commentAdapter.notifyDataSetChanged();
                     }
 
-                }, this::showError);
+                }, throwable -> {
+                    loading = false;
+                    footerView.setVisibility(View.GONE);
+                    showError(throwable);
+                });
     }
 
     // 点击点赞
