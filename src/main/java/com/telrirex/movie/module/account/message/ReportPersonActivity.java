@@ -103,6 +103,7 @@ public class ReportPersonActivity extends RxBaseActivity {
                     otherReasonChecked = true;
                     mEdtOtherReason.setVisibility(View.VISIBLE);
                 } else {
+                    otherReasonChecked = false;
                     mEdtOtherReason.setVisibility(View.GONE);
                 }
                 break;
