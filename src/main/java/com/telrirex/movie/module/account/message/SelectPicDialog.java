@@ -185,20 +185,25 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
         Observable.<List<String>>create(subscriber -> {
             Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = getActivity().getContentResolver().query(imageUri, null, null, null, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                // Starts at the last row and walks backwards. Rows whose file no longer exists are
-                // skipped and do not count toward the limit of 30.
-                cursor.moveToLast();
-                do {
-                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            try {
+                if (cursor != null && cursor.getCount() > 0) {
+                    // Starts at the last row and walks backwards. Rows whose file no longer exists are
+                    // skipped and do not count toward the limit of 30.
+                    cursor.moveToLast();
+                    do {
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
-                    File file = new File(path);
-                    if (file.exists()) {
-                        selectedPaths.add(path);
-                    }
+                        File file = new File(path);
+                        if (file.exists()) {
+                            selectedPaths.add(path);
+                        }
 
-                } while (selectedPaths.size() < 30 && cursor.moveToPrevious());
-                cursor.close();
+                    } while (selectedPaths.size() < 30 && cursor.moveToPrevious());
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             subscriber.onNext(selectedPaths);
         })
@@ -273,11 +278,15 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
             // inserted before launch is used.
             Uri uri = bitmapUri == null ? cameraUri : bitmapUri;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            selectedPath = null;
             Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            selectedPath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    selectedPath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
             // An empty path delivers nothing, but the dialog is still dismissed.
             if (!TextUtils.isEmpty(selectedPath)) {
