@@ -227,7 +227,8 @@ public class SendToFriendsActivity extends RxBaseActivity {
                             // A page is appended only while no keyword search has started, so a
                             // slow initial page cannot mix into keyword results. isSearching is
                             // set on the first text change.
-                            if (str.getCode() == 200 && !isSearching) {
+                            if (str.getCode() == 200) {
+                                if (isSearching) return;
                                 // loadedCount grows by the raw page size, before null items are
                                 // dropped, so the next request's offset stays in step with the
                                 // server. For example, a page of 20 with 2 nulls adds 20 here but
@@ -248,6 +249,8 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * arrives.
      */
     public void scheduleTimeoutAlarm() {
+        final int requestOffset = loadedCount;
+        final String requestKeyword = keyword;
         ApiManager.getSearchApi()
                 .getAtList(loadedCount, keyword)
                 .compose(bindToLifecycle())
@@ -255,6 +258,10 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(str -> {
                             if (str.getCode() == 200) {
+                                if (requestOffset != loadedCount || !requestKeyword.equals(keyword)) {
+                                    footerView.setVisibility(View.GONE);
+                                    return;
+                                }
                                 loadedCount = loadedCount + str.getData().size();
                                 total = str.getTotal();
                                 userList.addAll(AppUtils.removeNullItems(str.getData()));
