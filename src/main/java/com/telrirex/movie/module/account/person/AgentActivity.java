@@ -101,6 +101,7 @@ public class AgentActivity extends RxBaseActivity {
     private int photoSize;
     private InputMethodManager inputMethodManager;
     private boolean submitting;
+    private ReportUploadTask uploadTask;
 
     // Hides the keyboard when a touch starts outside the input fields
     @Override
@@ -150,9 +151,18 @@ public class AgentActivity extends RxBaseActivity {
                 bitmapUri = data.getData();
             }
             Uri uri = bitmapUri == null ? cameraUri : bitmapUri;
+            if (uri == null) {
+                return;
+            }
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String selectedPath = cursor.getString(columnIndex);
             personPhotos.add(selectedPath);
@@ -188,13 +198,13 @@ public class AgentActivity extends RxBaseActivity {
         }
         switch (view.getId()) {
             case R.id.btn_report:
-                // Blocks a second upload while a request is in flight. The flag is set only after
-                // submitReport's checks pass, so the files are prepared before the form is
-                // validated.
-                if (submitting) {
+                // Blocks a second upload while files are being prepared or a request is in flight.
+                // The flag is set only after submitReport's checks pass, so the files are prepared
+                // before the form is validated.
+                if (submitting || (uploadTask != null && uploadTask.getStatus() != AsyncTask.Status.FINISHED)) {
                     return;
                 }
-                ReportUploadTask uploadTask = new ReportUploadTask(this);
+                uploadTask = new ReportUploadTask(this);
                 // The argument order must match doInBackground: strings[0] is license, strings[1]
                 // is evidence, strings[2] is person photos.
                 uploadTask.execute(licensePaths,evidencePhotos,personPhotos);
@@ -288,6 +298,12 @@ public class AgentActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("reportSubmit");
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
+    }
+
     /**
      * Hides the soft keyboard for the name field and removes its focus. Calling it with no field
      * bound does nothing.
@@ -359,6 +375,9 @@ public class AgentActivity extends RxBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE  |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -429,6 +448,7 @@ public class AgentActivity extends RxBaseActivity {
         photoAdapter.setDeleteListener(position -> {
             personPhotos.remove(position);
             photoAdapter.notifyDataSetChanged();
+            mCardNumber.setText(getString(R.string.agent_card_number,personPhotos.size()));
         });
 
         photoAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
