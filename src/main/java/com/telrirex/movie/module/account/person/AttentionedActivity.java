@@ -279,7 +279,7 @@ public class AttentionedActivity extends RxBaseActivity {
 
   /**
    * Requests the page at offset and appends it to dataList. loading stays true and the progress
-   * header stays visible until the response arrives.
+   * header stays visible until the response or an error arrives.
    */
   public void cancelTimeoutAlarm() {
     loading = true;
@@ -300,7 +300,11 @@ public class AttentionedActivity extends RxBaseActivity {
       } else {
         ToastUtils.showToast(response.getMsg());
       }
-    }, this::showError);
+    }, throwable -> {
+      loading = false;
+      headerView.setVisibility(View.GONE);
+      showError(throwable);
+    });
   }
 
   private void followUser(final int position, final int ta_userId) {
