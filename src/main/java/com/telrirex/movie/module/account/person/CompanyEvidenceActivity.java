@@ -224,6 +224,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
                 evidenceUploadPaths.remove(position);
                 evidenceAdapter.notifyDataSetChanged();
                 mPhotoNumber.setText(getString(R.string.photo_number, evidenceImagePaths.size()));
+                updateBottomPadding(evidenceImagePaths.size());
                 dialog.dismiss();
             });
             dialog.show();
