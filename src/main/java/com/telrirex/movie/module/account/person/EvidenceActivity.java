@@ -113,8 +113,8 @@ public class EvidenceActivity extends RxBaseActivity {
     private int reportReason;
     private int reportId;
     /**
-     * Set true just before a request is sent and cleared on its response or error, so a second tap
-     * on complete does not submit again.
+     * Set true when the upload task starts and cleared on its response or error, or when the photo
+     * check stops the submit, so a second tap on complete does not submit again.
      */
     private boolean submitting = false;
     // 申诉模式
@@ -191,6 +191,7 @@ public class EvidenceActivity extends RxBaseActivity {
                 selectedPhotos.remove(index);
                 photoAdapter.notifyDataSetChanged();
                 mPhotoNumber.setText(getString(R.string.photo_number, selectedPhotos.size()));
+                updateLayoutPadding(selectedPhotos.size());
                 messageDialog.dismiss();
             });
             messageDialog.show();
@@ -383,6 +384,7 @@ public class EvidenceActivity extends RxBaseActivity {
                 if (!submitting) {
                     // File parts are built off the main thread; submitReport then runs on the main
                     // thread with the result.
+                    submitting = true;
                     new UploadEvidenceTask(EvidenceActivity.this).execute(selectedPhotos);
                 }
                 break;
@@ -397,9 +399,11 @@ public class EvidenceActivity extends RxBaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // Falls back to cameraImageUri when the camera app returns no data uri.
             Uri selectedImage = data == null || data.getData() == null ? cameraImageUri : data.getData();
+            if (selectedImage == null) return;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = this.getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) return;
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
@@ -509,18 +513,20 @@ public class EvidenceActivity extends RxBaseActivity {
     }
 
     /**
-     * With no photos, only report types 103 and 104 with a reason in 120–139 may go ahead (reason
-     * / 10 is 12 or 13, e.g. 125 / 10 = 12). Every other case needs at least one photo, including
-     * appeal mode, where reportType stays 0.
+     * With no photos, only report types 103 and 104 with a reason outside 120–139 may go ahead
+     * (reason / 10 is not 12 or 13; 125 / 10 = 12 needs a photo). Every other case needs at least
+     * one photo, including appeal mode, where reportType stays 0.
      */
     private void submitReport(Map<String, RequestBody> photoMap) {
         if (selectedPhotos.size() == 0) {
             if (reportType == 104 || reportType == 103) {
                 if (reportReason / 10 == 12 || reportReason / 10 == 13) {
+                    submitting = false;
                     ToastUtils.showToast(this, R.string.at_least_one_photo_report);
                     return;
                 }
             } else {
+                submitting = false;
                 ToastUtils.showToast(this, R.string.at_least_one_photo_report);
                 return;
             }
