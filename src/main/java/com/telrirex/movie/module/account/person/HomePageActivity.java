@@ -144,7 +144,6 @@ public class HomePageActivity extends RxBaseActivity {
     private boolean isMe = true;
     private String nickName = "";
     private MenuItem menuItem;
-    private boolean pagerInitialized = false;
     private String actionType = "";
     private PopupWindow inputPopup;
     private EditText inputEdit;
@@ -360,7 +359,9 @@ public class HomePageActivity extends RxBaseActivity {
                 mBtnFollow.setVisibility(View.INVISIBLE);
                 mLayoutFollowNum.setVisibility(View.INVISIBLE);
                 mLayoutTitle.setVisibility(View.INVISIBLE);
-                menuItem.setVisible(false);
+                if (menuItem != null) {
+                    menuItem.setVisible(false);
+                }
                 mSignature.setVisibility(View.INVISIBLE);
                 //头像
                 mAvatar.setImageResource(R.drawable.pic_user_avatar_default);
@@ -370,12 +371,6 @@ public class HomePageActivity extends RxBaseActivity {
                         .load(avatarUrl)
                         .into(mAvatar);
             }
-        }
-
-        // This guard keeps a later onReload (after refreshUserInfo) from adding the tabs again.
-        if (!pagerInitialized) {
-            pagerInitialized = true;
-            setupPager();
         }
 
         //设置认证信息
@@ -458,9 +453,6 @@ public class HomePageActivity extends RxBaseActivity {
                 break;
             case R.id.btn_follow://关注
 
-                if (ClickThrottle.isRapidClick()) {
-                    return;
-                }
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
@@ -764,8 +756,10 @@ public class HomePageActivity extends RxBaseActivity {
         getMenuInflater().inflate(R.menu.menu_person_home, menu);
 
         menuItem = menu.findItem(R.id.action_list);
-        // The overflow menu is hidden on the current user's own page.
-        if (fansId == UserManager.getFansId()) {
+        // The overflow menu is hidden on the current user's own page and for transparent or
+        // disabled users.
+        if (fansId == UserManager.getFansId() || (userInfo != null
+                && (userInfo.isIs_transparent() || userInfo.isIs_disabled()))) {
             menuItem.setVisible(false);
         } else {
             menuItem.setVisible(true);
@@ -1075,7 +1069,6 @@ public class HomePageActivity extends RxBaseActivity {
                                 revamp.getHeadimgurl(),
                                 UserManager.getFansId());
                         Intent intent = new Intent(activity, HomePageActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("PersonHomePageActivity_user_info", revamp);
                         intent.putExtra("PersonHomePageActivity_fansID", fansId);
                         activity.startActivityForResult(intent, requestCode);
