@@ -149,14 +149,20 @@ public class PersonMovieFragment extends RxLazyFragment {
             mMovieLayout.setVisibility(View.GONE);
         } else {
             mMovieLayout.setVisibility(View.VISIBLE);
-            totalRecommend = personDefaultListEntity.getRecommend().getTotal();
-            recommendList.addAll(personDefaultListEntity.getRecommend().getData());
+            if (personDefaultListEntity.getRecommend() != null) {
+                totalRecommend = personDefaultListEntity.getRecommend().getTotal();
+                recommendList.addAll(personDefaultListEntity.getRecommend().getData());
+            }
             // Created count is the size of the data list here, while recommend and collected
             // counts use the server totals.
-            createdCount = personDefaultListEntity.getMoviegroup().getData().size();
-            movieGroupList.addAll(personDefaultListEntity.getMoviegroup().getData());
-            collectedCount = personDefaultListEntity.getCollectedmoviegroup().getTotal();
-            collectedList.addAll(personDefaultListEntity.getCollectedmoviegroup().getData());
+            if (personDefaultListEntity.getMoviegroup() != null) {
+                createdCount = personDefaultListEntity.getMoviegroup().getData().size();
+                movieGroupList.addAll(personDefaultListEntity.getMoviegroup().getData());
+            }
+            if (personDefaultListEntity.getCollectedmoviegroup() != null) {
+                collectedCount = personDefaultListEntity.getCollectedmoviegroup().getTotal();
+                collectedList.addAll(personDefaultListEntity.getCollectedmoviegroup().getData());
+            }
         }
     }
 
@@ -294,7 +300,7 @@ public class PersonMovieFragment extends RxLazyFragment {
                 pageOffset = recommendList.size();
                 loading = true;
                 loadRecommendPage();
-            } else {
+            } else if (position < recommendList.size()) {
                 PersonRecommendEntity.DataBean data = recommendList.get(position);
                 MovieDetailActivity.start(getActivity(), data.getBase_id());
                 MobclickAgent.onEvent(attachedActivity, "filmDetail", "personalHomepage");
@@ -337,6 +343,7 @@ public class PersonMovieFragment extends RxLazyFragment {
                         ToastUtils.showToast(personRecommendEntity.getMsg());
                     }
                 }, throwable -> {
+                    loading = false;
                     recommendAdapter.setLoadState(1);
                     showError(throwable);
                 });
@@ -401,7 +408,7 @@ public class PersonMovieFragment extends RxLazyFragment {
 
     /**
      * Reloads only the created and collected groups; the recommend list is left as is.
-     * bindDefaultList uses the adapters, so setupRecyclers must have run first.
+     * Before setupRecyclers has run, bindDefaultList only refills the lists the adapters get.
      */
     public void loadPersonData() {
         ApiManager.getPassportApi().getDefaultList(fansId)
@@ -455,18 +462,26 @@ public class PersonMovieFragment extends RxLazyFragment {
         // objects handed to the adapters at setup.
         movieGroupList.clear();
         collectedList.clear();
-        movieGroupAdapter.notifyDataSetChanged();
-        collectedAdapter.notifyDataSetChanged();
+        if (movieGroupAdapter != null && collectedAdapter != null) {
+            movieGroupAdapter.notifyDataSetChanged();
+            collectedAdapter.notifyDataSetChanged();
+        }
 
-        createdCount = personDefaultListEntity.getMoviegroup().getTotal();
-        movieGroupList.addAll(personDefaultListEntity.getMoviegroup().getData());
+        if (personDefaultListEntity.getMoviegroup() != null) {
+            createdCount = personDefaultListEntity.getMoviegroup().getTotal();
+            movieGroupList.addAll(personDefaultListEntity.getMoviegroup().getData());
+        }
 
-        collectedCount = personDefaultListEntity.getCollectedmoviegroup().getTotal();
-        collectedList.addAll(personDefaultListEntity.getCollectedmoviegroup().getData());
+        if (personDefaultListEntity.getCollectedmoviegroup() != null) {
+            collectedCount = personDefaultListEntity.getCollectedmoviegroup().getTotal();
+            collectedList.addAll(personDefaultListEntity.getCollectedmoviegroup().getData());
+        }
 
         updateSectionVisibility();
-        movieGroupAdapter.notifyDataSetChanged();
-        collectedAdapter.notifyDataSetChanged();
+        if (movieGroupAdapter != null && collectedAdapter != null) {
+            movieGroupAdapter.notifyDataSetChanged();
+            collectedAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
