@@ -572,10 +572,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
     if (!(items.get(position) instanceof DynamicDataBean)) return;
 
     MessageDialog mMessageDialog = new MessageDialog(context, getString(R.string.ensure_to_delete));
-    // The request is sent only after the user confirms. The position is the one captured when the
-    // dialog opened.
+    // The request is sent only after the user confirms. The post is the one at the position when
+    // the user confirms; a reload while the request runs leaves the rows it no longer holds.
     mMessageDialog.setRightButtonListener(() -> {
       mMessageDialog.dismiss();
+      final DynamicDataBean item = (DynamicDataBean) items.get(position);
 
       if (((DynamicDataBean) items.get(position)).isCommentType()) {
         ApiManager.getSettingApi()
@@ -587,8 +588,8 @@ public class PersonReleaseFragment extends RxLazyFragment {
               if (entity.getCode() == 200) {
                 ToastUtils.showToast(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
-                    ((DynamicDataBean) items.get(position)).getComment_id());
-                items.remove(position);
+                    item.getComment_id());
+                if (items.indexOf(item) >= 0) removeItemAt(items.indexOf(item));
                 adapter.notifyDataSetChanged();
               } else {
                 ToastUtils.showToast(entity.getMsg());
@@ -607,8 +608,8 @@ public class PersonReleaseFragment extends RxLazyFragment {
               if (entity.code == 200) {
                 ToastUtils.showToast(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
-                    ((DynamicDataBean) items.get(position)).getDynamic_id());
-                items.remove(position);
+                    item.getDynamic_id());
+                if (items.indexOf(item) >= 0) removeItemAt(items.indexOf(item));
                 adapter.notifyDataSetChanged();
                 MobclickAgent.onEvent(attachedActivity, "deleteThought");
               } else {
@@ -623,6 +624,18 @@ public class PersonReleaseFragment extends RxLazyFragment {
     mMessageDialog.show();
   }
 
+  private void removeItemAt(int position) {
+    items.remove(position);
+    for (int j = monthStartPositions.size() - 1; j >= 0; j--) {
+      if (monthStartPositions.get(j) < position) {
+        monthCounts.set(j, monthCounts.get(j) - 1);
+        monthTotals.set(j, monthTotals.get(j) - 1);
+        break;
+      }
+      monthStartPositions.set(j, monthStartPositions.get(j) - 1);
+    }
+  }
+
   public class RefreshReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
@@ -633,6 +646,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
         case "com.telrirex.movie.update.all":
           //全部刷新
           page = 0;
+          month = "";
           items.clear();
           monthStartPositions.clear();
           monthCounts.clear();
