@@ -295,6 +295,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
                 evidencePhotos.remove(position);
                 evidenceAdapter.notifyDataSetChanged();
                 mPhotoNumber.setText(getString(R.string.report_photos, evidencePhotos.size()));
+                updateBottomPadding(evidencePhotos.size());
                 messageDialog.dismiss();
             });
             messageDialog.show();
@@ -369,11 +370,12 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             return;
         }
         if (view.getId() == R.id.btn_action) {
-            // ClickThrottle drops rapid repeat taps. isSubmitting stops a new upload while a
-            // request is in flight.
+            // ClickThrottle drops rapid repeat taps. isSubmitting stops a new upload while the
+            // photos are compressed or a request is in flight.
             if (!isSubmitting) {
                 // The field checks run in submitReport only after every photo has been compressed,
                 // so a failed check discards that work.
+                isSubmitting = true;
                 new PhotoUploadTask(this).execute(cardPhotos, evidencePhotos);
             }
         }
@@ -425,6 +427,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             super.onPostExecute(requestBodyMap);
             PersonalEvidenceActivity activity = activityRef.get();
             if (activity != null) {
+                activity.isSubmitting = false;
                 activity.submitReport(requestBodyMap);
             }
         }
@@ -519,7 +522,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // With EXTRA_OUTPUT set, the camera may return no Intent, so the URI saved at launch
             // is used instead. The DATA column then gives the file path kept in the photo list.
-            Uri uri = data != null ? data.getData() : cameraImageUri;
+            Uri uri = data != null && data.getData() != null ? data.getData() : cameraImageUri;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             cursor.moveToFirst();
@@ -530,7 +533,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             mCardNumber.setText(getString(R.string.report_card_number, cardPhotos.size()));
             cursor.close();
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            Uri uri = data != null ? data.getData() : cameraImageUri;
+            Uri uri = data != null && data.getData() != null ? data.getData() : cameraImageUri;
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             cursor.moveToFirst();
@@ -679,7 +682,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             }
         }
 
-        // Set only after every check passes, and cleared on both the success and the error path.
+        // Set again once every check passes, and cleared on both the success and the error path.
         isSubmitting = true;
         showLoadingDialog();
         ApiManager.getTopicApi()
