@@ -147,10 +147,11 @@ public class DeviceLoginRecordActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
+                    if (mRefresher.isRefreshing()) {
+                        mRefresher.setRefreshing(false);
+                    }
+                    footerView.setVisibility(View.GONE);
                     if (info.getCode() == 200) {
-                        if (mRefresher.isRefreshing()) {
-                            mRefresher.setRefreshing(false);
-                        }
                         // A page with no records leaves the list and total untouched.
                         if (info.getData().length > 0) {
                             // Only a page from offset 0 replaces the list and total; later pages
@@ -170,6 +171,7 @@ public class DeviceLoginRecordActivity extends RxBaseActivity {
                         ToastUtils.showToast(getString(R.string.controlResponseCodeError));
                     }
                 }, e -> {
+                    footerView.setVisibility(View.GONE);
                     // On failure the spinner is stopped before the error is shown.
                     if (mRefresher.isRefreshing()) {
                         mRefresher.setRefreshing(false);
