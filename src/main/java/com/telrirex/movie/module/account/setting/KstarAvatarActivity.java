@@ -156,6 +156,7 @@ public class KstarAvatarActivity extends RxBaseActivity {
                         for (int i = 0; i < avatarList.size(); i++) {
                             if (avatarList.get(i).getAvatar().equals(currentAvatar)) {
                                 avatarAdapter.selectedPosition = i;
+                                selectedAvatar = currentAvatar;
                                 avatarAdapter.notifyDataSetChanged();
                                 return;
                             }
