@@ -151,10 +151,9 @@ public class UserAreaSettingActivity extends RxBaseActivity {
 
     public static String readAssetFile(String fileName, Context context) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
