@@ -576,8 +576,8 @@ public class LoginActivity extends RxBaseActivity {
             mLayoutPassword.setVisibility(View.VISIBLE);
             mLayoutPhone.setVisibility(View.INVISIBLE);
             mBtnLogin.setText(R.string.title_login);
-            tv_password_error.setVisibility(View.VISIBLE);
-            tv_username_error.setVisibility(View.VISIBLE);
+            tv_password_error.setVisibility(View.INVISIBLE);
+            tv_username_error.setVisibility(View.INVISIBLE);
             mBtnLogin.setEnabled(false);
             mEdtPhone.setText("");
         } else {
@@ -755,6 +755,13 @@ public class LoginActivity extends RxBaseActivity {
             this.activityRef = new WeakReference<>(activity);
         }
 
+        private void dismissLoading() {
+            LoginActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.dismissLoadingDialog();
+            }
+        }
+
         @Override
         public void onComplete(Object response) {
             // The raw response string is parsed here for openid and token. The same unparsed
@@ -764,7 +771,7 @@ public class LoginActivity extends RxBaseActivity {
             QQAccessTokenEntity entity = JSON.parseObject(token, QQAccessTokenEntity.class);
             if (entity == null) {
                 ToastUtils.showToast(MovieApp.getInstance().getString(R.string.toast_failed_to_parse_authorization_information));
-                activityRef.get().dismissLoadingDialog();
+                dismissLoading();
 
                 return;
             }
@@ -779,19 +786,23 @@ public class LoginActivity extends RxBaseActivity {
 
                 @Override
                 public void onComplete(Object response) {
+                    LoginActivity activity = activityRef.get();
+                    if (activity == null) {
+                        return;
+                    }
                     String userInfo = response.toString();
                     JSONObject param = new JSONObject();
                     param.put("token", token);
                     param.put("userinfo", userInfo);
                     ApiManager.getPhotoApi().loginByQq(param)
-                            .compose(activityRef.get().bindToLifecycle())
-                            .doOnSubscribe(activityRef.get()::showLoadingDialog)
-                            .doAfterTerminate(activityRef.get()::dismissLoadingDialog)
+                            .compose(activity.bindToLifecycle())
+                            .doOnSubscribe(activity::showLoadingDialog)
+                            .doAfterTerminate(activity::dismissLoadingDialog)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(info -> {
                                 if (info.getCode() == 200) {
-                                    activityRef.get().handleBindingInfo(info.getData());
+                                    activity.handleBindingInfo(info.getData());
                                 } else {
                                     ToastUtils.showToast(info.getMsg());
                                 }
@@ -801,13 +812,13 @@ public class LoginActivity extends RxBaseActivity {
                 @Override
                 public void onError(UiError error) {
                     Logger.d("authtest", "onError");
-                    activityRef.get().dismissLoadingDialog();
+                    dismissLoading();
                 }
 
                 @Override
                 public void onCancel() {
                     Logger.d("authtest", "onCancel");
-                    activityRef.get().dismissLoadingDialog();
+                    dismissLoading();
                 }
             });
         }
@@ -815,7 +826,7 @@ public class LoginActivity extends RxBaseActivity {
         @Override
         public void onCancel() {
             ToastUtils.showToast(MovieApp.getInstance().getString(R.string.toast_cancel_authorization));
-            activityRef.get().dismissLoadingDialog();
+            dismissLoading();
         }
 
         @Override
@@ -823,7 +834,7 @@ public class LoginActivity extends RxBaseActivity {
             // Shows the SDK's code, message and detail as they are.
             ToastUtils.showToast("code:" + uiError.errorCode + ", msg:"
                     + uiError.errorMessage + ", detail:" + uiError.errorDetail);
-            activityRef.get().dismissLoadingDialog();
+            dismissLoading();
         }
     }
 
@@ -872,12 +883,13 @@ public class LoginActivity extends RxBaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(body -> {
                                 // The body is read once and passed on unchanged. A read failure is
-                                // only printed, and no login follows.
+                                // printed and shown as an error, and no login follows.
                                 try {
                                     String originText = body.string();
                                     loginByThirdParty(originText);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    showError(e);
                                 }
                             }, LoginActivity.this::showError);
                 } else {
