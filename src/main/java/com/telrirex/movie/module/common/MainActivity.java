@@ -268,9 +268,9 @@ public class MainActivity extends RxBaseActivity {
         }
     }
 
-    private Boolean ready = false;
+    private volatile Boolean ready = false;
 
-    private Boolean shouldVibrate = false;
+    private volatile Boolean shouldVibrate = false;
 
     public void setReady(boolean ready) {
         synchronized (this.ready) {
