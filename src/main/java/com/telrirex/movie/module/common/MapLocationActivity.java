@@ -69,6 +69,7 @@ public class MapLocationActivity extends RxBaseActivity implements LocationSourc
                     if (amapLocation != null
                             && amapLocation.getErrorCode() == 0) {
                         locationFixed = true;
+                        locationChangedListener.onLocationChanged(amapLocation);
                         // The camera target comes from the latitude and longitude extras read in
                         // initData. Each is -1 when its extra is absent.
                         LatLng position = new LatLng(latitude, longitude);
@@ -126,6 +127,8 @@ public class MapLocationActivity extends RxBaseActivity implements LocationSourc
         // null again.
         locationChangedListener = null;
         if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
