@@ -44,7 +44,7 @@ public class SearchPositionActivity extends RxBaseActivity implements PoiSearch.
     private List<LocationInfo> locations = new ArrayList<>();
     /**
      * True from a debounced search until its result arrives. Further debounced searches are
-     * skipped meanwhile.
+     * deferred meanwhile.
      */
     private boolean searching = false;
     private Handler handler = new SearchHandler(this);
@@ -119,6 +119,9 @@ public class SearchPositionActivity extends RxBaseActivity implements PoiSearch.
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener((parent, view, position, id) -> {
+            if (position >= locations.size()) {
+                return;
+            }
             Intent intent1 = new Intent();
             // Returns [text, longitude, latitude] in that order. position indexes locations
             // directly, since the footer is the last row.
@@ -216,9 +219,13 @@ public class SearchPositionActivity extends RxBaseActivity implements PoiSearch.
                     footerView.setVisibility(View.GONE);
                 }
             } else {
+                loadingMore = false;
+                footerView.setVisibility(View.GONE);
                 ToastUtils.showToast(getString(R.string.no_result));
             }
         } else {
+            loadingMore = false;
+            footerView.setVisibility(View.GONE);
             adapter.updateLocations(locations, keyword);
         }
         // Cleared on every callback, so the next debounced search can run.
@@ -270,13 +277,15 @@ public class SearchPositionActivity extends RxBaseActivity implements PoiSearch.
             SearchPositionActivity activity = activityRef.get();
             if (activity != null) {
                 // Message 1 is the debounced keyword change. It restarts from page 0 with a new
-                // list, unless a search is still running.
+                // list, or waits while a search is still running.
                 if (msg.what == 1) {
                     if (!activity.searching) {
                         activity.searching = true;
                         activity.pageNum = 0;
                         activity.locations = new ArrayList<>();
                         activity.doSearchQuery();
+                    } else if (!hasMessages(1)) {
+                        sendEmptyMessageDelayed(1, 50);
                     }
 
                 }
