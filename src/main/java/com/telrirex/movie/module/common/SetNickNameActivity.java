@@ -307,7 +307,7 @@ public class SetNickNameActivity extends RxBaseActivity {
                 Uri uri;
                 // With EXTRA_OUTPUT, camera apps commonly return no data intent, so the uri saved
                 // before launch is used.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     uri = data.getData();
                 } else {
                     uri = cameraImageUri;
