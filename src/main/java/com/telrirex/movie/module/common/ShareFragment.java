@@ -450,7 +450,6 @@ public class ShareFragment extends RxLazyFragment {
             // screenshot already saved.
             if (shareType.equals("share_from_calendar")||shareType.equals("share_from_comment")) {
                 String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                showToast(getString(R.string.share_deny_permission));
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("shareToPlatform", "QQFriend");
                 if (shareType.equals("share_from_calendar")){
@@ -471,7 +470,9 @@ public class ShareFragment extends RxLazyFragment {
                     bundle.putInt("req_type", 5);
                     bundle.putInt("cflag", 2);
                 } else {
+                    showToast(getString(R.string.share_deny_permission));
                     EasyPermissions.requestPermissions(this, getString(R.string.share_deny_permission), 102, perms);
+                    return;
                 }
             } else {
 
