@@ -119,8 +119,8 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
 
     /**
      * Only an ACTION_VIEW intent with data sets deepLink. Every query parameter read here goes
-     * through Integer.parseInt, so a missing or non-numeric value throws NumberFormatException
-     * before super.onCreate. An unlisted startPage is kept as the type with no IDs set.
+     * through Integer.parseInt, so a missing or non-numeric value clears deepLink and the launch
+     * continues as a normal one. An unlisted startPage is kept as the type with no IDs set.
      */
     private void parseDeepLink() {
         Intent intent = getIntent();
@@ -130,49 +130,53 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
             if (shareEntry == null) shareEntry = new ShareEntryEntity();
             if (data != null) {
                 deepLink = true;
-                int startPage = Integer.parseInt(data.getQueryParameter("startPage"));
-                shareEntry.setType(startPage);
-                switch (startPage) {
-                    case 400:
-                        int movieID = Integer.parseInt(data.getQueryParameter("movieID"));
-                        shareEntry.setMovieID(movieID);
-                        break;
-                    case 500:
-                        int baseID = Integer.parseInt(data.getQueryParameter("baseID"));
-                        shareEntry.setBaseID(baseID);
-                        break;
-                    case 600:
-                        int celebrityID = Integer.parseInt(data.getQueryParameter("celebrityID"));
-                        shareEntry.setCelebrityID(celebrityID);
-                        break;
-                    case 700:
-                    case 701:
-                    case 702:
-                        int type = Integer.parseInt(data.getQueryParameter("type"));
-                        int groupID = Integer.parseInt(data.getQueryParameter("groupID"));
-                        int fansID = Integer.parseInt(data.getQueryParameter("fansID"));
-                        shareEntry.setType(type);
-                        shareEntry.setGroupID(groupID);
-                        shareEntry.setFansID(fansID);
-                        break;
-                    case 800:
-                        int rankType = Integer.parseInt(data.getQueryParameter("rankBasicID"));
-                        shareEntry.setRankBasicID(rankType);
-                        break;
-                    case 801:
-                        int rankMovieID = Integer.parseInt(data.getQueryParameter("rankMovieID"));
-                        shareEntry.setRankMovieID(rankMovieID);
-                        break;
-                    case 802:
-                        break;
-                    case 1100:
-                        int topicID = Integer.parseInt(data.getQueryParameter("topicID"));
-                        int topicType = Integer.parseInt(data.getQueryParameter("topicType"));
-                        int sourceId = Integer.parseInt(data.getQueryParameter("sourceID"));
-                        shareEntry.setTopicID(topicID);
-                        shareEntry.setTopicType(topicType);
-                        shareEntry.setSourceID(sourceId);
-                        break;
+                try {
+                    int startPage = Integer.parseInt(data.getQueryParameter("startPage"));
+                    shareEntry.setType(startPage);
+                    switch (startPage) {
+                        case 400:
+                            int movieID = Integer.parseInt(data.getQueryParameter("movieID"));
+                            shareEntry.setMovieID(movieID);
+                            break;
+                        case 500:
+                            int baseID = Integer.parseInt(data.getQueryParameter("baseID"));
+                            shareEntry.setBaseID(baseID);
+                            break;
+                        case 600:
+                            int celebrityID = Integer.parseInt(data.getQueryParameter("celebrityID"));
+                            shareEntry.setCelebrityID(celebrityID);
+                            break;
+                        case 700:
+                        case 701:
+                        case 702:
+                            int type = Integer.parseInt(data.getQueryParameter("type"));
+                            int groupID = Integer.parseInt(data.getQueryParameter("groupID"));
+                            int fansID = Integer.parseInt(data.getQueryParameter("fansID"));
+                            shareEntry.setType(type);
+                            shareEntry.setGroupID(groupID);
+                            shareEntry.setFansID(fansID);
+                            break;
+                        case 800:
+                            int rankType = Integer.parseInt(data.getQueryParameter("rankBasicID"));
+                            shareEntry.setRankBasicID(rankType);
+                            break;
+                        case 801:
+                            int rankMovieID = Integer.parseInt(data.getQueryParameter("rankMovieID"));
+                            shareEntry.setRankMovieID(rankMovieID);
+                            break;
+                        case 802:
+                            break;
+                        case 1100:
+                            int topicID = Integer.parseInt(data.getQueryParameter("topicID"));
+                            int topicType = Integer.parseInt(data.getQueryParameter("topicType"));
+                            int sourceId = Integer.parseInt(data.getQueryParameter("sourceID"));
+                            shareEntry.setTopicID(topicID);
+                            shareEntry.setTopicType(topicType);
+                            shareEntry.setSourceID(sourceId);
+                            break;
+                    }
+                } catch (NumberFormatException e) {
+                    deepLink = false;
                 }
             }
         }
