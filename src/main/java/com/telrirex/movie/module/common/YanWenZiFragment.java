@@ -56,6 +56,10 @@ public class YanWenZiFragment extends RxLazyFragment {
         return R.layout.yanwenzi_fragment;
     }
 
+    public void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public interface ItemClickListener {
         void onItemClick(String item);
     }
