@@ -66,10 +66,14 @@ public class AtOthersActivity extends RxBaseActivity {
     private int pageSize = 10;
     private String keyword = "";
     /**
-     * Set on the first edit of the search box. From then on, responses from cancelTimeoutAlarm are
-     * no longer applied to the list.
+     * Set while the search box holds a keyword. While set, responses from cancelTimeoutAlarm are
+     * not applied to the list.
      */
     private boolean searching = false;
+    /**
+     * Incremented each time a new search resets the list, so older load-more responses are ignored.
+     */
+    private int searchGeneration = 0;
 
     /**
      * The handler reaches the activity only through a weak reference, so a delayed search message
@@ -105,6 +109,7 @@ public class AtOthersActivity extends RxBaseActivity {
                 // Paging and the list are reset before the new query so results for the previous
                 // keyword are not mixed in.
                 activity.offset = 0;
+                activity.searchGeneration++;
                 activity.users.clear();
                 activity.adapter.notifyDataSetChanged();
                 activity.scheduleTimeoutAlarm();
@@ -197,7 +202,7 @@ public class AtOthersActivity extends RxBaseActivity {
                         total = result.getTotal();
                         users.addAll(AppUtils.removeNullItems(result.getData()));
                         adapter.updateFriends(users, false);
-                    } else {
+                    } else if (result.getCode() != 200) {
                         ToastUtils.showToast(result.getMsg());
                     }
                 }, this::showError);
@@ -208,11 +213,13 @@ public class AtOthersActivity extends RxBaseActivity {
      * successful response.
      */
     public void loadMoreSearchUsers() {
+        final int generation = searchGeneration;
         ApiManager.getSearchApi().getAtList(offset, keyword)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    if (generation != searchGeneration) return;
                     if (result.getCode() == 200) {
                         if (offset == 0) {
                             users.clear();
@@ -233,11 +240,13 @@ public class AtOthersActivity extends RxBaseActivity {
      * response.
      */
     public void loadMoreStarUsers() {
+        final int generation = searchGeneration;
         ApiManager.getSearchApi().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                    if (generation != searchGeneration) return;
                     if (result.getCode() == 200) {
                         if (offset == 0) {
                             users.clear();
@@ -324,8 +333,8 @@ public class AtOthersActivity extends RxBaseActivity {
             public void afterTextChanged(Editable s) {
                 // The keyword is captured on every edit, but the request itself waits for the
                 // delayed message.
-                searching = true;
                 keyword = et_search_user.getText().toString();
+                searching = !keyword.equals("");
                 // Debounce: search one second after the last edit
                 if (searchHandler.hasMessages(0x001)) {
                     // Dropping the pending message restarts the one-second wait, so steady typing
