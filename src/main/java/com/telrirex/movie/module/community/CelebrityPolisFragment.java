@@ -260,7 +260,8 @@ public class CelebrityPolisFragment extends RxLazyFragment {
             if (TextUtils.isEmpty(celebrity.getName()) && TextUtils.isEmpty(celebrity.getForeign_name()))
                 name.setVisibility(View.GONE);
             else
-                name.setText(celebrity.getName().concat(" ").concat(celebrity.getForeign_name()));
+                name.setText((celebrity.getName() == null ? "" : celebrity.getName()).concat(" ")
+                        .concat(celebrity.getForeign_name() == null ? "" : celebrity.getForeign_name()));
             if (TextUtils.isEmpty(celebrity.getBirthday())) birthday.setVisibility(View.GONE);
             else birthday.setText(getString(R.string.format_birthday, celebrity.getBirthday()));
             if (TextUtils.isEmpty(celebrity.getBirthplace())) birthplace.setVisibility(View.GONE);
