@@ -107,7 +107,9 @@ public class CommunityFragment extends RxLazyFragment {
     // Runs only after initData has set lazyLoaded and the tab is visible. Clearing the flag makes
     // setup happen once.
     if (lazyLoaded && isVisibleToUser) {
-      setupViewPager();
+      if (mViewPager.getAdapter() == null) {
+        setupViewPager();
+      }
       mViewPager.setCurrentItem(currentPage);
       updateTabs(currentPage);
       lazyLoaded = false;
