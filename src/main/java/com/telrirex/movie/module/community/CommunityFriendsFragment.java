@@ -87,7 +87,10 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             if ("yes".equals(dynamicUpdate)) {
                 empty_data_ll.setVisibility(View.GONE);
                 other_login_ll.setVisibility(View.GONE);
-                // loadData uses the current offset; the list is not cleared here.
+                // The list is cleared and offset zeroed so that loadData fetches the first page again.
+                offset = 0;
+                dataList.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
                 scrollListener.reset();
             }
@@ -435,6 +438,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
      * id and other items by dynamic id.
      */
     public void collectItem(int position) {
+        final DynamicDataBean target = (DynamicDataBean) dataList.get(position);
         if (((DynamicDataBean) dataList.get(position)).isCommentType()) {
             ApiManager.getSettingApi()
                     .updateCommentCollectStatus(((DynamicDataBean) dataList.get(position)).getComment_id())
@@ -450,10 +454,10 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(R.string.not_collect_message);
                             }
-                            // The list is indexed by position again when the response arrives, so
-                            // the item must still be at that index when the request completes.
-                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dataList.get(position)).getComment_id(), entity.iscollectedbyme);
-                            ((DynamicDataBean) dataList.get(position)).setIscollectedbyme(entity.iscollectedbyme);
+                            // The item captured when the request started is updated, so later
+                            // changes to the list do not affect which item is changed.
+                            BroadcastSender.sendFoundCollected(context, target.getComment_id(), entity.iscollectedbyme);
+                            target.setIscollectedbyme(entity.iscollectedbyme);
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast(result, entity.msg);
@@ -474,8 +478,8 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(R.string.not_collect_message);
                             }
-                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dataList.get(position)).getDynamic_id(), entity.iscollectedbyme);
-                            ((DynamicDataBean) dataList.get(position)).setIscollectedbyme(entity.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context, target.getDynamic_id(), entity.iscollectedbyme);
+                            target.setIscollectedbyme(entity.iscollectedbyme);
                             adapter.notifyDataSetChanged();
                         } else {
                             showToast(result, entity.msg);
@@ -650,6 +654,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
         // way sends nothing.
         mDialog.setRightButtonListener(() -> {
             mDialog.dismiss();
+            final DynamicDataBean target = (DynamicDataBean) dataList.get(another_position);
             if (((DynamicDataBean) dataList.get(another_position)).isCommentType()) {
                 ApiManager.getSettingApi()
                         .deleteComment(((DynamicDataBean) dataList.get(another_position)).getComment_id())
@@ -659,10 +664,10 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                         .subscribe(entity -> {
                             if (entity.getCode() == 200) {
                                 ToastUtils.showToast(R.string.delete_success);
-                                // The id is broadcast before the remove for the same reason: the
-                                // list is read by index.
-                                BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dataList.get(another_position)).getComment_id());
-                                dataList.remove(another_position);
+                                // The id is taken from the item captured at confirmation, and
+                                // that same item is removed.
+                                BroadcastSender.sendFoundDeleted(context, target.getComment_id());
+                                dataList.remove(target);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showToast(entity.getCode(), entity.getMsg());
@@ -678,11 +683,10 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                             int result = entity.code;
                             if (result == 200) {
                                 ToastUtils.showToast(R.string.delete_success);
-                                // The deleted id is read from the list and broadcast before the
-                                // item is removed. After remove() that position holds a different
-                                // item, or is out of range.
-                                BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dataList.get(another_position)).getDynamic_id());
-                                dataList.remove(another_position);
+                                // The deleted id is read from the item captured at confirmation
+                                // and broadcast, and that same item is removed from the list.
+                                BroadcastSender.sendFoundDeleted(context, target.getDynamic_id());
+                                dataList.remove(target);
                                 adapter.notifyDataSetChanged();
                                 MobclickAgent.onEvent(attachedActivity, "deleteThought");
                             } else {
