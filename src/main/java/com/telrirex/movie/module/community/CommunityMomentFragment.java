@@ -195,12 +195,13 @@ public class CommunityMomentFragment extends RxLazyFragment {
     protected void requestMoments() {
         // displayLoadingDialog and cancelLoadingDialog bracket the request, which is tied to the
         // fragment lifecycle.
-        ApiManager.getNoticeApi().getMomentList(lastStillId)
+        final int requestStillId = lastStillId;
+        ApiManager.getNoticeApi().getMomentList(requestStillId)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
-                .doAfterTerminate(this::cancelLoadingDialog)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::cancelLoadingDialog)
                 .subscribe(entity -> {
                     // Any response, even a non-200 code, counts as loaded.
                     shouldShowErrorPage = false;
@@ -210,7 +211,7 @@ public class CommunityMomentFragment extends RxLazyFragment {
                         return;
                     }
                     // Only the first page decides hasMoreData.
-                    if (lastStillId == 0) {
+                    if (requestStillId == 0) {
                         List<MomentEntity.DataBean> moments = entity.getData();
                         hasMoreData = moments.size() > 0;
                         // A null entry is inserted at index 1, or 0 when the page is empty; for
