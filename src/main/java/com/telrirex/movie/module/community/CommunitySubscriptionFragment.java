@@ -419,9 +419,9 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
             if (LoginChecker.needLogin(getActivity(), false)) {
                 return;
             }
-            // Type 1 opens the topic menu. Any other type removes a pinned topic and deletes an
+            // Type 0 opens the topic menu. Any other type removes a pinned topic and deletes an
             // unpinned one.
-            if (type == 1) {
+            if (type == 0) {
                 showTopicMenu(bean);
             } else {
                 if (bean.isIs_top()) {
@@ -495,8 +495,11 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                         //查找传入的固定标签位置
                         int sId;
                         // Stops at the first fixed tag whose id equals fixedTagId. If none
-                        // matches, sId ends at fixedTags.size().
+                        // matches, the first fixed tag is selected.
                         for (sId = 0; sId < fixedTags.size() && fixedTags.get(sId).getTag_id() != fixedTagId; sId++) {
+                        }
+                        if (sId >= fixedTags.size()) {
+                            sId = 0;
                         }
                         fixedTagAdapter.selectedPositions.set(0, sId);
                         fixedTagAdapter.notifyDataSetChanged();
@@ -641,8 +644,12 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
             ToastUtils.showToast(getContext(), 2131689996);
             return;
         }
+        if (AppConstants.reportReasons.contains(name)) {
+            ToastUtils.showToast(getContext(), getString(R.string.publish_tag_particular_caution));
+            return;
+        }
         for (int i = 0; i < tags.size(); i++) {
-            if (name.equals(tags.get(i).getTag()) || AppConstants.reportReasons.contains(name)) {
+            if (name.equals(tags.get(i).getTag())) {
                 ToastUtils.showToast(getContext(), getString(R.string.publish_tag_particular_caution));
                 return;
             }
