@@ -2,6 +2,7 @@ package com.telrirex.movie.module.community;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -26,7 +27,16 @@ class DynamicBigImgSaveTarget extends SimpleTarget<Drawable> {
 
   @Override
   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+    Bitmap bitmap;
+    if (resource instanceof BitmapDrawable) {
+      bitmap = ((BitmapDrawable) resource).getBitmap();
+    } else {
+      bitmap = Bitmap.createBitmap(Math.max(1, resource.getIntrinsicWidth()),
+              Math.max(1, resource.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(bitmap);
+      resource.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+      resource.draw(canvas);
+    }
 
     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     activity.setMessage(activity.getString(2131690447));
