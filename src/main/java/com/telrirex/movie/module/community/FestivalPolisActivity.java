@@ -67,6 +67,7 @@ import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.util.UriUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.NoScrollViewPager;
 import com.telrirex.movie.widget.TagSelectDialog;
@@ -312,6 +313,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(tagEntity -> {
           if (tagEntity.getCode() == 200) {
+            topicTags.clear();
             topicTags.addAll(tagEntity.getData());
           }
         }, this::showError);
@@ -324,16 +326,14 @@ public class FestivalPolisActivity extends RxBaseActivity {
     // and handed to the cropper.
     if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
       if (requestCode == 1) {
-        Uri uri = data.getData();
-        String[] filePathColumns = {MediaStore.Images.Media.DATA};
-        Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-        c.moveToFirst();
-        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-        String imagePath = c.getString(columnIndex);
+        // A provider without a file path gets its image copied to a cache file.
+        String imagePath = UriUtils.getFilePath(data.getData(), this);
+        if (TextUtils.isEmpty(imagePath)) {
+          return;
+        }
         // 69 is the request code handled by the crop branch below, and 8 by 5 is the crop box
         // aspect ratio, width to height.
         cropImage(FestivalPolisActivity.this, imagePath, 69, 8, 5, 1, coverPaths);
-        c.close();
       } else {
         // With EXTRA_OUTPUT set, the camera result intent may be null or carry no URI, so the URI
         // inserted before capture is used instead.
@@ -986,7 +986,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
           if (upCode != 200) {
             showToast(upCode, ImgurResponse.msg);
           } else {
-            loadCover();
+            cancelTimeoutAlarm();
           }
         }, this::showError);
   }
