@@ -185,7 +185,7 @@ public class PicAddImageActivity extends RxBaseActivity {
         // back, the photo is read from photoUri, which was inserted before launch.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             Uri uri;
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 uri = data.getData();
             } else {
                 uri = photoUri;
