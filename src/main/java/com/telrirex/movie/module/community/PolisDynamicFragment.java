@@ -303,11 +303,11 @@ public class PolisDynamicFragment extends RxLazyFragment {
         ApiManager.getCollectApi().getTopicDynamicList(topicId,"latest",lastDynamicId, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> { PolisDynamicFragment.this.startLoadMore(); })
                 .doAfterTerminate(() -> {
                     PolisDynamicFragment.this.finishLoadMore();
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         // Any non-empty response keeps loading enabled, whatever its size.
@@ -379,6 +379,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
      * the local flag.
      */
     public void toggleCollect(int position) {
+        final DynamicDataBean item = dynamicList.get(position);
         if (dynamicList.get(position).isCommentType()) {
             ApiManager.getSettingApi().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
                     .compose(bindToLifecycle())
@@ -392,7 +393,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(2131689624);
                             }
-                            dynamicList.get(position).setIscollectedbyme(entity.iscollectedbyme);
+                            item.setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
                         } else {
                             showToast(code, entity.msg);
@@ -411,7 +412,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(2131689624);
                             }
-                            dynamicList.get(position).setIscollectedbyme(entity.iscollectedbyme);
+                            item.setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
                         } else {
                             showToast(code, entity.msg);
@@ -447,6 +448,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
         dialog.setRightButtonListener(() -> {
             dialog.dismiss();
             if (this.topic != null && dynamicList != null) {
+                final DynamicDataBean item = dynamicList.get(position);
                 ApiManager.getCollectApi().disMatchDynamic(topic.getTopic_id(), dynamicList.get(position).getDynamic_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
@@ -457,7 +459,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                                 // Only the topic owner's view drops the item locally and
                                 // broadcasts the update. Others only see the server message.
                                 if (topic.getFans_id() == UserManager.getFansId()) {
-                                    dynamicList.remove(position);
+                                    dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                     BroadcastSender.sendAllUpdate(activity);
                                 }
@@ -489,6 +491,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
 
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
+                final DynamicDataBean item = dynamicList.get(position);
 
                 // Like toggleCollect, comments and dynamics are deleted through separate endpoints
                 // and ids. The row is removed only on 200.
@@ -500,7 +503,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
                                     ToastUtils.showToast(2131689718);
-                                    dynamicList.remove(position);
+                                    dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
@@ -515,7 +518,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                                 int code = entity.code;
                                 if (code == 200) {
                                     ToastUtils.showToast(2131689718);
-                                    dynamicList.remove(position);
+                                    dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
                                     showToast(code, entity.msg);
