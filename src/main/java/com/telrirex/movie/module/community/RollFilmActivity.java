@@ -74,6 +74,8 @@ public class RollFilmActivity extends RxBaseActivity {
 
     private a_2 mOptionsDialog;
 
+    private boolean mLoading;
+
     /**
      * layoutTitle must sit in a FrameLayout, or this cast throws ClassCastException.
      */
@@ -102,6 +104,7 @@ public class RollFilmActivity extends RxBaseActivity {
      * ids.
      */
     private void scheduleTimeoutAlarm() {
+        mLoading = true;
         mStillIds.clear();
         for (MomentEntity.DataBean dataBean : mMoments) {
             mStillIds.add(dataBean.getStill_id());
@@ -110,6 +113,7 @@ public class RollFilmActivity extends RxBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> mLoading = false)
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         mMoments.addAll(entity.getData());
@@ -221,9 +225,13 @@ public class RollFilmActivity extends RxBaseActivity {
     }
 
     /**
-     * Every call sends the ids of all moments currently held.
+     * Every call made while no load is in flight sends the ids of all moments currently held.
      */
     private void loadMore(boolean isDown) {
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mStillIds.clear();
         for (MomentEntity.DataBean dataBean : mMoments) {
             mStillIds.add(dataBean.getStill_id());
@@ -232,6 +240,7 @@ public class RollFilmActivity extends RxBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> mLoading = false)
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
                         if (isDown) {
