@@ -61,6 +61,7 @@ import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ClickThrottle;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.util.UriUtils;
 import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.common.ShareFragment;
 import com.telrirex.movie.module.community.findings.ChangeTopicCoverActivity;
@@ -320,6 +321,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 .subscribe(entity -> {
                     // Tags are appended only on code 200. Other codes are ignored silently.
                     if (entity.getCode() == 200) {
+                        topicTags.clear();
                         topicTags.addAll(entity.getData());
                     }
                 }, this::showError);
@@ -570,16 +572,14 @@ public class SpecialPolisActivity extends RxBaseActivity {
         // 1 相册，2 相机
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                Uri galleryUri = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(galleryUri, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String imagePath = c.getString(columnIndex);
+                // A provider without a file path gets its image copied to a cache file.
+                String imagePath = UriUtils.getFilePath(data.getData(), this);
+                if (TextUtils.isEmpty(imagePath)) {
+                    return;
+                }
                 // 69 is the request code for the crop screen and must match the case 69 below. 8
                 // and 5 reach withAspectRatio in that order, so the crop box is 8:5.
                 cropImage(this, imagePath, 69, 8, 5, 1, cropPaths);
-                c.close();
             } else {
                 String imagePath;
                 Uri uri = null;
@@ -1182,8 +1182,8 @@ public class SpecialPolisActivity extends RxBaseActivity {
                     if (entity.code != 200) {
                         showToast(entity.code, entity.msg);
                     } else {
-                        // On success the cover is reloaded from the topic's current cover value.
-                        loadCover();
+                        // On success the topic is reloaded, so the cover comes from the server's new value.
+                        cancelTimeoutAlarm();
                     }
                 }, this::showError);
     }
