@@ -254,9 +254,13 @@ public class DiscussFragment extends RxLazyFragment {
                         }
                         mHotTopicsRv.setVisibility(View.VISIBLE);
                     } else {
+                        mHotTopicsRv.loadMoreFinish(false, topics.size() < totalCount);
                         ToastUtils.showToast(R.string.net_wrong);
                     }
-                }, this::showError);
+                }, e -> {
+                    mHotTopicsRv.loadMoreFinish(false, topics.size() < totalCount);
+                    showError(e);
+                });
     }
 
     /**
@@ -285,6 +289,8 @@ public class DiscussFragment extends RxLazyFragment {
                 guessTopics.clear();
                 topTopics.clear();
                 page = 0;
+                hotTopicAdapter.notifyDataSetChanged();
+                interestedAdapter.notifyDataSetChanged();
                 loadTopics();
             }
         }
@@ -369,7 +375,8 @@ public class DiscussFragment extends RxLazyFragment {
     }
 
     public void deleteTopic(int position) {
-        int topic_id = topTopics.get(position).getTopic_id();
+        final HotTopicBean topic = topTopics.get(position);
+        int topic_id = topic.getTopic_id();
         ApiManager.getCollectApi().dislikeTopic(topic_id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -378,7 +385,7 @@ public class DiscussFragment extends RxLazyFragment {
                 .subscribe(entity -> {
                     cancelLoadingDialog();
                     if (entity.code == 200) {
-                        topTopics.remove(position);
+                        topTopics.remove(topic);
                         hotTopicAdapter.notifyDataSetChanged();
                     } else {
                         showToast(entity.code, entity.msg);
