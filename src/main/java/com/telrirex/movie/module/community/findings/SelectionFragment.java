@@ -433,9 +433,11 @@ public class SelectionFragment extends RxLazyFragment {
 
                 //更新推荐用户列表
                 case "com.dianyinger.movie.update.recommender.callback":
-                    // Replaces the field with the list from the extras. recommendPersonAdapter
-                    // keeps the list it was built with.
-                    persons = (ArrayList<AttentionedEntity.DataBean>) intent.getExtras().getSerializable("person_data");
+                    // Replaces the contents of `persons` with the list from the extras, since
+                    // recommendPersonAdapter keeps the list it was built with.
+                    ArrayList<AttentionedEntity.DataBean> newPersons = (ArrayList<AttentionedEntity.DataBean>) intent.getExtras().getSerializable("person_data");
+                    persons.clear();
+                    persons.addAll(newPersons);
                     recommendPersonAdapter.notifyDataSetChanged();
                     break;
 
