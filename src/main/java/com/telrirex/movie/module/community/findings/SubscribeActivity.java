@@ -73,6 +73,7 @@ import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
+import com.telrirex.movie.util.UriUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.TagSelectDialog;
@@ -277,16 +278,14 @@ public class SubscribeActivity extends RxBaseActivity {
         if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
             Uri imageUri = null;
             if (requestCode == 1) {
-                imageUri = data.getData();
-                String[] filePathColumns = new String[]{MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(imageUri, filePathColumns, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String imagePath = c.getString(columnIndex);
+                // A provider without a file path gets its image copied to a cache file.
+                String imagePath = UriUtils.getFilePath(data.getData(), this);
+                if (TextUtils.isEmpty(imagePath)) {
+                    return;
+                }
                 // Gallery and camera results both go on to the same 8:5 crop under request code
                 // 69. The crop result then uploads the file from imagePaths slot 0.
                 cropImage(this, imagePath, 69, 8, 5, 1, imagePaths);
-                c.close();
             } else {
                 if (data != null) {
                     imageUri = data.getData();
@@ -762,8 +761,8 @@ public class SubscribeActivity extends RxBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
-                .doAfterTerminate(this::hideLoading)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::hideLoading)
                 .subscribe(topicEntity -> {
                     if (topicEntity.getCode() == 200) {
                         hasMore = topicEntity.getData().size() != 0;
@@ -800,6 +799,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void toggleCollect(final int position) {
+        final DynamicDataBean item = dynamicList.get(position);
         // Comment-type items are collected by comment id through a different API than plain
         // dynamics.
         if (dynamicList.get(position).isCommentType()) {
@@ -815,7 +815,7 @@ public class SubscribeActivity extends RxBaseActivity {
                             } else {
                                 ToastUtils.showToast(2131689624);
                             }
-                            dynamicList.get(position).setIscollectedbyme(response.iscollectedbyme);
+                            item.setIscollectedbyme(response.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
                         } else {
                             showToast(response.code, response.msg);
@@ -834,7 +834,7 @@ public class SubscribeActivity extends RxBaseActivity {
                             } else {
                                 ToastUtils.showToast(2131689624);
                             }
-                            dynamicList.get(position).setIscollectedbyme(response.iscollectedbyme);
+                            item.setIscollectedbyme(response.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
                         } else {
                             showToast(response.code, response.msg);
@@ -1019,6 +1019,7 @@ public class SubscribeActivity extends RxBaseActivity {
             MessageDialog dlog = new MessageDialog(activityContext, getString(2131689773));
             dlog.setRightButtonListener(() -> {
                 dlog.dismiss();
+                final DynamicDataBean item = dynamicList.get(position);
 
                 if (dynamicList.get(position).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(dynamicList.get(position).getComment_id())
@@ -1028,10 +1029,10 @@ public class SubscribeActivity extends RxBaseActivity {
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
                                     ToastUtils.showToast(2131689718);
-                                    // This removes by the position captured when the dialog was
-                                    // opened. If the list changed while the request was in flight,
-                                    // a different row is removed.
-                                    dynamicList.remove(position);
+                                    // This removes the item captured when the dialog was
+                                    // confirmed, so a list changed while the request was in flight
+                                    // loses no other row.
+                                    dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
@@ -1045,7 +1046,7 @@ public class SubscribeActivity extends RxBaseActivity {
                             .subscribe(statusEntity -> {
                                 if (statusEntity.code == 200) {
                                     ToastUtils.showToast(2131689718);
-                                    dynamicList.remove(position);
+                                    dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                     MobclickAgent.onEvent(SubscribeActivity.this, "deleteThought");
                                 } else {
@@ -1160,6 +1161,7 @@ public class SubscribeActivity extends RxBaseActivity {
             if (hotTopic == null || dynamicList == null) {
                 return;
             }
+            final DynamicDataBean item = dynamicList.get(position);
             ApiManager.getCollectApi().disMatchDynamic(hotTopic.getTopic_id(), dynamicList.get(position).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -1171,7 +1173,7 @@ public class SubscribeActivity extends RxBaseActivity {
                             // a full update. For everyone else the same call is only logged as a
                             // report, and the list is left unchanged.
                             if (hotTopic.getFans_id() == UserManager.getFansId()) {
-                                dynamicList.remove(position);
+                                dynamicList.remove(item);
                                 dynamicAdapter.notifyDataSetChanged();
                                 BroadcastSender.sendAllUpdate(activityContext);
                                 MobclickAgent.onEvent(this, "removeThoughtInGroup");
