@@ -37,10 +37,13 @@ public class DynamicForwardFragment extends RxLazyFragment {
   @Override public void initData(Bundle savedInstanceState) {
     // Needs both the arguments and an attached activity; otherwise nothing is added.
     if (getArguments() != null && getActivity() != null) {
-      // Uses the activity's fragment manager, so the container id is looked up in the activity's
-      // view hierarchy.
+      // Uses this fragment's child fragment manager, so the container id is looked up in this
+      // fragment's view hierarchy. Nothing is added when the container already holds a child.
+      if (getChildFragmentManager().findFragmentById(R.id.fl_dynamic_forward) != null) {
+        return;
+      }
       FragmentTransaction transaction =
-          getActivity().getSupportFragmentManager().beginTransaction();
+          getChildFragmentManager().beginTransaction();
       SelectionEntity.DataBean dataBean =
           (SelectionEntity.DataBean) getArguments().getSerializable("forward_dynamic");
       int type = dataBean.getType();
