@@ -207,7 +207,7 @@ public class AppealActivity extends RxBaseActivity {
         if (requestCode == 2 && resultCode == RESULT_OK) {
             String cameraPath;
             Uri selectedImage;
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 selectedImage = data.getData();
             } else {
                 selectedImage = cameraImageUri;
@@ -368,6 +368,7 @@ public class AppealActivity extends RxBaseActivity {
         photoAdapter.setDeleteListener(position -> {
             selectedPaths.remove(position);
             photoAdapter.notifyDataSetChanged();
+            updateTopicPadding(selectedPaths.size());
         });
         photoAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
