@@ -88,6 +88,7 @@ public class DownloadService extends Service {
         super.onDestroy();
         unregisterDownloadReceiver();
         unregisterDownloadObserver();
+        stopProgressPolling();
     }
 
     public class ServiceBinder extends Binder {
@@ -110,7 +111,8 @@ public class DownloadService extends Service {
         if (!file.exists()) {
             file.mkdirs();// 创建文件夹
         } else {  //清空之前下载的文件
-            for (File file1 : file.listFiles()) {
+            File[] files = file.listFiles();
+            for (File file1 : files != null ? files : new File[0]) {
                 if (file1.isFile()) {
                     file1.delete();
                 }
@@ -154,7 +156,9 @@ public class DownloadService extends Service {
 
         @Override
         public void onChange(boolean selfChange) {
-            progressScheduler.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            if (!progressScheduler.isShutdown()) {
+                progressScheduler.scheduleAtFixedRate(progressRunnable, 0, 1, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -229,7 +233,7 @@ public class DownloadService extends Service {
         File file = new File(filePath);
         if (file.exists()) {
             String realMd5 = computeMd5(file);
-            if (realMd5.equals(apkMd5)) {
+            if (realMd5 != null && realMd5.equals(apkMd5)) {
                 installApk(file, context);
             } else {
                 ToastUtils.showToast(2131689824);
