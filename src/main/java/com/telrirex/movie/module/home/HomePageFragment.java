@@ -123,6 +123,7 @@ public class HomePageFragment extends RxLazyFragment {
     private HomeMovieAdapter movieAdapter;
     private HomeTopicAdapter topicAdapter;
     private RankPagerAdapter2 rankAdapter;
+    private ViewPager.OnPageChangeListener rankPageListener;
     @BindView(R.id.cl_root_calendar) TextView calendar_thumb;
     @BindView(R.id.banner) MZBannerView banner;
     @BindView(R.id.img_mask) ImageView mImgMask;
@@ -542,7 +543,7 @@ public class HomePageFragment extends RxLazyFragment {
         recommendAdapter.setItemClickListener(new HomeRecommendAdapter.RecommendActionListener() {
             @Override
             public void onItemClick(int position) {
-
+                HomePageFragment.this.position = position;
             }
 
             @Override
@@ -933,7 +934,8 @@ public class HomePageFragment extends RxLazyFragment {
         mBanner.setPageMargin(33); // 设置间隙
         mBanner.setOffscreenPageLimit(2); // 左右预加载ViewPager
 
-        mBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (rankPageListener != null) mBanner.removeOnPageChangeListener(rankPageListener);
+        mBanner.addOnPageChangeListener(rankPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -987,8 +989,8 @@ public class HomePageFragment extends RxLazyFragment {
                 bgPhoto = ImageUrlBuilder.buildImageUrl(entity.getRbasic().get(0).getPoster(),
                         "poster", 1);
             else if (entity.getRmovie() != null)
-                bgPhoto = ImageUrlBuilder.buildImageUrl(entity.getRmovie().get(0).getPoster(),
-                        "poster", 1);
+                bgPhoto = ImageUrlBuilder.buildImageUrl(entity.getRmovie().get(0).getCover(),
+                        "movie", 1);
             else if (entity.getRrecommend() != null)
                 bgPhoto = ImageUrlBuilder.buildImageUrl(entity.getRrecommend().get(0).getPoster(),
                         "poster", 1);
@@ -1133,7 +1135,7 @@ public class HomePageFragment extends RxLazyFragment {
                         MobclickAgent.onEvent(HomePageFragment.this.context, "rankingList", eventMap);
                         RankActivity.start(attachedActivity, 2, 0);
                     });
-                    coverUrl = ImageUrlBuilder.buildImageUrl(dto.getRrecommend().get(0).getCover(),
+                    coverUrl = ImageUrlBuilder.buildImageUrl(dto.getRrecommend().get(0).getPoster(),
                             "poster", 1);
                 }
             } else if (position == 2) {
@@ -1348,6 +1350,8 @@ public class HomePageFragment extends RxLazyFragment {
                         // referrer avatars are then redrawn from the returned referrer list.
                         entity.getData().remove(position);
                         entity.getData().addAll(position, entity2.getData());
+                        recommendIds.clear();
+                        for (HomeRecommendEntity.DataBean bean : entity.getData()) recommendIds.add(bean.getBase_id());
                         recommendAdapter.setData(entity.getData());
                         recommendAdapter.notifyItemChanged(position);
                         recommendAdapter.setEditMode(false);
@@ -1389,6 +1393,8 @@ public class HomePageFragment extends RxLazyFragment {
                         // server's films and the referrers are redrawn.
                         entity.getData().remove(position);
                         entity.getData().addAll(position, entity2.getData());
+                        recommendIds.clear();
+                        for (HomeRecommendEntity.DataBean bean : entity.getData()) recommendIds.add(bean.getBase_id());
                         recommendAdapter.setData(entity.getData());
                         recommendAdapter.notifyItemChanged(position);
                         recommendAdapter.setEditMode(false);
