@@ -621,7 +621,7 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     @OnClick({R.id.iv_calendar, R.id.iv_danmu, R.id.iv_box, R.id.iv_download, R.id.iv_send_share, R
-            .id.iv_send_danmu,R.id.iv_collect})
+            .id.iv_comment,R.id.iv_collect})
     void onClick(View view) {
         //防止快速点击
         if (ClickThrottle.isRapidClick()) {
@@ -869,9 +869,10 @@ public class CalendarActivity extends RxBaseActivity {
                         oldestDate = info.getOldest();
 
                         // calendarId 0 means no calendar has been chosen, whatever loadMode is.
-                        // The batch is added as it is and the last entry becomes current, shown
+                        // The batch replaces the list and the last entry becomes current, shown
                         // without animation.
                         if (calendarId == 0) {
+                            calendars.clear();
                             calendars.addAll(info.getData());
 
                             calendarId = calendars.get(calendars.size() - 1).getCalendar_id();
@@ -941,6 +942,9 @@ public class CalendarActivity extends RxBaseActivity {
 
                         dismissLoadingDialog();
                         cancelTimeoutAlarm();
+                    } else {
+                        dismissLoadingDialog();
+                        showToast(info.getCode(), info.getMsg());
                     }
                 }, this::showError);
     }
@@ -1150,7 +1154,8 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void showDanmaku(String content, boolean mine) {
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
-        if (danmaku != null && mDanmakuView != null) {
+        DanmakuView danmakuView = mDanmakuView;
+        if (danmaku != null && danmakuView != null) {
             if (TextUtils.isEmpty(content)) {
                 // This turns null or empty content into "", so BarrageDrawer always finds a
                 // non-null string under "content" to measure and draw.
@@ -1158,13 +1163,14 @@ public class CalendarActivity extends RxBaseActivity {
             }
             Map<String, String> map = new HashMap<>(16);
             map.put("content", content);
+            map.put("mine", String.valueOf(mine));
             danmaku.tag = map;
             danmaku.padding = 60;
             danmaku.text = content;
-            danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
+            danmaku.setTime(danmakuView.getCurrentTime() + 1200);
             danmaku.textSize = ImageUtils.spToPx(this, 20);
             danmakuContext.setCacheStuffer(new BarrageDrawer(mine), danmakuCallback);
-            mDanmakuView.addDanmaku(danmaku);
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
@@ -1211,6 +1217,7 @@ public class CalendarActivity extends RxBaseActivity {
         public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean drawItem,
                      master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig dispDanmaku) {
             String text = ((Map<String, String>) danmaku.tag).get("content");
+            boolean mine = Boolean.parseBoolean(((Map<String, String>) danmaku.tag).get("mine"));
 
             Paint paint = new Paint();
             paint.setTextSize(textSize);
@@ -1274,6 +1281,7 @@ public class CalendarActivity extends RxBaseActivity {
                         SaveBitmapTask task = new SaveBitmapTask(this);
                         task.execute(mIvBitmap);
                     } else {
+                        saving = false;
                         EasyPermissions.requestPermissions(this, getString(R.string.request_storage_write),
                                 101, permissions);
                     }
@@ -1325,13 +1333,17 @@ public class CalendarActivity extends RxBaseActivity {
                     file.createNewFile();
                     FileOutputStream fo = new FileOutputStream(file);
                     BufferedOutputStream bos = new BufferedOutputStream(fo);
-                    // The image is written as JPEG at quality 80.
-                    params[0].compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        // The image is written as JPEG at quality 80.
+                        params[0].compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     return saveSuccess;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                     return saveFailure;
                 }
             } else {
@@ -1362,7 +1374,7 @@ public class CalendarActivity extends RxBaseActivity {
 
     static class DanmakuThread extends Thread {
         WeakReference<CalendarActivity> activityRef;
-        boolean running = true;
+        volatile boolean running = true;
 
         DanmakuThread(CalendarActivity activity) {
             activityRef = new WeakReference<>(activity);
