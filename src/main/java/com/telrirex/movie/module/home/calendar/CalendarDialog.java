@@ -193,10 +193,11 @@ public class CalendarDialog extends BaseBottomDialog {
     StringBuilder sb = new StringBuilder();
     try {
       AssetManager am = context.getAssets();
-      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open(fileName)));
-      String line;
-      while ((line = bufferedReader.readLine()) != null) {
-        sb.append(line);
+      try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+          sb.append(line);
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
