@@ -132,6 +132,9 @@ public class CalendarListActivity extends RxBaseActivity {
             finish();
         });
         rv.setAdapter(calendarAdapter);
+        if (scrollListener != null) {
+            rv.removeOnScrollListener(scrollListener);
+        }
         scrollListener = new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -146,7 +149,14 @@ public class CalendarListActivity extends RxBaseActivity {
                     String month = split[1];
                     // The labels follow the last real entry, which is the month the next page
                     // continues from.
-                    currentYear = Integer.parseInt(year);
+                    int newYear = Integer.parseInt(year);
+                    if (newYear != currentYear) {
+                        currentYear = newYear;
+                        iv_add.setImageResource(currentYear == latestYear ? R.drawable.icon_add_disable : R.drawable.icon_add);
+                        iv_remove.setImageResource(currentYear == oldestYear ? R.drawable.icon_reduce_disable : R.drawable.icon_reduce);
+                        filterMonths();
+                        monthAdapter.setSelectedPosition(-1);
+                    }
                     currentMonth = Integer.parseInt(month);
                     cancelTimeoutAlarm();
                 }
@@ -457,6 +467,8 @@ public class CalendarListActivity extends RxBaseActivity {
                             mEmptyLayout.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        showError(new IllegalStateException("Unexpected response code " + calendarListInfo.getCode()));
                     }
                 }, this::showError);
     }
@@ -530,6 +542,8 @@ public class CalendarListActivity extends RxBaseActivity {
                             mEmptyLayout.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        showError(new IllegalStateException("Unexpected response code " + calendarListInfo.getCode()));
                     }
                 }, this::showError);
     }
