@@ -141,7 +141,7 @@ public class FlowListActivity extends RxBaseActivity {
       public void onLoadMore(int currentPage) {
         // pageItems holds only the most recently received page. The offset steps by pageSize (0,
         // 10, 20, ...) and must match what getFlowList(offset) expects.
-        if (total > pageItems.size()) {
+        if (total > offset + pageSize) {
           offset += pageSize;
           footerView.setVisibility(View.VISIBLE);
           scheduleTimeoutAlarm();
@@ -276,7 +276,12 @@ public class FlowListActivity extends RxBaseActivity {
           footerView.setVisibility(View.GONE);
           mSwipeRefreshLayout.setRefreshing(false);
           showData(response);
-        }, this::showError);
+        }, e -> {
+          if (offset > 0) {
+            offset -= pageSize;
+          }
+          showError(e);
+        });
   }
 
   public static void start(Context context) {
@@ -305,8 +310,8 @@ public class FlowListActivity extends RxBaseActivity {
           dateItem.setContent(split[0]);
           items.add(dateItem);
         }
+        items.add(bean);
       }
-      items.addAll(pageItems);
       adapter.setData(items);
     }
   }
@@ -328,13 +333,14 @@ public class FlowListActivity extends RxBaseActivity {
 
   private void updateItemContent(int position, FlowListInfo.DataBean dataBean, String content) {
     // update every entry that shares the edited source id
-    for (FlowListInfo.DataBean it : items) {
-      // Every entry with the same source id gets the new text and the edited flag, but only the
-      // given position is told to redraw.
+    for (int i = 0; i < items.size(); i++) {
+      FlowListInfo.DataBean it = items.get(i);
+      // Every entry with the same source id gets the new text and the edited flag, and each of
+      // those rows is told to redraw.
       if (dataBean.getSource_id() == it.getSource_id()) {
         it.setContent(content);
         it.setIs_edited(1);
-        adapter.notifyItemChanged(position);
+        adapter.notifyItemChanged(i);
       }
     }
   }
