@@ -156,7 +156,7 @@ public final class AddFavoriteFragment extends BaseFragment {
                     totalCount++;
                     groups.add(0, bean);
                     adapter.notifyDataSetChanged();
-                    recyclerView.setScrollY(0);
+                    recyclerView.scrollToPosition(0);
                     if (finishListener != null) {
                         finishListener.onFinish();
                     }
