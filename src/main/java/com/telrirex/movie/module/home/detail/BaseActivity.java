@@ -99,7 +99,7 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
         }
         // A null request means nothing is loaded. useDialog is cleared, so later loads show the
         // popup and the refresh spinner instead of the dialog.
-        if (useDialog && cancelTimeoutAlarm() == null) {
+        if (cancelTimeoutAlarm() == null) {
             useDialog = false;
             return;
         }
