@@ -370,13 +370,14 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
 
                     replyAdapter = new MovieDetailAdapter<>(R.layout.item_movie_detail_multiple_comment);
                     replyAdapter.setOnBindViewListener((replyView, replyBean, replyPosition) -> {
+                        CommentEntity.DataBean parentBean = (CommentEntity.DataBean) reply.getTag(R.id.reply);
                         DynamicDataBean.DynamicAtBean comment_from = new DynamicDataBean.DynamicAtBean();
                         comment_from.setNick_name(replyBean.getNick_name());
                         comment_from.setFans_id(replyBean.getFans_id());
                         DynamicDataBean.DynamicAtBean comment_to = null;
                         // A reply aimed at the parent comment's author gets no "to" part. Only
                         // replies to someone else name their target.
-                        if (replyBean.getReply_fans_id() != bean.getFans_id()) {
+                        if (replyBean.getReply_fans_id() != parentBean.getFans_id()) {
                             comment_to = new DynamicDataBean.DynamicAtBean();
                             comment_to.setNick_name(replyBean.getReply_nick_name());
                             comment_to.setFans_id(replyBean.getReply_fans_id());
@@ -385,12 +386,13 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                         replyView2.setText(SpannableHelper.buildContentText(getContext(), comment_from, comment_to, replyBean.getComment(), replyBean.getAt
                                 ()));
                         replyView2.setMovementMethod(linkMovementMethod);
-                        replyView2.setOnClickListener(v2 -> ReplyActivity.startReplyFromFragment(this, bean));
+                        replyView2.setOnClickListener(v2 -> ReplyActivity.startReplyFromFragment(this, parentBean));
                     });
 
                     reply.setAdapter(replyAdapter);
                 }
 
+                reply.setTag(R.id.reply, bean);
                 replyAdapter.setItems(bean.getChild().getData());
             }
             bindExtra(view, bean, position);
