@@ -118,7 +118,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
     }
     /**
      * Only one request runs at a time. Calls made while one is loading are dropped, not queued.
-     * isLoading is cleared in the success callbacks.
+     * isLoading is cleared in the success callbacks and on error.
      */
     public void loadComments(boolean forceRefresh) {
         if (isLoading) {
@@ -137,6 +137,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                         .doAfterTerminate(this::dismissLoadingDialog)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(e -> isLoading = false)
                         .subscribe(entity -> {
                             isLoading = false;
                             // Responses with another code update nothing.
@@ -158,6 +159,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                         .doAfterTerminate(this::dismissLoadingDialog)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(e -> isLoading = false)
                         .subscribe(entity -> {
                             isLoading = false;
                             // Latest comments are also wrapped as the group's "all" list.
@@ -179,6 +181,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                         .doAfterTerminate(this::dismissLoadingDialog)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(e -> isLoading = false)
                         .subscribe(listEntity -> {
                             isLoading = false;
                             if (listEntity.code == 200) {
