@@ -89,15 +89,15 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
     protected void onLoadMore(int currentPos) {
         if (sortType == CommentOrder.HOTTEST) {
             // Hottest pages by offset: the next page starts at the number of items already held.
-            int currentSize = data.all.data.length;
+            int currentSize = commentAdapter.items.size();
             requestEntity(ApiRequestHelper.commentStore.getHotCommentData(currentSize, baseId2),
                     list -> commentAdapter.addItems(list));
         } else {
             // Latest pages by cursor: the id of the last comment held, or 0 when the list is
             // empty.
             int lastCommentId = 0;
-            if (data.all.data.length != 0) {
-                lastCommentId = data.all.data[data.all.data.length - 1].getComment_id();
+            if (data.all.data.length != 0 && !commentAdapter.items.isEmpty()) {
+                lastCommentId = commentAdapter.items.get(commentAdapter.items.size() - 1).getComment_id();
             }
             requestEntity(ApiRequestHelper.commentStore.getCommentDataList(baseId2, lastCommentId),
                     list -> commentAdapter.addItems(list));
@@ -120,6 +120,15 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
             }
             if (isDeleted) {
                 commentAdapter.removeItem(i);
+                // removeItem has already moved the header row up one place. With no hot comment
+                // left, the header goes and hotCount is -1, as in requestData.
+                if (sortType == CommentOrder.ALL && i < hotCount) {
+                    hotCount--;
+                    if (hotCount == 0) {
+                        commentAdapter.removeViewType(0);
+                        hotCount = -1;
+                    }
+                }
                 // Steps back so the next pass checks index i again, which now holds the item that
                 // followed the removed one.
                 i--;
