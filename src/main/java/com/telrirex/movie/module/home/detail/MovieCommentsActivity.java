@@ -113,7 +113,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
                 if ((dynamicBasicInfo != null) && (dynamicBasicInfo.getBasic().getBase_id() == basD1)) {
                     dynamicBasicInfo.getBasic().setIswantedbyme(isWantedByMe);
                 }
-                if (forwardMovie != null) {
+                if ((forwardMovie != null) && (forwardMovie.getBase_id() == basD1)) {
                     forwardMovie.setIswantedbyme(isWantedByMe);
                 }
             }
