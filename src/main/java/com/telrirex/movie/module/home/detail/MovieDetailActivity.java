@@ -327,7 +327,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
             case R.id.poster:
                 // Only a non-null poster opens the large-image viewer, with that one URL at index
                 // 0.
-                if (movieDetail.poster != null) {
+                if (movieDetail != null && movieDetail.poster != null) {
                     ArrayList<String> picUrls = new ArrayList<>();
                     picUrls.add(movieDetail.poster);
                     DynamicBigImgActivity.start(this, picUrls, 0, "movie_detail");
