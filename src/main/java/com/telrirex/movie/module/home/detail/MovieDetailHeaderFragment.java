@@ -569,10 +569,11 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         recommender.setAvatar(UserManager.getAvatar());
         recommender.setHeadimgurl(UserManager.getHeadimgurl());
         data.recommendtotal++;
-        // The shown count is referrer.total + 1, but referrer.total itself is not changed.
-        // data.recommendtotal is the field that gets incremented.
+        data.referrer.total++;
+        // Both referrer.total and data.recommendtotal are incremented, and the shown count is
+        // referrer.total.
         mRecommenderCountText.setText(getString(R.string.digg_number,
-                data.referrer.total + 1));
+                data.referrer.total));
         mRecommendReasonImage.setVisibility(View.VISIBLE);
 
         Recommender[] recommenders = new Recommender[data.referrer.data.length + 1];
