@@ -69,8 +69,8 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
     private int                    mRecommendOffset             = 0;
     private int                    mRecommendTotal              = 0;
     /**
-     * Offset for loadMoreFans. loadRecommenders sets it to the size of a page's strip items rather
-     * than adding to it. loadMoreFans adds each later page's size.
+     * Offset for loadMoreFans. loadRecommenders sets it to the number of strip items held.
+     * loadMoreFans adds each later page's size.
      */
     int                            mLoadedFansCount             = 0;
     private EndlessRecyclerOnScrollListener mEndlessScrollListener;
@@ -404,13 +404,16 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
                         data.recommendtotal = mRecommendTotal;
                         if (entity.getFans() != null) {
                             recommenderList.addAll(entity.getFans().getData());
-                            mLoadedFansCount = entity.getFans().getData().size();
+                            mLoadedFansCount = recommenderList.size();
                             entity.getFans().getTotal();
                         }
                         fansList.addAll(entity.getData());
                         recommendAdapter.setData(fansList, recommenderList);
                     }
-                }, this::showError);
+                }, throwable -> {
+                    dismissLoadingDialog2();
+                    showError(throwable);
+                });
     }
 
     @Override
@@ -468,14 +471,14 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
 
     /**
      * The row shows unblocked before the request is sent. On success an "unblack" chat action goes
-     * to the user's chat uid. position must still be a valid fansList index when the callback
-     * runs.
+     * to the user's chat uid. position must be a valid fansList index when the button is tapped.
      */
     public void unblackUser(int position, int fansId) {
-        fansList.get(position).setBlack_type_to_ta(0);
+        MovieRecommenderEntity.DataBean item = fansList.get(position);
+        item.setBlack_type_to_ta(0);
         recommendAdapter.setItems(fansList);
         requestEntityWithFlag(ApiRequestHelper.userStore.unblockUser(fansId), true, (Base entity) -> {
-            sendChatAction("unblack", fansId, fansList.get(position).getChat_uid());
+            sendChatAction("unblack", fansId, item.getChat_uid());
         });
     }
     /**
