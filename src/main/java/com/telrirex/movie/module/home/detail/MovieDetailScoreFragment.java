@@ -250,7 +250,10 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                             showToast(filmCommentEntity.code, filmCommentEntity.msg);
                         }
                         loadingMore = false;
-                    }, (Action1<Throwable>) this::showError);
+                    }, (Throwable throwable) -> {
+                        loadingMore = false;
+                        showError(throwable);
+                    });
         }
     }
 
@@ -841,7 +844,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
         public void handleMessage(Message msg) {
             MovieDetailScoreFragment fragment = fragmentRef.get();
             // 1：恢复输入法
-            if (msg.what == 1) {
+            if (fragment != null && msg.what == 1) {
                 fragment.toggleSoftInput(true);
             }
         }
