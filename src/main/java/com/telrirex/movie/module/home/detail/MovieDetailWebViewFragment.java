@@ -41,7 +41,7 @@ public final class MovieDetailWebViewFragment extends BaseFragment<MovieDetail> 
     // enable javascript
     webSettings.setJavaScriptEnabled(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     // zoom web page to fit screen
     webSettings.setLoadWithOverviewMode(true);
