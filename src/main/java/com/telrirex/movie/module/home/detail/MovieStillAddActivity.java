@@ -106,6 +106,13 @@ public class MovieStillAddActivity extends RxBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         baseId = getIntent().getIntExtra("baseID", 0);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+            ArrayList<String> savedPaths = savedInstanceState.getStringArrayList("photoPaths");
+            if (savedPaths != null) {
+                photoPaths.addAll(savedPaths);
+            }
+        }
         // The chooser dialog maps position 0 to the camera and 1 to the gallery, so this array
         // must keep that order.
         dialogItems = new String[]{getString(R.string.camera), getString(R.string.gallery)};
@@ -234,9 +241,9 @@ public class MovieStillAddActivity extends RxBaseActivity {
         if (requestCode == ACTION_TAKE_PHOTO_B) {
             if (resultCode == RESULT_OK) {
                 Uri selectedImage;
-                // When no result intent comes back, the photo is read from the pre-inserted
-                // cameraUri.
-                if (data == null) {
+                // When no result intent or no data Uri comes back, the photo is read from the
+                // pre-inserted cameraUri.
+                if (data == null || data.getData() == null) {
                     selectedImage = cameraUri;
                 } else {
                     selectedImage = data.getData();
@@ -267,10 +274,19 @@ public class MovieStillAddActivity extends RxBaseActivity {
                 imageList = data.getStringArrayListExtra("SELECTED_PHOTOS");
             }
             // Picker results replace the selection rather than append to it.
-            photoPaths.clear();
-            photoPaths.addAll(imageList);
+            if (imageList != null) {
+                photoPaths.clear();
+                photoPaths.addAll(imageList);
+            }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
+        outState.putStringArrayList("photoPaths", photoPaths);
     }
 
     @Override
