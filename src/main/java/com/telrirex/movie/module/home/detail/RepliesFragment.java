@@ -157,7 +157,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                                     requestEntityWithFlag(ApiRequestHelper.commentStore.deleteCommentWithData(comment.getComment_id()), false, t -> {
                                         // The result carries the thread's commentId, not the
                                         // deleted reply's id.
-                                        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("comment_id", commentId).putExtra("deleted", true));
+                                        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("comment_id", commentId).putExtra("deleted", position == 0));
                                         // Deleting row 0 removes the parent comment, so the whole
                                         // screen closes. Otherwise only that row goes and replyNum
                                         // drops by one.
