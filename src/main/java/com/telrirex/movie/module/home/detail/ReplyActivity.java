@@ -65,17 +65,19 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
         this.parentId = getIntent().getIntExtra("parent_id", 0);
         this.baseId = getIntent().getIntExtra("baseID", 0);
         this.dynamicBean = (DynamicDataBean) getIntent().getSerializableExtra("dynamic_bean");
-        // A parent comment is built from extras with fans id 0, so RepliesFragment takes the owner
-        // from row 0.
+        // Without a passed comment, a parent comment is built from extras with fans id 0, so
+        // RepliesFragment takes the owner from row 0.
         if (baseId > 0) {
             replyType = 201;
             movieDetailReply = true;
-            currentComment = new CommentEntity.DataBean();
-            parentId = getIntent().getIntExtra("movie_detail_reply_parent_id", 0);
-            currentComment.setComment_id(parentId);
-            currentComment.setNick_name(getIntent().getStringExtra("movie_detail_reply_parent_nickname"));
-            currentComment.setFans_id(0);
-            childId = getIntent().getIntExtra("movie_detail_reply_child_id", 0);
+            if (currentComment == null) {
+                currentComment = new CommentEntity.DataBean();
+                parentId = getIntent().getIntExtra("movie_detail_reply_parent_id", 0);
+                currentComment.setComment_id(parentId);
+                currentComment.setNick_name(getIntent().getStringExtra("movie_detail_reply_parent_nickname"));
+                currentComment.setFans_id(0);
+                childId = getIntent().getIntExtra("movie_detail_reply_child_id", 0);
+            }
         }
 
         // This runs after the baseID block, so when both are present the dynamic bean's replyType
@@ -200,7 +202,7 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
     }
 
     public int getCommentFansId() {
-        // This is 0 in movie-detail and dynamic modes.
+        // This is 0 when the parent comment is built from extras.
         return currentComment.getFans_id();
     }
 
