@@ -82,6 +82,9 @@ public final class WriteCommentActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             WriteCommentActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     activity.toggleKeyboard(true);
