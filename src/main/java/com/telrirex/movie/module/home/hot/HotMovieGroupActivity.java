@@ -166,6 +166,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void refreshMovies() {
+        mRecyclerView.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -416,12 +417,16 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void scheduleTimeoutAlarm() {
+        final int requestOffset = offset;
         ApiManager.getDownloadApi().getMovieGroups(offset, selectedTagIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     loading = false;
+                    if (requestOffset != offset) {
+                        return;
+                    }
                     if (200 == entity.getCode()) {
                         totalCount = entity.getTotal();
 
