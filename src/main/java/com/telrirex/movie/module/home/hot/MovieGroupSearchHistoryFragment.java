@@ -67,7 +67,9 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
 
     private void clearHistory() {
         historyList.clear();
-        tagAdapter.notifyDataChanged();
+        if (tagAdapter != null) {
+            tagAdapter.notifyDataChanged();
+        }
     }
 
     @Override
@@ -112,8 +114,8 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
                     if (result.getCode() == 200) {
                         // Results are appended to whatever historyList already holds.
                         historyList.addAll(result.getData());
-                        // The adapter is only created here, so clearHistory needs at least one
-                        // successful load before it runs.
+                        // The adapter is only created here, so clearHistory skips the refresh
+                        // until a load has succeeded.
                         initTagLayout();
                     } else {
                         ToastUtils.showToast(result.getMsg());
