@@ -104,6 +104,9 @@ public class CommentDialog extends BaseBottomDialog {
         @Override
         public void handleMessage(Message msg) {
             CommentDialog commentDialog = dialogRef.get();
+            if (commentDialog == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     commentDialog.toggleKeyboard(true);
@@ -384,8 +387,12 @@ public class CommentDialog extends BaseBottomDialog {
         try {
             AssetManager assetManager = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            while ((str = bf.readLine()) != null) {
-                stringBuilder.append(str);
+            try {
+                while ((str = bf.readLine()) != null) {
+                    stringBuilder.append(str);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
