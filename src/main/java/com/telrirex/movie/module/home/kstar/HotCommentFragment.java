@@ -250,6 +250,7 @@ public class HotCommentFragment extends BaseFragment {
         if (getActivity() == null) return;
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter("forward_action");
+        localBroadcastManager.unregisterReceiver(forwardReceiver);
         localBroadcastManager.registerReceiver(forwardReceiver, intentFilter);
     }
 
@@ -267,8 +268,8 @@ public class HotCommentFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showHeaderView)
-                .doAfterTerminate(this::hideHeaderView)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(this::hideHeaderView)
                 .subscribe(commentEntity -> {
                     loading = false;
                     if (commentEntity.getCode() == 200) {
@@ -284,7 +285,10 @@ public class HotCommentFragment extends BaseFragment {
                             headerAdapter.removeFooterView();
                         }
                     }
-                }, this::showError);
+                }, throwable -> {
+                    loading = false;
+                    showError(throwable);
+                });
     }
 
     private void setupTouchBlock() {
