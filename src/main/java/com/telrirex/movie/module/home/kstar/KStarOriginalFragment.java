@@ -197,8 +197,8 @@ public class KStarOriginalFragment extends RxLazyFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> showLoadMore())
-                .doAfterTerminate(() -> finishLoadMore())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> finishLoadMore())
                 .subscribe(entity -> {
                     // After the first success, connection failures no longer replace the list with
                     // the network error view.
@@ -212,7 +212,13 @@ public class KStarOriginalFragment extends RxLazyFragment {
                     } else {
                         adapter.addMovies(entity.getData());
                     }
-                }, this::showError);
+                }, e -> {
+                    if (offset > 0) {
+                        footerView.setVisibility(View.GONE);
+                        offset = offset - pageSize;
+                    }
+                    showError(e);
+                });
     }
 
     /**
