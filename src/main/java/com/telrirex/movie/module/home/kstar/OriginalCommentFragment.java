@@ -549,7 +549,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
       replyFragment.addComment(commentBean);
     }
     if (finishSendListener != null) {
-      movieInfo.setReplynum(movieInfo.getReplynum() + 1);
+      if (movieInfo != null) movieInfo.setReplynum(movieInfo.getReplynum() + 1);
       finishSendListener.onSendFinished();
     }
   }
