@@ -311,10 +311,14 @@ public class OriginalDetailFragment extends RxLazyFragment {
                             programmeExhausted = true;
                         } else {
                             programmeCount += entity.getData().size();
-                            displayList.addAll(entity.getData());
                             programmeList.addAll(entity.getData());
-                            programmeAdapter.notifyDataSetChanged();
+                            if (showingProgramme) {
+                                displayList.addAll(entity.getData());
+                                programmeAdapter.notifyDataSetChanged();
+                            }
                         }
+                    } else {
+                        scrollListener.reset();
                     }
                 }, throwable -> {
                     footerView.setVisibility(View.GONE);
@@ -339,12 +343,16 @@ public class OriginalDetailFragment extends RxLazyFragment {
                         if (entity.getData().size() == 0) {
                             randomMovieExhausted = true;
                         } else {
-                            displayList.addAll(entity.getData());
                             randomMovieList.addAll(entity.getData());
                             // Records the new ids so the next request includes them as well.
                             randomMovieIds.addAll(extractMovieIds(entity.getData()));
-                            programmeAdapter.notifyDataSetChanged();
+                            if (!showingProgramme) {
+                                displayList.addAll(entity.getData());
+                                programmeAdapter.notifyDataSetChanged();
+                            }
                         }
+                    } else {
+                        scrollListener.reset();
                     }
                 }, throwable -> {
                     footerView.setVisibility(View.GONE);
