@@ -146,7 +146,7 @@ public class ReplyFragment extends BaseFragment {
                     // replies and 21 items returned (source + 20), 25 > 20 means more to load.
                     hasMore = replyCount > entity.getData().size() - 1;
                     List<CommentEntity.DataBean> comments = entity.getData();
-                    if (visibleChangeListener != null) {
+                    if (visibleChangeListener != null && comments.size() > 0) {
                         visibleChangeListener.onNickNameLoaded(comments.get(0).getNick_name());
                     }
                 }, this::showError);
