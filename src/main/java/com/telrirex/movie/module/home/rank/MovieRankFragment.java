@@ -54,7 +54,7 @@ public class MovieRankFragment extends RxLazyFragment {
     private List<MovieRankEntity.MovieRankHistoryTime> historyTimes = new ArrayList<>();
     private MovieRankFragmentAdapter adapter;
     /**
-     * True from the start of loadData until a successful response; while true, the touch blocker
+     * True from the start of loadData until a response or an error; while true, the touch blocker
      * swallows list touches.
      */
     private boolean loading = false;
@@ -208,7 +208,7 @@ public class MovieRankFragment extends RxLazyFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
-                    // Only a successful response clears firstLoad and loading.
+                    // Only a successful response clears firstLoad; showError also clears loading.
                     firstLoad = false;
                     hideNetworkError();
                     loading = false;
@@ -286,6 +286,7 @@ public class MovieRankFragment extends RxLazyFragment {
     @Override
     public void showError(Throwable e) {
         cancelLoadingDialog();
+        loading = false;
         loadMoreView.setVisibility(View.GONE);
         scrollListener.reset();
         // Only connectivity failures before the first success get the full-page view; everything
