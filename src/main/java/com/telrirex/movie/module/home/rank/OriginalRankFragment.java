@@ -54,7 +54,8 @@ public class OriginalRankFragment extends RxLazyFragment {
     private List<OriginalRankEntity.RankHistoryTime> historyTimes = new ArrayList<>();
     private OriginalRankFragmentAdapter adapter;
     /**
-     * Set when loadData starts and cleared by a successful response; the touch blocker reads it.
+     * Set when loadData starts and cleared when the request succeeds or fails; the touch blocker
+     * reads it.
      */
     private boolean loading = false;
     private View loadMoreView;
@@ -203,7 +204,7 @@ public class OriginalRankFragment extends RxLazyFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
-                    // Only a successful response clears firstLoad and loading.
+                    // Only a successful response clears firstLoad; showError also clears loading.
                     firstLoad = false;
                     hideNetworkError();
                     loading = false;
@@ -279,6 +280,7 @@ public class OriginalRankFragment extends RxLazyFragment {
     @Override
     public void showError(Throwable e) {
         cancelLoadingDialog();
+        loading = false;
         loadMoreView.setVisibility(View.GONE);
         scrollListener.reset();
         // Only connectivity failures before the first success show the full-page view; other
