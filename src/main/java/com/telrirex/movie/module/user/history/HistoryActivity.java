@@ -383,6 +383,11 @@ public class HistoryActivity extends RxBaseActivity {
                     .subscribe((entity) -> {
                         if (entity.getCode() == 200) {
                             historyList.remove(position);
+                            // Checks are kept by row, so those below the removed row move up one.
+                            for (int i = position; i < historyList.size(); i++) {
+                                adapter.checkedItems.put(i, adapter.checkedItems.get(i + 1));
+                            }
+                            adapter.checkedItems.delete(historyList.size());
                             adapter.setData(historyList, isEditMode);
                             loadOffset -= 1;
                             totalCount -= 1;
