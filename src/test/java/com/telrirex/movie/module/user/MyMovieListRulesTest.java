@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.movie.CollectedMovieGroupEntity;
 import com.telrirex.movie.entity.movie.MovieGroupEntity;
 import com.telrirex.movie.module.home.detail.NewFavoriteActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -13,12 +14,14 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MyMovieListsTest.created;
 import static com.telrirex.movie.module.user.MyMovieListsTest.open;
 import static org.junit.Assert.*;
 
-/** J36 rules: privacy toggle by swipe, uncollect by swipe, a new list's privacy, delete with nothing checked. */
+/** J36 rules: privacy toggle by swipe, uncollect by swipe, a check kept across an uncollect, a new list's privacy, delete with nothing checked. */
 public class MyMovieListRulesTest extends AppTest {
 
     private static MovieGroupEntity.DataBean group(String name) {
@@ -58,6 +61,26 @@ public class MyMovieListRulesTest extends AppTest {
         waitUntil(() -> row(root(a), "Westerns worth a ride") != null);
         swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.movie_group), 0, 0);
         waitUntil(() -> row(root(a), "Westerns worth a ride") == null);
+        assertEquals(0, ApiManager.getUserService().getCollectedMovieGroupList(1, 0).toBlocking().first().getData().size());
+    }
+
+    @Test
+    public void aCheckStaysOnItsListWhenARowAboveIsUncollected() {
+        signIn(1);
+        ApiManager.getMovieGroupService().collectGroup(1).toBlocking().first();
+        List<CollectedMovieGroupEntity.DataBean> lists = ApiManager.getUserService().getCollectedMovieGroupList(1, 0).toBlocking().first().getData();
+        String first = lists.get(0).getName(), second = lists.get(1).getName();
+        UserMovieGroupActivity a = open(1, false);
+        waitUntil(() -> row(root(a), second) != null);
+        top(a.findViewById(R.id.movie_group));
+        click(find(root(a), a.getString(R.string.community_edit)));
+        pause();
+        click(row(root(a), second).findViewById(R.id.radio_btn));
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.movie_group), 0, 0);
+        waitUntil(() -> row(root(a), first) == null);
+        click(a.findViewById(R.id.delete));
+        clickInDialog("OK");
+        waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
         assertEquals(0, ApiManager.getUserService().getCollectedMovieGroupList(1, 0).toBlocking().first().getData().size());
     }
 
