@@ -7,15 +7,20 @@ import android.view.View;
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.entity.history.HistoryEntity;
 import com.telrirex.movie.module.user.history.HistoryActivity;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.List;
+
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J16: home "history" opens the viewing history, where a batch delete empties it. */
+/** J16: home "history" opens the viewing history, where a batch delete empties it or removes the checked rows. */
 public class HistoryEntryTest extends AppTest {
 
     @Test
@@ -38,5 +43,31 @@ public class HistoryEntryTest extends AppTest {
         history.findViewById(R.id.delete).performClick();
         waitUntil(() -> toasted(R.string.user_center_delete_success));
         assertEquals(0, ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal());
+    }
+
+    @Test
+    public void aCheckStaysOnItsProgrammeWhenARowAboveIsSwipedAway() {
+        backend.setVipDays(1, 30);
+        signIn(1);
+        ApiManager.getReportApi().playMovie(11).toBlocking().first();
+        ApiManager.getReportApi().playMovie(21).toBlocking().first();
+        ApiManager.getReportApi().playMovie(31).toBlocking().first();
+        List<HistoryEntity.DataBean> rows = ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getData();
+        View root = HomeFeedTest.openHome(backend);
+        root.findViewById(R.id.ll_history).performClick();
+        HistoryActivity history = launchDrawn(backend, HistoryActivity.class, nextStarted());
+        SwipeMenuRecyclerView list = history.findViewById(R.id.history_rv);
+        waitUntil(() -> shows(list, rows.get(1).getName()));
+        history.onOptionsItemSelected(new RoboMenuItem(R.id.edit));
+        pause();
+        // Check the second programme, then swipe the first away: the check must move up with it.
+        click(row(list, rows.get(1).getName()).findViewById(R.id.layout_radio));
+        swipeMenu(list, 0, 0);
+        waitUntil(() -> !shows(list, rows.get(0).getName()));
+        history.findViewById(R.id.delete).performClick();
+        waitUntil(() -> toasted(R.string.user_center_delete_success));
+        List<HistoryEntity.DataBean> left = ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getData();
+        assertEquals(1, left.size());
+        assertEquals(rows.get(2).getName(), left.get(0).getName());
     }
 }
