@@ -91,6 +91,14 @@ public class ApiManagerTest extends AppTest {
     }
 
     @Test
+    public void falseAndEmptyStringsReadAsFalse() {
+        answer("{\"code\":200,\"data\":{\"is_banned\":\"false\",\"is_disabled\":\"\"}}");
+        UserBindingInfo.DataBean user = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        assertFalse(user.isIs_banned());
+        assertFalse(user.isIs_disabled());
+    }
+
+    @Test
     public void serverCookieGoesBackToItsHostAndIsSavedForTheNextStart() throws Exception {
         answer(OK, "sid=abc; path=/");
         getInfo();
