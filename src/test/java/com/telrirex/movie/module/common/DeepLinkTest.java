@@ -42,6 +42,12 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
+    public void linkWithoutAPageOpensMain() {
+        Intent next = routeFromSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("movieapp://open")));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void calendarPushOpensMainThenTheCalendar() {
         Intent push = new Intent().putExtra("notification_goto_page", 200).putExtra("notification_goto_source_id", 7);
         Intent main = routeFromSplash(push);
