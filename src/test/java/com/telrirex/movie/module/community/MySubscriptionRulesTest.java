@@ -37,8 +37,8 @@ public class MySubscriptionRulesTest extends AppTest {
     public void swipeRemovesATopic() {
         signIn(1);
         MyPolisActivity a = openAll();
-        // Row 1 (Wen Shu, not pinned); its first menu item deletes it from my topics.
-        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 0);
+        // Row 1 (Wen Shu, not pinned); its second menu item ("Delete group") deletes it from my topics.
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 1);
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") == null);
         assertEquals(Collections.singletonList("Film noir nights"), subscribed());
     }
@@ -47,7 +47,7 @@ public class MySubscriptionRulesTest extends AppTest {
     public void aMemberLeavesFromTheTopicMenu() {
         signIn(1);
         MyPolisActivity a = openAll();
-        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 1);
+        swipeMenu((SwipeMenuRecyclerView) a.findViewById(R.id.topic_view), 1, 0);
         clickInDialog("OK");
         waitUntil(() -> row(a.findViewById(R.id.topic_view), "Wen Shu") == null);
         assertEquals(Collections.singletonList("Film noir nights"), subscribed());
