@@ -2,13 +2,13 @@ package com.telrirex.movie.module.community;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.telrirex.movie.util.BitmapUtils;
 import com.telrirex.movie.util.ImageSaveUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -26,7 +26,7 @@ class PicImageSaveTarget extends SimpleTarget<Drawable> {
 
   @Override
   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+    Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
 
     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     activity.setMessage(activity.getString(2131690447));
