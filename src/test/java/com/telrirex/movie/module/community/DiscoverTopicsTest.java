@@ -1,14 +1,18 @@
 package com.telrirex.movie.module.community;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.module.common.MainActivity;
 import com.telrirex.movie.module.community.findings.DiscussFragment;
+import com.telrirex.movie.util.PreferenceUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
@@ -36,5 +40,18 @@ public class DiscoverTopicsTest extends AppTest {
         // Row 0 is the pinned topic; its second menu item cancels the subscription.
         swipeMenu((SwipeMenuRecyclerView) page.findViewById(R.id.hot_topic_rv), 0, 1);
         waitUntil(() -> ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first().getTop().isEmpty());
+    }
+
+    @Test
+    public void topicsOpenedByLinkKeepFourPagesAfterLeavingTheTab() {
+        PreferenceUtils.putBoolean("show_recommend_movie_tip", false);
+        signIn(1);
+        // As the empty view of my subscriptions opens it (MainActivity.launchWithTab(.., 1, 3)).
+        MainActivity main = launch(MainActivity.class, MainActivity.createTabIntent(RuntimeEnvironment.getApplication(), 1, 3));
+        click(main.findViewById(R.id.item_planet));
+        pause();
+        click(main.findViewById(R.id.item_explore));
+        ViewPager pages = fragment(main, CommunityFragment.class).getView().findViewById(R.id.view_pager);
+        assertEquals(4, pages.getAdapter().getCount());
     }
 }
