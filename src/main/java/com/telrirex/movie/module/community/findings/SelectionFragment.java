@@ -682,6 +682,7 @@ public class SelectionFragment extends RxLazyFragment {
      * on a 200 reply.
      */
     public void deleteItem(int position) {
+        final DynamicDataBean item = (DynamicDataBean) items.get(position);
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
             ApiManager.getSettingApi().updateDislikeStatus(((DynamicDataBean) items.get(position)).getComment_id())
                     .compose(bindToLifecycle())
@@ -690,10 +691,10 @@ public class SelectionFragment extends RxLazyFragment {
                     .subscribe(e -> {
                         if (e.code == 200) {
                             ToastUtils.showToast(R.string.atwill_unpraise);
-                            // The id is read from items before the remove on the next lines, while
-                            // `position` still points at the entry.
-                            BroadcastSender.sendFoundDisliked(context, ((DynamicDataBean) items.get(position)).getComment_id());
-                            items.remove(position);
+                            // The id and the removed entry are the item captured before the
+                            // request, so a list changed meanwhile loses no other entry.
+                            BroadcastSender.sendFoundDisliked(context, item.getComment_id());
+                            items.remove(item);
                             dynamicDetailAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showToast(e.msg);
@@ -707,8 +708,8 @@ public class SelectionFragment extends RxLazyFragment {
                     .subscribe(e -> {
                         if (e.code == 200) {
                             ToastUtils.showToast(R.string.atwill_unpraise);
-                            BroadcastSender.sendFoundDisliked(context, ((DynamicDataBean) items.get(position)).getDynamic_id());
-                            items.remove(position);
+                            BroadcastSender.sendFoundDisliked(context, item.getDynamic_id());
+                            items.remove(item);
                             dynamicDetailAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtils.showToast(e.msg);
@@ -727,6 +728,7 @@ public class SelectionFragment extends RxLazyFragment {
             final MessageDialog dialog = new MessageDialog(context, getString(R.string.delete_tip_6));
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
+                final DynamicDataBean item = (DynamicDataBean) items.get(position);
                 if (((DynamicDataBean) items.get(position)).isCommentType()) {
                     ApiManager.getSettingApi().deleteComment(((DynamicDataBean) items.get(position)).getComment_id())
                             .compose(bindToLifecycle())
@@ -735,10 +737,10 @@ public class SelectionFragment extends RxLazyFragment {
                             .subscribe(commonResponse -> {
                                 if (commonResponse.getCode() == 200) {
                                     ToastUtils.showToast(R.string.success_delete);
-                                    // The broadcast id is read before the entry is removed, for
-                                    // the same reason as in deleteItem.
-                                    BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) items.get(position)).getComment_id());
-                                    items.remove(position);
+                                    // The broadcast id and the removed entry are the item
+                                    // captured at confirmation, as in deleteItem.
+                                    BroadcastSender.sendFoundDeleted(context, item.getComment_id());
+                                    items.remove(item);
                                     dynamicDetailAdapter.notifyDataSetChanged();
                                 } else {
                                     showToast(commonResponse.getCode(), commonResponse.getMsg());
@@ -752,8 +754,8 @@ public class SelectionFragment extends RxLazyFragment {
                             .subscribe($ -> {
                                 if ($.code == 200) {
                                     ToastUtils.showToast(R.string.success_delete);
-                                    BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) items.get(position)).getDynamic_id());
-                                    items.remove(position);
+                                    BroadcastSender.sendFoundDeleted(context, item.getDynamic_id());
+                                    items.remove(item);
                                     dynamicDetailAdapter.notifyDataSetChanged();
                                     MobclickAgent.onEvent(attachedActivity, "deleteThought");
                                 } else {
@@ -771,6 +773,7 @@ public class SelectionFragment extends RxLazyFragment {
      * iscollectedbyme and is not flipped locally.
      */
     public void toggleCollect(int position) {
+        final DynamicDataBean item = (DynamicDataBean) items.get(position);
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
             ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
                     .compose(bindToLifecycle())
@@ -784,8 +787,8 @@ public class SelectionFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(R.string.remove_collect_success);
                             }
-                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) items.get(position)).getComment_id(), $.iscollectedbyme);
-                            ((DynamicDataBean) items.get(position)).setIscollectedbyme($.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context, item.getComment_id(), $.iscollectedbyme);
+                            item.setIscollectedbyme($.iscollectedbyme);
                             dynamicDetailAdapter.notifyDataSetChanged();
                         } else {
                             showToast($.code, $.msg);
@@ -804,8 +807,8 @@ public class SelectionFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(R.string.remove_collect_success);
                             }
-                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) items.get(position)).getDynamic_id(), $.iscollectedbyme);
-                            ((DynamicDataBean) items.get(position)).setIscollectedbyme($.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context, item.getDynamic_id(), $.iscollectedbyme);
+                            item.setIscollectedbyme($.iscollectedbyme);
                             dynamicDetailAdapter.notifyDataSetChanged();
                         } else {
                             showToast($.code, $.msg);
