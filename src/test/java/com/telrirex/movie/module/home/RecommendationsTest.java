@@ -1,18 +1,22 @@
 package com.telrirex.movie.module.home;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.home.HomeRecommendEntity;
+import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 /** J14: refresh the recommendations, dislike one in place. */
 public class RecommendationsTest extends AppTest {
@@ -40,5 +44,21 @@ public class RecommendationsTest extends AppTest {
         for (HomeRecommendEntity.DataBean b : ApiManager.getStatApi().getRecommendList(new Integer[0]).toBlocking().first().data.getData()) {
             assertNotEquals(disliked, b.getReal_name());
         }
+    }
+
+    @Test
+    public void aFilmMarkedSeenInItsDetailIsGreyedOnItsOwnCard() {
+        backend.setVipDays(1, 30);
+        signIn(1);
+        View root = HomeFeedTest.openHome(backend);
+        RecyclerView grid = root.findViewById(R.id.recycler_view_recommend);
+        // The user opens the second card's film and marks it seen there.
+        grid.getChildAt(1).findViewById(R.id.container).performClick();
+        Intent next = nextStarted();
+        MovieDetailActivity detail = launchDrawn(backend, MovieDetailActivity.class, next);
+        waitUntil(() -> detail.getMovieDetail() != null);
+        detail.findViewById(R.id.tv_recommender_watched).performClick();
+        waitUntil(() -> ((ImageView) grid.getChildAt(1).findViewById(R.id.img_watch)).getColorFilter() != null);
+        assertNull(((ImageView) grid.getChildAt(0).findViewById(R.id.img_watch)).getColorFilter());
     }
 }
