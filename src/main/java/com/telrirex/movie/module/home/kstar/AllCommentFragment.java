@@ -147,8 +147,8 @@ public class AllCommentFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> footerView.setVisibility(View.VISIBLE))
-                .doAfterTerminate(() -> footerView.setVisibility(View.GONE))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> footerView.setVisibility(View.GONE))
                 .subscribe(entity -> {
                     loading = false;
                     if (entity.getCode() == 200) {
