@@ -181,7 +181,7 @@ public class RecommendRankFragment extends RxLazyFragment {
             // for sharing.
             if (offset == 0) {
               totalCount = entity.getTotal();
-              headerBean = entity.getData().get(0);
+              headerBean = entity.getData().isEmpty() ? null : entity.getData().get(0);
             }
             recommendAdapter.appendItems(entity.getData());
           } else {
@@ -199,6 +199,7 @@ public class RecommendRankFragment extends RxLazyFragment {
 
   @Override
   public void showError(Throwable e) {
+    loading = false;
     footerView.setVisibility(View.GONE);
     scrollListener.reset();
     // 区分第一次加载和加载更多失败
