@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.adapter.helper.HeaderViewRecyclerAdapter;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.databean.Tag;
 import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
@@ -44,5 +45,30 @@ public class HotListsTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(MovieGroupDetailActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(hot.isFinishing());
+    }
+
+    @Test
+    public void afterTwoTagChangesTheNextPageLoadsOnce() {
+        signIn(1);
+        for (int i = 1; i <= 10; i++) as(2, "MovieGroup/create_group", "name", "Extra list " + i);
+        HotMovieGroupActivity hot = launchDrawn(backend, HotMovieGroupActivity.class, new Intent());
+        RecyclerView lists = hot.findViewById(R.id.recycler_view);
+        RecyclerView tags = hot.findViewById(R.id.tag_recycler_view);
+        HeaderViewRecyclerAdapter adapter = (HeaderViewRecyclerAdapter) lists.getAdapter();
+        waitUntil(() -> adapter.getWrappedAdapter().getItemCount() == 10);
+
+        // A tag picked and dropped again: back to all 12 public lists, 10 on the first page.
+        tap(row(tags, "Rainy day"), "Rainy day");
+        waitUntil(() -> adapter.getWrappedAdapter().getItemCount() == 1);
+        tap(row(tags, "Rainy day"), "Rainy day");
+        waitUntil(() -> adapter.getWrappedAdapter().getItemCount() == 10);
+
+        for (int i = 0; i < 5; i++) {
+            lists.scrollBy(0, 5000);
+            frame();
+        }
+        waitUntil(() -> adapter.getWrappedAdapter().getItemCount() >= 12);
+        settle();
+        assertEquals(12, adapter.getWrappedAdapter().getItemCount());
     }
 }
