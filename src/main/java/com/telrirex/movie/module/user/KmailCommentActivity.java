@@ -78,8 +78,8 @@ public class KmailCommentActivity extends RxBaseActivity {
     private List<Object> dataList = new ArrayList<>();
 
     /**
-     * Start index of the next page. It grows by pageSize on each load-more and is reset to 0 in
-     * onNewIntent.
+     * Start index of the next page. It grows by pageSize on each load-more, steps back when that
+     * load fails, and is reset to 0 in onNewIntent.
      */
     private int offset;
     private int pageSize = 10;
@@ -374,6 +374,9 @@ public class KmailCommentActivity extends RxBaseActivity {
                     }
                 }, throwable -> {
                     footerView.setVisibility(View.GONE);
+                    // A failed load-more gives its page back, so the retry asks for the same page.
+                    if (!refreshing && offset > 0) offset -= pageSize;
+                    refreshing = false;
                     showError(throwable);
                 });
     }
