@@ -136,13 +136,19 @@ public class OriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                     }
                 });
                 // This listener replaces the one set just above, so only this one runs. It does
-                // nothing when checkLogin returns true, or when either side has blocked the other.
+                // nothing when checkLogin returns true, and shows the block warning when either
+                // side has blocked the other.
                 commentSecondViewHolder.mTogLike.setOnClickListener(view -> {
                     boolean notLogin = LoginChecker.needLogin(getContext(), false);
                     if (notLogin) {
                         return;
                     }
                     if (entity.getBlack_type_to_me() > 0 || entity.getBlack_type_to_ta() > 0) {
+                        if (entity.getBlack_type_to_ta() > 0) {
+                            ToastUtils.showToast(activity, R.string.admin_black_show_1);
+                        } else {
+                            ToastUtils.showToast(activity, R.string.admin_black_show_2);
+                        }
                         return;
                     } else if (listener != null) {
                         listener.onLikeClick(entity);
