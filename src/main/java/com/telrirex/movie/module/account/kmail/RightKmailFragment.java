@@ -25,6 +25,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class RightKmailFragment extends RxLazyFragment {
     @BindView(R.id.number_reason) TextView number_reason;
     private String[] suggestions;
     private ArrayAdapter<String> suggestAdapter;
+    private Subscription suggestSubscription;
     private int defaultTab;
 
     @Override
@@ -115,7 +117,10 @@ public class RightKmailFragment extends RxLazyFragment {
     }
 
     public void loadSuggestions(String name) {
-        ApiManager.getHomeApi().getMovieNameList(name)
+        if (suggestSubscription != null) {
+            suggestSubscription.unsubscribe();
+        }
+        suggestSubscription = ApiManager.getHomeApi().getMovieNameList(name)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
