@@ -11,7 +11,7 @@ import com.telrirex.movie.api.ApiManager;
 
 import org.junit.Test;
 
-import static com.telrirex.movie.Screens.toast;
+import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,5 +64,20 @@ public class TalentCertificationTest extends AppTest {
         form.findViewById(R.id.btn_certificate).performClick();
         assertEquals(form.getString(R.string.id_card_invalid), toast());
         assertEquals(0, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
+    }
+
+    @Test
+    public void aReapplyWhoseRecordCannotBeFetchedStillTakesAWebsite() {
+        signIn(1);
+        // As the official chat's card opens it, for a certification the server does not find.
+        Intent intent = new Intent();
+        intent.putExtra("certification_apply_is_reapply", true);
+        intent.putExtra("certification_apply_authid", 9);
+        CertificationApplyActivity form = launch(CertificationApplyActivity.class, intent);
+        waitUntil(() -> "no certification".equals(toast()));
+        click(form.findViewById(R.id.add_website));
+        ((EditText) awaitDialog(R.id.link_desc).findViewById(R.id.link_desc)).setText("My reviews");
+        typeInDialog(R.id.link, "https://reviews.example/lin", R.id.id_btn_dialog_ok);
+        awaitRow(root(form), "My reviews");
     }
 }
