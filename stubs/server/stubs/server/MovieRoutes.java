@@ -722,7 +722,7 @@ class MovieRoutes {
                         "date", c == null ? "" : c.s("day"), "content", note == null ? x.s("content") : note, "is_edited", f(note != null),
                         "fans_id", String.valueOf(me), "time", Store.fmt(x.l("at_time"))));
             }
-            return page(rows, r.i("start"), 20);
+            return page(rows, r.i("start"), 10);
         });
         b.on("Calendar/download", r -> {
             Rec c = s.calendars.get(r.i("calendarID"));
