@@ -155,16 +155,7 @@ public class AddFavoriteFragmentAdapter extends AbsRecyclerViewAdapter {
      */
     public void removeItem(int position) {
         this.groups.remove(position);
-        SparseBooleanArray old = checkedItems.clone();
-        checkedItems.clear();
-        for (int i = 0; i < old.size(); i++) {
-            int key = old.keyAt(i);
-            if (key < position) {
-                checkedItems.put(key, old.valueAt(i));
-            } else if (key > position) {
-                checkedItems.put(key - 1, old.valueAt(i));
-            }
-        }
+        removeCheckedRow(checkedItems, position);
         notifyDataSetChanged();
     }
 

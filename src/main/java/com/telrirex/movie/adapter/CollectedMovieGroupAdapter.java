@@ -205,19 +205,7 @@ public class CollectedMovieGroupAdapter extends AbsRecyclerViewAdapter {
      */
     public void removeItem(int position) {
         this.dataList.remove(position);
-        SparseBooleanArray shifted = new SparseBooleanArray();
-        for (int i = 0; i < checkedItems.size(); i++) {
-            int key = checkedItems.keyAt(i);
-            if (key < position) {
-                shifted.put(key, checkedItems.valueAt(i));
-            } else if (key > position) {
-                shifted.put(key - 1, checkedItems.valueAt(i));
-            }
-        }
-        checkedItems.clear();
-        for (int i = 0; i < shifted.size(); i++) {
-            checkedItems.put(shifted.keyAt(i), shifted.valueAt(i));
-        }
+        removeCheckedRow(checkedItems, position);
         notifyDataSetChanged();
     }
 

@@ -3,6 +3,7 @@ package com.telrirex.movie.adapter.helper;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -66,6 +67,21 @@ public abstract class AbsRecyclerViewAdapter extends RecyclerView.Adapter<AbsRec
 
     public OnItemClickListener getOnItemClickListener() {
         return itemClickListener;
+    }
+
+    /**
+     * Drops the check of a removed row from checks kept by row: the checks of the rows below it
+     * move up one.
+     */
+    public static void removeCheckedRow(SparseBooleanArray checked, int position) {
+        SparseBooleanArray old = checked.clone();
+        checked.clear();
+        for (int i = 0; i < old.size(); i++) {
+            int key = old.keyAt(i);
+            if (key != position) {
+                checked.put(key > position ? key - 1 : key, old.valueAt(i));
+            }
+        }
     }
 
     public void setContext(Context context) {

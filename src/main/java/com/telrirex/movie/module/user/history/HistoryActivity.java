@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.HistoryAdapter;
+import com.telrirex.movie.adapter.helper.AbsRecyclerViewAdapter;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.entity.history.HistoryEntity;
@@ -384,10 +385,7 @@ public class HistoryActivity extends RxBaseActivity {
                         if (entity.getCode() == 200) {
                             historyList.remove(position);
                             // Checks are kept by row, so those below the removed row move up one.
-                            for (int i = position; i < historyList.size(); i++) {
-                                adapter.checkedItems.put(i, adapter.checkedItems.get(i + 1));
-                            }
-                            adapter.checkedItems.delete(historyList.size());
+                            AbsRecyclerViewAdapter.removeCheckedRow(adapter.checkedItems, position);
                             adapter.setData(historyList, isEditMode);
                             loadOffset -= 1;
                             totalCount -= 1;
