@@ -2,14 +2,13 @@ package com.telrirex.movie.module.community;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.telrirex.movie.util.BitmapUtils;
 import com.telrirex.movie.util.ImageSaveUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -27,16 +26,7 @@ class DynamicBigImgSaveTarget extends SimpleTarget<Drawable> {
 
   @Override
   public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-    Bitmap bitmap;
-    if (resource instanceof BitmapDrawable) {
-      bitmap = ((BitmapDrawable) resource).getBitmap();
-    } else {
-      bitmap = Bitmap.createBitmap(Math.max(1, resource.getIntrinsicWidth()),
-              Math.max(1, resource.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-      Canvas canvas = new Canvas(bitmap);
-      resource.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-      resource.draw(canvas);
-    }
+    Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
 
     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     activity.setMessage(activity.getString(2131690447));
