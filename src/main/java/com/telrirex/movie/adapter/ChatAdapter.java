@@ -261,7 +261,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Holders are recycled, so the content views of the previously bound message must be
         // removed before new ones are added.
         layout.removeAllViews();
-        layout.setOnClickListener(null);
         arrowImage.setVisibility(View.VISIBLE);
         // Own text messages (30000) get the pressable right-hand background and arrow, and other
         // own messages get the plain right-hand one. Incoming messages also use the right-hand
@@ -319,11 +318,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Builds the content for one message into parent according to msg_type. Each case adds its own
-     * child views, and the card types replace parent's click listener. JSON-backed types show the
+     * child views, and the card types set parent's click listener, which is cleared first so a
+     * recycled bubble keeps none from an earlier card. JSON-backed types show the
      * "not supported" view when parsing gives null or the key id is 0. Gson returns null for a
      * null or empty string.
      */
     static void fillMessageContent(final Context context, ChatMessageEntity chatMessageEntity, LinearLayout parent) {
+        parent.setOnClickListener(null);
         Gson helper = new Gson();
         switch (Integer.valueOf(chatMessageEntity.getMsg_type())) {
             case 30000: {

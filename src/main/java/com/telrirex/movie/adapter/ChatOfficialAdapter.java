@@ -350,7 +350,6 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         leftChatHolder.mImgLeftArrow.setVisibility(View.VISIBLE);
                         break;
                 }
-                leftChatHolder.mLayoutContent.setOnClickListener(null);
                 ChatAdapter.fillMessageContent(context, entity, leftChatHolder.mLayoutContent);
             }
             leftChatHolder.mLayoutContent.setOnLongClickListener(v -> {
@@ -386,7 +385,6 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     rightChatHolder.mImgRightArrow.setVisibility(View.VISIBLE);
                     break;
             }
-            rightChatHolder.mLayoutContent.setOnClickListener(null);
             ChatAdapter.fillMessageContent(context, entity, rightChatHolder.mLayoutContent);
             rightChatHolder.mLayoutContent.setOnLongClickListener(v -> {
                 if (entity.getMsg_type().equals(String.valueOf(30000))) {
