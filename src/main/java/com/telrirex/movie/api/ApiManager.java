@@ -105,8 +105,6 @@ public class ApiManager {
 
     private static ApiManager instance;
 
-    private static boolean debugMode;
-
     // Accepts booleans, numbers (non-zero is true) and strings ("0", "null", "false" and empty are false)
     private static final TypeAdapter<Boolean> booleanAdapter
             = new TypeAdapter<Boolean>() {
@@ -472,25 +470,24 @@ public class ApiManager {
      */
     public static void init(Application application, Boolean isDebug) {
         appContext = application;
-        debugMode = isDebug;
         if (isDebug) {
             Stetho.initializeWithDefaults(appContext);
         }
         instance = new ApiManager();
-        instance.initClient();
+        instance.initClient(isDebug);
     }
 
     /**
      * The client is built only while it is null. Its cookie callbacks keep reading the cookieStore
      * of the instance that built it.
      */
-    private synchronized void initClient() {
+    private synchronized void initClient(boolean debug) {
         if (client == null) {
             // The cache lives in HttpCache under the app cache dir, with size 1024 * 1024 * 10 =
             // 10,485,760.
             Cache cache = new Cache(new File(appContext.getCacheDir(), "HttpCache"), 1024 * 1024 * 10);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(debugMode ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            loggingInterceptor.setLevel(debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.cache(cache);
