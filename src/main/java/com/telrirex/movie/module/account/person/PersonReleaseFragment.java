@@ -589,7 +589,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
                 ToastUtils.showToast(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
                     item.getComment_id());
-                if (items.indexOf(item) >= 0) removeItemAt(items.indexOf(item));
+                removeItem(item);
                 adapter.notifyDataSetChanged();
               } else {
                 ToastUtils.showToast(entity.getMsg());
@@ -609,7 +609,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
                 ToastUtils.showToast(R.string.delete_success);
                 BroadcastSender.sendFoundDeleted(context,
                     item.getDynamic_id());
-                if (items.indexOf(item) >= 0) removeItemAt(items.indexOf(item));
+                removeItem(item);
                 adapter.notifyDataSetChanged();
                 MobclickAgent.onEvent(attachedActivity, "deleteThought");
               } else {
@@ -624,7 +624,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
     mMessageDialog.show();
   }
 
-  private void removeItemAt(int position) {
+  private void removeItem(DynamicDataBean item) {
+    int position = items.indexOf(item);
+    if (position < 0) {
+      return;
+    }
     items.remove(position);
     for (int j = monthStartPositions.size() - 1; j >= 0; j--) {
       if (monthStartPositions.get(j) < position) {
