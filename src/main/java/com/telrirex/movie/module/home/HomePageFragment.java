@@ -525,6 +525,16 @@ public class HomePageFragment extends RxLazyFragment {
     }
 
     /**
+     * Sets recommendIds to the ids of the entity's films, in list order.
+     */
+    private void resetRecommendIds(HomeRecommendEntity entity) {
+        recommendIds.clear();
+        for (int i = 0; i < entity.getData().size(); i++) {
+            recommendIds.add(entity.getData().get(i).getBase_id());
+        }
+    }
+
+    /**
      * 显示看片推荐
      * @param entity 请求到的实体
      */
@@ -533,10 +543,7 @@ public class HomePageFragment extends RxLazyFragment {
         // recommendIds is rebuilt from the new data each time, because refresh, like and dislike
         // requests send it. The action listener captures this entity, so like and dislike edit its
         // list in place.
-        recommendIds.clear();
-        for (int i = 0; i < entity.getData().size(); i++) {
-            recommendIds.add(entity.getData().get(i).getBase_id());
-        }
+        resetRecommendIds(entity);
         if (recommendAdapter == null) recommendAdapter = new HomeRecommendAdapter(attachedActivity);
         recommendAdapter.setData(entity.getData());
         recommendRecyclerView.setAdapter(recommendAdapter);
@@ -1350,8 +1357,7 @@ public class HomePageFragment extends RxLazyFragment {
                         // referrer avatars are then redrawn from the returned referrer list.
                         entity.getData().remove(position);
                         entity.getData().addAll(position, entity2.getData());
-                        recommendIds.clear();
-                        for (HomeRecommendEntity.DataBean bean : entity.getData()) recommendIds.add(bean.getBase_id());
+                        resetRecommendIds(entity);
                         recommendAdapter.setData(entity.getData());
                         recommendAdapter.notifyItemChanged(position);
                         recommendAdapter.setEditMode(false);
@@ -1393,8 +1399,7 @@ public class HomePageFragment extends RxLazyFragment {
                         // server's films and the referrers are redrawn.
                         entity.getData().remove(position);
                         entity.getData().addAll(position, entity2.getData());
-                        recommendIds.clear();
-                        for (HomeRecommendEntity.DataBean bean : entity.getData()) recommendIds.add(bean.getBase_id());
+                        resetRecommendIds(entity);
                         recommendAdapter.setData(entity.getData());
                         recommendAdapter.notifyItemChanged(position);
                         recommendAdapter.setEditMode(false);
