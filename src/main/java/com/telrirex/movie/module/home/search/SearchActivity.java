@@ -62,14 +62,15 @@ public class SearchActivity extends RxBaseActivity {
     FrameLayout mSearchFrame;
 
     /**
-     * totalCount is the latest server total, offset is where the last page request started, and
+     * totalCount is the latest server total, offset is where the last page request started,
+     * nextOffset is where the last page received ended (removed items stay on the server), and
      * removeCounter counts removals since the last refill. Dislikes and onReload share
      * removeCounter.
      */
     private int totalCount = 0;
     private int offset = 0;
+    private int nextOffset = 0;
     private int removeCounter = 0;
-    private int pageSize = 12;
     private int searchType = 0;
 
     /**
@@ -261,6 +262,7 @@ public class SearchActivity extends RxBaseActivity {
                     // The total is taken from every page, so load-more always compares against the
                     // newest count.
                     totalCount = info.getTotal();
+                    nextOffset = offset + info.getData().size();
                     movies.addAll(info.getData());
                     showSearchResults();
                 }, e -> {
@@ -318,9 +320,9 @@ public class SearchActivity extends RxBaseActivity {
             @Override
             public void onLoadMore(int current_page) {
                 // More is loaded only while the server reports more than is held. The next page
-                // starts at the current size: with 24 held out of 40, the request uses offset 24.
+                // starts where the last one ended: 10 items from offset 12 give offset 22.
                 if (totalCount > movies.size()) {
-                    offset = movies.size();
+                    offset = nextOffset;
                     loadSearchResults(offset, mSearchView.getQuery().toString(), searchType);
                 }
             }
@@ -330,8 +332,8 @@ public class SearchActivity extends RxBaseActivity {
             @Override
             public void onDislikeClick(MovieInfo.DataBean movie) {
                 SearchMovieActivity.dislikeMovie(movie, SearchActivity.this);
-                // After three removals, if the server has more, offset advances by pageSize. For
-                // example, offset 0 becomes 12, and that page is fetched with the footer showing.
+                // After three removals, if the server has more, the page after the last one received
+                // is fetched with the footer showing.
                 mRecyclerView.postDelayed(() -> {
                     movies.remove(movie);
                     movieAdapter.notifyDataSetChanged();
@@ -339,7 +341,7 @@ public class SearchActivity extends RxBaseActivity {
                     if (removeCounter == 3) {
                         removeCounter = 0;
                         if (totalCount > movies.size()) {
-                            offset = offset + pageSize;
+                            offset = nextOffset;
                             footerView.setVisibility(View.VISIBLE);
                             loadSearchResults(offset, mSearchView.getQuery().toString(), searchType);
                         } else {
@@ -451,7 +453,7 @@ public class SearchActivity extends RxBaseActivity {
             if (removeCounter == 3) {
                 removeCounter = 0;
                 if (totalCount > movies.size()) {
-                    offset = offset + pageSize;
+                    offset = nextOffset;
                     loadSearchResults(offset, mSearchView.getQuery().toString(), searchType);
                     footerView.setVisibility(View.VISIBLE);
                 } else {
