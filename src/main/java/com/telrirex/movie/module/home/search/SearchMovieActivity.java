@@ -843,8 +843,8 @@ public class SearchMovieActivity extends RxBaseActivity {
                         totalCount = movieInfoEntity.getTotal();
                         offset += movieInfoEntity.getData().size();
                         movies.addAll(movieInfoEntity.getData());
-                        onMoviesLoaded();
                     }
+                    onMoviesLoaded();
                 }, this::showError);
     }
 
@@ -924,6 +924,7 @@ public class SearchMovieActivity extends RxBaseActivity {
                 rankTagsIntArray[i] = rankTagIds.get(i);
             }
         }
+        loadingMovies = true;
         ApiManager.getCategoryApi().searchMovies(offset, kindTagsIntArray, countryTagsIntArray, categoryTagsIntArray, rankTagsIntArray, filterMode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -947,6 +948,7 @@ public class SearchMovieActivity extends RxBaseActivity {
                         movieAdapter.addMovies(result.getData());
                     }
                 }, e -> {
+                    loadingMovies = false;
                     footerView.setVisibility(View.GONE);
                     showError(e);
                 });
@@ -1110,6 +1112,7 @@ public class SearchMovieActivity extends RxBaseActivity {
     private void resetData() {
         slides.clear();
         kindTags.clear();
+        kindTags.add(allTag);
         movies.clear();
         categoryTags.clear();
         countryTags.clear();
