@@ -137,6 +137,7 @@ public class SearchCelebrityFragment extends RxLazyFragment {
         if (!keyword.equals(this.keyword)) {
             needsReload = true;
             this.keyword = keyword;
+            page = 0;
             onLazyLoad();
         }
     }
