@@ -145,9 +145,9 @@ public class SearchDiscussFragment extends RxLazyFragment {
                 }
                 totalCount = info.getTotal();
             }, e -> {
-                // Clearing the keyword makes the next setKeyword with the same text count as a
-                // change, so it retries instead of being ignored.
-                keyword = "";
+                // Clearing the keyword after a first-page failure makes the next setKeyword with
+                // the same text count as a change, so it retries instead of being ignored.
+                if (offset == 0) keyword = "";
                 footerView.setVisibility(View.GONE);
                 scrollListener.reset();
                 showError(e);
@@ -159,6 +159,7 @@ public class SearchDiscussFragment extends RxLazyFragment {
         if (!keyword.equals(this.keyword)) {
             pendingReload = true;
             this.keyword = keyword;
+            offset = 0;
             onLazyLoad();
         }
     }
