@@ -287,13 +287,17 @@ public class SearchDynamicFragment extends RxLazyFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        cancelLoadingDialog();
+                        loadingView.setVisibility(View.GONE);
                         ToastUtils.showToast(response.getMsg());
                     }
                 }, throwable -> {
-                    // Clearing the keyword lets setKeyword accept the same term again, since it
-                    // ignores a repeat of the stored keyword. Resetting the scroll listener allows
-                    // another load-more attempt.
-                    keyword = "";
+                    // Clearing the keyword after a first-page failure lets setKeyword accept the
+                    // same term again, since it ignores a repeat of the stored keyword. Resetting
+                    // the scroll listener allows another load-more attempt.
+                    if (offset == 0) {
+                        keyword = "";
+                    }
                     loadingView.setVisibility(View.GONE);
                     scrollListener.reset();
                     showError(throwable);
@@ -478,6 +482,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
             return;
         }
         this.needRefresh = true;
+        this.offset = 0;
         this.keyword = keyword;
         onLazyLoad();
     }
