@@ -73,7 +73,7 @@ public class SearchMainFragment extends RxLazyFragment {
         fragments.add(SearchDynamicFragment.newInstance());
         fragments.add(SearchUserFragment.newInstance());
         fragments.add(SearchCelebrityFragment.newInstance());
-        pagerAdapter = new BasePagerAdapter(getActivity().getSupportFragmentManager(), titles, fragments);
+        pagerAdapter = new BasePagerAdapter(getChildFragmentManager(), titles, fragments);
         // The limit equals the page count, so no page is torn down when it scrolls out of view.
         mViewPager.setOffscreenPageLimit(titles.size());
         mViewPager.setAdapter(pagerAdapter);
