@@ -146,6 +146,7 @@ public class SearchMovieFragment extends RxLazyFragment {
         // again.
         if (!isVisibleToUser || !pendingSearch) return;
         pendingSearch = false;
+        offset = 0;
         displayLoadingDialog();
         loadSearchPage();
     }
@@ -168,9 +169,10 @@ public class SearchMovieFragment extends RxLazyFragment {
                     }
                     totalCount = entity.getTotal();
                 }, throwable -> {
-                    // Clearing the keyword lets a retry with the same keyword pass the equals
-                    // check in setKeyword. The listener reset lets load-more fire again.
-                    keyword = "";
+                    // Clearing the keyword after a first-page failure lets a retry with the same
+                    // keyword pass the equals check in setKeyword. The listener reset lets
+                    // load-more fire again.
+                    if (offset == 0) keyword = "";
                     footerView.setVisibility(View.GONE);
                     scrollListener.reset();
                     showError(throwable);
