@@ -150,6 +150,7 @@ public class SearchMovieGroupFragment extends RxLazyFragment {
         // again.
         if (!isVisibleToUser || !pendingSearch) return;
         pendingSearch = false;
+        offset = 0;
         displayLoadingDialog();
         loadSearchPage();
     }
@@ -173,9 +174,10 @@ public class SearchMovieGroupFragment extends RxLazyFragment {
                     // This is set after resetPaging, which zeroes it.
                     totalCount = entity.getTotal();
                 }, throwable -> {
-                    // Clearing the keyword lets a retry with the same keyword pass the equals
-                    // check in setKeyword. The listener reset lets load-more fire again.
-                    keyword = "";
+                    // Clearing the keyword after a first-page failure lets a retry with the same
+                    // keyword pass the equals check in setKeyword. The listener reset lets
+                    // load-more fire again.
+                    if (offset == 0) keyword = "";
                     footerView.setVisibility(View.GONE);
                     scrollListener.reset();
                     showError(throwable);
