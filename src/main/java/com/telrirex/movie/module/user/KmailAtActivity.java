@@ -142,7 +142,7 @@ public class KmailAtActivity extends RxBaseActivity {
                 // base screen, type 202 opens as a dynamic, and anything else shows
                 // content-not-found.
                 DynamicDataBean bean = (DynamicDataBean) messages.get(position);
-                if (bean.getDynamic_id() == 0 && bean.getComment_id() != 0) {
+                if (bean.getDynamic_id() == 0) {
                     if (bean.getMovie() != null && bean.getMovie().getMovie_id() != 0) {
                         if (bean.getComment_id() != 0) {
                             // reply_id 0 means a top-level comment; otherwise the reply itself is
