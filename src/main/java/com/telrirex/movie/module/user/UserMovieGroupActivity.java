@@ -40,6 +40,7 @@ import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 import com.telrirex.movie.module.user.mine.ShareMovieGroupActivity;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -340,8 +341,8 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             int key = mGroupAdapter.checkedItems.keyAt(i);
             if (mGroupAdapter.checkedItems.get(key)) {
                 // 记录已被选中的条目
-                idList.add(mGroups.get(i).getMovie_group_id());
-                deletedGroups.add(mGroups.get(i));
+                idList.add(mGroups.get(key).getMovie_group_id());
+                deletedGroups.add(mGroups.get(key));
             }
         }
         ApiManager.getMovieGroupService()
@@ -402,12 +403,13 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             int key = mCollectedAdapter.checkedItems.keyAt(i);
             if (mCollectedAdapter.checkedItems.get(key)) {
                 // 记录已被选中的条目
-                idList.add(mCollectedGroups.get(i).getMovie_group_id());
-                deletedGroups.add(mCollectedGroups.get(i));
+                idList.add(mCollectedGroups.get(key).getMovie_group_id());
+                deletedGroups.add(mCollectedGroups.get(key));
             }
         }
         ApiManager.getMovieGroupService()
                 .cancelCollects(idList)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
@@ -498,7 +500,11 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             MobclickAgent.onEvent(UserMovieGroupActivity.this, "filmListDetail", "myFilmList");
         });
         mCollectedAdapter.setmOnItemListener((position, isChecked) -> {
+            // This adapter reports every check, so check-all is on only once every row is checked.
             mAllChecked = isChecked;
+            for (int i = 0; i < mCollectedGroups.size() && mAllChecked; i++) {
+                mAllChecked = mCollectedAdapter.checkedItems.get(i);
+            }
             mRbCheckAll.setChecked(mAllChecked);
         });
         mLoadMoreView = new DefaultLoadMoreView(this);
@@ -624,6 +630,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
     private void setEditMode(boolean enable) {
         // The check-all button is always cleared when the mode changes, whichever way it changes.
         mRbCheckAll.setChecked(false);
+        mAllChecked = false;
         // Entering edit mode on your own groups also hides the special types. Leaving it restores
         // them to the list.
         if (enable) {
@@ -686,6 +693,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
     public void removeCollectedGroup(int groupId, int position) {
         ApiManager.getMovieGroupService()
                 .cancelCollect(groupId)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response -> {
@@ -712,6 +720,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
     public void deleteGroupOnServer(int groupId, final int position) {
         ApiManager.getMovieGroupService()
                 .deleteGroup(groupId)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) -> {
