@@ -143,7 +143,6 @@ public class CardActivity extends RxBaseActivity {
                 // Position and radius travel under keys x, y and width, which BubbleHandler reads
                 // back.
                 new Thread(() -> {
-                    Looper.prepare();
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = item;
@@ -152,8 +151,7 @@ public class CardActivity extends RxBaseActivity {
                     bundle.putFloat("y", positionY);
                     bundle.putFloat("width", radius);
                     msg.setData(bundle);
-                    bubbleHandler.handleMessage(msg);
-                    Looper.loop();
+                    bubbleHandler.sendMessage(msg);
                 }).start();
             }
 
@@ -174,6 +172,9 @@ public class CardActivity extends RxBaseActivity {
                     // second.
                     if (tags.size() >= 8) {
                         handler.postDelayed(() -> {
+                            if (tags.size() < 8) {
+                                return;
+                            }
                             bubblePicker.addItem(new PickerItem(
                                     tags.get(7).getTag(),
                                     null, true,
