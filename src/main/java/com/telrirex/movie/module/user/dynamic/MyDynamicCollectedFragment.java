@@ -448,7 +448,8 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
         // Comment items are collected by comment_id through the settings API, and other items by
         // dynamic_id.
         if (((DynamicDataBean) dynamicList.get(index)).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) dynamicList.get(index)).getComment_id())
+            int commentId = ((DynamicDataBean) dynamicList.get(index)).getComment_id();
+            ApiManager.getSettingApi().updateCommentCollectStatus(commentId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -461,10 +462,10 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                                 ToastUtils.showToast(R.string.collect_cancle);
                             }
                             // The list is not changed here. The collect broadcast this sends is
-                            // what removes the item, in the receiver's collect case. The item is
-                            // looked up again by index when the response arrives.
+                            // what removes the item, in the receiver's collect case. The item's
+                            // id is taken when the request is made.
                             BroadcastSender.sendFoundCollected(context,
-                                    ((DynamicDataBean) dynamicList.get(index)).getComment_id(),
+                                    commentId,
                                     entity.iscollectedbyme);
 
                         } else {
@@ -473,7 +474,8 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
 
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) dynamicList.get(index)).getDynamic_id())
+            int dynamicId = ((DynamicDataBean) dynamicList.get(index)).getDynamic_id();
+            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -486,7 +488,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                                 ToastUtils.showToast(R.string.collect_cancle);
                             }
                             BroadcastSender.sendFoundCollected(context,
-                                    ((DynamicDataBean) dynamicList.get(index)).getDynamic_id(),
+                                    dynamicId,
                                     entity.iscollectedbyme);
                         } else {
                             ToastUtils.showToast(entity.msg);
@@ -542,7 +544,8 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
             exitDialog.setRightButtonListener(() -> {
                 exitDialog.dismiss();
                 if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(((DynamicDataBean) dynamicList.get(position)).getComment_id())
+                    int commentId = ((DynamicDataBean) dynamicList.get(position)).getComment_id();
+                    ApiManager.getSettingApi().deleteComment(commentId)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -552,13 +555,14 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                                     // The item stays in the list until the delete broadcast comes
                                     // back to the receiver.
                                     BroadcastSender.sendFoundDeleted(context,
-                                            ((DynamicDataBean) dynamicList.get(position)).getComment_id());
+                                            commentId);
                                 } else {
                                     ToastUtils.showToast(entity.getMsg());
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
+                    int dynamicId = ((DynamicDataBean) dynamicList.get(position)).getDynamic_id();
+                    ApiManager.getPlayApi().deleteDynamic(dynamicId)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -567,7 +571,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                                     ToastUtils.showToast(R.string.delete);
 
                                     BroadcastSender.sendFoundDeleted(context,
-                                            ((DynamicDataBean) dynamicList.get(position)).getDynamic_id());
+                                            dynamicId);
                                     // The analytics event is recorded only for thought deletions.
                                     MobclickAgent.onEvent(attachedActivity, "deleteThought");
 
