@@ -277,9 +277,10 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
     public void registerReceiver(){
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter();
-        // Only the delete and collect actions are added to this filter.
+        // The delete, collect and want actions are added here; registerUpdateReceiver adds the rest.
         filter.addAction("com.telrirex.movie.update.found.delete");
         filter.addAction("com.telrirex.movie.update.found.collect");
+        filter.addAction("com.telrirex.movie.update.want.status");
         BroadcastSender.registerUpdateReceiver(getSupportActivity(), refreshReceiver,filter);
     }
 
@@ -367,7 +368,8 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
     public void toggleCollect(int position){
         // Comment-type rows are collected by comment_id, all others by dynamic_id.
         if(dataList.get(position).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(dataList.get(position).getComment_id())
+            int commentId = dataList.get(position).getComment_id();
+            ApiManager.getSettingApi().updateCommentCollectStatus(commentId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -381,13 +383,14 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                             // The row is not changed here. The server's resulting state is
                             // broadcast with the same id, and the collect case of the receiver
                             // matches on that id.
-                            BroadcastSender.sendFoundCollected(context,dataList.get(position).getComment_id(), baseEntity.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context,commentId, baseEntity.iscollectedbyme);
                         } else {
                             showToast(baseEntity.code,baseEntity.msg);
                         }
                     },this::showError);
         }else {
-            ApiManager.getPlayApi().updateDynamicCollectStatus(dataList.get(position).getDynamic_id())
+            int dynamicId = dataList.get(position).getDynamic_id();
+            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -398,7 +401,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             }else
                                 ToastUtils.showToast(R.string.collection_remove);
-                            BroadcastSender.sendFoundCollected(context,dataList.get(position).getDynamic_id(),baseEntity.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context,dynamicId,baseEntity.iscollectedbyme);
                         } else {
                             showToast(baseEntity.code,baseEntity.msg);
                         }
@@ -435,7 +438,8 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                 dialog.dismiss();
                 // Only comment-type rows issue a delete request here.
                 if(dataList.get(position).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(dataList.get(position).getComment_id())
+                    int commentId = dataList.get(position).getComment_id();
+                    ApiManager.getSettingApi().deleteComment(commentId)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -444,7 +448,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                                     ToastUtils.showToast(R.string.delete_success);
                                     // The row is not removed here. The delete broadcast's receiver
                                     // case removes it by comment_id.
-                                    BroadcastSender.sendFoundDeleted(context,dataList.get(position).getComment_id());
+                                    BroadcastSender.sendFoundDeleted(context,commentId);
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
                                 }
