@@ -458,6 +458,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      * BroadcastSender.sendFoundCollected.
      */
     public void toggleCollect(int position) {
+        final DynamicDataBean bean = (DynamicDataBean) dynamics.get(position);
         if (((DynamicDataBean) dynamics.get(position)).isCommentType()) {
             ApiManager.getSettingApi()
                     .updateCommentCollectStatus(((DynamicDataBean) dynamics.get(position)).getComment_id())
@@ -472,7 +473,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(2131689624);
                             }
-                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dynamics.get(position)).getComment_id(), commonResponse.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context, bean.getComment_id(), commonResponse.iscollectedbyme);
                         } else {
                             showToast(commonResponse.msg);
                         }
@@ -491,7 +492,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                             } else {
                                 ToastUtils.showToast(2131689624);
                             }
-                            BroadcastSender.sendFoundCollected(context, ((DynamicDataBean) dynamics.get(position)).getDynamic_id(), commonResponse.iscollectedbyme);
+                            BroadcastSender.sendFoundCollected(context, bean.getDynamic_id(), commonResponse.iscollectedbyme);
                         } else {
                             showToast(commonResponse.msg);
                         }
@@ -527,14 +528,15 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      */
     public void deleteDynamic(int position) {
         if (dynamics.get(position) instanceof DynamicDataBean) {
+            final DynamicDataBean bean = (DynamicDataBean) dynamics.get(position);
             MessageDialog dialog = new MessageDialog(context, getString(2131689773));
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
                 // As with collecting, comment-type rows are deleted by comment id and other rows
                 // by dynamic id.
-                if (((DynamicDataBean) dynamics.get(position)).isCommentType()) {
+                if (bean.isCommentType()) {
                     ApiManager.getSettingApi()
-                            .deleteComment(((DynamicDataBean) dynamics.get(position)).getComment_id())
+                            .deleteComment(bean.getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -543,21 +545,21 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                                     ToastUtils.showToast(2131689718);
                                     // The row is not removed here; only the delete broadcast is
                                     // sent.
-                                    BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamics.get(position)).getComment_id());
+                                    BroadcastSender.sendFoundDeleted(context, bean.getComment_id());
                                 } else {
                                     showToast(commonResponse.getMsg());
                                 }
                             }, this::showError);
                 } else {
                     ApiManager.getPlayApi()
-                            .deleteDynamic(((DynamicDataBean) dynamics.get(position)).getDynamic_id())
+                            .deleteDynamic(bean.getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(commonResponse -> {
                                 if (commonResponse.code == 200) {
                                     ToastUtils.showToast(2131689718);
-                                    BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamics.get(position)).getDynamic_id());
+                                    BroadcastSender.sendFoundDeleted(context, bean.getDynamic_id());
                                     MobclickAgent.onEvent(attachedActivity,"deleteThought");
                                 } else {
                                     showToast(commonResponse.msg);
