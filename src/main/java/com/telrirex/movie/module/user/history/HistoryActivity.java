@@ -220,10 +220,9 @@ public class HistoryActivity extends RxBaseActivity {
 
             @Override
             public void onItemCheckChanged(int pos, boolean state) {
-                // Unchecking any single row drops the select-all state.
-                if (!state) {
-                    isAllSelected = false;
-                }
+                // Unchecking any single row drops the select-all state; the adapter reports a check
+                // only once every row is checked, which sets it.
+                isAllSelected = state;
                 radioButton.setChecked(state);
             }
         });
@@ -285,8 +284,8 @@ public class HistoryActivity extends RxBaseActivity {
             int key = adapter.checkedItems.keyAt(i);
             // 取出value
             if (adapter.checkedItems.get(key)) {
-                dIds.add(historyList.get(i).getMovie_id());
-                removed.add(historyList.get(i));
+                dIds.add(historyList.get(key).getMovie_id());
+                removed.add(historyList.get(key));
             }
         }
         if (dIds.size() == 0) {
@@ -327,7 +326,10 @@ public class HistoryActivity extends RxBaseActivity {
                         showToast(entity.getCode(), entity.getMsg());
                         isBatchDeleting = false;
                     }
-                }, this::showError);
+                }, throwable -> {
+                    isBatchDeleting = false;
+                    showError(throwable);
+                });
     }
 
 
@@ -396,7 +398,10 @@ public class HistoryActivity extends RxBaseActivity {
                             showToast(entity.getCode(), entity.getMsg());
                         }
                         isItemDeleting = false;
-                    }, this::showError);
+                    }, throwable -> {
+                        isItemDeleting = false;
+                        showError(throwable);
+                    });
         }
     }
 
