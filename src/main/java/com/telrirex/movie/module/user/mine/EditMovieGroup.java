@@ -444,16 +444,15 @@ public class EditMovieGroup extends RxBaseActivity {
                 } else if (groupInfo.getCollectednum() > 0 && isPublic == true) {
                     ToastUtils.showToast(EditMovieGroup.this, R.string.albums_has_been_collected);
                     isPublic = false;
-                } else {
-                    if (isPublic) {
-                        mTvPublic.setText(R.string.public_text);
-                    } else {
-                        mTvPublic.setText(R.string.private_text);
-                    }
-                    Drawable publicDrawable = isPublic ? getResources().getDrawable(R.drawable.ic_already_choose) :
-                            getResources().getDrawable(R.drawable.ic_not_already_choose);
-                    mTvPublic.setCompoundDrawablesWithIntrinsicBounds(publicDrawable, null, null, null);
                 }
+                if (isPublic) {
+                    mTvPublic.setText(R.string.public_text);
+                } else {
+                    mTvPublic.setText(R.string.private_text);
+                }
+                Drawable publicDrawable = isPublic ? getResources().getDrawable(R.drawable.ic_already_choose) :
+                        getResources().getDrawable(R.drawable.ic_not_already_choose);
+                mTvPublic.setCompoundDrawablesWithIntrinsicBounds(publicDrawable, null, null, null);
                 break;
         }
     }
