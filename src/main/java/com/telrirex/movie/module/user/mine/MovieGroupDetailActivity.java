@@ -68,6 +68,7 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.PopupBuilder;
 import com.suke.widget.SwitchButton;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
@@ -222,6 +223,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         }
         // Status 1 is private and shown with the lock icon; any other value is public and shown
         // with the unlock icon. The flag is flipped locally before the request is sent.
+        int previousStatus = groupInfo.getStatus();
         if (groupInfo.getStatus() == 1) {
             groupInfo.setStatus(0);
             ToastUtils.showToast(this, R.string.msg_public);
@@ -244,9 +246,13 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                         dataChanged = true;
                         setStatusIcon(groupInfo.getStatus() == 1 ? 1 : 2);
                     } else {
+                        groupInfo.setStatus(previousStatus);
                         showToast(response.getCode(), response.getMsg());
                     }
-                }, this::showError);
+                }, error -> {
+                    groupInfo.setStatus(previousStatus);
+                    showError(error);
+                });
     }
 
     private void addSelectedToFavorite() {
@@ -454,6 +460,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 groupInfo.getHeadimgurl());
         ApiRequestHelper.loadAvatar(avatarView, true, avatarUrl);
 
+        tagList.clear();
         List<Tag> tag = groupInfo.getTag();
         if (tag != null) {
             for (Tag t : tag) {
@@ -1117,6 +1124,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         // 类型 702 按影单 id 查询，其它类型按用户 id 查询
         int id = groupType == 702 ? groupId : fansId;
         ApiManager.getMovieService().getMovieList(groupType, id, loadOffset, 0, sharedOnly ? 1 : 0)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(movieGroupEntity -> {
                     if (movieGroupEntity.getCode() == 200) {
@@ -1159,6 +1167,9 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                         } else {
                             setRelativeVisible(true);
                         }
+                    } else {
+                        dismissLoadingDialog();
+                        mMenuRecyclerView.loadMoreFinish(false, true);
                     }
                 }, this::showError);
     }
@@ -1303,7 +1314,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
 
     public void loadData(boolean isRefreshing) {
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().getGroupDetail(groupType, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        ApiManager.getMovieService().getGroupDetail(groupType, id).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             firstLoad = false;
             hideNetworkError();
             if (entity.getCode() == 200) {
@@ -1336,6 +1347,8 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                         if (!relativeShown) { // 相关影单没有显示出来，没有下一页，要禁用加载更多
                             mMenuRecyclerView.loadMoreFinish(false, false);
                         }
+                    } else { // 没有相关影单的数据，没有下一页，要禁用加载更多
+                        mMenuRecyclerView.loadMoreFinish(false, false);
                     }
                 } else { // 还有下一页
                     mMenuRecyclerView.loadMoreFinish(false, true);
@@ -1355,7 +1368,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     private void updateCover(final int baseId, final String poster) {
         // Choosing the poster that is already the cover shows an error and sends nothing. The
         // comparison is against the URL last stored by loadCover.
-        if (coverUrl.equals(poster)) {
+        if (coverUrl != null && coverUrl.equals(poster)) {
             ToastUtils.showToast(R.string.toast_error_set_cover);
             return;
         }
@@ -1499,6 +1512,6 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
      */
     public void sendMessage(ChatMessageEntity message) {
         ChatMessageStore.saveMessage(message, UserManager.getFansId())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe();
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> { }, e -> { });
     }
 }
