@@ -761,7 +761,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
     };
 
     /**
-     * The write runs without a result handler; a failure to save does not affect the send that
+     * The write's result and any error are ignored; a failure to save does not affect the send that
      * already succeeded.
      */
     public void saveChatMessage(ChatMessageEntity entity) {
@@ -769,7 +769,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe();
+                .subscribe(result -> { }, e -> { });
     }
 
     /**
