@@ -104,6 +104,9 @@ public class RecommendActivity extends RxBaseActivity {
             // is not appended to old items.
             if ("status_ok".equals(intent.getStringExtra("intent_status"))) {
                 recommendId = 0;
+                dirType = 101;
+                hasMoreData = true;
+                scrollListener.reset();
                 dataList.clear();
                 recommendAdapter.notifyDataSetChanged();
                 loadData();
@@ -359,15 +362,15 @@ public class RecommendActivity extends RxBaseActivity {
     }
 
     private void refreshList() {
-        // Until the first load succeeds, a refresh keeps the requested recommendId. After that it
-        // restarts from 0.
+        // Until the first load succeeds, a refresh keeps the requested recommendId and direction.
+        // After that it restarts from 0.
         if (!needScrollToPosition) {
             recommendId = 0;
+            dirType = 101;
         }
         dataList.clear();
         recommendAdapter.notifyDataSetChanged();
         hasMoreData = true;
-        dirType = 101;
         // Resets the endless listener so onLoadMore can fire again on the refreshed list.
         scrollListener.reset();
         loadData();
@@ -404,9 +407,10 @@ public class RecommendActivity extends RxBaseActivity {
     public void deleteRecommend(final int position) {
         MessageDialog messageDialog = new MessageDialog(this, getString(2131690467));
         messageDialog.setRightButtonListener(() -> {
-            // position was fixed when the dialog was built. dataList is read at that index again
-            // when the response arrives.
-            ApiManager.getHomeApi().deleteRecommend(dataList.get(position).getRecommend_id())
+            // position was fixed when the dialog was built. The item at that index is kept so the
+            // response acts on the same item.
+            final RecommendItemInfo.DataBean item = dataList.get(position);
+            ApiManager.getHomeApi().deleteRecommend(item.getRecommend_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -414,14 +418,15 @@ public class RecommendActivity extends RxBaseActivity {
                         if (response.getCode() == 200) {
                             // Reads the item before it is removed to decide which counter to
                             // decrement.
-                            if (dataList.get(position).isIs_dialogue()) {
-                                dTotal = dTotal - 1;
-                            } else {
-                                rTotal = rTotal - 1;
+                            if (dataList.remove(item)) {
+                                if (item.isIs_dialogue()) {
+                                    dTotal = dTotal - 1;
+                                } else {
+                                    rTotal = rTotal - 1;
+                                }
                             }
                             // No per-item notify is sent here. updateSummary() refreshes the whole
                             // adapter.
-                            dataList.remove(position);
                             updateSummary();
                             ToastUtils.showToast(getString(2131689718));
                         } else {
