@@ -3,6 +3,7 @@ package com.telrirex.movie.play.superplayer.playerview;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,13 +63,15 @@ public class TCVodMoreView extends RelativeLayout implements RadioGroup.OnChecke
     }
 
     /**
-     * SeekBar reports programmatic setProgress calls here too, so syncing the slider also writes
-     * the music stream volume.
+     * SeekBar reports programmatic setProgress calls here too, so only user changes write the
+     * music stream volume.
      */
     private SeekBar.OnSeekBarChangeListener volumeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            setVolume(progress);
+            if (fromUser) {
+                setVolume(progress);
+            }
         }
 
         @Override
@@ -174,14 +177,22 @@ public class TCVodMoreView extends RelativeLayout implements RadioGroup.OnChecke
         WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
         float mScreenBrightness = mLayoutParams.screenBrightness;
         if (mScreenBrightness == -1) {
-            mLayoutParams.screenBrightness = getScreenBrightness((Activity) context);
+            mLayoutParams.screenBrightness = readSystemBrightness();
             mWindow.setAttributes(mLayoutParams);
             mScreenBrightness = mLayoutParams.screenBrightness;
             if (mScreenBrightness == -1) {
                 return;
             }
-            int progress = (int) (mScreenBrightness * 100);
-            brightnessSeekBar.setProgress(progress);
+        }
+        int progress = (int) (mScreenBrightness * 100);
+        brightnessSeekBar.setProgress(progress);
+    }
+
+    private float readSystemBrightness() {
+        try {
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255F;
+        } catch (Settings.SettingNotFoundException e) {
+            return -1;
         }
     }
 
