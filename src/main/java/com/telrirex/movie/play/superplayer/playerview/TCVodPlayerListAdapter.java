@@ -52,6 +52,8 @@ public class TCVodPlayerListAdapter extends RecyclerView.Adapter<TCVodPlayerList
 
         if(item.title != null) {
             holder.titleText.setText(item.title);
+        } else {
+            holder.titleText.setText("");
         }
 
         holder.titleText.setOnClickListener(v -> {
