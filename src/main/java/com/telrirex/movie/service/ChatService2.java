@@ -60,7 +60,7 @@ public class ChatService2 extends Binder {
 
     private Session session = null;
 
-    private boolean needsSave = false;
+    private volatile boolean needsSave = false;
     /**
      * Guarded by its own monitor, since it is touched from Torvivia callbacks and from caller
      * threads.
@@ -218,8 +218,8 @@ public class ChatService2 extends Binder {
                 }
             }
         });
-        // Every 5000 ms a pending save is posted to the handler thread. needsSave is only cleared
-        // after a successful write, so a failed write is retried on the next tick.
+        // Every 5000 ms a pending save is posted to the handler thread. needsSave is cleared before
+        // each write and set again if it fails, so a failed write is retried on the next tick.
         new Timer().schedule(new TimerTask() {
             @Override
             public void run()
@@ -228,10 +228,10 @@ public class ChatService2 extends Binder {
                     if (session != null) {
                         handler.post(() -> {
                             try (FileOutputStream outputStream = new FileOutputStream(sessionFile)) {
-                                outputStream.write(new Gson().toJson(session).getBytes());
                                 needsSave = false;
+                                outputStream.write(new Gson().toJson(session).getBytes());
                             } catch (Exception e) {
-
+                                needsSave = true;
                             }
                         });
                     }
