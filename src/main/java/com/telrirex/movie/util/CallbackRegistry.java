@@ -84,6 +84,10 @@ public class CallbackRegistry {
         actionCallback = mActionCallback;
     }
 
+    public static void setIndexCallback(IndexCallback mIndexCallback) {
+        indexCallback = mIndexCallback;
+    }
+
     public static void notifyIndex(int position) {
         indexCallback.onIndex(position);
     }
