@@ -216,7 +216,9 @@ public class StackBlur {
         Bitmap blurredBitmap = blur(scaledBitmap, blurRadius, false);
         // blur was called with reuse off, so the scaled bitmap is no longer needed. The result is
         // null when blurRadius is below 1.
-        scaledBitmap.recycle();
+        if (scaledBitmap != source) {
+            scaledBitmap.recycle();
+        }
         return blurredBitmap;
     }
 }
