@@ -572,6 +572,11 @@ public class CustomSeekBar extends View {
                     updateProgress(false);
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                setThumbExpanded(false);
+                dragging = false;
+                pressed = false;
+                return true;
             default:
                 return true;
         }
