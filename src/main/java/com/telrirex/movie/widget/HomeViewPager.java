@@ -35,6 +35,8 @@ public class HomeViewPager extends ViewPager {
                 // Blocks the parent from the start of the gesture, so it cannot take the touch
                 // before the first move decides the direction.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 deltaX = Math.abs(x - lastX);
