@@ -124,7 +124,7 @@ public class MShadowLayout extends FrameLayout {
 
     private Bitmap createShadowBitmap(int shadowWidth, int shadowHeight, float cornerRadius,
                                       float shadowRadius, float dx, float dy, int shadowColor, int fillColor) {
-        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ALPHA_8);
+        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         // Inset by shadowRadius, and by |dx| and |dy| on both sides, so the blurred, offset shadow
