@@ -103,6 +103,12 @@ public class MaxTwoLineTextLabelLayout extends ViewGroup {
                                 (textDescViewHeight + textDescViewHeight / 2 - xImgHeight) / 2,
                                 containerWidth,
                                 (textDescViewHeight + textDescViewHeight / 2 - xImgHeight) / 2 + xImgHeight);
+                    } else {
+                        xImg.layout(0, textDescViewHeight + xMarginLayoutParams.topMargin, xImgWidth, textDescViewHeight + xMarginLayoutParams.topMargin + xImgHeight);
+                        btn.layout(xMarginLayoutParams.leftMargin + xImgWidth + xMarginLayoutParams.rightMargin + btnMarginLayoutParams.leftMargin,
+                                textDescViewHeight + xMarginLayoutParams.topMargin,
+                                containerWidth,
+                                textDescViewHeight + xMarginLayoutParams.topMargin + xImgHeight);
                     }
 
                 }
@@ -151,16 +157,27 @@ public class MaxTwoLineTextLabelLayout extends ViewGroup {
         View btn = getChildAt(2);
         measureChild(btn, widthMeasureSpec, heightMeasureSpec);
         MarginLayoutParams btnMarginLayoutParams = (MarginLayoutParams) btn.getLayoutParams();
+        int btnHeight = btn.getMeasuredHeight();
 
         int needWidth = textDescViewWidth + xImgWidth + xMarginLayoutParams.leftMargin;
-        // A wrapped single line adds a row of top margin plus icon height. Multi-line text keeps
-        // the text height, because the icon sits beside its second line.
+        // A wrapped single line adds a row: the button row when the icon stays beside the text,
+        // otherwise top margin plus icon height. Multi-line text keeps the text height while the
+        // icon fits beside its second line, and otherwise adds an icon row.
         if (needWidth > containerWidth*0.7f) {
             if (textDescView.getLineCount() == 1) {
-                setMeasuredDimension(containerWidth, textDescViewHeight + xMarginLayoutParams.topMargin + xImgHeight);
+                if (needWidth + xMarginLayoutParams.rightMargin < containerWidth * 0.9f) {
+                    setMeasuredDimension(containerWidth, textDescViewHeight + btnMarginLayoutParams.topMargin + btnHeight);
+                } else {
+                    setMeasuredDimension(containerWidth, textDescViewHeight + xMarginLayoutParams.topMargin + xImgHeight);
+                }
             } else {
 
-                setMeasuredDimension(Math.max(textDescViewWidth,containerWidth), textDescViewHeight);
+                int secondLineWidth = this.getLineWidthPx(textDescView, 1);
+                if (secondLineWidth + xMarginLayoutParams.leftMargin + xImgWidth < containerWidth) {
+                    setMeasuredDimension(Math.max(textDescViewWidth,containerWidth), textDescViewHeight);
+                } else {
+                    setMeasuredDimension(Math.max(textDescViewWidth,containerWidth), textDescViewHeight + xMarginLayoutParams.topMargin + xImgHeight);
+                }
             }
 
         } else {
