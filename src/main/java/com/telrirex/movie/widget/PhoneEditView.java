@@ -186,9 +186,8 @@ public class PhoneEditView extends RelativeLayout {
      */
     public static String readAsset(String name, Context mContext) {
         StringBuilder buf = new StringBuilder();
-        try {
-            AssetManager am = mContext.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)));
+        AssetManager am = mContext.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
             String str;
             while ((str = bf.readLine()) != null) {
                 buf.append(str);
