@@ -33,6 +33,7 @@ public class PopupBuilder {
      */
     private ColorDrawable dimDrawable = new ColorDrawable(0x80505050);
     private Context context;
+    private Runnable pendingShow;
 
     private PopupBuilder(Context context) {
         this.context = context;
@@ -143,6 +144,7 @@ public class PopupBuilder {
             // Before the decor view is attached, for example during onCreate, there is no window
             // token. In that case the show is posted to run after attach.
             if (decorView.getWindowToken() == null){
+                pendingShow = showTask;
                 decorView.post(showTask);
             }else{
                 showTask.run();
@@ -151,6 +153,10 @@ public class PopupBuilder {
     }
 
     public void dismiss(){
+        if (pendingShow != null){
+            ((Activity)context).getWindow().getDecorView().removeCallbacks(pendingShow);
+            pendingShow = null;
+        }
         if (popupWindow.isShowing()){
             popupWindow.dismiss();
         }
@@ -237,8 +243,9 @@ public class PopupBuilder {
         public TimedToast show(){
             if (!popup.popupWindow.isShowing()){
                 // At most one timed toast is on screen; an older one is dismissed first.
-                if (currentInstance != null && currentInstance.get() != this){
-                    currentInstance.get().dismiss();
+                TimedToast previous = currentInstance != null ? currentInstance.get() : null;
+                if (previous != null && previous != this){
+                    previous.dismiss();
                 }
                 popup.show();
                 // The tag gives the view a strong reference to this toast, so the weak reference
