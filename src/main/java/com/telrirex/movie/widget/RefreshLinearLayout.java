@@ -105,7 +105,7 @@ public class RefreshLinearLayout extends LinearLayout {
                 final int lastPosition = absListView.getLastVisiblePosition();
                 final int offset = lastPosition - absListView.getFirstVisiblePosition();
                 if (absListView.getChildCount() > 0 &&
-                        (lastPosition < absListView.getCount() ||
+                        (lastPosition < absListView.getCount() - 1 ||
                                 absListView.getChildAt(offset).getBottom()
                                         > absListView.getHeight() - absListView.getPaddingTop())) {
                     return true;
@@ -166,14 +166,14 @@ public class RefreshLinearLayout extends LinearLayout {
             // already reached headerHeight.
             if (scrollY + dy > headerHeight) {
                 dy = headerHeight - scrollY;
-                indicatorView.setVisibility(View.VISIBLE);
+                if (indicatorView != null) indicatorView.setVisibility(View.VISIBLE);
             }
             if (scrollY < headerHeight) {
                 scrollBy(0, dy);
-                indicatorView.setVisibility(View.INVISIBLE);
+                if (indicatorView != null) indicatorView.setVisibility(View.INVISIBLE);
             }
         } else {
-            indicatorView.setVisibility(View.INVISIBLE);
+            if (indicatorView != null) indicatorView.setVisibility(View.INVISIBLE);
             if (scrollY + dy < 0) {
                 dy = -scrollY;
             }
