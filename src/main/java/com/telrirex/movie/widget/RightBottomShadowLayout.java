@@ -110,7 +110,7 @@ public class RightBottomShadowLayout extends FrameLayout {
     private Bitmap createShadowBitmap(int shadowWidth, int shadowHeight, float cornerRadius, float shadowRadius,
                                       float dx, float dy, int shadowColor, @SuppressWarnings("SameParameterValue") int fillColor) {
 
-        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ALPHA_8);
+        Bitmap output = Bitmap.createBitmap(shadowWidth, shadowHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         // The rect leaves shadowRadius free on the right and bottom for the blur, then is inset by
