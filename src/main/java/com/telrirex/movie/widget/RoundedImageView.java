@@ -37,6 +37,7 @@ public class RoundedImageView extends ImageView {
         // constructor leaves all radii at 0.
         bottomLeftRadius = a.getDimensionPixelSize(0, 20);
         bottomRightRadius = a.getDimensionPixelSize(2, 20);
+        a.recycle();
     }
 
     @Override
