@@ -92,7 +92,7 @@ public abstract class BitmapPalette {
             }
 
             if (swatch == null) {
-                return;
+                continue;
             }
 
             ArrayList<Pair<View, Integer>> list = target.backgroundViews;
@@ -199,7 +199,7 @@ public abstract class BitmapPalette {
         finalPaletteBuilder.generate(new Palette.PaletteAsyncListener() {
             @Override
             public void onGenerated(Palette palette) {
-                if (!skipCache) {
+                if (!skipCache && palette != null) {
                     paletteCache.put(cacheKey, palette);
                 }
                 applyPalette(palette, false);
