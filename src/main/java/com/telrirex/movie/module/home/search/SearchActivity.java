@@ -392,7 +392,7 @@ public class SearchActivity extends RxBaseActivity {
         // RecyclerView layout params while the wrapper adds it. It stays hidden except while a
         // refill after removals is in flight.
         footerView = LayoutInflater.from(this).inflate(R.layout.view_listitem_footer, mRecyclerView, false);
-        headerAdapter.addHeaderView(footerView);
+        headerAdapter.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
     }
 
