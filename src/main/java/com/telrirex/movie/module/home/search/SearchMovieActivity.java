@@ -1136,9 +1136,9 @@ public class SearchMovieActivity extends RxBaseActivity {
     }
 
     private void initEmptyView() {
-        // The loading view is added with addHeaderView and stays hidden until a page load starts.
+        // The loading view is added with addFooterView and stays hidden until a page load starts.
         footerView = LayoutInflater.from(this).inflate(R.layout.view_loading, mRvMovie, false);
-        headerAdapter.addHeaderView(footerView);
+        headerAdapter.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
     }
 
