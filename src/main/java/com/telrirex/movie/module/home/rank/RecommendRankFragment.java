@@ -66,7 +66,7 @@ public class RecommendRankFragment extends RxLazyFragment {
   private void addLoadingFooter() {
     footerView = LayoutInflater.from(getContext()).inflate(R.layout.footer_recycler, mRecyclerView,
         false);
-    headerAdapter.addHeaderView(footerView);
+    headerAdapter.addFooterView(footerView);
 
     footerView.setVisibility(View.GONE);
   }
