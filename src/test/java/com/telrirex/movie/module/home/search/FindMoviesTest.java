@@ -10,11 +10,13 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.search.MovieInfo;
 import com.telrirex.movie.module.home.detail.MovieDetailActivity;
+import com.telrirex.movie.url.ApiUrls;
 
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J18: find movies by a kind tag and a country filter; dislike one from the grid; a film seen in its detail is marked. */
@@ -79,5 +81,20 @@ public class FindMoviesTest extends AppTest {
         int grey = find.getResources().getColor(R.color.gray_12);
         assertEquals(grey, seenColour(grid, "Dust Road"));
         assertEquals(android.graphics.Color.WHITE, seenColour(grid, "The Long Field"));
+    }
+
+    @Test
+    public void retryAfterAnUnreachableServerKeepsEveryKindTag() {
+        signIn(1);
+        ApiUrls.updateBaseUrl("http://127.0.0.1:1/");
+        SearchMovieActivity find = launchDrawn(backend, SearchMovieActivity.class, new Intent());
+        waitUntil(() -> find.findViewById(R.id.bt_refresh).isShown());
+
+        ApiUrls.updateBaseUrl(backend.baseUrl());
+        find.findViewById(R.id.bt_refresh).performClick();
+        RecyclerView grid = find.findViewById(R.id.rv_movie);
+        waitUntil(() -> row(grid, "Night Harbor") != null);
+        // "Suspense" is the first kind tag the server sends.
+        assertNotNull(row((RecyclerView) find.findViewById(R.id.rv_tag), "Suspense"));
     }
 }
