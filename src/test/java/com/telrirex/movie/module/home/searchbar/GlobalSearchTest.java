@@ -2,14 +2,19 @@ package com.telrirex.movie.module.home.searchbar;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
+import com.telrirex.movie.adapter.helper.HeaderViewRecyclerAdapter;
 import com.telrirex.movie.api.ApiManager;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -51,5 +56,36 @@ public class GlobalSearchTest extends AppTest {
     /** Some of the view lies on the screen, not clipped away by its parents. */
     private static boolean onScreen(View v) {
         return v.getGlobalVisibleRect(new Rect());
+    }
+
+    @Test
+    public void newKeywordAfterLoadMoreShowsItsOwnFirstPage() {
+        signIn(1);
+        for (int i = 1; i <= 12; i++) {
+            ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "Reel list " + i, "", 0)
+                    .toBlocking().first();
+        }
+        SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
+        View frame = search.findViewById(R.id.search_frame);
+        SearchView box = search.findViewById(R.id.search_view);
+        box.setQuery("Reel", true);
+        waitUntil(() -> shows(frame, search.getString(R.string.search_movie_group_title)));
+        tap(frame, search.getString(R.string.search_movie_group_title));
+        RecyclerView list = fragment(search, SearchMovieGroupFragment.class).getView().findViewById(R.id.recycler_view);
+        // Ten of the twelve lists, then the rest on a scroll to the end.
+        waitUntil(() -> groups(list) == 10);
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, 5000);
+            frame();
+        }
+        waitUntil(() -> groups(list) == 12);
+
+        box.setQuery("Westerns", true);
+        waitUntil(() -> shows(list, "Westerns worth a ride"));
+        assertEquals(1, groups(list));
+    }
+
+    private static int groups(RecyclerView list) {
+        return ((HeaderViewRecyclerAdapter) list.getAdapter()).getWrappedAdapter().getItemCount();
     }
 }
