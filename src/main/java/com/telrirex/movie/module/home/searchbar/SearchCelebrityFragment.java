@@ -123,9 +123,10 @@ public class SearchCelebrityFragment extends RxLazyFragment {
                     }
                     totalCount = celebrityEntity.getTotal();
                 },throwable -> {
-                    // Clearing the keyword lets setKeyword with the same word trigger a retry.
-                    // Resetting the scroll listener lets load-more fire again.
-                    keyword = "";
+                    // Clearing the keyword after a first-page failure lets setKeyword with the
+                    // same word trigger a retry. Resetting the scroll listener lets load-more fire
+                    // again.
+                    if (page == 0) keyword = "";
                     loadingView.setVisibility(View.GONE);
                     scrollListener.reset();
                     showError(throwable);
