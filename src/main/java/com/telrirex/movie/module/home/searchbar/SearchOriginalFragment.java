@@ -128,6 +128,7 @@ public class SearchOriginalFragment extends RxLazyFragment {
         // again.
         if (!isVisibleToUser || !pendingSearch) return;
         pendingSearch = false;
+        offset = 0;
         displayLoadingDialog();
         loadSearchPage();
     }
@@ -150,9 +151,10 @@ public class SearchOriginalFragment extends RxLazyFragment {
                     }
                     totalCount = entity.getTotal();
                 }, throwable -> {
-                    // Clearing the keyword lets a retry with the same keyword pass the equals
-                    // check in setKeyword. The listener reset lets load-more fire again.
-                    keyword = "";
+                    // Clearing the keyword after a first-page failure lets a retry with the same
+                    // keyword pass the equals check in setKeyword. The listener reset lets
+                    // load-more fire again.
+                    if (offset == 0) keyword = "";
                     footerView.setVisibility(View.GONE);
                     scrollListener.reset();
                     showError(throwable);
