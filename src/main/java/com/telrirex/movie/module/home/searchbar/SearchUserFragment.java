@@ -161,9 +161,9 @@ public class SearchUserFragment extends RxLazyFragment {
 
     /**
      * offset 0 means a new search, so the list is replaced rather than appended. total is taken
-     * from every successful response. On failure, keyword is cleared, so a later setKeyword with
-     * the same text counts as changed and loads again. scrollListener is reset so that scrolling
-     * can retry.
+     * from every successful response. On a first-page failure, keyword is cleared, so a later
+     * setKeyword with the same text counts as changed and loads again. scrollListener is reset so
+     * that scrolling can retry.
      */
     protected void loadUsers() {
         ApiManager.getRankApi().searchAttentioned(offset, keyword, 106)
@@ -181,7 +181,7 @@ public class SearchUserFragment extends RxLazyFragment {
                     }
                     total = feedSearch.getTotal();
                 }, throwable -> {
-                    keyword = "";
+                    if (offset == 0) keyword = "";
                     footerView.setVisibility(View.GONE);
                     scrollListener.reset();
                     showError(throwable);
@@ -270,6 +270,7 @@ public class SearchUserFragment extends RxLazyFragment {
         if (!keyword.equals(this.keyword)) {
             needRefresh = true;
             this.keyword = keyword;
+            offset = 0;
             onLazyLoad();
         }
     }
