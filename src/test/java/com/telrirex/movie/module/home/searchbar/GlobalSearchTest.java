@@ -10,6 +10,7 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.helper.HeaderViewRecyclerAdapter;
 import com.telrirex.movie.api.ApiManager;
+import com.telrirex.movie.url.ApiUrls;
 
 import org.junit.Test;
 
@@ -61,28 +62,53 @@ public class GlobalSearchTest extends AppTest {
     @Test
     public void newKeywordAfterLoadMoreShowsItsOwnFirstPage() {
         signIn(1);
+        SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
+        RecyclerView list = reelListsPaged(search);
+        scrollToEnd(list);
+        waitUntil(() -> groups(list) == 12);
+
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Westerns", true);
+        waitUntil(() -> shows(list, "Westerns worth a ride"));
+        assertEquals(1, groups(list));
+    }
+
+    @Test
+    public void loadMoreRetriedAfterANetworkErrorLoadsTheNextPage() {
+        signIn(1);
+        SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
+        RecyclerView list = reelListsPaged(search);
+        ApiUrls.updateBaseUrl("http://127.0.0.1:1/");
+        scrollToEnd(list);
+        settle();
+        assertEquals(10, groups(list));
+
+        ApiUrls.updateBaseUrl(backend.baseUrl());
+        top(list);
+        scrollToEnd(list);
+        waitUntil(() -> groups(list) == 12);
+        assertTrue(shows(list, "Reel list"));
+    }
+
+    /** Twelve movie lists named "Reel list n" searched for on the movie list tab; its list once it holds the first ten. */
+    private RecyclerView reelListsPaged(SearchBarActivity search) {
         for (int i = 1; i <= 12; i++) {
             ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "Reel list " + i, "", 0)
                     .toBlocking().first();
         }
-        SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
         View frame = search.findViewById(R.id.search_frame);
-        SearchView box = search.findViewById(R.id.search_view);
-        box.setQuery("Reel", true);
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Reel", true);
         waitUntil(() -> shows(frame, search.getString(R.string.search_movie_group_title)));
         tap(frame, search.getString(R.string.search_movie_group_title));
         RecyclerView list = fragment(search, SearchMovieGroupFragment.class).getView().findViewById(R.id.recycler_view);
-        // Ten of the twelve lists, then the rest on a scroll to the end.
         waitUntil(() -> groups(list) == 10);
+        return list;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
         for (int i = 0; i < 5; i++) {
             list.scrollBy(0, 5000);
             frame();
         }
-        waitUntil(() -> groups(list) == 12);
-
-        box.setQuery("Westerns", true);
-        waitUntil(() -> shows(list, "Westerns worth a ride"));
-        assertEquals(1, groups(list));
     }
 
     private static int groups(RecyclerView list) {
