@@ -78,8 +78,8 @@ public class KmailCommentActivity extends RxBaseActivity {
     private List<Object> dataList = new ArrayList<>();
 
     /**
-     * Start index of the next page. It grows by pageSize on each load-more, steps back when that
-     * load fails, and is reset to 0 in onNewIntent.
+     * Start index of the next page. Each load-more sets it to the number of loaded items, and it
+     * is reset to 0 in onNewIntent and before a reload.
      */
     private int offset;
     private int pageSize = 10;
@@ -90,7 +90,7 @@ public class KmailCommentActivity extends RxBaseActivity {
     private EndlessRecyclerOnScrollListener scrollListener;
     /**
      * Stays true while a full reload runs. The next successful response then replaces dataList
-     * instead of appending to it, and the touch listener swallows list touches until then.
+     * instead of appending to it, and the touch listener swallows list touches until it ends.
      */
     private boolean refreshing = false;
     /**
@@ -171,6 +171,7 @@ public class KmailCommentActivity extends RxBaseActivity {
 
     private void resetLoadingState() {
         refreshing = false;
+        mSwipeRefreshLayout.setRefreshing(false);
         footerView.setVisibility(View.GONE);
         commentAdapter.notifyDataSetChanged();
     }
@@ -208,7 +209,7 @@ public class KmailCommentActivity extends RxBaseActivity {
             @Override
             public void onLoadMore(int curPage) {
                 if (totalCount > dataList.size()) {
-                    offset += pageSize;
+                    offset = dataList.size();
                     loadData();
                     footerView.setVisibility(View.VISIBLE);
                 } else {
@@ -370,13 +371,10 @@ public class KmailCommentActivity extends RxBaseActivity {
                         resetLoadingState();
                         sendNotificationUpdate();
                     } else {
-                        footerView.setVisibility(View.GONE);
+                        resetLoadingState();
                     }
                 }, throwable -> {
-                    footerView.setVisibility(View.GONE);
-                    // A failed load-more gives its page back, so the retry asks for the same page.
-                    if (!refreshing && offset > 0) offset -= pageSize;
-                    refreshing = false;
+                    resetLoadingState();
                     showError(throwable);
                 });
     }
@@ -424,6 +422,8 @@ public class KmailCommentActivity extends RxBaseActivity {
                         } else {
                             ToastUtils.showToast(R.string.operation_like_cancel_success);
                         }
+                        offset = 0;
+                        scrollListener.reset();
                         refreshing = true;
                         loadData();
                     } else if (!TextUtils.isEmpty(commentStatsEntity.getMsg())) {
