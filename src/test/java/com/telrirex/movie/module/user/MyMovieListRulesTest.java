@@ -14,6 +14,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.telrirex.movie.Screens.*;
@@ -82,6 +84,38 @@ public class MyMovieListRulesTest extends AppTest {
         clickInDialog("OK");
         waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
         assertEquals(0, ApiManager.getUserService().getCollectedMovieGroupList(1, 0).toBlocking().first().getData().size());
+    }
+
+    @Test
+    public void aListCheckedOnTheSecondPageIsTheOneDeleted() {
+        signIn(1);
+        for (int i = 1; i <= 9; i++) {
+            ApiManager.getMovieGroupService().createGroup(Collections.singletonList(1), new ArrayList<>(), "List " + i, "", 0)
+                    .toBlocking().first();
+        }
+        UserMovieGroupActivity a = open(1, true);
+        SwipeMenuRecyclerView list = a.findViewById(R.id.movie_group);
+        waitUntil(() -> row(root(a), "List 9") != null);
+        top(list);
+        click(find(root(a), a.getString(R.string.community_edit)));
+        pause();
+        // The first page holds the three system lists and List 9 to List 3; the family list, the
+        // oldest, comes with the second page, which a scroll to the end loads.
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        click(awaitRow(list, "To watch with family").findViewById(R.id.choose_group));
+        pause();
+        click(a.findViewById(R.id.delete));
+        clickInDialog("OK");
+        waitUntil(() -> a.getString(R.string.group_delete_success).equals(toast()));
+        List<String> left = new ArrayList<>();
+        for (int start : new int[]{0, 10}) {
+            for (MovieGroupEntity.DataBean g : ApiManager.getUserService().getCreatedMovieGroupList(1, start).toBlocking().first().getData()) {
+                left.add(g.getName());
+            }
+        }
+        assertFalse(left.toString(), left.contains("To watch with family"));
+        assertTrue(left.toString(), left.contains("List 2"));
     }
 
     @Test
