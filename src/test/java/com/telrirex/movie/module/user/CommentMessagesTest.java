@@ -1,6 +1,7 @@
 package com.telrirex.movie.module.user;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.telrirex.movie.AppTest;
@@ -9,6 +10,7 @@ import com.telrirex.movie.R;
 import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J56: comments and likes on my content; reply to one from the list. */
@@ -17,6 +19,16 @@ public class CommentMessagesTest extends AppTest {
     private static void reply(RecyclerView list, String comment, String text) {
         awaitRow(list, comment).findViewById(R.id.tv_reply).performClick();
         typeInDialog(R.id.edittext_comment, text, R.id.button_send);
+    }
+
+    @Test
+    public void theSpinnerStopsOnceTheCommentsHaveLoaded() {
+        as(2, "Comment/post_comment", "type", "202", "sourceID", "4", "comment", "Count me in");
+        signIn(1);
+        KmailCommentActivity a = launchDrawn(backend, KmailCommentActivity.class, new Intent());
+        awaitRow(a.findViewById(R.id.rv), "Count me in");
+        settle();
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 
     @Test
