@@ -656,7 +656,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe();
+                .subscribe(result -> { }, e -> { });
     }
 
     /**
