@@ -107,6 +107,22 @@ public class MovieListDetailRulesTest extends AppTest {
     }
 
     @Test
+    public void tappingPrivacyOnASharedPublicListShowsItPrivate() {
+        signIn(2);
+        ApiManager.getAlbumApi().inviteSharedMember(1, 1).toBlocking().first();
+        signIn(1);
+        ApiManager.getAlbumApi().acceptOwnerInvite(1).toBlocking().first();
+        signIn(2);
+        Intent intent = new Intent();
+        intent.putExtra("movie_group_info", ApiManager.getMovieService().getGroupDetail(702, 1).toBlocking().first().getInfo());
+        EditMovieGroup edit = launch(EditMovieGroup.class, intent);
+        assertEquals(edit.getString(R.string.public_text), text(root(edit), R.id.tv_public));
+        click(edit.findViewById(R.id.tv_public));
+        assertEquals(edit.getString(R.string.albums_has_been_shared), toast());
+        assertEquals(edit.getString(R.string.private_text), text(root(edit), R.id.tv_public));
+    }
+
+    @Test
     public void aListSharingAMovieShowsAmongTheRelatedLists() {
         signIn(3);
         ApiManager.getAlbumApi().addMovies(702, 2, new ArrayList<>(Collections.singletonList(1))).toBlocking().first();
