@@ -49,8 +49,8 @@ public class MineTabTest extends AppTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, picker.getWidth() / 2f, picker.getHeight() / 2f, 0));
         waitUntil(() -> popup() != null && popup().isShowing());
-        // The menu is a window of the looper thread that CardActivity shows it from; a device
-        // hands its taps to that thread, so the tap is made there.
+        // The menu is a window of the main thread, which CardActivity's handler shows it on; the tap
+        // is posted there as a device's would be.
         // A post made before the window is attached would go to a queue that attaching has already run.
         View delete = label(popup().getContentView(), card.getString(R.string.delete));
         waitUntil(delete::isAttachedToWindow);
