@@ -758,18 +758,16 @@ public class CertificationApplyActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(certificationDetailEntity -> {
                     dismissLoadingDialog();
-                    // Views that depend on the fetched data are built only on code 200; otherwise
-                    // only the message is shown.
+                    // The form is filled from the fetched data only on code 200; otherwise the
+                    // message is shown. The rest of the screen is set up either way.
                     if (certificationDetailEntity.getCode() == 200) {
                         certificationData = certificationDetailEntity.getData();
                         fillForm();
-                        onDataReady();
-                        initPhotoGrid();
                     } else {
                         ToastUtils.showToast(certificationDetailEntity.getMsg());
-                        onDataReady();
-                        initPhotoGrid();
                     }
+                    onDataReady();
+                    initPhotoGrid();
                 }, throwable -> {
                     showError(throwable);
                     onDataReady();
