@@ -55,6 +55,9 @@ import pub.devrel.easypermissions.EasyPermissions;
  * messages are shown a page of 20 at a time as the user scrolls up.
  */
 public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPermissions.PermissionCallbacks {
+    /** What the picture button needs: the picker reads storage and can take a photo. */
+    private static final String[] PICTURE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     private static String pageName = "privateMessage";
     @BindView(R.id.toolbar) Toolbar mToolbar;
@@ -163,15 +166,13 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                 showCommentDialog();
                 break;
             case R.id.btn_picture:
-                String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                if (EasyPermissions.hasPermissions(this, perms)) {
+                if (EasyPermissions.hasPermissions(this, PICTURE_PERMISSIONS)) {
                     selectAndUploadPics();
                 } else {
-                    // Request code 102. onPermissionsGranted opens the picker without checking the
-                    // code.
+                    // Request code 102. onPermissionsGranted opens the picker, without checking the
+                    // code, once all of them are granted.
                     EasyPermissions.requestPermissions(this, getString(R.string.permission_storage_title),
-                            102, perms);
+                            102, PICTURE_PERMISSIONS);
                 }
                 break;
             default:
@@ -591,8 +592,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
-        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+        if (EasyPermissions.hasPermissions(this, PICTURE_PERMISSIONS)) {
             selectAndUploadPics();
         }
     }
