@@ -209,6 +209,13 @@ public class CollectedMovieGroupAdapter extends AbsRecyclerViewAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Whether every row is checked, as recomputed on each tap of a row's box.
+     */
+    public boolean isAllChecked() {
+        return allChecked;
+    }
+
     public void setmOnItemListener(OnItemCheckedListener listener) {
         this.listener = listener;
     }

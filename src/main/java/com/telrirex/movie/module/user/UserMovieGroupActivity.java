@@ -500,11 +500,8 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             MobclickAgent.onEvent(UserMovieGroupActivity.this, "filmListDetail", "myFilmList");
         });
         mCollectedAdapter.setmOnItemListener((position, isChecked) -> {
-            // This adapter reports every check, so check-all is on only once every row is checked.
-            mAllChecked = isChecked;
-            for (int i = 0; i < mCollectedGroups.size() && mAllChecked; i++) {
-                mAllChecked = mCollectedAdapter.checkedItems.get(i);
-            }
+            // This adapter reports every check, so check-all follows its own every-row check.
+            mAllChecked = mCollectedAdapter.isAllChecked();
             mRbCheckAll.setChecked(mAllChecked);
         });
         mLoadMoreView = new DefaultLoadMoreView(this);
