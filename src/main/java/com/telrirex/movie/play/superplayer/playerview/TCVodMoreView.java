@@ -229,15 +229,6 @@ public class TCVodMoreView extends RelativeLayout implements RadioGroup.OnChecke
     }
 
     /**
-     * Returns the window's brightness override, which is -1 when none is set.
-     */
-    public static float getScreenBrightness(Activity activity) {
-        Window mWindow = activity.getWindow();
-        WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
-        return mLayoutParams.screenBrightness;
-    }
-
-    /**
      * Each button maps to a fixed rate. Ids not listed are ignored.
      */
     @Override
