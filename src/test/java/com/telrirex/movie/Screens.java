@@ -257,6 +257,14 @@ public final class Screens {
         return null;
     }
 
+    /** Scrolls a list far down five times, a frame each, so that its load-more fires. */
+    public static void scrollToEnd(View list) {
+        for (int i = 0; i < 5; i++) {
+            list.scrollBy(0, 5000);
+            frame();
+        }
+    }
+
     /** Scrolls a list back to its first row (headers included). */
     public static void top(View list) {
         ((RecyclerView) list).scrollToPosition(0);

@@ -29,13 +29,6 @@ public class CommentPagingTest extends AppTest {
         return adapter.getWrappedAdapter().getItemCount();
     }
 
-    private static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 5; i++) {
-            list.scrollBy(0, 5000);
-            frame();
-        }
-    }
-
     @Test
     public void latestCommentsLoadPageByPageUntilAnEmptyPage() {
         signIn(2);

@@ -63,10 +63,7 @@ public class HotListsTest extends AppTest {
         tap(row(tags, "Rainy day"), "Rainy day");
         waitUntil(() -> adapter.getWrappedAdapter().getItemCount() == 10);
 
-        for (int i = 0; i < 5; i++) {
-            lists.scrollBy(0, 5000);
-            frame();
-        }
+        scrollToEnd(lists);
         waitUntil(() -> adapter.getWrappedAdapter().getItemCount() >= 12);
         settle();
         assertEquals(12, adapter.getWrappedAdapter().getItemCount());

@@ -104,13 +104,6 @@ public class GlobalSearchTest extends AppTest {
         return list;
     }
 
-    private static void scrollToEnd(RecyclerView list) {
-        for (int i = 0; i < 5; i++) {
-            list.scrollBy(0, 5000);
-            frame();
-        }
-    }
-
     private static int groups(RecyclerView list) {
         return ((HeaderViewRecyclerAdapter) list.getAdapter()).getWrappedAdapter().getItemCount();
     }
