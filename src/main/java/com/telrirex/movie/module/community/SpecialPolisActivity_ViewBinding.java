@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.NoScrollViewPager;
-import com.facebook.stetho.R;
+import com.telrirex.movie.R;
 
 /**
  * Binds SpecialPolisActivity's views to its fields and sends eight clickable views to its single

@@ -77,7 +77,7 @@ import com.telrirex.movie.util.UriUtils;
 import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.TagSelectDialog;
-import com.facebook.stetho.R;
+import com.telrirex.movie.R;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 
