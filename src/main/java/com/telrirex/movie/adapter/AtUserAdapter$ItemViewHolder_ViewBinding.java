@@ -22,7 +22,7 @@ public class AtUserAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public AtUserAdapter$ItemViewHolder_ViewBinding(AtUserAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.mAvatar = Utils.findRequiredViewAsType(source, 2131296880, "field 'mAvatar'", CircleImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.at_user_avatar, "field 'mAvatar'", CircleImageView.class);
     target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
   }
 

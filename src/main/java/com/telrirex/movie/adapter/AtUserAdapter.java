@@ -43,8 +43,8 @@ public class AtUserAdapter extends AbsRecyclerViewAdapter {
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(2131231186)
-                    .error(2131231186)
+                    .placeholder(R.drawable.img_load_error)
+                    .error(R.drawable.img_load_error)
                     .dontAnimate();
             com.bumptech.glide.Glide.with(getContext())
                     .load(url)
@@ -68,13 +68,13 @@ public class AtUserAdapter extends AbsRecyclerViewAdapter {
         // The context used later by onBindViewHolder comes from the parent, because the
         // constructor supplies none.
         setContext(parent.getContext());
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427593, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_at_user, parent, false);
         return new ItemViewHolder(itemView);
     }
 
     public static class ItemViewHolder extends ClickableViewHolder {
 
-        @BindView(2131296880)
+        @BindView(R.id.at_user_avatar)
         CircleImageView mAvatar;
         @BindView(R.id.name)
         TextView mName;

@@ -24,7 +24,7 @@ public class AttentionedAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mAvatar = Utils.findRequiredViewAsType(source, 2131296880, "field 'mAvatar'", CircleImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.at_user_avatar, "field 'mAvatar'", CircleImageView.class);
     target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
     target.mCommon = Utils.findRequiredViewAsType(source, R.id.common, "field 'mCommon'", TextView.class);
     target.mBtnAttention = Utils.findRequiredViewAsType(source, R.id.btn_attention, "field 'mBtnAttention'", TextView.class);

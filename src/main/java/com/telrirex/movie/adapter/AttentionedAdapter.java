@@ -83,7 +83,7 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
             // The common count shows only when it is positive. Otherwise the text is cleared so a
             // recycled row drops the previous value.
             if(bean.getCommonnum() > 0){
-                itemHolder.mCommon.setText(getContext().getString(2131690386, bean.getCommonnum()));
+                itemHolder.mCommon.setText(getContext().getString(R.string.set_text_commen_movie_with_you, bean.getCommonnum()));
             }else{
                 itemHolder.mCommon.setText("");
             }
@@ -94,20 +94,20 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
             if(showAttentionButton && !bean.isIsme()){
                 itemHolder.mBtnAttention.setVisibility(View.VISIBLE);
                 if(bean.getBlack_type_to_ta() > 0){
-                    itemHolder.mBtnAttention.setText(2131690659);
+                    itemHolder.mBtnAttention.setText(R.string.text_unblack);
                     itemHolder.mBtnAttention.setEnabled(true);
                     // The listener must be set through setOnItemClickListener before any click
                     // reaches these lambdas.
                     itemHolder.mBtnAttention.setOnClickListener(v -> listener.onFollowClick(position, bean.getFans_id()));
                 }else if(bean.getBlack_type_to_me() > 0){
-                    itemHolder.mBtnAttention.setText(2131690580);
+                    itemHolder.mBtnAttention.setText(R.string.text_attention);
                     itemHolder.mBtnAttention.setEnabled(true);
                     itemHolder.mBtnAttention.setOnClickListener(v -> listener.onFollowClickWithView(v, position, bean.getFans_id()));
                 }else if(bean.isIsfollowedbyme()){
-                    itemHolder.mBtnAttention.setText(2131690581);
+                    itemHolder.mBtnAttention.setText(R.string.text_attentioned);
                     itemHolder.mBtnAttention.setEnabled(false);
                 }else{
-                    itemHolder.mBtnAttention.setText(2131690580);
+                    itemHolder.mBtnAttention.setText(R.string.text_attention);
                     itemHolder.mBtnAttention.setEnabled(true);
                     itemHolder.mBtnAttention.setOnClickListener(v -> listener.onFollowClickWithView(v, position, bean.getFans_id()));
                 }
@@ -129,7 +129,7 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
         setContext(parent.getContext());
         switch (viewType) {
             case 1:
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(2131427595, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attentioned, parent, false);
                 return new ItemViewHolder(itemView);
             default:break;
         }
@@ -141,7 +141,7 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
 
         @BindView(R.id.layout)
         LinearLayout mLayout;
-        @BindView(2131296880)
+        @BindView(R.id.at_user_avatar)
         CircleImageView mAvatar;
         @BindView(R.id.name)
         TextView mName;

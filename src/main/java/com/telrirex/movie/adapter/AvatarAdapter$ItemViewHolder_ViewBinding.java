@@ -22,7 +22,7 @@ public class AvatarAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ImageView.class);
     target.check = Utils.findRequiredViewAsType(source, R.id.check, "field 'check'", ImageView.class);
-    target.avatar = Utils.findRequiredViewAsType(source, 2131296909, "field 'avatar'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar_avatar, "field 'avatar'", ImageView.class);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class AvatarAdapter extends AbsRecyclerViewAdapter {
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context is set before inflating, because the inflater below reads getContext().
         setContext(parent.getContext());
-        View itemView = LayoutInflater.from(getContext()).inflate(2131427650, parent, false);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_avatar, parent, false);
         return new ItemViewHolder(itemView);
     }
 
@@ -73,7 +73,7 @@ public class AvatarAdapter extends AbsRecyclerViewAdapter {
         ImageView banner;
         @BindView(R.id.check)
         ImageView check;
-        @BindView(2131296909)
+        @BindView(R.id.avatar_avatar)
         ImageView avatar;
 
         public ItemViewHolder(View itemView) {

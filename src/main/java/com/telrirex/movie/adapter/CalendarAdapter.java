@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.calendar.CalendarListInfo;
 import com.telrirex.movie.image.ImageLoader;
 import com.telrirex.movie.util.AppUtils;
@@ -86,7 +87,7 @@ public class CalendarAdapter extends PagerAdapter {
             Glide.with(activityRef.get())
                     .load(bitmap)
                     .override(width, height)
-                    .placeholder(2131099794)
+                    .placeholder(R.color.image_placeholder)
                     .into(imageView);
         } else {
             // The request built from the blur URL is attached to the main image request.
@@ -95,7 +96,7 @@ public class CalendarAdapter extends PagerAdapter {
             RequestBuilder<Drawable> imageRequest = Glide.with(activityRef.get()).load(imageUrl);
             imageRequest.thumbnail(thumbnailRequest);
             imageRequest.override(width, height)
-                    .placeholder(2131099794)
+                    .placeholder(R.color.image_placeholder)
                     .into(imageView);
 
             if (hasEnoughMemory) {

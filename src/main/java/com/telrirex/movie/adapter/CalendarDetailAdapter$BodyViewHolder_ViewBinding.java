@@ -25,7 +25,7 @@ public class CalendarDetailAdapter$BodyViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131297072, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.calendar_detail_text_view, "field 'textView'", TextView.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
   }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 /**
  * Binds the header text view. The lookup is required, so the header layout must contain this id.
@@ -19,7 +20,7 @@ public class CalendarDetailAdapter$HeaderViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, 2131297794, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.calendar_detail_text_view_2, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -116,8 +116,8 @@ public class CalendarDetailAdapter extends RecyclerView.Adapter {
                 String url = ImageUrlBuilder.buildImageUrl(calendar.getPhoto(), "calendar", 0.33f);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(2131099794)
-                        .error(2131231186)
+                        .placeholder(R.color.image_placeholder)
+                        .error(R.drawable.img_load_error)
                         .dontAnimate();
 
                 Glide.with(context)
@@ -145,17 +145,17 @@ public class CalendarDetailAdapter extends RecyclerView.Adapter {
         View view;
         switch (viewType) {
             case ITEM_VIEW_TYPE_TITLE:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427873, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar_detail_2, parent, false);
                 viewHolder = new HeaderViewHolder(view);
                 break;
             case ITEM_VIEW_TYPE_EMPTY:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427799, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_polis_dynamic_load_more, parent, false);
                 viewHolder = new EmptyViewHolder(view);
                 break;
             case ITEM_VIEW_TYPE_BODY:
             // Body layout also serves any unknown view type.
             default:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427600, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_calendar_detail, parent, false);
                 viewHolder = new BodyViewHolder(view);
                 break;
         }
@@ -173,7 +173,7 @@ public class CalendarDetailAdapter extends RecyclerView.Adapter {
 
     class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131297794)
+        @BindView(R.id.calendar_detail_text_view_2)
         TextView textView;
 
         HeaderViewHolder(View itemView) {
@@ -187,7 +187,7 @@ public class CalendarDetailAdapter extends RecyclerView.Adapter {
         @BindView(R.id.image)
         ImageView imageView;
 
-        @BindView(2131297072)
+        @BindView(R.id.calendar_detail_text_view)
         TextView textView;
 
         @BindView(R.id.container)

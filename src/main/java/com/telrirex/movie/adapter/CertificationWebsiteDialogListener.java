@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.certification.CertificationDetailEntity;
 import com.telrirex.movie.util.ClipboardHelper;
 import com.telrirex.movie.util.ToastUtils;
@@ -28,7 +29,7 @@ class CertificationWebsiteDialogListener implements CommentPopupWindow.ChatPopup
         switch (Size) {
             case 0:
                 ClipboardHelper.copyText(urlBean.getUrl());
-                ToastUtils.showToast(adapter.getContext().getString(2131689868));
+                ToastUtils.showToast(adapter.getContext().getString(R.string.has_copied));
                 break;
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 public class ChatOfficialAdapter$PicNotifyViewHolder_ViewBinding implements Unbinder {
   private ChatOfficialAdapter.PicNotifyViewHolder target;
@@ -20,11 +21,11 @@ public class ChatOfficialAdapter$PicNotifyViewHolder_ViewBinding implements Unbi
 
     // findRequiredViewAsType throws if the view is missing or has a different type, so a layout
     // without these ids fails at bind time.
-    target.mImgNotify = Utils.findRequiredViewAsType(source, 2131296985, "field 'mImgNotify'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131298003, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, 2131298002, "field 'mTvContent'", TextView.class);
-    target.mLayout = Utils.findRequiredViewAsType(source, 2131297302, "field 'mLayout'", LinearLayout.class);
-    target.mImgBack = Utils.findRequiredViewAsType(source, 2131296910, "field 'mImgBack'", ImageView.class);
+    target.mImgNotify = Utils.findRequiredViewAsType(source, R.id.chat_official_img_notify, "field 'mImgNotify'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.chat_official_tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.chat_official_tv_content_2, "field 'mTvContent'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.chat_official_layout, "field 'mLayout'", LinearLayout.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.chat_official_img_back, "field 'mImgBack'", ImageView.class);
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 public class ChatOfficialAdapter$TwoNotifyViewHolder_ViewBinding implements Unbinder {
   private ChatOfficialAdapter.TwoNotifyViewHolder target;
@@ -19,10 +20,10 @@ public class ChatOfficialAdapter$TwoNotifyViewHolder_ViewBinding implements Unbi
 
     // Each lookup throws if the id is missing from the inflated row or has an unexpected view
     // type.
-    target.mTvContent = Utils.findRequiredViewAsType(source, 2131297991, "field 'mTvContent'", TextView.class);
-    target.mTvLeft = Utils.findRequiredViewAsType(source, 2131297944, "field 'mTvLeft'", TextView.class);
-    target.mTvRight = Utils.findRequiredViewAsType(source, 2131298041, "field 'mTvRight'", TextView.class);
-    target.mLayoutContent = Utils.findRequiredViewAsType(source, 2131297301, "field 'mLayoutContent'", LinearLayout.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.chat_official_tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.chat_official_tv_left, "field 'mTvLeft'", TextView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.chat_official_tv_right, "field 'mTvRight'", TextView.class);
+    target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.chat_official_layout_content, "field 'mLayoutContent'", LinearLayout.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.entity.user.ChatMessageEntity;
 import com.telrirex.movie.entity.user.SystemContentEntity;
@@ -136,19 +137,19 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (viewType) {
             case 0:
             case 3:
-                View leftView = LayoutInflater.from(context).inflate(2131427609, parent, false);
+                View leftView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_left, parent, false);
                 return new ChatAdapter.LeftChatHolder(leftView);
             case 1:
-                View rightView = LayoutInflater.from(context).inflate(2131427613, parent, false);
+                View rightView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_right, parent, false);
                 return new ChatAdapter.RightChatHolder(rightView);
             case 2:
-                View twoRowView = LayoutInflater.from(context).inflate(2131427696, parent, false);
+                View twoRowView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_two_row, parent, false);
                 return new TwoNotifyViewHolder(twoRowView);
             case 4:
-                View picRowView = LayoutInflater.from(context).inflate(2131427697, parent, false);
+                View picRowView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_pic_row, parent, false);
                 return new PicNotifyViewHolder(picRowView);
             case 5:
-                View dateView = LayoutInflater.from(context).inflate(2131427606, parent, false);
+                View dateView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_date, parent, false);
                 return new ChatAdapter.ChatDateHolder(dateView);
         }
         return null;
@@ -174,16 +175,16 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (Integer.valueOf(entity.getMsg_type())) {
                 case 10000:
                 case 10010:
-                    twoNotifyViewHolder.mTvLeft.setText(2131690021);
-                    twoNotifyViewHolder.mTvRight.setText(2131690067);
+                    twoNotifyViewHolder.mTvLeft.setText(R.string.menu_text_for_my_recommend);
+                    twoNotifyViewHolder.mTvRight.setText(R.string.movie_detail);
                     twoNotifyViewHolder.mTvLeft.setOnClickListener(v -> RecommendActivity.start((Activity) context, 0));
                     twoNotifyViewHolder.mTvRight.setOnClickListener(v -> {
                         MovieDetailActivity.start(context, systemContent.getSource_id());
                     });
                     break;
                 case 10020:
-                    twoNotifyViewHolder.mTvLeft.setText(2131690021);
-                    twoNotifyViewHolder.mTvRight.setText(2131690615);
+                    twoNotifyViewHolder.mTvLeft.setText(R.string.menu_text_for_my_recommend);
+                    twoNotifyViewHolder.mTvRight.setText(R.string.text_kstar_title);
                     twoNotifyViewHolder.mTvLeft.setOnClickListener(v -> {
                         RecommendActivity.start((Activity) context, 0);
                     });
@@ -198,8 +199,8 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 10070:
                 case 10080:
                 case 10090:
-                    twoNotifyViewHolder.mTvLeft.setText(2131690793);
-                    twoNotifyViewHolder.mTvRight.setText(2131689575);
+                    twoNotifyViewHolder.mTvLeft.setText(R.string.view);
+                    twoNotifyViewHolder.mTvRight.setText(R.string.appeal);
                     twoNotifyViewHolder.mTvLeft.setOnClickListener(v -> {
                         // The left button's target depends on the exact code, so msg_type is read
                         // again at click time from the captured entity.
@@ -268,7 +269,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ChatMessageEntity entity = (ChatMessageEntity) items.get(position);
             SystemContentEntity systemContent = new Gson().fromJson(entity.getContent(), SystemContentEntity.class);
             ChatAdapter.LeftChatHolder leftChatHolder = (ChatAdapter.LeftChatHolder) holder;
-            leftChatHolder.mImgAvatar.setImageResource(2131231085);
+            leftChatHolder.mImgAvatar.setImageResource(R.drawable.ic_official_avatar);
             // Recycled holders still contain the previous message's child views, so the container
             // is emptied before a new card is added.
             leftChatHolder.mLayoutContent.removeAllViews();
@@ -278,11 +279,11 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 40080:
                     // Both notice groups inflate the same card. The second group adds a tappable
                     // link after the body text.
-                    View noticeView = LayoutInflater.from(context).inflate(2131427616, null);
-                    TextView tvTitle = noticeView.findViewById(2131298080);
-                    TextView tvContent = noticeView.findViewById(2131298079);
+                    View noticeView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_notice, null);
+                    TextView tvTitle = noticeView.findViewById(R.id.chat_official_tv_title_2);
+                    TextView tvContent = noticeView.findViewById(R.id.chat_official_tv_content_3);
                     tvContent.setText(systemContent.getContent());
-                    tvTitle.setText(context.getString(2131690538, systemContent.getTitle()));
+                    tvTitle.setText(context.getString(R.string.system_notice_title, systemContent.getTitle()));
                     leftChatHolder.mLayoutContent.addView(noticeView);
                     leftChatHolder.mLayoutContent.setOnLongClickListener(v -> {
                         showItemMenu(v, position);
@@ -298,16 +299,16 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 40070:
                 case 40071:
                 case 40072:
-                    View noticeLinkView = LayoutInflater.from(context).inflate(2131427616, null);
-                    TextView tvLinkTitle = noticeLinkView.findViewById(2131298080);
-                    TextView tvLinkContent = noticeLinkView.findViewById(2131298079);
+                    View noticeLinkView = LayoutInflater.from(context).inflate(R.layout.item_chat_official_notice, null);
+                    TextView tvLinkTitle = noticeLinkView.findViewById(R.id.chat_official_tv_title_2);
+                    TextView tvLinkContent = noticeLinkView.findViewById(R.id.chat_official_tv_content_3);
                     tvLinkContent.setText(systemContent.getContent());
-                    tvLinkContent.append(buildLinkText(2131689646, Integer.valueOf(entity.getMsg_type()), systemContent));
+                    tvLinkContent.append(buildLinkText(R.string.click_to, Integer.valueOf(entity.getMsg_type()), systemContent));
                     // Without LinkMovementMethod the ClickableSpan appended above would never get
                     // tap events.
                     tvLinkContent.setMovementMethod(LinkMovementMethod.getInstance());
                     tvLinkContent.setLongClickable(false);
-                    tvLinkTitle.setText(context.getString(2131690538, systemContent.getTitle()));
+                    tvLinkTitle.setText(context.getString(R.string.system_notice_title, systemContent.getTitle()));
                     leftChatHolder.mLayoutContent.addView(noticeLinkView);
                     leftChatHolder.mLayoutContent.setOnLongClickListener(v -> {
                         showItemMenu(v, position);
@@ -318,7 +319,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ChatAdapter.LeftChatHolder && getItemViewType(position) == 0) {
             ChatMessageEntity entity = (ChatMessageEntity) items.get(position);
             ChatAdapter.LeftChatHolder leftChatHolder = (ChatAdapter.LeftChatHolder) holder;
-            leftChatHolder.mImgAvatar.setImageResource(2131231085);
+            leftChatHolder.mImgAvatar.setImageResource(R.drawable.ic_official_avatar);
             // Cleared for the same recycling reason as the notice card.
             leftChatHolder.mLayoutContent.removeAllViews();
             if (Integer.valueOf(entity.getMsg_type()) == 40090) {
@@ -524,7 +525,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         switch (childPos) {
                             case 0:
                                 ClipboardHelper.copyText(content);
-                                ToastUtils.showToast(context.getString(2131689868));
+                                ToastUtils.showToast(context.getString(R.string.has_copied));
                                 break;
                             case 1:
                                 if (itemClickListener != null) {
@@ -547,13 +548,13 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     static class TwoNotifyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131297991)
+        @BindView(R.id.chat_official_tv_content)
         TextView mTvContent;
-        @BindView(2131297944)
+        @BindView(R.id.chat_official_tv_left)
         TextView mTvLeft;
-        @BindView(2131298041)
+        @BindView(R.id.chat_official_tv_right)
         TextView mTvRight;
-        @BindView(2131297301)
+        @BindView(R.id.chat_official_layout_content)
         LinearLayout mLayoutContent;
 
         TwoNotifyViewHolder(View itemView) {
@@ -567,15 +568,15 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     static class PicNotifyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(2131296985)
+        @BindView(R.id.chat_official_img_notify)
         ImageView mImgNotify;
-        @BindView(2131298003)
+        @BindView(R.id.chat_official_tv_title)
         TextView mTvTitle;
-        @BindView(2131298002)
+        @BindView(R.id.chat_official_tv_content_2)
         TextView mTvContent;
-        @BindView(2131297302)
+        @BindView(R.id.chat_official_layout)
         LinearLayout mLayout;
-        @BindView(2131296910)
+        @BindView(R.id.chat_official_img_back)
         ImageView mImgBack;
 
         PicNotifyViewHolder(View itemView) {

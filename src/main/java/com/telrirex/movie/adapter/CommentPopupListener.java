@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.module.account.person.ReportActivity;
@@ -29,7 +30,7 @@ class CommentPopupListener implements CommentPopupWindow.ChatPopupListener {
         // opens the report screen for someone else's.
         if (Size == 0) {
             ClipboardHelper.copyText(holder.mCommentContent.getOrigText());
-            ToastUtils.showToast(adapter.activity.getString(2131689868));
+            ToastUtils.showToast(adapter.activity.getString(R.string.has_copied));
         } else if (commentData.isIsme()) {
             // This assumes the dynamic sits at index 0 and a SeparationItem at index 1, and that
             // position points past both. Otherwise the removal shifts them and the cast below
@@ -67,6 +68,6 @@ class CommentPopupListener implements CommentPopupWindow.ChatPopupListener {
     public void onDismiss() {
         // On close, the comment background is set to one fixed colour resource.
         holder.mCommentContent.setBackgroundColor(adapter.activity.getResources()
-                                                                        .getColor(2131099898));
+                                                                        .getColor(R.color.bg_white));
     }
 }

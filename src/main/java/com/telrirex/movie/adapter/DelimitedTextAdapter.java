@@ -45,11 +45,11 @@ public class DelimitedTextAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131427489,
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_delimited_text_convert,
                                                                            parent,
                                                                            false);
         }
-        ((TextView) convertView.findViewById(2131296821)).setText(items.get(position)
+        ((TextView) convertView.findViewById(R.id.delimited_text_text)).setText(items.get(position)
                                                                        .split("-")[1]);
         final View finalConvertView = convertView;
         // The listener is set again on each bind so recycled views report the right position. It

@@ -1,5 +1,6 @@
 package com.telrirex.movie.adapter;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.util.ToastUtils;
@@ -72,7 +73,7 @@ class DynamicBaseMenuHandler extends ActionPopupWindow.ActionListener {
             if (dynamicData.isCommentType()) {
                 // Comment-type items are not forwarded. A toast is shown instead, and only when a
                 // listener exists.
-                ToastUtils.showToast(adapter.activity, 2131690270);
+                ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
                 adapter.itemClickListener.onPositionMoved(position);
             }

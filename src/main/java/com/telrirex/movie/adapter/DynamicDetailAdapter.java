@@ -200,7 +200,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 picHolder.itemView.setOnLongClickListener(v -> {
                     int[] location = new int[2];
                     TextView dynamicContent = picHolder.contentTv;
-                    dynamicContent.setBackgroundColor(activity.getResources().getColor(2131099837));
+                    dynamicContent.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                     dynamicContent.getLocationOnScreen(location);
                     // The popup is centred horizontally on the text. Example: left edge 40 and
                     // width 600 give x = 340.
@@ -271,20 +271,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             picHolder.forwardNumTv.setOnClickListener(v -> {
                 if (LoginChecker.needLogin(activity, false)) return;
                 if (dynamic.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (dynamic.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
                 if (activity instanceof HomePageActivity){
                     if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                 }
@@ -300,11 +300,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             picHolder.fabulousNumTv.setOnClickListener(view -> {
                 if (dynamic.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (dynamic.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
                 if (itemClickListener != null) {
@@ -316,20 +316,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     if (LoginChecker.needLogin(activity, false)) return;
                     if (dynamic.getBlack_type_to_ta()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (dynamic.getBlack_type_to_me()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                     if (activity instanceof HomePageActivity){
                         if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
-                            ToastUtils.showToast(activity,2131690660);
+                            ToastUtils.showToast(activity,R.string.text_unblack_first);
                             return;
                         }
                         if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
-                            ToastUtils.showToast(activity,2131690590);
+                            ToastUtils.showToast(activity,R.string.text_blacked);
                             return;
                         }
                     }
@@ -375,20 +375,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Both branches set the icon and the colour, so a recycled row never keeps the
             // previous comment's like state.
             if (comment.isIslikedbyme()) {
-                commentHolder.mTogLike.setImageResource(2131231201);
-                commentHolder.mLikeNum.setTextColor(activity.getResources().getColor(2131099861));
+                commentHolder.mTogLike.setImageResource(R.drawable.ic_like_on);
+                commentHolder.mLikeNum.setTextColor(activity.getResources().getColor(R.color.text_highlight));
             } else {
-                commentHolder.mTogLike.setImageResource(2131231200);
-                commentHolder.mLikeNum.setTextColor(activity.getResources().getColor(2131099845));
+                commentHolder.mTogLike.setImageResource(R.drawable.ic_like_off);
+                commentHolder.mLikeNum.setTextColor(activity.getResources().getColor(R.color.like_num_normal));
             }
             commentHolder.mTogLike.setOnClickListener(view -> {
                 if (LoginChecker.needLogin(activity, false)) return;
                 if (comment.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (comment.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
 
@@ -401,11 +401,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             View.OnClickListener onClickReply = view -> {
                 if (commentListener != null) {
                     if (comment.getBlack_type_to_ta()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (comment.getBlack_type_to_me()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                     commentListener.onCommentReply(comment);
@@ -417,7 +417,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (LoginChecker.needLogin(activity, false)) return true;
 
                 int[] location = new int[2];
-                commentHolder.mCommentContent.setBackgroundColor(activity.getResources().getColor(2131099837));
+                commentHolder.mCommentContent.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                 commentHolder.mCommentContent.getLocationOnScreen(location);
                 // A different option set is offered when the comment is the user's own.
                 new CommentPopupWindow(view.getContext()).show(commentHolder.mCommentContent, position, location[0] + commentHolder.mCommentContent.getWidth() / 2, location[1], comment.isIsme() ? AppConstants.genreFilters : AppConstants.ageRanges,
@@ -438,14 +438,14 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof KStarOriginalReplyCommentAdapter.AllReplyViewHolder) {
             KStarOriginalReplyCommentAdapter.AllReplyViewHolder viewHolder = (KStarOriginalReplyCommentAdapter.AllReplyViewHolder) holder;
             // The title string is formatted with the separator's date as its argument.
-            viewHolder.mAllReplyTitle.setText(activity.getString(2131689793, ((SeparationItem) items.get(position)).date));
+            viewHolder.mAllReplyTitle.setText(activity.getString(R.string.dynamic_all_comments, ((SeparationItem) items.get(position)).date));
             viewHolder.mLineTop.setVisibility(View.VISIBLE);
         } else if (holder instanceof SeparationViewHolder) {
             SeparationViewHolder separationViewHolder = (SeparationViewHolder) holder;
             separationViewHolder.mTag.setText(((SeparationItem) items.get(position)).date);
             // The arrow reflects the shrunk flag at bind time. It does not change until the row is
             // bound again.
-            separationViewHolder.imgPullDown.setImageDrawable(activity.getResources().getDrawable(((SeparationItem) items.get(position)).shrunk ? 2131231247 : 2131231249));
+            separationViewHolder.imgPullDown.setImageDrawable(activity.getResources().getDrawable(((SeparationItem) items.get(position)).shrunk ? R.drawable.ic_pull_down : R.drawable.ic_pull_up));
             separationViewHolder.container.setOnClickListener(view -> {
                 if (itemClickListener != null) {
                     ((SeparationItem) items.get(position)).toggleShrink();
@@ -465,7 +465,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 creatingStarHolder.itemView.setOnLongClickListener(v -> {
                     int[] location = new int[2];
                     TextView dynamicContent = creatingStarHolder.mTvPublishContent;
-                    dynamicContent.setBackgroundColor(activity.getResources().getColor(2131099837));
+                    dynamicContent.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                     dynamicContent.getLocationOnScreen(location);
                     new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.languageOptions,
                             new DynamicPublishPopupListener(this, creatingStarHolder));
@@ -531,20 +531,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             creatingStarHolder.mTvForwardNum.setOnClickListener(v -> {
                 if (LoginChecker.needLogin(activity, false)) return;
                 if (dynamic.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (dynamic.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
                 if (activity instanceof HomePageActivity){
                     if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                 }
@@ -559,11 +559,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     if (LoginChecker.needLogin(activity, false)) return;
                     if (dynamic.getBlack_type_to_ta()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (dynamic.getBlack_type_to_me()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                     itemClickListener.onLikeClick(view, position);
@@ -573,11 +573,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (itemClickListener != null) {
                     if (LoginChecker.needLogin(activity, false)) return;
                     if (dynamic.getBlack_type_to_ta()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (dynamic.getBlack_type_to_me()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                     itemClickListener.onAttentionClick(view, position);
@@ -605,7 +605,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 };
                 View.OnLongClickListener onLongClick = view -> {
                     int[] location = new int[2];
-                    forwardHolder.contentTv.setBackgroundColor(activity.getResources().getColor(2131099837));
+                    forwardHolder.contentTv.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                     forwardHolder.contentTv.getLocationOnScreen(location);
                     new CommentPopupWindow(view.getContext()).show(forwardHolder.contentTv, position, location[0] + forwardHolder.contentTv.getWidth() / 2, location[1], AppConstants.languageOptions,
                             new DynamicForwardPopupListener(this, forwardHolder));
@@ -662,20 +662,20 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (LoginChecker.needLogin(activity, false)) return;
 
                 if (forward.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (forward.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
                 if (activity instanceof HomePageActivity){
                     if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
-                        ToastUtils.showToast(activity,2131690660);
+                        ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
                     if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
-                        ToastUtils.showToast(activity,2131690590);
+                        ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
                 }
@@ -690,11 +690,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             forwardHolder.fabulousNumTv.setOnClickListener(view -> {
                 if (forward.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (forward.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
                 if (itemClickListener != null) {
@@ -703,11 +703,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
             forwardHolder.mBtnAttention.setOnClickListener(view -> {
                 if (forward.getBlack_type_to_ta()>0){
-                    ToastUtils.showToast(activity,2131690660);
+                    ToastUtils.showToast(activity,R.string.text_unblack_first);
                     return;
                 }
                 if (forward.getBlack_type_to_me()>0){
-                    ToastUtils.showToast(activity,2131690590);
+                    ToastUtils.showToast(activity,R.string.text_blacked);
                     return;
                 }
                 if (itemClickListener != null) {
@@ -752,29 +752,29 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         View v;
         switch (viewType) {
             case 0:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427661, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_4, parent, false);
                 return new EmptyViewHolder(v);
             case 9:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427700, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_5, parent, false);
                 return new SeparationViewHolder(v);
             case 7:
             case 8:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427627, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_2, parent, false);
                 return new DynamicBaseAdapter.ItemViewHolder(v);
             case 5:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427703, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_6, parent, false);
                 return new SubscribeDynamicAdapter.PicViewHolder(v);
             case 6:
-                v = LayoutInflater.from(activity).inflate(2131427640, parent, false);
+                v = LayoutInflater.from(activity).inflate(R.layout.item_dynamic_detail_3, parent, false);
                 return new DynamicForwardAdapter.ItemViewHolder(v);
             case 2:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427794, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_7, parent, false);
                 return new CommentSecondViewHolder(v);
             case 3:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427592, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail, parent, false);
                 return new KStarOriginalReplyCommentAdapter.AllReplyViewHolder(v);
             default:
-                v = LayoutInflater.from(parent.getContext()).inflate(2131427661, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail_4, parent, false);
                 return new EmptyViewHolder(v);
         }
     }

@@ -1,5 +1,6 @@
 package com.telrirex.movie.adapter;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.util.ToastUtils;
@@ -73,7 +74,7 @@ class DynamicDetailMenuHandler extends ActionPopupWindow.ActionListener {
             if (dynamicData.isCommentType()) {
                 // Comment-type items only get a toast, and only when a listener is set. onForward
                 // is never called for them.
-                ToastUtils.showToast(adapter.activity, 2131690270);
+                ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
                 adapter.itemClickListener.onPositionMoved(position);
             }

@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.util.ClipboardHelper;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CommentPopupWindow;
@@ -23,7 +24,7 @@ class DynamicForwardPopupListener implements CommentPopupWindow.ChatPopupListene
     @Override
     public void onItemClick(View v, int position, int Size) {
         ClipboardHelper.copyText(holder.contentTv.getOrigText());
-        ToastUtils.showToast(adapter.activity.getString(2131689868));
+        ToastUtils.showToast(adapter.activity.getString(R.string.has_copied));
     }
 
     @Override
@@ -36,6 +37,6 @@ class DynamicForwardPopupListener implements CommentPopupWindow.ChatPopupListene
         // On close, the text background is set to one fixed colour resource, whatever it was
         // before.
         holder.contentTv.setBackgroundColor(adapter.activity.getResources()
-                                                                  .getColor(2131099898));
+                                                                  .getColor(R.color.bg_white));
     }
 }

@@ -49,7 +49,7 @@ public class HighlightStringAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131427518,
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_highlight_string_convert,
                                                                            parent,
                                                                            false);
         }
@@ -63,7 +63,7 @@ public class HighlightStringAdapter extends BaseAdapter {
         if (index != -1 && index + searchText.length() <= str.length()) {
             sp.setSpan(new ForegroundColorSpan(parent.getContext()
                                                      .getResources()
-                                                     .getColor(2131099861)),
+                                                     .getColor(R.color.text_highlight)),
                        index,
                        index + searchText.length(),
                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

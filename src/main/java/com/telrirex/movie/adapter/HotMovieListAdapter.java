@@ -90,13 +90,13 @@ public class HotMovieListAdapter extends AbsRecyclerViewAdapter {
         View view;
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427776, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_movie_list_2, parent, false);
                 return new SearchMovieAdapter.EmptyViewHolder(view);
             case 2:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427768, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_relative_movie_group, parent, false);
                 return new SelectItemViewHolder(view);
             case 3:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427771, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_movie_list, parent, false);
                 return new SingleItemViewHolder(view);
             default:
                 return null;
@@ -119,7 +119,7 @@ public class HotMovieListAdapter extends AbsRecyclerViewAdapter {
             selectItemViewHolder.mFLCover.setLayoutParams(flCoverLP);
             MovieGroupEntity.DataBean dataBean = movieGroups.get(position);
             String url = ImageUrlBuilder.buildImageUrl(dataBean.getSummary_cover(), "summaryCover", 0.33f);
-            ApiRequestHelper.loadImageWithPlaceholder(selectItemViewHolder.mImgCover, 2131231082,
+            ApiRequestHelper.loadImageWithPlaceholder(selectItemViewHolder.mImgCover, R.drawable.img_cover_placeholder,
                     false, url);
             selectItemViewHolder.mMovieName.setText(dataBean.getName());
             // Listeners are set again on every bind, so each one captures the dataBean of the row
@@ -133,17 +133,17 @@ public class HotMovieListAdapter extends AbsRecyclerViewAdapter {
             SingleItemViewHolder singleItemViewHolder = (SingleItemViewHolder) holder;
             MovieGroupEntity.DataBean dataBean = movieGroups.get(position);
             String url = ImageUrlBuilder.buildImageUrl(dataBean.getSummary_cover(), "summaryCover", 0.33f);
-            ApiRequestHelper.loadImageWithPlaceholder(singleItemViewHolder.mImgCover, 2131231082,
+            ApiRequestHelper.loadImageWithPlaceholder(singleItemViewHolder.mImgCover, R.drawable.img_cover_placeholder,
                     false, url);
             singleItemViewHolder.mTvTitle.setText(dataBean.getName());
             singleItemViewHolder.mTvDes.setText(dataBean.getDesc());
             // The original count is shown only when it is positive; otherwise the text carries the
             // movie count alone.
             if (dataBean.getOriginalnum() > 0) {
-                singleItemViewHolder.mTvDetail.setText(getContext().getString(2131690577, dataBean.getMovienum(),
+                singleItemViewHolder.mTvDetail.setText(getContext().getString(R.string.text_another_movie_number, dataBean.getMovienum(),
                         dataBean.getOriginalnum()));
             } else {
-                singleItemViewHolder.mTvDetail.setText(getContext().getString(2131690574, dataBean.getMovienum()));
+                singleItemViewHolder.mTvDetail.setText(getContext().getString(R.string.text_all_movie_number, dataBean.getMovienum()));
             }
             String mUserImgUrl = ApiRequestHelper.getAvatarUrl(dataBean.getAvatar(), dataBean.getHeadimgurl());
             Glide.with(getContext()).load(mUserImgUrl).into(singleItemViewHolder.mImgUser);
@@ -162,7 +162,7 @@ public class HotMovieListAdapter extends AbsRecyclerViewAdapter {
             textParams.setMargins(0, ImageUtils.dpToPx(25.0F), ImageUtils.dpToPx(30.0F), ImageUtils.dpToPx(150.0F));
             LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) emptyViewHolder.mImage.getLayoutParams();
             imgParams.setMargins(0, 0, ImageUtils.dpToPx(30.0F), 0);
-            emptyViewHolder.mText.setText(2131690648);
+            emptyViewHolder.mText.setText(R.string.text_search_movie_group_empty);
         }
     }
 

@@ -41,7 +41,7 @@ public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         setContext(context);
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427682, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_relative_list, parent, false);
         return new SelectItemViewHolder(view);
     }
 
@@ -52,7 +52,7 @@ public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
         HotMovieGroupEntity.DataBean dataBean = groups.get(position);
         String posterHeight = "poster";
         String coverSuffix = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), posterHeight, 0.33f);
-        RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131231186).error(2131231186).dontAnimate();
+        RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_load_error).error(R.drawable.img_load_error).dontAnimate();
         Glide.with(getContext()).load(coverSuffix).apply(options).into(vh.mImage);
         vh.mName.setText(dataBean.getName());
         // Only the poster image opens the group detail, not the whole cell; the ids are read from

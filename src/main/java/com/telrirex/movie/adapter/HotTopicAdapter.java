@@ -54,28 +54,28 @@ public class HotTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Fresh params are copied from the current ones on each bind. The right margin comes from
         // a dimension resource and the other margins are forced to zero.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(vh.itemView.getLayoutParams());
-        layoutParams.setMargins(0, 0, context.getResources().getDimensionPixelOffset(2131165544),
+        layoutParams.setMargins(0, 0, context.getResources().getDimensionPixelOffset(R.dimen.margin_10dp),
                 0);
         vh.itemView.setLayoutParams(layoutParams);
         // Wraps the topic in '#' on both sides, so "abc" becomes "#abc#".
         vh.title.setText(String.format("%c%s%c", '#', topicBean.getTopic(), '#'));
         // Counts pass through CountFormatter before being put into the string templates.
-        vh.watchNum.setText(context.getString(2131690803, CountFormatter.formatCount(topicBean.getReadnum())));
-        vh.aboutNum.setText(context.getString(2131689548, CountFormatter.formatCount(topicBean.getRelevantnum())));
-        vh.subscribeNum.setText(context.getString(2131690535, CountFormatter.formatCount(topicBean.getSubscribernum())));
+        vh.watchNum.setText(context.getString(R.string.watch_num, CountFormatter.formatCount(topicBean.getReadnum())));
+        vh.aboutNum.setText(context.getString(R.string.about_num, CountFormatter.formatCount(topicBean.getRelevantnum())));
+        vh.subscribeNum.setText(context.getString(R.string.subscribe_num, CountFormatter.formatCount(topicBean.getSubscribernum())));
         // Pinned topics get a highlighted title
         if (topicBean.isTop()) {
-            vh.title.setTextColor(context.getResources().getColor(2131099853));
+            vh.title.setTextColor(context.getResources().getColor(R.color.topic_title_hot));
         } else {
             // The color is set on both branches so a recycled row never keeps the pinned color.
-            vh.title.setTextColor(context.getResources().getColor(2131099935));
+            vh.title.setTextColor(context.getResources().getColor(R.color.topic_title_normal));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131427624, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_hot_topic, parent, false);
         return new ItemViewHolder(view);
     }
 

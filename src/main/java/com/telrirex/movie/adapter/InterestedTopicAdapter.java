@@ -45,18 +45,18 @@ public class InterestedTopicAdapter extends RecyclerView.Adapter<InterestedTopic
             String url = ApiRequestHelper.getAvatarUrl(recommendedTopic.getAvatar(), recommendedTopic.getHeadimgurl());
             ApiRequestHelper.loadAvatar(holder.mImgUser, true, url);
         } else {
-            holder.mTvUser.setText(2131689593);
-            holder.mImgUser.setImageResource(2131231092);
+            holder.mTvUser.setText(R.string.become_owner_hint);
+            holder.mImgUser.setImageResource(R.drawable.ic_default_user);
         }
         // The first four items each get their own background
         if (position == 0) {
-            holder.itemView.setBackgroundResource(2131231189);
+            holder.itemView.setBackgroundResource(R.drawable.bg_interested_topic_1);
         } else if (position == 1) {
-            holder.itemView.setBackgroundResource(2131231190);
+            holder.itemView.setBackgroundResource(R.drawable.bg_interested_topic_2);
         } else if (position == 2) {
-            holder.itemView.setBackgroundResource(2131231191);
+            holder.itemView.setBackgroundResource(R.drawable.bg_interested_topic_3);
         } else if (position == 3) {
-            holder.itemView.setBackgroundResource(2131231192);
+            holder.itemView.setBackgroundResource(R.drawable.bg_interested_topic_4);
         } else {
             holder.itemView.setBackground(holder.mDefaultBackground);
         }
@@ -84,7 +84,7 @@ public class InterestedTopicAdapter extends RecyclerView.Adapter<InterestedTopic
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131427625, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_interested_topic, parent, false);
         return new ItemViewHolder(view);
     }
 

@@ -56,8 +56,8 @@ public class KStarOriginalRelativeMovieAdapter extends AbsRecyclerViewAdapter {
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(2131231186)
-                        .error(2131231186)
+                        .placeholder(R.drawable.img_load_error)
+                        .error(R.drawable.img_load_error)
                         .dontAnimate();
                 com.bumptech.glide.Glide.with(getContext())
                         .load(imageUrl)
@@ -68,16 +68,16 @@ public class KStarOriginalRelativeMovieAdapter extends AbsRecyclerViewAdapter {
                 // Only the movie whose id equals selectedMovieId gets the first background. All
                 // others get the second.
                 if (item.getMovie_id() == selectedMovieId) {
-                    vh.mImage.setBackground(getContext().getResources().getDrawable(2131231318));
+                    vh.mImage.setBackground(getContext().getResources().getDrawable(R.drawable.bg_relative_movie_1));
                 } else {
-                    vh.mImage.setBackground(getContext().getResources().getDrawable(2131231397));
+                    vh.mImage.setBackground(getContext().getResources().getDrawable(R.drawable.bg_relative_movie_2));
                 }
                 vh.mImage.setOnClickListener(view -> {
                     KStarOriginalDetailActivity.start((Activity) getContext(), item.getMovie_id(), 0, true, 0, 0, "", 0);
                 });
             }
         } else if (holder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) holder).mText.setText(getContext().getString(2131690398));
+            ((EmptyViewHolder) holder).mText.setText(getContext().getString(R.string.set_text_no_relative_video));
         } else if (holder instanceof LoadingViewHolder) {
             final LoadingViewHolder vh = ((LoadingViewHolder) holder);
             // Position 0 is taken as the header row, and any other loading row as the footer.
@@ -101,19 +101,19 @@ public class KStarOriginalRelativeMovieAdapter extends AbsRecyclerViewAdapter {
             switch (position == 0 ? headerStatus : footerStatus) {
                 case 0:
                     vh.mCircleProgress.setVisibility(View.GONE);
-                    vh.mText.setText(2131690389);
+                    vh.mText.setText(R.string.set_text_load_more);
                     break;
                 case 1:
                     vh.mCircleProgress.setVisibility(View.GONE);
-                    vh.mText.setText(getContext().getString(2131689968));
+                    vh.mText.setText(getContext().getString(R.string.load_failed));
                     break;
                 case 2:
                     vh.mCircleProgress.setVisibility(View.GONE);
-                    vh.mText.setText(getContext().getString(2131690396));
+                    vh.mText.setText(getContext().getString(R.string.set_text_no_more_data));
                     break;
                 case 3:
                     vh.mCircleProgress.setVisibility(View.VISIBLE);
-                    vh.mText.setText(getContext().getString(2131689970));
+                    vh.mText.setText(getContext().getString(R.string.load_text_for_loading));
                     break;
                 default:
                     break;
@@ -163,15 +163,15 @@ public class KStarOriginalRelativeMovieAdapter extends AbsRecyclerViewAdapter {
             // Header and footer share one layout and holder type. onBindViewHolder tells them
             // apart by position only.
             case 3: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427791, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kstar_original_relative_movie_2, parent, false);
                 return new LoadingViewHolder(view);
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427681, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kstar_original_relative_movie, parent, false);
                 return new ItemViewHolder(view);
             }
             case 4: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427776, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_movie_list_2, parent, false);
                 return new EmptyViewHolder(view);
             }
             default:

@@ -165,10 +165,10 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                     // Only shows a block message. The toggle state itself is reverted in the
                     // checked-change listener below.
                     if (bean.getBlack_type_to_ta() > 0) {
-                        ToastUtils.showToast(activity, 2131690660);
+                        ToastUtils.showToast(activity, R.string.text_unblack_first);
                     }
                     if (bean.getBlack_type_to_me() > 0) {
-                        ToastUtils.showToast(activity, 2131690590);
+                        ToastUtils.showToast(activity, R.string.text_blacked);
                     }
                 });
                 // The bound like state is applied before the listener is registered, so the
@@ -196,10 +196,10 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
 
                 if (bean.isIslikedbyme()) {
                     itemHolder.mTogLike.setChecked(true);
-                    itemHolder.mLikeNum.setTextColor(getContext().getResources().getColor(2131099861));
+                    itemHolder.mLikeNum.setTextColor(getContext().getResources().getColor(R.color.text_highlight));
                 } else {
                     itemHolder.mTogLike.setChecked(false);
-                    itemHolder.mLikeNum.setTextColor(getContext().getResources().getColor(2131099845));
+                    itemHolder.mLikeNum.setTextColor(getContext().getResources().getColor(R.color.like_num_normal));
                 }
 
                 // 只针对原始评论打转发的话则显示转发数量。
@@ -220,9 +220,9 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // comment
                 View.OnClickListener onClickComment = v -> {
                     if (bean.getBlack_type_to_ta() > 0) {
-                        ToastUtils.showToast(activity, 2131690660);
+                        ToastUtils.showToast(activity, R.string.text_unblack_first);
                     } else if (bean.getBlack_type_to_me() > 0) {
-                        ToastUtils.showToast(activity, 2131690590);
+                        ToastUtils.showToast(activity, R.string.text_blacked);
                     } else {
                         // Passes the comment's index in the list, the original comment id as the
                         // thread root, and this comment's id and nickname. replyListener must
@@ -240,7 +240,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                     // The popup is anchored at the horizontal centre and top edge of the content
                     // view. For example, a view at x=40 that is 600 wide gives x=340.
                     int[] location = new int[2];
-                    itemHolder.mCommentContent.setBackgroundColor(getContext().getResources().getColor(2131099837));
+                    itemHolder.mCommentContent.setBackgroundColor(getContext().getResources().getColor(R.color.comment_content_bg));
                     itemHolder.mCommentContent.getLocationOnScreen(location);
 
                     CommentPopupWindow commentPopupWindow = new CommentPopupWindow(v.getContext());
@@ -261,9 +261,9 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 itemHolder.mImgForward.setOnClickListener(view -> {
 
                     if (bean.getBlack_type_to_ta() > 0) {
-                        ToastUtils.showToast(activity, 2131690660);
+                        ToastUtils.showToast(activity, R.string.text_unblack_first);
                     } else if (bean.getBlack_type_to_me() > 0) {
-                        ToastUtils.showToast(activity, 2131690590);
+                        ToastUtils.showToast(activity, R.string.text_blacked);
                     } else {
                         replyListener.onCommentAction(view, "FORWARD", 0, 0, "", bean.getComment_id(), "", true, bean);
                     }
@@ -301,7 +301,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                         //三级只显示三条
                         int max = subComments.size() > 3 ? 3 : subComments.size();
                         for (int i = 0; i < max; ++i) {
-                            TextView subComment = (TextView) LayoutInflater.from(getContext()).inflate(2131427684, itemHolder.mListView, false);
+                            TextView subComment = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_kstar_original_reply_comment_sub_comment, itemHolder.mListView, false);
                             CommentEntity.DataBean subBean = subComments.get(i);
                             DynamicDataBean.DynamicAtBean commenter = new DynamicDataBean.DynamicAtBean();
                             commenter.setNick_name(subBean.getNick_name());
@@ -331,8 +331,8 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                         // At most three sub-replies are inflated. For example, total 7 shows 3
                         // rows plus a "view more" row carrying 7.
                         if (total > 3) {
-                            TextView viewMoreCommentView = (TextView) LayoutInflater.from(getContext()).inflate(2131427683, itemHolder.mListView, false);
-                            viewMoreCommentView.setText(activity.getString(2131690651, total));
+                            TextView viewMoreCommentView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_kstar_original_reply_comment_view_more_comment, itemHolder.mListView, false);
+                            viewMoreCommentView.setText(activity.getString(R.string.text_see_all_replies, total));
                             itemHolder.mListView.addView(viewMoreCommentView);
                         }
                         itemHolder.mListView.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
             }
 
         } else if (holder instanceof AllReplyViewHolder) {
-            ((AllReplyViewHolder) holder).mAllReplyTitle.setText(activity.getString(2131690575, replyCount));
+            ((AllReplyViewHolder) holder).mAllReplyTitle.setText(activity.getString(R.string.text_all_replies_number, replyCount));
         }
     }
 
@@ -376,15 +376,15 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
         switch (viewType) {
             case 1:
                 // 评论项视图
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427793, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kstar_original_reply_comment_2, parent, false);
                 return new ItemViewHolder(view);
             case 2:
                 // 回复总数
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427592, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dynamic_detail, parent, false);
                 return new AllReplyViewHolder(view);
             default:
                 // 加载视图
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427651, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kstar_original_reply_comment, parent, false);
                 return new LoadingViewHolder(view);
         }
     }

@@ -53,7 +53,7 @@ public class KstarGuideAdapter extends RecyclerView.Adapter<KstarGuideAdapter.It
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131427645, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_kstar_guide, parent, false);
         return new ItemViewHolder(view);
     }
 
@@ -104,7 +104,7 @@ public class KstarGuideAdapter extends RecyclerView.Adapter<KstarGuideAdapter.It
 
     @Override
     public HeadViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(2131427646, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_kstar_guide_2, parent, false);
         return new HeadViewHolder(view);
     }
 

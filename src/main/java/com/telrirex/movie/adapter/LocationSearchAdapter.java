@@ -61,7 +61,7 @@ public class LocationSearchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131427825,
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_search_convert,
                                                                            parent,
                                                                            false);
         }
@@ -78,7 +78,7 @@ public class LocationSearchAdapter extends BaseAdapter {
         if (indexDetail != -1 && indexDetail != indexDetail + searchText.length()) {
             strDet.setSpan(new ForegroundColorSpan(parent.getContext()
                                                          .getResources()
-                                                         .getColor(2131099861)),
+                                                         .getColor(R.color.text_highlight)),
                            indexDetail,
                            indexDetail + searchText.length(),
                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -86,7 +86,7 @@ public class LocationSearchAdapter extends BaseAdapter {
         if (indexName != -1 && indexName != indexName + searchText.length()) {
             strNam.setSpan(new ForegroundColorSpan(parent.getContext()
                                                          .getResources()
-                                                         .getColor(2131099861)),
+                                                         .getColor(R.color.text_highlight)),
                            indexName,
                            indexName + searchText.length(),
                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

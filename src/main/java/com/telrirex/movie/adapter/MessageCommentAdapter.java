@@ -110,8 +110,8 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
     public void onBindViewHolder(@NonNull ClickableViewHolder holder, int position) {
         RequestOptions options = new RequestOptions().centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2131231186)
-                .error(2131231186)
+                .placeholder(R.drawable.img_load_error)
+                .error(R.drawable.img_load_error)
                 .dontAnimate();
         // The holder is always a CommentItemViewHolder, since onCreateViewHolder creates no other
         // type.
@@ -143,17 +143,17 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
             });
             viewHolder.tv_black.setVisibility(View.VISIBLE);
             if (dataBean.isIs_hidden()) {
-                viewHolder.tv_black.setText(2131690613);
-                viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(2131099845));
+                viewHolder.tv_black.setText(R.string.text_hidden);
+                viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(R.color.like_num_normal));
             } else {
                 viewHolder.tv_black.setText("");
-                viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(2131099852));
+                viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(R.color.text_secondary));
 
             }
         } else {
             viewHolder.iv_more.setVisibility(View.GONE);
             viewHolder.tv_black.setVisibility(View.GONE);
-            viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(2131099852));
+            viewHolder.tv_reply_content.setTextColor(recyclerView.getContext().getResources().getColor(R.color.text_secondary));
         }
 
         viewHolder.tv_other_name.setText(dataBean.getNick_name());
@@ -178,14 +178,14 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
             // Checks run in this order: no dynamic, then blocked by this user, then blocked by the
             // other user. Only if all pass is the listener called.
             if (dataBean1 == null) {
-                ToastUtils.showToast(2131689795);
+                ToastUtils.showToast(R.string.dynamic_is_deleted);
                 return;
             }
 
             if (dataBean.getBlack_type_to_ta() > 0) {
-                ToastUtils.showToast(activity, 2131690660);
+                ToastUtils.showToast(activity, R.string.text_unblack_first);
             } else if (dataBean.getBlack_type_to_me() > 0) {
-                ToastUtils.showToast(activity, 2131690590);
+                ToastUtils.showToast(activity, R.string.text_blacked);
             } else if (commentActionListener != null) {
                 viewHolder.tv_reply.setEnabled(false);
                 // contentId uses the dynamic id, or the source id when the dynamic id is 0. isHide
@@ -206,7 +206,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
     @NonNull
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427653, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_comment_2, parent, false);
         // If the parent has no width yet, the result is negative and the next created holder tries
         // again. Example: if dpToPx(12) returns 36, a 1080 px parent gives 864 - 36 = 828.
         if (itemWidth <= 0) {
@@ -276,14 +276,14 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
         if (dataBean1 != null) {
 
             if (dataBean1.getDynamic_id() == 0) {
-                View dynamicComment = LayoutInflater.from(context).inflate(2131427641, holder.content_ll, false);
+                View dynamicComment = LayoutInflater.from(context).inflate(R.layout.item_message_comment_dynamic_comment, holder.content_ll, false);
                 ExpandTextView tv_dynamic_comment = dynamicComment.findViewById(R.id.tv_dynamic_comment);
                 // Only the first call that finds a value of zero or less computes it.
                 if (contentWidth <= 0) {
                     contentWidth = ImageUtils.getScreenWidth() - ImageUtils.dpToPx(69.0F);
                 }
                 tv_dynamic_comment.setIsCanExpand(false);
-                tv_dynamic_comment.setContent(SpannableHelper.buildTextWithAt(context, String.format(context.getString(2131689842), dataBean1.getNick_name(), dataBean1.getContent()), dataBean1.getAt()), contentWidth);
+                tv_dynamic_comment.setContent(SpannableHelper.buildTextWithAt(context, String.format(context.getString(R.string.forward_content), dataBean1.getNick_name(), dataBean1.getContent()), dataBean1.getAt()), contentWidth);
                 tv_dynamic_comment.setOnClickListener(v -> MovieCommentDetailActivity.start((Activity) context, dataBean1, 1));
 
                 holder.content_ll.addView(dynamicComment, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -291,7 +291,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                 if (movie != null) {
                     // Inflated without a parent, so the LayoutParams passed to addView decide its
                     // size.
-                    View view = LayoutInflater.from(context).inflate(2131427707, null);
+                    View view = LayoutInflater.from(context).inflate(R.layout.item_message_comment_3, null);
 
                     final int movie_id = movie.getMovie_id();
                     // The year is added in parentheses only when it is non-empty. Otherwise only
@@ -312,13 +312,13 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                         KStarOriginalDetailActivity.start((Activity) context, movie_id, 0, false, 0, 0, "", 0);
                     });
                 } else if (basic != null) {
-                    View view = LayoutInflater.from(context).inflate(2131427504, null);
+                    View view = LayoutInflater.from(context).inflate(R.layout.item_message_comment, null);
                     final int base_id = basic.getBase_id();
                     // The color span covers every character after the first
                     // getReal_name().length() characters. Example: a 5-character real name in an
                     // 11-character text colors characters 5 to 10.
                     SpannableString name = new SpannableString(AppUtils.getJoinedText(basic.getReal_name(), basic.getYear()));
-                    ForegroundColorSpan yearColorSpan = new ForegroundColorSpan(context.getResources().getColor(2131099852));
+                    ForegroundColorSpan yearColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_secondary));
                     name.setSpan(yearColorSpan, basic.getReal_name().length(), name.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ((TextView) dynamicComment.findViewById(R.id.tv_title)).setText(name);
@@ -366,9 +366,9 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     });
                 }
             } else if (dataBean1.isIs_deleted()) {
-                View dynamicDeleted = LayoutInflater.from(context).inflate(2131427642, null);
+                View dynamicDeleted = LayoutInflater.from(context).inflate(R.layout.item_message_comment_dynamic_deleted, null);
                 TextView tv_deleted_content = dynamicDeleted.findViewById(R.id.tv_deleted_content);
-                tv_deleted_content.setText(String.format(context.getString(2131690119), dataBean1.getNick_name()));
+                tv_deleted_content.setText(String.format(context.getString(R.string.nickname_colon), dataBean1.getNick_name()));
                 holder.content_ll.addView(dynamicDeleted, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 // The nested list holds exactly this one dynamic.
@@ -441,7 +441,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
 
                     }
                 });
-                View viewDynamic = LayoutInflater.from(context).inflate(2131427643, null);
+                View viewDynamic = LayoutInflater.from(context).inflate(R.layout.item_message_comment_view_dynamic, null);
 
                 holder.content_ll.addView(viewDynamic, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // A new layout manager and adapter are attached on every bind to this freshly
@@ -452,7 +452,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
             }
 
         } else {
-            View dynamicDeleted = LayoutInflater.from(context).inflate(2131427642, null);
+            View dynamicDeleted = LayoutInflater.from(context).inflate(R.layout.item_message_comment_dynamic_deleted, null);
             // With no dynamic, the deleted layout is still added, but its text is hidden.
             dynamicDeleted.findViewById(R.id.tv_deleted_content).setVisibility(View.GONE);
             holder.content_ll.addView(dynamicDeleted, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -465,14 +465,14 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
      */
     private void openDetail(Activity activity, int position, DynamicDataBean dataBean1, boolean isHiddeComment) {
         if (dataBean1 == null) {
-            ToastUtils.showToast(2131689795);
+            ToastUtils.showToast(R.string.dynamic_is_deleted);
             return;
         }
         // A non-zero dynamic id goes to the reply screen for type 202 and to the dynamic detail
         // for every other type. The isHiddeComment flag is only passed on in the detail case.
         if (dataBean1.getDynamic_id() != 0) {
             if (dataBean1.getType() == 202) {
-                ReplyActivity.startDynamicReply(activity, 2131689661, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
+                ReplyActivity.startDynamicReply(activity, R.string.comments_all, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
             } else {
                 DynamicDetailActivity.startWithHiddenComment(activity, dataBean1, position, isHiddeComment);
             }
@@ -488,7 +488,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                         if (dataBean1.getMovie() == null || dataBean1.getMovie().getMovie_id() == 0) {
                             // runOnUiThread runs the toast right away when called on the UI
                             // thread, and posts it there otherwise.
-                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                            activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
                             KStarOriginalDetailActivity.start(activity, dataBean1.getMovie().getMovie_id(), 0, false, dataBean1.getComment_id(), position, "", 2, false, dataBean1.getBlack_type_to_ta(), dataBean1.getBlack_type_to_me());
                         }
@@ -496,9 +496,9 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                         // Type 201 needs a basic entry with a non-zero base id before the reply
                         // screen can open.
                         if (dataBean1.getBasic() == null || dataBean1.getBasic().getBase_id() == 0) {
-                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                            activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            ReplyActivity.startMovieDetailReply(activity, 2131689661, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
+                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
                         }
                     } else if (dataBean1.getType() == 202) {
                         DynamicDetailActivity.startWithCommentId(activity, dataBean1, position, 0);
@@ -506,18 +506,18 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                 } else {
                     if (dataBean1.getType() == 200) {
                         if (dataBean1.getMovie() == null || dataBean1.getMovie().getMovie_id() == 0) {
-                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                            activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
                             KStarOriginalDetailActivity.start(activity, dataBean1.getMovie().getMovie_id(), 0, false, dataBean1.getComment_id(), position, "", 2, false, dataBean1.getBlack_type_to_ta(), dataBean1.getBlack_type_to_me());
                         }
                     } else if (dataBean1.getType() == 201) {
                         if (dataBean1.getBasic() == null || dataBean1.getBasic().getBase_id() == 0) {
-                            activity.runOnUiThread(() -> ToastUtils.showToast(2131690174));
+                            activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            ReplyActivity.startMovieDetailReply(activity, 2131689661, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
+                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
                         }
                     } else if (dataBean1.getType() == 202) {
-                        ReplyActivity.startDynamicReply(activity, 2131689661, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
+                        ReplyActivity.startDynamicReply(activity, R.string.comments_all, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
                     }
                 }
             }

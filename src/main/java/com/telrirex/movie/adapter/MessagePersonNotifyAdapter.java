@@ -83,7 +83,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
         case "100":
           final PersonBean personBean1 = messages.get(position);
           // This type has no body text. Both the row and the avatar open the sender's home page.
-          viewHolder.notify_action.setText(2131689840);
+          viewHolder.notify_action.setText(R.string.followed_you);
           viewHolder.notify_content.setVisibility(View.GONE);
           viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -94,7 +94,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           break;
         case "102":
           final PersonBean personBean = messages.get(position);
-          viewHolder.notify_action.setText(2131689961);
+          viewHolder.notify_action.setText(R.string.liked_your_comment);
           // getComment() must be non-null for "102". The content is rendered with its @ mentions.
           viewHolder.notify_content.setText(SpannableHelper.buildTextWithAt(recyclerView.getContext(),
               personBean.getComment().getContent(), personBean.getComment().getAt()));
@@ -109,7 +109,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           break;
         case "103":
           final PersonBean movieGroupBean = messages.get(position);
-          viewHolder.notify_action.setText(2131689654);
+          viewHolder.notify_action.setText(R.string.collected_your_movie_group);
           // getMovie_group() must be non-null for "103".
           viewHolder.notify_content.setText(movieGroupBean.getMovie_group().getName());
           viewHolder.container.setOnClickListener(new View.OnClickListener() {
@@ -151,8 +151,8 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
 
       // width left for the topic name after the other texts of the row
       float width = ImageUtils.getScreenWidth() - ImageUtils.dpToPx(138.0F)
-              - viewHolder.notify_action.getPaint().measureText(recyclerView.getContext().getString(2131690277))
-              - viewHolder.end_text.getPaint().measureText("#" + recyclerView.getContext().getString(2131689804));
+              - viewHolder.notify_action.getPaint().measureText(recyclerView.getContext().getString(R.string.remove_text))
+              - viewHolder.end_text.getPaint().measureText("#" + recyclerView.getContext().getString(R.string.end_text));
       TextPaint paint = viewHolder.subscribe_name.getPaint();
       // The topic is cut with a trailing ellipsis to fit the space left on the row. For example, a
       // 1080px screen minus 138dp (414px at density 3), a 200px action text and a 150px end text
@@ -169,7 +169,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
       });
       // This shows a "#" in #FFA53A before the resource text. The width above measures "#" plus
       // the same string, so both stay in step.
-      String topic = "<font color=\"#FFA53A\">#</font>" + recyclerView.getContext().getResources().getString(2131689804);
+      String topic = "<font color=\"#FFA53A\">#</font>" + recyclerView.getContext().getResources().getString(R.string.end_text);
       viewHolder.end_text.setText(Html.fromHtml(topic));
 
       viewHolder.nick_name.setText(messages.get(position).getNick_name());
@@ -219,7 +219,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
       NotifyDynamicItemViewHolder viewHolder = (NotifyDynamicItemViewHolder) holder;
       final PersonBean personBean = messages.get(position);
       // The action text is set before the early return, so skipped rows still show it.
-      viewHolder.notify_action.setText(2131689962);
+      viewHolder.notify_action.setText(R.string.liked_your_dynamic);
       // A dynamic id of 0 counts as no dynamic. The method then returns before name, time and
       // avatar are set.
       if (personBean.getDynamic() == null || personBean.getDynamic().getDynamic_id() == 0) {
@@ -242,7 +242,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
     } else if (holder instanceof NotifyDynamicSubJoinViewHolder) {
       final NotifyDynamicSubJoinViewHolder viewHolder = (NotifyDynamicSubJoinViewHolder) holder;
       final PersonBean personBean = messages.get(position);
-      viewHolder.notify_action.setText(2131690536);
+      viewHolder.notify_action.setText(R.string.subscribed_your_topic);
       // getLayout() is null until the view has been laid out, so a fresh holder always takes the
       // else branch. On a recycled holder the line count comes from the text it held before.
       Layout layout = viewHolder.tv_join.getLayout();
@@ -324,20 +324,20 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
     // 3, and any value not listed, falls to the plain notification layout.
     switch (viewType) {
       case 0:
-        view = LayoutInflater.from(parent.getContext()).inflate(2131427669, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify_4, parent, false);
         NotifySubscribeItemViewHolder subscribeViewHolder = new NotifySubscribeItemViewHolder(view);
         return subscribeViewHolder;
       case 2:
-        view = LayoutInflater.from(parent.getContext()).inflate(2131427667, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify_2, parent, false);
         NotifyDynamicItemViewHolder notifyDynamicItemViewHolder = new NotifyDynamicItemViewHolder(view);
         return notifyDynamicItemViewHolder;
       case 1:
-        view = LayoutInflater.from(parent.getContext()).inflate(2131427668, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify_3, parent, false);
         NotifyDynamicSubJoinViewHolder notifyDynamicSubJoinViewHolder = new NotifyDynamicSubJoinViewHolder(view);
         return notifyDynamicSubJoinViewHolder;
 
       default:
-        view = LayoutInflater.from(parent.getContext()).inflate(2131427666, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify, parent, false);
         NotifyItemViewHolder notifyItemViewHolder = new NotifyItemViewHolder(view);
         return notifyItemViewHolder;
     }
@@ -466,14 +466,14 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
 
       switch (type) {
         case 300:
-          viewHolder.notify_content.setText(recyclerView.getContext().getString(2131689615));
+          viewHolder.notify_content.setText(recyclerView.getContext().getString(R.string.calendar_image));
           break;
         case 400:
           if (personBean.getDynamic().getMovie() == null) {
             viewHolder.notify_content.setText("");
           } else {
             viewHolder.notify_content.setText(String.format("%s%s%s",
-                recyclerView.getContext().getString(2131690615),
+                recyclerView.getContext().getString(R.string.text_kstar_title),
                 " | ",
                 personBean.getDynamic().getMovie().getName()));
           }
@@ -483,7 +483,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
             viewHolder.notify_content.setText("");
           } else {
             viewHolder.notify_content.setText(String.format("%s%s%s",
-                recyclerView.getContext().getString(2131689829),
+                recyclerView.getContext().getString(R.string.filmmaker_info_text),
                 " | ",
                 personBean.getDynamic().getCelebrity().name));
           }
@@ -494,7 +494,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           } else {
             // For 500 the name is wrapped in 《》, for example "label | 《Name》".
             viewHolder.notify_content.setText(String.format("%s%s%s%s",
-                recyclerView.getContext().getString(2131690067),
+                recyclerView.getContext().getString(R.string.movie_detail),
                 " | 《",
                 personBean.getDynamic().getBasic().getReal_name(),
                 "》"));
@@ -507,20 +507,20 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           String where;
           switch (type) {
             case 800:
-              where = recyclerView.getContext().getString(2131690152);
+              where = recyclerView.getContext().getString(R.string.one_week_movie_rank);
               break;
             case 801:
-              where = recyclerView.getContext().getString(2131690153);
+              where = recyclerView.getContext().getString(R.string.one_week_original_rank);
               break;
             case 802:
-              where = recyclerView.getContext().getString(2131690154);
+              where = recyclerView.getContext().getString(R.string.one_week_recommend_rank);
               break;
             default:
               where = "";
               break;
           }
           viewHolder.notify_content.setText(String.format("%s%s%s",
-              recyclerView.getContext().getString(2131690635),
+              recyclerView.getContext().getString(R.string.text_rank_title),
               " | ",
               where));
           break;
@@ -529,7 +529,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
             viewHolder.notify_content.setText("");
           } else {
             viewHolder.notify_content.setText(String.format("%s%s%s",
-                recyclerView.getContext().getString(2131690548),
+                recyclerView.getContext().getString(R.string.tab_movie_group_title),
                 " | ",
                 personBean.getDynamic().getMovie_group().getName()));
           }
@@ -539,7 +539,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
             viewHolder.notify_content.setText("");
           } else {
             viewHolder.notify_content.setText(String.format("%s%s%s",
-                recyclerView.getContext().getString(2131690548),
+                recyclerView.getContext().getString(R.string.tab_movie_group_title),
                 " | ",
                 personBean.getDynamic().getI_like_movie_group().getName()));
           }
@@ -547,7 +547,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
         // Unlike 700 and 702, getI_view_movie_group() must be non-null for 701.
         case 701:
           viewHolder.notify_content.setText(String.format("%s%s%s",
-              recyclerView.getContext().getString(2131690548),
+              recyclerView.getContext().getString(R.string.tab_movie_group_title),
               " | ",
               personBean.getDynamic().getI_view_movie_group().getName()));
           break;
@@ -603,7 +603,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
    */
   private void openDynamicTarget(Activity activity, int position, DynamicDataBean dynamicBean) {
     if (dynamicBean == null) {
-      ToastUtils.showToast(2131689795);
+      ToastUtils.showToast(R.string.dynamic_is_deleted);
       return;
     }
     int type = dynamicBean.getType();
@@ -627,7 +627,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
             // When already on the UI thread, runOnUiThread runs the action immediately.
             activity.runOnUiThread(new Runnable() {
               @Override public void run() {
-                ToastUtils.showToast(2131690174);
+                ToastUtils.showToast(R.string.page_is_deleted);
               }
             });
           }
@@ -641,7 +641,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           } else {
             activity.runOnUiThread(new Runnable() {
               @Override public void run() {
-                ToastUtils.showToast(2131690174);
+                ToastUtils.showToast(R.string.page_is_deleted);
               }
             });
           }
@@ -661,7 +661,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           } else {
             activity.runOnUiThread(new Runnable() {
               @Override public void run() {
-                ToastUtils.showToast(2131690174);
+                ToastUtils.showToast(R.string.page_is_deleted);
               }
             });
           }
@@ -669,14 +669,14 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           if (dynamicBean.getBasic() != null && dynamicBean.getBasic().getBase_id() != 0) {
             // The base id is required. Without it a toast is shown instead.
             ReplyActivity.startMovieDetailReply(
-                activity, 2131689661,
+                activity, R.string.comments_all,
                 dynamicBean.getReply_id(), "", dynamicBean.getComment_id(),
                 dynamicBean.getBasic().getBase_id());
 
           } else {
             activity.runOnUiThread(new Runnable() {
               @Override public void run() {
-                ToastUtils.showToast(2131690174);
+                ToastUtils.showToast(R.string.page_is_deleted);
               }
             });
           }

@@ -1,5 +1,6 @@
 package com.telrirex.movie.adapter;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ActionPopupWindow;
 
@@ -22,7 +23,7 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
         // Collect shows only a toast, and only if a listener exists. The listener itself is not
         // called.
         if (this.adapter.commentListener != null)
-            ToastUtils.showToast(this.adapter.context, 2131690270);
+            ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.util.ClipboardHelper;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.CommentPopupWindow;
@@ -22,7 +23,7 @@ class MovieCommentOptionsListener implements CommentPopupWindow.ChatPopupListene
     @Override
     public void onDismiss() {
         // Restores the text background when the popup closes.
-        this.holder.mTvPublishContent.setBackgroundColor(this.adapter.context.getResources().getColor(2131099898));
+        this.holder.mTvPublishContent.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.bg_white));
     }
 
     @Override
@@ -30,7 +31,7 @@ class MovieCommentOptionsListener implements CommentPopupWindow.ChatPopupListene
         // option and position are ignored. Any choice copies the text from getOrigText and shows a
         // toast.
         ClipboardHelper.copyText(this.holder.mTvPublishContent.getOrigText());
-        ToastUtils.showToast(this.adapter.context.getString(2131689868));
+        ToastUtils.showToast(this.adapter.context.getString(R.string.has_copied));
     }
 
     @Override

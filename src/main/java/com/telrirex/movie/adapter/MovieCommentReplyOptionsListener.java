@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.entity.community.SelectionEntity;
@@ -28,14 +29,14 @@ class MovieCommentReplyOptionsListener implements CommentPopupWindow.ChatPopupLi
 
     @Override
     public void onDismiss() {
-        this.holder.mCommentContent.setBackgroundColor(this.adapter.context.getResources().getColor(2131099898));
+        this.holder.mCommentContent.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.bg_white));
     }
 
     @Override
     public void onItemClick(View view, int position, int option) {
         if (option == 0) {
             ClipboardHelper.copyText(this.holder.mCommentContent.getOrigText());
-            ToastUtils.showToast(this.adapter.context.getString(2131689868));
+            ToastUtils.showToast(this.adapter.context.getString(R.string.has_copied));
             return;
         }
         // For other people's replies, every option except copy does nothing.

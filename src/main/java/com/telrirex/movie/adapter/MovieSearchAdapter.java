@@ -72,10 +72,10 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
 
                 if (bean.isIsviewedbyme()) {
                     itemViewHolder.mImgWatched.setColorFilter(Color.GRAY);
-                    itemViewHolder.mTvWatched.setTextColor(getContext().getResources().getColor(2131099852));
+                    itemViewHolder.mTvWatched.setTextColor(getContext().getResources().getColor(R.color.text_secondary));
                 } else {
                     itemViewHolder.mImgWatched.clearColorFilter();
-                    itemViewHolder.mImgWatched.setImageResource(2131231042);
+                    itemViewHolder.mImgWatched.setImageResource(R.drawable.ic_watched);
                     itemViewHolder.mTvWatched.setTextColor(Color.WHITE);
                 }
 
@@ -89,7 +89,7 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
                     itemViewHolder.mLayoutEdt.setVisibility(View.GONE);
                 }
                 if (bean.isHasSource()) {
-                    itemViewHolder.mImgSource.setBackgroundResource(2131231141);
+                    itemViewHolder.mImgSource.setBackgroundResource(R.drawable.bg_movie_source);
                     itemViewHolder.mImgSource.setVisibility(View.VISIBLE);
                 } else {
                     itemViewHolder.mImgSource.setVisibility(View.INVISIBLE);
@@ -127,7 +127,7 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
                     }
                     bean.setIsviewedbyme(true);
                     itemViewHolder.mImgWatched.setColorFilter(Color.GRAY);
-                    itemViewHolder.mTvWatched.setTextColor(getContext().getResources().getColor(2131099852));
+                    itemViewHolder.mTvWatched.setTextColor(getContext().getResources().getColor(R.color.text_secondary));
                     if (listener != null) {
                         listener.onWatchedClick(bean);
                     }
@@ -135,8 +135,8 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
             }
         } else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-            emptyViewHolder.mImage.setImageResource(2131231005);
-            emptyViewHolder.mText.setText(2131690647);
+            emptyViewHolder.mImage.setImageResource(R.drawable.img_empty);
+            emptyViewHolder.mText.setText(R.string.text_search_movie_empty);
 
         }
         super.onBindViewHolder(holder, position);
@@ -177,15 +177,15 @@ public class MovieSearchAdapter extends AbsRecyclerViewAdapter {
         setContext(parent.getContext());
         switch (viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427800, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_search_3, parent, false);
                 return new SearchMovieAdapter.OriginalViewHolder(view);
             }
             case 1: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427796, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_search_2, parent, false);
                 return new SearchMovieAdapter.ItemViewHolder(view);
             }
             case 2: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427761, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_search, parent, false);
                 return new EmptyViewHolder(view);
             }
             default:

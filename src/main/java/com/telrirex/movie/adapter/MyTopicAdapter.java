@@ -47,7 +47,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TopicItemViewHolder viewHolder = (TopicItemViewHolder) holder;
         HotTopicBean bean = topics.get(position);
         // The topic name is passed as the format argument of the string resource.
-        viewHolder.mTvName.setText(activity.getString(2131690760, bean.getTopic()));
+        viewHolder.mTvName.setText(activity.getString(R.string.topic_title_format, bean.getTopic()));
         // Both branches set the user strip's visibility, so a recycled row never keeps a strip
         // from a topic that has no dynamic.
         if (bean.getDynamic() == null) {
@@ -78,7 +78,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the activity, but the parent is still passed so layout params come from
         // the list.
-        View view = LayoutInflater.from(activity).inflate(2131427828, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_my_topic, parent, false);
         return new TopicItemViewHolder(view);
     }
 

@@ -51,10 +51,10 @@ public class OriginalRankFragmentAdapter extends AbsRecyclerViewAdapter {
         if (holder instanceof RefreshViewHolder) {
             RefreshViewHolder refreshViewHolder = (RefreshViewHolder) holder;
             if (currentTime != null) {
-                String time = getContext().getString(2131690167, currentTime.getDate());
+                String time = getContext().getString(R.string.original_rank_refresh_time, currentTime.getDate());
                 SpannableStringBuilder style = new SpannableStringBuilder(time);
 
-                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources().getColor(2131099861));
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_highlight));
 
                 // Colors exactly ten characters from where the date starts. The date must occur in
                 // the formatted text with at least ten characters, or setSpan throws. For example,
@@ -97,13 +97,13 @@ public class OriginalRankFragmentAdapter extends AbsRecyclerViewAdapter {
                 switch (position) {
                     default:
                     case 1:
-                        itemViewHolder.mImgRank.setImageResource(2131231292);
+                        itemViewHolder.mImgRank.setImageResource(R.drawable.ic_rank_first);
                         break;
                     case 2:
-                        itemViewHolder.mImgRank.setImageResource(2131231295);
+                        itemViewHolder.mImgRank.setImageResource(R.drawable.ic_rank_second);
                         break;
                     case 3:
-                        itemViewHolder.mImgRank.setImageResource(2131231297);
+                        itemViewHolder.mImgRank.setImageResource(R.drawable.ic_rank_third);
                         break;
                 }
                 itemViewHolder.mImgRank.setVisibility(View.VISIBLE);
@@ -141,10 +141,10 @@ public class OriginalRankFragmentAdapter extends AbsRecyclerViewAdapter {
         setContext(parent.getContext());
         // Only type 1, the header, gets the refresh layout; every other type inflates an item row.
         if (viewType == 1) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427786, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_original_rank_fragment_2, parent, false);
             return new RefreshViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427783, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_original_rank_fragment, parent, false);
             return new ItemViewHolder(view);
         }
     }

@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.util.ClipboardHelper;
@@ -29,14 +30,14 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
     @Override
     public void onDismiss() {
         // Restores the content background when the popup closes.
-        this.holder.mCommentContent.setBackgroundColor(this.adapter.getContext().getResources().getColor(2131099898));
+        this.holder.mCommentContent.setBackgroundColor(this.adapter.getContext().getResources().getColor(R.color.bg_white));
     }
 
     @Override
     public void onItemClick(View view, int position, int option) {
         if (option == 0) {
             ClipboardHelper.copyText(this.holder.mCommentContent.getOrigText());
-            ToastUtils.showToast(this.adapter.getContext().getString(2131689868));
+            ToastUtils.showToast(this.adapter.getContext().getString(R.string.has_copied));
             return;
         }
         if (this.bean.isIsme()) {

@@ -1,5 +1,6 @@
 package com.telrirex.movie.adapter;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ActionPopupWindow;
@@ -27,7 +28,7 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
             // Comment-type items cannot be collected. They show a toast and return before reaching
             // the listener.
             if (this.bean.isCommentType()) {
-                ToastUtils.showToast(this.adapter.context, 2131690270);
+                ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
                 return;
             }
             this.adapter.listener.onUserClick(this.position);

@@ -1,5 +1,6 @@
 package com.telrirex.movie.adapter;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ActionPopupWindow;
@@ -27,7 +28,7 @@ class PersonFabulousTertiaryListener extends ActionPopupWindow.ActionListener {
         // items show a toast instead of being collected.
         if (this.adapter.listener != null)
             if (this.bean.isCommentType()) {
-                ToastUtils.showToast(this.adapter.context, 2131690270);
+                ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
             } else {
                 this.adapter.listener.onUserClick(this.position);
             }

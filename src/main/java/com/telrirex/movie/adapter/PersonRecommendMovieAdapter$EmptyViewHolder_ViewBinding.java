@@ -22,7 +22,7 @@ public class PersonRecommendMovieAdapter$EmptyViewHolder_ViewBinding implements 
     public PersonRecommendMovieAdapter$EmptyViewHolder_ViewBinding(PersonRecommendMovieAdapter.EmptyViewHolder target, View source) {
         this.target = target;
         target.mImage = Utils.findRequiredViewAsType(source, R.id.iv_magician, "field 'mImage'", ImageView.class);
-        target.mText = Utils.findRequiredViewAsType(source, 2131296687, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.person_recommend_movie_text, "field 'mText'", TextView.class);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class PersonRecommendMovieAdapter extends AbsRecyclerViewAdapter {
         @BindView(R.id.iv_magician)
         ImageView mImage;
 
-        @BindView(2131296687)
+        @BindView(R.id.person_recommend_movie_text)
         TextView mText;
 
         public EmptyViewHolder(View view) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import common.ui.list.adapter.BaseListAdapter;
+import com.telrirex.movie.R;
 
 /**
  * One TextView per string in items, inside a layout chosen by the caller.
@@ -29,7 +30,7 @@ public class SimpleTextAdapter extends BaseListAdapter<String> {
             holder = new TextViewHolder();
             // The layout passed in must contain a TextView with this id. Otherwise label is null
             // and setText throws.
-            holder.label = (TextView) convertView.findViewById(2131297069);
+            holder.label = (TextView) convertView.findViewById(R.id.simple_text_label);
             // The holder is kept in the tag so recycled rows skip findViewById.
             convertView.setTag(holder);
         } else {

@@ -2,6 +2,7 @@ package com.telrirex.movie.adapter;
 
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ActionPopupWindow;
@@ -71,7 +72,7 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
             // Comment-type items are not forwarded. A toast is shown instead, and only when a
             // listener is set.
             if (dynamicData.isCommentType()) {
-                ToastUtils.showToast(adapter.activity, 2131690270);
+                ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
                 adapter.itemOptionsListener.onCollectClick(itemView, position);
             }

@@ -48,12 +48,12 @@ public class UserAreaAdapter extends BaseAdapter {
             listView = (ListView) parent;
         }
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131427481,
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_area_convert,
                                                                            parent,
                                                                            false);
         }
         UserAreaEntity userAreaEntity = areas.get(position);
-        ((TextView) convertView.findViewById(2131296855)).setText(userAreaEntity.getName());
+        ((TextView) convertView.findViewById(R.id.user_area_text)).setText(userAreaEntity.getName());
         // A null city list is treated the same as an empty one: no arrow.
         if (userAreaEntity.getCity() != null && userAreaEntity.getCity().size() > 0) {
             convertView.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);

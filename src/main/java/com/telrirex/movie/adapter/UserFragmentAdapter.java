@@ -64,7 +64,7 @@ public class UserFragmentAdapter extends AbsRecyclerViewAdapter {
                 MovieGroupEntity entity = (MovieGroupEntity) items.get(position);
                 // title
                 movieGroupHolder.mMovieGroupTitle.setText(
-                        activity.getString(2131690074, String.valueOf(entity.getTotal())));
+                        activity.getString(R.string.movie_group_title, String.valueOf(entity.getTotal())));
 
                 // adapter
                 UserMovieGroupAdapter adapter = new UserMovieGroupAdapter<>(activity, entity.getData());
@@ -97,7 +97,7 @@ public class UserFragmentAdapter extends AbsRecyclerViewAdapter {
                 if (entity.getType() == 1) {
                     // title
                     movieGroupHolder.mMovieGroupTitle.setText(
-                            activity.getString(2131689652, String.valueOf(entity.getTotal())));
+                            activity.getString(R.string.collected_movie_group_title, String.valueOf(entity.getTotal())));
 
                     // adapter
                     UserMovieGroupAdapter adapter = new UserMovieGroupAdapter<>(activity, entity.getData());
@@ -118,7 +118,7 @@ public class UserFragmentAdapter extends AbsRecyclerViewAdapter {
 
                 } else if (entity.getType() == 6) {
                     movieGroupHolder.mMovieGroupTitle.setText(
-                            activity.getString(2131690428, String.valueOf(entity.getTotal())));
+                            activity.getString(R.string.shared_movie_group_title, String.valueOf(entity.getTotal())));
 
                     // adapter
                     UserMovieGroupAdapter adapter = new UserMovieGroupAdapter<>(activity, entity.getData());
@@ -137,7 +137,7 @@ public class UserFragmentAdapter extends AbsRecyclerViewAdapter {
 
             // title
             topicHolder.mTvTitle.setText(
-                    activity.getString(2131690093, entity.getTotal()));
+                    activity.getString(R.string.my_topic_title, entity.getTotal()));
 
             // tag list
             TopicTagAdapter adapter = new TopicTagAdapter(activity, entity.getTag());
@@ -310,20 +310,20 @@ public class UserFragmentAdapter extends AbsRecyclerViewAdapter {
             case 1:
             case 6:
                 return new MovieGroupViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131427817, parent, false));
+                        .inflate(R.layout.item_user_fragment, parent, false));
             case 2:
                 return new TopicViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131427821, parent, false));
+                        .inflate(R.layout.item_user_fragment_4, parent, false));
             case 3:
                 return new RecommendMovieGroupViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131427819, parent, false));
+                        .inflate(R.layout.item_user_fragment_2, parent, false));
             case 4:
                 return new RecommendTopicViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131427820, parent, false));
+                        .inflate(R.layout.item_user_fragment_3, parent, false));
 
             default:
                 return new EmptyViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(2131427776, parent, false));
+                        .inflate(R.layout.item_hot_movie_list_2, parent, false));
         }
     }
 

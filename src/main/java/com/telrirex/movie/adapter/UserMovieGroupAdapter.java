@@ -67,7 +67,7 @@ public class UserMovieGroupAdapter<T> extends RecyclerView.Adapter {
 
             // image
             String url = ImageUrlBuilder.buildImageUrl(bean.getSummary_cover(), "summaryCover", 0.25f);
-            ApiRequestHelper.loadImageWithPlaceholder(itemHolder.mImgCover, 2131231082, false, url);
+            ApiRequestHelper.loadImageWithPlaceholder(itemHolder.mImgCover, R.drawable.img_cover_placeholder, false, url);
 
             // title
             if (bean.getType() == 700 || bean.getType() == 701 || bean.getType() == 703) {
@@ -91,7 +91,7 @@ public class UserMovieGroupAdapter<T> extends RecyclerView.Adapter {
 
             // image
             String url = ImageUrlBuilder.buildImageUrl(bean.getSummary_cover(), "summaryCover", 0.33f);
-            ApiRequestHelper.loadImageWithPlaceholder(itemHolder.mImgCover, 2131231082, false, url);
+            ApiRequestHelper.loadImageWithPlaceholder(itemHolder.mImgCover, R.drawable.img_cover_placeholder, false, url);
 
             // title
             itemHolder.mMovieName.setText(bean.getName());
@@ -112,7 +112,7 @@ public class UserMovieGroupAdapter<T> extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // One layout serves both bean types.
         return new MovieGroupItemViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(2131427818, parent, false));
+                .inflate(R.layout.item_user_movie_group, parent, false));
     }
 
     static class MovieGroupItemViewHolder extends AbsRecyclerViewAdapter.ClickableViewHolder {

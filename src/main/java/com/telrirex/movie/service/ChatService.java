@@ -318,7 +318,7 @@ public class ChatService extends Service {
         }
 
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
-                .setSmallIcon(2131558401)
+                .setSmallIcon(R.mipmap.ic_notification)
                 .setContentText(content)
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setAutoCancel(true)

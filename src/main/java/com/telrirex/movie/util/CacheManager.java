@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.telrirex.movie.R;
 import com.telrirex.movie.module.account.setting.CacheClearActivity;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class CacheManager {
                         Glide.get(activity).clearDiskCache();
                         activity.runOnUiThread(() -> {
                             ((CacheClearActivity) activity).cancelTimeoutAlarm();
-                            ToastUtils.showToast(2131689644);
+                            ToastUtils.showToast(R.string.clear_successed);
                         });
                     }
                 }).start();

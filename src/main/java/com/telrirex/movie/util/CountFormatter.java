@@ -1,6 +1,7 @@
 package com.telrirex.movie.util;
 
 import com.telrirex.movie.MovieApp;
+import com.telrirex.movie.R;
 
 /**
  * 用于将数字转成百万/千等形式
@@ -13,10 +14,10 @@ public class CountFormatter {
         // branch, giving 1000.0. 2500000 passes 2.5.
         if (originalCount > 1000000) { // 100万
             double millionCount = originalCount / 1000000.0d;
-            count = MovieApp.getInstance().getString(2131689476, millionCount);
+            count = MovieApp.getInstance().getString(R.string.Munit, millionCount);
         } else if (originalCount > 1000) {//大于1千
             double thousandCount = originalCount / 1000.0d;
-            count = MovieApp.getInstance().getString(2131689474, thousandCount);
+            count = MovieApp.getInstance().getString(R.string.Kunit, thousandCount);
         } else {
             count = String.valueOf(originalCount);
         }

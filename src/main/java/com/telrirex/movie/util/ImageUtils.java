@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.telrirex.movie.MovieApp;
+import com.telrirex.movie.R;
 import com.telrirex.movie.widget.palette.BitmapPalette;
 import com.telrirex.movie.widget.palette.PaletteRequestBuilder;
 
@@ -168,8 +169,8 @@ public class ImageUtils {
         // listener on a builder made from the same url.
         if (showPalette) {
             RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(2131099794)
-                    .error(2131231186)
+                    .placeholder(R.color.image_placeholder)
+                    .error(R.drawable.img_load_error)
                     .dontAnimate();
 
             RequestBuilder<Drawable> requestBuilder = Glide
@@ -186,8 +187,8 @@ public class ImageUtils {
             requestBuilder.into(imageView);
         } else if (useCrossFade) {
             RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(2131099794)
-                    .error(2131231186)
+                    .placeholder(R.color.image_placeholder)
+                    .error(R.drawable.img_load_error)
                     .dontAnimate();
 
             RequestBuilder<Drawable> requestBuilder = Glide
@@ -199,8 +200,8 @@ public class ImageUtils {
             requestBuilder.into(imageView);
         } else {
             RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(2131099794)
-                    .error(2131231186)
+                    .placeholder(R.color.image_placeholder)
+                    .error(R.drawable.img_load_error)
                     .dontAnimate();
 
             Glide
@@ -229,8 +230,8 @@ public class ImageUtils {
         imageView.setLayoutParams(layoutParams);
 
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2131099794)
-                .error(2131231186)
+                .placeholder(R.color.image_placeholder)
+                .error(R.drawable.img_load_error)
                 .dontAnimate();
 
         RequestBuilder<Drawable> thumbnailRequestBuilder = Glide
@@ -275,8 +276,8 @@ public class ImageUtils {
         imageView.setLayoutParams(layoutParams);
 
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2131099794)
-                .error(2131231186)
+                .placeholder(R.color.image_placeholder)
+                .error(R.drawable.img_load_error)
                 .dontAnimate();
 
         Glide
@@ -290,8 +291,8 @@ public class ImageUtils {
     public static void loadImageSized(ImageView imageView, String url, int width, int height) {
         RequestOptions requestOptions = (RequestOptions) (new RequestOptions())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2131099794)
-                .error(2131231186)
+                .placeholder(R.color.image_placeholder)
+                .error(R.drawable.img_load_error)
                 .override(width, height)
                 .dontAnimate();
 
@@ -306,7 +307,7 @@ public class ImageUtils {
     public static void loadPoster(ImageView imageView, String url, float scale) {
         // A null or empty url shows a fixed resource and makes no request.
         if (TextUtils.isEmpty(url)) {
-            imageView.setImageResource(2131231006);
+            imageView.setImageResource(R.drawable.img_default);
         } else {
             String realUrl = ImageUrlBuilder.buildImageUrl(url, "poster", scale);
 

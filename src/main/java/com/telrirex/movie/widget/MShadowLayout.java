@@ -55,7 +55,7 @@ public class MShadowLayout extends FrameLayout {
             shadowDx = attributes.getDimension(1, 0);
             shadowDy = attributes.getDimension(2, 0);
             shadowColor = attributes.getColor(3,
-                    getResources().getColor(2131100017));
+                    getResources().getColor(R.color.shadow_color));
         } finally {
             attributes.recycle();
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 /**
  * Each lookup throws if the view is missing or has another type, so the compact layout must
@@ -21,8 +22,8 @@ public class SearchCelebrityFragmentAdapter$CelebrityViewHolder_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.mImage = Utils.findRequiredViewAsType(source, 2131296916, "field 'mImage'", ImageView.class);
-    target.mNameText = Utils.findRequiredViewAsType(source, 2131297988, "field 'mNameText'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.search_celebrity_fragment_image_2, "field 'mImage'", ImageView.class);
+    target.mNameText = Utils.findRequiredViewAsType(source, R.id.search_user_fragment_name_2, "field 'mNameText'", TextView.class);
   }
 
   @Override

@@ -23,8 +23,8 @@ public class SearchCelebrityFragmentAdapter$ItemViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.mImage = Utils.findRequiredViewAsType(source, 2131296733, "field 'mImage'", ImageView.class);
-    target.mNameText = Utils.findRequiredViewAsType(source, 2131296734, "field 'mNameText'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.search_celebrity_fragment_image, "field 'mImage'", ImageView.class);
+    target.mNameText = Utils.findRequiredViewAsType(source, R.id.search_celebrity_fragment_name_text, "field 'mNameText'", TextView.class);
     target.mBirthplaceText = Utils.findRequiredViewAsType(source, R.id.tv_birthplace, "field 'mBirthplaceText'", TextView.class);
     target.mBirthDateText = Utils.findRequiredViewAsType(source, R.id.tv_birth_date, "field 'mBirthDateText'", TextView.class);
   }

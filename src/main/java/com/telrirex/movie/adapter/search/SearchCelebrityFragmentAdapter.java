@@ -58,12 +58,12 @@ public class SearchCelebrityFragmentAdapter extends AbsRecyclerViewAdapter {
 
             // The label is set from a resource first and the value is appended after it. A null
             // birthplace then shows only the label, not text left over from a recycled row.
-            itemViewHolder.mBirthplaceText.setText(2131689828);
+            itemViewHolder.mBirthplaceText.setText(R.string.filmmaker_birthplace_prefix);
             if (data.getBirthplace() != null) {
                 itemViewHolder.mBirthplaceText.append(data.getBirthplace());
             }
 
-            itemViewHolder.mBirthDateText.setText(2131689826);
+            itemViewHolder.mBirthDateText.setText(R.string.filmmaker_birth_date_prefix);
             if (data.getBirthday() != null) {
                 itemViewHolder.mBirthDateText.append(data.getBirthday());
             }
@@ -81,7 +81,7 @@ public class SearchCelebrityFragmentAdapter extends AbsRecyclerViewAdapter {
 
             celebrityViewHolder.mNameText.setText(data.getName());
         } else if (holder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) holder).mText.setText(2131690646);
+            ((EmptyViewHolder) holder).mText.setText(R.string.text_search_empty);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -135,17 +135,17 @@ public class SearchCelebrityFragmentAdapter extends AbsRecyclerViewAdapter {
                 // tells the two apart by holder class, not by view type.
                 if (useCompactLayout) {
                     view = LayoutInflater.from(parent.getContext())
-                            .inflate(2131427604, parent, false);
+                            .inflate(R.layout.item_search_celebrity_fragment, parent, false);
 
                     viewHolder = new SearchCelebrityFragmentAdapter.CelebrityViewHolder(view);
                     break;
                 }
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427686, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_celebrity_fragment_2, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
             // Any type other than 1 gets the empty layout and holder.
             default:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427795, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_celebrity_fragment_3, parent, false);
                 viewHolder = new EmptyViewHolder(view);
                 break;
         }
@@ -162,10 +162,10 @@ public class SearchCelebrityFragmentAdapter extends AbsRecyclerViewAdapter {
     }
 
     public static class ItemViewHolder extends ClickableViewHolder {
-        @BindView(2131296733)
+        @BindView(R.id.search_celebrity_fragment_image)
         protected ImageView mImage;
 
-        @BindView(2131296734)
+        @BindView(R.id.search_celebrity_fragment_name_text)
         protected TextView mNameText;
 
         @BindView(R.id.tv_birthplace)
@@ -196,10 +196,10 @@ public class SearchCelebrityFragmentAdapter extends AbsRecyclerViewAdapter {
     }
 
     public static class CelebrityViewHolder extends ClickableViewHolder {
-        @BindView(2131296916)
+        @BindView(R.id.search_celebrity_fragment_image_2)
         ImageView mImage;
 
-        @BindView(2131297988)
+        @BindView(R.id.search_user_fragment_name_2)
         TextView mNameText;
 
         public CelebrityViewHolder(View itemView) {

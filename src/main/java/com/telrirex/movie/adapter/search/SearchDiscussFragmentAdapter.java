@@ -47,15 +47,15 @@ public class SearchDiscussFragmentAdapter extends AbsRecyclerViewAdapter {
 
             // The first and last characters of the formatted string get the color. Example: a
             // 6-character result colors indexes 0 and 5. The spans assume the string is not empty.
-            String value = getContext().getString(2131690597, data.getTopic());
+            String value = getContext().getString(R.string.text_discuss_topic, data.getTopic());
             int length = value.length();
 
             SpannableStringBuilder style = new SpannableStringBuilder(value);
-            style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131099861)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(2131099861)), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_highlight)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_highlight)), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             itemViewHolder.mName.setText(style);
         } else if (holder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) holder).mText.setText(2131690646);
+            ((EmptyViewHolder) holder).mText.setText(R.string.text_search_empty);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -105,12 +105,12 @@ public class SearchDiscussFragmentAdapter extends AbsRecyclerViewAdapter {
 
         switch (viewType) {
             case 1:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427687, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_discuss_fragment, parent, false);
                 viewHolder = new ItemViewHolder(view);
                 break;
             // Any type other than 1 gets the empty layout and holder.
             default:
-                view = LayoutInflater.from(parent.getContext()).inflate(2131427795, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_celebrity_fragment_3, parent, false);
                 viewHolder = new EmptyViewHolder(view);
                 break;
         }

@@ -25,8 +25,8 @@ public class SearchOriginalFragmentAdapter$ColumnItemViewHolder_ViewBinding impl
     // Each lookup throws if the view is missing or of another type, so the layout must hold all
     // four.
     target.mCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'mCover'", ImageView.class);
-    target.mNumber = Utils.findRequiredViewAsType(source, 2131297992, "field 'mNumber'", TextView.class);
-    target.mName = Utils.findRequiredViewAsType(source, 2131297974, "field 'mName'", TextView.class);
+    target.mNumber = Utils.findRequiredViewAsType(source, R.id.search_original_fragment_number_2, "field 'mNumber'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.search_original_fragment_name, "field 'mName'", TextView.class);
     target.mInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'mInfo'", TextView.class);
   }
 

@@ -27,9 +27,9 @@ public class SearchOriginalFragmentAdapter$ItemViewHolder_ViewBinding implements
     // All six lookups are required; mCard must be a CardView and mCardView a LinearLayout, or
     // binding throws.
     target.mCardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'mCardView'", LinearLayout.class);
-    target.mImage = Utils.findRequiredViewAsType(source, 2131297063, "field 'mImage'", ImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.search_original_fragment_image_2, "field 'mImage'", ImageView.class);
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mNumber = Utils.findRequiredViewAsType(source, 2131297065, "field 'mNumber'", TextView.class);
+    target.mNumber = Utils.findRequiredViewAsType(source, R.id.search_original_fragment_number, "field 'mNumber'", TextView.class);
     target.mPlaynum = Utils.findRequiredViewAsType(source, R.id.playnum, "field 'mPlaynum'", TextView.class);
     target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", CardView.class);
   }

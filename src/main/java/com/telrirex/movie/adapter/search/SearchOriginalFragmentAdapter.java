@@ -76,13 +76,13 @@ public class SearchOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         setContext(parent.getContext());
         if (viewType == 1) {
-            View root = LayoutInflater.from(parent.getContext()).inflate(2131427755, parent, false);
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_original_fragment_2, parent, false);
             return new ItemViewHolder(root);
         } else if (viewType == 2) {
-            View root = LayoutInflater.from(parent.getContext()).inflate(2131427753, parent, false);
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_original_fragment, parent, false);
             return new ColumnItemViewHolder(root);
         } else {
-            View root = LayoutInflater.from(parent.getContext()).inflate(2131427795, parent, false);
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_celebrity_fragment_3, parent, false);
             return new EmptyViewHolder(root);
         }
     }
@@ -129,7 +129,7 @@ public class SearchOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
             columnItemViewHolder.mNumber.setText(item.getNumber());
         } else if(holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-            emptyViewHolder.mText.setText(2131690646);
+            emptyViewHolder.mText.setText(R.string.text_search_empty);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -187,7 +187,7 @@ public class SearchOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
 
     public static class EmptyViewHolder extends ClickableViewHolder {
 
-        @BindView(2131296682)
+        @BindView(R.id.search_original_fragment_image)
         ImageView mImage;
 
         @BindView(R.id.text)
@@ -205,13 +205,13 @@ public class SearchOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
         @BindView(R.id.card_view)
         LinearLayout mCardView;
 
-        @BindView(2131297063)
+        @BindView(R.id.search_original_fragment_image_2)
         ImageView mImage;
 
         @BindView(R.id.title)
         TextView mTitle;
 
-        @BindView(2131297065)
+        @BindView(R.id.search_original_fragment_number)
         TextView mNumber;
 
         @BindView(R.id.playnum)
@@ -232,10 +232,10 @@ public class SearchOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
         @BindView(R.id.cover)
         ImageView mCover;
 
-        @BindView(2131297992)
+        @BindView(R.id.search_original_fragment_number_2)
         TextView mNumber;
 
-        @BindView(2131297974)
+        @BindView(R.id.search_original_fragment_name)
         TextView mName;
 
         @BindView(R.id.info)

@@ -23,7 +23,7 @@ public class SearchUserFragmentAdapter$EmptyViewHolder_ViewBinding implements Un
     this.target = target;
 
     // Both views are required; a missing or mistyped view throws here.
-    target.mImage = Utils.findRequiredViewAsType(source, 2131296682, "field 'mImage'", ImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.search_original_fragment_image, "field 'mImage'", ImageView.class);
     target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 

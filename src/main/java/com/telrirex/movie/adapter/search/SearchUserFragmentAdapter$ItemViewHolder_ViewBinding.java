@@ -23,8 +23,8 @@ public class SearchUserFragmentAdapter$ItemViewHolder_ViewBinding implements Unb
     this.target = target;
 
     // Each view is required; the avatar must be a CircleImageView, otherwise binding throws.
-    target.mAvatar = Utils.findRequiredViewAsType(source, 2131296880, "field 'mAvatar'", CircleImageView.class);
-    target.mName = Utils.findRequiredViewAsType(source, 2131297803, "field 'mName'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.at_user_avatar, "field 'mAvatar'", CircleImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.search_user_fragment_name, "field 'mName'", TextView.class);
     target.mCommon = Utils.findRequiredViewAsType(source, R.id.common, "field 'mCommon'", TextView.class);
     target.mBtnAttention = Utils.findRequiredViewAsType(source, R.id.btn_attention, "field 'mBtnAttention'", TextView.class);
   }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.widget.CircleImageView;
 
 /**
@@ -22,8 +23,8 @@ public class SearchUserFragmentAdapter$UserViewHolder_ViewBinding implements Unb
     this.target = target;
 
     // Both views are required and must match their types, or construction throws.
-    target.mAvatar = Utils.findRequiredViewAsType(source, 2131297043, "field 'mAvatar'", CircleImageView.class);
-    target.mName = Utils.findRequiredViewAsType(source, 2131297988, "field 'mName'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.search_user_fragment_avatar, "field 'mAvatar'", CircleImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.search_user_fragment_name_2, "field 'mName'", TextView.class);
   }
 
   @Override

@@ -50,14 +50,14 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
         // View type 1 maps to UserViewHolder or ItemViewHolder depending on userMode.
         if (viewType == 1) {
             if(userMode) {
-                View root = LayoutInflater.from(parent.getContext()).inflate(2131427704, parent, false);
+                View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_user_fragment, parent, false);
                 return new UserViewHolder(root);
             } else {
-                View root = LayoutInflater.from(parent.getContext()).inflate(2131427595, parent, false);
+                View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attentioned, parent, false);
                 return new ItemViewHolder(root);
             }
         } else {
-            View root = LayoutInflater.from(parent.getContext()).inflate(2131427795, parent, false);
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_celebrity_fragment_3, parent, false);
             return new EmptyViewHolder(root);
         }
     }
@@ -77,7 +77,7 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
             // The common-count text is written when the count is positive, else cleared so a
             // recycled row drops the previous value.
             if(item.getCommonnum() > 0) {
-                itemViewHolder.mCommon.setText(getContext().getString(2131690386, item.getCommonnum()));
+                itemViewHolder.mCommon.setText(getContext().getString(R.string.set_text_commen_movie_with_you, item.getCommonnum()));
             } else {
                 itemViewHolder.mCommon.setText("");
             }
@@ -89,7 +89,7 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
                 // Blocking takes priority: a positive block value toward them always offers
                 // unblock, even when already followed.
                 if(item.getBlack_type_to_ta() > 0) {
-                    itemViewHolder.mBtnAttention.setText(2131690659);
+                    itemViewHolder.mBtnAttention.setText(R.string.text_unblack);
                     itemViewHolder.mBtnAttention.setEnabled(true);
                     // The click reports the position captured at bind time plus the fans id;
                     // itemListener must be set before the button is clicked.
@@ -97,10 +97,10 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
                         itemListener.onUnblockClick(position, item.getFans_id());
                     });
                 } else if(item.isIsfollowedbyme() && item.getBlack_type_to_me() <= 0) {
-                    itemViewHolder.mBtnAttention.setText(2131690581);
+                    itemViewHolder.mBtnAttention.setText(R.string.text_attentioned);
                     itemViewHolder.mBtnAttention.setEnabled(false);
                 } else {
-                    itemViewHolder.mBtnAttention.setText(2131690580);
+                    itemViewHolder.mBtnAttention.setText(R.string.text_attention);
                     itemViewHolder.mBtnAttention.setEnabled(true);
                     itemViewHolder.mBtnAttention.setOnClickListener(v -> {
                         itemListener.onFollowClick(position, item.getFans_id());
@@ -120,7 +120,7 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
             userViewHolder.mName.setText(item.getNick_name());
         } else if(holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
-            emptyViewHolder.mText.setText(2131690646);
+            emptyViewHolder.mText.setText(R.string.text_search_empty);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -175,7 +175,7 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
 
     public static class EmptyViewHolder extends ClickableViewHolder {
 
-        @BindView(2131296682)
+        @BindView(R.id.search_original_fragment_image)
         ImageView mImage;
 
         @BindView(R.id.text)
@@ -190,10 +190,10 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
 
     public static class ItemViewHolder extends ClickableViewHolder {
 
-        @BindView(2131296880)
+        @BindView(R.id.at_user_avatar)
         CircleImageView mAvatar;
 
-        @BindView(2131297803)
+        @BindView(R.id.search_user_fragment_name)
         TextView mName;
 
         @BindView(R.id.common)
@@ -211,10 +211,10 @@ public class SearchUserFragmentAdapter extends AbsRecyclerViewAdapter {
 
     public static class UserViewHolder extends ClickableViewHolder {
 
-        @BindView(2131297043)
+        @BindView(R.id.search_user_fragment_avatar)
         CircleImageView mAvatar;
 
-        @BindView(2131297988)
+        @BindView(R.id.search_user_fragment_name_2)
         TextView mName;
 
         public UserViewHolder(View itemView) {

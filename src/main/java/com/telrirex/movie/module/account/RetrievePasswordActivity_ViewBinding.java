@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 /**
  * Binds RetrievePasswordActivity's views and sends clicks on five views to its onClick. unbind
@@ -35,11 +36,11 @@ public class RetrievePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131297771, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The clicked view is also kept in a private field, so unbind can still detach its listener
     // after the target's field has been nulled.
-    view = Utils.findRequiredView(source, 2131296387, "field 'mBtnNext' and method 'onClick'");
-    target.mBtnNext = Utils.castView(view, 2131296387, "field 'mBtnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onClick'");
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     view2131296387 = view;
     // DebouncingOnClickListener ignores a click that comes right after another, so a quick double
     // tap reaches onClick once.
@@ -49,13 +50,13 @@ public class RetrievePasswordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTvTitle = Utils.findRequiredViewAsType(source, 2131298040, "field 'mTvTitle'", TextView.class);
-    target.mLayoutEmail = Utils.findRequiredViewAsType(source, 2131297536, "field 'mLayoutEmail'", RelativeLayout.class);
-    target.mLayoutPhone = Utils.findRequiredViewAsType(source, 2131297547, "field 'mLayoutPhone'", RelativeLayout.class);
-    target.mEdtPhone = Utils.findRequiredViewAsType(source, 2131296672, "field 'mEdtPhone'", EditText.class);
-    target.mEdtEmail = Utils.findRequiredViewAsType(source, 2131296666, "field 'mEdtEmail'", EditText.class);
-    view = Utils.findRequiredView(source, 2131297847, "field 'mTvCountryCode' and method 'onClick'");
-    target.mTvCountryCode = Utils.castView(view, 2131297847, "field 'mTvCountryCode'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.retrieve_password_tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLayoutEmail = Utils.findRequiredViewAsType(source, R.id.retrieve_password_layout_email, "field 'mLayoutEmail'", RelativeLayout.class);
+    target.mLayoutPhone = Utils.findRequiredViewAsType(source, R.id.retrieve_password_layout_phone, "field 'mLayoutPhone'", RelativeLayout.class);
+    target.mEdtPhone = Utils.findRequiredViewAsType(source, R.id.retrieve_password_edt_phone, "field 'mEdtPhone'", EditText.class);
+    target.mEdtEmail = Utils.findRequiredViewAsType(source, R.id.retrieve_password_edt_email, "field 'mEdtEmail'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'mTvCountryCode' and method 'onClick'");
+    target.mTvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'mTvCountryCode'", TextView.class);
     view2131297847 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +66,7 @@ public class RetrievePasswordActivity_ViewBinding implements Unbinder {
     });
     // Views bound only for clicks have no field on the target, so this private field is the only
     // reference unbind has to them.
-    view = Utils.findRequiredView(source, 2131296910, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.chat_official_img_back, "method 'onClick'");
     view2131296910 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +74,7 @@ public class RetrievePasswordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298120, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_have_no_email, "method 'onClick'");
     view2131298120 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +82,7 @@ public class RetrievePasswordActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298119, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_have_no_phone, "method 'onClick'");
     view2131298119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -5,13 +5,14 @@ import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
+import com.telrirex.movie.R;
 
 public class ShowFromWXActivity extends Activity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131427874);
+    setContentView(R.layout.activity_show_from_wx);
 
     showShareMessageDialog();
   }

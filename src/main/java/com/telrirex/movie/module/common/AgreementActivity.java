@@ -58,7 +58,7 @@ public class AgreementActivity extends RxBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.activity_agreement;
     }
 
     /**
@@ -106,22 +106,22 @@ public class AgreementActivity extends RxBaseActivity {
         // The title depends on which agreement is shown
         switch (agreementType) {
             case 101:
-                mToolbarTitle.setText(2131690757);
+                mToolbarTitle.setText(R.string.topic_convention);
                 break;
             case 102:
-                mToolbarTitle.setText(2131689913);
+                mToolbarTitle.setText(R.string.infri_repo_instru);
                 break;
             case 103:
-                mToolbarTitle.setText(2131690224);
+                mToolbarTitle.setText(R.string.privacy_agreement);
                 break;
             case 104:
-                mToolbarTitle.setText(2131689916);
+                mToolbarTitle.setText(R.string.intellectual_property_agreement);
                 break;
             case 105:
-                mToolbarTitle.setText(2131690272);
+                mToolbarTitle.setText(R.string.register_agreement);
                 break;
             case 106:
-                mToolbarTitle.setText(2131689932);
+                mToolbarTitle.setText(R.string.kstar_member_service);
                 break;
             default:
                 break;
@@ -174,9 +174,9 @@ public class AgreementActivity extends RxBaseActivity {
         if (initialLoad && (throwable instanceof SocketTimeoutException || throwable instanceof ConnectException || throwable instanceof UnknownHostException)) {
             // The message depends on whether any network is available at all.
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
-                showErrorType(2131690451);
+                showErrorType(R.string.str_network_unavailable);
             } else {
-                showErrorType(2131690450);
+                showErrorType(R.string.str_network_error);
             }
         } else {
             scheduleTimeoutAlarm();

@@ -42,7 +42,7 @@ public class MapLocationActivity extends RxBaseActivity implements LocationSourc
     private static final int radiusFillColor = Color.argb(10, 0, 0, 180);
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(2131297775)
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     /**
      * Holds this activity weakly. activate and initData read it back before passing it on.

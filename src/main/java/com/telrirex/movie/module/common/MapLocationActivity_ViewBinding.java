@@ -24,7 +24,7 @@ public class MapLocationActivity_ViewBinding implements Unbinder {
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The title view is looked up by the same raw resource id as the @BindView on its field.
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297775, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
   }
 
   @Override

@@ -711,9 +711,9 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
                 // The view type depends only on whether the device reports a network. Both
                 // branches wire the retry button to refresh(true).
-                showErrorView(2131690451);
+                showErrorView(R.string.str_network_unavailable);
             } else {
-                showErrorView(2131690450);
+                showErrorView(R.string.str_network_error);
             }
         } else {
             // Other errors hide the full-page view and fall back to the base class handling.

@@ -32,11 +32,11 @@ public class CommunityFriendsFragment_ViewBinding implements Unbinder {
   public CommunityFriendsFragment_ViewBinding(final CommunityFriendsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297567, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.community_friends_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.empty_data_ll = Utils.findRequiredViewAsType(source, R.id.empty_data_ll, "field 'empty_data_ll'", LinearLayout.class);
     target.other_login_ll = Utils.findRequiredViewAsType(source, R.id.other_login_ll, "field 'other_login_ll'", LinearLayout.class);
     target.mTvNothing = Utils.findRequiredViewAsType(source, R.id.tv_nothing, "field 'mTvNothing'", TextView.class);
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297516, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.community_friends_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.alert_text_1 = Utils.findRequiredViewAsType(source, R.id.alert_text_1, "field 'alert_text_1'", TextView.class);
     target.alert_text_2 = Utils.findRequiredViewAsType(source, R.id.alert_text_2, "field 'alert_text_2'", TextView.class);
     View view;

@@ -19,7 +19,7 @@ public class CommunityIssueFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427534;
+        return R.layout.fragment_community_issue;
     }
 
     @Override

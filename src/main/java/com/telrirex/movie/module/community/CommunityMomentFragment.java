@@ -37,7 +37,7 @@ import java.util.List;
 public class CommunityMomentFragment extends RxLazyFragment {
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(2131297512)
+    @BindView(R.id.community_moment_recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.ew)
     CustomNetworkExceptionView mCustomNetworkExceptionView;
@@ -65,7 +65,7 @@ public class CommunityMomentFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427535;
+        return R.layout.fragment_community_moment;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class CommunityMomentFragment extends RxLazyFragment {
     }
 
     public void setupSwipeRefresh() {
-        mSwipeRefreshLayout.setColorSchemeResources(2131099861);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.text_highlight);
         // Posting defers the first load until after onReload has created scrollListener, which
         // loadMoments resets.
         mSwipeRefreshLayout.post(() -> loadMoments(true));
@@ -260,9 +260,9 @@ public class CommunityMomentFragment extends RxLazyFragment {
                 || throwable instanceof UnknownHostException)) {
             // The message type depends on whether any network is available at all.
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
-                showErrorType(2131690451);
+                showErrorType(R.string.str_network_unavailable);
             } else {
-                showErrorType(2131690450);
+                showErrorType(R.string.str_network_error);
             }
         } else {
             hideNetworkError();

@@ -23,7 +23,7 @@ public class CommunityMomentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297512, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.community_moment_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mCustomNetworkExceptionView = Utils.findRequiredViewAsType(source, R.id.ew, "field 'mCustomNetworkExceptionView'", CustomNetworkExceptionView.class);
   }
 

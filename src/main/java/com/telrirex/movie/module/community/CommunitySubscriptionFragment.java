@@ -287,7 +287,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mFixedTagView.setLayoutManager(manager);
         fixedTagAdapter = new SubscriptionTagAdapter(getContext(), fixedTags,
-                R.drawable.shape_tag_background, R.drawable.shape_bg_stroke, 2131099929, 2131099929);
+                R.drawable.shape_tag_background, R.drawable.shape_bg_stroke, R.color.tag_text_secondary, R.color.tag_text_secondary);
         // The fixed tag row is single-select. Entry 0 of selectedPositions is the chosen fixed
         // tag, and later code only ever calls set(0, …) or get(0), so this entry must exist from
         // here on.
@@ -329,7 +329,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
         manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         mTagView.setLayoutManager(manager1);
         tagAdapter = new SubscriptionTagAdapter(getContext(), tags,
-                R.drawable.selector_rcv_topic_tag, R.drawable.shape_select_unit_border, 2131099904, 2131099904);
+                R.drawable.selector_rcv_topic_tag, R.drawable.shape_select_unit_border, R.color.tag_text_primary, R.color.tag_text_primary);
         mTagView.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener((view, position) -> {
             // check is a position inside selectedPositions, not a tag position. remove(int)
@@ -641,7 +641,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
             return;
         }
         if (tags.size() >= 30) {
-            ToastUtils.showToast(getContext(), 2131689996);
+            ToastUtils.showToast(getContext(), R.string.max_tags_num);
             return;
         }
         if (AppConstants.reportReasons.contains(name)) {

@@ -66,7 +66,7 @@ public class CommunitySubscriptionFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRefreshLayout = Utils.findRequiredViewAsType(source, 2131297518, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.community_subscription_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     target.mLayoutRcvTag = Utils.findRequiredViewAsType(source, R.id.layout_rcv_tag, "field 'mLayoutRcvTag'", LinearLayout.class);
     target.mCustomNetworkExceptionView = Utils.findRequiredViewAsType(source, R.id.ew, "field 'mCustomNetworkExceptionView'", CustomNetworkExceptionView.class);
   }

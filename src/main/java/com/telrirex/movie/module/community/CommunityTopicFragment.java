@@ -2,6 +2,7 @@ package com.telrirex.movie.module.community;
 
 import android.os.Bundle;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.base.RxLazyFragment;
 
 /**
@@ -12,7 +13,7 @@ public class CommunityTopicFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427523;
+        return R.layout.fragment_community_topic;
     }
 
     @Override

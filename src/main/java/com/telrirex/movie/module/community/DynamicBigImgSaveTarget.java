@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.telrirex.movie.R;
 import com.telrirex.movie.util.BitmapUtils;
 import com.telrirex.movie.util.ImageSaveUtil;
 
@@ -29,12 +30,12 @@ class DynamicBigImgSaveTarget extends SimpleTarget<Drawable> {
     Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
 
     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    activity.setMessage(activity.getString(2131690447));
+    activity.setMessage(activity.getString(R.string.storage_permission));
     if (EasyPermissions.hasPermissions(activity, perms)) {
       ImageSaveUtil.saveImage(activity, bitmap);
     } else {
       EasyPermissions.requestPermissions(activity, activity.getString(
-              2131690453),
+              R.string.str_var_access_phone_storage_permission),
               101, perms);
     }
   }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.NineGridLayout;
@@ -32,8 +33,8 @@ public class DynamicImgView extends NineGridLayout {
     RequestOptions options = (RequestOptions) new RequestOptions()
         .centerCrop()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
-        .placeholder(2131231186)
-        .error(2131231186)
+        .placeholder(R.drawable.img_load_error)
+        .error(R.drawable.img_load_error)
         .dontAnimate();
       Glide.with(getContext())
               .load(url)
@@ -43,7 +44,7 @@ public class DynamicImgView extends NineGridLayout {
 
   @Override
   protected void showTip(int pos, String ratio, List<String> urlList) {
-    ToastUtils.showToast(mContext, 2131690458);
+    ToastUtils.showToast(mContext, R.string.str_var_clicked_image);
   }
 
   // Returns true when no size data is known for the url.
@@ -82,8 +83,8 @@ public class DynamicImgView extends NineGridLayout {
       RequestOptions options = (RequestOptions) new RequestOptions()
               .centerCrop()
               .diskCacheStrategy(DiskCacheStrategy.ALL)
-              .placeholder(2131231186)
-              .error(2131231186)
+              .placeholder(R.drawable.img_load_error)
+              .error(R.drawable.img_load_error)
               .dontAnimate();
         setOneImageSize(imageView,imgWidth,imgHeight);
 

@@ -43,7 +43,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131427393;
+    return R.layout.activity_dynamic_publish_type;
   }
 
   @Override
@@ -54,11 +54,11 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
     dynamicId = getIntent().getIntExtra("dynamicID", 0);
     // An empty or unrecognised type falls back to the open button.
     if(!TextUtils.isEmpty(releaseType)) {
-      if (releaseType.equals(this.getString(2131690156))) {
+      if (releaseType.equals(this.getString(R.string.open_comment_to_friend))) {
         mButtonFriendComment.setChecked(true);
-      } else if (releaseType.equals(this.getString(2131690159))) {
+      } else if (releaseType.equals(this.getString(R.string.open_to_friend))) {
         mButtonFriendOpen.setChecked(true);
-      } else if (releaseType.equals(this.getString(2131690160))) {
+      } else if (releaseType.equals(this.getString(R.string.open_to_me))) {
         mButtonMeOpen.setChecked(true);
       } else {
         mButtonOpen.setChecked(true);
@@ -71,7 +71,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
   @Override
   public void initViews() {
     mToolbar.setTitle("");
-    mToolbarTitle.setText(this.getString(2131690367));
+    mToolbarTitle.setText(this.getString(R.string.select_publish_type));
     setSupportActionBar(mToolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
@@ -98,16 +98,16 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
     if(checked) {
       switch (button.getId()) {
         case R.id.button_open:
-          releaseType = this.getString(2131690155);
+          releaseType = this.getString(R.string.open);
           break;
         case R.id.button_friend_open:
-          releaseType = this.getString(2131690159);
+          releaseType = this.getString(R.string.open_to_friend);
           break;
         case R.id.button_friend_comment:
-          releaseType = this.getString(2131690156);
+          releaseType = this.getString(R.string.open_comment_to_friend);
           break;
         case R.id.button_me_open:
-          releaseType = this.getString(2131690160);
+          releaseType = this.getString(R.string.open_to_me);
           break;
       }
       if(resetRange){

@@ -33,10 +33,10 @@ import java.util.List;
  */
 
 public class PicWallActivity extends RxBaseActivity {
-    @BindView(2131297771) Toolbar mToolbar;
-    @BindView(2131297775) TextView mToolbarTitle;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.toolbar_title) TextView mToolbarTitle;
     @BindView(R.id.add) TextView add;
-    @BindView(2131297685) protected RecyclerView mRecyclerView;
+    @BindView(R.id.pic_wall_recycler_view) protected RecyclerView mRecyclerView;
     private PicWallListAdapter picAdapter;
     private int celebrityId;
     private List<CelebrityEntity.ImageBeanX.ImageBean> imageList = new ArrayList<>();
@@ -107,7 +107,7 @@ public class PicWallActivity extends RxBaseActivity {
     @Override
     public void initViews() {
         mToolbar.setTitle("");
-        mToolbarTitle.setText(2131690632);
+        mToolbarTitle.setText(R.string.text_pic);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(view -> onBackPressed());
         ActionBar actionBar = getSupportActionBar();
@@ -177,6 +177,6 @@ public class PicWallActivity extends RxBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427441;
+        return R.layout.activity_pic_wall;
     }
 }

@@ -22,10 +22,10 @@ public class PicWallActivity_ViewBinding implements Unbinder {
   public PicWallActivity_ViewBinding(PicWallActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131297771, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297775, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
     target.add = Utils.findRequiredViewAsType(source, R.id.add, "field 'add'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297685, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.pic_wall_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.adapter.SubscribeDynamicAdapter;
 import com.telrirex.movie.adapter.helper.EndlessRecyclerOnScrollListener;
@@ -46,9 +47,9 @@ import java.util.List;
  */
 
 public class PolisDynamicFragment extends RxLazyFragment {
-    @BindView(2131297512) RecyclerView mRecyclerView;
-    @BindView(2131297514) SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(2131296680) RelativeLayout mEmptyLayout;
+    @BindView(R.id.community_moment_recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.polis_dynamic_swipe_refresh_layout) SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.polis_dynamic_empty_layout) RelativeLayout mEmptyLayout;
 
     private RxBaseActivity activity;
     private SubscribeDynamicAdapter dynamicAdapter;
@@ -79,7 +80,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
      * being fetched.
      */
     private void setupHeaderView() {
-        loadMoreView = LayoutInflater.from(getContext()).inflate(2131427799, mRecyclerView, false);
+        loadMoreView = LayoutInflater.from(getContext()).inflate(R.layout.item_polis_dynamic_load_more, mRecyclerView, false);
         headerAdapter.addFooterView(loadMoreView);
         loadMoreView.setVisibility(View.GONE);
     }
@@ -126,11 +127,11 @@ public class PolisDynamicFragment extends RxLazyFragment {
             public void onFabulousClick(View view, int position) {
                 // Blocked when either blacklist direction is set, each with its own message.
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.showToast(getActivity(), 2131690660);
+                    ToastUtils.showToast(getActivity(), R.string.text_unblack_first);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.showToast(getActivity(), 2131690590);
+                    ToastUtils.showToast(getActivity(), R.string.text_blacked);
                     return;
                 }
 
@@ -161,11 +162,11 @@ public class PolisDynamicFragment extends RxLazyFragment {
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.showToast(activity, 2131690660);
+                    ToastUtils.showToast(activity, R.string.text_unblack_first);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.showToast(activity, 2131690590);
+                    ToastUtils.showToast(activity, R.string.text_blacked);
                     return;
                 }
                 SelectionEntity.DataBean item = (SelectionEntity.DataBean) dynamicList.get(position);
@@ -288,7 +289,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
     }
 
     protected void initRefresh() {
-        mSwipeRefreshLayout.setColorSchemeResources(2131099861);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.text_highlight);
         // Posted, so requestData runs after onLazyLoad returns, by which time onReload has created
         // the footer and adapter.
         mSwipeRefreshLayout.post(this::requestData);
@@ -326,7 +327,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         }
                         onDataLoaded();
                     } else {
-                        ToastUtils.showToast(activity, 2131689968);
+                        ToastUtils.showToast(activity, R.string.load_failed);
                     }
                 }, this::showError);
     }
@@ -370,7 +371,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427531;
+        return R.layout.fragment_polis_dynamic;
     }
 
     /**
@@ -389,9 +390,9 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         int code = entity.code;
                         if (code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             item.setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -408,9 +409,9 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         int code = entity.code;
                         if (code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             item.setIscollectedbyme(entity.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -442,7 +443,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
     public void deleteDynamic(int position) {
         // Requires topic to be non-null, because the title is read from it before the dialog
         // opens. The title depends on whether the topic owner is the current user.
-        String title = topic.getFans_id() == UserManager.getFansId() ? this.getString(2131689684) : this.getString(2131689683);
+        String title = topic.getFans_id() == UserManager.getFansId() ? this.getString(R.string.confirm_remove_topic_dynamic) : this.getString(R.string.confirm_post_remind);
 
         MessageDialog dialog = new MessageDialog(activity ,title);
         dialog.setRightButtonListener(() -> {
@@ -487,7 +488,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
 
     public void deleteItem(int position) {
         if (dynamicList.get(position) != null) {
-            MessageDialog dialog = new MessageDialog(activity ,getString(2131689773));
+            MessageDialog dialog = new MessageDialog(activity ,getString(R.string.dialog_content_text_for_delete));
 
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
@@ -502,7 +503,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
@@ -517,7 +518,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                             .subscribe(entity -> {
                                 int code = entity.code;
                                 if (code == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                 } else {
@@ -533,7 +534,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
     public void highlightView(View v) {
         // Fades the background between the two colors over 2000 ms. ArgbEvaluator interpolates
         // each channel, which raw int interpolation would not.
-        ValueAnimator bgAnim = ObjectAnimator.ofInt(v, "backgroundColor", new int[]{getResources().getColor(2131099862),getResources().getColor(2131099898)});
+        ValueAnimator bgAnim = ObjectAnimator.ofInt(v, "backgroundColor", new int[]{getResources().getColor(R.color.item_flash_bg),getResources().getColor(R.color.bg_white)});
         bgAnim.setDuration(2000);
         bgAnim.setEvaluator(new ArgbEvaluator());
         bgAnim.start();

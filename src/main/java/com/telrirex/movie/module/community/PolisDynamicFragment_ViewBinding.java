@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 /**
  * Looks up the list, refresh layout and empty view by id. A missing view or wrong type throws at
@@ -21,9 +22,9 @@ public class PolisDynamicFragment_ViewBinding implements Unbinder {
   public PolisDynamicFragment_ViewBinding(PolisDynamicFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297512, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131297514, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mEmptyLayout = Utils.findRequiredViewAsType(source, 2131296680, "field 'mEmptyLayout'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.community_moment_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.polis_dynamic_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mEmptyLayout = Utils.findRequiredViewAsType(source, R.id.polis_dynamic_empty_layout, "field 'mEmptyLayout'", RelativeLayout.class);
   }
 
   @Override

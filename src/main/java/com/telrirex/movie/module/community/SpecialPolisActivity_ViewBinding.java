@@ -57,22 +57,22 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, 2131296312, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297775, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131297771, "field 'mToolbar'", Toolbar.class);
-    target.mHeadLayout = Utils.findRequiredViewAsType(source, 2131296786, "field 'mHeadLayout'", LinearLayout.class);
-    target.mTopLayout = Utils.findRequiredViewAsType(source, 2131296753, "field 'mTopLayout'", FrameLayout.class);
-    target.mImgTopicBack = Utils.findRequiredViewAsType(source, 2131297029, "field 'mImgTopicBack'", ImageView.class);
-    target.mTagRecyclerView = Utils.findRequiredViewAsType(source, 2131297593, "field 'mTagRecyclerView'", RecyclerView.class);
-    target.mOwnerTv = Utils.findRequiredViewAsType(source, 2131297997, "field 'mOwnerTv'", TextView.class);
-    target.mView = Utils.findRequiredView(source, 2131298164, "field 'mView'");
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.special_polis_head_layout, "field 'mHeadLayout'", LinearLayout.class);
+    target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.special_polis_top_layout, "field 'mTopLayout'", FrameLayout.class);
+    target.mImgTopicBack = Utils.findRequiredViewAsType(source, R.id.special_polis_img_topic_back, "field 'mImgTopicBack'", ImageView.class);
+    target.mTagRecyclerView = Utils.findRequiredViewAsType(source, R.id.special_polis_tag_recycler_view, "field 'mTagRecyclerView'", RecyclerView.class);
+    target.mOwnerTv = Utils.findRequiredViewAsType(source, R.id.special_polis_owner_tv, "field 'mOwnerTv'", TextView.class);
+    target.mView = Utils.findRequiredView(source, R.id.special_polis_view, "field 'mView'");
     // This id comes from the imported R class rather than a literal, so the layout must use that
     // same id.
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
     // castView follows findRequiredView so one View can fill a typed field and also get a
     // listener. castView throws if the view is of another type.
-    view = Utils.findRequiredView(source, 2131298092, "field 'mSubscribeToolBarTv' and method 'onClick'");
-    target.mSubscribeToolBarTv = Utils.castView(view, 2131298092, "field 'mSubscribeToolBarTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.special_polis_subscribe_tool_bar_tv, "field 'mSubscribeToolBarTv' and method 'onClick'");
+    target.mSubscribeToolBarTv = Utils.castView(view, R.id.special_polis_subscribe_tool_bar_tv, "field 'mSubscribeToolBarTv'", TextView.class);
     subscribeToolBarView = view;
     // All click bindings share target.onClick, so that method must tell them apart by view id. The
     // debouncing listener drops a second click that arrives before the main thread has run again.
@@ -82,9 +82,9 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mUserImg = Utils.findRequiredViewAsType(source, 2131297034, "field 'mUserImg'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131297028, "field 'mBackEditImg' and method 'onClick'");
-    target.mBackEditImg = Utils.castView(view, 2131297028, "field 'mBackEditImg'", ImageView.class);
+    target.mUserImg = Utils.findRequiredViewAsType(source, R.id.special_polis_user_img, "field 'mUserImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_edit_img, "field 'mBackEditImg' and method 'onClick'");
+    target.mBackEditImg = Utils.castView(view, R.id.back_edit_img, "field 'mBackEditImg'", ImageView.class);
     backEditImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,16 +92,16 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mUserNameTv = Utils.findRequiredViewAsType(source, 2131298105, "field 'mUserNameTv'", TextView.class);
-    target.mWatchNumTv = Utils.findRequiredViewAsType(source, 2131298076, "field 'mWatchNumTv'", TextView.class);
-    target.mAboutNumTv = Utils.findRequiredViewAsType(source, 2131298073, "field 'mAboutNumTv'", TextView.class);
-    target.mSubscribeNumTv = Utils.findRequiredViewAsType(source, 2131298075, "field 'mSubscribeNumTv'", TextView.class);
-    target.mLeftTv = Utils.findRequiredViewAsType(source, 2131298099, "field 'mLeftTv'", TextView.class);
-    target.mRightTv = Utils.findRequiredViewAsType(source, 2131298102, "field 'mRightTv'", TextView.class);
-    target.mLeftImg = Utils.findRequiredViewAsType(source, 2131297032, "field 'mLeftImg'", ImageView.class);
-    target.mRightImg = Utils.findRequiredViewAsType(source, 2131297033, "field 'mRightImg'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131297540, "field 'mLeftLayout' and method 'onClick'");
-    target.mLeftLayout = Utils.castView(view, 2131297540, "field 'mLeftLayout'", RelativeLayout.class);
+    target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.special_polis_user_name_tv, "field 'mUserNameTv'", TextView.class);
+    target.mWatchNumTv = Utils.findRequiredViewAsType(source, R.id.special_polis_watch_num_tv, "field 'mWatchNumTv'", TextView.class);
+    target.mAboutNumTv = Utils.findRequiredViewAsType(source, R.id.special_polis_about_num_tv, "field 'mAboutNumTv'", TextView.class);
+    target.mSubscribeNumTv = Utils.findRequiredViewAsType(source, R.id.special_polis_subscribe_num_tv, "field 'mSubscribeNumTv'", TextView.class);
+    target.mLeftTv = Utils.findRequiredViewAsType(source, R.id.special_polis_left_tv, "field 'mLeftTv'", TextView.class);
+    target.mRightTv = Utils.findRequiredViewAsType(source, R.id.special_polis_right_tv, "field 'mRightTv'", TextView.class);
+    target.mLeftImg = Utils.findRequiredViewAsType(source, R.id.special_polis_left_img, "field 'mLeftImg'", ImageView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.special_polis_right_img, "field 'mRightImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.left_layout, "field 'mLeftLayout' and method 'onClick'");
+    target.mLeftLayout = Utils.castView(view, R.id.left_layout, "field 'mLeftLayout'", RelativeLayout.class);
     leftLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297549, "field 'mRightLayout' and method 'onClick'");
-    target.mRightLayout = Utils.castView(view, 2131297549, "field 'mRightLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.right_layout, "field 'mRightLayout' and method 'onClick'");
+    target.mRightLayout = Utils.castView(view, R.id.right_layout, "field 'mRightLayout'", RelativeLayout.class);
     rightLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,10 +118,10 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mElv = Utils.findRequiredViewAsType(source, 2131296676, "field 'mElv'", ExpandableListView.class);
-    target.mLayoutCreator = Utils.findRequiredViewAsType(source, 2131297150, "field 'mLayoutCreator'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131297811, "field 'mTvBecome' and method 'onClick'");
-    target.mTvBecome = Utils.castView(view, 2131297811, "field 'mTvBecome'", TextView.class);
+    target.mElv = Utils.findRequiredViewAsType(source, R.id.special_polis_elv, "field 'mElv'", ExpandableListView.class);
+    target.mLayoutCreator = Utils.findRequiredViewAsType(source, R.id.special_polis_layout_creator, "field 'mLayoutCreator'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_become, "field 'mTvBecome' and method 'onClick'");
+    target.mTvBecome = Utils.castView(view, R.id.tv_become, "field 'mTvBecome'", TextView.class);
     tvBecomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,11 +129,11 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131298177, "field 'mViewPager'", NoScrollViewPager.class);
-    target.mCustomNetworkExceptionView = Utils.findRequiredViewAsType(source, 2131297386, "field 'mCustomNetworkExceptionView'", CustomNetworkExceptionView.class);
-    target.mLayoutToolbarRight = Utils.findRequiredViewAsType(source, 2131297239, "field 'mLayoutToolbarRight'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296760, "field 'mImgPublish' and method 'onClick'");
-    target.mImgPublish = Utils.castView(view, 2131296760, "field 'mImgPublish'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.special_polis_view_pager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mCustomNetworkExceptionView = Utils.findRequiredViewAsType(source, R.id.special_polis_custom_network_exception_view, "field 'mCustomNetworkExceptionView'", CustomNetworkExceptionView.class);
+    target.mLayoutToolbarRight = Utils.findRequiredViewAsType(source, R.id.special_polis_layout_toolbar_right, "field 'mLayoutToolbarRight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_publish, "field 'mImgPublish' and method 'onClick'");
+    target.mImgPublish = Utils.castView(view, R.id.img_publish, "field 'mImgPublish'", ImageView.class);
     imgPublishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
     });
     // Bound only for its click. No field on the activity holds it, so only firstClickView refers
     // to it.
-    view = Utils.findRequiredView(source, 2131297017, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share_img, "method 'onClick'");
     firstClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class SpecialPolisActivity_ViewBinding implements Unbinder {
       }
     });
     // Click-only as well, held in secondClickView.
-    view = Utils.findRequiredView(source, 2131296910, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.chat_official_img_back, "method 'onClick'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

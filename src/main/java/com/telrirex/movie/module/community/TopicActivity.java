@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.adapter.CommunityHotTopicAdapter;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.base.RxBaseActivity;
@@ -38,24 +39,24 @@ import java.util.List;
  */
 public class TopicActivity extends RxBaseActivity {
 
-  @BindView(2131296833)
+  @BindView(R.id.topic_hot_topic_rv)
   RecyclerView hotTopicRv;
 
-  @BindView(2131296875)
+  @BindView(R.id.topic_topic_bottom)
   LinearLayout topicBottom;
 
-  @BindView(2131296709)
+  @BindView(R.id.topic_et_search_topic)
   EditText et_search_topic;
 
-  @BindView(2131296805)
+  @BindView(R.id.topic_btn_change)
   Button btn_change;
 
-  @BindView(2131297172)
+  @BindView(R.id.topic_layout_header)
   LinearLayout layoutHeader;
 
-  @BindView(2131298169)
+  @BindView(R.id.topic_view_divider)
   View viewDivider;
-  @BindView(2131297818)
+  @BindView(R.id.topic_tv_cancel)
   TextView tvCancel;
 
   private CommunityHotTopicAdapter adapter;
@@ -74,7 +75,7 @@ public class TopicActivity extends RxBaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131427471;
+    return R.layout.activity_topic;
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 public class TopicActivity_ViewBinding implements Unbinder {
   private TopicActivity target;
@@ -19,13 +20,13 @@ public class TopicActivity_ViewBinding implements Unbinder {
   public TopicActivity_ViewBinding(TopicActivity target, View source) {
     this.target = target;
 
-    target.hotTopicRv = Utils.findRequiredViewAsType(source, 2131296833, "field 'hotTopicRv'", RecyclerView.class);
-    target.topicBottom = Utils.findRequiredViewAsType(source, 2131296875, "field 'topicBottom'", LinearLayout.class);
-    target.et_search_topic = Utils.findRequiredViewAsType(source, 2131296709, "field 'et_search_topic'", EditText.class);
-    target.btn_change = Utils.findRequiredViewAsType(source, 2131296805, "field 'btn_change'", Button.class);
-    target.layoutHeader = Utils.findRequiredViewAsType(source, 2131297172, "field 'layoutHeader'", LinearLayout.class);
-    target.viewDivider = Utils.findRequiredView(source, 2131298169, "field 'viewDivider'");
-    target.tvCancel = Utils.findRequiredViewAsType(source, 2131297818, "field 'tvCancel'", TextView.class);
+    target.hotTopicRv = Utils.findRequiredViewAsType(source, R.id.topic_hot_topic_rv, "field 'hotTopicRv'", RecyclerView.class);
+    target.topicBottom = Utils.findRequiredViewAsType(source, R.id.topic_topic_bottom, "field 'topicBottom'", LinearLayout.class);
+    target.et_search_topic = Utils.findRequiredViewAsType(source, R.id.topic_et_search_topic, "field 'et_search_topic'", EditText.class);
+    target.btn_change = Utils.findRequiredViewAsType(source, R.id.topic_btn_change, "field 'btn_change'", Button.class);
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.topic_layout_header, "field 'layoutHeader'", LinearLayout.class);
+    target.viewDivider = Utils.findRequiredView(source, R.id.topic_view_divider, "field 'viewDivider'");
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.topic_tv_cancel, "field 'tvCancel'", TextView.class);
   }
 
   @Override

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.util.AppConstants;
 import com.telrirex.movie.util.ToastUtils;
 
@@ -174,7 +175,7 @@ public class DownloadService extends Service {
                         if (downloadManager.getUriForDownloadedFile(id) != null) {
                             verifyAndInstall(context, getFilePathFromUri(context, downloadManager.getUriForDownloadedFile(id)));
                         } else {
-                            ToastUtils.showToast(2131689789);
+                            ToastUtils.showToast(R.string.download_failure);
                         }
                         if (progressListener != null) {
                             progressListener.onProgress(2f);
@@ -200,7 +201,7 @@ public class DownloadService extends Service {
         registerDownloadObserver();
         Uri uri = Uri.parse(apkDownloadUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setDescription(getString(2131689573));
+        request.setDescription(getString(R.string.app_version_download));
         request.setMimeType("application/vnd.android.package-archive");
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE); // 设置允许使用的网络类型，这里是移动网络和wifi都可以
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -236,10 +237,10 @@ public class DownloadService extends Service {
             if (realMd5 != null && realMd5.equals(apkMd5)) {
                 installApk(file, context);
             } else {
-                ToastUtils.showToast(2131689824);
+                ToastUtils.showToast(R.string.file_integrity_damage);
             }
         } else {
-            ToastUtils.showToast(2131689789);
+            ToastUtils.showToast(R.string.download_failure);
         }
     }
 
@@ -318,7 +319,7 @@ public class DownloadService extends Service {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(2131690157);
+            ToastUtils.showToast(R.string.open_file_program_error);
         }
     }
 

@@ -101,7 +101,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297171, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_file_category, "method 'onClick'");
     recommendMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297210, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_all_rank, "method 'onClick'");
     movieRankingMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297165, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_search, "method 'onClick'");
     movieMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297132, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_annual_agenda, "method 'onClick'");
     rankingMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296863, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_search_fl, "method 'onClick'");
     entryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296990, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_history, "method 'onClick'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -539,9 +539,9 @@ public class KmailCommentActivity extends RxBaseActivity {
         scrollListener.resetLoading();
         if (firstLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
-                showNetworkError(2131690451);
+                showNetworkError(R.string.str_network_unavailable);
             } else {
-                showNetworkError(2131690450);
+                showNetworkError(R.string.str_network_error);
             }
         } else {
             hideNetworkError();

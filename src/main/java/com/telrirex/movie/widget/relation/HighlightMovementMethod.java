@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.telrirex.movie.MovieApp;
+import com.telrirex.movie.R;
 
 /**
  * Marks a pressed ClickableSpan with a background colour and clicks it on release. Every event is
@@ -24,8 +25,8 @@ public class HighlightMovementMethod extends BaseMovementMethod {
 
     public HighlightMovementMethod() {
 
-        MovieApp.getInstance().getResources().getColor(2131099898);
-        highlightColor = MovieApp.getInstance().getResources().getColor(2131099898);
+        MovieApp.getInstance().getResources().getColor(R.color.bg_white);
+        highlightColor = MovieApp.getInstance().getResources().getColor(R.color.bg_white);
     }
 
     public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {

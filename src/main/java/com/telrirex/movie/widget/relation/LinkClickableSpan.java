@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.telrirex.movie.MovieApp;
+import com.telrirex.movie.R;
 
 /**
  * Base for link spans. Text is drawn in the link colour with no underline or shadow, and
@@ -13,7 +14,7 @@ import com.telrirex.movie.MovieApp;
  */
 public abstract class LinkClickableSpan extends ClickableSpan implements View.OnClickListener {
 
-    private int linkColorRes = 2131099861;
+    private int linkColorRes = R.color.text_highlight;
     private int linkColor = MovieApp.getInstance().getResources().getColor(linkColorRes);
 
     @Override

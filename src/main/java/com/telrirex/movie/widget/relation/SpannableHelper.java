@@ -12,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.util.ImageUtils;
@@ -34,7 +35,7 @@ public class SpannableHelper {
             spannableStringBuilder.append(createAtLink(context, atBean.getNick_name(), atBean.getFans_id()));
         }
         if (retweetBean != null) {
-            spannableStringBuilder.append(context.getString(2131690644));
+            spannableStringBuilder.append(context.getString(R.string.text_reply));
             spannableStringBuilder.append(createAtLink(context, retweetBean.getNick_name(), retweetBean.getFans_id()));
         }
         // A full-width colon closes the name prefix, added only when some prefix was written.
@@ -122,7 +123,7 @@ public class SpannableHelper {
             }
         };
         spannableString.setSpan(atSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131099861)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.text_highlight)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -158,7 +159,7 @@ public class SpannableHelper {
 
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setColor(context.getResources().getColor(2131099861));
+                    ds.setColor(context.getResources().getColor(R.color.text_highlight));
                     ds.setUnderlineText(false);
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -166,7 +167,7 @@ public class SpannableHelper {
         if (largeText) {
             spannableString.setSpan(new AbsoluteSizeSpan(ImageUtils.spToPx(context, 20.0F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(2131099861)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_highlight)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 /**
  * Binds the certification form's fields and three clickable views of CertificationApplyActivity.
@@ -35,17 +36,17 @@ public class CertificationApplyActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has another type, so a layout
     // mismatch fails at bind time, not at first use.
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297775, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131297771, "field 'mToolbar'", Toolbar.class);
-    target.mIdentityName = Utils.findRequiredViewAsType(source, 2131296704, "field 'mIdentityName'", EditText.class);
-    target.mName = Utils.findRequiredViewAsType(source, 2131296706, "field 'mName'", EditText.class);
-    target.mPhone = Utils.findRequiredViewAsType(source, 2131296708, "field 'mPhone'", EditText.class);
-    target.mIdentityId = Utils.findRequiredViewAsType(source, 2131296703, "field 'mIdentityId'", EditText.class);
-    target.mIntroduction = Utils.findRequiredViewAsType(source, 2131296705, "field 'mIntroduction'", EditText.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mIdentityName = Utils.findRequiredViewAsType(source, R.id.certification_apply_identity_name, "field 'mIdentityName'", EditText.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.certification_apply_name, "field 'mName'", EditText.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.certification_apply_phone, "field 'mPhone'", EditText.class);
+    target.mIdentityId = Utils.findRequiredViewAsType(source, R.id.certification_apply_identity_id, "field 'mIdentityId'", EditText.class);
+    target.mIntroduction = Utils.findRequiredViewAsType(source, R.id.certification_apply_introduction, "field 'mIntroduction'", EditText.class);
     // One view is both the mAddWebsite field and a click source. castView throws with the given
     // description if it is not an ImageView.
-    view = Utils.findRequiredView(source, 2131296902, "field 'mAddWebsite' and method 'onClick'");
-    target.mAddWebsite = Utils.castView(view, 2131296902, "field 'mAddWebsite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.add_website, "field 'mAddWebsite' and method 'onClick'");
+    target.mAddWebsite = Utils.castView(view, R.id.add_website, "field 'mAddWebsite'", ImageView.class);
     view2131296902 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,11 +54,11 @@ public class CertificationApplyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297512, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRv = Utils.findRequiredViewAsType(source, 2131297555, "field 'mRv'", RecyclerView.class);
-    target.mElv = Utils.findRequiredViewAsType(source, 2131296676, "field 'mElv'", ExpandableListView.class);
-    view = Utils.findRequiredView(source, 2131296995, "field 'mImgQuestion' and method 'onClick'");
-    target.mImgQuestion = Utils.castView(view, 2131296995, "field 'mImgQuestion'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.community_moment_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.certification_apply_rv, "field 'mRv'", RecyclerView.class);
+    target.mElv = Utils.findRequiredViewAsType(source, R.id.special_polis_elv, "field 'mElv'", ExpandableListView.class);
+    view = Utils.findRequiredView(source, R.id.img_idcard, "field 'mImgQuestion' and method 'onClick'");
+    target.mImgQuestion = Utils.castView(view, R.id.img_idcard, "field 'mImgQuestion'", ImageView.class);
     view2131296995 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +66,8 @@ public class CertificationApplyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296369, "field 'mBtnCertificate' and method 'onClick'");
-    target.mBtnCertificate = Utils.castView(view, 2131296369, "field 'mBtnCertificate'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_certificate, "field 'mBtnCertificate' and method 'onClick'");
+    target.mBtnCertificate = Utils.castView(view, R.id.btn_certificate, "field 'mBtnCertificate'", Button.class);
     view2131296369 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +75,7 @@ public class CertificationApplyActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTv = Utils.findRequiredViewAsType(source, 2131297873, "field 'mTv'", TextView.class);
+    target.mTv = Utils.findRequiredViewAsType(source, R.id.certification_apply_tv, "field 'mTv'", TextView.class);
   }
 
   @Override

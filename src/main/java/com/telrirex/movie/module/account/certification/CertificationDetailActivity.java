@@ -116,7 +116,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427379;
+        return R.layout.activity_certification_detail;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
 
         // The order matters: in pickCoverImage, position 0 opens the camera and position 1 opens
         // the gallery.
-        pickOptions = new String[]{getString(2131690520), getString(2131690496)};
+        pickOptions = new String[]{getString(R.string.str_var_take_picture), getString(R.string.str_var_phone_album)};
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -281,9 +281,9 @@ public class CertificationDetailActivity extends RxBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The owner and other users get different menus.
         if (fansId == UserManager.getFansId()) {
-            getMenuInflater().inflate(2131492867, menu);
+            getMenuInflater().inflate(R.menu.menu_certification_detail, menu);
         } else {
-            getMenuInflater().inflate(2131492868, menu);
+            getMenuInflater().inflate(R.menu.menu_certification_detail_more, menu);
         }
 
         return true;
@@ -296,16 +296,16 @@ public class CertificationDetailActivity extends RxBaseActivity {
             case android.R.id.home:
                 onBackPressed();
                 break;
-            case 2131296654:
+            case R.id.certification_detail_click:
                 CertificationApplyActivity.startForEdit(this, true, certificationData);
                 break;
-            case 2131297762:
+            case R.id.certification_detail_click_2:
                 // The icon changes while the report dialog is open and changes back on any
                 // dismiss, whether or not a report is started.
-                item.setIcon(2131230929);
+                item.setIcon(R.drawable.ic_cert_menu_open);
                 MessageDialog dialog =
-                        new MessageDialog(this, getString(2131690674), getString(2131689621),
-                                          getString(2131690675));
+                        new MessageDialog(this, getString(R.string.tipoff_confirm_tips), getString(R.string.cancel),
+                                          getString(R.string.tipoff_text));
                 dialog.setMessageGravity(Gravity.LEFT);
                 dialog.setRightButtonListener(() -> {
                     dialog.dismiss();
@@ -313,7 +313,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                     MobclickAgent.onEvent(this, "report", "user");
                 });
                 dialog.show();
-                dialog.setOnDismissListener(dialog1 -> item.setIcon(2131230928));
+                dialog.setOnDismissListener(dialog1 -> item.setIcon(R.drawable.ic_cert_menu_closed));
                 break;
             default:
                 break;
@@ -396,7 +396,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
         // If any of the three permissions is missing, only the request is made and the sheet is
         // not shown. The user has to tap again after granting.
         if (!EasyPermissions.hasPermissions(this, permissions)) {
-            EasyPermissions.requestPermissions(this, getString(2131689549), 102, permissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.access_camera_perm), 102, permissions);
             return;
         }
         a_2 actionSheetDialog = new a_2(this, pickOptions, mElv);
@@ -407,8 +407,8 @@ public class CertificationDetailActivity extends RxBaseActivity {
             Field zField = a_2.class.getDeclaredField("Z");
             uField.setAccessible(true);
             zField.setAccessible(true);
-            uField.set(actionSheetDialog, getResources().getColor(2131099860));
-            zField.set(actionSheetDialog, getResources().getColor(2131099860));
+            uField.set(actionSheetDialog, getResources().getColor(R.color.action_sheet_text));
+            zField.set(actionSheetDialog, getResources().getColor(R.color.action_sheet_text));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -460,9 +460,9 @@ public class CertificationDetailActivity extends RxBaseActivity {
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
         options.setFreeStyleCropEnabled(false);
-        options.setStatusBarColor(ContextCompat.getColor(activity, 2131099861));
-        options.setToolbarTitle(getString(2131689699));
-        options.setToolbarColor(ContextCompat.getColor(activity, 2131099861));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.text_highlight));
+        options.setToolbarTitle(getString(R.string.crop));
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.text_highlight));
         options.setHideBottomControls(false);
         uCrop.withOptions(options);
         uCrop.withAspectRatio(ratioX, ratioY);

@@ -166,7 +166,7 @@ public class SubscribeActivity extends RxBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427469;
+        return R.layout.activity_subscribe;
     }
 
     @Override
@@ -190,9 +190,9 @@ public class SubscribeActivity extends RxBaseActivity {
         // reload force 101 again.
         requestType = dynamicId != 0 ? 100 : 101;
 
-        tabTitles[0] = getString(2131690482);
-        tabTitles[1] = getString(2131690564);
-        tabTitles[2] = getString(2131690205);
+        tabTitles[0] = getString(R.string.str_var_kstar_cover);
+        tabTitles[1] = getString(R.string.take_photo);
+        tabTitles[2] = getString(R.string.phone_gallery);
 
         // Placeholder so cropImage can call set(0, ...) on this list. The request-69 branch treats
         // an empty slot 0 as "no cropped file" and returns early.
@@ -220,7 +220,7 @@ public class SubscribeActivity extends RxBaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         BroadcastSender.registerUpdateReceiver(this, refreshReceiver, intentFilter);
 
-        mSwipeRefreshLayout.setColorSchemeResources(2131099861);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.text_highlight);
         mSwipeRefreshLayout.setOnRefreshListener(this::reloadList);
 
         shareFragment = (ShareFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_share);
@@ -379,12 +379,12 @@ public class SubscribeActivity extends RxBaseActivity {
                 // This relies on hotTopic having been set by the first successful detail response.
                 // Before that it is null.
                 if (hotTopic.isBlack_type_to_ta()) {
-                    ToastUtils.showToast(this, 2131690660);
+                    ToastUtils.showToast(this, R.string.text_unblack_first);
                     return;
                 }
 
                 if (hotTopic.isBlack_type_to_me()) {
-                    ToastUtils.showToast(this, 2131690590);
+                    ToastUtils.showToast(this, R.string.text_blacked);
                     return;
                 }
 
@@ -403,12 +403,12 @@ public class SubscribeActivity extends RxBaseActivity {
                     return;
                 }
                 if (hotTopic.isBlack_type_to_ta()) {
-                    ToastUtils.showToast(this, 2131690660);
+                    ToastUtils.showToast(this, R.string.text_unblack_first);
                     return;
                 }
 
                 if (hotTopic.isBlack_type_to_me()) {
-                    ToastUtils.showToast(this, 2131690590);
+                    ToastUtils.showToast(this, R.string.text_blacked);
                     return;
                 }
                 Intent intent = new Intent(this, DynamicStateActivity.class);
@@ -450,12 +450,12 @@ public class SubscribeActivity extends RxBaseActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA};
-                setMessage(getString(2131689620));
+                setMessage(getString(R.string.camera_permission));
                 if (EasyPermissions.hasPermissions(this, perms1)) {
                     showCoverPicker();
                 } else {
                     EasyPermissions.requestPermissions(this,
-                            getString(2131689852),
+                            getString(R.string.get_permission),
                             102, perms1);
                 }
                 break;
@@ -539,7 +539,7 @@ public class SubscribeActivity extends RxBaseActivity {
      */
     private void addHeaderView() {
         headerView = LayoutInflater.from(this)
-                .inflate(2131427799, dynamicRv, false);
+                .inflate(R.layout.item_polis_dynamic_load_more, dynamicRv, false);
         headerAdapter.addHeaderView(headerView);
         headerView.setVisibility(View.GONE);
     }
@@ -552,8 +552,8 @@ public class SubscribeActivity extends RxBaseActivity {
 
     public void showItemAnimation(View view) {
         ValueAnimator colorAnim = ObjectAnimator.ofInt(view, "backgroundColor",
-                new int[]{getResources().getColor(2131099862),
-                        getResources().getColor(2131099898)
+                new int[]{getResources().getColor(R.color.item_flash_bg),
+                        getResources().getColor(R.color.bg_white)
                 }
         );
         colorAnim.setDuration(2000);
@@ -568,14 +568,14 @@ public class SubscribeActivity extends RxBaseActivity {
         if (dynamicId > 0) {
             scrollToDynamic = true;
             hotDynamicImg.setVisibility(View.INVISIBLE);
-            hotDynamicLayout.setBackgroundColor(getResources().getColor(2131099898));
+            hotDynamicLayout.setBackgroundColor(getResources().getColor(R.color.bg_white));
             latestDynamicImg.setVisibility(View.VISIBLE);
-            latestDynamicLayout.setBackgroundResource(2131231403);
+            latestDynamicLayout.setBackgroundResource(R.drawable.bg_dynamic_tab_hot);
         } else {
             latestDynamicImg.setVisibility(View.INVISIBLE);
-            latestDynamicLayout.setBackgroundColor(getResources().getColor(2131099898));
+            latestDynamicLayout.setBackgroundColor(getResources().getColor(R.color.bg_white));
             hotDynamicImg.setVisibility(View.VISIBLE);
-            hotDynamicLayout.setBackgroundResource(2131231403);
+            hotDynamicLayout.setBackgroundResource(R.drawable.bg_dynamic_tab_hot);
         }
 
         showLoadingDialog();
@@ -620,7 +620,7 @@ public class SubscribeActivity extends RxBaseActivity {
                         }
                         cancelTimeoutAlarm();
                     } else {
-                        ToastUtils.showToast(this, 2131689968);
+                        ToastUtils.showToast(this, R.string.load_failed);
                     }
                 }, this::showError);
     }
@@ -678,8 +678,8 @@ public class SubscribeActivity extends RxBaseActivity {
             mBgColor.setAccessible(true);
             mTextColor.setAccessible(true);
 
-            mBgColor.set(optionsDialog, getResources().getColor(2131099860));
-            mTextColor.set(optionsDialog, getResources().getColor(2131099860));
+            mBgColor.set(optionsDialog, getResources().getColor(R.color.action_sheet_text));
+            mTextColor.set(optionsDialog, getResources().getColor(R.color.action_sheet_text));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -726,17 +726,17 @@ public class SubscribeActivity extends RxBaseActivity {
 
     public void showHotTab() {
         hotDynamicImg.setVisibility(View.VISIBLE);
-        hotDynamicLayout.setBackgroundResource(2131231403);
+        hotDynamicLayout.setBackgroundResource(R.drawable.bg_dynamic_tab_hot);
         latestDynamicImg.setVisibility(View.INVISIBLE);
-        latestDynamicLayout.setBackgroundColor(getResources().getColor(2131099898));
+        latestDynamicLayout.setBackgroundColor(getResources().getColor(R.color.bg_white));
         loadTabDynamics("hottest");
     }
 
     public void showLatestTab() {
         latestDynamicImg.setVisibility(View.VISIBLE);
-        latestDynamicLayout.setBackgroundResource(2131231402);
+        latestDynamicLayout.setBackgroundResource(R.drawable.bg_dynamic_tab_latest);
         hotDynamicImg.setVisibility(View.INVISIBLE);
-        hotDynamicLayout.setBackgroundColor(getResources().getColor(2131099898));
+        hotDynamicLayout.setBackgroundColor(getResources().getColor(R.color.bg_white));
         loadTabDynamics("latest");
     }
 
@@ -774,7 +774,7 @@ public class SubscribeActivity extends RxBaseActivity {
                         }
                         bindTopicInfo(topicEntity);
                     } else {
-                        ToastUtils.showToast(this, 2131689968);
+                        ToastUtils.showToast(this, R.string.load_failed);
                     }
                 }, this::showError);
     }
@@ -810,10 +810,10 @@ public class SubscribeActivity extends RxBaseActivity {
                     .subscribe(response -> {
                         if (response.code == 200) {
                             if (response.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(this, "collect", "thought");
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             item.setIscollectedbyme(response.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -829,10 +829,10 @@ public class SubscribeActivity extends RxBaseActivity {
                     .subscribe(response -> {
                         if (response.code == 200) {
                             if (response.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(this, "collect", "thought");
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             item.setIscollectedbyme(response.iscollectedbyme);
                             dynamicAdapter.notifyDataSetChanged();
@@ -850,11 +850,11 @@ public class SubscribeActivity extends RxBaseActivity {
             @Override
             public void onFabulousClick(View view, int position) {
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.showToast(SubscribeActivity.this, 2131690660);
+                    ToastUtils.showToast(SubscribeActivity.this, R.string.text_unblack_first);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.showToast(SubscribeActivity.this, 2131690590);
+                    ToastUtils.showToast(SubscribeActivity.this, R.string.text_blacked);
                     return;
                 }
                 DynamicDataBean dataBean = dynamicList.get(position);
@@ -881,11 +881,11 @@ public class SubscribeActivity extends RxBaseActivity {
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_ta() > 0) {
-                    ToastUtils.showToast(SubscribeActivity.this, 2131690660);
+                    ToastUtils.showToast(SubscribeActivity.this, R.string.text_unblack_first);
                     return;
                 }
                 if (dynamicList.get(position).getBlack_type_to_me() > 0) {
-                    ToastUtils.showToast(SubscribeActivity.this, 2131690590);
+                    ToastUtils.showToast(SubscribeActivity.this, R.string.text_blacked);
                     return;
                 }
                 SelectionEntity.DataBean dataBean = (SelectionEntity.DataBean) dynamicList.get(position);
@@ -977,10 +977,10 @@ public class SubscribeActivity extends RxBaseActivity {
         labelAdapter = new TopicLabelAdapter(this, labelRv, labelList);
         labelAdapter.setOnItemClickListener((position, view) -> {
             if (hotTopic.isBlack_type_to_ta()) {
-                ToastUtils.showToast(this, 2131690660);
+                ToastUtils.showToast(this, R.string.text_unblack_first);
                 return;
             } else if (hotTopic.isBlack_type_to_me()) {
-                ToastUtils.showToast(this, 2131690590);
+                ToastUtils.showToast(this, R.string.text_blacked);
                 return;
             }
         });
@@ -1005,7 +1005,7 @@ public class SubscribeActivity extends RxBaseActivity {
     public void loadCover() {
         // With no cover URL, a fixed background resource is used instead of loading an image.
         if (TextUtils.isEmpty(hotTopic.getCover())) {
-            mImgTopicBack.setBackgroundResource(2131231039);
+            mImgTopicBack.setBackgroundResource(R.drawable.bg_topic_back);
         } else {
             String coverUrl = ImageUrlBuilder.buildImageUrl(hotTopic.getCover(), "topic", 1f);
             Glide.with(this)
@@ -1016,7 +1016,7 @@ public class SubscribeActivity extends RxBaseActivity {
 
     public void deleteDynamic(final int position) {
         if (dynamicList.get(position) != null) {
-            MessageDialog dlog = new MessageDialog(activityContext, getString(2131689773));
+            MessageDialog dlog = new MessageDialog(activityContext, getString(R.string.dialog_content_text_for_delete));
             dlog.setRightButtonListener(() -> {
                 dlog.dismiss();
                 final DynamicDataBean item = dynamicList.get(position);
@@ -1028,7 +1028,7 @@ public class SubscribeActivity extends RxBaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     // This removes the item captured when the dialog was
                                     // confirmed, so a list changed while the request was in flight
                                     // loses no other row.
@@ -1045,7 +1045,7 @@ public class SubscribeActivity extends RxBaseActivity {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(statusEntity -> {
                                 if (statusEntity.code == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     dynamicList.remove(item);
                                     dynamicAdapter.notifyDataSetChanged();
                                     MobclickAgent.onEvent(SubscribeActivity.this, "deleteThought");
@@ -1102,7 +1102,7 @@ public class SubscribeActivity extends RxBaseActivity {
         // The topic owner gets a popup with several choices. Everyone else gets a single confirm
         // dialog that quits the group.
         if (hotTopic.isIsme()) {
-            View menuView = LayoutInflater.from(this).inflate(2131427756, null);
+            View menuView = LayoutInflater.from(this).inflate(R.layout.item_subscribe_menu, null);
             RadioGroup group = (RadioGroup) menuView.findViewById(R.id.rg_options);
             LinearLayoutManager llm = new LinearLayoutManager(this);
             llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1111,7 +1111,7 @@ public class SubscribeActivity extends RxBaseActivity {
             permissionWindow.setContentView(menuView);
             permissionWindow.setWidth((int) (ImageUtils.getScreenWidth() * 0.8));
             permissionWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            permissionWindow.setBackgroundDrawable(getResources().getDrawable(2131230911));
+            permissionWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_permission_window));
             permissionWindow.setOutsideTouchable(true);
             permissionWindow.setFocusable(true);
             permissionWindow.showAtLocation(getWindow().getDecorView(),
@@ -1125,10 +1125,10 @@ public class SubscribeActivity extends RxBaseActivity {
                     // The checked radio option selects quit or cancel-subscribe. With none
                     // checked, or when logged out, the window only closes.
                     switch (group.getCheckedRadioButtonId()) {
-                        case 2131296361:
+                        case R.id.subscribe_click:
                             quitGroup();
                             break;
-                        case 2131296362:
+                        case R.id.subscribe_click_2:
                             cancelSubscribe();
                             break;
                         default:
@@ -1140,7 +1140,7 @@ public class SubscribeActivity extends RxBaseActivity {
 
             btnCancel.setOnClickListener(view -> permissionWindow.dismiss());
         } else {
-            MessageDialog dialog = new MessageDialog(this, getString(2131690487));
+            MessageDialog dialog = new MessageDialog(this, getString(R.string.str_var_leave_to_unsubscribe_message));
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
                 quitGroup();
@@ -1153,8 +1153,8 @@ public class SubscribeActivity extends RxBaseActivity {
         // The prompt text depends on whether the current user owns the topic, because the same
         // call removes or reports.
         String reason = hotTopic.getFans_id() == UserManager.getFansId() ?
-                getString(2131689684) :
-                getString(2131689683);
+                getString(R.string.confirm_remove_topic_dynamic) :
+                getString(R.string.confirm_post_remind);
         MessageDialog dialog = new MessageDialog(activityContext, reason);
         dialog.setRightButtonListener(() -> {
             dialog.dismiss();
@@ -1268,15 +1268,15 @@ public class SubscribeActivity extends RxBaseActivity {
             view.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             mTvBecome.setVisibility(View.VISIBLE);
-            userNameTv.setText(2131689593);
-            userImg.setImageResource(2131231092);
+            userNameTv.setText(R.string.become_owner_hint);
+            userImg.setImageResource(R.drawable.ic_default_user);
         }
 
         if (hotTopic != null && hotTopic.isIsme()) {
             backEditImg.setVisibility(View.VISIBLE);
             subscribeTv.setVisibility(View.VISIBLE);
-            subscribeTv.setBackgroundResource(2131231352);
-            subscribeTv.setText(getString(2131689877));
+            subscribeTv.setBackgroundResource(R.drawable.bg_subscribe_on);
+            subscribeTv.setText(getString(R.string.has_subscribe));
             subscribeToolBarTv.setVisibility(View.GONE);
         } else {
             backEditImg.setVisibility(View.GONE);
@@ -1291,15 +1291,15 @@ public class SubscribeActivity extends RxBaseActivity {
         }
 
         if (isSubscribed()) {
-            subscribeTv.setBackgroundResource(2131231352);
-            subscribeTv.setText(getString(2131689877));
-            subscribeToolBarTv.setBackgroundResource(2131231352);
-            subscribeToolBarTv.setText(getString(2131689877));
+            subscribeTv.setBackgroundResource(R.drawable.bg_subscribe_on);
+            subscribeTv.setText(getString(R.string.has_subscribe));
+            subscribeToolBarTv.setBackgroundResource(R.drawable.bg_subscribe_on);
+            subscribeToolBarTv.setText(getString(R.string.has_subscribe));
         } else {
-            subscribeTv.setBackgroundResource(2131231355);
-            subscribeTv.setText(getString(2131690534));
-            subscribeToolBarTv.setBackgroundResource(2131231355);
-            subscribeToolBarTv.setText(getString(2131690534));
+            subscribeTv.setBackgroundResource(R.drawable.bg_subscribe_off);
+            subscribeTv.setText(getString(R.string.subscribe));
+            subscribeToolBarTv.setBackgroundResource(R.drawable.bg_subscribe_off);
+            subscribeToolBarTv.setText(getString(R.string.subscribe));
         }
 
         if (!TextUtils.isEmpty(mToolbarTitle.getText().toString())) {
@@ -1307,9 +1307,9 @@ public class SubscribeActivity extends RxBaseActivity {
         } else {
             mToolbarTitle.setText("");
         }
-        watchNumTv.setText(getString(2131690803, CountFormatter.formatCount(hotTopic.getReadnum())));
-        aboutNumTv.setText(getString(2131689548, CountFormatter.formatCount(hotTopic.getRelevantnum())));
-        subscribeNumTv.setText(getString(2131690535, CountFormatter.formatCount(hotTopic.getSubscribernum())));
+        watchNumTv.setText(getString(R.string.watch_num, CountFormatter.formatCount(hotTopic.getReadnum())));
+        aboutNumTv.setText(getString(R.string.about_num, CountFormatter.formatCount(hotTopic.getRelevantnum())));
+        subscribeNumTv.setText(getString(R.string.subscribe_num, CountFormatter.formatCount(hotTopic.getSubscribernum())));
         loadCover();
     }
 
@@ -1327,13 +1327,13 @@ public class SubscribeActivity extends RxBaseActivity {
                         if (!isSubscribed()) {
                             hotTopic.setSubscribernum(hotTopic.getSubscribernum() + 1);
                             hotTopic.setIssubscribedbyme(true);
-                            subscribeNumTv.setText(getString(2131690535,
+                            subscribeNumTv.setText(getString(R.string.subscribe_num,
                                     CountFormatter.formatCount(hotTopic.getSubscribernum())));
                         }
-                        subscribeTv.setBackgroundResource(2131231352);
-                        subscribeTv.setText(getString(2131689877));
-                        subscribeToolBarTv.setBackgroundResource(2131231352);
-                        subscribeToolBarTv.setText(getString(2131689877));
+                        subscribeTv.setBackgroundResource(R.drawable.bg_subscribe_on);
+                        subscribeTv.setText(getString(R.string.has_subscribe));
+                        subscribeToolBarTv.setBackgroundResource(R.drawable.bg_subscribe_on);
+                        subscribeToolBarTv.setText(getString(R.string.has_subscribe));
 
                         labelList.clear();
                         labelList.addAll(entity.getData());
@@ -1447,9 +1447,9 @@ public class SubscribeActivity extends RxBaseActivity {
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
         options.setFreeStyleCropEnabled(false);
-        options.setStatusBarColor(ContextCompat.getColor(activity, 2131099861));
-        options.setToolbarTitle(getString(2131689699));
-        options.setToolbarColor(ContextCompat.getColor(activity, 2131099861));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.text_highlight));
+        options.setToolbarTitle(getString(R.string.crop));
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.text_highlight));
         options.setHideBottomControls(false);
         cropImage.withOptions(options);
         // 长宽比例
@@ -1498,9 +1498,9 @@ public class SubscribeActivity extends RxBaseActivity {
                 e instanceof ConnectException ||
                 e instanceof UnknownHostException)) {
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
-                showErrorView(2131690451);
+                showErrorView(R.string.str_network_unavailable);
             } else {
-                showErrorView(2131690450);
+                showErrorView(R.string.str_network_error);
             }
         } else {
             hideErrorView();

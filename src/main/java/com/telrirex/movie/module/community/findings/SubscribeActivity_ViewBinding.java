@@ -87,8 +87,8 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     });
     // Looked up by a numeric id instead of an R constant; the number must equal the layout's id
     // for this view, or the lookup throws.
-    view = Utils.findRequiredView(source, 2131298092, "field 'subscribeToolBarTv' and method 'onClick'");
-    target.subscribeToolBarTv = Utils.castView(view, 2131298092, "field 'subscribeToolBarTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.special_polis_subscribe_tool_bar_tv, "field 'subscribeToolBarTv' and method 'onClick'");
+    target.subscribeToolBarTv = Utils.castView(view, R.id.special_polis_subscribe_tool_bar_tv, "field 'subscribeToolBarTv'", TextView.class);
     viewSubscribeToolBarTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -75,6 +75,6 @@ public class CalendarForwardFragment extends RxLazyFragment {
   }
 
   @Override public int getLayoutId() {
-    return 2131427526;
+    return R.layout.fragment_calendar_forward;
   }
 }

@@ -198,6 +198,6 @@ public class DynamicForwardFragment extends RxLazyFragment {
   }
 
   @Override public int getLayoutId() {
-    return 2131427548;
+    return R.layout.fragment_dynamic_forward;
   }
 }

@@ -90,7 +90,7 @@ public class MovieForwardFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427564;
+        return R.layout.fragment_movie_forward;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MovieForwardFragment extends RxLazyFragment {
             // it is recoloured. This assumes the formatted text begins with the name and is at
             // least as long as it.
             SpannableString str = new SpannableString(AppUtils.getJoinedText(basic.getReal_name(), basic.getYear()));
-            str.setSpan(new ForegroundColorSpan(getResources().getColor(2131099852)), basic.getReal_name().length(),
+            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_secondary)), basic.getReal_name().length(),
                     str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mMovieName.setText(str);
 
@@ -169,25 +169,25 @@ public class MovieForwardFragment extends RxLazyFragment {
             // A score of zero or less counts as unset and its line is hidden.
             if (score.getStory_score() > 0) {
                 mScoreStory.setVisibility(View.VISIBLE);
-                mScoreStory.setText(getString(2131690448, score.getStory_score()));
+                mScoreStory.setText(getString(R.string.story_score, score.getStory_score()));
             } else {
                 mScoreStory.setVisibility(View.GONE);
             }
             if (score.getPerformance_score() > 0) {
                 mScorePerform.setVisibility(View.VISIBLE);
-                mScorePerform.setText(getString(2131690192, score.getPerformance_score()));
+                mScorePerform.setText(getString(R.string.perform_score, score.getPerformance_score()));
             } else {
                 mScorePerform.setVisibility(View.GONE);
             }
             if (score.getBgm_score() > 0) {
                 mScoreBgm.setVisibility(View.VISIBLE);
-                mScoreBgm.setText(getString(2131689594, score.getBgm_score()));
+                mScoreBgm.setText(getString(R.string.bgm_score, score.getBgm_score()));
             } else {
                 mScoreBgm.setVisibility(View.GONE);
             }
             if (score.getArt_score() > 0) {
                 mScoreArt.setVisibility(View.VISIBLE);
-                mScoreArt.setText(getString(2131689581, score.getArt_score()));
+                mScoreArt.setText(getString(R.string.art_score, score.getArt_score()));
             } else {
                 mScoreArt.setVisibility(View.GONE);
             }
@@ -200,14 +200,14 @@ public class MovieForwardFragment extends RxLazyFragment {
             scoreList.add(score.getBgm_score());
             scoreList.add(score.getArt_score());
             List<Integer> maxList = AppUtils.getMostFrequentValues(scoreList);
-            mScoreStory.setTextColor(maxList.contains(0) ? getResources().getColor(2131099861) :
-                    getResources().getColor(2131099852));
-            mScorePerform.setTextColor(maxList.contains(1) ? getResources().getColor(2131099861) :
-                    getResources().getColor(2131099852));
-            mScoreBgm.setTextColor(maxList.contains(2) ? getResources().getColor(2131099861) :
-                    getResources().getColor(2131099852));
-            mScoreArt.setTextColor(maxList.contains(3) ? getResources().getColor(2131099861) :
-                    getResources().getColor(2131099852));
+            mScoreStory.setTextColor(maxList.contains(0) ? getResources().getColor(R.color.text_highlight) :
+                    getResources().getColor(R.color.text_secondary));
+            mScorePerform.setTextColor(maxList.contains(1) ? getResources().getColor(R.color.text_highlight) :
+                    getResources().getColor(R.color.text_secondary));
+            mScoreBgm.setTextColor(maxList.contains(2) ? getResources().getColor(R.color.text_highlight) :
+                    getResources().getColor(R.color.text_secondary));
+            mScoreArt.setTextColor(maxList.contains(3) ? getResources().getColor(R.color.text_highlight) :
+                    getResources().getColor(R.color.text_secondary));
         } else {
             mScoreLayout.setVisibility(View.GONE);
         }
@@ -227,7 +227,7 @@ public class MovieForwardFragment extends RxLazyFragment {
                     // Only code 200 is success. Any other code shows the server's code and
                     // message.
                     if (entity.code == 200) {
-                        ToastUtils.showToast(getContext(), 2131689992);
+                        ToastUtils.showToast(getContext(), R.string.marked_for_you);
                         // this.bean is the field and bean is the parameter. showContent passes
                         // this.bean.getBasic(), so this write is what lets the isIswantedbyme()
                         // read below see the new state. It must stay before that read.

@@ -25,9 +25,9 @@ import com.telrirex.movie.widget.relation.SpannableHelper;
 public class MovieGroupForwardFragment extends RxLazyFragment {
     @BindView(R.id.comment)
     ExpandTextView mComment;
-    @BindView(2131296831)
+    @BindView(R.id.movie_group_forward_cover)
     ImageView mCover;
-    @BindView(2131296784)
+    @BindView(R.id.movie_group_forward_name)
     TextView mName;
     @BindView(R.id.tv_num)
     TextView mNumber;
@@ -54,7 +54,7 @@ public class MovieGroupForwardFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427567;
+        return R.layout.fragment_movie_group_forward;
     }
 
     @Override
@@ -90,9 +90,9 @@ public class MovieGroupForwardFragment extends RxLazyFragment {
             // If originalnum is above zero, the count text takes both movienum and originalnum.
             // Otherwise it takes movienum alone.
             if (bean.getOriginalnum() > 0) {
-                mNumber.setText(context.getString(2131690621, bean.getMovienum(), bean.getOriginalnum()));
+                mNumber.setText(context.getString(R.string.text_movie_number, bean.getMovienum(), bean.getOriginalnum()));
             } else {
-                mNumber.setText(context.getString(2131690574, bean.getMovienum()));
+                mNumber.setText(context.getString(R.string.text_all_movie_number, bean.getMovienum()));
             }
             mCreater.setText(bean.getNick_name());
         } else {

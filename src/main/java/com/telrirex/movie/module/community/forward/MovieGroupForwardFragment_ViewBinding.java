@@ -26,8 +26,8 @@ public class MovieGroupForwardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mComment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'mComment'", ExpandTextView.class);
-    target.mCover = Utils.findRequiredViewAsType(source, 2131296831, "field 'mCover'", ImageView.class);
-    target.mName = Utils.findRequiredViewAsType(source, 2131296784, "field 'mName'", TextView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.movie_group_forward_cover, "field 'mCover'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.movie_group_forward_name, "field 'mName'", TextView.class);
     target.mNumber = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mNumber'", TextView.class);
     target.mCreater = Utils.findRequiredViewAsType(source, R.id.tv_creater, "field 'mCreater'", TextView.class);
     target.mOriginalLayout = Utils.findRequiredViewAsType(source, R.id.layout_original, "field 'mOriginalLayout'", FrameLayout.class);

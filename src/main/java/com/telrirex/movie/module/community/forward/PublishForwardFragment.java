@@ -57,7 +57,7 @@ public class PublishForwardFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427575;
+        return R.layout.fragment_publish_forward;
     }
 
     @Override

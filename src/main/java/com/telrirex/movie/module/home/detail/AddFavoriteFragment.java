@@ -88,7 +88,7 @@ public final class AddFavoriteFragment extends BaseFragment {
         };
         recyclerView.addOnScrollListener(scrollListener);
         adapter.setOnItemClickListener((pos, vh) -> {
-            MessageDialog dialog = new MessageDialog(getContext(), getString(2131689560) + groups.get(pos).getName());
+            MessageDialog dialog = new MessageDialog(getContext(), getString(R.string.addto_movie_group) + groups.get(pos).getName());
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
                 addMovieToFavorite(pos);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.api2.ApiService;
 import com.telrirex.movie.api2.CommentStore;
@@ -108,14 +109,14 @@ public class ApiRequestHelper {
         if(isVipColor){
             options=(RequestOptions) options.dontAnimate();
         }
-        options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131099794).
-                error(2131231186).centerCrop();
+        options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.color.image_placeholder).
+                error(R.drawable.img_load_error).centerCrop();
         
         Glide.with(avatar.getContext()).load(url).apply(options).into(avatar);
     }
     /**
      * Same as loadAvatar, except that the caller supplies the resource loadAvatar fixes as
-     * 2131099794.
+     * R.color.image_placeholder.
      */
     public static void loadImageWithPlaceholder(ImageView avatar, int placeHolder,boolean isVipColor, String url) {
 
@@ -124,7 +125,7 @@ public class ApiRequestHelper {
             options=(RequestOptions) options.dontAnimate();
         }
         options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).
-                error(2131231186).centerCrop();
+                error(R.drawable.img_load_error).centerCrop();
 
         Glide.with(avatar.getContext()).load(url).apply(options).into(avatar);
     }

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.telrirex.movie.R;
 import com.telrirex.movie.base.RxLazyFragment;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.detail.databean.MovieDetail;
@@ -29,33 +30,33 @@ import com.telrirex.movie.widget.CircleImageView;
  */
 public class CommentCatFragment extends RxLazyFragment {
 
-    @BindView(2131296815)
+    @BindView(R.id.comment_cat_comment_cat_view)
     NestedScrollView comment_cat_view;
-    @BindView(2131296476)
+    @BindView(R.id.comment_cat_content_ll)
     LinearLayout content_ll;
-    @BindView(2131298152)
+    @BindView(R.id.comment_cat_user_avatar)
     CircleImageView user_avatar;
-    @BindView(2131298153)
+    @BindView(R.id.comment_cat_user_name)
     TextView user_name;
-    @BindView(2131296452)
+    @BindView(R.id.comment_cat_comment_content)
     TextView comment_content;
 
-    @BindView(2131296729)
+    @BindView(R.id.comment_cat_film_cover)
     ImageView film_cover;
-    @BindView(2131296730)
+    @BindView(R.id.comment_cat_film_title)
     TextView film_title;
-    @BindView(2131296728)
+    @BindView(R.id.comment_cat_film_country)
     TextView film_country;
-    @BindView(2131297522)
+    @BindView(R.id.comment_cat_release_time)
     TextView release_time;
-    @BindView(2131296727)
+    @BindView(R.id.comment_cat_film_category)
     TextView film_category;
-    @BindView(2131296994)
+    @BindView(R.id.comment_cat_img_qrcode)
     ImageView img_qrcode;
 
     @Override
     public int getLayoutId() {
-        return 2131427529;
+        return R.layout.fragment_comment_cat;
     }
 
     @Override
@@ -72,9 +73,9 @@ public class CommentCatFragment extends RxLazyFragment {
         Glide.with(this).load(url).into(user_avatar);
         // The format string must put the nickname first, because both spans below cover characters
         // 0 to the nickname's length.
-        SpannableString userNameStr = new SpannableString(getString(2131689659, entity.getNick_name()));
+        SpannableString userNameStr = new SpannableString(getString(R.string.comment_share_title_text, entity.getNick_name()));
 
-        userNameStr.setSpan(new ForegroundColorSpan(getResources().getColor(2131099787)), 0, entity.getNick_name().length(),
+        userNameStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_nick_name)), 0, entity.getNick_name().length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second argument true makes 15 a dip size rather than pixels.
         userNameStr.setSpan(new AbsoluteSizeSpan(15, true), 0, entity.getNick_name().length(),
@@ -95,7 +96,7 @@ public class CommentCatFragment extends RxLazyFragment {
         film_country.setText(TextUtils.join("/", movieDetail.made_in));
         // Produces the length, a slash, the release date and a fixed suffix string.
         release_time.setText(String.format("%s%s%s%s",
-                movieDetail.length, "/", movieDetail.getRelease_date(), getString(2131690274)));
+                movieDetail.length, "/", movieDetail.getRelease_date(), getString(R.string.release)));
         film_category.setText(TextUtils.join("/", movieDetail.category));
         if (getActivity()!=null) {
             getActivity().getSupportFragmentManager()
@@ -117,7 +118,7 @@ public class CommentCatFragment extends RxLazyFragment {
     /**
      * A tap anywhere on the content area closes the card.
      */
-    @OnClick(2131296476)
+    @OnClick(R.id.comment_cat_content_ll)
     protected void onClick(View view) {
         hideCommentCat();
     }

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.widget.CircleImageView;
 
 /**
@@ -29,11 +30,11 @@ public class CommentCatFragment_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the view is missing or has another type, so layout and fields must stay in step.
-    target.comment_cat_view = Utils.findRequiredViewAsType(source, 2131296815, "field 'comment_cat_view'", NestedScrollView.class);
+    target.comment_cat_view = Utils.findRequiredViewAsType(source, R.id.comment_cat_comment_cat_view, "field 'comment_cat_view'", NestedScrollView.class);
     // Found untyped first because the same view is both a field and a click target. The reference
     // is kept so unbind can remove the listener.
-    view = Utils.findRequiredView(source, 2131296476, "field 'content_ll' and method 'onClick'");
-    target.content_ll = Utils.castView(view, 2131296476, "field 'content_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.comment_cat_content_ll, "field 'content_ll' and method 'onClick'");
+    target.content_ll = Utils.castView(view, R.id.comment_cat_content_ll, "field 'content_ll'", LinearLayout.class);
     contentLlView = view;
     // The debouncing listener collapses rapid repeat clicks into one onClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,15 +43,15 @@ public class CommentCatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.user_avatar = Utils.findRequiredViewAsType(source, 2131298152, "field 'user_avatar'", CircleImageView.class);
-    target.user_name = Utils.findRequiredViewAsType(source, 2131298153, "field 'user_name'", TextView.class);
-    target.comment_content = Utils.findRequiredViewAsType(source, 2131296452, "field 'comment_content'", TextView.class);
-    target.film_cover = Utils.findRequiredViewAsType(source, 2131296729, "field 'film_cover'", ImageView.class);
-    target.film_title = Utils.findRequiredViewAsType(source, 2131296730, "field 'film_title'", TextView.class);
-    target.film_country = Utils.findRequiredViewAsType(source, 2131296728, "field 'film_country'", TextView.class);
-    target.release_time = Utils.findRequiredViewAsType(source, 2131297522, "field 'release_time'", TextView.class);
-    target.film_category = Utils.findRequiredViewAsType(source, 2131296727, "field 'film_category'", TextView.class);
-    target.img_qrcode = Utils.findRequiredViewAsType(source, 2131296994, "field 'img_qrcode'", ImageView.class);
+    target.user_avatar = Utils.findRequiredViewAsType(source, R.id.comment_cat_user_avatar, "field 'user_avatar'", CircleImageView.class);
+    target.user_name = Utils.findRequiredViewAsType(source, R.id.comment_cat_user_name, "field 'user_name'", TextView.class);
+    target.comment_content = Utils.findRequiredViewAsType(source, R.id.comment_cat_comment_content, "field 'comment_content'", TextView.class);
+    target.film_cover = Utils.findRequiredViewAsType(source, R.id.comment_cat_film_cover, "field 'film_cover'", ImageView.class);
+    target.film_title = Utils.findRequiredViewAsType(source, R.id.comment_cat_film_title, "field 'film_title'", TextView.class);
+    target.film_country = Utils.findRequiredViewAsType(source, R.id.comment_cat_film_country, "field 'film_country'", TextView.class);
+    target.release_time = Utils.findRequiredViewAsType(source, R.id.comment_cat_release_time, "field 'release_time'", TextView.class);
+    target.film_category = Utils.findRequiredViewAsType(source, R.id.comment_cat_film_category, "field 'film_category'", TextView.class);
+    target.img_qrcode = Utils.findRequiredViewAsType(source, R.id.comment_cat_img_qrcode, "field 'img_qrcode'", ImageView.class);
   }
 
   @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.detail.Entity;
 import com.telrirex.movie.entity.detail.databean.CommentGroup;
@@ -36,20 +37,20 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
     private int unselectedColor;
 
     private CommentsFragment commentsFragment;
-    @BindView(2131297775)
+    @BindView(R.id.toolbar_title)
     protected TextView mToolbarTitle;
-    @BindView(2131296460)
+    @BindView(R.id.comments_dropdown_layout)
     protected RelativeLayout mDropdownLayout;
-    @BindView(2131296457)
+    @BindView(R.id.comments_dropdown_all_text)
     protected TextView mDropdownAllText;
-    @BindView(2131296458)
+    @BindView(R.id.comments_dropdown_hottest_text)
     protected TextView mDropdownHottestText;
-    @BindView(2131296459)
+    @BindView(R.id.comments_dropdown_latest_text)
     protected TextView mDropdownLatestText;
 
      @Override
      public int getLayoutId() {
-          return 2131427387;
+          return R.layout.activity_comments;
      }
 
      @Override
@@ -68,29 +69,29 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
         // absent.
         sortType = (SortType) getIntent().getSerializableExtra("type");
         baseId = getIntent().getIntExtra("baseID", 0);
-        ((DetailCommentBarFragment) getSupportFragmentManager().findFragmentById(2131296456))
+        ((DetailCommentBarFragment) getSupportFragmentManager().findFragmentById(R.id.comments_fragment))
                 .setReplyTypeProvider((CommentBarFragment.ReplyTypeProvider) () -> 1);
 
-        int iconSize = getResources().getDimensionPixelSize(2131165306);
-        int totalIconWidth = getResources().getDimensionPixelSize(2131165308);
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.comments_title_image_height);
+        int totalIconWidth = getResources().getDimensionPixelSize(R.dimen.comments_title_image_width);
 
         // setCompoundDrawables draws nothing without bounds, so both icons are sized here:
         // totalIconWidth wide and iconSize high.
-        expandDrawable = ContextCompat.getDrawable(this, 2131230875);
+        expandDrawable = ContextCompat.getDrawable(this, R.drawable.ic_expand);
         // ContextCompat.getDrawable may return null. Bounds are then skipped and the toolbar shows
         // no icon.
         if (expandDrawable != null) {
             expandDrawable.setBounds(0, 0, totalIconWidth, iconSize);
         }
 
-        collapseDrawable = ContextCompat.getDrawable(this, 2131230876);
+        collapseDrawable = ContextCompat.getDrawable(this, R.drawable.ic_collapse);
         if (collapseDrawable != null) {
             collapseDrawable.setBounds(0, 0, totalIconWidth, iconSize);
         }
-        mToolbarTitle.setCompoundDrawablePadding(getResources().getDimensionPixelSize(2131165307));
+        mToolbarTitle.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.comments_title_image_padding));
 
-        selectedColor = ContextCompat.getColor(this, 2131099927);
-        unselectedColor= ContextCompat.getColor(this, 2131099924);
+        selectedColor = ContextCompat.getColor(this, R.color.text_emphasis);
+        unselectedColor= ContextCompat.getColor(this, R.color.tab_text_unselected);
 
         // Starts with the dropdown closed, which also puts the expand icon on the title.
         hideDropdown();
@@ -241,11 +242,11 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
     protected int getTitleResId() {
         switch (sortType) {
             case ALL:
-                return 2131689661;
+                return R.string.comments_all;
             case HOTTEST:
-                return 2131689665;
+                return R.string.comments_hottest;
             case LATEST:
-                return 2131689666;
+                return R.string.comments_latest;
             default:
                 // Reached only if SortType gains a constant not listed here.
                 return 0;
@@ -253,24 +254,24 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
     }
 
     @Override
-    @OnClick({2131297775, 2131296457, 2131296458, 2131296459, 2131296460})
+    @OnClick({R.id.toolbar_title, R.id.comments_dropdown_all_text, R.id.comments_dropdown_hottest_text, R.id.comments_dropdown_latest_text, R.id.comments_dropdown_layout})
     public void onClick(View v) {
         // Each case must use an id listed in the @OnClick annotation above. Other ids fall through
         // and are ignored.
         switch (v.getId()) {
-            case 2131297775:
+            case R.id.toolbar_title:
                 toggleDropdown();
                 break;
-            case 2131296457:
+            case R.id.comments_dropdown_all_text:
                 setSortType(SortType.ALL);
                 break;
-            case 2131296458:
+            case R.id.comments_dropdown_hottest_text:
                 setSortType(SortType.HOTTEST);
                 break;
-            case 2131296459:
+            case R.id.comments_dropdown_latest_text:
                 setSortType(SortType.LATEST);
                 break;
-            case 2131296460:
+            case R.id.comments_dropdown_layout:
                 hideDropdown();
                 break;
             default:

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.telrirex.movie.R;
 
 /**
  * Connects CommentsActivity's toolbar title and dropdown views as fields, and routes clicks on all
@@ -33,8 +34,8 @@ public final class CommentsActivity_ViewBinding implements Unbinder {
         View view;
         // Each view is looked up untyped, cast for its field and kept in a field of its own.
         // unbind can then remove that view's click listener.
-        view = Utils.findRequiredView(source, 2131297775, "field 'mToolbarTitle' and method 'onClick'");
-        target.mToolbarTitle = Utils.castView(view, 2131297775, "field 'mToolbarTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_title, "field 'mToolbarTitle' and method 'onClick'");
+        target.mToolbarTitle = Utils.castView(view, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
         toolbarTitleView = view;
         // Every listener calls the same onClick, which tells the views apart by id. A view added
         // here needs a matching case there.
@@ -45,8 +46,8 @@ public final class CommentsActivity_ViewBinding implements Unbinder {
             }
         });
         // The dropdown layout itself is clickable. In onClick it closes the dropdown.
-        view = Utils.findRequiredView(source, 2131296460, "field 'mDropdownLayout' and method 'onClick'");
-        target.mDropdownLayout = Utils.castView(view, 2131296460, "field 'mDropdownLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.comments_dropdown_layout, "field 'mDropdownLayout' and method 'onClick'");
+        target.mDropdownLayout = Utils.castView(view, R.id.comments_dropdown_layout, "field 'mDropdownLayout'", RelativeLayout.class);
         dropdownLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,8 +55,8 @@ public final class CommentsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296457, "field 'mDropdownAllText' and method 'onClick'");
-        target.mDropdownAllText = Utils.castView(view, 2131296457, "field 'mDropdownAllText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comments_dropdown_all_text, "field 'mDropdownAllText' and method 'onClick'");
+        target.mDropdownAllText = Utils.castView(view, R.id.comments_dropdown_all_text, "field 'mDropdownAllText'", TextView.class);
         dropdownAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +64,8 @@ public final class CommentsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296458, "field 'mDropdownHottestText' and method 'onClick'");
-        target.mDropdownHottestText = Utils.castView(view, 2131296458, "field 'mDropdownHottestText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comments_dropdown_hottest_text, "field 'mDropdownHottestText' and method 'onClick'");
+        target.mDropdownHottestText = Utils.castView(view, R.id.comments_dropdown_hottest_text, "field 'mDropdownHottestText'", TextView.class);
         dropdownHottestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,8 +73,8 @@ public final class CommentsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296459, "field 'mDropdownLatestText' and method 'onClick'");
-        target.mDropdownLatestText = Utils.castView(view, 2131296459, "field 'mDropdownLatestText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.comments_dropdown_latest_text, "field 'mDropdownLatestText' and method 'onClick'");
+        target.mDropdownLatestText = Utils.castView(view, R.id.comments_dropdown_latest_text, "field 'mDropdownLatestText'", TextView.class);
         dropdownLatestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

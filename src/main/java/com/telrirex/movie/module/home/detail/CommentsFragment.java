@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.entity.comment.CommentEntity;
 import com.telrirex.movie.entity.detail.databean.CommentGroup;
 
@@ -69,7 +70,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
 
     @Override
     protected void bindExtra(View view, CommentEntity.DataBean commentEntity, int pos) {
-        TextView user_nick_name = view.findViewById(2131296525);
+        TextView user_nick_name = view.findViewById(R.id.comments_user_nick_name);
         user_nick_name.setTextSize(13.0F);
     }
 
@@ -180,7 +181,7 @@ public final class CommentsFragment extends BaseCommentsFragment<CommentGroup> {
                 hotCount = -1;
             } else {
                 // header row between the hot comments and all comments
-                commentAdapter.putViewType(hotCount, 2131427715);
+                commentAdapter.putViewType(hotCount, R.layout.item_comments);
             }
         } else if (data.all != null) {
             sortType = CommentOrder.LATEST;

@@ -2,6 +2,7 @@ package com.telrirex.movie.module.home.detail;
 
 import android.os.Bundle;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.module.home.kstar.CommentBarFragment;
 import com.telrirex.movie.util.ToastUtils;
@@ -46,7 +47,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
                         // run.
                         removeTextDraft(draftId);
                         finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
-                        ToastUtils.showToast(2131690374);
+                        ToastUtils.showToast(R.string.send_comment_success);
                     }
                     }, (Action1<Throwable>) this::showError);
     }

@@ -42,7 +42,7 @@ public class MovieStillsActivity extends RxBaseActivity {
     protected Toolbar mToolbar;
     @BindView(R.id.toolbar_title)
     protected TextView mToolbarTitle;
-    @BindView(2131297685)
+    @BindView(R.id.pic_wall_recycler_view)
     protected RecyclerView mRecyclerView;
 
     private int baseId;

@@ -21,7 +21,7 @@ public class MovieStillsActivity_ViewBinding implements Unbinder {
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297685, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.pic_wall_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.community.DynamicDataBean;
 import com.telrirex.movie.entity.detail.Entity;
@@ -46,13 +47,13 @@ import rx.functions.Action1;
 
 public final class WriteCommentActivity extends BaseActivity {
 
-    @BindView(2131298203)
+    @BindView(R.id.write_comment_edit_text)
     protected RichEditText mEditText;
 
-    @BindView(2131298202)
+    @BindView(R.id.write_comment_char_count_text)
     protected TextView mCharCountText;
 
-    @BindView(2131298205)
+    @BindView(R.id.write_comment_sync_btn)
     protected ToggleButton mSyncBtn;
 
     List<com.shuyu.textutillib.model.UserModel> userList = new ArrayList<>();
@@ -105,12 +106,12 @@ public final class WriteCommentActivity extends BaseActivity {
 
     @Override
     protected int getTitleResId() {
-        return 2131690818;
+        return R.string.write_comment_text;
     }
 
     @Override
     public int getLayoutId() {
-        return 2131427479;
+        return R.layout.activity_write_comment;
     }
 
     @Override
@@ -124,7 +125,7 @@ public final class WriteCommentActivity extends BaseActivity {
         MentionEditHelper mentionEditHelper=new MentionEditHelper();
         mentionEditHelper.setEditText(mEditText);
         mentionEditHelper.setUserList(userList);
-        mentionEditHelper.setHint(getString(2131689582));
+        mentionEditHelper.setHint(getString(R.string.at_user_color));
         mentionEditHelper.build();
         // Two watchers run on every edit: a byte-length watcher with a limit of 1000, then the
         // counter and @ watcher below.
@@ -155,9 +156,9 @@ public final class WriteCommentActivity extends BaseActivity {
                 // Above 1000 only a toast appears and the counter keeps its last value; at exactly
                 // 1000 the counter switches to the second color.
                 if(TextLengthUtils.getTextLength(s.toString())>1000){
-                    ToastUtils.showToast(WriteCommentActivity.this, 2131689729);
+                    ToastUtils.showToast(WriteCommentActivity.this, R.string.detail_comment_too_long_text);
                 } else {
-                    int charCountColor = TextLengthUtils.getTextLength(s.toString()) == 1000 ? 2131099927 : 2131099926;
+                    int charCountColor = TextLengthUtils.getTextLength(s.toString()) == 1000 ? R.color.text_emphasis : R.color.char_count_normal;
                     mCharCountText.setTextColor(ContextCompat.getColor(WriteCommentActivity.this, charCountColor));
                     int charCount = TextLengthUtils.getTextLength(s.toString());
                     mCharCountText.setText(String.valueOf(TextLengthUtils.toDisplayLength(charCount)));
@@ -175,13 +176,13 @@ public final class WriteCommentActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131298206, 2131298204})
+    @OnClick({R.id.write_comment_click_2, R.id.write_comment_click})
     @Override
     public void onClick(View v) {
         // The sync button only flips the toggle; its state is read when the comment is sent.
-        if(v.getId()==2131298206){
+        if(v.getId()==R.id.write_comment_click_2){
             mSyncBtn.toggle();
-        } else if (v.getId() == 2131298204) {
+        } else if (v.getId() == R.id.write_comment_click) {
             // When checkLogin returns true the comment is not sent.
             if (LoginChecker.needLogin(this, false)) {
                 return;
@@ -210,7 +211,7 @@ public final class WriteCommentActivity extends BaseActivity {
                     // Only code 200 counts as success: the activity returns RESULT_OK and closes;
                     // any other code shows the server message and stays open.
                     if (l.getCode() == 200) {
-                        ToastUtils.showWithLayout(this, 2131689765, 2131427719);
+                        ToastUtils.showWithLayout(this, R.string.detail_submit_success_text, R.layout.item_write_comment);
                         setResult(RESULT_OK);
                         finish();
                     } else {

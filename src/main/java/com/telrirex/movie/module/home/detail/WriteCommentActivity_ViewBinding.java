@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.widget.edittext.RichEditText;
 
 /**
@@ -25,20 +26,20 @@ public final class WriteCommentActivity_ViewBinding implements Unbinder {
     public WriteCommentActivity_ViewBinding(WriteCommentActivity target, View source) {
         this.target = target;
 
-        target.mEditText = Utils.findRequiredViewAsType(source, 2131298203, "field 'mEditText'", RichEditText.class);
-        target.mCharCountText = Utils.findRequiredViewAsType(source, 2131298202, "field 'mCharCountText'", TextView.class);
-        target.mSyncBtn = Utils.findRequiredViewAsType(source, 2131298205, "field 'mSyncBtn'", ToggleButton.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.write_comment_edit_text, "field 'mEditText'", RichEditText.class);
+        target.mCharCountText = Utils.findRequiredViewAsType(source, R.id.write_comment_char_count_text, "field 'mCharCountText'", TextView.class);
+        target.mSyncBtn = Utils.findRequiredViewAsType(source, R.id.write_comment_sync_btn, "field 'mSyncBtn'", ToggleButton.class);
 
         // Both click views go to onClick, which tells them apart by id; the debouncing listener
         // drops rapid repeat taps.
-        syncClickView= Utils.findRequiredView(source, 2131298206, "method 'onClick'");
+        syncClickView= Utils.findRequiredView(source, R.id.write_comment_click_2, "method 'onClick'");
         syncClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        sendClickView= Utils.findRequiredView(source, 2131298204, "method 'onClick'");
+        sendClickView= Utils.findRequiredView(source, R.id.write_comment_click, "method 'onClick'");
         sendClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -91,7 +91,7 @@ public class SearchMovieActivity_ViewBinding implements Unbinder {
     target.mCustomNetworkExceptionView = Utils.findRequiredViewAsType(source, R.id.net_error, "field 'mCustomNetworkExceptionView'", CustomNetworkExceptionView.class);
     // This view and the next are found by numeric id and kept only for click wiring; no field is
     // assigned.
-    view = Utils.findRequiredView(source, 2131296904, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_input_tag, "method 'onClick'");
     view2131296904 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class SearchMovieActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297022, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_kind_tag, "method 'onClick'");
     view2131297022 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

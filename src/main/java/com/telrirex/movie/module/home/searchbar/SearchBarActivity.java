@@ -107,7 +107,7 @@ public class SearchBarActivity extends RxBaseActivity {
     }
 
     private void setupSearchView() {
-        mSearchView.findViewById(R.id.search_plate).setBackgroundResource(2131099898);
+        mSearchView.findViewById(R.id.search_plate).setBackgroundResource(R.color.bg_white);
 
         SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) mSearchView.
                 findViewById(R.id.search_src_text);

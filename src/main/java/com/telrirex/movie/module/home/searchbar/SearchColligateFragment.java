@@ -328,7 +328,7 @@ public class SearchColligateFragment extends RxLazyFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427580;
+        return R.layout.fragment_search_colligate;
     }
 
     @Override
@@ -647,7 +647,7 @@ public class SearchColligateFragment extends RxLazyFragment {
     }
 
     private void initEmptyText() {
-        mEmptyText.setText(2131690646);
+        mEmptyText.setText(R.string.text_search_empty);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             basicAdapter.notifyDataSetChanged();
 
             mTvBasicTitle.setText(searchData.getBasic().getTitle());
-            mTvBasicMore.setText(getString(2131690794));
+            mTvBasicMore.setText(getString(R.string.view_more));
             mLayoutBasic.setVisibility(View.VISIBLE);
         }
 
@@ -713,7 +713,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             movieAdapter.notifyDataSetChanged();
 
             mTvMovieTitle.setText(searchData.getMovie().getTitle());
-            mTvMovieMore.setText(getString(2131690794));
+            mTvMovieMore.setText(getString(R.string.view_more));
             mLayoutMovie.setVisibility(View.VISIBLE);
         }
 
@@ -722,7 +722,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             movieGroupAdapter.notifyDataSetChanged();
 
             mTvMovieGroupTitle.setText(searchData.getMoviegroup().getTitle());
-            mTvMovieGroupMore.setText(getString(2131690794));
+            mTvMovieGroupMore.setText(getString(R.string.view_more));
             mLayoutMovieGroup.setVisibility(View.VISIBLE);
         }
 
@@ -731,7 +731,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             topicAdapter.notifyDataSetChanged();
 
             mTvTopicTitle.setText(searchData.getTopic().getTitle());
-            mTvTopicMore.setText(getString(2131690794));
+            mTvTopicMore.setText(getString(R.string.view_more));
             mLayoutTopic.setVisibility(View.VISIBLE);
         }
 
@@ -740,7 +740,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             dynamicAdapter.notifyDataSetChanged();
 
             mTvDynamicTitle.setText(searchData.getDynamic().getTitle());
-            mTvDynamicMore.setText(getString(2131690794));
+            mTvDynamicMore.setText(getString(R.string.view_more));
             mLayoutDynamic.setVisibility(View.VISIBLE);
         }
 
@@ -749,7 +749,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             userAdapter.notifyDataSetChanged();
 
             mTvUserTitle.setText(searchData.getUser().getTitle());
-            mTvUserMore.setText(getString(2131690794));
+            mTvUserMore.setText(getString(R.string.view_more));
             mLayoutUser.setVisibility(View.VISIBLE);
         }
 
@@ -758,7 +758,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             celebrityAdapter.notifyDataSetChanged();
 
             mTvCelebrityTitle.setText(searchData.getCelebrity().getTitle());
-            mTvCelebrityMore.setText(getString(2131690794));
+            mTvCelebrityMore.setText(getString(R.string.view_more));
             mLayoutCelebrity.setVisibility(View.VISIBLE);
         }
     }
@@ -866,7 +866,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.code == 200) {
-                        ToastUtils.showToast(context, 2131689992);
+                        ToastUtils.showToast(context, R.string.marked_for_you);
                         ((DynamicDataBean) dynamicList.get(position)).getBasic().setIswantedbyme(entity.iswantedbyme);
                         BroadcastSender.sendWantStatus(
                                 context,
@@ -911,10 +911,10 @@ public class SearchColligateFragment extends RxLazyFragment {
                     .subscribe(entity -> {
                         if (entity.code == 200) {
                             if (entity.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             BroadcastSender.sendFoundCollected(
                                     context,
@@ -935,10 +935,10 @@ public class SearchColligateFragment extends RxLazyFragment {
                 .subscribe(entity -> {
                     if (entity.code == 200) {
                         if (entity.iscollectedbyme) {
-                            ToastUtils.showToast(2131689648);
+                            ToastUtils.showToast(R.string.collect_success);
                             MobclickAgent.onEvent(attachedActivity, "collect", "thought");
                         } else {
-                            ToastUtils.showToast(2131689624);
+                            ToastUtils.showToast(R.string.cancel_collect_success);
                         }
                         BroadcastSender.sendFoundCollected(
                                 context,
@@ -958,7 +958,7 @@ public class SearchColligateFragment extends RxLazyFragment {
      */
     public void confirmDelete(int position) {
         if (dynamicList.get(position) instanceof DynamicDataBean) {
-            MessageDialog messageDialog = new MessageDialog(context, getString(2131689773));
+            MessageDialog messageDialog = new MessageDialog(context, getString(R.string.dialog_content_text_for_delete));
             messageDialog.setRightButtonListener(() -> {
                 messageDialog.dismiss();
                 // Comment-type rows are deleted by comment_id, and other rows by dynamic_id
@@ -970,7 +970,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 if (response.getCode() == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamicList.get(position)).getComment_id());
                                     // The deleted id is read and broadcast before
                                     // remove(position). After removal that index holds the next
@@ -989,7 +989,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(entity -> {
                                 if (entity.code == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     BroadcastSender.sendFoundDeleted(context, ((DynamicDataBean) dynamicList.get(position)).getDynamic_id());
                                     // As with comments, the id is broadcast before the row is
                                     // removed, because afterwards the position points at a
@@ -1029,7 +1029,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             }
                         }
                         dynamicAdapter.notifyDataSetChanged();
-                        ToastUtils.showToast(2131690703);
+                        ToastUtils.showToast(R.string.toast_text_follow_succeed);
                     } else {
                         SearchColligateFragment.this.showToast(entity.getCode(), entity.getMsg());
                     }

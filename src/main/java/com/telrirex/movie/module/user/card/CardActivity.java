@@ -68,7 +68,7 @@ public class CardActivity extends RxBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427377;
+        return R.layout.activity_card;
     }
 
     @Override
@@ -112,14 +112,14 @@ public class CardActivity extends RxBaseActivity {
         tvName.setText(userInfo.getNick_name());
         tvSignature.setText(userInfo.getInterest());
         // Sex 1 selects the first drawable, any other value the second.
-        imgSex.setImageDrawable(getResources().getDrawable(userInfo.getSex() == 1 ? 2131231063 : 2131231024));
+        imgSex.setImageDrawable(getResources().getDrawable(userInfo.getSex() == 1 ? R.drawable.ic_sex_male : R.drawable.ic_sex_female));
         // Shortens labels in place before the adapter reads them.
         trimTagLabels(tags);
         pickerLayout.removeAllViews();
         LayoutInflater layoutInflater = getLayoutInflater();
-        View rootView = layoutInflater.inflate(2131427713, pickerLayout, false);
+        View rootView = layoutInflater.inflate(R.layout.item_card_root, pickerLayout, false);
         bubblePicker = (BubblePicker) rootView.findViewById(R.id.picker);
-        rootView.setBackground(getResources().getDrawable(2131099898));
+        rootView.setBackground(getResources().getDrawable(R.color.bg_white));
         bubblePicker.setAdapter(new BubblePickerAdapter() {
             @Override public int getTotalCount() {
                 // At most eight bubbles: 11 tags show 8, 5 tags show 5.
@@ -129,12 +129,12 @@ public class CardActivity extends RxBaseActivity {
                 // Colors arrive without '#', e.g. "ff8800" becomes "#ff8800"; parseColor throws on
                 // a malformed value.
                 return new PickerItem(tags.get(position).getTag(), null, true,
-                               getResources().getColor(2131099898),
+                               getResources().getColor(R.color.bg_white),
                                new BubbleGradient(Color.parseColor("#" + tags.get(position).getColor()),Color.parseColor("#" + tags.get(position).getColor()),1),
                                0.2f,
                                Typeface.DEFAULT,
-                               ContextCompat.getColor(CardActivity.this, 2131099774),
-                               getResources().getDimension(2131165478),null,false, null);
+                               ContextCompat.getColor(CardActivity.this, R.color.bubble_text),
+                               getResources().getDimension(R.dimen.font_size_15),null,false, null);
             }
         });
         bubblePicker.setBubbleSize(30);
@@ -182,8 +182,8 @@ public class CardActivity extends RxBaseActivity {
                                     new BubbleGradient(Color.parseColor("#" + tags.get(7).getColor()), Color.parseColor("#" + tags.get(7).getColor()), 1),
                                     0.2f,
                                     Typeface.DEFAULT,
-                                    ContextCompat.getColor(CardActivity.this, 2131099774),
-                                    getResources().getDimension(2131165478),null,false, null));
+                                    ContextCompat.getColor(CardActivity.this, R.color.bubble_text),
+                                    getResources().getDimension(R.dimen.font_size_15),null,false, null));
                         }, 1000);
                     }
                 }

@@ -243,9 +243,9 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                 fansId = bundle.getInt("my_dynamic_fansid", 0);
             }
             loadDynamics();
-            mRefreshLayout.setColorSchemeResources(2131099861);
+            mRefreshLayout.setColorSchemeResources(R.color.text_highlight);
             mRefreshLayout.setOnRefreshListener(this::refreshList);
-            mEmptyText.setText(2131690672);
+            mEmptyText.setText(R.string.tip_my_dynamic_noting);
             lazyLoaded = false;
             registerRefreshReceiver();
         }
@@ -278,7 +278,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      * The footer starts hidden; onLoadMore shows it only while another page is being fetched.
      */
     public void addFooterView() {
-        footerView = getLayoutInflater().inflate(2131427799, mRecyclerView, false);
+        footerView = getLayoutInflater().inflate(R.layout.item_polis_dynamic_load_more, mRecyclerView, false);
         footerView.setVisibility(View.GONE);
         headerAdapter.addFooterView(footerView);
     }
@@ -404,7 +404,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                         }
 
                     } else {
-                        ToastUtils.showToast(getString(2131690293));
+                        ToastUtils.showToast(getString(R.string.request_exception));
                     }
 
                 }, this::showError);
@@ -429,9 +429,9 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                 || e instanceof ConnectException
                 || e instanceof UnknownHostException)) {
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
-                showNetworkErrorType(2131690451);
+                showNetworkErrorType(R.string.str_network_unavailable);
             } else {
-                showNetworkErrorType(2131690450);
+                showNetworkErrorType(R.string.str_network_error);
             }
         } else {
             // Any other failure hides the error view and falls back to the base handling.
@@ -468,10 +468,10 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                     .subscribe(commonResponse -> {
                         if (commonResponse.code == 200) {
                             if (commonResponse.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(attachedActivity,"collect", "thought");
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             BroadcastSender.sendFoundCollected(context, bean.getComment_id(), commonResponse.iscollectedbyme);
                         } else {
@@ -487,10 +487,10 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                     .subscribe(commonResponse -> {
                         if (commonResponse.code == 200) {
                             if (commonResponse.iscollectedbyme) {
-                                ToastUtils.showToast(2131689648);
+                                ToastUtils.showToast(R.string.collect_success);
                                 MobclickAgent.onEvent(attachedActivity,"collect", "thought");
                             } else {
-                                ToastUtils.showToast(2131689624);
+                                ToastUtils.showToast(R.string.cancel_collect_success);
                             }
                             BroadcastSender.sendFoundCollected(context, bean.getDynamic_id(), commonResponse.iscollectedbyme);
                         } else {
@@ -512,7 +512,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonResponse -> {
                     if (commonResponse.code == 200) {
-                        ToastUtils.showToast(context, 2131689992);
+                        ToastUtils.showToast(context, R.string.marked_for_you);
                         ((DynamicDataBean) dynamics.get(position)).getBasic().setIswantedbyme(commonResponse.iswantedbyme);
                         BroadcastSender.sendWantStatus(context, ((DynamicDataBean) dynamics.get(position)).getBasic().getBase_id(), commonResponse.iswantedbyme);
                         sendRefreshBroadcast();
@@ -529,7 +529,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     public void deleteDynamic(int position) {
         if (dynamics.get(position) instanceof DynamicDataBean) {
             final DynamicDataBean bean = (DynamicDataBean) dynamics.get(position);
-            MessageDialog dialog = new MessageDialog(context, getString(2131689773));
+            MessageDialog dialog = new MessageDialog(context, getString(R.string.dialog_content_text_for_delete));
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
                 // As with collecting, comment-type rows are deleted by comment id and other rows
@@ -542,7 +542,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(commonResponse -> {
                                 if (commonResponse.getCode() == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     // The row is not removed here; only the delete broadcast is
                                     // sent.
                                     BroadcastSender.sendFoundDeleted(context, bean.getComment_id());
@@ -558,7 +558,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(commonResponse -> {
                                 if (commonResponse.code == 200) {
-                                    ToastUtils.showToast(2131689718);
+                                    ToastUtils.showToast(R.string.delete_successed);
                                     BroadcastSender.sendFoundDeleted(context, bean.getDynamic_id());
                                     MobclickAgent.onEvent(attachedActivity,"deleteThought");
                                 } else {

@@ -102,7 +102,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     @BindView(R.id.cb_select_all)
     CheckBox mCbSelectAll;
 
-    @BindView(2131297386)
+    @BindView(R.id.special_polis_custom_network_exception_view)
     CustomNetworkExceptionView mCustomNetworkExceptionView;
 
     @BindView(R.id.delete)
@@ -1214,7 +1214,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         };
 
         if (TextUtils.isEmpty(cover)) {
-            RequestBuilder<Drawable> request = Glide.with(this).load(2131231079).apply(options);
+            RequestBuilder<Drawable> request = Glide.with(this).load(R.drawable.bg_movie_group_default).apply(options);
             request.listener(listener);
             request.into(posterView);
         } else {

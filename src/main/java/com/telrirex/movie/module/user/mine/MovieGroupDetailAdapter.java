@@ -127,13 +127,13 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
                     if (getContext() instanceof MovieGroupDetailActivity) {
                         int schedule = ((MovieGroupDetailActivity) getContext()).scheduleTimeoutAlarm();
                         if (schedule > 0) {
-                            ToastUtils.showToast(getContext(), 2131690660);
+                            ToastUtils.showToast(getContext(), R.string.text_unblack_first);
                             return;
                         }
 
                         int cancel = ((MovieGroupDetailActivity) getContext()).cancelTimeoutAlarm();
                         if (cancel > 0) {
-                            ToastUtils.showToast(getContext(), 2131690590);
+                            ToastUtils.showToast(getContext(), R.string.text_blacked);
                             return;
                         }
                     }
@@ -161,8 +161,8 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
                 int topMargin = (mRecyclerView.getHeight() - ImageUtils.dpToPx(440.0F)) / 2;
                 lp.topMargin = topMargin;
             }
-            emptyHolder.mImage.setImageResource(2131231005);
-            emptyHolder.mText.setText(2131690649);
+            emptyHolder.mImage.setImageResource(R.drawable.img_empty);
+            emptyHolder.mText.setText(R.string.text_search_movie_group_movie_empty);
         }
 
         super.onBindViewHolder(holder, position);
@@ -183,10 +183,10 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         setContext(parent.getContext());
         if (viewType == 0) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131427760, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_group_detail, parent, false);
             return new ItemViewHolder(v);
         } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131427764, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_group_detail_2, parent, false);
             return new SearchMovieAdapter.EmptyViewHolder(v);
         }
     }

@@ -29,13 +29,13 @@ public class MyCreatedMovieAdapter extends AbsRecyclerViewAdapter {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 MovieGroupEntity.DataBean movieGroup = movieGroups.get(position);
                 String url = ImageUrlBuilder.buildImageUrl(movieGroup.getCover(), "poster", 0.33F);
-                RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(2131231186).error(2131231186).dontAnimate();
+                RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_load_error).error(R.drawable.img_load_error).dontAnimate();
                 com.bumptech.glide.Glide.with(getContext()).load(url).apply(options).into(viewHolder.mCover);
                 viewHolder.mGroupName.setText(movieGroup.getName());
                 if (movieGroup.getOriginalnum()>0){
-                    viewHolder.mMovieNum.setText(getContext().getString(2131690621, movieGroup.getMovienum(),movieGroup.getOriginalnum()));
+                    viewHolder.mMovieNum.setText(getContext().getString(R.string.text_movie_number, movieGroup.getMovienum(),movieGroup.getOriginalnum()));
                 }else {
-                    viewHolder.mMovieNum.setText(getContext().getString(2131690574, movieGroup.getMovienum()));
+                    viewHolder.mMovieNum.setText(getContext().getString(R.string.text_all_movie_number, movieGroup.getMovienum()));
                 }
                 if (movieGroup.getStatus() == 1) {
                     viewHolder.mLock.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class MyCreatedMovieAdapter extends AbsRecyclerViewAdapter {
             }
         } else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
-            emptyHolder.mText.setText(2131690600);
+            emptyHolder.mText.setText(R.string.text_empty_movie_group);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -76,10 +76,10 @@ public class MyCreatedMovieAdapter extends AbsRecyclerViewAdapter {
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         setContext(parent.getContext());
         if (viewType == 0||viewType==1) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131427827, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_favorite_movie_2, parent, false);
             return new ItemViewHolder(v);
         } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131427632, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_favorite_movie, parent, false);
             return new EmptyViewHolder(v);
         }
     }

@@ -35,10 +35,10 @@ public class MyFavoriteMovieAdapter extends AbsRecyclerViewAdapter {
         setContext(parent.getContext());
         // Only view type 0 gets a group row; every other type inflates the empty-state layout.
         if (viewType != 0) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427632, parent ,false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_favorite_movie, parent ,false);
             return new EmptyViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427827, parent ,false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_favorite_movie_2, parent ,false);
             return new ItemViewHolder(view);
         }
     }
@@ -53,8 +53,8 @@ public class MyFavoriteMovieAdapter extends AbsRecyclerViewAdapter {
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(2131231186)
-                        .error(2131231186)
+                        .placeholder(R.drawable.img_load_error)
+                        .error(R.drawable.img_load_error)
                         .dontAnimate();
                 Glide.with(getContext())
                         .load(cover)
@@ -65,12 +65,12 @@ public class MyFavoriteMovieAdapter extends AbsRecyclerViewAdapter {
                 // A positive original count selects the two-argument format (current and original
                 // count); otherwise only the current count is shown.
                 if (bean.getOriginalnum() > 0) {
-                    vh.mMovieNum.setText(getContext().getString(2131690621,
+                    vh.mMovieNum.setText(getContext().getString(R.string.text_movie_number,
                             bean.getMovienum(),
                             bean.getOriginalnum()));
                 }
                 else {
-                    vh.mMovieNum.setText(getContext().getString(2131690574, bean.getMovienum()));
+                    vh.mMovieNum.setText(getContext().getString(R.string.text_all_movie_number, bean.getMovienum()));
                 }
 
                 vh.mByName.setText(bean.getNick_name());
@@ -88,7 +88,7 @@ public class MyFavoriteMovieAdapter extends AbsRecyclerViewAdapter {
         }
         else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder vh = (EmptyViewHolder) holder;
-            vh.mText.setText(2131690600);
+            vh.mText.setText(R.string.text_empty_movie_group);
         }
         // The base class is called for every holder type, after the row is filled.
         super.onBindViewHolder(holder, position);

@@ -39,7 +39,7 @@ public class RelativeMovieGroupAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         setContext(parent.getContext());
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427768, parent ,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_relative_movie_group, parent ,false);
         return new ItemViewHolder(view);
     }
 
@@ -64,7 +64,7 @@ public class RelativeMovieGroupAdapter extends AbsRecyclerViewAdapter {
             tvLp.width = flLp.width;
             vh.mFLCover.setLayoutParams(flLp);
             String cover = ImageUrlBuilder.buildImageUrl(bean.getSummary_cover(), "summaryCover", 0.33f);
-            ApiRequestHelper.loadImageWithPlaceholder(vh.mImgCover, 2131231082, false, cover);
+            ApiRequestHelper.loadImageWithPlaceholder(vh.mImgCover, R.drawable.img_cover_placeholder, false, cover);
             vh.mMoveName.setText(bean.getName());
         }
         super.onBindViewHolder(holder, position);

@@ -118,14 +118,14 @@ public class RecommendActivity extends RxBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427445;
+        return R.layout.activity_recommend;
     }
 
 
     @Override
     public void initViews() {
         mToolbar.setTitle("");
-        mToolbarTitle.setText(2131690021);
+        mToolbarTitle.setText(R.string.menu_text_for_my_recommend);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -151,7 +151,7 @@ public class RecommendActivity extends RxBaseActivity {
     private void addFooterView() {
         // Not attached here because headerAdapter owns it. It stays hidden until a load-more
         // starts.
-        footerView = LayoutInflater.from(this).inflate(2131427799, mRecyclerView, false);
+        footerView = LayoutInflater.from(this).inflate(R.layout.item_polis_dynamic_load_more, mRecyclerView, false);
         headerAdapter.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
     }
@@ -222,7 +222,7 @@ public class RecommendActivity extends RxBaseActivity {
         loadData();
     }
 
-    @OnClick(2131296820)
+    @OnClick(R.id.recommend_click)
     public void onClick(View view) {
         Intent showIntent = new Intent(this, KmailActivity.class);
         startActivity(showIntent);
@@ -319,23 +319,23 @@ public class RecommendActivity extends RxBaseActivity {
     public void updateSummary() {
         recommendAdapter.notifyDataSetChanged();
         if (rTotal > 0 && dTotal > 0) {
-            SpannableString spannableString = new SpannableString(getString(2131690761, rTotal, dTotal));
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(2131099861)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString spannableString = new SpannableString(getString(R.string.total_movie_and_dialogue, rTotal, dTotal));
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_highlight)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             summaryTv.setText(spannableString);
         } else if (rTotal == 0 && dTotal == 0) {
             // setTextColor stays on the view. The spanned branches override it with their span.
-            summaryTv.setText(2131689569);
-            summaryTv.setTextColor(getResources().getColor(2131099787));
+            summaryTv.setText(R.string.all_is_null);
+            summaryTv.setTextColor(getResources().getColor(R.color.text_nick_name));
         } else if (dTotal == 0) {
-            SpannableString spannableString = new SpannableString(getString(2131689782, rTotal));
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(2131099861)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString spannableString = new SpannableString(getString(R.string.dialogue_is_null, rTotal));
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_highlight)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             summaryTv.setText(spannableString);
         } else if (rTotal == 0) {
-            SpannableString spannableString = new SpannableString(getString(2131690078, dTotal));
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(2131099861)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString spannableString = new SpannableString(getString(R.string.movie_is_null, dTotal));
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_highlight)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             summaryTv.setText(spannableString);
         } else {
-            summaryTv.setText(2131689569);
+            summaryTv.setText(R.string.all_is_null);
         }
     }
 
@@ -357,7 +357,7 @@ public class RecommendActivity extends RxBaseActivity {
         onDataReady();
         loadData();
         registerRefreshReceiver();
-        mSwipeRefreshLayout.setColorSchemeResources(2131099861);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.text_highlight);
         mSwipeRefreshLayout.setOnRefreshListener(() -> refreshList());
     }
 
@@ -405,7 +405,7 @@ public class RecommendActivity extends RxBaseActivity {
     }
 
     public void deleteRecommend(final int position) {
-        MessageDialog messageDialog = new MessageDialog(this, getString(2131690467));
+        MessageDialog messageDialog = new MessageDialog(this, getString(R.string.str_var_delete_recommend_yes_or_no));
         messageDialog.setRightButtonListener(() -> {
             // position was fixed when the dialog was built. The item at that index is kept so the
             // response acts on the same item.
@@ -428,7 +428,7 @@ public class RecommendActivity extends RxBaseActivity {
                             // No per-item notify is sent here. updateSummary() refreshes the whole
                             // adapter.
                             updateSummary();
-                            ToastUtils.showToast(getString(2131689718));
+                            ToastUtils.showToast(getString(R.string.delete_successed));
                         } else {
                             showToast(response.getCode(), response.getMsg());
                         }
@@ -471,9 +471,9 @@ public class RecommendActivity extends RxBaseActivity {
         // for no network and for an unreachable server. Other errors go to the base handling.
         if (isInitialLoad && (e instanceof SocketTimeoutException || e instanceof ConnectException || e instanceof UnknownHostException)) {
             if (!AppUtils.isNetworkAvailable(MovieApp.getInstance())) {
-                showErrorView(2131690451);
+                showErrorView(R.string.str_network_unavailable);
             } else {
-                showErrorView(2131690450);
+                showErrorView(R.string.str_network_error);
             }
         } else {
             hideNetworkError();

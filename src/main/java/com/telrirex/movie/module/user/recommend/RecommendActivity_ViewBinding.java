@@ -40,7 +40,7 @@ public class RecommendActivity_ViewBinding implements Unbinder {
         target.mCustomNetworkExceptionView = Utils.findRequiredViewAsType(source, R.id.customNetworkException, "field 'mCustomNetworkExceptionView'", CustomNetworkExceptionView.class);
         target.emptyDataLayout = Utils.findRequiredViewAsType(source, R.id.empty_data_layout, "field 'emptyDataLayout'", RelativeLayout.class);
         // This clickable view has no field. It is kept only so unbind() can remove its listener.
-        view = Utils.findRequiredView(source, 2131296820, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.recommend_click, "method 'onClick'");
         clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
+import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.play.superplayer.danmu.DanmuDataParser;
 import com.telrirex.movie.play.superplayer.PlayerConfig;
@@ -58,10 +59,10 @@ public class TCDanmuView extends DanmakuView {
     private boolean shielding = false;
 
     private List<String> shieldingWords = new ArrayList<>();
-    final int colorPrimary = getResources().getColor(2131099904);
-    final int colorSecondary = getResources().getColor(2131099853);
-    final int colorTertiary = getResources().getColor(2131099980);
-    final int colorQuaternary = getResources().getColor(2131099981);
+    final int colorPrimary = getResources().getColor(R.color.tag_text_primary);
+    final int colorSecondary = getResources().getColor(R.color.topic_title_hot);
+    final int colorTertiary = getResources().getColor(R.color.danmu_tertiary);
+    final int colorQuaternary = getResources().getColor(R.color.danmu_quaternary);
 
     private Context context;
 
@@ -368,7 +369,7 @@ public class TCDanmuView extends DanmakuView {
         public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             if (bordered) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(context.getResources().getColor(2131099861));
+                paint.setColor(context.getResources().getColor(R.color.text_highlight));
                 canvas.drawRoundRect(new RectF(left, top, left + danmaku.paintWidth - 2, top + danmaku.paintHeight), 20, 20, paint);
             } else {
                 paint.setStyle(Paint.Style.STROKE);
