@@ -388,7 +388,7 @@ public final class Screens {
     }
 
     /**
-     * Asserts that the tap stops where the first commit's action sheet, com.flyco.dialog.d.a_2, is built:
+     * Asserts that the tap stops where the first commit's action sheet, com.flyco.dialog.widget.ActionSheetDialog, is built:
      * its hidden Color.parseColor("") throws. where: a pattern of the app's frame that built it, or "".
      */
     public static void assertStopsAtTheActionSheet(Runnable tap, String where) {

@@ -55,7 +55,7 @@ import com.telrirex.movie.module.account.RetrievePasswordActivity;
 import com.telrirex.movie.module.home.AppealActivity;
 import com.telrirex.movie.widget.relation.LinkClickableSpan;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sina.weibo.sdk.auth.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
@@ -131,7 +131,7 @@ public class LoginActivity extends RxBaseActivity {
     private boolean passwordFilled;
     private SsoHandler weiboSsoHandler;
     private Oauth2AccessToken weiboToken;
-    private a_2 optionsDialog;
+    private ActionSheetDialog optionsDialog;
 
     private LoginHandler loginHandler;
     @BindView(R.id.layout_host)
@@ -371,13 +371,13 @@ public class LoginActivity extends RxBaseActivity {
     private void showAppealDialog() {
         // Built on first use. The order of the items fixes the positions handled in the item
         // listener below; reordering them means changing that listener too.
-        if (optionsDialog == null) optionsDialog = new a_2(LoginActivity.this, new String[]{
+        if (optionsDialog == null) optionsDialog = new ActionSheetDialog(LoginActivity.this, new String[]{
                 getString(R.string.dialog_retrieve_password), getString(R.string.dialog_appeal)}, mElv);
         // 通过反射修改对话框的颜色
         try {
-            Field titleColor = a_2.class.getDeclaredField("U");
-            Field sTxtColor = a_2.class.getDeclaredField("U");
-            Field sBtnColor = a_2.class.getDeclaredField("Z");
+            Field titleColor = ActionSheetDialog.class.getDeclaredField("U");
+            Field sTxtColor = ActionSheetDialog.class.getDeclaredField("U");
+            Field sBtnColor = ActionSheetDialog.class.getDeclaredField("Z");
             titleColor.setAccessible(true);
             sTxtColor.setAccessible(true);
             sBtnColor.setAccessible(true);

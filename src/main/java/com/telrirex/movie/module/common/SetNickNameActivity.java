@@ -40,7 +40,7 @@ import com.telrirex.movie.module.home.detail.ApiRequestHelper;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.UriUtils;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -90,7 +90,7 @@ public class SetNickNameActivity extends RxBaseActivity {
     LinearLayout mLayoutLicense;
     @BindView(R.id.cb_agree)
     CheckBox mCbAgree;
-    private a_2 actionSheet;
+    private ActionSheetDialog actionSheet;
     /**
      * Set just before the camera starts. It is read back in onActivityResult when the camera
      * returns no data intent.
@@ -197,12 +197,12 @@ public class SetNickNameActivity extends RxBaseActivity {
         setMessage(getString(R.string.avatar_authorization_tip));
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Built on first use; the item order fixes the positions handled below.
-            if (actionSheet == null) actionSheet = new a_2(this, new String[]{getString(R.string.avatar_from_kstar),
+            if (actionSheet == null) actionSheet = new ActionSheetDialog(this, new String[]{getString(R.string.avatar_from_kstar),
                     getString(R.string.take_photo), getString(R.string.choose_from_album)}, mElv);
             // recolour the action sheet through its private colour fields
             try {
-                Field U = a_2.class.getDeclaredField("U");
-                Field Z = a_2.class.getDeclaredField("Z");
+                Field U = ActionSheetDialog.class.getDeclaredField("U");
+                Field Z = ActionSheetDialog.class.getDeclaredField("Z");
                 U.setAccessible(true);
                 Z.setAccessible(true);
                 U.set(actionSheet, getResources().getColor(R.color.textColorPrimary));

@@ -26,7 +26,7 @@ import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.PhotoViewPager;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.lang.reflect.Field;
@@ -303,12 +303,12 @@ public class DynamicBigImgActivity extends RxBaseActivity {
     }
 
     public void showOptionsDialog(String url) {
-        a_2 dialog = new a_2(this, tabNames, mElv);
+        ActionSheetDialog dialog = new ActionSheetDialog(this, tabNames, mElv);
         // Sets two private dialog fields by reflection. If that fails, the exception is only
         // logged and the dialog shows unchanged.
         try {
-            Field fieldU = a_2.class.getDeclaredField("U");
-            Field fieldZ = a_2.class.getDeclaredField("Z");
+            Field fieldU = ActionSheetDialog.class.getDeclaredField("U");
+            Field fieldZ = ActionSheetDialog.class.getDeclaredField("Z");
             fieldU.setAccessible(true);
             fieldZ.setAccessible(true);
             fieldU.set(dialog, getResources().getColor(R.color.material_text_blue));

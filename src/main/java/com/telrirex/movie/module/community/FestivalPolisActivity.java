@@ -72,7 +72,7 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.NoScrollViewPager;
 import com.telrirex.movie.widget.TagSelectDialog;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.yalantis.ucrop.UCrop;
 
 import okhttp3.MediaType;
@@ -133,7 +133,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   private List<Tag> topicTags = new ArrayList<>();
   private List<Tag> displayedTags = new ArrayList<>();
-  private a_2 actionSheet;
+  private ActionSheetDialog actionSheet;
   private BasePagerAdapter pagerAdapter;
   private RefreshReceiver refreshReceiver;
   private ShareFragment shareFragment;
@@ -883,13 +883,13 @@ public class FestivalPolisActivity extends RxBaseActivity {
   public void showCoverPicker() {
     if (actionSheet == null) {
       String[] modelTitles = new String[] { getString(R.string.at_take_a_shot), getString(R.string.choose_picture_from_native), getString(R.string.cancel_in_chinese) };
-      actionSheet = new a_2(this, modelTitles, mElv);
+      actionSheet = new ActionSheetDialog(this, modelTitles, mElv);
     }
     try {
-      // Writes the same color into two private fields of a_2 by reflection. If that
+      // Writes the same color into two private fields of ActionSheetDialog by reflection. If that
       // fails, the error is printed and the sheet shows with its own colors.
-      Field DividerColor = a_2.class.getDeclaredField("U");
-      Field TitleTextColor = a_2.class.getDeclaredField("Z");
+      Field DividerColor = ActionSheetDialog.class.getDeclaredField("U");
+      Field TitleTextColor = ActionSheetDialog.class.getDeclaredField("Z");
       DividerColor.setAccessible(true);
       TitleTextColor.setAccessible(true);
       DividerColor.set(actionSheet, getResources().getColor(R.color.black_35));

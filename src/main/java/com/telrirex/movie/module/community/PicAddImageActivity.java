@@ -32,7 +32,7 @@ import com.telrirex.movie.util.FilePathUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
@@ -247,12 +247,12 @@ public class PicAddImageActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.need_permission));
         if (EasyPermissions.hasPermissions(PicAddImageActivity.this, perms)) {
-            com.flyco.dialog.d.a_2 dialog = new a_2(this, photoSourceItems, mElv);
+            ActionSheetDialog dialog = new ActionSheetDialog(this, photoSourceItems, mElv);
             try {
                 // Two private dialog fields are set by reflection. Any failure is only logged, and
                 // the dialog still shows with its defaults.
-                Field u = a_2.class.getDeclaredField("U");
-                Field z = a_2.class.getDeclaredField("Z");
+                Field u = ActionSheetDialog.class.getDeclaredField("U");
+                Field z = ActionSheetDialog.class.getDeclaredField("Z");
                 u.setAccessible(true);
                 z.setAccessible(true);
                 u.set(dialog, getResources().getColor(R.color.colorGray3));

@@ -24,7 +24,7 @@ import com.telrirex.movie.entity.community.CelebrityEntity;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.PhotoViewPager;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.lang.reflect.Field;
@@ -104,12 +104,12 @@ public class PicImageActivity extends RxBaseActivity {
         }
     }
     public void cancelTimeoutAlarm(){
-        com.flyco.dialog.d.a_2 dialog = new a_2(this,dialogItems, mElv);
+        ActionSheetDialog dialog = new ActionSheetDialog(this,dialogItems, mElv);
         try {
             // Reflection sets two private dialog fields. A failure is only logged, and the dialog
             // still appears.
-            Field u = a_2.class.getDeclaredField("U");
-            Field z = a_2.class.getDeclaredField("Z");
+            Field u = ActionSheetDialog.class.getDeclaredField("U");
+            Field z = ActionSheetDialog.class.getDeclaredField("Z");
             u.setAccessible(true);
             z.setAccessible(true);
             u.set(dialog,getResources().getColor(R.color.colorGray3));

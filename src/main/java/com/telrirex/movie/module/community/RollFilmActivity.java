@@ -35,7 +35,7 @@ import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.entity.calendar.MomentEntity;
 import com.telrirex.movie.util.ImageUrlBuilder;
 import com.telrirex.movie.util.ToastUtils;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class RollFilmActivity extends RxBaseActivity {
 
     private MomentEntity.DataBean mMoment;
 
-    private a_2 mOptionsDialog;
+    private ActionSheetDialog mOptionsDialog;
 
     private boolean mLoading;
 
@@ -290,13 +290,13 @@ public class RollFilmActivity extends RxBaseActivity {
     public void showOptionsDialog(int rollPos) {
         if (mOptionsDialog == null) {
             String[] dialogItems = new String[]{getString(R.string.save), getString(R.string.roll)};
-            mOptionsDialog = new a_2(this, dialogItems, mElv);
+            mOptionsDialog = new ActionSheetDialog(this, dialogItems, mElv);
         }
 
         // Set two private color fields of the dialog via reflection
         try {
-            Field field1 = a_2.class.getDeclaredField("U");
-            Field field2 = a_2.class.getDeclaredField("Z");
+            Field field1 = ActionSheetDialog.class.getDeclaredField("U");
+            Field field2 = ActionSheetDialog.class.getDeclaredField("Z");
             field1.setAccessible(true);
             field2.setAccessible(true);
             field1.set(mOptionsDialog, getResources().getColor(R.color.colorPrimaryDark));

@@ -70,7 +70,7 @@ import com.telrirex.movie.widget.CustomNetworkExceptionView;
 import com.telrirex.movie.widget.NoScrollViewPager;
 import com.telrirex.movie.widget.TagSelectDialog;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 
@@ -141,7 +141,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
     ImageView mImageView;
 
     // 图片选择框
-    private a_2 coverDialog;
+    private ActionSheetDialog coverDialog;
     @BindView(R.id.elv)
     ExpandableListView mElv;
 
@@ -907,13 +907,13 @@ public class SpecialPolisActivity extends RxBaseActivity {
         // 初始化图片选择对话框
         if (coverDialog == null) {
             String[] arrays = new String[]{getString(R.string.change_cover_tip), getString(R.string.upload_camera), getString(R.string.choose_from_gallery)};
-            coverDialog = new a_2(this, arrays, mElv);
+            coverDialog = new ActionSheetDialog(this, arrays, mElv);
         }
         try {
             // Two private fields of the dialog are set to white via reflection before it is shown.
             // If that fails, the exception is only printed and the dialog still opens.
-            Field uMessageTextColor = a_2.class.getDeclaredField("U");
-            Field uMessageBackgroundColor = a_2.class.getDeclaredField("Z");
+            Field uMessageTextColor = ActionSheetDialog.class.getDeclaredField("U");
+            Field uMessageBackgroundColor = ActionSheetDialog.class.getDeclaredField("Z");
             uMessageTextColor.setAccessible(true);
             uMessageBackgroundColor.setAccessible(true);
             uMessageTextColor.set(coverDialog, getResources().getColor(R.color.white));

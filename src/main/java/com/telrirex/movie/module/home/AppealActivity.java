@@ -42,7 +42,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
@@ -139,13 +139,13 @@ public class AppealActivity extends RxBaseActivity {
         };
         setMessage(getString(R.string.topic_9_pics));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final a_2 dialog = new a_2(AppealActivity.this, actionItems, tvSubmit);
+            final ActionSheetDialog dialog = new ActionSheetDialog(AppealActivity.this, actionItems, tvSubmit);
             //修改dialog颜色
             try {
                 // The colours are written by reflection into fields U and Z. If those fields are
                 // absent, the exception is only logged and the dialog still shows, uncoloured.
-                Field fieldU = a_2.class.getDeclaredField("U");
-                Field fieldZ = a_2.class.getDeclaredField("Z");
+                Field fieldU = ActionSheetDialog.class.getDeclaredField("U");
+                Field fieldZ = ActionSheetDialog.class.getDeclaredField("Z");
                 fieldU.setAccessible(true);
                 fieldZ.setAccessible(true);
                 fieldU.set(dialog, getResources().getColor(R.color.sg_colorAccent));

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J10: account appeal. Its entry, the login screen's "appeal" option sheet, and the appeal form's
- * photo chooser are action sheets (com.flyco.dialog.d.a_2), whose colours are the first commit's hidden
+ * photo chooser are action sheets (com.flyco.dialog.widget.ActionSheetDialog), whose colours are the first commit's hidden
  * Color.parseColor(""): the job stops at the sheet; the form itself refuses an appeal without photo.
  */
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the form and the photo grid fit

@@ -68,7 +68,7 @@ import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.RequestBody;
@@ -779,12 +779,12 @@ public class CertificationApplyActivity extends RxBaseActivity {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         setMessage(getString(R.string.need_camera_and_storage_permissions));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final a_2 dialog = new a_2(this, dialogItems, mElv);
-            // Sets two private fields of a_2 by reflection. Any failure is only printed, and the
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
+            // Sets two private fields of ActionSheetDialog by reflection. Any failure is only printed, and the
             // dialog still opens.
             try {
-                Field f1 = a_2.class.getDeclaredField("U");
-                Field f2 = a_2.class.getDeclaredField("Z");
+                Field f1 = ActionSheetDialog.class.getDeclaredField("U");
+                Field f2 = ActionSheetDialog.class.getDeclaredField("Z");
                 f1.setAccessible(true);
                 f2.setAccessible(true);
 

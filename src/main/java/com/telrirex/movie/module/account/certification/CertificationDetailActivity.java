@@ -45,7 +45,7 @@ import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.module.community.DynamicBigImgActivity;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.MultiImageView;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.RequestBody;
@@ -399,12 +399,12 @@ public class CertificationDetailActivity extends RxBaseActivity {
             EasyPermissions.requestPermissions(this, getString(R.string.access_camera_perm), 102, permissions);
             return;
         }
-        a_2 actionSheetDialog = new a_2(this, pickOptions, mElv);
+        ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, pickOptions, mElv);
         try {
             // Sets two private fields on the sheet by reflection. If that fails, the error is
             // printed and the sheet is shown without those colors.
-            Field uField = a_2.class.getDeclaredField("U");
-            Field zField = a_2.class.getDeclaredField("Z");
+            Field uField = ActionSheetDialog.class.getDeclaredField("U");
+            Field zField = ActionSheetDialog.class.getDeclaredField("Z");
             uField.setAccessible(true);
             zField.setAccessible(true);
             uField.set(actionSheetDialog, getResources().getColor(R.color.action_sheet_text));

@@ -44,7 +44,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
@@ -383,7 +383,7 @@ public class FeedbackActivity extends RxBaseActivity {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         setMessage(getString(R.string.camera_permission_denied));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            a_2 dialog = new a_2(FeedbackActivity.this, choices, mElv);
+            ActionSheetDialog dialog = new ActionSheetDialog(FeedbackActivity.this, choices, mElv);
             // 通过反射设置对话框的颜色字段
             try {
                 Field uField = dialog.getClass().getDeclaredField("U");

@@ -32,6 +32,7 @@ import com.telrirex.movie.util.FilePathUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
@@ -203,10 +204,10 @@ public class StillRecommendFragment extends RxLazyFragment {
         { Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
     setMessage(getString(R.string.perm_msg_storage_writable));
     if (EasyPermissions.hasPermissions(getSupportActivity(), perms)) {
-      final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(getSupportActivity(), pickerItems, mElv);
+      final ActionSheetDialog dialog = new ActionSheetDialog(getSupportActivity(), pickerItems, mElv);
       Field field;
       Field field1;
-      Class local = com.flyco.dialog.d.a_2.class;
+      Class local = ActionSheetDialog.class;
       // Set the dialog's private color fields through reflection
       try {
         field = local.getDeclaredField("U");

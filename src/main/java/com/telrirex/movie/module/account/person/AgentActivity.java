@@ -47,7 +47,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.relation.HighlightMovementMethod;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
@@ -325,12 +325,12 @@ public class AgentActivity extends RxBaseActivity {
         String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
         setMessage(getString(R.string.choose_photo));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final a_2 dialog = new a_2(this, pickOptions, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, pickOptions, mElv);
             try {
                 // Sets the dialog's private fields "U" and "Z" by reflection. If that fails, the
                 // trace is printed and the dialog shows unchanged.
-                Field uFiled = a_2.class.getDeclaredField("U");
-                Field zFiled = a_2.class.getDeclaredField("Z");
+                Field uFiled = ActionSheetDialog.class.getDeclaredField("U");
+                Field zFiled = ActionSheetDialog.class.getDeclaredField("Z");
                 uFiled.setAccessible(true);
                 zFiled.setAccessible(true);
                 uFiled.set(dialog, getResources().getColor(R.color.title_red));

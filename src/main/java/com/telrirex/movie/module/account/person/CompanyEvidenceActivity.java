@@ -43,7 +43,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
@@ -438,11 +438,11 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         // Storage and camera are both needed for either option. Otherwise permission is requested
         // with code 102 and no dialog is shown.
         if (EasyPermissions.hasPermissions(this, permissions)) {
-            final a_2 dialog = new a_2(this, dialogItems, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
             // Failure here is only logged, and the dialog is still shown.
             try {
-                Field u = a_2.class.getDeclaredField("U");
-                Field z = a_2.class.getDeclaredField("Z");
+                Field u = ActionSheetDialog.class.getDeclaredField("U");
+                Field z = ActionSheetDialog.class.getDeclaredField("Z");
                 u.setAccessible(true);
                 z.setAccessible(true);
                 u.set(dialog, getResources().getColor(R.color.common_accent));

@@ -44,7 +44,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
@@ -325,14 +325,14 @@ public class EvidenceActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.storage_permission_setting));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            a_2 actionSheetDialog = new a_2(this, pickerOptions, mElv);
+            ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, pickerOptions, mElv);
             Field f;
             // 通过反射修改对话框内部的颜色字段
             try {
                 // If either field lookup or set throws, the exception is only printed and the
                 // sheet is still shown.
-                f = a_2.class.getDeclaredField("U");
-                Field f1 = a_2.class.getDeclaredField("Z");
+                f = ActionSheetDialog.class.getDeclaredField("U");
+                Field f1 = ActionSheetDialog.class.getDeclaredField("Z");
                 f.setAccessible(true);
                 f1.setAccessible(true);
                 f.set(actionSheetDialog, getResources().getColor(R.color.white));

@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
 import com.telrirex.movie.account.UserManager;
@@ -782,10 +783,10 @@ public class HomePageActivity extends RxBaseActivity {
                 // The two private fields are looked up by name on the dialog class. If either is
                 // missing, the exception is printed and the dialog is still shown with its default
                 // colors.
-                final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, menuItems, mElv);
+                final ActionSheetDialog dialog = new ActionSheetDialog(this, menuItems, mElv);
                 try {
-                    Field field = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                    Field field1 = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                    Field field = ActionSheetDialog.class.getDeclaredField("U");
+                    Field field1 = ActionSheetDialog.class.getDeclaredField("Z");
                     field.setAccessible(true);
                     field1.setAccessible(true);
                     field.set(dialog, getResources().getColor(R.color.color_content));

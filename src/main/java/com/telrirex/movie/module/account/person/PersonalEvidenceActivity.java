@@ -52,7 +52,7 @@ import com.telrirex.movie.widget.GridSpacingItemDecoration;
 import com.telrirex.movie.widget.ItemTouchHelperCallback;
 import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.relation.HighlightMovementMethod;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 import com.umeng.analytics.MobclickAgent;
@@ -439,12 +439,12 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         setMessage(getString(R.string.write_external_storage));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final a_2 dialog = new a_2(this, dialogItems, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
             try {
                 // The dialog's private fields U and Z are set to the tip color by reflection. If
                 // either is absent, the exception is printed and the dialog keeps its own colors.
-                Field itemText = a_2.class.getDeclaredField("U");
-                Field headerTitle = a_2.class.getDeclaredField("Z");
+                Field itemText = ActionSheetDialog.class.getDeclaredField("U");
+                Field headerTitle = ActionSheetDialog.class.getDeclaredField("Z");
                 itemText.setAccessible(true);
                 headerTitle.setAccessible(true);
                 itemText.set(dialog, getResources().getColor(R.color.color_text_tip));

@@ -16,7 +16,7 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.base.RxBaseActivity;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.CacheManager;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -63,13 +63,13 @@ public class CacheClearActivity extends RxBaseActivity {
             case R.id.btn_photo_cache:
                 // The dialog has one entry, so only position 0 triggers a clear.
                 dialogItems = new String[]{getString(R.string.click_photo_cache)};
-                final a_2 dialog0 = new a_2(this, dialogItems, mElv);
+                final ActionSheetDialog dialog0 = new ActionSheetDialog(this, dialogItems, mElv);
                 try {
                     // Both colors are written to fields looked up by name through reflection. If a
                     // lookup or set fails, the exception is printed and the dialog is still shown.
-                    Field dialogTitleSelectedTextColor = a_2.class
+                    Field dialogTitleSelectedTextColor = ActionSheetDialog.class
                             .getDeclaredField("U");
-                    Field dialogItemTextColor = a_2.class
+                    Field dialogItemTextColor = ActionSheetDialog.class
                             .getDeclaredField("Z");
                     dialogTitleSelectedTextColor.setAccessible(true);
                     dialogItemTextColor.setAccessible(true);
@@ -94,11 +94,11 @@ public class CacheClearActivity extends RxBaseActivity {
                 break;
             case R.id.video_cache_clear_btn:
                 dialogItems = new String[]{getString(R.string.click_video_cache)};
-                final a_2 dialog1 = new a_2(this, dialogItems, mElv);
+                final ActionSheetDialog dialog1 = new ActionSheetDialog(this, dialogItems, mElv);
                 try {
-                    Field dialogTitleSelectedTextColor = a_2.class
+                    Field dialogTitleSelectedTextColor = ActionSheetDialog.class
                             .getDeclaredField("U");
-                    Field dialogItemTextColor = a_2.class
+                    Field dialogItemTextColor = ActionSheetDialog.class
                             .getDeclaredField("Z");
                     dialogTitleSelectedTextColor.setAccessible(true);
                     dialogItemTextColor.setAccessible(true);

@@ -31,6 +31,7 @@ import cn.qqtheme.framework.util.ConvertUtils;
 import com.orhanobut.logger.Logger;
 
 import com.bumptech.glide.Glide;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.account.UserManager;
@@ -247,13 +248,13 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 // All three permissions are needed. Without them they are requested with code 102,
                 // and this tap opens no dialog.
                 if (EasyPermissions.hasPermissions(this, perms)) {
-                    final com.flyco.dialog.d.a_2 builder = new com.flyco.dialog.d.a_2(context, avatarOptions, mElv);
+                    final ActionSheetDialog builder = new ActionSheetDialog(context, avatarOptions, mElv);
                     // If field U or Z is missing, the exception is only logged and the dialog
                     // shows with its default colours.
                     try {
                         //利用反射设置属性
-                        Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                        Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                        Field filedTitle = ActionSheetDialog.class.getDeclaredField("U");
+                        Field filedText = ActionSheetDialog.class.getDeclaredField("Z");
                         filedTitle.setAccessible(true);
                         filedText.setAccessible(true);
                         filedTitle.set(builder, getResources().getColor(R.color.black2));
@@ -302,11 +303,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 final String[] covePperms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
                 setMessage(getString(R.string.edit_alert));
                 if (EasyPermissions.hasPermissions(this, covePperms)) {
-                    final com.flyco.dialog.d.a_2 coverBuilder = new com.flyco.dialog.d.a_2(context, coverOptions, mElv);
+                    final ActionSheetDialog coverBuilder = new ActionSheetDialog(context, coverOptions, mElv);
                     try {
                         //利用反射设置属性
-                        Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                        Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                        Field filedTitle = ActionSheetDialog.class.getDeclaredField("U");
+                        Field filedText = ActionSheetDialog.class.getDeclaredField("Z");
                         filedTitle.setAccessible(true);
                         filedText.setAccessible(true);
                         filedTitle.set(coverBuilder, getResources().getColor(R.color.black2));
@@ -346,11 +347,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 startActivityForResult(nickNameInent, 3);
                 break;
             case R.id.btn_sex_change:
-                final com.flyco.dialog.d.a_2 sexBuilder = new com.flyco.dialog.d.a_2(context, sexOptions, mElv);
+                final ActionSheetDialog sexBuilder = new ActionSheetDialog(context, sexOptions, mElv);
                 try {
                     //利用反射设置属性
-                    Field filedTitle = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                    Field filedText = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                    Field filedTitle = ActionSheetDialog.class.getDeclaredField("U");
+                    Field filedText = ActionSheetDialog.class.getDeclaredField("Z");
                     filedTitle.setAccessible(true);
                     filedText.setAccessible(true);
                     filedTitle.set(sexBuilder, getResources().getColor(R.color.black2));

@@ -42,6 +42,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.account.UserManager;
 import com.telrirex.movie.adapter.SubscribeDynamicAdapter;
@@ -150,7 +151,7 @@ public class SubscribeActivity extends RxBaseActivity {
     private boolean hasMore = true;
     private boolean needRefresh = false;
     private RefreshReceiver refreshReceiver;
-    private com.flyco.dialog.d.a_2 optionsDialog;
+    private ActionSheetDialog optionsDialog;
     private HotTopicBean hotTopic;
     private boolean sharing = false;
     private int requestType = 100;
@@ -669,12 +670,12 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void showCoverPicker() {
-        if (optionsDialog == null) optionsDialog = new com.flyco.dialog.d.a_2(this, tabTitles, mElv);
+        if (optionsDialog == null) optionsDialog = new ActionSheetDialog(this, tabTitles, mElv);
         try {
             // Both private fields are set to the same color by reflection. Any failure is caught
             // and printed, and the dialog still opens with its defaults.
-            Field mBgColor = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-            Field mTextColor = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+            Field mBgColor = ActionSheetDialog.class.getDeclaredField("U");
+            Field mTextColor = ActionSheetDialog.class.getDeclaredField("Z");
             mBgColor.setAccessible(true);
             mTextColor.setAccessible(true);
 

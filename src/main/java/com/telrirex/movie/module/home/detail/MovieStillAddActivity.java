@@ -31,6 +31,7 @@ import com.telrirex.movie.util.FilePathUtils;
 import com.telrirex.movie.util.ImageUtils;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.widget.GridSpacingItemDecoration;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.sys.jf.imagepicker.ImagePicker;
 import com.sys.jf.imagepicker.ImageSelector;
 
@@ -176,12 +177,12 @@ public class MovieStillAddActivity extends RxBaseActivity {
                 Manifest.permission.CAMERA};
         setMessage(getString(R.string.permission_required));
         if (EasyPermissions.hasPermissions(this, perms)) {
-            final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(this, dialogItems, mElv);
+            final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
             // Both private fields are set to the theme colour by reflection. If either lookup
             // fails, the exception is only printed and the dialog is still shown.
             try {
-                Field bttn_height = com.flyco.dialog.d.a_2.class.getDeclaredField("U");
-                Field txt_cl = com.flyco.dialog.d.a_2.class.getDeclaredField("Z");
+                Field bttn_height = ActionSheetDialog.class.getDeclaredField("U");
+                Field txt_cl = ActionSheetDialog.class.getDeclaredField("Z");
                 bttn_height.setAccessible(true);
                 txt_cl.setAccessible(true);
                 bttn_height.set(dialog, getResources().getColor(R.color.theme_color));

@@ -30,7 +30,7 @@ import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.module.community.forward.ForwardActivity;
 import com.telrirex.movie.module.home.detail.MovieCommentsActivity;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -53,7 +53,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
   private HeaderViewRecyclerAdapter headerAdapter;
   private DefaultCommentEntity.DataBean.Comment commentHeader;
   private EndlessRecyclerOnScrollListener scrollListener;
-  private a_2 rankDialog;
+  private ActionSheetDialog rankDialog;
   private Context context;
 
   private int totalComments = 0;
@@ -356,13 +356,13 @@ public class OriginalCommentFragment extends RxLazyFragment {
 
   private void showRankDialog() {
     // Built on first use: position 0 is hot reviews, 1 all reviews.
-    if (rankDialog == null) rankDialog = new a_2(getSupportActivity(), new String[]
+    if (rankDialog == null) rankDialog = new ActionSheetDialog(getSupportActivity(), new String[]
         { getResources().getString(R.string.hot_reviews), getResources().getString(R.string.all_reviews) }, mElv);
     // Both fields are set by reflection. Any failure is only logged, and the dialog still opens
     // with its own colours.
     try {
-      Field mBgColor = a_2.class.getDeclaredField("U");
-      Field mLayoutBg = a_2.class.getDeclaredField("Z");
+      Field mBgColor = ActionSheetDialog.class.getDeclaredField("U");
+      Field mLayoutBg = ActionSheetDialog.class.getDeclaredField("Z");
       mBgColor.setAccessible(true);
       mLayoutBg.setAccessible(true);
       mBgColor.set(rankDialog, getResources().getColor(R.color.black_259));

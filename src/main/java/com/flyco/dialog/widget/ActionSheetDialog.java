@@ -1,4 +1,4 @@
-package com.flyco.dialog.d;
+package com.flyco.dialog.widget;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
      * 列表对话框
      *
      */
-    public class a_2 extends com.flyco.dialog.widget.base.BottomBaseDialog<a_2> {
+    public class ActionSheetDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<ActionSheetDialog> {
 
         private float cornerRadius = 5;
 
@@ -59,7 +59,7 @@ import java.util.ArrayList;
         private com.flyco.dialog.listener.OnOperItemClickL itemClickListener;
         private LayoutAnimationController layoutAnimation;
 
-        public a_2(Context context, String[] itemTitles, View animateView) {
+        public ActionSheetDialog(Context context, String[] itemTitles, View animateView) {
             super(context, animateView);
             items = new ArrayList<>();
             for (String itemTitle : itemTitles) {
@@ -154,7 +154,7 @@ import java.util.ArrayList;
             }
 
             if (adapter == null) {
-                adapter = new c_2();
+                adapter = new ListDialogAdapter();
             }
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -170,12 +170,12 @@ import java.util.ArrayList;
 
 
 
-        public a_2 isTitleShow(boolean showTitle) {
+        public ActionSheetDialog isTitleShow(boolean showTitle) {
             this.showTitle = showTitle;
             return this;
         }
 
-        class c_2 extends BaseAdapter {
+        class ListDialogAdapter extends BaseAdapter {
 
             @Override
             public int getCount() {
