@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.assertStopsAtTheActionSheet;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J10: account appeal. Its entry, the login screen's "appeal" option sheet, and the appeal form's
+ * Account appeal. Its entry, the login screen's "appeal" option sheet, and the appeal form's
  * photo chooser are action sheets (com.flyco.dialog.widget.ActionSheetDialog), whose colours are the first commit's hidden
  * Color.parseColor(""): the job stops at the sheet; the form itself refuses an appeal without photo.
  */
