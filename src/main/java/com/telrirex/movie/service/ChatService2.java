@@ -11,16 +11,16 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import co.torvivia.tinodesdk.PromisedReply;
-import co.torvivia.tinodesdk.Torvivia;
-import co.torvivia.tinodesdk.Topic;
-import co.torvivia.tinodesdk.db.BaseDb;
-import co.torvivia.tinodesdk.model.Drafty;
-import co.torvivia.tinodesdk.model.MsgServerData;
-import co.torvivia.tinodesdk.model.MsgServerMeta;
-import co.torvivia.tinodesdk.model.MsgServerPres;
-import co.torvivia.tinodesdk.model.PrivateType;
-import co.torvivia.tinodesdk.model.Subscription;
+import co.tinode.tinodesdk.PromisedReply;
+import co.tinode.tinodesdk.Torvivia;
+import co.tinode.tinodesdk.Topic;
+import co.tinode.tinodesdk.db.BaseDb;
+import co.tinode.tinodesdk.model.Drafty;
+import co.tinode.tinodesdk.model.MsgServerData;
+import co.tinode.tinodesdk.model.MsgServerMeta;
+import co.tinode.tinodesdk.model.MsgServerPres;
+import co.tinode.tinodesdk.model.PrivateType;
+import co.tinode.tinodesdk.model.Subscription;
 
 import com.telrirex.movie.entity.user.UserBindingInfo;
 import com.telrirex.movie.url.ApiUrls;

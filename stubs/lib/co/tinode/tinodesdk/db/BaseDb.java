@@ -1,7 +1,7 @@
 // Stands in for the Tinode Android SDK's BaseDb (renamed co.torvivia.tinodesdk.db): the client's
 // local store, initialised once per process. The app gives the client no Storage (null), so topics
 // and messages stay in memory and there is no database to open.
-package co.torvivia.tinodesdk.db;
+package co.tinode.tinodesdk.db;
 
 import android.content.Context;
 

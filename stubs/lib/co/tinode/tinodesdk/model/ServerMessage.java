@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's ServerMessage (renamed co.torvivia.tinodesdk.model): the
 // chat server's answer to a request, its ctrl part (data, meta and pres go to the EventListener).
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class ServerMessage {
 

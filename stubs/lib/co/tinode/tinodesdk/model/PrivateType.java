@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's PrivateType (renamed co.torvivia.tinodesdk.model): the
 // private part of a topic description, a free-form map.
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 import java.util.HashMap;
 

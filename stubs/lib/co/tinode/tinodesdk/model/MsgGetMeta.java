@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's MsgGetMeta (renamed co.torvivia.tinodesdk.model): what a
 // subscription asks for: "sub" (the subscription list) and/or "data" (messages since a seq).
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class MsgGetMeta {
 

@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's MsgServerPres (renamed co.torvivia.tinodesdk.model): a
 // presence note, e.g. what "msg" from src when a topic the client is not attached to got a message.
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class MsgServerPres {
 

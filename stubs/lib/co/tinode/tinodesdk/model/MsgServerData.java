@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's MsgServerData (renamed co.torvivia.tinodesdk.model): a chat
 // message delivered by the server ({data: {topic, from, seq, content}}).
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class MsgServerData {
 

@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's PromisedReply (renamed co.torvivia.tinodesdk): a promise that
 // the chat client resolves when the server's answer to a request arrives.
-package co.torvivia.tinodesdk;
+package co.tinode.tinodesdk;
 
 public class PromisedReply<T> {
 

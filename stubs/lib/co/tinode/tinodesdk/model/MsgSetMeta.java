@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's MsgSetMeta (renamed co.torvivia.tinodesdk.model): values a
 // subscription sets on the topic; the app sets none (passes null), so it holds nothing here.
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class MsgSetMeta {
 }

@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's MsgServerCtrl (renamed co.torvivia.tinodesdk.model): the
 // server's answer to a client request ({ctrl: {id, code, text, params}}).
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 import java.util.Map;
 

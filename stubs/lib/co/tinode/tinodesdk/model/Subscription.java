@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's Subscription (renamed co.torvivia.tinodesdk.model): one
 // entry of a subscription list: the topic, its last message seq and the user's read mark.
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class Subscription {
 

@@ -4,15 +4,15 @@
 // and pres messages that arrive. Wire format: one JSON object per frame, e.g. {"hi":{...}},
 // {"login":{"id","scheme":"token","secret"}}, {"sub":{...}}, {"pub":{...}}, {"note":{...}}; the
 // server answers {"ctrl":{"id","code","text","params"}} and sends {"data"}, {"meta"}, {"pres"}.
-package co.torvivia.tinodesdk;
+package co.tinode.tinodesdk;
 
-import co.torvivia.tinodesdk.model.Drafty;
-import co.torvivia.tinodesdk.model.MsgServerCtrl;
-import co.torvivia.tinodesdk.model.MsgServerData;
-import co.torvivia.tinodesdk.model.MsgServerMeta;
-import co.torvivia.tinodesdk.model.MsgServerPres;
-import co.torvivia.tinodesdk.model.ServerMessage;
-import co.torvivia.tinodesdk.model.Subscription;
+import co.tinode.tinodesdk.model.Drafty;
+import co.tinode.tinodesdk.model.MsgServerCtrl;
+import co.tinode.tinodesdk.model.MsgServerData;
+import co.tinode.tinodesdk.model.MsgServerMeta;
+import co.tinode.tinodesdk.model.MsgServerPres;
+import co.tinode.tinodesdk.model.ServerMessage;
+import co.tinode.tinodesdk.model.Subscription;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

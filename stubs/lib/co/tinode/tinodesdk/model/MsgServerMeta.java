@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's MsgServerMeta (renamed co.torvivia.tinodesdk.model): topic
 // metadata from the server, here the subscription list of "me" ({meta: {topic, sub: [...]}}).
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 public class MsgServerMeta {
 

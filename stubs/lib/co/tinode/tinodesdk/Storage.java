@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's Storage interface (renamed co.torvivia.tinodesdk): where a
 // client may keep topics and messages. The app passes none, so the client keeps them in memory.
-package co.torvivia.tinodesdk;
+package co.tinode.tinodesdk;
 
 public interface Storage {
 }

@@ -1,11 +1,11 @@
 // Stands in for the Tinode Java SDK's Topic (renamed co.torvivia.tinodesdk): one conversation the
 // client can subscribe to (attach), read messages of and publish to.
-package co.torvivia.tinodesdk;
+package co.tinode.tinodesdk;
 
-import co.torvivia.tinodesdk.model.Drafty;
-import co.torvivia.tinodesdk.model.MsgGetMeta;
-import co.torvivia.tinodesdk.model.MsgSetMeta;
-import co.torvivia.tinodesdk.model.ServerMessage;
+import co.tinode.tinodesdk.model.Drafty;
+import co.tinode.tinodesdk.model.MsgGetMeta;
+import co.tinode.tinodesdk.model.MsgSetMeta;
+import co.tinode.tinodesdk.model.ServerMessage;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package co.torvivia.tinodesdk;
+package co.tinode.tinodesdk;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,6 +1,6 @@
 // Stands in for the Tinode Java SDK's Drafty (renamed co.torvivia.tinodesdk.model): a message's
 // content; the app sends and reads plain text in txt.
-package co.torvivia.tinodesdk.model;
+package co.tinode.tinodesdk.model;
 
 import java.io.Serializable;
 

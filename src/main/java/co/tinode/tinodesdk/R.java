@@ -1,4 +1,4 @@
-package co.torvivia.tinodesdk;
+package co.tinode.tinodesdk;
 
 public final class R {
     private R() {}
