@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's PromisedReply (renamed co.torvivia.tinodesdk): a promise that
+// Stands in for the Tinode Java SDK's PromisedReply (co.tinode.tinodesdk): a promise that
 // the chat client resolves when the server's answer to a request arrives.
 package co.tinode.tinodesdk;
 

@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's Topic (renamed co.torvivia.tinodesdk): one conversation the
+// Stands in for the Tinode Java SDK's Topic (co.tinode.tinodesdk): one conversation the
 // client can subscribe to (attach), read messages of and publish to.
 package co.tinode.tinodesdk;
 
@@ -19,12 +19,12 @@ public class Topic {
     public static class Listener {
     }
 
-    private final Torvivia torvivia;
+    private final Tinode tinode;
     private final String name;
     private volatile boolean attached;
 
-    Topic(Torvivia torvivia, String name) {
-        this.torvivia = torvivia;
+    Topic(Tinode tinode, String name) {
+        this.tinode = tinode;
         this.name = name;
     }
 
@@ -50,7 +50,7 @@ public class Topic {
             if (get.data != null) g.put("data", get.data);
             sub.put("get", g);
         }
-        return torvivia.request("sub", sub).thenApply(msg -> {
+        return tinode.request("sub", sub).thenApply(msg -> {
             attached = true;
             return null;
         }, null);
@@ -63,7 +63,7 @@ public class Topic {
         pub.put("topic", name);
         pub.put("noecho", true);
         pub.put("content", content == null || content.txt == null ? "" : content.txt);
-        return torvivia.request("pub", pub);
+        return tinode.request("pub", pub);
     }
 
     /** Builds the get part of a subscription. */

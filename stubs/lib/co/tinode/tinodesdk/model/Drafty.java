@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's Drafty (renamed co.torvivia.tinodesdk.model): a message's
+// Stands in for the Tinode Java SDK's Drafty (co.tinode.tinodesdk.model): a message's
 // content; the app sends and reads plain text in txt.
 package co.tinode.tinodesdk.model;
 

@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's MsgGetMeta (renamed co.torvivia.tinodesdk.model): what a
+// Stands in for the Tinode Java SDK's MsgGetMeta (co.tinode.tinodesdk.model): what a
 // subscription asks for: "sub" (the subscription list) and/or "data" (messages since a seq).
 package co.tinode.tinodesdk.model;
 

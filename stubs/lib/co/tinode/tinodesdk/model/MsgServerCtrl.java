@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's MsgServerCtrl (renamed co.torvivia.tinodesdk.model): the
+// Stands in for the Tinode Java SDK's MsgServerCtrl (co.tinode.tinodesdk.model): the
 // server's answer to a client request ({ctrl: {id, code, text, params}}).
 package co.tinode.tinodesdk.model;
 

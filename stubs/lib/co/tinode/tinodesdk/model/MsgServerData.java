@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's MsgServerData (renamed co.torvivia.tinodesdk.model): a chat
+// Stands in for the Tinode Java SDK's MsgServerData (co.tinode.tinodesdk.model): a chat
 // message delivered by the server ({data: {topic, from, seq, content}}).
 package co.tinode.tinodesdk.model;
 

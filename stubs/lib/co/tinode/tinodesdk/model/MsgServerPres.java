@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's MsgServerPres (renamed co.torvivia.tinodesdk.model): a
+// Stands in for the Tinode Java SDK's MsgServerPres (co.tinode.tinodesdk.model): a
 // presence note, e.g. what "msg" from src when a topic the client is not attached to got a message.
 package co.tinode.tinodesdk.model;
 

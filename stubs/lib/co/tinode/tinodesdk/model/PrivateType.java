@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's PrivateType (renamed co.torvivia.tinodesdk.model): the
+// Stands in for the Tinode Java SDK's PrivateType (co.tinode.tinodesdk.model): the
 // private part of a topic description, a free-form map.
 package co.tinode.tinodesdk.model;
 

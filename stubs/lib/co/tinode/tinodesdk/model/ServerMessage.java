@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's ServerMessage (renamed co.torvivia.tinodesdk.model): the
+// Stands in for the Tinode Java SDK's ServerMessage (co.tinode.tinodesdk.model): the
 // chat server's answer to a request, its ctrl part (data, meta and pres go to the EventListener).
 package co.tinode.tinodesdk.model;
 

@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's Subscription (renamed co.torvivia.tinodesdk.model): one
+// Stands in for the Tinode Java SDK's Subscription (co.tinode.tinodesdk.model): one
 // entry of a subscription list: the topic, its last message seq and the user's read mark.
 package co.tinode.tinodesdk.model;
 

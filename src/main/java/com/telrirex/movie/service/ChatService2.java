@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import co.tinode.tinodesdk.PromisedReply;
-import co.tinode.tinodesdk.Torvivia;
+import co.tinode.tinodesdk.Tinode;
 import co.tinode.tinodesdk.Topic;
 import co.tinode.tinodesdk.db.BaseDb;
 import co.tinode.tinodesdk.model.Drafty;
@@ -38,7 +38,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * android-torvivia-sdk封装
+ * android-tinode-sdk封装
  * <p>
  * 采用了异步回调的风格，
  * 不存在任何标准级别的接口，全部为自定义而成。
@@ -53,8 +53,8 @@ public class ChatService2 extends Binder {
 
     private static Handler handler;
 
-    // Torvivia client instance.
-    private Torvivia torvivia;
+    // Tinode client instance.
+    private Tinode tinode;
 
     private boolean loggedIn = false;
 
@@ -62,7 +62,7 @@ public class ChatService2 extends Binder {
 
     private volatile boolean needsSave = false;
     /**
-     * Guarded by its own monitor, since it is touched from Torvivia callbacks and from caller
+     * Guarded by its own monitor, since it is touched from Tinode callbacks and from caller
      * threads.
      */
     private final HashSet<String> pendingTopics = new HashSet<>();
@@ -86,9 +86,9 @@ public class ChatService2 extends Binder {
         startLooperThread();
         // Initialize BaseDb
         BaseDb.init(context);
-        torvivia = new Torvivia(context.getPackageName(),
+        tinode = new Tinode(context.getPackageName(),
                 "YOUR_TORVIVIA_API_KEY",
-                null, new Torvivia.EventListener() {
+                null, new Tinode.EventListener() {
             // Connected to the server.
             // Log in again if a session was active before.
             @Override
@@ -193,11 +193,11 @@ public class ChatService2 extends Binder {
             }
 
         });
-        torvivia.setLanguage("zh-CN");
-        torvivia.setOsString(Build.VERSION.RELEASE);
-        torvivia.setDefaultTypeOfMetaPacket(Object.class, PrivateType.class);
-        torvivia.setMeTypeOfMetaPacket(Object.class);
-        torvivia.setFndTypeOfMetaPacket(Object.class);
+        tinode.setLanguage("zh-CN");
+        tinode.setOsString(Build.VERSION.RELEASE);
+        tinode.setDefaultTypeOfMetaPacket(Object.class, PrivateType.class);
+        tinode.setMeTypeOfMetaPacket(Object.class);
+        tinode.setFndTypeOfMetaPacket(Object.class);
 
         sessionFile = new File(context.getCacheDir(), "chat_service");
         handler.post(() -> {
@@ -243,9 +243,9 @@ public class ChatService2 extends Binder {
 
     private void connect(@NonNull final ResultCallback callback) {
         try {
-            if (!torvivia.isConnected()) {
+            if (!tinode.isConnected()) {
                 Log.d("Torvivia Chat", "connect");
-                runAsync("connect", () -> torvivia.connect(ApiUrls.torviviaUrl, false), callback);
+                runAsync("connect", () -> tinode.connect(ApiUrls.torviviaUrl, false), callback);
             } else {
                 callback.onResult(true, "");
             }
@@ -281,7 +281,7 @@ public class ChatService2 extends Binder {
     }
 
     private boolean isLoggedIn() {
-        return torvivia.isConnected() && loggedIn;
+        return tinode.isConnected() && loggedIn;
     }
 
     public void addOnMessageListener(@Nullable MessageListener listener) {
@@ -315,14 +315,14 @@ public class ChatService2 extends Binder {
 
     public void logout() {
         loggedIn = false;
-        torvivia.logout();
+        tinode.logout();
         session = null;
         // Deleting on the handler thread orders the delete after any save already posted there.
         handler.post(sessionFile::delete);
     }
 
     private void markReceived(String topic, int seq) {
-        torvivia.noteRecv(topic, seq);
+        tinode.noteRecv(topic, seq);
         // Counts only move forward. Receiving seq 7 and then seq 5 keeps 7.
         if (!session.readCounts.containsKey(topic) || session.readCounts.get(topic) < seq) {
             session.readCounts.put(topic, seq);
@@ -356,7 +356,7 @@ public class ChatService2 extends Binder {
 
 
     private void loginSession(@NonNull Session newSession, @NonNull final ResultCallback callback) {
-        if (torvivia.isConnected()) {
+        if (tinode.isConnected()) {
             if (loggedIn) {
                 // The same token while logged in just swaps the session in place, keeping the read
                 // counts, with no network call.
@@ -377,7 +377,7 @@ public class ChatService2 extends Binder {
                 synchronized (pendingTopics) {
                     pendingTopics.clear();
                 }
-                runAsync("login", () -> torvivia.loginToken(newSession.token), (p, q) -> {
+                runAsync("login", () -> tinode.loginToken(newSession.token), (p, q) -> {
                     if (p) {
                         loggedIn = true;
                         session = newSession;
@@ -437,7 +437,7 @@ public class ChatService2 extends Binder {
 
     public void markRead(String receiver, int seq) {
         if (isLoggedIn() && !TextUtils.isEmpty(receiver)) {
-            torvivia.noteRead(receiver, seq);
+            tinode.noteRead(receiver, seq);
         }
     }
 
@@ -457,9 +457,9 @@ public class ChatService2 extends Binder {
 
     @NonNull
     private Topic getTopic(@NonNull String receiver) {
-        Topic topic = torvivia.getTopic(receiver);
+        Topic topic = tinode.getTopic(receiver);
         if (topic == null) {
-            topic = torvivia.newTopic(receiver, null);
+            topic = tinode.newTopic(receiver, null);
         }
         return topic;
     }

@@ -1,4 +1,4 @@
-// Stands in for the Tinode Java SDK's client class (Tinode renamed Torvivia, co.torvivia.tinodesdk):
+// Stands in for the Tinode Java SDK's client class (Tinode, co.tinode.tinodesdk):
 // connects to the chat server over a WebSocket (OkHttp 3.12), logs in with a token, subscribes to
 // topics, publishes, sends read/recv notes, and calls the app's EventListener with the data, meta
 // and pres messages that arrive. Wire format: one JSON object per frame, e.g. {"hi":{...}},
@@ -33,7 +33,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-public class Torvivia {
+public class Tinode {
 
     /** Connection-wide callbacks; override what you need. */
     public static class EventListener {
@@ -66,7 +66,7 @@ public class Torvivia {
     private String language = "en";
     private String osString = "";
 
-    public Torvivia(String appName, String apiKey, Storage storage, EventListener listener) {
+    public Tinode(String appName, String apiKey, Storage storage, EventListener listener) {
         this.appName = appName;
         this.apiKey = apiKey;
         this.listener = listener == null ? new EventListener() : listener;
