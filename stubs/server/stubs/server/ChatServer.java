@@ -1,4 +1,4 @@
-// Stands in for the movie app's Torvivia (Tinode-style) chat server at torvivia_url: a WebSocket
+// Stands in for the movie app's Tinode chat server at torvivia_url: a WebSocket
 // endpoint (/v0/channels, served by the Backend's MockWebServer) speaking a small JSON protocol.
 //   client -> server: {"hi":{id}}, {"login":{id,scheme:"token",secret}}, {"sub":{id,topic,get:{what,data:{since,limit}}}},
 //                     {"leave":{id,topic}}, {"pub":{id,topic,content}}, {"note":{topic,what:"recv"|"read",seq}}

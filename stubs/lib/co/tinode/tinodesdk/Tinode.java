@@ -111,7 +111,7 @@ public class Tinode {
             public void onOpen(WebSocket webSocket, Response response) {
                 Map<String, Object> hi = new LinkedHashMap<>();
                 hi.put("ver", PROTOCOL_VERSION);
-                hi.put("ua", "Torvivia/" + PROTOCOL_VERSION + " (" + osString + "); " + appName);
+                hi.put("ua", "Tinode/" + PROTOCOL_VERSION + " (" + osString + "); " + appName);
                 hi.put("lang", language);
                 request(webSocket, "hi", hi).thenApply(msg -> {
                     connected = true;
