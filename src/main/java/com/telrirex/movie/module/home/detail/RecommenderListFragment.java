@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.json.core.JsonHelper;
+import com.google.gson.Gson;
 
 import com.telrirex.movie.MovieApp;
 import com.telrirex.movie.R;
@@ -279,19 +279,19 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
      */
     public void sendChatAction(String action, int to_fans_id, String chat_uid) {
 
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson gson = new Gson();
 
         ChatActionEntity actionEntity = new ChatActionEntity(action);
 
         ChatMessageEntity messageEntity = new ChatMessageEntity();
         messageEntity.setFans_id(UserManager.getFansId());
         messageEntity.setTo_fans_id(to_fans_id);
-        messageEntity.setContent(jsonHelper.toJson(actionEntity));
+        messageEntity.setContent(gson.toJson(actionEntity));
         // The message is sent with deleted set to true.
         messageEntity.setDeleted(true);
 
-        JsonHelper baseJsonHelper = new JsonHelper();
-        String content = baseJsonHelper.toJson(messageEntity);
+        Gson baseGson = new Gson();
+        String content = baseGson.toJson(messageEntity);
         chatService.sendText(chat_uid, content, (success, message) -> {
 
         });
