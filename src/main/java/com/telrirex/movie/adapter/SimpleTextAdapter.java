@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.ui.list.adapter.BaseListAdapter;
+import com.wx.wheelview.adapter.BaseWheelAdapter;
 import com.telrirex.movie.R;
 
 /**
- * One TextView per string in items, inside a layout chosen by the caller.
+ * One TextView per string in mList, inside a layout chosen by the caller.
  */
-public class SimpleTextAdapter extends BaseListAdapter<String> {
+public class SimpleTextAdapter extends BaseWheelAdapter<String> {
     private int layoutRes;
     private Context context;
 
@@ -22,7 +22,7 @@ public class SimpleTextAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
+    protected View bindView(int position, View convertView, ViewGroup parent) {
         TextViewHolder holder;
         if (convertView == null) {
             // Inflated with no parent, so layout params on the XML root are not applied.
@@ -36,7 +36,7 @@ public class SimpleTextAdapter extends BaseListAdapter<String> {
         } else {
             holder = (TextViewHolder) convertView.getTag();
         }
-        holder.label.setText(items.get(position));
+        holder.label.setText(mList.get(position));
         return convertView;
     }
 
