@@ -352,7 +352,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // 3 gives size = 1080 - 66 - 24 = 990 and maxWidth = 660.
                 int distance = ImageUtils.dpToPx(context, 22.0F);
                 int padding = ImageUtils.dpToPx(context, 4.0F);
-                int size = (int) context.getResources().getDisplayMetrics().widthPixels - distance - padding * 2;
+                int size = context.getResources().getDisplayMetrics().widthPixels - distance - padding * 2;
                 int maxWidth = size * 2 / 3;
                 final ArrayList<String> images = new ArrayList<>();
                 images.add(bean.getImage());

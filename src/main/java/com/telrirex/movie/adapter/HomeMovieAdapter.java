@@ -241,7 +241,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         );
         // A fresh options object is built on every bind, with app_still_bg passed to two of the
         // option calls.
-        RequestOptions requestOptions = (RequestOptions) new RequestOptions()
+        RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .placeholder(R.drawable.app_still_bg)

@@ -44,7 +44,7 @@ class KStarReplyOptionsListener implements CommentPopupWindow.ChatPopupListener 
             // Position 0 is the top comment. Its deletion goes to replyListener with the id of
             // comments.get(0), and nothing is removed locally.
             if (position == 0) {
-                this.adapter.replyListener.onCommentExpanded(((CommentEntity.DataBean)this.adapter.comments.get(0)).getComment_id());
+                this.adapter.replyListener.onCommentExpanded(this.adapter.comments.get(0).getComment_id());
                 return;
             }
             // Replies map to comments[position - 1], so position 3 removes comments.get(2).

@@ -46,7 +46,7 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
             // set.
             if (position == 0) {
                 if (this.adapter.listener != null)
-                    this.adapter.listener.onMoreClick(((CommentEntity.DataBean)this.adapter.comments.get(0)).getComment_id());
+                    this.adapter.listener.onMoreClick(this.adapter.comments.get(0).getComment_id());
                 return;
             }
             // Replies map to comments[position - 1], so position 2 removes comments.get(1). The

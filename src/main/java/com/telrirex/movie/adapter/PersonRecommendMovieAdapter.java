@@ -57,7 +57,7 @@ public class PersonRecommendMovieAdapter extends AbsRecyclerViewAdapter {
                 ItemViewHolder vh = (ItemViewHolder) vh1;
                 PersonRecommendEntity.DataBean item = dataList.get(position);
                 String photoUrl = ImageUrlBuilder.buildImageUrl(item.getPoster(), "poster", 0.33f);
-                RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).dontAnimate();
+                RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).dontAnimate();
                 com.bumptech.glide.Glide.with(getContext())
                         .load(photoUrl)
                         .apply(options)

@@ -289,7 +289,7 @@ public class ImageUtils {
 
     /** 加载ImageView并设定尺寸 */
     public static void loadImageSized(ImageView imageView, String url, int width, int height) {
-        RequestOptions requestOptions = (RequestOptions) (new RequestOptions())
+        RequestOptions requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.color.image_placeholder)
                 .error(R.drawable.img_load_error)

@@ -30,7 +30,7 @@ public class DynamicImgView extends NineGridLayout {
 
     @Override
   protected void loadImage(RatioImageView imageView, String url) {
-    RequestOptions options = (RequestOptions) new RequestOptions()
+    RequestOptions options = new RequestOptions()
         .centerCrop()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .placeholder(R.drawable.img_load_error)
@@ -80,7 +80,7 @@ public class DynamicImgView extends NineGridLayout {
             imgHeight = height * imgWidth / width;
         }
 
-      RequestOptions options = (RequestOptions) new RequestOptions()
+      RequestOptions options = new RequestOptions()
               .centerCrop()
               .diskCacheStrategy(DiskCacheStrategy.ALL)
               .placeholder(R.drawable.img_load_error)

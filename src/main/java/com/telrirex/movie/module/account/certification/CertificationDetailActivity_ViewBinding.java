@@ -42,7 +42,7 @@ public class CertificationDetailActivity_ViewBinding implements Unbinder {
         // therefore fails with a message naming both.
         view2131296911 = Utils.findRequiredView(source, R.id.img_background, "field 'mImgBackground' and method 'onClick'");
         target.mImgBackground = Utils.castView(view2131296911, R.id.img_background, "field 'mImgBackground'", ImageView.class);
-        ((View) view2131296911).setOnClickListener(new DebouncingOnClickListener() {
+        view2131296911.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

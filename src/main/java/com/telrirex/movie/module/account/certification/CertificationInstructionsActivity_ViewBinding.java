@@ -38,7 +38,7 @@ public class CertificationInstructionsActivity_ViewBinding implements Unbinder {
         // view fails naming both.
         view2131296369 = Utils.findRequiredView(source, R.id.btn_certificate, "field 'mBtnCertificate' and method 'onClick'");
         target.mBtnCertificate = Utils.castView(view2131296369, R.id.btn_certificate, "field 'mBtnCertificate'", Button.class);
-        ((View) view2131296369).setOnClickListener(new DebouncingOnClickListener() {
+        view2131296369.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

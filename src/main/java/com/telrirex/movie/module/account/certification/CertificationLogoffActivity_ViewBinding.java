@@ -30,7 +30,7 @@ public class CertificationLogoffActivity_ViewBinding implements Unbinder {
         // Only the click listener needs this view, so it is kept solely to detach that listener in
         // unbind().
         view2131296383 = Utils.findRequiredView(source, R.id.btn_log_off, "method 'onClick'");
-        ((View) view2131296383).setOnClickListener(new DebouncingOnClickListener() {
+        view2131296383.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -356,8 +356,8 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                     // 200 is success. data is the sent message and rdata the reply; any other code
                     // is shown as a toast.
                     if (pair.code == 200) {
-                        ChatMessageEntity out = (ChatMessageEntity) pair.data;
-                        ChatMessageEntity in = (ChatMessageEntity) pair.rdata;
+                        ChatMessageEntity out = pair.data;
+                        ChatMessageEntity in = pair.rdata;
                         out.setMsg_type(String.valueOf(30000));
                         sendMessagePair(out, in);
                     } else {

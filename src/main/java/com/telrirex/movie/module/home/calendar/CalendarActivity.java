@@ -1498,7 +1498,7 @@ public class CalendarActivity extends RxBaseActivity {
         // boxCenterX brings the copy's centre over the box's centre when the image is page-sized.
         path.quadTo(
                 (int) ((startX + endX) * 0.5),
-                (int) ((startY)),
+                startY,
                 (int) (endX + boxCenterX - (pageWidth * 0.40)),
                 (int) (endY - (pageHeight * 0.45)));
 

@@ -107,9 +107,9 @@ public class ApiRequestHelper {
         
         RequestOptions options=new RequestOptions();
         if(isVipColor){
-            options=(RequestOptions) options.dontAnimate();
+            options=options.dontAnimate();
         }
-        options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.color.image_placeholder).
+        options=options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.color.image_placeholder).
                 error(R.drawable.img_load_error).centerCrop();
         
         Glide.with(avatar.getContext()).load(url).apply(options).into(avatar);
@@ -122,9 +122,9 @@ public class ApiRequestHelper {
 
         RequestOptions options=new RequestOptions();
         if(isVipColor){
-            options=(RequestOptions) options.dontAnimate();
+            options=options.dontAnimate();
         }
-        options=(RequestOptions)options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).
+        options=options.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeHolder).
                 error(R.drawable.img_load_error).centerCrop();
 
         Glide.with(avatar.getContext()).load(url).apply(options).into(avatar);

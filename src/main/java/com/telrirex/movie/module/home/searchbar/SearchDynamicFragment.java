@@ -127,7 +127,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
         mRecyclerView.setAdapter(headerAdapter);
         initLoadingView();
 
-        scrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) linearLayoutManager) {
+        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
                 // Request more only while the server has results not yet loaded. Example: total 25

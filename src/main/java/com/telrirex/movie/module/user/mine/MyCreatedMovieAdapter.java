@@ -29,7 +29,7 @@ public class MyCreatedMovieAdapter extends AbsRecyclerViewAdapter {
                 ItemViewHolder viewHolder = (ItemViewHolder) holder;
                 MovieGroupEntity.DataBean movieGroup = movieGroups.get(position);
                 String url = ImageUrlBuilder.buildImageUrl(movieGroup.getCover(), "poster", 0.33F);
-                RequestOptions options = (RequestOptions) new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_load_error).error(R.drawable.img_load_error).dontAnimate();
+                RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_load_error).error(R.drawable.img_load_error).dontAnimate();
                 com.bumptech.glide.Glide.with(getContext()).load(url).apply(options).into(viewHolder.mCover);
                 viewHolder.mGroupName.setText(movieGroup.getName());
                 if (movieGroup.getOriginalnum()>0){
