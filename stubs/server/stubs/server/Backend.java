@@ -53,7 +53,7 @@ public class Backend {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Handler> routes = new HashMap<>();
-    /** A group the app's ApiManager wires to another group's interface (see jobs.md section 2). */
+    /** A group the app's ApiManager wires to another group's interface. */
     private final Map<String, String[]> aliases = new HashMap<>();
     public final Store store;
     public final ChatServer chat;

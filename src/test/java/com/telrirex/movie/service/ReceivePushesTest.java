@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: a push on the service topic becomes a notification that opens its screen. */
+/** A push on the service topic becomes a notification that opens its screen. */
 public class ReceivePushesTest extends AppTest {
 
     @Test

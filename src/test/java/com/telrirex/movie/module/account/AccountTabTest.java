@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J66: the account tab shows my profile and membership expiry; its menu leads to the settings. */
+/** The account tab shows my profile and membership expiry; its menu leads to the settings. */
 public class AccountTabTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J76: the topic convention from the account tab opens in a web view. */
+/** The topic convention from the account tab opens in a web view. */
 public class ReadAgreementsTest extends AppTest {
 
     @Test

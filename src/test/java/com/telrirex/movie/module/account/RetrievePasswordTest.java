@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J09: after too many wrong passwords the login screen offers to retrieve the password (-207 popup):
+ * After too many wrong passwords the login screen offers to retrieve the password (-207 popup):
  * phone, code, new password, then signed in with it on the main screen.
  */
 public class RetrievePasswordTest extends AppTest {

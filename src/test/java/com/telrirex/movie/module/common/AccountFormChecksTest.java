@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The local checks of the account forms (J04, J05, J07): the login account must be an email or a
+ * The local checks of the login, phone-login and register forms: the login account must be an email or a
  * phone number of the chosen country code, the login password 6-16 characters; the typed code must
  * be the one the server sent and not expired; a new password must have the required format. Each
  * stops before any request.

@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J12: on a debuggable build the login screen's host field points the app at another server. The
+ * On a debuggable build the login screen's host field points the app at another server. The
  * manifest names no build type (a release build hides the field), so the test makes the app a
  * debuggable build, as a debug build's manifest would.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J02: opening the app from a deep link or a chat push, after the saved session's auto-login. */
+/** Opening the app from a deep link or a chat push, after the saved session's auto-login. */
 public class DeepLinkTest extends AppTest {
 
     /** Starts the app with the intent, with user 1's saved session. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: a response with a login-expiry code (-200..-203, -206, -207) sends the user to LoginActivity
+ * A response with a login-expiry code (-200..-203, -206, -207) sends the user to LoginActivity
  * with that code and drops the saved cookies (ApiManager's LoginInterceptor); -206 shows the
  * agreement popup there; the login call's own answers are exempt.
  */

@@ -12,7 +12,7 @@ import static com.telrirex.movie.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J03: the first-run guide leads on to the login screen, whose "skip" leads back to it. */
+/** The first-run guide leads on to the login screen, whose "skip" leads back to it. */
 public class GuideTest extends AppTest {
 
     @Test

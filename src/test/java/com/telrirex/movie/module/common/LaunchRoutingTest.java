@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J01: launch and routing from the splash screen. */
+/** Launch and routing from the splash screen. */
 public class LaunchRoutingTest extends AppTest {
 
     /** Starts the app with the given intent; the screen the splash routes to. */

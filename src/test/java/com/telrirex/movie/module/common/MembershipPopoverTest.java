@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J81: the membership popovers MainActivity shows from the user's data (vip_status, popovers,
- * is_lifelong_vip); their button leads to the purchase screen (J78).
+ * The membership popovers MainActivity shows from the user's data (vip_status, popovers,
+ * is_lifelong_vip); their button leads to the purchase screen.
  */
 public class MembershipPopoverTest extends AppTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J04: log in with account and password, then the home tab. */
+/** Log in with account and password, then the home tab. */
 public class PasswordLoginTest extends AppTest {
 
     /** Types the account and the password and taps login. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05: log in by phone: the login screen (with a country code picked) asks for a code, the code
+ * Log in by phone: the login screen (with a country code picked) asks for a code, the code
  * screen checks it and logs in.
  */
 public class PhoneCodeLoginTest extends AppTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J08: a user whose profile is not complete (seeded user 4, no phone) is sent from the start to the
+ * A user whose profile is not complete (seeded user 4, no phone) is sent from the start to the
  * nickname screen, binds a phone with a code, picks a tag and lands on the home tab.
  */
 public class ProfileCompletionTest extends AppTest {

@@ -17,7 +17,7 @@ import static com.telrirex.movie.Screens.tap;
 import static com.telrirex.movie.Screens.toast;
 import static org.junit.Assert.assertEquals;
 
-/** J07: register with a phone number: phone, code, password, then the profile screen (J08). */
+/** Register with a phone number: phone, code, password, then the profile screen. */
 public class RegisterTest extends AppTest {
 
     @Test

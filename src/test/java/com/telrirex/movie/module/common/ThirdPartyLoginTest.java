@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06: sign in with WeChat, QQ or Weibo. None of their apps is on the device (the WeChat SDK is the
+ * Sign in with WeChat, QQ or Weibo. None of their apps is on the device (the WeChat SDK is the
  * real one, QQ and Weibo are stand-ins): each stops with its SDK's answer, and nobody is signed in.
  */
 public class ThirdPartyLoginTest extends AppTest {

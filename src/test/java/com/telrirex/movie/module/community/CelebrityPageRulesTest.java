@@ -12,7 +12,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.CelebrityPageTest.openCelebrity;
 import static org.junit.Assert.*;
 
-/** J45 rules: only the page's manager sees its tags, at once after taking the page over; the picture wall. */
+/** Celebrity page rules: only the page's manager sees its tags, at once after taking the page over; the picture wall. */
 public class CelebrityPageRulesTest extends AppTest {
 
     @Test

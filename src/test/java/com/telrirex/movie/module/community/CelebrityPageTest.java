@@ -15,7 +15,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J45: a celebrity's page: profile and films; its manager adds a tag. */
+/** A celebrity's page: profile and films; its manager adds a tag. */
 public class CelebrityPageTest extends AppTest {
 
     static SpecialPolisActivity openCelebrity(int celebrityId) {

@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.DiscoverTopicsTest.openDiscover;
 import static org.junit.Assert.*;
 
-/** J43 rules: delivering my tags subscribes a topic; a topic whose owner I blocked offers no actions. */
+/** Topic discovery rules: delivering my tags subscribes a topic; a topic whose owner I blocked offers no actions. */
 public class DiscoverTopicRulesTest extends AppTest {
 
     private static HotTopicBean hot(String topic) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J43: discover topics (Community tab 3): recommended, pinned and hot topics; unfollow by swipe. */
+/** Discover topics (Community tab 3): recommended, pinned and hot topics; unfollow by swipe. */
 public class DiscoverTopicsTest extends AppTest {
 
     static DiscussFragment openDiscover() {

@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49 rules: like, the owner's delete and visibility change, comments closed to strangers. */
+/** Dynamic detail rules: like, the owner's delete and visibility change, comments closed to strangers. */
 public class DynamicDetailRulesTest extends AppTest {
 
     public static DynamicDetailActivity openDynamic(int dynamicId) {

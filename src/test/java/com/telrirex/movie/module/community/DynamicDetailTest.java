@@ -12,7 +12,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J49: a dynamic's detail from a feed card: its comments; writing a comment. */
+/** A dynamic's detail from a feed card: its comments; writing a comment. */
 public class DynamicDetailTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.FestivalPageTest.openFestival;
 import static org.junit.Assert.*;
 
-/** J46 rules: the edition picker reloads the page with an earlier edition's winners. */
+/** Festival page rules: the edition picker reloads the page with an earlier edition's winners. */
 public class FestivalPageRulesTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J46: a festival's page: the winners of an edition; subscribing to it and pinning it. */
+/** A festival's page: the winners of an edition; subscribing to it and pinning it. */
 public class FestivalPageTest extends AppTest {
 
     static FestivalPolisActivity openFestival(int awardId, int number) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J50: forward a friend's dynamic from its card; the forward lands in my dynamics and the friends feed. */
+/** Forward a friend's dynamic from its card; the forward lands in my dynamics and the friends feed. */
 public class ForwardDynamicTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first; a comment card forwards its comment, and with the sync box on its text as a reply. */
+/** Forwarding rules: someone else's friends-only post cannot be forwarded; my own one asks to go public first; a comment card forwards its comment, and with the sync box on its text as a reply. */
 public class ForwardRulesTest extends AppTest {
 
     @Test

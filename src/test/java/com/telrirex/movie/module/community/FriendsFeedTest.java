@@ -12,7 +12,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J40: the friends feed (Community tab 0) and its inline collect action. */
+/** The friends feed (Community tab 0) and its inline collect action. */
 public class FriendsFeedTest extends AppTest {
 
     /** The friends feed page, opened in the Community tab. */

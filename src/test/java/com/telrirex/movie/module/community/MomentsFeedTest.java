@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J42: the moments (stills) feed, Community tab 2: the waterfall and liking a still. */
+/** The moments (stills) feed, Community tab 2: the waterfall and liking a still. */
 public class MomentsFeedTest extends AppTest {
 
     /** The moments page, opened in the Community tab. */

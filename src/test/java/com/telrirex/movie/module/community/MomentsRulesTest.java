@@ -13,7 +13,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
 /**
- * J42 rules: a still opens the film roll around it; its options (save, report) are the first
+ * Moments rules: a still opens the film roll around it; its options (save, report) are the first
  * commit's FlycoDialog action sheet, whose hidden Color.parseColor("") throws: reporting a still
  * stops there.
  */

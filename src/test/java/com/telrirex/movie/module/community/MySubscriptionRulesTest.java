@@ -18,7 +18,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.community.MySubscriptionsTest.openMyTopics;
 import static org.junit.Assert.*;
 
-/** J47 rules: remove or leave a topic by swipe, filter by my tag or by "I manage", refuse a duplicate tag. */
+/** Topic subscription rules: remove or leave a topic by swipe, filter by my tag or by "I manage", refuse a duplicate tag. */
 public class MySubscriptionRulesTest extends AppTest {
 
     private static List<String> subscribed() {

@@ -18,7 +18,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J47: my topic subscriptions, grouped by tags (MyPolisActivity, opened from the Mine tab); adding a tag. */
+/** My topic subscriptions, grouped by tags (MyPolisActivity, opened from the Mine tab); adding a tag. */
 public class MySubscriptionsTest extends AppTest {
 
     /** As the Mine tab's topic "Manage" opens it: with no fixed tag, so on the first one ("All", 0). */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J48 rules: nothing to publish is refused, unsent text is kept as a draft, a topic page's post lands in the topic. */
+/** Publishing rules: nothing to publish is refused, unsent text is kept as a draft, a topic page's post lands in the topic. */
 public class PublishDynamicRulesTest extends AppTest {
 
     private static DynamicStateActivity openEditor(Intent intent) {

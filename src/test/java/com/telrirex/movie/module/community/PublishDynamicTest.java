@@ -25,7 +25,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: publish a dynamic with a picture from the Community tab's edit button; the friends feed shows it. */
+/** Publish a dynamic with a picture from the Community tab's edit button; the friends feed shows it. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishDynamicTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J41: the selection feed (Community tab 1): curated posts, recommended people, follow from a card, dislike. */
+/** The selection feed (Community tab 1): curated posts, recommended people, follow from a card, dislike. */
 public class SelectionFeedTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 import static com.telrirex.movie.module.community.TopicPageTest.topic;
 
-/** J44 rules: leaving a topic unsubscribes, an ownerless topic can be taken over, only the owner changes the cover. */
+/** Topic page rules: leaving a topic unsubscribes, an ownerless topic can be taken over, only the owner changes the cover. */
 public class TopicPageRulesTest extends AppTest {
 
     static SubscribeActivity openTopic(int topicId) {

@@ -20,7 +20,7 @@ import static com.telrirex.movie.module.community.DynamicDetailRulesTest.info;
 import static com.telrirex.movie.module.community.TopicPageRulesTest.openTopic;
 import static org.junit.Assert.*;
 
-/** J44: the topic page: its posts, subscribing with a tag; the owner's cover screen. */
+/** The topic page: its posts, subscribing with a tag; the owner's cover screen. */
 public class TopicPageTest extends AppTest {
 
     /** The topic as the server keeps it (its page's header). */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: a newer version in the config answer is offered on the home tab; confirming downloads the
+ * A newer version in the config answer is offered on the home tab; confirming downloads the
  * config's package, checks its md5 and hands it to the installer.
  */
 public class AppUpdateTest extends AppTest {

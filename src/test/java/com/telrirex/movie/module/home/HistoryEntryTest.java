@@ -20,7 +20,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J16: home "history" opens the viewing history, where a batch delete empties it or removes the checked rows. */
+/** Home "history" opens the viewing history, where a batch delete empties it or removes the checked rows. */
 public class HistoryEntryTest extends AppTest {
 
     @Test

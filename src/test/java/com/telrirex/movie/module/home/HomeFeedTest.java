@@ -22,7 +22,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J13: the home tab's feed. */
+/** The home tab's feed. */
 public class HomeFeedTest extends AppTest {
 
     /** Opens Main on the home tab (for a paid member) and waits for the recommendation grid; the home page. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-/** J14: refresh the recommendations, dislike one in place. */
+/** Refresh the recommendations, dislike one in place. */
 public class RecommendationsTest extends AppTest {
 
     @Test

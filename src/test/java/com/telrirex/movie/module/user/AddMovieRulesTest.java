@@ -16,7 +16,7 @@ import static com.telrirex.movie.module.user.AddMoviesTest.search;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 rules: a movie already in the list is taken out again; no change answers "cancelled". */
+/** Rules for adding movies: a movie already in the list is taken out again; no change answers "cancelled". */
 public class AddMovieRulesTest extends AppTest {
 
     private static AddMovieActivity openAdd(int groupId) {

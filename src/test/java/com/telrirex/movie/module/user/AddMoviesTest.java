@@ -17,7 +17,7 @@ import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: from my list, search a movie and add it; back on the list it shows. */
+/** From my list, search a movie and add it; back on the list it shows. */
 public class AddMoviesTest extends AppTest {
 
     static void search(AddMovieActivity a, String query) {

@@ -13,7 +13,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J57: @me messages and notifications. */
+/** The @me messages and notifications. */
 public class AtAndNotificationMessagesTest extends AppTest {
 
     @Test

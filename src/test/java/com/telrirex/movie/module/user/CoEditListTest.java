@@ -17,7 +17,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 
-/** J39: the owner invites a co-editor; the invitation card goes to them by chat. */
+/** The owner invites a co-editor; the invitation card goes to them by chat. */
 public class CoEditListTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 
-/** J39 rules: asking to join someone else's list, and the owner removing a co-editor. */
+/** Co-editing rules: asking to join someone else's list, and the owner removing a co-editor. */
 public class CoEditRulesTest extends AppTest {
 
     @Test

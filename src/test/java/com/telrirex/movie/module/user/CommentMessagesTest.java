@@ -13,7 +13,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J56: comments and likes on my content; reply to one from the list. */
+/** Comments and likes on my content; reply to one from the list. */
 public class CommentMessagesTest extends AppTest {
 
     private static void reply(RecyclerView list, String comment, String text) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J55: the mailbox tab shows unread badges for comments, @ and notifications (erase clears them)
+ * The mailbox tab shows unread badges for comments, @ and notifications (erase clears them)
  * and the private letters from the local chat store.
  */
 public class MailboxOverviewTest extends AppTest {

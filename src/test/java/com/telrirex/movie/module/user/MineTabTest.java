@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
-/** J64: the Mine tab shows my created and collected movie lists; my card shows my profile and drops a tag. */
+/** The Mine tab shows my created and collected movie lists; my card shows my profile and drops a tag. */
 public class MineTabTest extends AppTest {
 
     @Test

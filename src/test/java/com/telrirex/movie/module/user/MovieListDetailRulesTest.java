@@ -22,7 +22,7 @@ import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists and their privacy on the edit screen, my system lists, related lists. */
+/** Movie list page rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists and their privacy on the edit screen, my system lists, related lists. */
 public class MovieListDetailRulesTest extends AppTest {
 
     @Test

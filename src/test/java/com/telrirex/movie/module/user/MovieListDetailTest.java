@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J37: view a movie list and collect it. */
+/** View a movie list and collect it. */
 public class MovieListDetailTest extends AppTest {
 
     static MovieGroupDetailActivity openList(int type, int groupId, int fansId) {

@@ -23,7 +23,7 @@ import static com.telrirex.movie.module.user.MyMovieListsTest.created;
 import static com.telrirex.movie.module.user.MyMovieListsTest.open;
 import static org.junit.Assert.*;
 
-/** J36 rules: privacy toggle by swipe, uncollect by swipe, a check kept across an uncollect, a new list's privacy, delete with nothing checked. */
+/** Rules of my movie lists: privacy toggle by swipe, uncollect by swipe, a check kept across an uncollect, a new list's privacy, delete with nothing checked. */
 public class MyMovieListRulesTest extends AppTest {
 
     private static MovieGroupEntity.DataBean group(String name) {

@@ -17,7 +17,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J36: my movie lists, from the Mine tab. */
+/** My movie lists, from the Mine tab. */
 public class MyMovieListsTest extends AppTest {
 
     static UserMovieGroupActivity open(int fansId, boolean created) {

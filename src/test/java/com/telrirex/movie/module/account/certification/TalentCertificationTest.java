@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: read the certification instructions, apply, and get the title. */
+/** Read the certification instructions, apply, and get the title. */
 public class TalentCertificationTest extends AppTest {
 
     /** Fills the application form as Lin, with the given identity number. */

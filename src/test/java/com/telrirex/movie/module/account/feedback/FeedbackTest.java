@@ -12,7 +12,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J75: send feedback, then find it in the feedback history. */
+/** Send feedback, then find it in the feedback history. */
 public class FeedbackTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J62: recommend a movie with a reason, or a line, to K-mail; the checks before it goes out. */
+/** Recommend a movie with a reason, or a line, to K-mail; the checks before it goes out. */
 public class RecommendToKmailTest extends AppTest {
 
     private View open() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: chat with a friend from their home page (text and pictures); turn off their letters in the chat settings. */
+/** Chat with a friend from their home page (text and pictures); turn off their letters in the chat settings. */
 public class ChatWithFriendTest extends AppTest {
 
     private ChatWithPersonActivity openChatWithChenMo() {

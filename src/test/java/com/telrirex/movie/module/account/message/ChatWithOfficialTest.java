@@ -10,7 +10,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
-/** J60: write to the official account; the thread keeps the message and the answer. */
+/** Write to the official account; the thread keeps the message and the answer. */
 public class ChatWithOfficialTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertTrue;
 
-/** J59: send a movie card and a line of text to a followed friend. */
+/** Send a movie card and a line of text to a followed friend. */
 public class SendToFriendsTest extends AppTest {
 
     @Test

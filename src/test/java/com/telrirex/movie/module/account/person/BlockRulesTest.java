@@ -13,7 +13,7 @@ import static com.telrirex.movie.module.account.person.FollowTest.following;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
 import static org.junit.Assert.*;
 
-/** J53 rules: the page of someone I blocked (unblock, closed posts) and of someone who blocked me. */
+/** Blocking rules: the page of someone I blocked (unblock, closed posts) and of someone who blocked me. */
 public class BlockRulesTest extends AppTest {
 
     @Test

@@ -10,8 +10,8 @@ import static com.telrirex.movie.module.account.person.FollowTest.openHome;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J53: block a user from their home page menu. The menu is the first commit's FlycoDialog
- * action sheet, whose hidden Color.parseColor("") throws when it is built: the job stops there,
+ * Block a user from their home page menu. The menu is the first commit's FlycoDialog
+ * action sheet, whose hidden Color.parseColor("") throws when it is built: the test stops there,
  * before the block-type choice (PersonBehaviorFragment) can open.
  */
 public class BlockUserTest extends AppTest {

@@ -16,7 +16,7 @@ import static com.telrirex.movie.module.account.person.FollowTest.following;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
 import static org.junit.Assert.*;
 
-/** J52 rules: unfollow and remark from the followed user's menu, follow back from my followers list. */
+/** Following rules: unfollow and remark from the followed user's menu, follow back from my followers list. */
 public class FollowRulesTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J52: follow a user from their home page; their follower count and list show it. */
+/** Follow a user from their home page; their follower count and list show it. */
 public class FollowTest extends AppTest {
 
     /** Any avatar's tap: HomePageActivity.start fetches the user, then opens the page. */

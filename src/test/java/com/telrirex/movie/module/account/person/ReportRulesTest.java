@@ -14,7 +14,7 @@ import static com.telrirex.movie.module.account.person.ReportTest.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 rules: which reports need a photo as evidence before they are sent. */
+/** Reporting rules: which reports need a photo as evidence before they are sent. */
 public class ReportRulesTest extends AppTest {
 
     private static ReportActivity openReport(int type, int sourceId) {

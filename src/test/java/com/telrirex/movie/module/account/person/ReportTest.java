@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J54: report a dynamic from its menu: category, reason, evidence text; the success page. */
+/** Report a dynamic from its menu: category, reason, evidence text; the success page. */
 public class ReportTest extends AppTest {
 
     static <T extends android.app.Activity> T next(Class<T> screen) {

@@ -12,7 +12,7 @@ import static com.telrirex.movie.Screens.*;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
 import static org.junit.Assert.*;
 
-/** J51 rules: my own page offers editing instead of follow and chat. */
+/** User home page rules: my own page offers editing instead of follow and chat. */
 public class UserHomePageRulesTest extends AppTest {
 
     @Test

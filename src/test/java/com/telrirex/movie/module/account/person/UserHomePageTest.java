@@ -13,7 +13,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J51: a user's home page, opened from their avatar on a feed card: profile, lists, posts, certification badge. */
+/** A user's home page, opened from their avatar on a feed card: profile, lists, posts, certification badge. */
 public class UserHomePageTest extends AppTest {
 
     @Test

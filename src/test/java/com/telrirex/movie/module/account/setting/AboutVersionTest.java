@@ -13,7 +13,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74: about: the installed and the latest version; a newer one is downloaded on confirmation. */
+/** About: the installed and the latest version; a newer one is downloaded on confirmation. */
 public class AboutVersionTest extends AppTest {
 
     private static void installed(String name, int code) {

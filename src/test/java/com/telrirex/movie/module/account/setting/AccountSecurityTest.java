@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69: account security shows what is bound; rebind the email after checking the old one. */
+/** Account security shows what is bound; rebind the email after checking the old one. */
 public class AccountSecurityTest extends AppTest {
 
     /**

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J73: the cache screen shows the image and video cache sizes. Clearing goes through an action
+ * The cache screen shows the image and video cache sizes. Clearing goes through an action
  * sheet, which the first commit's hidden Color.parseColor("") stops at construction.
  */
 public class ClearCacheTest extends AppTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70: delete the account after a code to the phone; a 3 s countdown, then the login screen. */
+/** Delete the account after a code to the phone; a 3 s countdown, then the login screen. */
 public class DeleteAccountTest extends AppTest {
 
     @Test

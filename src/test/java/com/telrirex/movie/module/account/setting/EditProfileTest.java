@@ -15,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67: change my nickname and signature and submit the profile. */
+/** Change my nickname and signature and submit the profile. */
 public class EditProfileTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J68: log out from the settings: session and chat login end, the login screen comes. */
+/** Log out from the settings: session and chat login end, the login screen comes. */
 public class LogoutTest extends AppTest {
 
     @Test

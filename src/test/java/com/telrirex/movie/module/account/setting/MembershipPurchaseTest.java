@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J78: buy a membership. The plans load with their prices, the user picks PayPal and pays: the app has the backend
+ * Buy a membership. The plans load with their prices, the user picks PayPal and pays: the app has the backend
  * create an order for the first plan and hands it to PaymentManager, which has no PayPal SDK here and
  * answers unpaid: the failed result screen opens, the order stays unpaid and the membership stays expired.
  */

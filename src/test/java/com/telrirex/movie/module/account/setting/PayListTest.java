@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J80: the purchase records list the user's paid order (here one paid with a redeem code). */
+/** The purchase records list the user's paid order (here one paid with a redeem code). */
 public class PayListTest extends AppTest {
 
     @Test

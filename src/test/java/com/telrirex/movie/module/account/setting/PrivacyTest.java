@@ -10,7 +10,7 @@ import static com.telrirex.movie.Screens.shows;
 import static com.telrirex.movie.module.account.person.FollowTest.openHome;
 
 /**
- * J72: privacy settings (their screen is not in the tree; Privacy/post_settings as it would
+ * Privacy settings (their screen is not in the tree; Privacy/post_settings as it would
  * send it): the movie lists a user hides are left out of her page for others.
  */
 public class PrivacyTest extends AppTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71: turn a push notification off in the settings; the choice is saved. */
+/** Turn a push notification off in the settings; the choice is saved. */
 public class PushSettingsTest extends AppTest {
 
     /**

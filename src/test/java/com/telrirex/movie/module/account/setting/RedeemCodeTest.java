@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J79: a redeem code (registered by the test) extends the membership and shows the success page. */
+/** A redeem code (registered by the test) extends the membership and shows the success page. */
 public class RedeemCodeTest extends AppTest {
 
     @Test

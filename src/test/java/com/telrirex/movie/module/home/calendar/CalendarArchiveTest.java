@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the month archive shows a picked month and hands back the picked day; the box keeps my days with editable notes. */
+/** The month archive shows a picked month and hands back the picked day; the box keeps my days with editable notes. */
 public class CalendarArchiveTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: the movie-lines calendar: today's page, danmaku toggle, a barrage sent. */
+/** The movie-lines calendar: today's page, danmaku toggle, a barrage sent. */
 public class CalendarTest extends AppTest {
 
     @Test

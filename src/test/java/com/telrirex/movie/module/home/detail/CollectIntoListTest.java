@@ -12,7 +12,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J34: collect a movie into one of my lists from its detail page. */
+/** Collect a movie into one of my lists from its detail page. */
 public class CollectIntoListTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J28: all comments of a movie, a like, and a comment's reply thread. */
+/** All comments of a movie, a like, and a comment's reply thread. */
 public class MovieCommentsTest extends AppTest {
 
     @Test

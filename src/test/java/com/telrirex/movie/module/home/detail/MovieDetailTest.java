@@ -18,7 +18,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: a movie's detail page. */
+/** A movie's detail page. */
 public class MovieDetailTest extends AppTest {
 
     /** MovieDetailActivity as MovieDetailActivity.start builds it, once the detail is shown. */

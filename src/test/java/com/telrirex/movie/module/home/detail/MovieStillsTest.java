@@ -15,8 +15,8 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J31: the stills grid of a movie and its upload screen. Picking photos goes through the first
- * commit's action sheet, whose hidden Color.parseColor("") cannot be built: the job stops there.
+ * The stills grid of a movie and its upload screen. Picking photos goes through the first
+ * commit's action sheet, whose hidden Color.parseColor("") cannot be built: the test stops there.
  */
 public class MovieStillsTest extends AppTest {
 

@@ -12,7 +12,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the play-source sheet lists the sites; a site plays in the in-app web view. */
+/** The play-source sheet lists the sites; a site plays in the in-app web view. */
 public class PlaySourceTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: after marking a movie seen the grade panel takes four scores and a comment. */
+/** After marking a movie seen the grade panel takes four scores and a comment. */
 public class RateMovieTest extends AppTest {
 
     /** The grade panel that marking the movie seen opens, once its rows are there. */

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.telrirex.movie.Screens.*;
 
-/** J33: the recommenders sheet of a movie lists its recommenders; one is followed from it. */
+/** The recommenders sheet of a movie lists its recommenders; one is followed from it. */
 public class RecommendersTest extends AppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: mark a movie seen, like it and give the recommendation reason. */
+/** Mark a movie seen, like it and give the recommendation reason. */
 public class SeenLikeRecommendTest extends AppTest {
 
     @Test

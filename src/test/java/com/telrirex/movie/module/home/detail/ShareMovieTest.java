@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J35: the share panel of a movie copies its link, tries WeChat and hands the movie to my dynamics;
+ * The share panel of a movie copies its link, tries WeChat and hands the movie to my dynamics;
  * my comment is shared as a picture of its card, kept on the phone with "Save picture to phone".
  */
 public class ShareMovieTest extends AppTest {

@@ -15,7 +15,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32: tag a movie from its header, then delete the tag with a long press. */
+/** Tag a movie from its header, then delete the tag with a long press. */
 public class TagMovieTest extends AppTest {
 
     private static boolean serverHasTag(String text) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: a comment written from the detail's comment entry, emoticons at hand, is posted on the movie. */
+/** A comment written from the detail's comment entry, emoticons at hand, is posted on the movie. */
 public class WriteCommentTest extends AppTest {
 
     private boolean serverHas(String text) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17: hot movie lists, filtered by a tag, a custom tag added, a list opened. */
+/** Hot movie lists, filtered by a tag, a custom tag added, a list opened. */
 public class HotListsTest extends AppTest {
 
     @Test

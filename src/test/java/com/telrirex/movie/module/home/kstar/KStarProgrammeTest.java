@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: a category's programmes, a programme and an episode played (history kept), a like. */
+/** A category's programmes, a programme and an episode played (history kept), a like. */
 public class KStarProgrammeTest extends AppTest {
 
     @Test

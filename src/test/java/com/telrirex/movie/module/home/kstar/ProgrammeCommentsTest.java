@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-/** J24: a comment posted on the programme's comment page shows and bumps the count; a reply shows in its thread. */
+/** A comment posted on the programme's comment page shows and bumps the count; a reply shows in its thread. */
 public class ProgrammeCommentsTest extends AppTest {
 
     @Test

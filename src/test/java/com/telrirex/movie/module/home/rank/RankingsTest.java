@@ -16,7 +16,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the film rank of a date, another date picked on the wheel, a film opened. */
+/** The film rank of a date, another date picked on the wheel, a film opened. */
 public class RankingsTest extends AppTest {
 
     private static String nameAt(RecyclerView list, int position) {

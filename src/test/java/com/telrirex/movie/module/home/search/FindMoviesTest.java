@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J18: find movies by a kind tag and a country filter; dislike one from the grid; a film seen in its detail is marked. */
+/** Find movies by a kind tag and a country filter; dislike one from the grid; a film seen in its detail is marked. */
 public class FindMoviesTest extends AppTest {
 
     @Test

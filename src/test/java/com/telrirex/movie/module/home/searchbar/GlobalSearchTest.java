@@ -21,7 +21,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: hot searches show, a typed keyword brings suggestions, a picked one shows results by tab and lands in the search history. */
+/** Hot searches show, a typed keyword brings suggestions, a picked one shows results by tab and lands in the search history. */
 public class GlobalSearchTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.*;
 
-/** J65: my dynamics (from the Mine tab) in four tabs: published, liked, collected, commented. */
+/** My dynamics (from the Mine tab) in four tabs: published, liked, collected, commented. */
 public class MyDynamicsTest extends AppTest {
 
     @Test

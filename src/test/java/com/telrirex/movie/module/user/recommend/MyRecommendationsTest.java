@@ -13,7 +13,7 @@ import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J63: my recommendations, opened from a chat card at one of them; delete one. */
+/** My recommendations, opened from a chat card at one of them; delete one. */
 public class MyRecommendationsTest extends AppTest {
 
     @Test
