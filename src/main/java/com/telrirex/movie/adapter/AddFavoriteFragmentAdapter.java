@@ -144,8 +144,8 @@ public class AddFavoriteFragmentAdapter extends AbsRecyclerViewAdapter {
                 viewHolder.mRadioLayout.setOnClickListener(null);
             }
         } else if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder holder1 = (EmptyViewHolder) holder;
-            holder1.mText.setText(R.string.is_my_favor);
+            EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
+            emptyViewHolder.mText.setText(R.string.is_my_favor);
         }
         super.onBindViewHolder(holder, position);
     }

@@ -579,10 +579,10 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
                     ApiRequestHelper.loadAvatar((ImageView) view.findViewById(R.id.rankItem_img), false, imgUrl);
                     // Lambdas capture only effectively final locals. tabPosition and rank_id are
                     // reassigned above, so they are copied first.
-                    int finalTabPosition2 = tabPosition;
-                    int finalRank_id2 = rank_id;
+                    int finalTabPosition = tabPosition;
+                    int finalRankId = rank_id;
                     view.setOnClickListener(v -> {
-                        RankActivity.start(((Activity) context), finalTabPosition2, finalRank_id2);
+                        RankActivity.start(((Activity) context), finalTabPosition, finalRankId);
                         MobclickAgent.onEvent(context,"rankingList","thought");
                     });
                 }

@@ -101,11 +101,11 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
         // ones are added.
         holder.forwardLayout.removeAllViews();
         if (dataBean.getDynamic() != null) {
-            SelectionEntity.DataBean.CommentBean commentBean2 = dataBean.getDynamic().getComment();
-            if (commentBean2 == null) {
+            SelectionEntity.DataBean.CommentBean nestedComment = dataBean.getDynamic().getComment();
+            if (nestedComment == null) {
                 dynamicBean = dataBean.getDynamic();
             } else {
-                commentBean = commentBean2;
+                commentBean = nestedComment;
                 dynamicMovieBean = dataBean.getDynamic().getMovie();
                 basicBean = dataBean.getDynamic().getBasic();
             }
@@ -474,9 +474,9 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, int position) {
         // Binds with no top offset.
-        bindItem(activity, itemViewHolder, dataList.get(i));
+        bindItem(activity, itemViewHolder, dataList.get(position));
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -242,8 +242,8 @@ public class FlowListAdapter extends AbsRecyclerViewAdapter {
       // their default handling continues.
       collectViewHolder.mEdit.setOnEditorActionListener((view, actionId, event) -> {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-          String content1 = collectViewHolder.mEdit.getText().toString().trim();
-          listener.onItemEditSubmit(position, bean, content1);
+          String editedContent = collectViewHolder.mEdit.getText().toString().trim();
+          listener.onItemEditSubmit(position, bean, editedContent);
           setSoftInputVisible(collectViewHolder.mEdit, false);
           collectViewHolder.mEdit.setFocusable(false);
           collectViewHolder.mEdit.setFocusableInTouchMode(false);

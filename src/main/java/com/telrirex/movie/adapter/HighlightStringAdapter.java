@@ -56,11 +56,11 @@ public class HighlightStringAdapter extends BaseAdapter {
         // Matching runs on upper-cased copies, using the default locale, while the span is placed
         // on the original text. For example, "Beijing" with search "jin" gives index 3 and colours
         // characters 3 to 6.
-        String str = items.get(position).toUpperCase();
-        int index = str.indexOf(searchText.toUpperCase());
+        String upperItem = items.get(position).toUpperCase();
+        int index = upperItem.indexOf(searchText.toUpperCase());
 
         SpannableStringBuilder sp = new SpannableStringBuilder(items.get(position));
-        if (index != -1 && index + searchText.length() <= str.length()) {
+        if (index != -1 && index + searchText.length() <= upperItem.length()) {
             sp.setSpan(new ForegroundColorSpan(parent.getContext()
                                                      .getResources()
                                                      .getColor(R.color.text_highlight)),

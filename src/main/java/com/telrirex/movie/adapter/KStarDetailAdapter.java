@@ -60,8 +60,8 @@ public class KStarDetailAdapter extends AbsRecyclerViewAdapter {
     @Override
     public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         setContext(viewGroup.getContext());
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_kstar_movie, viewGroup, false);
-        return new ColumnItemViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_kstar_movie, viewGroup, false);
+        return new ColumnItemViewHolder(itemView);
     }
 
     @Override

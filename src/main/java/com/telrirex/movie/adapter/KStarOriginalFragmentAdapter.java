@@ -59,10 +59,10 @@ public class KStarOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
     /**
      * An empty batch only raises the flag and redraws. Movies already held stay in the list.
      */
-    public void updateMovies(List<MovieListEntity.ListBean> _set) {
-        if (_set.size() > 0) {
+    public void updateMovies(List<MovieListEntity.ListBean> newMovies) {
+        if (newMovies.size() > 0) {
             emptyFlag = 0;
-            addMovies(_set);
+            addMovies(newMovies);
         } else {
             emptyFlag = 1;
             notifyDataSetChanged();
@@ -71,15 +71,15 @@ public class KStarOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
 
     @NonNull
     @Override
-    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         setContext(viewGroup.getContext());
         // Any view type other than 1 gets the empty-state layout.
-        if (i != 1) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty, viewGroup, false);
-            return new EmptyViewHolder(inflate);
+        if (viewType != 1) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_empty, viewGroup, false);
+            return new EmptyViewHolder(itemView);
         }
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_one_column_movie, viewGroup, false);
-        return new ItemViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_one_column_movie, viewGroup, false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class KStarOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
      * Appends to the shared list and redraws. It leaves emptyFlag unchanged; only updateMovies and
      * clear reset it.
      */
-    public void addMovies(List<MovieListEntity.ListBean> set) {
-        movies.addAll(set);
+    public void addMovies(List<MovieListEntity.ListBean> newMovies) {
+        movies.addAll(newMovies);
         notifyDataSetChanged();
     }
 }

@@ -40,29 +40,29 @@ public class LocationListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i == 0 ? null : locations.get(i - 1);
+    public Object getItem(int position) {
+        return position == 0 ? null : locations.get(position - 1);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Views are recycled, so each branch below sets label visibility, text and colour
         // explicitly instead of relying on the inflated defaults.
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dialog_item_location_info, viewGroup, false);
         }
 
-        if (i == 0) {
+        if (position == 0) {
             view.findViewById(R.id.tv_label).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.tv_detail_address)).setText(R.string.map_no_position);
             ((TextView) view.findViewById(R.id.tv_detail_address)).setTextColor(viewGroup.getResources().getColor(R.color.title_text_black));
         } else {
-            LocationInfo location = locations.get(i - 1);
+            LocationInfo location = locations.get(position - 1);
             view.findViewById(R.id.tv_label).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.tv_label)).setText(location.getText());
             ((TextView) view.findViewById(R.id.tv_detail_address)).setText(location.getDetailAddress());
@@ -70,7 +70,7 @@ public class LocationListAdapter extends BaseAdapter {
         }
 
         // The icon is cleared on unselected rows because a recycled view may still carry it.
-        if (selectedIndex == i) {
+        if (selectedIndex == position) {
             ((ImageView) view.findViewById(R.id.iv_selection)).setImageResource(R.drawable.icn_location);
         } else {
             ((ImageView) view.findViewById(R.id.iv_selection)).setImageDrawable(null);

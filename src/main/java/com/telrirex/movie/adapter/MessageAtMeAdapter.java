@@ -169,21 +169,21 @@ public class MessageAtMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // Type 5 uses the subscribe-dynamic layout. Type 6 uses the forward holder. Types 7 and 8
         // share one layout.
-        if (i == 5) {
+        if (viewType == 5) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_community_subscribe_dynamic, viewGroup, false);
             // The comment icon is hidden once, when the holder is created. Binding never shows it
             // again.
             view.findViewById(R.id.iv_community_comment).setVisibility(View.GONE);
             return new SubscribeDynamicAdapter.PicViewHolder(view);
-        } else if (i == 6) {
+        } else if (viewType == 6) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_community_eight_dynamic, viewGroup, false);
             view.findViewById(R.id.iv_community_comment).setVisibility(View.GONE);
             return new DynamicForwardAdapter.ItemViewHolder(view);
-        } else if (i == 7 || i == 8) {
+        } else if (viewType == 7 || viewType == 8) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_community_five_dynamic, viewGroup, false);
             view.findViewById(R.id.iv_community_comment).setVisibility(View.GONE);
             return new DynamicBaseAdapter.ItemViewHolder(view);

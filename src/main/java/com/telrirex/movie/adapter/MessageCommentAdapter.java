@@ -119,7 +119,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
 
         CommentEntity.DataBean dataBean = (CommentEntity.DataBean) dataList.get(position);
 
-        SelectionEntity.DataBean dataBean1 = dataBean.getDynamic();
+        SelectionEntity.DataBean dynamic = dataBean.getDynamic();
 
         String imageUrl = ApiRequestHelper.getAvatarUrl(dataBean.getAvatar(), dataBean.getHeadimgurl());
         Glide.with(recyclerView.getContext())
@@ -165,10 +165,10 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
         // Tapping the content area always opens the detail with the hidden flag false. Tapping the
         // rest of the row passes the item's own isIs_hidden.
         viewHolder.content_ll.setOnClickListener(v -> {
-            openDetail(activity, dataBean.getComment_id(), dataBean1, false);
+            openDetail(activity, dataBean.getComment_id(), dynamic, false);
         });
         viewHolder.itemView.setOnClickListener(v -> {
-            openDetail(activity, dataBean.getComment_id(), dataBean1, dataBean.isIs_hidden());
+            openDetail(activity, dataBean.getComment_id(), dynamic, dataBean.isIs_hidden());
         });
         fillContent(activity, viewHolder, dataBean, position);
         // The reply button is disabled just before onReplyClick runs, and only a new bind enables
@@ -177,7 +177,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
         viewHolder.tv_reply.setOnClickListener(v -> {
             // Checks run in this order: no dynamic, then blocked by this user, then blocked by the
             // other user. Only if all pass is the listener called.
-            if (dataBean1 == null) {
+            if (dynamic == null) {
                 ToastUtils.showToast(R.string.dynamic_is_deleted);
                 return;
             }
@@ -190,7 +190,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                 viewHolder.tv_reply.setEnabled(false);
                 // contentId uses the dynamic id, or the source id when the dynamic id is 0. isHide
                 // is true only when the type is 202.
-                commentActionListener.onReplyClick(v, position, dataBean.getComment_id(), dataBean.getNick_name(), dataBean.getType(), dataBean1.getDynamic_id() != 0 ? dataBean1.getDynamic_id() : dataBean1.getSource_id(), dataBean.getType() == 202);
+                commentActionListener.onReplyClick(v, position, dataBean.getComment_id(), dataBean.getNick_name(), dataBean.getType(), dynamic.getDynamic_id() != 0 ? dynamic.getDynamic_id() : dynamic.getSource_id(), dataBean.getType() == 202);
             }
         });
 
@@ -263,19 +263,19 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
      * is no dynamic. context must be an Activity, because several listeners cast it.
      */
     private void fillContent(Context context, @NonNull CommentItemViewHolder holder, CommentEntity.DataBean dataBean, int position) {
-        SelectionEntity.DataBean dataBean1 = dataBean.getDynamic();
+        SelectionEntity.DataBean dynamic = dataBean.getDynamic();
         DynamicDataBean.DynamicMovieBean movie = null;
         MovieGroupDetailEntity.DataBean basic = null;
-        if (dataBean1 != null) {
-            movie = dataBean1.getMovie();
-            basic = dataBean1.getBasic();
+        if (dynamic != null) {
+            movie = dynamic.getMovie();
+            basic = dynamic.getBasic();
         }
         // The holder is reused, so old children are removed first. Otherwise each bind would add
         // views on top of the previous ones.
         holder.content_ll.removeAllViews();
-        if (dataBean1 != null) {
+        if (dynamic != null) {
 
-            if (dataBean1.getDynamic_id() == 0) {
+            if (dynamic.getDynamic_id() == 0) {
                 View dynamicComment = LayoutInflater.from(context).inflate(R.layout.item_message_comment_dynamic_comment, holder.content_ll, false);
                 ExpandTextView tv_dynamic_comment = dynamicComment.findViewById(R.id.tv_dynamic_comment);
                 // Only the first call that finds a value of zero or less computes it.
@@ -283,8 +283,8 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     contentWidth = ImageUtils.getScreenWidth() - ImageUtils.dpToPx(69.0F);
                 }
                 tv_dynamic_comment.setIsCanExpand(false);
-                tv_dynamic_comment.setContent(SpannableHelper.buildTextWithAt(context, String.format(context.getString(R.string.forward_content), dataBean1.getNick_name(), dataBean1.getContent()), dataBean1.getAt()), contentWidth);
-                tv_dynamic_comment.setOnClickListener(v -> MovieCommentDetailActivity.start((Activity) context, dataBean1, 1));
+                tv_dynamic_comment.setContent(SpannableHelper.buildTextWithAt(context, String.format(context.getString(R.string.forward_content), dynamic.getNick_name(), dynamic.getContent()), dynamic.getAt()), contentWidth);
+                tv_dynamic_comment.setOnClickListener(v -> MovieCommentDetailActivity.start((Activity) context, dynamic, 1));
 
                 holder.content_ll.addView(dynamicComment, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 LinearLayout content_ll = holder.content_ll.findViewById(R.id.ll_forward_content);
@@ -365,20 +365,20 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                         MovieDetailActivity.start(context, base_id);
                     });
                 }
-            } else if (dataBean1.isIs_deleted()) {
+            } else if (dynamic.isIs_deleted()) {
                 View dynamicDeleted = LayoutInflater.from(context).inflate(R.layout.item_message_comment_dynamic_deleted, null);
                 TextView tv_deleted_content = dynamicDeleted.findViewById(R.id.tv_deleted_content);
-                tv_deleted_content.setText(String.format(context.getString(R.string.nickname_colon), dataBean1.getNick_name()));
+                tv_deleted_content.setText(String.format(context.getString(R.string.nickname_colon), dynamic.getNick_name()));
                 holder.content_ll.addView(dynamicDeleted, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 // The nested list holds exactly this one dynamic.
                 ArrayList<Object> list = new ArrayList<>();
-                list.add(dataBean1);
+                list.add(dynamic);
                 DynamicDetailAdapter dynamicDetailAdapter = new DynamicDetailAdapter((Activity) context, list, 2, MessageCommentAdapter.class.getName(), 20);
                 dynamicDetailAdapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int index) {
-                        DynamicDetailActivity.startWithCommentId((Activity) context, dataBean1, 0, 0);
+                        DynamicDetailActivity.startWithCommentId((Activity) context, dynamic, 0, 0);
                     }
 
                     @Override
@@ -460,64 +460,64 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
     }
 
     /**
-     * Does nothing except show a toast when dataBean1 is null. Nothing happens when both dynamic
+     * Does nothing except show a toast when dynamic is null. Nothing happens when both dynamic
      * id and comment id are 0, or when the type is not 200, 201 or 202.
      */
-    private void openDetail(Activity activity, int position, DynamicDataBean dataBean1, boolean isHiddeComment) {
-        if (dataBean1 == null) {
+    private void openDetail(Activity activity, int position, DynamicDataBean dynamic, boolean isHiddeComment) {
+        if (dynamic == null) {
             ToastUtils.showToast(R.string.dynamic_is_deleted);
             return;
         }
         // A non-zero dynamic id goes to the reply screen for type 202 and to the dynamic detail
         // for every other type. The isHiddeComment flag is only passed on in the detail case.
-        if (dataBean1.getDynamic_id() != 0) {
-            if (dataBean1.getType() == 202) {
-                ReplyActivity.startDynamicReply(activity, R.string.comments_all, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
+        if (dynamic.getDynamic_id() != 0) {
+            if (dynamic.getType() == 202) {
+                ReplyActivity.startDynamicReply(activity, R.string.comments_all, dynamic.getComment_id(), dynamic.getNick_name(), position, dynamic);
             } else {
-                DynamicDetailActivity.startWithHiddenComment(activity, dataBean1, position, isHiddeComment);
+                DynamicDetailActivity.startWithHiddenComment(activity, dynamic, position, isHiddeComment);
             }
         } else {
-            if (dataBean1.getComment_id() != 0) {
+            if (dynamic.getComment_id() != 0) {
                 // Top-level comments and replies are handled the same way for types 200 and 201.
                 // They differ only for 202: a top-level comment opens the dynamic detail, and a
                 // reply opens the reply screen.
-                if (dataBean1.getReply_id() == 0) {
-                    if (dataBean1.getType() == 200) {
+                if (dynamic.getReply_id() == 0) {
+                    if (dynamic.getType() == 200) {
                         // Type 200 needs a movie with a non-zero movie id. Otherwise a toast is
                         // shown instead of navigating.
-                        if (dataBean1.getMovie() == null || dataBean1.getMovie().getMovie_id() == 0) {
+                        if (dynamic.getMovie() == null || dynamic.getMovie().getMovie_id() == 0) {
                             // runOnUiThread runs the toast right away when called on the UI
                             // thread, and posts it there otherwise.
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            KStarOriginalDetailActivity.start(activity, dataBean1.getMovie().getMovie_id(), 0, false, dataBean1.getComment_id(), position, "", 2, false, dataBean1.getBlack_type_to_ta(), dataBean1.getBlack_type_to_me());
+                            KStarOriginalDetailActivity.start(activity, dynamic.getMovie().getMovie_id(), 0, false, dynamic.getComment_id(), position, "", 2, false, dynamic.getBlack_type_to_ta(), dynamic.getBlack_type_to_me());
                         }
-                    } else if (dataBean1.getType() == 201) {
+                    } else if (dynamic.getType() == 201) {
                         // Type 201 needs a basic entry with a non-zero base id before the reply
                         // screen can open.
-                        if (dataBean1.getBasic() == null || dataBean1.getBasic().getBase_id() == 0) {
+                        if (dynamic.getBasic() == null || dynamic.getBasic().getBase_id() == 0) {
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
+                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dynamic.getComment_id(), "", position, dynamic.getBasic().getBase_id());
                         }
-                    } else if (dataBean1.getType() == 202) {
-                        DynamicDetailActivity.startWithCommentId(activity, dataBean1, position, 0);
+                    } else if (dynamic.getType() == 202) {
+                        DynamicDetailActivity.startWithCommentId(activity, dynamic, position, 0);
                     }
                 } else {
-                    if (dataBean1.getType() == 200) {
-                        if (dataBean1.getMovie() == null || dataBean1.getMovie().getMovie_id() == 0) {
+                    if (dynamic.getType() == 200) {
+                        if (dynamic.getMovie() == null || dynamic.getMovie().getMovie_id() == 0) {
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            KStarOriginalDetailActivity.start(activity, dataBean1.getMovie().getMovie_id(), 0, false, dataBean1.getComment_id(), position, "", 2, false, dataBean1.getBlack_type_to_ta(), dataBean1.getBlack_type_to_me());
+                            KStarOriginalDetailActivity.start(activity, dynamic.getMovie().getMovie_id(), 0, false, dynamic.getComment_id(), position, "", 2, false, dynamic.getBlack_type_to_ta(), dynamic.getBlack_type_to_me());
                         }
-                    } else if (dataBean1.getType() == 201) {
-                        if (dataBean1.getBasic() == null || dataBean1.getBasic().getBase_id() == 0) {
+                    } else if (dynamic.getType() == 201) {
+                        if (dynamic.getBasic() == null || dynamic.getBasic().getBase_id() == 0) {
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dataBean1.getComment_id(), "", position, dataBean1.getBasic().getBase_id());
+                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dynamic.getComment_id(), "", position, dynamic.getBasic().getBase_id());
                         }
-                    } else if (dataBean1.getType() == 202) {
-                        ReplyActivity.startDynamicReply(activity, R.string.comments_all, dataBean1.getComment_id(), dataBean1.getNick_name(), position, dataBean1);
+                    } else if (dynamic.getType() == 202) {
+                        ReplyActivity.startDynamicReply(activity, R.string.comments_all, dynamic.getComment_id(), dynamic.getNick_name(), position, dynamic);
                     }
                 }
             }

@@ -81,13 +81,13 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
       // last had them.
       switch (msg_type) {
         case "100":
-          final PersonBean personBean1 = messages.get(position);
+          final PersonBean followerBean = messages.get(position);
           // This type has no body text. Both the row and the avatar open the sender's home page.
           viewHolder.notify_action.setText(R.string.followed_you);
           viewHolder.notify_content.setVisibility(View.GONE);
           viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-              HomePageActivity.start((Activity) recyclerView.getContext(), personBean1.getFans_id());
+              HomePageActivity.start((Activity) recyclerView.getContext(), followerBean.getFans_id());
               MobclickAgent.onEvent(recyclerView.getContext(), "personHomePage", "personalNotification");
             }
           });
@@ -147,7 +147,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
       // holder's previous use.
       viewHolder.notify_content.setVisibility(View.VISIBLE);
       viewHolder.iv_image.setVisibility(View.GONE);
-      final PersonBean personBean2 = messages.get(position);
+      final PersonBean personBean = messages.get(position);
 
       // width left for the topic name after the other texts of the row
       float width = ImageUtils.getScreenWidth() - ImageUtils.dpToPx(138.0F)
@@ -157,14 +157,14 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
       // The topic is cut with a trailing ellipsis to fit the space left on the row. For example, a
       // 1080px screen minus 138dp (414px at density 3), a 200px action text and a 150px end text
       // leaves 316px.
-      String str = (String) TextUtils.ellipsize(
-              "#".concat(personBean2.getTopic().getTopic()), paint, width,
+      String ellipsizedTopic = (String) TextUtils.ellipsize(
+              "#".concat(personBean.getTopic().getTopic()), paint, width,
               TextUtils.TruncateAt.END);
-      viewHolder.subscribe_name.setText(str);
+      viewHolder.subscribe_name.setText(ellipsizedTopic);
 
       viewHolder.subscribe_name.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          TopicNavigator.openTopic((Activity) recyclerView.getContext(), personBean2.getTopic(), 0);
+          TopicNavigator.openTopic((Activity) recyclerView.getContext(), personBean.getTopic(), 0);
         }
       });
       // This shows a "#" in #FFA53A before the resource text. The width above measures "#" plus
@@ -183,16 +183,16 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
         }
       });
       // With no dynamic, notify_content stays visible but its text is not set here.
-      if (personBean2.getDynamic() != null) {
+      if (personBean.getDynamic() != null) {
         // getImage() must be non-null. The first image is shown as the thumbnail, and every image
         // URL is passed to the viewer, which opens at index 0.
-        if (personBean2.getDynamic().getImage().size() > 0) {
+        if (personBean.getDynamic().getImage().size() > 0) {
           viewHolder.notify_content.setVisibility(View.GONE);
           viewHolder.iv_image.setVisibility(View.VISIBLE);
-          DynamicDataBean.DynamicPicBean dynamicPicBean = personBean2.getDynamic().getImage().get(0);
+          DynamicDataBean.DynamicPicBean dynamicPicBean = personBean.getDynamic().getImage().get(0);
           final ArrayList<String> images = new ArrayList<String>();
-          for (int i = 0, n = personBean2.getDynamic().getImage().size(); i < n; i++) {
-            images.add(personBean2.getDynamic().getImage().get(i).getImage());
+          for (int i = 0, n = personBean.getDynamic().getImage().size(); i < n; i++) {
+            images.add(personBean.getDynamic().getImage().get(i).getImage());
           }
           String imageUrl = ImageUrlBuilder.buildImageUrl(dynamicPicBean.getImage(), "dynamic", 0.67f);
           Glide.with(recyclerView.getContext()).load(imageUrl).into(viewHolder.iv_image);
@@ -205,13 +205,13 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
           viewHolder.notify_content.setVisibility(View.VISIBLE);
           viewHolder.iv_image.setVisibility(View.GONE);
           viewHolder.notify_content.setText(SpannableHelper.buildTextWithAt(recyclerView.getContext(),
-              personBean2.getDynamic().getContent(), personBean2.getDynamic().getAt()));
+              personBean.getDynamic().getContent(), personBean.getDynamic().getAt()));
         }
       }
       viewHolder.container.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // This is set even when getDynamic() is null, in which case the null is passed on.
-          DynamicDetailActivity.startWithCommentId((Activity) recyclerView.getContext(), personBean2.getDynamic(), 0, 0);
+          DynamicDetailActivity.startWithCommentId((Activity) recyclerView.getContext(), personBean.getDynamic(), 0, 0);
 
         }
       });

@@ -205,9 +205,9 @@ public final class MovieDetailAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return null;
     }
 
-    public void setItem(int position, T position2) {
+    public void setItem(int position, T item) {
         if (getItemViewType(position) == dataViewType) {
-            items.set(position - ~viewTypes.indexOfKey(position), position2);
+            items.set(position - ~viewTypes.indexOfKey(position), item);
             notifyDataSetChanged();
         }
     }

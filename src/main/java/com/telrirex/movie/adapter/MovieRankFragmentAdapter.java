@@ -60,9 +60,9 @@ public class MovieRankFragmentAdapter extends AbsRecyclerViewAdapter {
 
     @NonNull
     @Override
-    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int p1) {
+    public ClickableViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         setContext(viewGroup.getContext());
-        if (p1 != 1) {
+        if (viewType != 1) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_rank, viewGroup, false);
             return new ItemViewHolder(v);
         } else {
@@ -86,9 +86,9 @@ public class MovieRankFragmentAdapter extends AbsRecyclerViewAdapter {
         if (viewHolder instanceof RefreshViewHolder) {
             RefreshViewHolder refreshViewHolder = (RefreshViewHolder) viewHolder;
             if (historyTime != null) {
-                String s = getContext().getString(R.string.rank_refresh_time, historyTime.getDate());
-                SpannableStringBuilder ssb = new SpannableStringBuilder(s);
-                int index = s.indexOf(historyTime.getDate());
+                String refreshText = getContext().getString(R.string.rank_refresh_time, historyTime.getDate());
+                SpannableStringBuilder ssb = new SpannableStringBuilder(refreshText);
+                int index = refreshText.indexOf(historyTime.getDate());
                 ssb.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.orange_FF7E42)), index, index + 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 refreshViewHolder.mRefreshTime.setText(ssb);
                 refreshViewHolder.mRefreshTime.setOnClickListener(view -> {
@@ -97,14 +97,14 @@ public class MovieRankFragmentAdapter extends AbsRecyclerViewAdapter {
                     }
                     timeMenuDialog.setOnItemClickListener(basicId -> rankFragment.reloadByBasicId(Integer.parseInt(basicId)));
                     Bundle bundle = new Bundle();
-                    List<RankTimeMenuDialog.RankDateItem> RankDateItems = new ArrayList<>();
+                    List<RankTimeMenuDialog.RankDateItem> rankDateItems = new ArrayList<>();
                     for (int i = 0; i < historyTimes.size(); i++) {
                         RankTimeMenuDialog.RankDateItem rankDateItem = new RankTimeMenuDialog.RankDateItem();
                         rankDateItem.setDate(historyTimes.get(i).getDate());
                         rankDateItem.setId(historyTimes.get(i).getRank_basic_id());
-                        RankDateItems.add(rankDateItem);
+                        rankDateItems.add(rankDateItem);
                     }
-                    bundle.putSerializable("list", (Serializable) RankDateItems);
+                    bundle.putSerializable("list", (Serializable) rankDateItems);
                     timeMenuDialog.setArguments(bundle);
                     timeMenuDialog.show(rankFragment.getFragmentManager());
                 });

@@ -289,10 +289,10 @@ public class PersonFabulousAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Types 3 and 4 share item_dynamic. getItemViewType returns only 1 to 4, so the null
         // return is not reached through it.
-        switch (i) {
+        switch (viewType) {
             case 1: {
                 View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_dynamic_media_pic, viewGroup, false);
                 return new SubscribeDynamicAdapter.PicViewHolder(v);

@@ -120,8 +120,8 @@ public class RecommendRankFragmentAdapter extends AbsRecyclerViewAdapter {
                     }
                 });
                 viewHolder.mSecondNumber.setText(getContext().getString(R.string.rank_number,secondBean.getNum()));
-                String url1 = ImageUrlBuilder.buildImageUrl(secondBean.getPoster(), "poster", 0.33f);
-                FilePathUtils.loadImage(getContext(),url1,viewHolder.mImgSecond, 4);
+                String secondUrl = ImageUrlBuilder.buildImageUrl(secondBean.getPoster(), "poster", 0.33f);
+                FilePathUtils.loadImage(getContext(),secondUrl,viewHolder.mImgSecond, 4);
                 viewHolder.mSecondLayout.setOnClickListener(v -> {
                     openDetail(secondBean.getBase_id());
                 });
@@ -137,8 +137,8 @@ public class RecommendRankFragmentAdapter extends AbsRecyclerViewAdapter {
                     }
                 });
                 viewHolder.mThirdNumber.setText(getContext().getString(R.string.rank_number,thirdBean.getNum()));
-                String url2 = ImageUrlBuilder.buildImageUrl(thirdBean.getPoster(), "poster", 0.33f);
-                FilePathUtils.loadImage(getContext(),url2,viewHolder.mImgThird, 5);
+                String thirdUrl = ImageUrlBuilder.buildImageUrl(thirdBean.getPoster(), "poster", 0.33f);
+                FilePathUtils.loadImage(getContext(),thirdUrl,viewHolder.mImgThird, 5);
                 viewHolder.mThirdLayout.setOnClickListener(v -> {
                     openDetail(thirdBean.getBase_id());
                 });

@@ -121,9 +121,9 @@ public class SearchMovieAdapter extends AbsRecyclerViewAdapter {
                 final MovieInfo.DataBean movie = movies.get(position -
                         (hasHeader ? 1 : 0));
 
-                String imgUrlTemp = ImageUrlBuilder
+                String posterUrl = ImageUrlBuilder
                         .buildImageUrl(movie.getPoster(), "poster", 0.33f);
-                ImageUtils.loadImage(mHolder.mImage, imgUrlTemp, 3, 0.7f);
+                ImageUtils.loadImage(mHolder.mImage, posterUrl, 3, 0.7f);
                 mHolder.mTitle.setText(movie.getReal_name());
 
                 // The original badge appears only for entries with a non-empty movie_id.

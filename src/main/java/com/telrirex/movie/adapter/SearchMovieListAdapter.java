@@ -79,11 +79,11 @@ public class SearchMovieListAdapter extends AbsRecyclerViewAdapter {
             mHolder.mFLCover.setLayoutParams(coverParams);
 
             final MovieGroupEntity.DataBean group = groups.get(position);
-            String imgUrlTemp = ImageUrlBuilder
+            String coverUrl = ImageUrlBuilder
                     .buildImageUrl(group.getSummary_cover(), "summaryCover", 0.33f);
 
             ApiRequestHelper.loadImageWithPlaceholder(mHolder.mImgCover, R.drawable.summary_default,
-                    false, imgUrlTemp);
+                    false, coverUrl);
 
             mHolder.mMovieName.setText(group.getName());
 

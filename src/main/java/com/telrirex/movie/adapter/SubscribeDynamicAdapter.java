@@ -140,47 +140,47 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemClickListener.onForwardClick(v, (int) holder.itemView.getTag());
             }
         });
-        holder.contentTv.setOnClickListener(view16 -> {
+        holder.contentTv.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                itemClickListener.onContentClick(view16, (int) holder.itemView.getTag());
+                itemClickListener.onContentClick(v, (int) holder.itemView.getTag());
             }
         });
 
-        holder.commentNumTv.setOnClickListener(view12 -> {
+        holder.commentNumTv.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                itemClickListener.onCommentClick(view12, (int) holder.itemView.getTag());
+                itemClickListener.onCommentClick(v, (int) holder.itemView.getTag());
             }
         });
 
-        holder.fabulousNumTv.setOnClickListener(view13 -> {
+        holder.fabulousNumTv.setOnClickListener(v -> {
             // Only like and forward require a login. Comment, content, location and attention
             // clicks do not.
             if (LoginChecker.needLogin(activity, false)) {
                 return;
             }
             if (itemClickListener != null) {
-                itemClickListener.onFabulousClick(view13, (int) holder.itemView.getTag());
+                itemClickListener.onFabulousClick(v, (int) holder.itemView.getTag());
             }
         });
-        holder.locationLayout.setOnClickListener(view14 -> {
+        holder.locationLayout.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 // Coordinates are stored as strings and parsed on click. Null or non-numeric
                 // values throw here.
-                itemClickListener.onLocationClick(view14,
+                itemClickListener.onLocationClick(v,
                         Double.parseDouble(dynamics.get((int) holder.itemView.getTag()).getLatitude()),
                         Double.parseDouble(dynamics.get((int) holder.itemView.getTag()).getLongitude()));
             }
         });
-        holder.itemView.setOnClickListener(view15 -> {
+        holder.itemView.setOnClickListener(v -> {
             if (itemClickListener != null) {
                 // A tap anywhere on the item goes to the same callback as a tap on the content
                 // text.
-                itemClickListener.onContentClick(view15, (int) holder.itemView.getTag());
+                itemClickListener.onContentClick(v, (int) holder.itemView.getTag());
             }
         });
-        holder.attentionBtn.setOnClickListener(view17 -> {
+        holder.attentionBtn.setOnClickListener(v -> {
             if (itemClickListener != null) {
-                itemClickListener.onAttentionClick(view17, (int) holder.itemView.getTag());
+                itemClickListener.onAttentionClick(v, (int) holder.itemView.getTag());
             }
         });
         return holder;
@@ -196,10 +196,10 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * The span count is the free row width in pixels, and each topic's span size is its own pixel
-     * width, so topics wrap like flowing text. Example: screen 1080px, i 0, density 3 gives 1080 -
-     * 210 = 870 spans.
+     * width, so topics wrap like flowing text. Example: screen 1080px, offset 0, density 3 gives
+     * 1080 - 210 = 870 spans.
      */
-    public static void setupTopicGrid(final Context activity, RecyclerView tagRv, final List<DynamicDataBean.DynamicTopicBean> topic, int i) {
+    public static void setupTopicGrid(final Context activity, RecyclerView tagRv, final List<DynamicDataBean.DynamicTopicBean> topic, int offset) {
         tagRv.setHasFixedSize(true);
 
         final Paint paint = new Paint();
@@ -210,7 +210,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        final int spanCount = outMetrics.widthPixels - ImageUtils.dpToPx(activity, 70 + i);
+        final int spanCount = outMetrics.widthPixels - ImageUtils.dpToPx(activity, 70 + offset);
 
         GridLayoutManager manager = new GridLayoutManager(activity, spanCount);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -300,7 +300,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             for (int i = 0; i < pics.size(); i++) {
                 DynamicDataBean.DynamicPicBean pic = pics.get(i);
-                int finalI = i;
+                int picIndex = i;
                 // Row-major placement. Example: with 3 columns, index 4 goes to row 1, column 1.
                 GridLayout.Spec rowSpec = GridLayout.spec(i / columnCount);
                 GridLayout.Spec columnSpec = GridLayout.spec(i % columnCount);
@@ -332,7 +332,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Glide.with(activity).load(url).into(ivMultiPic);
                 }
                 ivMultiPic.setOnClickListener(view -> {
-                    DynamicBigImgActivity.start(activity, imgsList, finalI, "dynamic");
+                    DynamicBigImgActivity.start(activity, imgsList, picIndex, "dynamic");
                 });
                 picLayout.addView(picContainer, picSingleLayoutParam);
             }
@@ -378,9 +378,9 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
             picHolder.fabulousNumTv.setCompoundDrawables(drawableLeft, null, null, null);
             picHolder.fabulousNumTv.setTextColor(context.getResources().getColor(R.color.blue_text));
         } else {
-            Drawable drawableLeft2 = context.getResources().getDrawable(R.drawable.film_club_like_n);
-            drawableLeft2.setBounds(0, 0, drawableLeft2.getIntrinsicWidth(), drawableLeft2.getMinimumHeight());
-            picHolder.fabulousNumTv.setCompoundDrawables(drawableLeft2, null, null, null);
+            Drawable drawableLeft = context.getResources().getDrawable(R.drawable.film_club_like_n);
+            drawableLeft.setBounds(0, 0, drawableLeft.getIntrinsicWidth(), drawableLeft.getMinimumHeight());
+            picHolder.fabulousNumTv.setCompoundDrawables(drawableLeft, null, null, null);
             picHolder.fabulousNumTv.setTextColor(context.getResources().getColor(R.color.grey_light_text));
         }
 

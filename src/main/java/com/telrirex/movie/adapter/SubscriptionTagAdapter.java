@@ -68,23 +68,23 @@ public class SubscriptionTagAdapter extends RecyclerView.Adapter<SubscriptionTag
             holder.tvTag.setOnClickListener(v -> {
                 // The position is read at click time, so the callback gets the current position
                 // even if items moved after binding.
-                int position_c = holder.getAdapterPosition();
-                clickListener.onItemClick(holder.rootView, position_c);
+                int currentPosition = holder.getAdapterPosition();
+                clickListener.onItemClick(holder.rootView, currentPosition);
             });
             holder.tvTag.setOnLongClickListener(v -> {
-                int position_c = holder.getAdapterPosition();
-                longClickListener.onItemLongClick(holder.tvTag, position_c);
+                int currentPosition = holder.getAdapterPosition();
+                longClickListener.onItemLongClick(holder.tvTag, currentPosition);
                 return true;
             });
             // The image shown while editing forwards to the same callbacks with the same views as
             // the text.
             holder.imgNoLook.setOnClickListener(v -> {
-                int position_c = holder.getAdapterPosition();
-                clickListener.onItemClick(holder.rootView, position_c);
+                int currentPosition = holder.getAdapterPosition();
+                clickListener.onItemClick(holder.rootView, currentPosition);
             });
             holder.imgNoLook.setOnLongClickListener(v -> {
-                int position_c = holder.getAdapterPosition();
-                longClickListener.onItemLongClick(holder.tvTag, position_c);
+                int currentPosition = holder.getAdapterPosition();
+                longClickListener.onItemLongClick(holder.tvTag, currentPosition);
                 return true;
             });
         }

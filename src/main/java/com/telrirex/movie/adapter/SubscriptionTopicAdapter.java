@@ -101,10 +101,10 @@ public class SubscriptionTopicAdapter extends RecyclerView.Adapter<SubscriptionT
      */
     @Override
     public int getItemViewType(int position) {
-        int r = 0;
+        int viewType = 0;
         SubscribeListInfo.DataBean dataBean = items.get(position);
-        r += dataBean.getTopicType() * 10 + (dataBean.isIs_top() ? 1 : 0);
-        return r;
+        viewType += dataBean.getTopicType() * 10 + (dataBean.isIs_top() ? 1 : 0);
+        return viewType;
     }
 
     public void setOnItemClickListener(OnTopicClickListener listener) {

@@ -56,9 +56,9 @@ public class TopicTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             for (int i = 0; i < tags.size(); i++) {
                 if (i == position) {
                     // open the page of the clicked tag
-                    Bundle b = new Bundle();
-                    b.putInt("fixedTagID", tags.get(i).getTag_id());
-                    MyPolisActivity.start(activity,b);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("fixedTagID", tags.get(i).getTag_id());
+                    MyPolisActivity.start(activity,bundle);
                     MobclickAgent.onEvent(activity, "myGroups");
                     break;
                 }

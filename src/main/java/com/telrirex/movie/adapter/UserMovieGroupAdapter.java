@@ -46,10 +46,10 @@ public class UserMovieGroupAdapter<T> extends RecyclerView.Adapter {
         this.items = items;
     }
 
-    public UserMovieGroupAdapter(Activity activity, List<T> items, boolean flag) {
+    public UserMovieGroupAdapter(Activity activity, List<T> items, boolean recommend) {
         this.activity = activity;
         this.items = items;
-        this.recommend = flag;
+        this.recommend = recommend;
     }
 
     @Override
