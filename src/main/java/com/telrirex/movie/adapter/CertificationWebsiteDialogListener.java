@@ -23,10 +23,10 @@ class CertificationWebsiteDialogListener implements CommentPopupWindow.ChatPopup
     }
 
     @Override
-    public void onItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int option) {
         // The third argument selects the menu item. Only index 0 is handled: it copies this
         // entry's URL and shows a toast. Any other index does nothing.
-        switch (Size) {
+        switch (option) {
             case 0:
                 ClipboardHelper.copyText(urlBean.getUrl());
                 ToastUtils.showToast(adapter.getContext().getString(R.string.has_copied));

@@ -25,10 +25,10 @@ class CommentPopupListener implements CommentPopupWindow.ChatPopupListener {
     }
 
     @Override
-    public void onItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int option) {
         // Index 0 copies the comment text. Any other index deletes the user's own comment, or
         // opens the report screen for someone else's.
-        if (Size == 0) {
+        if (option == 0) {
             ClipboardHelper.copyText(holder.mCommentContent.getOrigText());
             ToastUtils.showToast(adapter.activity.getString(R.string.has_copied));
         } else if (commentData.isIsme()) {

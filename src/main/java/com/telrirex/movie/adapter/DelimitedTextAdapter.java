@@ -66,6 +66,6 @@ public class DelimitedTextAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, View convertView, ViewGroup adapter);
+        void onItemClick(int position, View convertView, ViewGroup parent);
     }
 }

@@ -185,8 +185,8 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             DynamicDataBean dynamic = (DynamicDataBean) items.get(position);
             // Offset passed to bindDynamic. Example: topOffset 30 in listType 2 gives 50; every
             // other list type passes 0.
-            int count = listType == 2 ? topOffset + 20 : 0;
-            SubscribeDynamicAdapter.bindDynamic(activity, dynamic, picHolder, count, false);
+            int offset = listType == 2 ? topOffset + 20 : 0;
+            SubscribeDynamicAdapter.bindDynamic(activity, dynamic, picHolder, offset, false);
             // listType 1 switches to the second date view and thins the divider to 1px. A long
             // press opens a popup over the content text.
             if (listType == 1) {
@@ -897,8 +897,8 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Same as the four-argument constructor, plus the offset used for forward rows.
      */
-    public DynamicDetailAdapter(Activity activity, ArrayList<Object> data, int itemType, String strClassName, int offset) {
-        this(activity, data, itemType, strClassName);
+    public DynamicDetailAdapter(Activity activity, ArrayList<Object> data, int listType, String strClassName, int offset) {
+        this(activity, data, listType, strClassName);
         forwardOffset = offset;
     }
     /**

@@ -128,10 +128,10 @@ public class FlowListAdapter extends AbsRecyclerViewAdapter {
       }
     } else if (viewHolder instanceof CollectViewHolder) {
       CollectViewHolder collectViewHolder = (CollectViewHolder) viewHolder;
-      String contentTrim = TextUtils.isEmpty(content) ? "" : content;
+      String contentOrEmpty = TextUtils.isEmpty(content) ? "" : content;
       // Lays the trimmed text out 140 pixels wide with a default paint, only to count its lines.
       // One line picks the one-line background, and empty text also gives one line.
-      DynamicLayout layout = new DynamicLayout(contentTrim.trim(), new TextPaint(), 140, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+      DynamicLayout layout = new DynamicLayout(contentOrEmpty.trim(), new TextPaint(), 140, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
       int lineCount = layout.getLineCount();
       if (lineCount == 1) {
         collectViewHolder.mLayoutContent.setBackgroundResource(R.drawable.bg_flow_collect_content_one_line);
@@ -160,7 +160,7 @@ public class FlowListAdapter extends AbsRecyclerViewAdapter {
       } else if (bean.getIs_edited() == 1) {
         //如果没有内容并且被编辑过
         collectViewHolder.mEdit.setVisibility(View.VISIBLE);
-        collectViewHolder.mEdit.setText(contentTrim);
+        collectViewHolder.mEdit.setText(contentOrEmpty);
         collectViewHolder.mEdit.setHint("");
       } else {
         collectViewHolder.mEdit.setText("");

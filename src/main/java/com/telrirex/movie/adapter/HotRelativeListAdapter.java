@@ -51,9 +51,9 @@ public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
         SelectItemViewHolder vh = (SelectItemViewHolder) holder;
         HotMovieGroupEntity.DataBean dataBean = groups.get(position);
         String posterHeight = "poster";
-        String coverSuffix = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), posterHeight, 0.33f);
+        String coverUrl = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), posterHeight, 0.33f);
         RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_load_error).error(R.drawable.img_load_error).dontAnimate();
-        Glide.with(getContext()).load(coverSuffix).apply(options).into(vh.mImage);
+        Glide.with(getContext()).load(coverUrl).apply(options).into(vh.mImage);
         vh.mName.setText(dataBean.getName());
         // Only the poster image opens the group detail, not the whole cell; the ids are read from
         // the dataBean captured at bind time.

@@ -308,19 +308,19 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
                     // The order matters. The result is tested for 0–3 below, matching story,
                     // performance, bgm and art as added here, and a score whose index appears is
                     // drawn in red. Colors are set even on hidden score views.
-                    List<Integer> maxIndex = new ArrayList<>();
-                    maxIndex.add(mData.getScore().getStory_score());
-                    maxIndex.add(mData.getScore().getPerformance_score());
-                    maxIndex.add(mData.getScore().getBgm_score());
-                    maxIndex.add(mData.getScore().getArt_score());
-                    List<Integer> theMax = AppUtils.getMostFrequentValues(maxIndex);
-                    itemHolder.scoreStory.setTextColor(theMax.contains(0) ? activity.getResources().getColor(R.color.common_red) :
+                    List<Integer> scores = new ArrayList<>();
+                    scores.add(mData.getScore().getStory_score());
+                    scores.add(mData.getScore().getPerformance_score());
+                    scores.add(mData.getScore().getBgm_score());
+                    scores.add(mData.getScore().getArt_score());
+                    List<Integer> maxIndexes = AppUtils.getMostFrequentValues(scores);
+                    itemHolder.scoreStory.setTextColor(maxIndexes.contains(0) ? activity.getResources().getColor(R.color.common_red) :
                             activity.getResources().getColor(R.color.color_238));
-                    itemHolder.scorePerform.setTextColor(theMax.contains(1) ? activity.getResources().getColor(R.color.common_red) :
+                    itemHolder.scorePerform.setTextColor(maxIndexes.contains(1) ? activity.getResources().getColor(R.color.common_red) :
                             activity.getResources().getColor(R.color.color_238));
-                    itemHolder.scoreBgm.setTextColor(theMax.contains(2) ? activity.getResources().getColor(R.color.common_red) :
+                    itemHolder.scoreBgm.setTextColor(maxIndexes.contains(2) ? activity.getResources().getColor(R.color.common_red) :
                             activity.getResources().getColor(R.color.color_238));
-                    itemHolder.scoreArt.setTextColor(theMax.contains(3) ? activity.getResources().getColor(R.color.common_red) :
+                    itemHolder.scoreArt.setTextColor(maxIndexes.contains(3) ? activity.getResources().getColor(R.color.common_red) :
                             activity.getResources().getColor(R.color.color_238));
                 } else {
                     itemHolder.layoutScore.setVisibility(View.GONE);

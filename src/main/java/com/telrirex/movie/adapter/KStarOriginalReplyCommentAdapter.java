@@ -459,9 +459,9 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
      * LIKE, FORWARD, COMMENT or LOADCOMMENTS.
      */
     public interface ReplyActionListener {
-        void onReplyToComment(int typeId, int replyTo, int commenId, String nickName);
+        void onReplyToComment(int position, int replyTo, int commenId, String nickName);
         void onCommentAction(View view, String type, int status, int replyTo, String atNickName, int commentID, String userName, final boolean enableAtSomeone, CommentEntity.DataBean commentBean);
-        void onLoadMore(int typeId);
-        void onCommentExpanded(int typeId);
+        void onLoadMore(int commentId);
+        void onCommentExpanded(int commentId);
     }
 }

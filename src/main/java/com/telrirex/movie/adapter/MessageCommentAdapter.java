@@ -463,7 +463,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
      * Does nothing except show a toast when dynamic is null. Nothing happens when both dynamic
      * id and comment id are 0, or when the type is not 200, 201 or 202.
      */
-    private void openDetail(Activity activity, int position, DynamicDataBean dynamic, boolean isHiddeComment) {
+    private void openDetail(Activity activity, int commentId, DynamicDataBean dynamic, boolean isHiddeComment) {
         if (dynamic == null) {
             ToastUtils.showToast(R.string.dynamic_is_deleted);
             return;
@@ -472,9 +472,9 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
         // for every other type. The isHiddeComment flag is only passed on in the detail case.
         if (dynamic.getDynamic_id() != 0) {
             if (dynamic.getType() == 202) {
-                ReplyActivity.startDynamicReply(activity, R.string.comments_all, dynamic.getComment_id(), dynamic.getNick_name(), position, dynamic);
+                ReplyActivity.startDynamicReply(activity, R.string.comments_all, dynamic.getComment_id(), dynamic.getNick_name(), commentId, dynamic);
             } else {
-                DynamicDetailActivity.startWithHiddenComment(activity, dynamic, position, isHiddeComment);
+                DynamicDetailActivity.startWithHiddenComment(activity, dynamic, commentId, isHiddeComment);
             }
         } else {
             if (dynamic.getComment_id() != 0) {
@@ -490,7 +490,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                             // thread, and posts it there otherwise.
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            KStarOriginalDetailActivity.start(activity, dynamic.getMovie().getMovie_id(), 0, false, dynamic.getComment_id(), position, "", 2, false, dynamic.getBlack_type_to_ta(), dynamic.getBlack_type_to_me());
+                            KStarOriginalDetailActivity.start(activity, dynamic.getMovie().getMovie_id(), 0, false, dynamic.getComment_id(), commentId, "", 2, false, dynamic.getBlack_type_to_ta(), dynamic.getBlack_type_to_me());
                         }
                     } else if (dynamic.getType() == 201) {
                         // Type 201 needs a basic entry with a non-zero base id before the reply
@@ -498,26 +498,26 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                         if (dynamic.getBasic() == null || dynamic.getBasic().getBase_id() == 0) {
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dynamic.getComment_id(), "", position, dynamic.getBasic().getBase_id());
+                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dynamic.getComment_id(), "", commentId, dynamic.getBasic().getBase_id());
                         }
                     } else if (dynamic.getType() == 202) {
-                        DynamicDetailActivity.startWithCommentId(activity, dynamic, position, 0);
+                        DynamicDetailActivity.startWithCommentId(activity, dynamic, commentId, 0);
                     }
                 } else {
                     if (dynamic.getType() == 200) {
                         if (dynamic.getMovie() == null || dynamic.getMovie().getMovie_id() == 0) {
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            KStarOriginalDetailActivity.start(activity, dynamic.getMovie().getMovie_id(), 0, false, dynamic.getComment_id(), position, "", 2, false, dynamic.getBlack_type_to_ta(), dynamic.getBlack_type_to_me());
+                            KStarOriginalDetailActivity.start(activity, dynamic.getMovie().getMovie_id(), 0, false, dynamic.getComment_id(), commentId, "", 2, false, dynamic.getBlack_type_to_ta(), dynamic.getBlack_type_to_me());
                         }
                     } else if (dynamic.getType() == 201) {
                         if (dynamic.getBasic() == null || dynamic.getBasic().getBase_id() == 0) {
                             activity.runOnUiThread(() -> ToastUtils.showToast(R.string.page_is_deleted));
                         } else {
-                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dynamic.getComment_id(), "", position, dynamic.getBasic().getBase_id());
+                            ReplyActivity.startMovieDetailReply(activity, R.string.comments_all, dynamic.getComment_id(), "", commentId, dynamic.getBasic().getBase_id());
                         }
                     } else if (dynamic.getType() == 202) {
-                        ReplyActivity.startDynamicReply(activity, R.string.comments_all, dynamic.getComment_id(), dynamic.getNick_name(), position, dynamic);
+                        ReplyActivity.startDynamicReply(activity, R.string.comments_all, dynamic.getComment_id(), dynamic.getNick_name(), commentId, dynamic);
                     }
                 }
             }
@@ -530,14 +530,14 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
     public interface CommentActionListener {
         void onReplyClick(View v, int position, int commentId, String nickName, int type, int contentId, boolean isHide);
 
-        void onAvatarClick(View view, int position, int flatMap);
+        void onAvatarClick(View view, int position, int fansId);
 
         void onMoreClick(View v, int position);
     }
 
     public interface ItemClickListener {
-        void onItemClick(int position, int flatMap);
+        void onItemClick(int commentId, int position);
 
-        void onItemClickWithFlag(int position, int type, boolean is_hidden);
+        void onItemClickWithFlag(int commentId, int position, boolean is_hidden);
     }
 }

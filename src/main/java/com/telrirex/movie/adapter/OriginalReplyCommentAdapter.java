@@ -187,11 +187,11 @@ public class OriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                 // true consumes the long press, so the item click does not also fire.
                 View.OnLongClickListener onCommentLongListener = view -> {
                     int[] location = new int[2];
-                    TextView viewGroup = commentSecondViewHolder.mCommentContent;
-                    viewGroup.setBackgroundColor(getContext().getResources().getColor(R.color.dialog_view_bg));
-                    viewGroup.getLocationOnScreen(location);
+                    TextView commentContent = commentSecondViewHolder.mCommentContent;
+                    commentContent.setBackgroundColor(getContext().getResources().getColor(R.color.dialog_view_bg));
+                    commentContent.getLocationOnScreen(location);
                     CommentPopupWindow popupWindow = new CommentPopupWindow(view.getContext());
-                    popupWindow.show(viewGroup, position, location[0] + viewGroup.getWidth() / 2, location[1],
+                    popupWindow.show(commentContent, position, location[0] + commentContent.getWidth() / 2, location[1],
                             entity.isIsme() ? AppConstants.OPTIONS_SELF : AppConstants.OPTIONS_OTHER,
                             new OriginalReplyOptionsListener(this, commentSecondViewHolder, entity));
                     return true;

@@ -176,16 +176,16 @@ public class RecommendAdapter extends AbsRecyclerViewAdapter {
     }
 
     /**
-     * Places images row by row using the grid's column count, which rowCount holds. For example,
+     * Places images row by row using the grid's column count. For example,
      * with 3 columns, i = 4 goes to row 1, column 1.
      */
     public void addImages(Context context, GridLayout gridLayout, ArrayList<String> imgPaths) {
         gridLayout.removeAllViews();
-        int rowCount = gridLayout.getColumnCount();
+        int columnCount = gridLayout.getColumnCount();
         // GridLayout.spec(rowIndex): rowIndex从0开始,表示行索引
         for (int i = 0; i < imgPaths.size(); i++) {
-            GridLayout.Spec rowSpec = GridLayout.spec(i / rowCount);
-            GridLayout.Spec columnSpec = GridLayout.spec(i % rowCount);
+            GridLayout.Spec rowSpec = GridLayout.spec(i / columnCount);
+            GridLayout.Spec columnSpec = GridLayout.spec(i % columnCount);
             // Inflating with no parent drops the layout's own size, so the computed params below
             // decide the tile size.
             final View itemView = LayoutInflater.from(context).inflate(R.layout.item_publish_pic, null, false);
@@ -202,12 +202,12 @@ public class RecommendAdapter extends AbsRecyclerViewAdapter {
             // the width. For example, a 1080px screen at 3x gives (1080 - 225) / 3 = 285 wide and
             // 285 * 15 / 9 = 475 high.
             int padding = ImageUtils.dpToPx(context, 75.0F);
-            int screenW = (ImageUtils.getScreenWidth() - padding) / 3;
-            int h = screenW * 15 / 9;
+            int tileWidth = (ImageUtils.getScreenWidth() - padding) / 3;
+            int tileHeight = tileWidth * 15 / 9;
             String url = ImageUrlBuilder.buildImageUrl(imgPaths.get(i), "moment", 0.33F);
             Glide.with(context).load(url).into(itemImg);
 
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams(new ViewGroup.LayoutParams(screenW, h));
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(new ViewGroup.LayoutParams(tileWidth, tileHeight));
             params.rowSpec = rowSpec;
             params.columnSpec = columnSpec;
             gridLayout.addView(itemView, params);

@@ -187,9 +187,9 @@ public class RecommendRankFragmentAdapter extends AbsRecyclerViewAdapter {
      * An id of zero or below means there is no linked movie, so a toast is shown instead of
      * opening the detail page.
      */
-    private void openDetail(int postId) {
-        if (postId > 0){
-            MovieDetailActivity.start(getContext(), postId);
+    private void openDetail(int baseId) {
+        if (baseId > 0){
+            MovieDetailActivity.start(getContext(), baseId);
         }else {
             ToastUtils.showToast(getContext().getString(R.string.no_associated_information));
         }

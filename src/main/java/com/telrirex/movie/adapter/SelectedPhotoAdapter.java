@@ -159,8 +159,8 @@ public class SelectedPhotoAdapter extends RecyclerView.Adapter<RecyclerView.View
             View image = LayoutInflater.from(context).inflate(R.layout.dynamic_selectphoto_item, parent, false);
             return new PhotoViewHolder(image);
         } else {
-            View photo = LayoutInflater.from(context).inflate(R.layout.button_addpic, parent, false);
-            return new DefaultViewHolder(photo);
+            View addView = LayoutInflater.from(context).inflate(R.layout.button_addpic, parent, false);
+            return new DefaultViewHolder(addView);
         }
     }
 

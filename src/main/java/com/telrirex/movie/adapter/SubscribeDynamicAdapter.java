@@ -311,9 +311,9 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // Integer math. Example: gridWidth 873 with 3 columns gives 8730 / 33 = 264px per
                 // cell and a 6px margin.
-                int sumMargin = gridWidth * 10 / (11 * columnCount);
-                int margin = sumMargin / 40;
-                int oneWidth = sumMargin;
+                int cellWidth = gridWidth * 10 / (11 * columnCount);
+                int margin = cellWidth / 40;
+                int oneWidth = cellWidth;
 
                 ivMultiPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 GridLayout.LayoutParams picSingleLayoutParam = new GridLayout.LayoutParams(new ViewGroup

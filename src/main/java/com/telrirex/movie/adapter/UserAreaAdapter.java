@@ -76,6 +76,6 @@ public class UserAreaAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, View convertView, ViewGroup adapter);
+        void onItemClick(int position, View convertView, ViewGroup parent);
     }
 }
