@@ -39,7 +39,7 @@ public class AvatarAdapter extends AbsRecyclerViewAdapter {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             // The image URL is built for the "avatar" category at scale 0.24.
-            String avatarString = ImageUrlBuilder.buildImageUrl(avatars.get(position).getAvatar(), "avatar", (float) 0.24);
+            String avatarString = ImageUrlBuilder.buildImageUrl(avatars.get(position).getAvatar(), "avatar", 0.24f);
             com.bumptech.glide.Glide.with(getContext())
                     .load(avatarString)
                     .into(itemHolder.avatar);

@@ -73,7 +73,7 @@ public class CelPicAdapter extends RecyclerView.Adapter<CelPicAdapter.ItemViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        String imageUrl = ImageUrlBuilder.buildImageUrl(images.get(position).getImage(), "celebrityImage", (float) 0.33);
+        String imageUrl = ImageUrlBuilder.buildImageUrl(images.get(position).getImage(), "celebrityImage", 0.33f);
         ApiRequestHelper.loadAvatar(holder.ivPic, false, imageUrl);
         //第10张且总数超过10张时显示遮罩
         if (position == 9 && imageCount > 10) {

@@ -58,7 +58,7 @@ public class PersonCommentAdapter extends RecyclerView.Adapter<DynamicBaseAdapte
                 if (!item.isIs_sync()){
                     ToastUtils.showToast(context, R.string.msg_community_dynamic_not_sync);
                 }else {
-                    ForwardNavigator.forwardWithCheck((Activity) context, (Object) item);
+                    ForwardNavigator.forwardWithCheck((Activity) context, item);
                 }
             }
         });

@@ -403,7 +403,7 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
             // width unknown until the view is laid out
             if (contentWidth <= 0) {
                 // Stores the measured width in the shared static, so later binds skip this post.
-                picHolder.contentTv.post((Runnable) () -> {
+                picHolder.contentTv.post(() -> {
                     contentWidth = picHolder.contentTv.getWidth();
                     picHolder.contentTv.setContent(contentFontStyle, SubscribeDynamicAdapter.contentWidth);
                 });
