@@ -50,14 +50,12 @@ public class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int historySize = data.size();
-        return historySize;
+        return data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        int historySize = data.size();
-        if (historySize == 0) {
+        if (data.size() == 0) {
             return ITEM_TYPE_EMPTY;
         }
         return ITEM_TYPE_HISTORY;

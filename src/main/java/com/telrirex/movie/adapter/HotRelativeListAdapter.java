@@ -50,8 +50,7 @@ public class HotRelativeListAdapter extends AbsRecyclerViewAdapter {
         // The cast holds because onCreateViewHolder only ever returns SelectItemViewHolder.
         SelectItemViewHolder vh = (SelectItemViewHolder) holder;
         HotMovieGroupEntity.DataBean dataBean = groups.get(position);
-        String posterHeight = "poster";
-        String coverUrl = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), posterHeight, 0.33f);
+        String coverUrl = ImageUrlBuilder.buildImageUrl(dataBean.getCover(), "poster", 0.33f);
         RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_load_error).error(R.drawable.img_load_error).dontAnimate();
         Glide.with(getContext()).load(coverUrl).apply(options).into(vh.mImage);
         vh.mName.setText(dataBean.getName());

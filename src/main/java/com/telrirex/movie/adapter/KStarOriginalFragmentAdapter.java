@@ -99,8 +99,7 @@ public class KStarOriginalFragmentAdapter extends AbsRecyclerViewAdapter {
             }
         } else if (holder instanceof EmptyViewHolder) {
             EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
-            int resId = R.string.kstar_original_tip;
-            emptyHolder.mText.setText(resId);
+            emptyHolder.mText.setText(R.string.kstar_original_tip);
         }
         super.onBindViewHolder(holder, position);
     }

@@ -325,21 +325,17 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
     switch (viewType) {
       case 0:
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify_4, parent, false);
-        NotifySubscribeItemViewHolder subscribeViewHolder = new NotifySubscribeItemViewHolder(view);
-        return subscribeViewHolder;
+        return new NotifySubscribeItemViewHolder(view);
       case 2:
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify_2, parent, false);
-        NotifyDynamicItemViewHolder notifyDynamicItemViewHolder = new NotifyDynamicItemViewHolder(view);
-        return notifyDynamicItemViewHolder;
+        return new NotifyDynamicItemViewHolder(view);
       case 1:
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify_3, parent, false);
-        NotifyDynamicSubJoinViewHolder notifyDynamicSubJoinViewHolder = new NotifyDynamicSubJoinViewHolder(view);
-        return notifyDynamicSubJoinViewHolder;
+        return new NotifyDynamicSubJoinViewHolder(view);
 
       default:
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_person_notify, parent, false);
-        NotifyItemViewHolder notifyItemViewHolder = new NotifyItemViewHolder(view);
-        return notifyItemViewHolder;
+        return new NotifyItemViewHolder(view);
     }
   }
 
@@ -572,8 +568,7 @@ public class MessagePersonNotifyAdapter extends AbsRecyclerViewAdapter {
         if (dynamicEntity.getSlash() != null && dynamicEntity.getSlash().size() > 0) {
           slashBeans.addAll(dynamicEntity.getSlash());
         }
-        CharSequence text = SpannableHelper.buildRetweetText(recyclerView.getContext(), slashBeans);
-        viewHolder.notify_content.setText(text);
+        viewHolder.notify_content.setText(SpannableHelper.buildRetweetText(recyclerView.getContext(), slashBeans));
       } else {
         viewHolder.notify_content.setText(SpannableHelper.buildTextWithAt(recyclerView.getContext(),
             personBean.getDynamic().getContent(), personBean.getDynamic().getAt()));

@@ -59,7 +59,6 @@ public class PersonFabulousAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // holder class and the view type. A holder matching no branch is left unbound.
         if (holder instanceof SubscribeDynamicAdapter.PicViewHolder&&getItemViewType(position)==1){
             SelectionEntity.DataBean item = dataList.get(position);
-            final SelectionEntity.DataBean bean = item;
             final SubscribeDynamicAdapter.PicViewHolder vh = (SubscribeDynamicAdapter.PicViewHolder) holder;
             SubscribeDynamicAdapter.bindDynamic(context, item, vh, 0, false);
             // Positions are captured at bind time, so rows must be rebound after the list changes
@@ -110,10 +109,10 @@ public class PersonFabulousAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             vh.mImgOptions.setOnClickListener(view -> {
-                final ActionPopupWindow popupWindow = new ActionPopupWindow(context, 0, bean.isIsme(), bean.isIscollectedbyme());
+                final ActionPopupWindow popupWindow = new ActionPopupWindow(context, 0, item.isIsme(), item.isIscollectedbyme());
                 // Each branch passes its own menu listener class the position and the item it was
                 // bound with.
-                popupWindow.setOnItemClickListener(new PersonFabulousPrimaryListener(this, position, bean));
+                popupWindow.setOnItemClickListener(new PersonFabulousPrimaryListener(this, position, item));
                 popupWindow.showAboveAnchor(vh.mImgOptions);
             });
 

@@ -313,11 +313,10 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // cell and a 6px margin.
                 int cellWidth = gridWidth * 10 / (11 * columnCount);
                 int margin = cellWidth / 40;
-                int oneWidth = cellWidth;
 
                 ivMultiPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 GridLayout.LayoutParams picSingleLayoutParam = new GridLayout.LayoutParams(new ViewGroup
-                        .LayoutParams(oneWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        .LayoutParams(cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 picSingleLayoutParam.rowSpec = rowSpec;
                 picSingleLayoutParam.columnSpec = columnSpec;
                 picSingleLayoutParam.setMargins(margin, margin, margin, margin);

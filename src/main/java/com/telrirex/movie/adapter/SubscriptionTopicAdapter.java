@@ -70,9 +70,7 @@ public class SubscriptionTopicAdapter extends RecyclerView.Adapter<SubscriptionT
             holder.mTime.setVisibility(View.VISIBLE);
             holder.mAvatar.setVisibility(View.VISIBLE);
             holder.mTime.setText(context.getString(R.string.number_time_ago,dynamic.getReadable_time()));
-            String source = dynamic.getAvatar();
-            String murl = dynamic.getHeadimgurl();
-            String avatarPath = ApiRequestHelper.getAvatarUrl(source, murl);
+            String avatarPath = ApiRequestHelper.getAvatarUrl(dynamic.getAvatar(), dynamic.getHeadimgurl());
             ApiRequestHelper.loadAvatar(holder.mAvatar, true, avatarPath);
             holder.mAvatar.setOnClickListener(v -> {
                 // context must be an Activity here, or this cast throws on click.

@@ -47,8 +47,7 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         BodyViewHolder bodyViewHolder = ((BodyViewHolder) holder);
-        String tab = tags.get(position);
-        bodyViewHolder.tvTag.setText(tab);
+        bodyViewHolder.tvTag.setText(tags.get(position));
         // The position reported on close is the one captured when this row was bound.
         bodyViewHolder.imageClose.setOnClickListener(v -> {
             if (closeListener != null) {
