@@ -154,7 +154,7 @@ import java.io.IOException;
 
         private void bindAccount(String userInfo) {
             ApiManager.getCommonApi()
-                    .bindWechat((Object) userInfo)
+                    .bindWechat(userInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {

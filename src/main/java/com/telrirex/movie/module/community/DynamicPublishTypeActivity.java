@@ -22,7 +22,6 @@ import com.telrirex.movie.util.AppUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * Picks who may see a dynamic. With resetRange set, each pick is saved on the server at once.
@@ -162,7 +161,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
               } else
                 showToast(entity.code, entity.msg);
             },
-                    (Action1<Throwable>) this::showError
+                    this::showError
             );
   }
 

@@ -3,7 +3,6 @@ package com.telrirex.movie.module.community;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -170,7 +169,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                     return;
                 }
                 SelectionEntity.DataBean item = (SelectionEntity.DataBean) dynamicList.get(position);
-                ForwardNavigator.forwardWithCheck((Activity) activity, (Object) item);
+                ForwardNavigator.forwardWithCheck(activity, item);
 
             }
 

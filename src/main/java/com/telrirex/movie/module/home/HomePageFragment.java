@@ -103,7 +103,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 public class HomePageFragment extends RxLazyFragment {
     private boolean bannerInited = false;
@@ -285,7 +284,7 @@ public class HomePageFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.showToast(entity.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     private void openHistory() {
@@ -1364,7 +1363,7 @@ public class HomePageFragment extends RxLazyFragment {
                         entity.setReferrer(entity2.getReferrer());
                         showReferrers(entity);
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -1411,7 +1410,7 @@ public class HomePageFragment extends RxLazyFragment {
                         // nothing in that case.
                         showToast(entity2.getCode(), entity2.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -1461,7 +1460,7 @@ public class HomePageFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.showToast(getSupportActivity(), entity.msg);
                     }
-                }, (Action1<Throwable>) e1 -> {
+                }, e1 -> {
                     showError(e1);
                     rotateAnimation.cancel();
                 });

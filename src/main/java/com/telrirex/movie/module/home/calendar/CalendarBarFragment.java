@@ -15,7 +15,6 @@ import com.telrirex.movie.util.LoginChecker;
 import com.telrirex.movie.util.ToastUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * Bottom bar that opens CalendarDialog and posts the chosen text as a barrage for the id from
@@ -62,7 +61,7 @@ public class CalendarBarFragment extends RxLazyFragment {
                           }
                           sending = false;
                         },
-                        (Action1<Throwable>) throwable -> {
+                        throwable -> {
                           sending = false;
                           showError(throwable);
                         });

@@ -38,8 +38,6 @@ import com.telrirex.movie.widget.relation.HighlightMovementMethod;
 import com.telrirex.movie.widget.relation.SpannableHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.functions.Action1;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +313,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
                                 }
-                            }, (Action1<Throwable>) this::showError);
+                            }, this::showError);
                 } else {
                     ApiManager.getSettingApi().likeComment(bean.getComment_id())
                             .compose(bindToLifecycle())
@@ -334,7 +332,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                                 } else {
                                     showToast(response.getCode(), response.getMsg());
                                 }
-                            }, (Action1<Throwable>) this::showError);
+                            }, this::showError);
                 }
             });
 

@@ -20,7 +20,6 @@ import com.telrirex.movie.module.home.kstar.CommentBarFragment;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.util.List;
 
@@ -150,7 +149,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                                 group.all = comments;
                                 commentsFragment.setData2(group, entity.replynum, forceRefresh);
                             }
-                        }, (Action1<Throwable>) this::showError);
+                        }, this::showError);
                 break;
             case LATEST:
                 ApiManager.getSettingApi()
@@ -171,7 +170,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                                 group.all = comments;
                                 commentsFragment.setData2(group, entity.replynum, forceRefresh);
                             }
-                        }, (Action1<Throwable>) this::showError);
+                        }, this::showError);
                 break;
             // Covers ALL. The server returns a ready CommentGroup, so no wrapping is needed.
             default:
@@ -188,7 +187,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                             if (listEntity.code == 200) {
                                 commentsFragment.setData2(listEntity.data, listEntity.replynum, forceRefresh);
                             }
-                        }, (Action1<Throwable>) this::showError);
+                        }, this::showError);
                 break;
         }
     }

@@ -11,7 +11,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * Comment input bar for a film page. It posts top-level comments tied to the film id from the
@@ -49,7 +48,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
                         finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
                         ToastUtils.showToast(R.string.send_comment_success);
                     }
-                    }, (Action1<Throwable>) this::showError);
+                    }, this::showError);
     }
 
     /**

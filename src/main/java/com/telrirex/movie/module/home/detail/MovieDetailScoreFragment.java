@@ -65,7 +65,6 @@ import java.util.List;
 import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * Bottom sheet that shows the film's four sub-scores in a header, with a rating form, the user's
@@ -290,7 +289,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                     } else {
                         showToast(entity.code, entity.msg);
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     @Override
@@ -726,7 +725,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                 } else {
                                     showToast(entity.getCode(), entity.getMsg());
                                 }
-                            }, (Action1<Throwable>) MovieDetailScoreFragment.this::showError);
+                            }, MovieDetailScoreFragment.this::showError);
                 } else {
                     // 点赞
                     ApiManager.getSettingApi().likeComment(comment.getComment_id())
@@ -750,7 +749,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                                 } else {
                                     showToast(entity.getCode(), entity.getMsg());
                                 }
-                            }, (Action1<Throwable>) MovieDetailScoreFragment.this::showError);
+                            }, MovieDetailScoreFragment.this::showError);
                 }
 
 

@@ -32,8 +32,6 @@ import com.telrirex.movie.widget.CommentPopupWindow;
 import com.telrirex.movie.widget.relation.SpannableHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import rx.functions.Action1;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -352,7 +350,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                                 sendLikeChangedBroadcast(item.getComment_id(), false);
                             } else
                                 showToast(commentEntityEntity.getMsg());
-                        }, (Action1<Throwable>) this::showError);
+                        }, this::showError);
             } else {//添加点赞
                 ApiManager
                         .getSettingApi().likeComment(item.getComment_id())
@@ -372,7 +370,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                                 MobclickAgent.onEvent(activity, "like", "comment");
                             } else
                                 showToast(commentEntityEntity.getMsg());
-                        }, (Action1<Throwable>) this::showError);
+                        }, this::showError);
             }
         });
 

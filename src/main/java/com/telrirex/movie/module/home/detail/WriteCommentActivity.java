@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * 写影评
@@ -217,7 +216,7 @@ public final class WriteCommentActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(this, l.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     @Override

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * Shows the search history for searchType as tags. Tapping a tag hands its text to the listener
@@ -62,7 +61,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.showToast(result.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     private void clearHistory() {
@@ -120,7 +119,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.showToast(result.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
 
     }
 

@@ -32,7 +32,6 @@ import com.telrirex.movie.util.ImageUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -354,7 +353,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result) -> {
                     suggestAdapter.updateItems(result.getData(), keyword);
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     private void loadSearchResults() {
@@ -373,7 +372,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
                         movies.addAll(result.getData());
                         scheduleTimeoutAlarm();
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -187,7 +186,7 @@ public class RecommendRankFragment extends RxLazyFragment {
           } else {
             ToastUtils.showToast(entity.getMsg());
           }
-        }, (Action1<Throwable>) this::showError);
+        }, this::showError);
   }
 
   @Override

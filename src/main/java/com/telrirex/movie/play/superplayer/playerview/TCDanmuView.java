@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -202,7 +201,7 @@ public class TCDanmuView extends DanmakuView {
         if (danmakuContext != null) {
             // -1 means no line limit and passes a null map, matching init.
             if (lines == -1) {
-                danmakuContext.setMaximumLines((Map) null);
+                danmakuContext.setMaximumLines(null);
             } else {
                 HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
                 maxLinesPair.put(1, lines);
