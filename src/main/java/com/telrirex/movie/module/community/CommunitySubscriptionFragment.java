@@ -548,8 +548,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                     } else {
                         // The user tag row is hidden under the join fixed tag and shown under
                         // every other one.
-                        String t = mTopic.getTag();
-                        if (getString(R.string.me_join).equals(t)) {
+                        if (getString(R.string.me_join).equals(mTopic.getTag())) {
                             mLayoutRcvTag.setVisibility(View.GONE);
                         } else {
                             mLayoutRcvTag.setVisibility(View.VISIBLE);

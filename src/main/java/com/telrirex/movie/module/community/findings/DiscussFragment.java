@@ -103,8 +103,7 @@ public class DiscussFragment extends RxLazyFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getSupportActivity());
         mHotTopicsRv.setLayoutManager(layoutManager);
         mHotTopicsRv.setSwipeItemClickListener((itemView, position) -> {
-            HotTopicBean b = topTopics.get(position);
-            TopicNavigator.openTopic(getActivity(), b, 0);
+            TopicNavigator.openTopic(getActivity(), topTopics.get(position), 0);
             MobclickAgent.onEvent(attachedActivity, "groupDetail", "explorTabGroups_popular");
         });
         SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, viewType) -> {

@@ -55,8 +55,7 @@ public class FilmMakerForwardFragment extends RxLazyFragment {
 
     private void populateViews() {
         DynamicDataBean.DynamicAtBean atData = new DynamicDataBean.DynamicAtBean(forwardData.getFans_id(), forwardData.getNick_name());
-        CharSequence s = SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardData.getContent(), forwardData.getAt());
-        mComment.setText(s);
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardData.getContent(), forwardData.getAt()));
         Filmmaker filmmaker = forwardData.getCelebrity();
         if (filmmaker != null) {
             String imageUrl = ImageUrlBuilder.buildImageUrl(filmmaker.avatar, "celebrity", 0.25f);

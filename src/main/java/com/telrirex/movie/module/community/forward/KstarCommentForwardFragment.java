@@ -47,8 +47,7 @@ public class KstarCommentForwardFragment extends RxLazyFragment {
     private void populateViews() {
         DynamicDataBean.DynamicAtBean atData = new DynamicDataBean.DynamicAtBean(
                 forwardEntity.getFansID(), forwardEntity.getNickname());
-        CharSequence s = SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardEntity.getComment(), forwardEntity.getAt());
-        mComment.setText(s);
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardEntity.getComment(), forwardEntity.getAt()));
         KstarForwardEntity data = forwardEntity.getData();
         if (data != null) {
             String imageUrl = ImageUrlBuilder.buildImageUrl(data.getCover(), "movie", 0.33f);

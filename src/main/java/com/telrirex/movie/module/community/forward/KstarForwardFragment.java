@@ -55,8 +55,7 @@ public class KstarForwardFragment extends RxLazyFragment {
     private void populateViews() {
         DynamicDataBean.DynamicAtBean atData = new DynamicDataBean.DynamicAtBean(forwardData.getFans_id(), forwardData.getNick_name());
 
-        CharSequence s = SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardData.getContent(), forwardData.getAt());
-        mComment.setText(s);
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardData.getContent(), forwardData.getAt()));
         DynamicDataBean.DynamicMovieBean movie = forwardData.getMovie();
         if (movie != null) {
             String imageUrl = ImageUrlBuilder.buildImageUrl(movie.getCover(), "movie", 0.33f);

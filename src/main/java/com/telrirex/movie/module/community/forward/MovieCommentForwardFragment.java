@@ -83,8 +83,7 @@ public class MovieCommentForwardFragment extends RxLazyFragment {
         DynamicDataBean.DynamicAtBean atData = new DynamicDataBean.DynamicAtBean(
                 forwardEntity.getFansID(), forwardEntity.getNickname());
 
-        CharSequence s = SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardEntity.getComment(), forwardEntity.getAt());
-        mComment.setText(s);
+        mComment.setText(SpannableHelper.buildContentText(getSupportActivity(), atData, null, forwardEntity.getComment(), forwardEntity.getAt()));
         // data is final so the click listener below can capture it.
         final MovieForwardEntity data = forwardEntity.getData();
         if (data != null) {

@@ -116,8 +116,7 @@ public class MovieForwardFragment extends RxLazyFragment {
         if (basic == null) {
             if (getActivity() != null) {
                 mLayoutMulti.setVisibility(View.GONE);
-                View view = ((ForwardActivity) getActivity()).buildPlaceholderView(getContext());
-                mOriginalLayout.addView(view);
+                mOriginalLayout.addView(((ForwardActivity) getActivity()).buildPlaceholderView(getContext()));
             }
         } else {
             String cover = ImageUrlBuilder.buildImageUrl(basic.getPoster(), "poster", 0.33f);

@@ -100,8 +100,7 @@ public class MovieGroupForwardFragment extends RxLazyFragment {
             // the movie view. The host must be a ForwardActivity.
             if (getActivity() != null) {
                 mLayoutMulti.setVisibility(View.GONE);
-                View view = ((ForwardActivity) getActivity()).buildPlaceholderView(getContext());
-                mOriginalLayout.addView(view);
+                mOriginalLayout.addView(((ForwardActivity) getActivity()).buildPlaceholderView(getContext()));
             }
         }
     }

@@ -151,8 +151,7 @@ public class CalendarDialog extends BaseBottomDialog {
       JSONArray jsa = new JSONArray(readAssetFile("data-yanwenzi.json", getActivity()));
       Type listType = new TypeToken<List<String>>() {
       }.getType();
-      List<String> result = new Gson().fromJson(jsa.toString(), listType);
-      yanWenZiList = result;
+      yanWenZiList = new Gson().fromJson(jsa.toString(), listType);
     } catch (JSONException e) {
       e.printStackTrace();
     }

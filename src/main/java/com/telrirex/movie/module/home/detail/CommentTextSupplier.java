@@ -14,7 +14,6 @@ public final class CommentTextSupplier implements CommentBarFragment.CommentBarR
 
    @Override
    public final String getContent() {
-      String content = this.text;
-      return content;
+      return this.text;
    }
 }

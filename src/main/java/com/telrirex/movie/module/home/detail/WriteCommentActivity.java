@@ -117,8 +117,7 @@ public final class WriteCommentActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Id of the item being commented on, 0 when the extra is absent; it becomes the second
         // argument of postComment.
-        int baseID = getIntent().getIntExtra("baseID",0);
-        baseId = baseID;
+        baseId = getIntent().getIntExtra("baseID",0);
         // The helper keeps mention spans in mEditText; submitComment later reads them back through
         // getRealUserList.
         MentionEditHelper mentionEditHelper=new MentionEditHelper();

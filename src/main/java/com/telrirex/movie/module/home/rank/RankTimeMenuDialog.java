@@ -58,8 +58,7 @@ public class RankTimeMenuDialog extends BaseBottomDialog {
             wheelView.setOnWheelItemClickListener((position, data) -> {
                 dismiss();
                 int currentPosition = wheelView.getCurrentPosition();
-                String s = dateItems.get(currentPosition).getId();
-                itemClickListener.onItemClick(s);
+                itemClickListener.onItemClick(dateItems.get(currentPosition).getId());
             });
         }
     }

@@ -247,9 +247,8 @@ public class TCVodDanmuView extends RelativeLayout {
     private void getDanmuSetting() {
         String setting = PreferenceUtils.getString("danmuview_setting" + UserManager.getFansId(), "");
         if (!setting.isEmpty()) {
-            String danmuSetting = setting;
             // Nine colon-separated values; indices 4 to 8 belong to this view
-            String[] items = danmuSetting.split(":");
+            String[] items = setting.split(":");
             // Any other field count is ignored and the defaults stay. Integer.valueOf throws on a
             // non-numeric field. Boolean.valueOf yields false for anything but "true" in any case.
             if (items.length == 9) {
