@@ -3,10 +3,11 @@ package com.telrirex.movie.service;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
-@RequiresApi(api = 21)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class ChatJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {

@@ -128,7 +128,7 @@ public class CalendarListActivity extends RxBaseActivity {
             MobclickAgent.onEvent(CalendarListActivity.this, "linesDairy", "linesDairyList");
             Intent intent = new Intent(CalendarListActivity.this, CalendarActivity.class);
             intent.putExtra("calendar_id", calendarId);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         });
         rv.setAdapter(calendarAdapter);
@@ -233,7 +233,7 @@ public class CalendarListActivity extends RxBaseActivity {
             dl.closeDrawer(rl);
         } else {
             Intent intent = new Intent(this, CalendarActivity.class);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -252,7 +252,7 @@ public class CalendarListActivity extends RxBaseActivity {
 
             case R.id.img_back:
                 Intent intent = new Intent(this, CalendarActivity.class);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.iv_add:

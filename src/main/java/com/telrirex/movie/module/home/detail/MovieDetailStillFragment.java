@@ -2,6 +2,7 @@ package com.telrirex.movie.module.home.detail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -41,7 +42,7 @@ public class MovieDetailStillFragment extends BaseFragment<MovieDetail> {
 
   private ArrayList<String> stillImages = new ArrayList<>();
 
-  @RequiresApi(api = 23)
+  @RequiresApi(api = Build.VERSION_CODES.M)
   @Override
   public void initData(Bundle savedInstanceState) {
     // config recycler view

@@ -23,6 +23,7 @@ import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -204,7 +205,7 @@ public class TCDanmuView extends DanmakuView {
                 danmakuContext.setMaximumLines(null);
             } else {
                 HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
-                maxLinesPair.put(1, lines);
+                maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, lines);
                 danmakuContext.setMaximumLines(maxLinesPair);
             }
         }
@@ -261,12 +262,12 @@ public class TCDanmuView extends DanmakuView {
         HashMap<Integer, Integer> maxLinesPair = null;
         if (maxLines != -1) {
             maxLinesPair = new HashMap<Integer, Integer>();
-            maxLinesPair.put(1, maxLines);
+            maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, maxLines);
         }
 
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<Integer, Boolean>();
-        overlappingEnablePair.put(1, true);
-        overlappingEnablePair.put(5, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
 
         setCallback(new DrawHandler.Callback() {
             @Override
@@ -294,7 +295,7 @@ public class TCDanmuView extends DanmakuView {
 
         danmakuContext = DanmakuContext.create();
         int padding = 40;
-        danmakuContext.setDanmakuStyle(2, new float[]{3.f});
+        danmakuContext.setDanmakuStyle(AndroidDisplayer.DANMAKU_STYLE_STROKEN, new float[]{3.f});
         danmakuContext.setDuplicateMergingEnabled(false);
         danmakuContext.setScrollSpeedFactor(speed);                                       // 滚动速度
         danmakuContext.setDanmakuTransparency(1.0f);
