@@ -332,11 +332,11 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                 R.drawable.selector_rcv_topic_tag, R.drawable.shape_select_unit_border, R.color.tag_text_primary, R.color.tag_text_primary);
         mTagView.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener((view, position) -> {
-            // check is a position inside selectedPositions, not a tag position. remove(int)
+            // selectedIndex is a position inside selectedPositions, not a tag position. remove(int)
             // therefore drops that entry, so a tap toggles the tag in or out of a multi-selection.
-            int check = tagAdapter.selectedPositions.indexOf(position);
-            if (check > -1) {
-                tagAdapter.selectedPositions.remove(check);
+            int selectedIndex = tagAdapter.selectedPositions.indexOf(position);
+            if (selectedIndex > -1) {
+                tagAdapter.selectedPositions.remove(selectedIndex);
             } else {
                 tagAdapter.selectedPositions.add(position);
             }

@@ -106,8 +106,8 @@ public class DynamicDetailActivity extends RxBaseActivity {
         if (LoginChecker.needLogin(this, false)) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.bt_comment) {
+        int viewId = view.getId();
+        if (viewId == R.id.bt_comment) {
             if (contentType == 0) {
                 showCommentDialog(0, nickName);
             } else {
@@ -348,8 +348,8 @@ public class DynamicDetailActivity extends RxBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -584,8 +584,8 @@ public class DynamicDetailActivity extends RxBaseActivity {
         bundle.putBoolean("showDontSync", false);
         bundle.putString("replyNickName", replayName == null ? "" : replayName);
         commentDialog.setArguments(bundle);
-        commentDialog.setOnItemClickListener((content, images, isSyncToWeiBo) -> {
-            submitComment(commentId, content, images);
+        commentDialog.setOnItemClickListener((content, userIds, isSyncToWeiBo) -> {
+            submitComment(commentId, content, userIds);
             commentDialog.dismiss();
         });
         // Drafts are keyed by the target comment id, with 0 for the dynamic itself. Dismissing
@@ -617,8 +617,8 @@ public class DynamicDetailActivity extends RxBaseActivity {
         bundle.putBoolean("showDontSync", false);
         bundle.putString("replyNickName", item.getNick_name() == null ? "" : item.getNick_name());
         commentDialog.setArguments(bundle);
-        commentDialog.setOnItemClickListener((content, images, isSyncToWeiBo) -> {
-            submitComment(commentId, content, images);
+        commentDialog.setOnItemClickListener((content, userIds, isSyncToWeiBo) -> {
+            submitComment(commentId, content, userIds);
             commentDialog.dismiss();
         });
         commentDialog.setOnDismissListener(draft -> drafts.put(commentId, draft));
@@ -657,12 +657,12 @@ public class DynamicDetailActivity extends RxBaseActivity {
         }
     }
 
-    public void submitComment(int renyiCommentId, String commentText, List<String> imageUrls) {
+    public void submitComment(int renyiCommentId, String commentText, List<String> userIds) {
         // A commentId of 0 means a top-level comment on the dynamic. Any other id is a reply, and
         // the dynamic id is sent as 0. This local shadows the field.
         final int dynamicId = renyiCommentId == 0 ? this.dynamicId : 0;
         MobclickAgent.onEvent(this, "comment", "thought");
-        ApiManager.getCommentService().postComment(202, dynamicId, renyiCommentId, 0, commentText, imageUrls)
+        ApiManager.getCommentService().postComment(202, dynamicId, renyiCommentId, 0, commentText, userIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -748,8 +748,8 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * finishAfter is true only when the root comment itself is deleted from showDeleteDialog().
      * Deleting a reply from the list only lowers commentTotal here.
      */
-    public void deleteComment(int i, final boolean finishAfter) {
-        ApiManager.getCommentService().deleteComment(i)
+    public void deleteComment(int commentId, final boolean finishAfter) {
+        ApiManager.getCommentService().deleteComment(commentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -770,8 +770,8 @@ public class DynamicDetailActivity extends RxBaseActivity {
     /**
      * On success every listener is told to update and the screen closes.
      */
-    public void deleteDynamic(int i) {
-        ApiManager.getDynamicApi().deleteDynamic(i)
+    public void deleteDynamic(int dynamicId) {
+        ApiManager.getDynamicApi().deleteDynamic(dynamicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -173,14 +173,14 @@ public class TopicActivity extends RxBaseActivity {
 
 
       @Override
-      public void onTopicClick(int id, String str) {
+      public void onTopicClick(int id, String topicName) {
         Intent intent = new Intent(TopicActivity.this, DynamicStateActivity.class);
-        intent.putExtra("picked_topic", str);
+        intent.putExtra("picked_topic", topicName);
         intent.putExtra("topic_id", id);
         // "new" is set when a listed topic with the same text has topic id 0.
         for (Object topic : topics) {
           if (topic instanceof HotTopicBean) {
-            if (((HotTopicBean) topic).getTopic().equals(str)
+            if (((HotTopicBean) topic).getTopic().equals(topicName)
                     && ((HotTopicBean) topic).getTopic_id() == 0) {
               intent.putExtra("new", true);
             }

@@ -457,8 +457,8 @@ public class HomePageFragment extends RxLazyFragment {
     public void setDayText(){
         Calendar calendar = Calendar.getInstance();
         // This is the day of the month, 1 to 31.
-        int simpleDateFormat = calendar.get(Calendar.DAY_OF_MONTH);
-        String today = String.valueOf(simpleDateFormat);
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        String today = String.valueOf(dayOfMonth);
         calendar_thumb.setText(today);
     }
 
@@ -1460,8 +1460,8 @@ public class HomePageFragment extends RxLazyFragment {
                     } else {
                         ToastUtils.showToast(getSupportActivity(), entity.msg);
                     }
-                }, e1 -> {
-                    showError(e1);
+                }, throwable -> {
+                    showError(throwable);
                     rotateAnimation.cancel();
                 });
     }

@@ -104,16 +104,16 @@ public final class MovieCommentsActivity extends RxBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String wStatus = intent.getStringExtra("want_status_update");
-            int basD1 = intent.getIntExtra("base_id", 0);
+            int changedBaseId = intent.getIntExtra("base_id", 0);
             boolean isWantedByMe = intent.getBooleanExtra("is_wanted_by_me", false);
             if ("yes".equals(wStatus)) {
-                if ((movieDetail != null) && movieDetail.getBase_id() == basD1) {
+                if ((movieDetail != null) && movieDetail.getBase_id() == changedBaseId) {
                     movieDetail.setIswantedbyme(isWantedByMe);
                 }
-                if ((dynamicBasicInfo != null) && (dynamicBasicInfo.getBasic().getBase_id() == basD1)) {
+                if ((dynamicBasicInfo != null) && (dynamicBasicInfo.getBasic().getBase_id() == changedBaseId)) {
                     dynamicBasicInfo.getBasic().setIswantedbyme(isWantedByMe);
                 }
-                if ((forwardMovie != null) && (forwardMovie.getBase_id() == basD1)) {
+                if ((forwardMovie != null) && (forwardMovie.getBase_id() == changedBaseId)) {
                     forwardMovie.setIswantedbyme(isWantedByMe);
                 }
             }

@@ -804,10 +804,10 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
         BroadcastSender.sendScoreUpdate(context, data);
     }
 
-    public void sendWatchedUpdate(String updateDue, boolean b) {
+    public void sendWatchedUpdate(String updateDue, boolean viewedByMe) {
         Intent intent = new Intent("refresh");
         intent.putExtra(updateDue, "yes");
-        intent.putExtra("movie_viewed_by_me", b);
+        intent.putExtra("movie_viewed_by_me", viewedByMe);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         localBroadcastManager.sendBroadcast(intent);
     }

@@ -493,8 +493,8 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
         chatMessageEntity.setTo_fans_id(toFansId);
         chatMessageEntity.setContent(jsonHelper.toJson(chatActionEntity));
         chatMessageEntity.setDeleted(true);
-        String uid = new Gson().toJson(chatMessageEntity);
-        chatService.sendText(chatUid, uid, (success, result) -> {
+        String message = new Gson().toJson(chatMessageEntity);
+        chatService.sendText(chatUid, message, (success, result) -> {
 
         });
     }

@@ -205,15 +205,15 @@ public final class WriteCommentActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> {
+                .subscribe(response -> {
                     // Only code 200 counts as success: the activity returns RESULT_OK and closes;
                     // any other code shows the server message and stays open.
-                    if (l.getCode() == 200) {
+                    if (response.getCode() == 200) {
                         ToastUtils.showWithLayout(this, R.string.detail_submit_success_text, R.layout.item_write_comment);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtils.showToast(this, l.getMsg());
+                        ToastUtils.showToast(this, response.getMsg());
                     }
                 }, this::showError);
     }

@@ -273,9 +273,9 @@ public class SearchBarActivity extends RxBaseActivity {
     public boolean isTouchOutside(View v, MotionEvent ev) {
         // Only an EditText counts. A null or other focused view never counts as a touch outside.
         if (v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1];
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0], top = location[1];
             int right = left + v.getWidth();
             int bottom = top + v.getHeight();
             // The bounds are strict, so a touch exactly on the edge counts as outside.
