@@ -24,7 +24,7 @@ import retrofit2.http.Query;
  */
 public interface CommentStore {
     @GET("get_hot_list?type=200")
-    Observable<CommentEntity> getHotComments(@Query("start") int start, @Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<CommentEntity> getHotComments(@Query("start") int start, @Query("sourceID") int sourceID, @Query("commentID") int commentID);
 
     @GET("get_hot_list?type=201")
     Observable<Entity<CommentEntity.DataBean[]>> getHotCommentData(@Query("start") int start, @Query("sourceID") int sourceID);
@@ -34,16 +34,16 @@ public interface CommentStore {
      * the result parses into an array.
      */
     @GET("get_list?type=201")
-    Observable<CommentEntity> getCommentList(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2, @Query("dir") int dir);
+    Observable<CommentEntity> getCommentList(@Query("sourceID") int sourceID, @Query("commentID") int commentID, @Query("dir") int dir);
 
     @GET("get_list?type=201&dir=101")
-    Observable<Entity<CommentEntity.DataBean[]>> getCommentDataList(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<Entity<CommentEntity.DataBean[]>> getCommentDataList(@Query("sourceID") int sourceID, @Query("commentID") int commentID);
 
     @GET("get_list?type=200&dir=100&sort=100")
-    Observable<CommentEntity> getCommentListSorted(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<CommentEntity> getCommentListSorted(@Query("sourceID") int sourceID, @Query("commentID") int commentID);
 
     @GET("get_list?type=200&dir=101")
-    Observable<CommentEntity> getCommentListByDir(@Query("sourceID") int sourceID, @Query("commentID") int sourceID2);
+    Observable<CommentEntity> getCommentListByDir(@Query("sourceID") int sourceID, @Query("commentID") int commentID);
 
     /**
      * Generic form of the fixed-query variants: all four values come from the caller.
@@ -58,14 +58,11 @@ public interface CommentStore {
     @GET("get_reply_list")
     Observable<CommentEntity> getReplyList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int type);
 
-    /**
-     * The parameter named is is sent as type.
-     */
     @GET("get_reply_list")
-    Observable<Entity<CommentEntity.DataBean[]>> getReplyDataList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int is);
+    Observable<Entity<CommentEntity.DataBean[]>> getReplyDataList(@Query("commentID") int commentID, @Query("childCommentID") int childCommentID, @Query("dir") int dir, @Query("type") int type);
 
     @GET("get_reply_list")
-    Observable<CommentEntity> getReplyListByType(@Query("commentID") int commentID, @Query("type") int is);
+    Observable<CommentEntity> getReplyListByType(@Query("commentID") int commentID, @Query("type") int type);
 
     @FormUrlEncoded
     @POST("update_comment_status")
@@ -97,7 +94,7 @@ public interface CommentStore {
      */
     @FormUrlEncoded
     @POST("post_comment")
-    Observable<CommentResponseEntity> postComment(@Field("type") int type, @Field("sourceID") int sourceID, @Field("replyID") int replyID, @Field("isSync") int isSync, @Field("comment") String comment, @Field("fansID[]") List<String> usernames);
+    Observable<CommentResponseEntity> postComment(@Field("type") int type, @Field("sourceID") int sourceID, @Field("replyID") int replyID, @Field("isSync") int isSync, @Field("comment") String comment, @Field("fansID[]") List<String> fansIDs);
 
 
     @FormUrlEncoded

@@ -103,13 +103,10 @@ public interface DynamicService {
                                        @Field("permission") int permission, @Field("isSync") int isSync);
 
 
-    /**
-     * fansID[] carries Integer IDs here, though the parameter is named usernames.
-     */
     @FormUrlEncoded  //分享动态
     @POST("share_dynamic")
     Observable<CommonResponse> shareDynamic(@Field("type") int type, @Field("sourceID") int sourceID,
-                                     @Field("fansID[]") List<Integer> usernames,
+                                     @Field("fansID[]") List<Integer> fansIDs,
                                      @Field("content") String content,
                                      @Field("permission") int permission);
 

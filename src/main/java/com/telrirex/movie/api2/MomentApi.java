@@ -26,11 +26,11 @@ public interface MomentApi {
     Observable<MomentEntity> getRandomList(@Query("stillID[]") List<Integer> stillID);
 
     @GET("get_list?dir=101")
-    Observable<MomentEntity> getMomentList(@Query("stillID") int source);
+    Observable<MomentEntity> getMomentList(@Query("stillID") int stillID);
 
     @FormUrlEncoded
     @POST("update_like_status")
-    Observable<CommonResponse> updateLikeStatus(@Field("stillID") int sourceID);
+    Observable<CommonResponse> updateLikeStatus(@Field("stillID") int stillID);
 
     @Multipart
     @POST("upload_image")
