@@ -66,7 +66,7 @@ public class AtOthersActivity extends RxBaseActivity {
     private int pageSize = 10;
     private String keyword = "";
     /**
-     * Set while the search box holds a keyword. While set, responses from cancelTimeoutAlarm are
+     * Set while the search box holds a keyword. While set, responses from loadFollowedUsers are
      * not applied to the list.
      */
     private boolean searching = false;
@@ -112,7 +112,7 @@ public class AtOthersActivity extends RxBaseActivity {
                 activity.searchGeneration++;
                 activity.users.clear();
                 activity.adapter.notifyDataSetChanged();
-                activity.scheduleTimeoutAlarm();
+                activity.searchUsers();
                 MobclickAgent.onEvent(activity, "search","atUserSearch");
             }
         }
@@ -152,9 +152,9 @@ public class AtOthersActivity extends RxBaseActivity {
      * Searches for keyword starting at offset. With an empty keyword it requests followed users
      * instead.
      */
-    public void scheduleTimeoutAlarm() {
+    public void searchUsers() {
         if (keyword.equals("")) {
-            cancelTimeoutAlarm();
+            loadFollowedUsers();
         } else {
             ApiManager.getSearchApi().getAtList(offset, keyword)
                     .compose(bindToLifecycle())
@@ -186,7 +186,7 @@ public class AtOthersActivity extends RxBaseActivity {
      * Loads one page of followed users (pageSize 10, type "star") for UserManager.getFansId(),
      * starting at offset.
      */
-    public void cancelTimeoutAlarm() {
+    public void loadFollowedUsers() {
         ApiManager.getSearchApi().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -345,6 +345,6 @@ public class AtOthersActivity extends RxBaseActivity {
             }
         });
         // First load: followed users, starting at offset 0.
-        cancelTimeoutAlarm();
+        loadFollowedUsers();
     }
 }

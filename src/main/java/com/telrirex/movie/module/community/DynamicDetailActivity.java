@@ -160,7 +160,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
         mRecyclerView.setAdapter(headerAdapter);
         // Must run after headerAdapter exists. It inflates the footer progress view used by every
         // load and starts it hidden.
-        scheduleTimeoutAlarm();
+        addLoadingFooter();
         scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -375,7 +375,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * Sends a local "refresh" broadcast flagged with group_update "yes" after a want status
      * change.
      */
-    public void cancelTimeoutAlarm() {
+    public void sendGroupUpdateBroadcast() {
         Intent intent = new Intent("refresh");
         intent.putExtra("group_update", "yes");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -385,7 +385,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * Adds the loading footer to the wrapping adapter. It is shown and hidden by the load methods
      * and by showError().
      */
-    public void scheduleTimeoutAlarm() {
+    public void addLoadingFooter() {
         footerView = this.getLayoutInflater().inflate(
                 R.layout.widget_footer_progressbar, mRecyclerView, false);
         headerAdapter.addFooterView(footerView);
@@ -549,7 +549,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
                         ToastUtils.showToast(this, R.string.message_want_success);
                         ((DynamicDataBean) items.get(position)).getBasic().setIswantedbyme(wantEntity.iswantedbyme);
                         BroadcastSender.sendWantStatus(this, ((DynamicDataBean) items.get(position)).getBasic().getBase_id(), wantEntity.iswantedbyme);
-                        cancelTimeoutAlarm();
+                        sendGroupUpdateBroadcast();
                         adapter.notifyDataSetChanged();
                     } else {
                         showToast(wantEntity.code, wantEntity.msg);

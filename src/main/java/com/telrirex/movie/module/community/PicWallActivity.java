@@ -52,17 +52,17 @@ public class PicWallActivity extends RxBaseActivity {
             boolean addResult = intent.getBooleanExtra("add_celebrity_pic", false);
             boolean deleteResult = intent.getBooleanExtra("remove_celebrity_pic", false);
             if (addResult || deleteResult) {
-                cancelTimeoutAlarm();
+                loadImages();
             }
         }
     };
 
     /**
-     * Despite its name, this fetches the celebrity's images and rebuilds imageList. The loading
+     * Fetches the celebrity's images and rebuilds imageList. The loading
      * dialog opens on subscribe and closes after success or error. bindToLifecycle drops the
      * result once the activity is gone.
      */
-    private void cancelTimeoutAlarm() {
+    private void loadImages() {
         ApiManager.getLiveApi().getImageList(celebrityId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -94,10 +94,10 @@ public class PicWallActivity extends RxBaseActivity {
     }
 
     /**
-     * Despite its name, this registers the refresh receiver for action "refresh" on the in-process
+     * Registers the refresh receiver for action "refresh" on the in-process
      * LocalBroadcastManager. onDestroy undoes it.
      */
-    private void scheduleTimeoutAlarm() {
+    private void registerRefreshReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("refresh");
@@ -124,7 +124,7 @@ public class PicWallActivity extends RxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // broadcastManager is set only in scheduleTimeoutAlarm, so it is null if the activity is
+        // broadcastManager is set only in registerRefreshReceiver, so it is null if the activity is
         // destroyed before initData reaches that call.
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(refreshReceiver);
@@ -138,7 +138,7 @@ public class PicWallActivity extends RxBaseActivity {
         boolean isMe = getIntent().getBooleanExtra("isMe", false);
         // The result is delivered later on the main thread, so picAdapter is assigned below before
         // setImages runs.
-        cancelTimeoutAlarm();
+        loadImages();
         picAdapter = new PicWallListAdapter(this);
         // Grid of 12 spans where the adapter sets each position's width. For example, span 4 puts
         // three items in a row and span 6 puts two.
@@ -162,7 +162,7 @@ public class PicWallActivity extends RxBaseActivity {
         add.setOnClickListener(view -> {
             PicAddImageActivity.start6(PicWallActivity.this, celebrityId);
         });
-        scheduleTimeoutAlarm();
+        registerRefreshReceiver();
     }
 
     /**

@@ -103,7 +103,7 @@ public class TopicActivity extends RxBaseActivity {
    * Loads one page for the current keyword and replaces the shown list. The header, bottom bar and
    * divider show only while the keyword is empty.
    */
-  public void cancelTimeoutAlarm() {
+  public void loadTopics() {
     ApiManager.getPlayApi()
             .getTopicList(this.pageOffset, this.pageSize, this.keyword)
             .compose(bindToLifecycle())
@@ -141,7 +141,7 @@ public class TopicActivity extends RxBaseActivity {
                 // An empty page while browsing means the offset ran past the end. The offset is
                 // already 0, so this fetches the first page again.
                 if (TextUtils.isEmpty(this.keyword) && 0 == movieListInfo.getData().size()) {
-                  cancelTimeoutAlarm();
+                  loadTopics();
                 }
               } else {
                 ToastUtils.showToast(movieListInfo.getMsg());
@@ -232,8 +232,8 @@ public class TopicActivity extends RxBaseActivity {
 
     // Requests the next page from the current offset, which is how the user steps through hot
     // topics.
-    btn_change.setOnClickListener(view -> cancelTimeoutAlarm());
-    cancelTimeoutAlarm();
+    btn_change.setOnClickListener(view -> loadTopics());
+    loadTopics();
 
     tvCancel.setOnClickListener(view -> onBackPressed());
   }
@@ -257,7 +257,7 @@ public class TopicActivity extends RxBaseActivity {
         if (msg.what == 1) {
           // A new keyword always starts from the first page.
           activity.pageOffset = 0;
-          activity.cancelTimeoutAlarm();
+          activity.loadTopics();
         }
       }
     }

@@ -61,7 +61,7 @@ public class ChangeTopicCoverActivity extends RxBaseActivity {
         topicId = getIntent().getIntExtra("topicID", 0);
         // The adapter must exist before the covers load, because the load callback notifies it.
         onDataReady();
-        cancelTimeoutAlarm();
+        loadDefaultCovers();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ChangeTopicCoverActivity extends RxBaseActivity {
      * Fetches the default covers and appends each cover URL. A code other than 200 leaves the grid
      * empty and shows no message.
      */
-    public void cancelTimeoutAlarm() {
+    public void loadDefaultCovers() {
         ApiManager.getCollectApi().getDefaultCoverList()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -158,7 +158,7 @@ public class CalendarListActivity extends RxBaseActivity {
                         monthAdapter.setSelectedPosition(-1);
                     }
                     currentMonth = Integer.parseInt(month);
-                    cancelTimeoutAlarm();
+                    loadCalendars();
                 }
             }
         };
@@ -198,7 +198,7 @@ public class CalendarListActivity extends RxBaseActivity {
     private void showNetworkError(int type) {
         if (mCustomNetworkExceptionView != null) {
             mCustomNetworkExceptionView.setType(type);
-            mCustomNetworkExceptionView.setOnButtonClickListener(this::cancelTimeoutAlarm);
+            mCustomNetworkExceptionView.setOnButtonClickListener(this::loadCalendars);
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
@@ -383,11 +383,11 @@ public class CalendarListActivity extends RxBaseActivity {
         setupRecyclerView();
 
         // 加载初始数据
-        cancelTimeoutAlarm();
+        loadCalendars();
     }
 
     // 以最后一个日历 id 为起点加载日历列表
-    public void cancelTimeoutAlarm() {
+    public void loadCalendars() {
         // Labels show the year and month the list continues from.
         tv_year.setText(String.valueOf(currentYear));
         textView.setText(String.valueOf(currentMonth));

@@ -123,7 +123,7 @@ public class FlowListActivity extends RxBaseActivity {
     mSwipeRefreshLayout.setOnRefreshListener(() -> {
       offset = 0;
       dateKeys.clear();
-      scheduleTimeoutAlarm();
+      loadFlowList();
     });
 
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -144,7 +144,7 @@ public class FlowListActivity extends RxBaseActivity {
         if (total > offset + pageSize) {
           offset += pageSize;
           footerView.setVisibility(View.VISIBLE);
-          scheduleTimeoutAlarm();
+          loadFlowList();
         } else {
           footerView.setVisibility(View.GONE);
         }
@@ -256,7 +256,7 @@ public class FlowListActivity extends RxBaseActivity {
     return R.layout.activity_feedback;
   }
 
-  public void scheduleTimeoutAlarm() {
+  public void loadFlowList() {
     // The loading flag blocks touches until the success callback or showError resets it. pageItems
     // is emptied so a failed request leaves no stale page.
     loading = true;
@@ -328,7 +328,7 @@ public class FlowListActivity extends RxBaseActivity {
       }
     }, this);
     showLoadingDialog();
-    scheduleTimeoutAlarm();
+    loadFlowList();
   }
 
   private void updateItemContent(int position, FlowListInfo.DataBean dataBean, String content) {
@@ -477,7 +477,7 @@ public class FlowListActivity extends RxBaseActivity {
     if (mCustomNetworkExceptionView != null) {
       mCustomNetworkExceptionView.setType(type);
       // Retry reloads at the current offset, which is 0 on the first load.
-      mCustomNetworkExceptionView.setOnButtonClickListener(this::scheduleTimeoutAlarm);
+      mCustomNetworkExceptionView.setOnButtonClickListener(this::loadFlowList);
       mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
     }
   }

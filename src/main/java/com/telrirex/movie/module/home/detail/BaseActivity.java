@@ -70,12 +70,12 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
     /**
      * 加载数据的请求，返回null时不加载
      */
-    protected abstract Observable<Entity<T>> cancelTimeoutAlarm();
+    protected abstract Observable<Entity<T>> createRequest();
 
     /**
-     * 下拉刷新时使用的请求，为null时使用cancelTimeoutAlarm()的请求
+     * 下拉刷新时使用的请求，为null时使用createRequest()的请求
      */
-    protected abstract Observable<Entity<T>> scheduleTimeoutAlarm();
+    protected abstract Observable<Entity<T>> createRefreshRequest();
 
     @Override
     public final void onRequestStart() {
@@ -99,15 +99,15 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
         }
         // A null request means nothing is loaded. useDialog is cleared, so later loads show the
         // popup and the refresh spinner instead of the dialog.
-        if (cancelTimeoutAlarm() == null) {
+        if (createRequest() == null) {
             useDialog = false;
             return;
         }
         isLoading = true;
         onBeforeLoad();
-        Observable<Entity<T>> observable = cancelTimeoutAlarm();
+        Observable<Entity<T>> observable = createRequest();
         ApiRequestHelper.requestEntity(this,
-                this, scheduleTimeoutAlarm() != null && pullRefresh ? scheduleTimeoutAlarm() : observable,
+                this, createRefreshRequest() != null && pullRefresh ? createRefreshRequest() : observable,
                 silent ? null : this,
                 (entity, total) -> {
                     // 请求成功

@@ -53,12 +53,12 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
      }
 
      @Override
-     protected Observable<Entity<CommentGroup>> scheduleTimeoutAlarm() {
+     protected Observable<Entity<CommentGroup>> createRefreshRequest() {
           return null;
      }
 
      @Override
-     protected Observable<Entity<CommentGroup>> cancelTimeoutAlarm() {
+     protected Observable<Entity<CommentGroup>> createRequest() {
           return null;
      }
 

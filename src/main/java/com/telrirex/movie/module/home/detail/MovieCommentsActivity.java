@@ -91,7 +91,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
     private ForwardEntity<MovieForwardEntity> forwardEntity = new ForwardEntity<>();
     private LocalBroadcastManager broadcastManager; // 本地广播管理
     /**
-     * cancelTimeoutAlarm keeps this in step with currentType. It is also passed to updateLike and
+     * selectCurrentTypePage keeps this in step with currentType. It is also passed to updateLike and
      * read by onCommentSent.
      */
     private int currentIndex = 0; // 三个Fragment中某个的下标
@@ -138,7 +138,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
                 break;
             // Tapping the dropdown's own background closes it.
             case R.id.movie_comments_dropdown_layout:
-                scheduleTimeoutAlarm();
+                hideDropdown();
                 break;
         }
     }
@@ -165,7 +165,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
     public void initViews() {
         mToolbar.setTitle("");
         // Sets the title for the current type and also moves the pager to its page.
-        mToolbarTitle.setText(cancelTimeoutAlarm());
+        mToolbarTitle.setText(selectCurrentTypePage());
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -230,7 +230,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
 
     private void toggleDropdown() {
         if (mDropdownLayout.getVisibility() == View.VISIBLE) {
-            scheduleTimeoutAlarm();
+            hideDropdown();
         } else {
             showDropdown();
         }
@@ -240,7 +240,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
      * Closes the dropdown and points the title arrow down. setCompoundDrawables uses each
      * drawable's existing bounds, which initData sets.
      */
-    private void scheduleTimeoutAlarm() {
+    private void hideDropdown() {
         mDropdownLayout.setVisibility(View.GONE);
         mToolbarTitle.setCompoundDrawables(null, null, arrowDownDrawable, null);
     }
@@ -251,14 +251,14 @@ public final class MovieCommentsActivity extends RxBaseActivity {
     }
 
     private void refreshTabs() {
-        mToolbarTitle.setText(cancelTimeoutAlarm());
+        mToolbarTitle.setText(selectCurrentTypePage());
         // Index i must follow CommentSortType ordinal order.
         TextView[] views = new TextView[]{mDropdownAllText, mDropdownHottestText, mDropdownLatestText};
         for (int i = 0, len = views.length; i < len; i++) {
             final TextView view = views[i];
             view.setTextColor(i == currentType.ordinal() ? AppConstants.colorAccent : AppConstants.colorMuted);
         }
-        scheduleTimeoutAlarm();
+        hideDropdown();
     }
 
     private void registerReceiver() {
@@ -272,7 +272,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
      * Returns the title string for currentType. As a side effect it sets currentIndex and moves
      * the pager there. The default branch keeps the previous index.
      */
-    public int cancelTimeoutAlarm() {
+    public int selectCurrentTypePage() {
         int stringRes;
         switch (currentType) {
             case ALL:
@@ -376,7 +376,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
         mToolbarTitle.setCompoundDrawablePadding(
                 getResources().getDimensionPixelSize(R.dimen.movie_comments_dropdown_arrow_padding));
         // Starts closed, with the down arrow.
-        scheduleTimeoutAlarm();
+        hideDropdown();
 
         setupPages();
         registerReceiver();

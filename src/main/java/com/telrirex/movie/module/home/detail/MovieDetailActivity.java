@@ -118,7 +118,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
     }
 
     @Override
-    protected Observable<Entity<MovieDetail>> scheduleTimeoutAlarm() {
+    protected Observable<Entity<MovieDetail>> createRefreshRequest() {
         return null;
     }
 
@@ -127,7 +127,7 @@ public final class MovieDetailActivity extends BaseActivity<MovieDetail> {
      * extra.
      */
     @Override
-    protected Observable<Entity<MovieDetail>> cancelTimeoutAlarm() {
+    protected Observable<Entity<MovieDetail>> createRequest() {
         return ApiRequestHelper.service.getMovieDetail(movieId);
     }
 

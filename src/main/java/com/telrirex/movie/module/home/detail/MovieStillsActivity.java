@@ -89,7 +89,7 @@ public class MovieStillsActivity extends RxBaseActivity {
         mRecyclerView.setAdapter(headerAdapter);
 
         // Must run after headerAdapter is created, because it adds the loading footer to it.
-        scheduleTimeoutAlarm();
+        addLoadingFooter();
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -97,7 +97,7 @@ public class MovieStillsActivity extends RxBaseActivity {
                 if (total > stills.size()) {
                     offset = stills.size();
                     footerView.setVisibility(View.VISIBLE);
-                    cancelTimeoutAlarm();
+                    loadStills();
                 }
             }
         };
@@ -105,7 +105,7 @@ public class MovieStillsActivity extends RxBaseActivity {
 
         // The first request runs with offset 0, so it replaces the list.
         showLoadingDialog();
-        cancelTimeoutAlarm();
+        loadStills();
         registerRefreshReceiver();
     }
 
@@ -116,7 +116,7 @@ public class MovieStillsActivity extends RxBaseActivity {
      * Fetches the page at offset: offset 0 replaces the adapter contents, and any other offset
      * appends. It also updates the title count and hides the footer.
      */
-    public void cancelTimeoutAlarm() {
+    public void loadStills() {
         ApiManager.getAdApi()
                 .getStillList(offset, baseId)
                 .compose(bindToLifecycle())
@@ -167,7 +167,7 @@ public class MovieStillsActivity extends RxBaseActivity {
     /**
      * The loading footer starts hidden and is shown only while a further page is requested.
      */
-    private void scheduleTimeoutAlarm() {
+    private void addLoadingFooter() {
         // 初始化加载圈
         footerView = LayoutInflater.from(this).inflate(R.layout.list_footer_view, mRecyclerView, false);
         headerAdapter.addFooterView(footerView);
@@ -194,7 +194,7 @@ public class MovieStillsActivity extends RxBaseActivity {
                 offset = 0;
                 stills.clear();
                 adapter.clearImages();
-                cancelTimeoutAlarm();
+                loadStills();
             }
         }
     };

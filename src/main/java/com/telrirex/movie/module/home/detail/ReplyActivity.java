@@ -158,7 +158,7 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
     }
 
     @Override
-    protected Observable<Entity<CommentEntity.DataBean[]>> scheduleTimeoutAlarm() {
+    protected Observable<Entity<CommentEntity.DataBean[]>> createRefreshRequest() {
         return ApiRequestHelper.commentStore.getReplyDataList(currentComment.getComment_id(), 0, 101, replyType);
     }
 
@@ -181,7 +181,7 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
     }
 
     @Override
-    protected Observable<Entity<CommentEntity.DataBean[]>> cancelTimeoutAlarm() {
+    protected Observable<Entity<CommentEntity.DataBean[]>> createRequest() {
         if (movieDetailReply)
             return ApiRequestHelper.commentStore.getReplyDataList(parentId, childId, 100, replyType);
         else

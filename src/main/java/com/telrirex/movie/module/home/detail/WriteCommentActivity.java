@@ -94,12 +94,12 @@ public final class WriteCommentActivity extends BaseActivity {
     }
 
     @Override
-    protected Observable<Entity> cancelTimeoutAlarm() {
+    protected Observable<Entity> createRequest() {
         return null;
     }
 
     @Override
-    protected Observable<Entity> scheduleTimeoutAlarm() {
+    protected Observable<Entity> createRefreshRequest() {
         return null;
     }
 

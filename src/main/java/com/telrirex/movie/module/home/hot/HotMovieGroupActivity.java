@@ -174,7 +174,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
                 // after the last loaded item; with totalCount 45 and 20 loaded, offset becomes 20.
                 if (totalCount > movies.size()) {
                     offset = movies.size();
-                    scheduleTimeoutAlarm();
+                    loadMovieGroups();
                     loadMoreView.setVisibility(View.VISIBLE);
                 } else {
                     loadMoreView.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
                 selectedTagIds.add(tag.getTag_id());
             }
         }
-        scheduleTimeoutAlarm();
+        loadMovieGroups();
     }
 
     public void showTagFilterPopup() {
@@ -258,7 +258,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
                 }
             }
 
-            scheduleTimeoutAlarm();
+            loadMovieGroups();
             // Returning true consumes the click.
             return true;
         });
@@ -322,7 +322,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
                 // nothing is fetched once movies.size() reaches totalCount.
                 if (totalCount > movies.size()) {
                     offset = movies.size();
-                    scheduleTimeoutAlarm();
+                    loadMovieGroups();
                     loadMoreView.setVisibility(View.VISIBLE);
                 } else {
                     loadMoreView.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("hotFilmList");
     }
 
-    public void cancelTimeoutAlarm() {
+    public void loadBanners() {
         ApiManager.getDownloadApi().getSlideList(0, groupIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -402,7 +402,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
                             // The retry request is sent only after groupIds has been cleared, so
                             // it carries an empty id list. No returned group can then match, and
                             // the recursion stops after at most one extra request.
-                            cancelTimeoutAlarm();
+                            loadBanners();
                         } else {
                             // Accepted groups are appended, and groupIds is rebuilt to hold only
                             // this batch's ids. The next refill compares against these.
@@ -416,7 +416,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
                 }, this::showError);
     }
 
-    public void scheduleTimeoutAlarm() {
+    public void loadMovieGroups() {
         final int requestOffset = offset;
         ApiManager.getDownloadApi().getMovieGroups(offset, selectedTagIds)
                 .compose(bindToLifecycle())
@@ -770,11 +770,11 @@ public class HotMovieGroupActivity extends RxBaseActivity {
             tvNickName.setText(bannerGroup.getNick_name());
 
             imgDel.setOnClickListener(v -> {
-                // Removing the last banner fetches a fresh batch through cancelTimeoutAlarm.
+                // Removing the last banner fetches a fresh batch through loadBanners.
                 bannerGroups.remove(finalPosition);
                 bannerAdapter.notifyDataSetChanged();
                 if (bannerGroups.size() == 0) {
-                    cancelTimeoutAlarm();
+                    loadBanners();
                 }
             });
             imgBg.setOnClickListener(view -> {

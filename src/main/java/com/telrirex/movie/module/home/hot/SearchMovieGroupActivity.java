@@ -172,7 +172,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                cancelTimeoutAlarm();
+                hideKeyboard();
                 mSuggestView.setVisibility(View.GONE);
                 mSearchFrame.setVisibility(View.GONE);
                 // A null or empty submit only hides the keyboard, suggestions and history. keyword
@@ -304,7 +304,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
     /**
      * Hides the soft keyboard and removes focus from the search view.
      */
-    public void cancelTimeoutAlarm() {
+    public void hideKeyboard() {
         if (mSearchView != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mSearchView.getWindowToken(), 0);
@@ -316,7 +316,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
     /**
      * Shows the results with the total-count footer, or the empty layout when no movies are held.
      */
-    public void scheduleTimeoutAlarm() {
+    public void showResults() {
         mSearchFrame.setVisibility(View.GONE);
         mSuggestView.setVisibility(View.GONE);
         if (movies.size() > 0) {
@@ -370,7 +370,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
                         // changes nothing.
                         totalCount = result.getTotal();
                         movies.addAll(result.getData());
-                        scheduleTimeoutAlarm();
+                        showResults();
                     }
                 }, this::showError);
     }

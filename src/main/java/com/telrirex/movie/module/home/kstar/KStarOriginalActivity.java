@@ -48,7 +48,7 @@ public class KStarOriginalActivity extends RxBaseActivity {
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     /**
-     * Only positions 0 to 2 move the pager, matching the three tabs built in cancelTimeoutAlarm;
+     * Only positions 0 to 2 move the pager, matching the three tabs built in initPager;
      * any other value is ignored.
      */
     private void selectPage(int currentTab) {
@@ -68,7 +68,7 @@ public class KStarOriginalActivity extends RxBaseActivity {
     /**
      * initialize
      */
-    private void cancelTimeoutAlarm() {
+    private void initPager() {
         // The title may be null when the extra is absent; initViews checks it before showing it.
         // The category falls back to 1.
         title = getIntent().getStringExtra("title");
@@ -143,7 +143,7 @@ public class KStarOriginalActivity extends RxBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        cancelTimeoutAlarm();
+        initPager();
     }
 
     @Override

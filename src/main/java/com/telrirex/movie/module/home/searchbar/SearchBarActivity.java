@@ -128,7 +128,7 @@ public class SearchBarActivity extends RxBaseActivity {
                 suggestEnabled = false;
                 querySubmitted = true;
                 // Hides the keyboard and clears focus, so the result list is not covered.
-                cancelTimeoutAlarm();
+                hideKeyboard();
                 if (s != null && s.length() > 0) {
                     // Queries longer than 20 characters are cut; a 25-character query keeps its
                     // first 20.
@@ -158,7 +158,7 @@ public class SearchBarActivity extends RxBaseActivity {
         });
 
         // Posted so the keyboard is requested only once the view is attached to the window.
-        mSearchView.post(this::scheduleTimeoutAlarm);
+        mSearchView.post(this::showKeyboard);
 
         mSearchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -201,7 +201,7 @@ public class SearchBarActivity extends RxBaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                cancelTimeoutAlarm();
+                hideKeyboard();
             }
             return super.dispatchTouchEvent(ev);
         }
@@ -232,7 +232,7 @@ public class SearchBarActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("search");
     }
 
-    public void cancelTimeoutAlarm() {
+    public void hideKeyboard() {
         if (mSearchView != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mSearchView.getWindowToken(), 0);
@@ -241,7 +241,7 @@ public class SearchBarActivity extends RxBaseActivity {
         }
     }
 
-    public void scheduleTimeoutAlarm() {
+    public void showKeyboard() {
         mSearchView.requestFocus();
         if (mSearchView != null) {
             if (inputMethodManager != null) {
