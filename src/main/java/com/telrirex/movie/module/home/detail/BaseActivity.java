@@ -26,7 +26,7 @@ import java.io.Serializable;
 
 public abstract class BaseActivity<T extends Serializable> extends RxBaseActivity implements ApiRequestHelper.RequestListener, View.OnClickListener {
     private SwipeRefreshLayout refreshLayout = null;
-    private Dialog loadingDialog3;
+    private Dialog blockingDialog;
     protected boolean useDialog = true;
     protected boolean isLoading = false;
 
@@ -179,10 +179,10 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
         // later load uses the popup and the refresh spinner.
         if (useDialog) {
             useDialog = false;
-            if (loadingDialog3 == null) {
+            if (blockingDialog == null) {
                 return;
             }
-            loadingDialog3.dismiss();
+            blockingDialog.dismiss();
         } else {
             PopupBuilder.SingletonPopup.dismiss();
             if (refreshLayout != null) {
@@ -194,12 +194,12 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
     @Override
     public void showLoadingDialog() {
         if (useDialog) {
-            if (loadingDialog3 == null) {
-                loadingDialog3 = new LoadingDialog(this);
-                loadingDialog3.setCancelable(false);
-                loadingDialog3.setCanceledOnTouchOutside(false);
+            if (blockingDialog == null) {
+                blockingDialog = new LoadingDialog(this);
+                blockingDialog.setCancelable(false);
+                blockingDialog.setCanceledOnTouchOutside(false);
             }
-            loadingDialog3.show();
+            blockingDialog.show();
         } else {
             PopupBuilder.SingletonPopup.show(this, true);
             if (refreshLayout != null) {

@@ -85,7 +85,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
 
     RecyclerView mRecommenderRecyclerView;
 
-    private void dismissLoadingDialog2() {
+    private void dismissBlockingDialog() {
         if (loadingDialog == null) return;
         loadingDialog.dismiss();
     }
@@ -168,9 +168,9 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
 
     /**
      * The dialog is built once and reused. Back and outside touches cannot close it;
-     * dismissLoadingDialog2 is called from the loadRecommenders response.
+     * dismissBlockingDialog is called from the loadRecommenders response.
      */
-    private void showLoadingDialog2() {
+    private void showBlockingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
             loadingDialog.setCancelable(false);
@@ -316,7 +316,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
         // one. Later visible calls reload from scratch only when the total stored on data differs
         // from the one held here.
         if (lazyLoaded && isVisibleToUser) {
-            showLoadingDialog2();
+            showBlockingDialog();
             loadRecommenders();
             lazyLoaded = false;
         } else if (isVisibleToUser && mRecommendTotal != data.recommendtotal) {
@@ -328,7 +328,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
             recommenderList.clear();
             recommendAdapter.setData(fansList, recommenderList);
             mEndlessScrollListener.reset();
-            showLoadingDialog2();
+            showBlockingDialog();
             loadRecommenders();
 
         }
@@ -398,7 +398,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
-                    dismissLoadingDialog2();
+                    dismissBlockingDialog();
                     if (entity.getCode() == 200) {
                         this.mRecommendTotal = entity.getTotal();
                         data.recommendtotal = mRecommendTotal;
@@ -411,7 +411,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
                         recommendAdapter.setData(fansList, recommenderList);
                     }
                 }, throwable -> {
-                    dismissLoadingDialog2();
+                    dismissBlockingDialog();
                     showError(throwable);
                 });
     }

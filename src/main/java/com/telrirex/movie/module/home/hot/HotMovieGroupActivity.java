@@ -568,12 +568,12 @@ public class HotMovieGroupActivity extends RxBaseActivity {
             if (movies.get(0).getLandType() == 2) {
                 movies.get(0).setLandType(3);
                 mImgViewType.setImageResource(R.drawable.ic_vertical);
-                setLandType2(3);
+                setLandType(3);
                 movieAdapter.notifyDataSetChanged();
             } else {
                 movies.get(0).setLandType(2);
                 mImgViewType.setImageResource(R.drawable.ic_horizontal);
-                setLandType2(2);
+                setLandType(2);
                 movieAdapter.notifyDataSetChanged();
             }
         });
@@ -709,7 +709,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
 
-    public void setLandType2(int landType) {
+    public void setLandType(int landType) {
         this.landType = landType;
     }
 
