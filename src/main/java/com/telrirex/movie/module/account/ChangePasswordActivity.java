@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends RxBaseActivity {
     private boolean isResetMode;
 
 
-    private void cancelTimeoutAlarm() {
+    private void resetPassword() {
         if (!AppUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(getString(R.string.network_unavailable));
             return;
@@ -168,7 +168,7 @@ public class ChangePasswordActivity extends RxBaseActivity {
             case R.id.btn_save:
                 if (canSubmit) {
                     MobclickAgent.onEvent(this, "finishRegister");
-                    cancelTimeoutAlarm();
+                    resetPassword();
                 }
                 break;
             case R.id.tog_password_1:

@@ -141,7 +141,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                     ToastUtils.showToast(getString(R.string.network_unavailable));
                     return;
                 }
-                cancelTimeoutAlarm();
+                requestAuthCode();
                 break;
             case R.id.chat_official_img_back:
                 finish();
@@ -169,7 +169,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
         }
     }
 
-    private void cancelTimeoutAlarm() {
+    private void requestAuthCode() {
         if (resetType == 0) {
             String phone = mEdtPhone.getText().toString();
             if (!AppUtils.isPhoneNumberValid(phone, countryCode)) {

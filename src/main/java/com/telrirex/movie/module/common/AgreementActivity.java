@@ -65,7 +65,7 @@ public class AgreementActivity extends RxBaseActivity {
      * Hides the exception view. The null check covers calls after unbind has cleared the bound
      * fields.
      */
-    private void scheduleTimeoutAlarm() {
+    private void hideNetworkError() {
         if (mCustomNetworkExceptionView != null) {
             mCustomNetworkExceptionView.setVisibility(View.GONE);
         }
@@ -89,7 +89,7 @@ public class AgreementActivity extends RxBaseActivity {
         }
         // The type must be read from the extras first, because the request is keyed on
         // agreementType.
-        cancelTimeoutAlarm();
+        loadAgreement();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class AgreementActivity extends RxBaseActivity {
                 showErrorType(R.string.str_network_error);
             }
         } else {
-            scheduleTimeoutAlarm();
+            hideNetworkError();
             super.showError(throwable);
         }
     }
@@ -188,12 +188,12 @@ public class AgreementActivity extends RxBaseActivity {
         if (mCustomNetworkExceptionView != null) {
             mCustomNetworkExceptionView.setType(errorMsgResId);
             // The retry button reruns the request itself.
-            mCustomNetworkExceptionView.setOnButtonClickListener(this::cancelTimeoutAlarm);
+            mCustomNetworkExceptionView.setOnButtonClickListener(this::loadAgreement);
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }
 
-    public void cancelTimeoutAlarm() {
+    public void loadAgreement() {
         ApiManager.getLoginApi().getLink(agreementType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -202,7 +202,7 @@ public class AgreementActivity extends RxBaseActivity {
                     // This is cleared even for non-200 codes, so later connection failures no
                     // longer show the retry view.
                     initialLoad = false;
-                    scheduleTimeoutAlarm();
+                    hideNetworkError();
                     // Any other code only shows entity's message as a toast; the scroll view stays
                     // hidden.
                     if (entity.getCode() == 200) {

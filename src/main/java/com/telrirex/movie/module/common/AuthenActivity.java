@@ -56,7 +56,7 @@ public class AuthenActivity extends RxBaseActivity {
     private Bundle extraData;
     private Boolean bindFrom3rdLogin;
 
-    private void scheduleTimeoutAlarm() {
+    private void startCountdown() {
         countdown.start();
     }
 
@@ -85,7 +85,7 @@ public class AuthenActivity extends RxBaseActivity {
 
     // 重新发送验证码
     private void requestVerifyCode() {
-        scheduleTimeoutAlarm();
+        startCountdown();
         String scene;
         switch (apiType) {
             case "email_register":
@@ -151,7 +151,7 @@ public class AuthenActivity extends RxBaseActivity {
             ToastUtils.showToast(getString(R.string.please_enter_verify_code));
         } else if (authCode.isEmpty()) {
             ToastUtils.showToast(getString(R.string.authcode_invalid));
-            cancelTimeoutAlarm();
+            clearDigits();
         } else if (authCode.equals(inputCode)) {
             if (expireTime > 0 && System.currentTimeMillis() > expireTime * 1000) {
                 ToastUtils.showToast(getString(R.string.code_expire));
@@ -222,7 +222,7 @@ public class AuthenActivity extends RxBaseActivity {
             }
         } else {
             ToastUtils.showToast(getString(R.string.verify_code_error));
-            cancelTimeoutAlarm();
+            clearDigits();
         }
     }
 
@@ -264,7 +264,7 @@ public class AuthenActivity extends RxBaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.retrieve_code:
-                cancelTimeoutAlarm();
+                clearDigits();
                 requestVerifyCode();
                 break;
             case R.id.iv_appbar_op_back:
@@ -439,7 +439,7 @@ public class AuthenActivity extends RxBaseActivity {
     }
 
     // 清空全部输入框，并聚焦到第一格
-    public void cancelTimeoutAlarm() {
+    public void clearDigits() {
         digit1.setText("");
         digit2.setText("");
         digit3.setText("");
@@ -454,7 +454,7 @@ public class AuthenActivity extends RxBaseActivity {
     public void initData(Bundle savedInstanceState) {
         immersionEnabled = true;
         countdown = new CountDownButton(mRetrieveCode, getString(R.string.retrieve_verify_code), 60, 1);
-        scheduleTimeoutAlarm();
+        startCountdown();
         Intent intent = getIntent();
         apiType = intent.getStringExtra("api_type");
         loginType = intent.getStringExtra("login_type");

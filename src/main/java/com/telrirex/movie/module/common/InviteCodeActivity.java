@@ -42,7 +42,7 @@ public class InviteCodeActivity extends RxBaseActivity {
     }
 
     // 校验并提交邀请码
-    private void cancelTimeoutAlarm() {
+    private void verifyInviteCode() {
         String inviteCode = mEdtInput.getText().toString();
         if (inviteCode.length() != 6) {
             ToastUtils.showToast(this, R.string.invalid_invite_code);
@@ -94,7 +94,7 @@ public class InviteCodeActivity extends RxBaseActivity {
             }
         });
 
-        mBtnNext.setOnClickListener(view -> cancelTimeoutAlarm());
+        mBtnNext.setOnClickListener(view -> verifyInviteCode());
 
     }
 

@@ -94,7 +94,7 @@ public class MapLocationActivity extends RxBaseActivity implements LocationSourc
      * Sets the custom icon, stroke colour and width, and fill colour on the my-location layer. It
      * must run after aMap is obtained in initData.
      */
-    private void cancelTimeoutAlarm() {
+    private void setupLocationStyle() {
         MyLocationStyle locationStyle = new MyLocationStyle();
         locationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_location_icon));// 设置自定义定位图标
         locationStyle.strokeColor(strokeColor);
@@ -207,7 +207,7 @@ public class MapLocationActivity extends RxBaseActivity implements LocationSourc
         if (activity != null) aMap.setLocationSource(activity);
         aMap.setMyLocationEnabled(true);
 
-        cancelTimeoutAlarm();
+        setupLocationStyle();
 
         Intent intent = getIntent();
         // -1 is used for each coordinate whose extra is missing.

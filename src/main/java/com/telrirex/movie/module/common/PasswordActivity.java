@@ -189,7 +189,7 @@ public class PasswordActivity extends RxBaseActivity {
                                 SetNickNameActivity.start(this,1);
                             }
                             // Hides the soft keyboard before leaving the screen.
-                            scheduleTimeoutAlarm();
+                            hideKeyboard();
                             finish();
                         }, s -> ToastUtils.showToast(getString(R.string.user_get_fail_hint)), this::showError);
                     } else {
@@ -213,7 +213,7 @@ public class PasswordActivity extends RxBaseActivity {
                             } else {
                                 SetNickNameActivity.start(this, 0);
                             }
-                            scheduleTimeoutAlarm();
+                            hideKeyboard();
                             finish();
                         }, s -> ToastUtils.showToast(getString(R.string.user_get_fail_hint)), this::showError);
                     } else {
@@ -237,7 +237,7 @@ public class PasswordActivity extends RxBaseActivity {
                             } else {
                                 SetNickNameActivity.start(this,0);
                             }
-                            scheduleTimeoutAlarm();
+                            hideKeyboard();
                             finish();
                         }, s -> ToastUtils.showToast(getString(R.string.user_get_fail_hint)), this::showError);
                     } else {
@@ -263,7 +263,7 @@ public class PasswordActivity extends RxBaseActivity {
                         // Otherwise it returns to the account screen.
                         if (bindFrom3rdLogin) {
                             MainActivity.launch(this, 2);
-                            scheduleTimeoutAlarm();
+                            hideKeyboard();
                         } else {
                             Intent intent = new Intent(PasswordActivity.this, AccountBindAndSafeActivity.class);
                             // CLEAR_TOP reuses an AccountBindAndSafeActivity already in the task
@@ -290,7 +290,7 @@ public class PasswordActivity extends RxBaseActivity {
                         ToastUtils.showToast(getString(R.string.bind_phone_success));
                         if (bindFrom3rdLogin) {
                             MainActivity.launch(this, 2);
-                            scheduleTimeoutAlarm();
+                            hideKeyboard();
                         } else {
                             Intent intent = new Intent(PasswordActivity.this, AccountBindAndSafeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -308,7 +308,7 @@ public class PasswordActivity extends RxBaseActivity {
      * Hides the soft keyboard only when it is active and a focused view with a window token
      * exists. Otherwise it does nothing.
      */
-    private void scheduleTimeoutAlarm() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null && imm.isActive() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -79,7 +79,7 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
 
         // The lists are filled before the adapter and the side bar are given them, so both start
         // out with the full data.
-        cancelTimeoutAlarm();
+        loadCountries();
         onDataReady();
         mSideBarView.setOnQuickSideBarTouchListener(this);
         mSideBarView.setLetters(letters);
@@ -151,7 +151,7 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
      * R.string.search_result_cache key, then the country.json entries sorted by name, then the
      * letter index.
      */
-    private void cancelTimeoutAlarm() {
+    private void loadCountries() {
         // Added first so the pinned group heads the side bar.
         letters.add(getString(R.string.search_result_cache));
         countryEntities.add(new CountryEntity("中国", "86", getString(R.string.search_result_cache)));

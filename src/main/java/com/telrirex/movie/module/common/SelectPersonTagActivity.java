@@ -91,7 +91,7 @@ public class SelectPersonTagActivity extends RxBaseActivity {
         immersionEnabled = true;
         // The tag request is sent before the bundle is read, and it fills the flow layout whenever
         // it returns.
-        cancelTimeoutAlarm();
+        loadTags();
         Intent intent = getIntent();
         Bundle data = intent.getBundleExtra("extra_data");
         nickName = data.getString("nick_name");
@@ -125,7 +125,7 @@ public class SelectPersonTagActivity extends RxBaseActivity {
                 finish();
                 break;
             case R.id.btn_next:
-                scheduleTimeoutAlarm();
+                submitProfile();
                 break;
             case R.id.tv_no_tag:
                 selectedTags.clear();
@@ -140,7 +140,7 @@ public class SelectPersonTagActivity extends RxBaseActivity {
 
                 // Registration runs 300 ms later on a Handler of the current thread, after the
                 // cleared selection has been redrawn.
-                new Handler().postDelayed(this::scheduleTimeoutAlarm, 300);
+                new Handler().postDelayed(this::submitProfile, 300);
                 break;
             default:
                 break;
@@ -165,7 +165,7 @@ public class SelectPersonTagActivity extends RxBaseActivity {
      * Loads the tags. Code 200 appends them and builds the flow layout; any other code shows the
      * server message. Request errors go to showError.
      */
-    private void cancelTimeoutAlarm() {
+    private void loadTags() {
         ApiManager.getFollowApi()
                 .getTagList(400)
                 .compose(bindToLifecycle())
@@ -185,7 +185,7 @@ public class SelectPersonTagActivity extends RxBaseActivity {
      * Sends the registration. The tag ids follow the order of allTags, and the array is empty when
      * the user skips.
      */
-    private void scheduleTimeoutAlarm() {
+    private void submitProfile() {
         int[] tags = new int[selectedTags.size()];
         for (int i = 0; i < selectedTags.size(); i++) {
             tags[i] = selectedTags.get(i).getTag_id();

@@ -125,7 +125,7 @@ public class KmailAtActivity extends RxBaseActivity {
                 // the request starts at offset 10. Otherwise the footer is hidden.
                 if (total > messages.size()) {
                     offset = messages.size();
-                    scheduleTimeoutAlarm();
+                    loadMessages();
                 } else {
                     footerView.setVisibility(View.GONE);
                 }
@@ -199,7 +199,7 @@ public class KmailAtActivity extends RxBaseActivity {
         offset = 0;
         messages.clear();
         adapter.notifyDataSetChanged();
-        scheduleTimeoutAlarm();
+        loadMessages();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class KmailAtActivity extends RxBaseActivity {
      * Broadcasts a local "refresh" with notification_update "yes". It is called after every
      * successful page load.
      */
-    public void cancelTimeoutAlarm() {
+    public void sendNotificationUpdate() {
         Intent intent = new Intent("refresh");
         intent.putExtra("notification_update", "yes");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -238,7 +238,7 @@ public class KmailAtActivity extends RxBaseActivity {
      * Loads ten items from offset and appends them, so callers set offset first. Only code 200
      * changes total and the list; other codes just hide the footer and the error view.
      */
-    public void scheduleTimeoutAlarm() {
+    public void loadMessages() {
         if (footerView != null && !firstLoad)//首次加载不显示footer
             footerView.setVisibility(View.VISIBLE);
         ApiManager.getUserTagApi().getAtList(offset, 10)
@@ -258,7 +258,7 @@ public class KmailAtActivity extends RxBaseActivity {
                         }
                         messages.addAll(dynamicData.getData());
                         adapter.notifyDataSetChanged();
-                        cancelTimeoutAlarm();
+                        sendNotificationUpdate();
                     }
                 }, throwable -> {
                     footerView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class KmailAtActivity extends RxBaseActivity {
     public void initData(Bundle savedInstanceState) {
         showNetworkError();
         onDataReady();
-        scheduleTimeoutAlarm();
+        loadMessages();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class KmailAtActivity extends RxBaseActivity {
             mCustomNetworkExceptionView.setType(type);
 
             // Retry reloads from the current offset.
-            mCustomNetworkExceptionView.setOnButtonClickListener(this::scheduleTimeoutAlarm);
+            mCustomNetworkExceptionView.setOnButtonClickListener(this::loadMessages);
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }

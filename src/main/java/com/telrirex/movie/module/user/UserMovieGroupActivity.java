@@ -326,7 +326,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("myFilmList");
     }
 
-    public void cancelTimeoutAlarm() {
+    public void deleteCheckedGroups() {
         int size = mGroups.size();
         // With no groups loaded there is nothing to delete. The failure toast is shown and the
         // processing flag is released so the delete button works again.
@@ -388,7 +388,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
     /**
      * 批量删除收藏影单的请求.
      */
-    public void scheduleTimeoutAlarm() {
+    public void cancelCheckedCollects() {
         int size = mCollectedGroups.size();
         // With no collected groups loaded there is nothing to delete. The processing flag is
         // released so later taps are not ignored.
@@ -607,9 +607,9 @@ public class UserMovieGroupActivity extends RxBaseActivity {
         dialog.setRightButtonListener(() -> {
             dialog.dismiss();
             if (mIsMovieGroup) {
-                cancelTimeoutAlarm();
+                deleteCheckedGroups();
             } else {
-                scheduleTimeoutAlarm();
+                cancelCheckedCollects();
             }
         });
         dialog.setLeftButtonListener(() -> {

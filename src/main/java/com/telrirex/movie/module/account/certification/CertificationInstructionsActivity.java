@@ -106,7 +106,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
         });
     }
 
-    private void scheduleTimeoutAlarm() {
+    private void hideNetworkError() {
         if (mCustomNetworkExceptionView != null) {
             mCustomNetworkExceptionView.setVisibility(View.GONE);
         }
@@ -139,7 +139,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Shown before the request starts. scheduleTimeoutAlarm hides it on success or on a
+        // Shown before the request starts. hideNetworkError hides it on success or on a
         // non-network error.
         showNetworkLoading();
         Bundle bundle = getIntent().getExtras();
@@ -149,7 +149,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
         }
         // Starts the request chain. The same method is also the retry action of the network error
         // view.
-        cancelTimeoutAlarm();
+        loadInstructions();
     }
     @OnClick(R.id.btn_certificate)
     public void onClick(View view) {
@@ -204,7 +204,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
      * argument 100. The page's data is loaded as a URL. A non-200 code shows the server message
      * and leaves the web view empty.
      */
-    public void cancelTimeoutAlarm() {
+    public void loadInstructions() {
         ApiManager.getShareApi().getLatestAuthStatus()
                 .compose(bindToLifecycle())
                 .map(InstructionsEntity::getAudit_status)
@@ -219,7 +219,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
                     // Cleared before the code check, so even a non-200 response sends later
                     // failures through the generic error path.
                     isInitialLoad  = false;
-                    scheduleTimeoutAlarm();
+                    hideNetworkError();
                     if (entity.getCode() == 200) {
                         // Settings are applied before loadUrl so that the first load already has
                         // JavaScript and DOM storage.
@@ -257,7 +257,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
                 showNetworkError(R.string.common_exception_server_not_good);
             }
         } else {
-            scheduleTimeoutAlarm();
+            hideNetworkError();
             super.showError(throwable);
         }
     }
@@ -266,7 +266,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
         if (mCustomNetworkExceptionView != null) {
             mCustomNetworkExceptionView.setType(type);
             // Retry reruns the whole chain, including the audit status lookup.
-            mCustomNetworkExceptionView.setOnButtonClickListener(this::cancelTimeoutAlarm);
+            mCustomNetworkExceptionView.setOnButtonClickListener(this::loadInstructions);
             mCustomNetworkExceptionView.setVisibility(View.VISIBLE);
         }
     }

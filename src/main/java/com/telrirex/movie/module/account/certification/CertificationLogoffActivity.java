@@ -41,7 +41,7 @@ public class CertificationLogoffActivity extends RxBaseActivity{
      * Sends the logoff request. On code 200 it opens MainActivity with argument 3, shows the
      * server message and closes. Any other code goes to showToast together with its message.
      */
-    private void cancelTimeoutAlarm() {
+    private void deleteCertification() {
         ApiManager.getShareApi().deleteAuth()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -64,7 +64,7 @@ public class CertificationLogoffActivity extends RxBaseActivity{
         switch (view.getId()) {
             case R.id.btn_log_off:
                 // Every press that gets past the click debouncing sends a new request.
-                cancelTimeoutAlarm();
+                deleteCertification();
                 break;
             default:
                 break;

@@ -61,7 +61,7 @@ public class KmailActivity extends RxBaseActivity {
      * Fills titles and fragments in the same order, so title i labels fragment i. Call it only
      * after selectedTab is read, since both the middle fragment and the tab styling use it.
      */
-    private void cancelTimeoutAlarm() {
+    private void initFragments() {
         titles = new ArrayList<>();
         fragments = new ArrayList<>();
 
@@ -81,10 +81,10 @@ public class KmailActivity extends RxBaseActivity {
 
         // Wires tabs and pager only after both lists are full, because the tab loop and getCount
         // read them.
-        scheduleTimeoutAlarm();
+        initTabs();
     }
 
-    private void scheduleTimeoutAlarm() {
+    private void initTabs() {
 
         // 横向排列，能横向滚动
         kmail_tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -213,7 +213,7 @@ public class KmailActivity extends RxBaseActivity {
         if(extras != null){
             selectedTab = extras.getInt("kmail_activity_tab", 0);
         }
-        cancelTimeoutAlarm();
+        initFragments();
     }
 
     private void updateTabView(TabLayout.Tab tab, boolean selected) {

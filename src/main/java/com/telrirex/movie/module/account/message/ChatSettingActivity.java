@@ -67,7 +67,7 @@ public class ChatSettingActivity extends RxBaseActivity {
         finishReceiver = new FinishReceiver();
         IntentFilter intentFilter = new IntentFilter("com.telrirex.movie.finish.chat.setting");
         // Unregistered in onDestroy. The finish broadcast closes the screen through
-        // cancelTimeoutAlarm, so the caller still gets the result.
+        // finishWithResult, so the caller still gets the result.
         registerReceiver(finishReceiver, intentFilter);
 
         // Switches are set before their listeners are attached, so the starting state neither
@@ -90,7 +90,7 @@ public class ChatSettingActivity extends RxBaseActivity {
         mSwitchMsgReceive.setOnCheckedChangeListener((view, isChecked) -> {
             meBlocked = isChecked;
             // The peer is notified over the chat connection before the server setting is saved.
-            scheduleTimeoutAlarm();
+            sendBlockAction();
             updateSettings();
             MobclickAgent.onEvent(this, "privateMessageSetting_mute");
         });
@@ -111,12 +111,12 @@ public class ChatSettingActivity extends RxBaseActivity {
     }
 
     /**
-     * super is not called here. Finishing is left to cancelTimeoutAlarm, which sets the result
+     * super is not called here. Finishing is left to finishWithResult, which sets the result
      * first.
      */
     @Override
     public void onBackPressed() {
-        cancelTimeoutAlarm();
+        finishWithResult();
     }
 
     @OnClick(R.id.tv_report_info) public void onClick(View view) {
@@ -142,7 +142,7 @@ public class ChatSettingActivity extends RxBaseActivity {
         switch (item.getItemId()) {
             // Up sets the result and finishes before the default handling runs.
             case android.R.id.home:
-                cancelTimeoutAlarm();
+                finishWithResult();
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class ChatSettingActivity extends RxBaseActivity {
      * Result code 200 carries both flags; launch starts this screen with request code 100. The
      * flags are the switch states even if the server update failed.
      */
-    public void cancelTimeoutAlarm() {
+    public void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("chat_me_block_status", meBlocked);
         intent.putExtra("chat_ignored_status", ignored);
@@ -181,7 +181,7 @@ public class ChatSettingActivity extends RxBaseActivity {
      * Builds a "ctrl" message to the peer whose deleted field says whether this user blocks them.
      * The send callback ignores the outcome.
      */
-    public void scheduleTimeoutAlarm() {
+    public void sendBlockAction() {
         Gson converter = new Gson();
         ChatActionEntity chatActionEntity = new ChatActionEntity("ctrl");
         ChatMessageEntity chatMessageEntity = new ChatMessageEntity();
@@ -233,7 +233,7 @@ public class ChatSettingActivity extends RxBaseActivity {
                 return;
             }
             if (action.equals("com.telrirex.movie.finish.chat.setting")) {
-                cancelTimeoutAlarm();
+                finishWithResult();
             }
         }
     }

@@ -40,7 +40,7 @@ public class ReportPersonActivity extends RxBaseActivity {
     /**
      * Reads the free-text reason only once the other option has been checked.
      */
-    private void cancelTimeoutAlarm() {
+    private void submitReport() {
 
 
         if (otherReasonChecked) {
@@ -120,7 +120,7 @@ public class ReportPersonActivity extends RxBaseActivity {
         }
         switch (v.getId()) {
             case R.id.report_submit_btn: {
-                cancelTimeoutAlarm();
+                submitReport();
                 break;
             }
         }

@@ -199,10 +199,10 @@ public class SendToFriendsActivity extends RxBaseActivity {
             @Override
             public void onLoadMore(int i) {
                 // Further pages are fetched only while fewer rows than the server's total have
-                // been loaded. The footer shows during the request and scheduleTimeoutAlarm hides
+                // been loaded. The footer shows during the request and loadNextPage hides
                 // it when a page arrives.
                 if (loadedCount < total) {
-                    scheduleTimeoutAlarm();
+                    loadNextPage();
                     footerView.setVisibility(View.VISIBLE);
                 } else {
                     footerView.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * Requests a page at the current offset and keyword, appending it only if no search has
      * started. initData uses this for the first page.
      */
-    public void cancelTimeoutAlarm() {
+    public void loadFirstPage() {
         ApiManager.getSearchApi()
                 .getAtList(loadedCount, keyword)
                 .compose(bindToLifecycle())
@@ -248,7 +248,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * Loads the next page for endless scrolling and hides the loading footer when the page
      * arrives.
      */
-    public void scheduleTimeoutAlarm() {
+    public void loadNextPage() {
         final int requestOffset = loadedCount;
         final String requestKeyword = keyword;
         ApiManager.getSearchApi()
@@ -339,7 +339,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
         });
 
         // Loads the first page with the initial keyword and offset 0.
-        cancelTimeoutAlarm();
+        loadFirstPage();
     }
 
     /**

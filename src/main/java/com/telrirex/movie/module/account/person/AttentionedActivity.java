@@ -90,7 +90,7 @@ public class AttentionedActivity extends RxBaseActivity {
         offset = 0;
         dataList.clear();
         attentionedAdapter.notifyDataSetChanged();
-        cancelTimeoutAlarm();
+        loadUsers();
       }
     }
   };
@@ -99,7 +99,7 @@ public class AttentionedActivity extends RxBaseActivity {
    * Adds the progress bar layout as a hidden list header, which the page request shows while
    * loading. Must run after headerAdapter exists.
    */
-  private void scheduleTimeoutAlarm() {
+  private void initHeaderView() {
     headerView = LayoutInflater.from(this).inflate(R.layout.progressbar_layout, mAttentionedRecyclerView, false);
     headerAdapter.addHeaderView(headerView);
     headerView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class AttentionedActivity extends RxBaseActivity {
     headerAdapter = new HeaderViewRecyclerAdapter(attentionedAdapter);
     mAttentionedRecyclerView.setAdapter(headerAdapter);
 
-    scheduleTimeoutAlarm();
+    initHeaderView();
 
     mAttentionedRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
       @Override public void onLoadMore(int current_page) {
@@ -122,7 +122,7 @@ public class AttentionedActivity extends RxBaseActivity {
         // of a total of 25 requests offset 10.
         if (total > dataList.size()) {
           offset = dataList.size();
-          cancelTimeoutAlarm();
+          loadUsers();
         }
       }
     });
@@ -241,7 +241,7 @@ public class AttentionedActivity extends RxBaseActivity {
 
   /**
    * Order matters: initRecyclerView creates headerAdapter and headerView, which the first page
-   * request in cancelTimeoutAlarm uses.
+   * request in loadUsers uses.
    */
   @Override public void initData(Bundle savedInstanceState) {
     imService = MovieApp.getChatService();
@@ -273,7 +273,7 @@ public class AttentionedActivity extends RxBaseActivity {
     }
     MobclickAgent.onPageStart(pageName);
     initRecyclerView();
-    cancelTimeoutAlarm();
+    loadUsers();
     registerRefreshReceiver();
   }
 
@@ -281,7 +281,7 @@ public class AttentionedActivity extends RxBaseActivity {
    * Requests the page at offset and appends it to dataList. loading stays true and the progress
    * header stays visible until the response or an error arrives.
    */
-  public void cancelTimeoutAlarm() {
+  public void loadUsers() {
     loading = true;
     headerView.setVisibility(View.VISIBLE);
     ApiManager.getSearchApi().getAttentionedList(offset, pageSize, type, fansId).compose(bindToLifecycle())

@@ -43,7 +43,7 @@ public class AccountRevokeActivity extends RxBaseActivity {
   int countdown = 3;
   Handler countdownHandler;
 
-  private void scheduleTimeoutAlarm() {
+  private void revokeAccount() {
     loadingDialog2 = PopupBuilder.makeToast(this);
 
     ApiManager.getCommonApi()
@@ -100,7 +100,7 @@ public class AccountRevokeActivity extends RxBaseActivity {
   void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_submit_revoke:
-        scheduleTimeoutAlarm();
+        revokeAccount();
         break;
     }
   }

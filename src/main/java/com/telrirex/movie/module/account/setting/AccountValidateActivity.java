@@ -52,12 +52,12 @@ public class AccountValidateActivity extends RxBaseActivity {
   private Long expireTime;
   private boolean codeRequested;
 
-  private void cancelTimeoutAlarm() {
+  private void startCountdown() {
     countdownTimer.start();
   }
 
-  private void scheduleTimeoutAlarm() {
-    cancelTimeoutAlarm();
+  private void requestAuthCode() {
+    startCountdown();
     if (isPhoneMode) {
       ApiManager.getCommonApi()
           .getAuthCodeForPhone(apiType, "", "")
@@ -225,7 +225,7 @@ public class AccountValidateActivity extends RxBaseActivity {
         switchMode();
         break;
       case R.id.btn_code:
-        scheduleTimeoutAlarm();
+        requestAuthCode();
         break;
     }
   }

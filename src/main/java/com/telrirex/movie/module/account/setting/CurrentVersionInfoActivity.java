@@ -52,7 +52,7 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
         return R.layout.activity_current_version_info;
     }
 
-    private void cancelTimeoutAlarm() {
+    private void checkVersion() {
         // Only code 200 updates the fields. Other codes leave updateState and the labels
         // unchanged, and errors go to showError.
         ApiManager.getLoginApi().getApkInstallConfig()
@@ -86,7 +86,7 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
                 }, this::showError);
     }
 
-    private void scheduleTimeoutAlarm() {
+    private void startDownload() {
         // Uses the url and md5 saved by the last successful check. This is reached only through
         // updateState 1, which is set by such a check.
         Intent updateIntent = new Intent(this, UpdateService.class);
@@ -121,7 +121,7 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
     public void onClick(View view) {
         switch (updateState) {
             case 0:
-                cancelTimeoutAlarm();
+                checkVersion();
                 break;
             case 1:
                 // Both storage permissions are needed before the download dialog appears.
@@ -133,7 +133,7 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
                             getString(R.string.MessageDialog_content, current_version_size.getText(), versionName));
                     // The service starts before the dialog closes.
                     dialog.setRightButtonListener(() -> {
-                        scheduleTimeoutAlarm();
+                        startDownload();
                         dialog.dismiss();
                     });
                     dialog.showAnim(loader);

@@ -55,7 +55,7 @@ public class DeviceLoginRecordActivity extends RxBaseActivity {
         return R.layout.activity_device_login_record;
     }
 
-    private void scheduleTimeoutAlarm() {
+    private void initFooterView() {
         // The footer is added hidden and is made visible only while a later page is loading.
         footerView = LayoutInflater.from(this).inflate(R.layout.footer_progress, mLvLoginInfo, false);
         headerAdapter.addFooterView(footerView);
@@ -136,7 +136,7 @@ public class DeviceLoginRecordActivity extends RxBaseActivity {
         mLvLoginInfo.setAdapter(headerAdapter);
         // The footer is attached to headerAdapter, so it must be added after the adapter is
         // created.
-        scheduleTimeoutAlarm();
+        initFooterView();
         loadLoginRecords(0, 10);
 
     }

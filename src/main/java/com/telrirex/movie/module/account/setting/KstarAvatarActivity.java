@@ -79,7 +79,7 @@ public class KstarAvatarActivity extends RxBaseActivity {
 
         avatarAdapter.setOnItemClickListener((pos, holder) -> selectAvatar(pos));
 
-        cancelTimeoutAlarm();
+        loadAvatars();
     }
 
     /**
@@ -141,7 +141,7 @@ public class KstarAvatarActivity extends RxBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void cancelTimeoutAlarm() {
+    public void loadAvatars() {
         ApiManager.getCommonApi().getDefaultAvatarList()
                 .compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())

@@ -70,7 +70,7 @@ public class PayListActivity extends RxBaseActivity {
         immersionEnabled = true;
         showLoadingDialog();
         initRecyclerView();
-        cancelTimeoutAlarm();
+        loadOrders();
     }
 
     @OnClick({R.id.img_back})
@@ -90,7 +90,7 @@ public class PayListActivity extends RxBaseActivity {
         headerAdapter = new HeaderViewRecyclerAdapter(payAdapter);
         mRecyclerView.setAdapter(headerAdapter);
 
-        scheduleTimeoutAlarm();
+        initLoadingViews();
 
         scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
@@ -99,14 +99,14 @@ public class PayListActivity extends RxBaseActivity {
                 if (totalCount > orderList.size()) {
                     pageIndex = orderList.size();
                     headerView.setVisibility(View.VISIBLE);
-                    cancelTimeoutAlarm();
+                    loadOrders();
                 }
             }
         };
         mRecyclerView.addOnScrollListener(scrollListener);
     }
 
-    private void scheduleTimeoutAlarm() {
+    private void initLoadingViews() {
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_base_head, mRecyclerView, false);
         footerView = LayoutInflater.from(this).inflate(R.layout.layout_base_foot, mRecyclerView, false);
         headerView.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class PayListActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("purchaseRecord");
     }
 
-    public void cancelTimeoutAlarm() {
+    public void loadOrders() {
         ApiManager.getRecommendApi()
                 .getPayList(pageIndex, 0)
                 .subscribeOn(Schedulers.io())

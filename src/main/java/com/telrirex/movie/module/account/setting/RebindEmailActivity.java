@@ -97,7 +97,7 @@ public class RebindEmailActivity extends RxBaseActivity {
 
         switch (view.getId()) {
             case R.id.btn_bind_confirm:
-                scheduleTimeoutAlarm();
+                rebindEmail();
                 break;
             case R.id.btn_code:
                 sendEmailCode();
@@ -105,11 +105,11 @@ public class RebindEmailActivity extends RxBaseActivity {
         }
     }
 
-    private void cancelTimeoutAlarm() {
+    private void startCountdown() {
         countdownHelper.start();
     }
 
-    private void scheduleTimeoutAlarm() {
+    private void rebindEmail() {
         if (!authCode.isEmpty() && (System.currentTimeMillis() > expireTime * 1000)) {
             ToastUtils.showToast(getString(R.string.auth_code_exprid));
             return;
@@ -142,7 +142,7 @@ public class RebindEmailActivity extends RxBaseActivity {
         email = et_email.getText().toString();
         if (AppUtils.isEmailAddress(email)) {
             tv_email_error.setVisibility(View.INVISIBLE);
-            cancelTimeoutAlarm();
+            startCountdown();
             ApiManager.getCommonApi()
                     .getAuthCodeForEmail("rebind_for_new", email)
                     .compose(bindToLifecycle())

@@ -102,7 +102,7 @@ public class CardActivity extends RxBaseActivity {
      * Needs userInfo set, so it runs only after a successful tag request; calling again replaces
      * the previous picker view.
      */
-    public void cancelTimeoutAlarm() {
+    public void showCard() {
         String url = ApiRequestHelper.getAvatarUrl(userInfo.getAvatar(), userInfo.getHeadimgurl());
         Glide.with(this).load(url).into(imgUserProfile);
         imgUserProfile.setOnClickListener(v -> {
@@ -207,7 +207,7 @@ public class CardActivity extends RxBaseActivity {
     /**
      * Requests user info and tags behind a loading dialog; a non-200 code only shows a toast.
      */
-    public void scheduleTimeoutAlarm() {
+    public void loadUserTags() {
         ApiManager.getTagApi()
                   .getUserTags()
                   .compose(bindToLifecycle())
@@ -221,7 +221,7 @@ public class CardActivity extends RxBaseActivity {
                           // Appends rather than replaces, so a repeated request adds the tags
                           // again.
                           tags.addAll(entity.getData().getTags());
-                          cancelTimeoutAlarm();
+                          showCard();
                       } else {
                           showToast(entity.getCode(), entity.getMsg());
                       }
@@ -231,7 +231,7 @@ public class CardActivity extends RxBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         immersionEnabled = true;
-        scheduleTimeoutAlarm();
+        loadUserTags();
     }
 
     private void deleteTag(int tagId) {

@@ -138,7 +138,7 @@ public class HistoryActivity extends RxBaseActivity {
                 //多选删除，防止重复提交
                 if (!isBatchDeleting) {
                     isBatchDeleting = true;
-                    cancelTimeoutAlarm();
+                    deleteCheckedHistory();
                 }
                 break;
             case R.id.radioButton:
@@ -274,7 +274,7 @@ public class HistoryActivity extends RxBaseActivity {
      * value is false are skipped. When nothing is checked, it prompts and clears the batch flag so
      * delete can be pressed again.
      */
-    public void cancelTimeoutAlarm() {
+    public void deleteCheckedHistory() {
         List<String> dIds = new ArrayList<>();
         // Keeps the row objects so they can be dropped with removeAll, but only after the server
         // confirms.

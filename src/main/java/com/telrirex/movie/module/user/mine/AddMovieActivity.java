@@ -126,7 +126,7 @@ public class AddMovieActivity extends RxBaseActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Hides the keyboard and clears focus before the search starts.
-                cancelTimeoutAlarm();
+                hideSoftInput();
                 mSuggestView.setVisibility(View.GONE);
                 if (query != null && query.length() > 0) {
                     // Keywords are capped at 20 characters. A 25-character query searches only its
@@ -139,7 +139,7 @@ public class AddMovieActivity extends RxBaseActivity {
                     // bring the suggestion list back.
                     skipSearch = true;
                     offset = 0;
-                    scheduleTimeoutAlarm();
+                    searchMovies();
                 }
                 return false;
             }
@@ -198,7 +198,7 @@ public class AddMovieActivity extends RxBaseActivity {
         adapter.setMovies(movies);
         adapter.setEmptyText(getString(R.string.no_data));
 
-        // Creates the footer that scheduleTimeoutAlarm shows and hides, so searches must not start
+        // Creates the footer that searchMovies shows and hides, so searches must not start
         // before this line.
         addLoadingView();
         EndlessRecyclerOnScrollListener listener = new EndlessRecyclerOnScrollListener(manager) {
@@ -209,7 +209,7 @@ public class AddMovieActivity extends RxBaseActivity {
                 if (totalCount > movies.size()) {
                     offset = movies.size();
                     loadingView.setVisibility(View.VISIBLE);
-                    scheduleTimeoutAlarm();
+                    searchMovies();
                 }
             }
         };
@@ -278,7 +278,7 @@ public class AddMovieActivity extends RxBaseActivity {
      * Despite its name, this only hides the soft keyboard and clears search focus. Both null
      * checks make it a no-op before the views and service are set.
      */
-    public void cancelTimeoutAlarm() {
+    public void hideSoftInput() {
         if (mSearchView != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mSearchView.getWindowToken(), 0);
@@ -291,7 +291,7 @@ public class AddMovieActivity extends RxBaseActivity {
      * Runs a search for keyword at offset. At offset 0 the list is cleared and hidden until
      * results arrive. A later page keeps the current rows visible.
      */
-    public void scheduleTimeoutAlarm() {
+    public void searchMovies() {
         mSuggestView.setVisibility(View.INVISIBLE);
         if (offset == 0) {
             showLoadingDialog();
@@ -316,7 +316,7 @@ public class AddMovieActivity extends RxBaseActivity {
                 .subscribe(info -> {
                     // Only code 200 counts as success. Other codes show the server message.
                     if (info.getCode() == 200) {
-                        cancelTimeoutAlarm();
+                        hideSoftInput();
                         skipSearch = false;
                         dismissLoadingDialog();
                         loadingView.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class AddMovieActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    cancelTimeoutAlarm();
+                    hideSoftInput();
                     if (response.getCode() == 200) {
                         // Type 1 marks the movie as not in the group. notifyDataSetChanged redraws
                         // its button.
@@ -489,7 +489,7 @@ public class AddMovieActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    cancelTimeoutAlarm();
+                    hideSoftInput();
                     if (response.getCode() == 200) {
                         // Type 2 marks the movie as in the group.
                         data.setMovieType(2);

@@ -162,7 +162,7 @@ public class EditMovieGroup extends RxBaseActivity {
      * Creates the selected-tag adapter and attaches it to the horizontal list. It must run after
      * selectedTags is seeded from groupInfo and before any addTag, which uses tagAdapter.
      */
-    private void cancelTimeoutAlarm() {
+    private void initTagList() {
         tagAdapter = new TagAdapter(this);
         // Tapping a selected tag removes it. When the last one goes, the placeholder text is shown
         // again.
@@ -186,7 +186,7 @@ public class EditMovieGroup extends RxBaseActivity {
      * Binds recommendTags to the flow layout. Call it only after recommendTags is filled and
      * inflater is set, because getView uses inflater.
      */
-    private void scheduleTimeoutAlarm() {
+    private void showRecommendTags() {
         TagAdapter2<String> tagAdapter = new TagAdapter2<String>(recommendTags) {
             @Override
             public View getView(FlowLayout parent, int position, String t) {
@@ -301,7 +301,7 @@ public class EditMovieGroup extends RxBaseActivity {
                             }
                         }
                         cacheRecommendTags(tagEntity);
-                        scheduleTimeoutAlarm();
+                        showRecommendTags();
                     } else {
                         ToastUtils.showToast(tagEntity.getMsg());
                     }
@@ -386,7 +386,7 @@ public class EditMovieGroup extends RxBaseActivity {
         int descNum = TextLengthUtils.getTextLength(groupInfo.getDesc().toString());
         mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayLength(descNum)));
 
-        // Server tags are seeded here, before cancelTimeoutAlarm hands the list to the adapter.
+        // Server tags are seeded here, before initTagList hands the list to the adapter.
         for (Tag tag : groupInfo.getTag()) {
             selectedTags.add(tag.getTag());
         }
@@ -407,15 +407,15 @@ public class EditMovieGroup extends RxBaseActivity {
                 getResources().getDrawable(R.drawable.ic_not_already_choose);
         mTvPublic.setCompoundDrawablesWithIntrinsicBounds(mDrawable, null, null, null);
 
-        // inflater must be set before scheduleTimeoutAlarm builds item views with it.
+        // inflater must be set before showRecommendTags builds item views with it.
         inflater = LayoutInflater.from(this);
-        cancelTimeoutAlarm();
+        initTagList();
 
         // The cache is tried first; the network is used only when the cache yields nothing.
         if (!loadCachedRecommendTags()) {
             fetchRecommendTags();
         } else {
-            scheduleTimeoutAlarm();
+            showRecommendTags();
         }
 
     }

@@ -1104,14 +1104,14 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     /**
      * Returns groupInfo's black_type_to_me. groupInfo is null until the first successful loadData.
      */
-    public int cancelTimeoutAlarm() {
+    public int getBlackTypeToMe() {
         return groupInfo.getBlack_type_to_me();
     }
 
     /**
      * Returns black_type_to_ta, under the same precondition as above.
      */
-    public int scheduleTimeoutAlarm() {
+    public int getBlackTypeToTa() {
         return groupInfo.getBlack_type_to_ta();
     }
 

@@ -125,14 +125,14 @@ public class MovieGroupDetailAdapter extends AbsRecyclerViewAdapter {
                 viewHolder.mWatchgiref.setVisibility(View.VISIBLE);
                 viewHolder.mWatchgiref.setOnClickListener(v -> {
                     if (getContext() instanceof MovieGroupDetailActivity) {
-                        int schedule = ((MovieGroupDetailActivity) getContext()).scheduleTimeoutAlarm();
-                        if (schedule > 0) {
+                        int blackTypeToTa = ((MovieGroupDetailActivity) getContext()).getBlackTypeToTa();
+                        if (blackTypeToTa > 0) {
                             ToastUtils.showToast(getContext(), R.string.text_unblack_first);
                             return;
                         }
 
-                        int cancel = ((MovieGroupDetailActivity) getContext()).cancelTimeoutAlarm();
-                        if (cancel > 0) {
+                        int blackTypeToMe = ((MovieGroupDetailActivity) getContext()).getBlackTypeToMe();
+                        if (blackTypeToMe > 0) {
                             ToastUtils.showToast(getContext(), R.string.text_blacked);
                             return;
                         }

@@ -137,7 +137,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 if (activity.searchKeyword.equals("")) {
                     activity.mSuggestView.setVisibility(View.GONE);
                     activity.mLayoutMember.setVisibility(View.VISIBLE);
-                    activity.cancelTimeoutAlarm();
+                    activity.hideSoftInput();
                     int visibility = activity.sharedMembers.size() > 0 ? View.VISIBLE : View.INVISIBLE;
                     activity.mTvManage.setVisibility(visibility);
                     if (activity.mTvManage.getText().equals(activity.getString(R.string.complete))) {
@@ -164,7 +164,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
     }
 
 
-    public void scheduleTimeoutAlarm() {
+    public void initSuggestList() {
         suggestMembers = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mSuggestView.setLayoutManager(linearLayoutManager);
@@ -239,7 +239,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
      * Hides the soft keyboard and clears search focus; called after loads and removals so the
      * keyboard does not cover the results.
      */
-    public void cancelTimeoutAlarm() {
+    public void hideSoftInput() {
         if (mSearchView != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mSearchView.getWindowToken(), 0);
@@ -318,7 +318,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         // Order matters: initSearchView sets inputMethodManager before showKeyboard uses it, and
         // the adapters must exist before loadSharedPage fills them.
         initSearchView();
-        scheduleTimeoutAlarm();
+        initSuggestList();
         onDataReady();
         initSharedList();
         showKeyboard();
@@ -445,7 +445,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
-                    cancelTimeoutAlarm();
+                    hideSoftInput();
                     if (entity.getCode() == 200) {
                         sharedTotal = entity.getTotal();
                         // Only the first page sets the guess list and replaces the shared list;
@@ -486,7 +486,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    cancelTimeoutAlarm();
+                    hideSoftInput();
                     if (response.code == 200) {
                         dataChanged = true;
                         // Walks positions from last to first so that removing one row does not
@@ -565,7 +565,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                             suggestAdapter.notifyDataSetChanged();
                         }
                         sendGroupMessage(entity);
-                        cancelTimeoutAlarm();
+                        hideSoftInput();
                     } else {
                         ToastUtils.showToast(this, response.msg);
                     }

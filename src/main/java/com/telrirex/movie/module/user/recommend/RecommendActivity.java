@@ -261,7 +261,7 @@ public class RecommendActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("myRecommendations");
     }
 
-    public void cancelTimeoutAlarm() {
+    public void showLoadedList() {
         footerView.setVisibility(View.GONE);
         updateSummary();
     }
@@ -295,7 +295,7 @@ public class RecommendActivity extends RxBaseActivity {
                         // Must run before addAll because it inspects only the new page.
                         hasMoreData = checkHasMore(recommendItemInfo.getData());
                         dataList.addAll(recommendItemInfo.getData());
-                        cancelTimeoutAlarm();
+                        showLoadedList();
                         // Runs only on the first successful load. scrollPosition is an index into
                         // that page, which was loaded into an empty list.
                         if (needScrollToPosition) {
