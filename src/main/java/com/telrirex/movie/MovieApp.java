@@ -63,7 +63,7 @@ public class MovieApp extends Application {
         instance = this;
         AppInitializer.start(this);
         boolean debug = AppUtils.isDebuggable(this);
-        DownloadHelper.download("movie", debug);
+        DownloadHelper.initLogger("movie", debug);
         ApiManager.init(this, debug);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         registerToWechat();

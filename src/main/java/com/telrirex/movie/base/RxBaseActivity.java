@@ -175,31 +175,31 @@ public abstract class RxBaseActivity extends RxAppCompatActivity implements
         // given build.
         if (Build.MANUFACTURER.equals("samsung")) {
             try {
-                Object obj = getSystemService("semclipboard");
-                Field field = Objects.requireNonNull(obj).getClass().getDeclaredField("mContext");
+                Object service = getSystemService("semclipboard");
+                Field field = Objects.requireNonNull(service).getClass().getDeclaredField("mContext");
                 field.setAccessible(true);
-                field.set(obj, null);
+                field.set(service, null);
             } catch (Exception ignored) {
             }
             try {
-                Object obj = getSystemService("semclipboard");
-                Field field = Objects.requireNonNull(obj).getClass().getDeclaredField("mPasteListener");
+                Object service = getSystemService("semclipboard");
+                Field field = Objects.requireNonNull(service).getClass().getDeclaredField("mPasteListener");
                 field.setAccessible(true);
-                field.set(obj, null);
+                field.set(service, null);
             } catch (Exception ignored) {
             }
             try {
-                Object obj = getSystemService("persona");
-                Field field = Objects.requireNonNull(obj).getClass().getDeclaredField("mContext");
+                Object service = getSystemService("persona");
+                Field field = Objects.requireNonNull(service).getClass().getDeclaredField("mContext");
                 field.setAccessible(true);
-                field.set(obj, null);
+                field.set(service, null);
             } catch (Exception ignored) {
             }
             try {
                 Class clazz = Class.forName("com.samsung.android.emergencymode.SemEmergencyManager");
-                Field i = clazz.getDeclaredField("sInstance");
-                i.setAccessible(true);
-                i.set(null, null);
+                Field field = clazz.getDeclaredField("sInstance");
+                field.setAccessible(true);
+                field.set(null, null);
             } catch (Exception ignored) {
             }
         }

@@ -53,7 +53,7 @@ public abstract class RxLazyFragment extends RxFragment implements
         this.message = message;
     }
 
-    public ActionBar getActionBar2() {
+    public ActionBar getActionBar() {
         return getSupportActivity().getActionBar();
     }
 

@@ -6,20 +6,20 @@ import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class DownloadHelper {
 
-    public static void download(String apkUrl, boolean marketEnable) {
+    public static void initLogger(String tag, boolean loggable) {
         PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
         builder.showThreadInfo(false);
         builder.methodCount(0);
         builder.methodOffset(7);
-        builder.tag(apkUrl);
-        PrettyFormatStrategy task = builder.build();
+        builder.tag(tag);
+        PrettyFormatStrategy formatStrategy = builder.build();
 
-        // The callback ignores status and extra and always answers with marketEnable, which is
-        // fixed when download is called.
-        Logger.addLogAdapter(new AndroidLogAdapter(task) {
+        // The callback ignores status and extra and always answers with loggable, which is
+        // fixed when initLogger is called.
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int status, String extra) {
-                return marketEnable;
+                return loggable;
             }
         });
     }

@@ -69,8 +69,8 @@ public class CustomNetworkExceptionView extends RelativeLayout {
     /**
      * Takes a View visibility constant (VISIBLE, INVISIBLE or GONE), not a boolean.
      */
-    public void setButton(int visiable) {
-        button.setVisibility(visiable);
+    public void setButton(int visibility) {
+        button.setVisibility(visibility);
     }
 
     public void setImageView(int image) {

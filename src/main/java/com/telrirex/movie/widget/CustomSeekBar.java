@@ -68,23 +68,23 @@ public class CustomSeekBar extends View {
      * Dimension attributes are read as pixels, with dp-converted defaults. Without attrs, the
      * field initialisers (1, 2, 5, 3) stay as raw pixels and are not density-scaled.
      */
-    private void initFromAttributes(Context paramContext, AttributeSet paramAttributeSet) {
-        if (paramAttributeSet != null) {
-            TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.CustomSeekBar);
-            this.backgroundThickness = localTypedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_progressBackgroundThickness, dpToPx(paramContext, 1.0F));
-            this.cornerRadius = localTypedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_progressRadius, dpToPx(paramContext, 2.0F));
-            this.thumbRadius = localTypedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_thumbRadius, dpToPx(paramContext, 5.0F));
-            this.thumbDrawable = localTypedArray.getDrawable(R.styleable.CustomSeekBar_thumbDrawable);
-            this.sectionRadius = localTypedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_sectionRadius, dpToPx(paramContext, 3.0F));
-            this.sectionEnabled = localTypedArray.getBoolean(R.styleable.CustomSeekBar_sectionEnable, false);
-            this.backgroundColor = localTypedArray.getColor(R.styleable.CustomSeekBar_progressBackgroundColor, 0xff717171);
-            this.progressColor = localTypedArray.getColor(R.styleable.CustomSeekBar_progressColor, 0xffffa53a);
-            this.minProgress = localTypedArray.getInt(R.styleable.CustomSeekBar_minProgress, 0);
-            this.maxProgress = localTypedArray.getInt(R.styleable.CustomSeekBar_maxProgress, 100);
-            this.reverse = localTypedArray.getBoolean(R.styleable.CustomSeekBar_reverse, false);
-            this.animationEnabled = localTypedArray.getBoolean(R.styleable.CustomSeekBar_animationEnable, true);
-            this.orientation = localTypedArray.getInt(R.styleable.CustomSeekBar_orientation, 0);
-            localTypedArray.recycle();
+    private void initFromAttributes(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSeekBar);
+            this.backgroundThickness = typedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_progressBackgroundThickness, dpToPx(context, 1.0F));
+            this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_progressRadius, dpToPx(context, 2.0F));
+            this.thumbRadius = typedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_thumbRadius, dpToPx(context, 5.0F));
+            this.thumbDrawable = typedArray.getDrawable(R.styleable.CustomSeekBar_thumbDrawable);
+            this.sectionRadius = typedArray.getDimensionPixelSize(R.styleable.CustomSeekBar_sectionRadius, dpToPx(context, 3.0F));
+            this.sectionEnabled = typedArray.getBoolean(R.styleable.CustomSeekBar_sectionEnable, false);
+            this.backgroundColor = typedArray.getColor(R.styleable.CustomSeekBar_progressBackgroundColor, 0xff717171);
+            this.progressColor = typedArray.getColor(R.styleable.CustomSeekBar_progressColor, 0xffffa53a);
+            this.minProgress = typedArray.getInt(R.styleable.CustomSeekBar_minProgress, 0);
+            this.maxProgress = typedArray.getInt(R.styleable.CustomSeekBar_maxProgress, 100);
+            this.reverse = typedArray.getBoolean(R.styleable.CustomSeekBar_reverse, false);
+            this.animationEnabled = typedArray.getBoolean(R.styleable.CustomSeekBar_animationEnable, true);
+            this.orientation = typedArray.getInt(R.styleable.CustomSeekBar_orientation, 0);
+            typedArray.recycle();
         }
 
         this.sectionPaint = new Paint();
@@ -110,48 +110,48 @@ public class CustomSeekBar extends View {
     /**
      * Rounds to the nearest pixel. 5dp at density 3.0 gives 15.5, so 15 px.
      */
-    private int dpToPx(Context paramContext, float paramFloat) {
-        return (int) (0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+    private int dpToPx(Context context, float dp) {
+        return (int) (0.5F + dp * context.getResources().getDisplayMetrics().density);
     }
 
     /**
      * x and y are centre-relative. An empty rect (before layout) never matches. The hit box is
      * widened by touchPadding on every side: a 30 px thumb with padding 15 accepts a 60 px square.
      */
-    private boolean isPointInThumb(float paramFloat1, float paramFloat2) {
-        boolean bool = false;
+    private boolean isPointInThumb(float x, float y) {
+        boolean inside = false;
         if (this.thumbRect.left < this.thumbRect.right)
             if (this.thumbRect.top < this.thumbRect.bottom) {
-                if ((paramFloat1 < -this.touchPadding + this.thumbRect.left) || (paramFloat1 > this.touchPadding + this.thumbRect.right) || (paramFloat2 < -this.touchPadding + this.thumbRect.top) || (paramFloat2 > this.touchPadding + this.thumbRect.bottom))
+                if ((x < -this.touchPadding + this.thumbRect.left) || (x > this.touchPadding + this.thumbRect.right) || (y < -this.touchPadding + this.thumbRect.top) || (y > this.touchPadding + this.thumbRect.bottom))
                     return false;
-                bool = true;
+                inside = true;
             }
-        return bool;
+        return inside;
     }
 
     /**
      * Same hit test as the thumb, against the background track. This lets a press anywhere along
      * the bar be caught.
      */
-    private boolean isPointInTrack(float paramFloat1, float paramFloat2) {
-        boolean bool = false;
+    private boolean isPointInTrack(float x, float y) {
+        boolean inside = false;
         if (this.backgroundRect.left < this.backgroundRect.right)
             if (this.backgroundRect.top < this.backgroundRect.bottom) {
-                if ((paramFloat1 < -this.touchPadding + this.backgroundRect.left) || (paramFloat1 > this.touchPadding + this.backgroundRect.right) || (paramFloat2 < -this.touchPadding + this.backgroundRect.top) || (paramFloat2 > this.touchPadding + this.backgroundRect.bottom))
+                if ((x < -this.touchPadding + this.backgroundRect.left) || (x > this.touchPadding + this.backgroundRect.right) || (y < -this.touchPadding + this.backgroundRect.top) || (y > this.touchPadding + this.backgroundRect.bottom))
                     return false;
-                bool = true;
+                inside = true;
             }
-        return bool;
+        return inside;
     }
 
     /**
      * Requires maxProgress != minProgress. Example with trackLength 200 and range 0..100, progress
      * 25: horizontal gives 50 - 100 = -50, vertical gives 100 - 50 = +50 (below centre).
      */
-    private float progressToPosition(int paramInt) {
+    private float progressToPosition(int progress) {
         if (this.orientation == 0)
-            return (float) this.trackLength * (paramInt - this.minProgress) / (this.maxProgress - this.minProgress) - this.trackLength / 2.0F;
-        return this.trackLength / 2 - (float) this.trackLength * (paramInt - this.minProgress) / (this.maxProgress - this.minProgress);
+            return (float) this.trackLength * (progress - this.minProgress) / (this.maxProgress - this.minProgress) - this.trackLength / 2.0F;
+        return this.trackLength / 2 - (float) this.trackLength * (progress - this.minProgress) / (this.maxProgress - this.minProgress);
     }
 
     /**
@@ -159,14 +159,14 @@ public class CustomSeekBar extends View {
      * to the matching extreme. Example with trackLength 200 and range 0..100: horizontal -49 gives
      * round(51 × 100 / 200) = round(25.5) = 26.
      */
-    private int positionToProgress(int paramInt) {
-        if (paramInt > this.trackLength / 2)
+    private int positionToProgress(int position) {
+        if (position > this.trackLength / 2)
             return this.orientation == 0 ? this.maxProgress : this.minProgress;
-        if (paramInt < -this.trackLength / 2)
+        if (position < -this.trackLength / 2)
             return this.orientation == 0 ? this.minProgress : this.maxProgress;
         if (this.orientation == 0)
-            return this.minProgress + Math.round((paramInt + this.trackLength / 2.0F) * (this.maxProgress - this.minProgress) / this.trackLength);
-        return this.minProgress + Math.round((this.trackLength / 2.0F - paramInt) * (this.maxProgress - this.minProgress) / this.trackLength);
+            return this.minProgress + Math.round((position + this.trackLength / 2.0F) * (this.maxProgress - this.minProgress) / this.trackLength);
+        return this.minProgress + Math.round((this.trackLength / 2.0F - position) * (this.maxProgress - this.minProgress) / this.trackLength);
     }
 
     /**
@@ -242,12 +242,12 @@ public class CustomSeekBar extends View {
         canvas.restore();
     }
 
-    private void drawProgress(Canvas paramCanvas) {
-        paramCanvas.save();
+    private void drawProgress(Canvas canvas) {
+        canvas.save();
         this.progressDrawable.setBounds(this.progressRect);
         this.progressDrawable.setCornerRadius(this.cornerRadius);
-        this.progressDrawable.draw(paramCanvas);
-        paramCanvas.restore();
+        this.progressDrawable.draw(canvas);
+        canvas.restore();
     }
 
     /**
@@ -297,17 +297,17 @@ public class CustomSeekBar extends View {
         canvas.restore();
     }
 
-    private void animateThumbScale(boolean bool) {
+    private void animateThumbScale(boolean expand) {
         // ValueAnimator needs API 12, so older devices jump straight to the target scale.
         if (Build.VERSION.SDK_INT < 12) {
-            thumbScale = (bool ? expandScale : 1.0F);
+            thumbScale = (expand ? expandScale : 1.0F);
             return;
         }
         float zoom = 1.0F;
         // Animation starts from the current scale, so reversing mid-animation continues smoothly.
         // The single animator is cancelled and reused.
         float scale = thumbScale;
-        if (bool) {
+        if (expand) {
             zoom = expandScale;
         }
         if (scaleAnimator == null) {

@@ -59,18 +59,18 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
      * 选中状态改变时缩放被拖动的 item
      */
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-        super.onSelectedChanged(viewHolder, i);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // The holder is kept because the IDLE callback passes a null viewHolder, and the dragged
         // item must still be reset then.
-        if (viewHolder != null && i == ItemTouchHelper.ACTION_STATE_DRAG) {
+        if (viewHolder != null && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             draggedHolder = viewHolder; //保存被拖动的 item
             viewHolder.itemView.setScaleX(1.15f); //拖动时放大被拖动的 item
             viewHolder.itemView.setScaleY(1.15f);
         }
         // Restores normal scale when the drag ends, so a recycled item view does not stay
         // enlarged.
-        if (draggedHolder != null && i == ItemTouchHelper.ACTION_STATE_IDLE) {
+        if (draggedHolder != null && actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             draggedHolder.itemView.setScaleX(1.0f); //拖动结束时恢复被拖动 item 的大小
             draggedHolder.itemView.setScaleY(1.0f);
             draggedHolder = null;

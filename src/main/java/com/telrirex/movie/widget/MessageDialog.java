@@ -104,21 +104,21 @@ public class MessageDialog extends BaseAlertDialog<MessageDialog> {
 
         // Zero width with weight 1 makes the buttons share the row equally. The 38 padding pushes
         // the left and right labels away from the middle.
-        LinearLayout.LayoutParams ll_bt1 = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
+        LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
         mTvBtnLeft.setPadding(0, 0, dp2px(38f), 0);
-        mTvBtnLeft.setLayoutParams(ll_bt1);
+        mTvBtnLeft.setLayoutParams(leftParams);
         mLlBtns.addView(mTvBtnLeft);
 
-        LinearLayout.LayoutParams ll_bt2 = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
+        LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
         mTvBtnRight.setPadding(dp2px(38f), 0, 0, 0);
-        mTvBtnRight.setLayoutParams(ll_bt2);
+        mTvBtnRight.setLayoutParams(rightParams);
         mLlBtns.addView(mTvBtnRight);
 
         // mTvBtnMiddle only joins the row in single-button mode, but setUiBeforShow() still styles it in either mode.
         if (singleButton) {
-            LinearLayout.LayoutParams ll_bt3 = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
+            LinearLayout.LayoutParams middleParams = new LinearLayout.LayoutParams(0, dp2px(52f), 1);
             mTvBtnMiddle.setPadding(0, 0, 0, 0);
-            mTvBtnMiddle.setLayoutParams(ll_bt3);
+            mTvBtnMiddle.setLayoutParams(middleParams);
             mLlBtns.addView(mTvBtnMiddle);
         }
 

@@ -188,9 +188,9 @@ public class PhoneEditView extends RelativeLayout {
         StringBuilder buf = new StringBuilder();
         AssetManager am = mContext.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
-            String str;
-            while ((str = bf.readLine()) != null) {
-                buf.append(str);
+            String line;
+            while ((line = bf.readLine()) != null) {
+                buf.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();

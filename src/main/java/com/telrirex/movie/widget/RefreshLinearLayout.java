@@ -73,8 +73,8 @@ public class RefreshLinearLayout extends LinearLayout {
     	
     	private final WeakReference<RefreshLinearLayout> layoutRef;
     	
-    	RefreshHandler(RefreshLinearLayout l) {
-    		layoutRef = new WeakReference<RefreshLinearLayout>(l);
+    	RefreshHandler(RefreshLinearLayout layout) {
+    		layoutRef = new WeakReference<RefreshLinearLayout>(layout);
 		}
     	
         @Override

@@ -46,9 +46,9 @@ public class RightBottomShadowLayout extends FrameLayout {
 
     private void updateBackground(int w, int h) {
 
-        int shadowColor = Color.TRANSPARENT;
+        int fillColor = Color.TRANSPARENT;
         Bitmap bitmap = createShadowBitmap(w, h, cornerRadius, shadowRadius, shadowDx, shadowDy,
-                this.shadowColor, shadowColor);
+                this.shadowColor, fillColor);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {

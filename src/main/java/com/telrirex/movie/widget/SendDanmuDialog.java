@@ -269,7 +269,7 @@ public class SendDanmuDialog extends BaseBottomDialog implements RadioGroup.OnCh
         /**
          * The argument is the selected color int.
          */
-        void onColorChange(int colorChangeListener);
+        void onColorChange(int color);
     }
 
     public interface HideListener{

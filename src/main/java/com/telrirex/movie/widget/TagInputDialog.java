@@ -45,16 +45,16 @@ public class TagInputDialog extends BaseDialog<TagInputDialog> {
     @Override
     public View onCreateView() {
         widthScale(0.8f);
-        @SuppressLint("InflateParams") View inflate = View.inflate(context, R.layout.dialog_tag_input, null);
-        inputEditText = inflate.findViewById(R.id.et_tag_text );
-        tagGroup = inflate.findViewById(R.id.rg_tag_group);
-        colorRadio1 = inflate.findViewById(R.id.rb_tag_color_1);
-        colorRadio2 = inflate.findViewById(R.id.rb_tag_color_2);
-        colorRadio3 = inflate.findViewById(R.id.rb_tag_color_3);
-        countText = inflate.findViewById(R.id.tv_tag_count);
+        @SuppressLint("InflateParams") View view = View.inflate(context, R.layout.dialog_tag_input, null);
+        inputEditText = view.findViewById(R.id.et_tag_text );
+        tagGroup = view.findViewById(R.id.rg_tag_group);
+        colorRadio1 = view.findViewById(R.id.rb_tag_color_1);
+        colorRadio2 = view.findViewById(R.id.rb_tag_color_2);
+        colorRadio3 = view.findViewById(R.id.rb_tag_color_3);
+        countText = view.findViewById(R.id.tv_tag_count);
         countText.setText("0/".concat(String.valueOf((maxLength / 2))));
-        confirmButton = inflate.findViewById(R.id.tv_tag_confirm);
-        cancelButton = inflate.findViewById(R.id.tv_tag_cancel);
+        confirmButton = view.findViewById(R.id.tv_tag_confirm);
+        cancelButton = view.findViewById(R.id.tv_tag_cancel);
 
         // Registered first, so it runs before the counter watcher.
         inputEditText.addTextChangedListener(new ByteLengthTextWatcher(maxLength, inputEditText));
@@ -74,7 +74,7 @@ public class TagInputDialog extends BaseDialog<TagInputDialog> {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
     @Override

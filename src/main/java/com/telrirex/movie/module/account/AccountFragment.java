@@ -429,7 +429,7 @@ public class AccountFragment extends RxLazyFragment {
 
     public void initToolbar() {
         mToolbar.setTitle("");
-        ActionBar actionBar = getActionBar2();
+        ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

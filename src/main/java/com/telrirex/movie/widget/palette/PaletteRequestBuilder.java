@@ -62,7 +62,7 @@ public class PaletteRequestBuilder<TranscodeType>  extends BitmapPalette impleme
         } else if (resource instanceof GifDrawable) {
             bitmap = ((GifDrawable) resource).getFirstFrame();
         } else if (target instanceof BitmapProvider) {
-            bitmap = ((BitmapProvider) target).getBitmap2();
+            bitmap = ((BitmapProvider) target).getBitmap();
         }
 
         if (bitmap != null) {
@@ -77,7 +77,7 @@ public class PaletteRequestBuilder<TranscodeType>  extends BitmapPalette impleme
      */
     public interface BitmapProvider {
         @Nullable
-        Bitmap getBitmap2();
+        Bitmap getBitmap();
     }
 
 }

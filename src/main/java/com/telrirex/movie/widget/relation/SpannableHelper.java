@@ -51,21 +51,21 @@ public class SpannableHelper {
         String[] parts = content.split("\\u001E");
         for (int i = 0; i < parts.length; i++) {
             boolean match = true;
-            String s = parts[i];
-            if (isNumeric(s)) {
-                for (DynamicDataBean.DynamicAtBean atBean1 : atBeanList) {
-                    if (s.equals(String.valueOf(atBean1.getFans_id()))) {
-                        spannableStringBuilder.append(createAtLink(context, "@" + atBean1.getNick_name(), atBean1.getFans_id()));
+            String part = parts[i];
+            if (isNumeric(part)) {
+                for (DynamicDataBean.DynamicAtBean atUser : atBeanList) {
+                    if (part.equals(String.valueOf(atUser.getFans_id()))) {
+                        spannableStringBuilder.append(createAtLink(context, "@" + atUser.getNick_name(), atUser.getFans_id()));
                         spannableStringBuilder.append(" ");
                         match = false;
                         break;
                     }
                 }
                 if (match) {
-                    spannableStringBuilder.append(s);
+                    spannableStringBuilder.append(part);
                 }
             } else {
-                spannableStringBuilder.append(s);
+                spannableStringBuilder.append(part);
             }
         }
         return spannableStringBuilder;
@@ -112,14 +112,14 @@ public class SpannableHelper {
         return spannableString;
     }
 
-    public static SpannableString createGroupLink(final Activity activity, String text, final int groupId, final int lastArticleId, final int latestDynamicTime) {
+    public static SpannableString createGroupLink(final Activity activity, String text, final int groupType, final int groupId, final int fansId) {
         // The text is wrapped in double quotes. The click span and the colour span both cover the
         // quotes too.
         SpannableString spannableString = new SpannableString("\"" + text + "\"");
         LinkClickableSpan atSpan = new LinkClickableSpan() {
             @Override
             public void onClick(@NonNull View v) {
-                MovieGroupDetailActivity.start(activity, groupId, lastArticleId, latestDynamicTime, false);
+                MovieGroupDetailActivity.start(activity, groupType, groupId, fansId, false);
             }
         };
         spannableString.setSpan(atSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

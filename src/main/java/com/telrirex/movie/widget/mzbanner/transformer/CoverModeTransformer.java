@@ -17,8 +17,8 @@ import android.view.View;
         private float maxScale = 1;
         private float minScale = 0.9f;
 
-        public CoverModeTransformer(ViewPager viewPager2) {
-            viewPager = viewPager2;
+        public CoverModeTransformer(ViewPager pager) {
+            viewPager = pager;
         }
 
         @Override
