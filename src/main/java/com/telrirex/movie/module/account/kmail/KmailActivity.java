@@ -73,11 +73,11 @@ public class KmailActivity extends RxBaseActivity {
         // The middle page gets the start tab index, which it uses only to label its analytics
         // event.
         RightKmailFragment moment = RightKmailFragment.newInstance(selectedTab);
-        StillRecommendFragment outOfStockFragment = new StillRecommendFragment();
+        StillRecommendFragment stillFragment = new StillRecommendFragment();
 
         fragments.add(line);
         fragments.add(moment);
-        fragments.add(outOfStockFragment);
+        fragments.add(stillFragment);
 
         // Wires tabs and pager only after both lists are full, because the tab loop and getCount
         // read them.

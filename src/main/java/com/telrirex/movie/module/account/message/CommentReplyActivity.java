@@ -322,15 +322,15 @@ public class CommentReplyActivity extends RxBaseActivity {
         initRecyclerView();
         loadComments();
     }
-    void forwardComment(CommentEntity.DataBean comments) {
+    void forwardComment(CommentEntity.DataBean comment) {
         // The single forwardEntity is overwritten on each forward.
-        forwardEntity.setAvatar(comments.getAvatar());
-        forwardEntity.setHeadimgurl(comments.getHeadimgurl());
-        forwardEntity.setNickname(comments.getNick_name());
-        forwardEntity.setComment(comments.getComment());
+        forwardEntity.setAvatar(comment.getAvatar());
+        forwardEntity.setHeadimgurl(comment.getHeadimgurl());
+        forwardEntity.setNickname(comment.getNick_name());
+        forwardEntity.setComment(comment.getComment());
         Bundle bundle = new Bundle();
         bundle.putInt("forward_type", 1000);
-        bundle.putInt("forward_id", comments.getComment_id());
+        bundle.putInt("forward_id", comment.getComment_id());
         bundle.putParcelable("forward_kstar_comment", forwardEntity);
         ForwardActivity.start(this, bundle);
     }

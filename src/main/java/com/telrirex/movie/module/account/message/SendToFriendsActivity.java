@@ -223,22 +223,22 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(str -> {
+                .subscribe(entity -> {
                             // A page is appended only while no keyword search has started, so a
                             // slow initial page cannot mix into keyword results. isSearching is
                             // set on the first text change.
-                            if (str.getCode() == 200) {
+                            if (entity.getCode() == 200) {
                                 if (isSearching) return;
                                 // loadedCount grows by the raw page size, before null items are
                                 // dropped, so the next request's offset stays in step with the
                                 // server. For example, a page of 20 with 2 nulls adds 20 here but
                                 // only 18 rows to the list.
-                                loadedCount = loadedCount + str.getData().size();
-                                total = str.getTotal();
-                                userList.addAll(AppUtils.removeNullItems(str.getData()));
+                                loadedCount = loadedCount + entity.getData().size();
+                                total = entity.getTotal();
+                                userList.addAll(AppUtils.removeNullItems(entity.getData()));
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtils.showToast(str.getMsg());
+                                ToastUtils.showToast(entity.getMsg());
                             }
                         },
                         this::showError);
@@ -256,19 +256,19 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(str -> {
-                            if (str.getCode() == 200) {
+                .subscribe(entity -> {
+                            if (entity.getCode() == 200) {
                                 if (requestOffset != loadedCount || !requestKeyword.equals(keyword)) {
                                     footerView.setVisibility(View.GONE);
                                     return;
                                 }
-                                loadedCount = loadedCount + str.getData().size();
-                                total = str.getTotal();
-                                userList.addAll(AppUtils.removeNullItems(str.getData()));
+                                loadedCount = loadedCount + entity.getData().size();
+                                total = entity.getTotal();
+                                userList.addAll(AppUtils.removeNullItems(entity.getData()));
                                 adapter.notifyDataSetChanged();
                                 footerView.setVisibility(View.GONE);
                             } else {
-                                ToastUtils.showToast(str.getMsg());
+                                ToastUtils.showToast(entity.getMsg());
                             }
                         },
                         this::showError);
@@ -284,14 +284,14 @@ public class SendToFriendsActivity extends RxBaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(str -> {
-                            if (str.getCode() == 200) {
-                                loadedCount = loadedCount + str.getData().size();
-                                total = str.getTotal();
-                                userList.addAll(AppUtils.removeNullItems(str.getData()));
+                .subscribe(entity -> {
+                            if (entity.getCode() == 200) {
+                                loadedCount = loadedCount + entity.getData().size();
+                                total = entity.getTotal();
+                                userList.addAll(AppUtils.removeNullItems(entity.getData()));
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtils.showToast(str.getMsg());
+                                ToastUtils.showToast(entity.getMsg());
                             }
                         },
                         this::showError);

@@ -158,16 +158,16 @@ public class AttentionedActivity extends RxBaseActivity {
   }
 
   /**
-   * touch is stored as the fans id whose list is shown, and fromOwn picks the titles for the
+   * fansId is the user whose list is shown, and fromOwn picks the titles for the
    * user's own lists. A listTabName of "star" selects the following list; any other value selects
    * the follower list.
    */
-  public static void start(Activity activity, int touch, boolean fromOwn, String listTabName) {
+  public static void start(Activity activity, int fansId, boolean fromOwn, String listTabName) {
     Intent intent = new Intent(activity, AttentionedActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     Bundle bundle = new Bundle();
     bundle.putBoolean("AttentionedActivity_isMe", fromOwn);
-    bundle.putInt("AttentionedActivity_fansID", touch);
+    bundle.putInt("AttentionedActivity_fansID", fansId);
     bundle.putString("AttentionedActivity_type", listTabName);
     intent.putExtras(bundle);
     activity.startActivity(intent);

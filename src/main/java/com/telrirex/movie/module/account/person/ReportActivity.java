@@ -102,13 +102,13 @@ public class ReportActivity extends RxBaseActivity {
     /**
      * The keys written here must match the ones initData reads.
      */
-    public static void start(Activity activitys, int reportType, int sourceId) {
-        Intent intent = new Intent(activitys, ReportActivity.class);
+    public static void start(Activity activity, int reportType, int sourceId) {
+        Intent intent = new Intent(activity, ReportActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("report_type_key", reportType);
         bundle.putInt("source_id_key", sourceId);
         intent.putExtras(bundle);
-        activitys.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     @Override

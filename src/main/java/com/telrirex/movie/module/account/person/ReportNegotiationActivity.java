@@ -149,13 +149,13 @@ public class ReportNegotiationActivity extends RxBaseActivity {
     /**
      * The keys written here must match the ones initData reads.
      */
-    public static void start(Activity activitys, int reportType,int sourceId,int reportReason) {
-        Intent intent = new Intent(activitys, ReportNegotiationActivity.class);
+    public static void start(Activity activity, int reportType,int sourceId,int reportReason) {
+        Intent intent = new Intent(activity, ReportNegotiationActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("report_type_key", reportType);
         bundle.putInt("source_id_key", sourceId);
         bundle.putInt("report_reason_key", reportReason);
         intent.putExtras(bundle);
-        activitys.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

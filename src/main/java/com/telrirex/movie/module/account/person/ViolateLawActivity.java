@@ -121,12 +121,12 @@ public class ViolateLawActivity extends RxBaseActivity {
     /**
      * The keys written here must match the ones initData reads.
      */
-    public static void start(Activity activitys, int reportType,int fansId) {
-        Intent intent = new Intent(activitys, ViolateLawActivity.class);
+    public static void start(Activity activity, int reportType,int fansId) {
+        Intent intent = new Intent(activity, ViolateLawActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("report_type_key", reportType);
         bundle.putInt("fans_id", fansId);
         intent.putExtras(bundle);
-        activitys.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

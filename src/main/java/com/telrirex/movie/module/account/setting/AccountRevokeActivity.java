@@ -39,12 +39,12 @@ public class AccountRevokeActivity extends RxBaseActivity {
 
   private String type;
   private String authCode;
-  private PopupBuilder.TimedToast loadingDialog2;
+  private PopupBuilder.TimedToast countdownToast;
   int countdown = 3;
   Handler countdownHandler;
 
   private void revokeAccount() {
-    loadingDialog2 = PopupBuilder.makeToast(this);
+    countdownToast = PopupBuilder.makeToast(this);
 
     ApiManager.getCommonApi()
         .revokeAuth(type, authCode)
@@ -60,16 +60,16 @@ public class AccountRevokeActivity extends RxBaseActivity {
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFA53A")), 11, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE6E6E6")), 14, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            loadingDialog2.setMessage(style);
-            loadingDialog2.setFadeDuration(0);
-            loadingDialog2.setShowDelay(3000);
-            loadingDialog2.setOnDismissListener(() -> {
+            countdownToast.setMessage(style);
+            countdownToast.setFadeDuration(0);
+            countdownToast.setShowDelay(3000);
+            countdownToast.setOnDismissListener(() -> {
               Intent loginIntent = new Intent(this, LoginActivity.class);
               loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
               startActivity(loginIntent);
               finish();
             });
-            loadingDialog2.show();
+            countdownToast.show();
             countdownHandler = new CountdownHandler(this);
             new CountdownThread(this).start();
           } else {
@@ -163,7 +163,7 @@ public class AccountRevokeActivity extends RxBaseActivity {
           style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFA53A")), 11, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           style.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE6E6E6")), 14, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-          activity.loadingDialog2.setMessage(style);
+          activity.countdownToast.setMessage(style);
         }
       }
     }

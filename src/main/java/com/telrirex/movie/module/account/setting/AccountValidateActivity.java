@@ -98,20 +98,20 @@ public class AccountValidateActivity extends RxBaseActivity {
     }
 
     if (validateCode()) {
-      Intent inner = null;
+      Intent intent = null;
       if (apiType.equals("rebind_for_old")) {
         if (isPhoneMode) {
-          inner = new Intent(this, RebindPhoneActivity.class);
+          intent = new Intent(this, RebindPhoneActivity.class);
         } else {
-          inner = new Intent(this, RebindEmailActivity.class);
+          intent = new Intent(this, RebindEmailActivity.class);
         }
-        inner.putExtra("auth_code", authCode);
+        intent.putExtra("auth_code", authCode);
       } else {
-        inner = new Intent(this, AccountRevokeActivity.class);
-        inner.putExtra("type", isPhoneMode ? "phone" : "email");
-        inner.putExtra("auth_code", authCode);
+        intent = new Intent(this, AccountRevokeActivity.class);
+        intent.putExtra("type", isPhoneMode ? "phone" : "email");
+        intent.putExtra("auth_code", authCode);
       }
-      startActivity(inner);
+      startActivity(intent);
     }
   }
 

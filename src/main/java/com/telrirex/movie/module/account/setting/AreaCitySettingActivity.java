@@ -52,10 +52,10 @@ public class AreaCitySettingActivity extends RxBaseActivity {
         // position indexes getCity() directly. This holds only because cityNames was filled from
         // that list in the same order and the ListView has no header rows.
         lv_area_city.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent1 = new Intent(this, UserAreaSettingActivity.class);
-            intent1.putExtra("province", province.getName());
-            intent1.putExtra("city", province.getCity().get(position).getName());
-            setResult(RESULT_OK, intent1);
+            Intent resultIntent = new Intent(this, UserAreaSettingActivity.class);
+            resultIntent.putExtra("province", province.getName());
+            resultIntent.putExtra("city", province.getCity().get(position).getName());
+            setResult(RESULT_OK, resultIntent);
             finish();
         });
 

@@ -44,8 +44,8 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
     private String downloadUrl;
     private String md5;
     private String versionName;
-    private BaseAnimatorSet loader;
-    private BaseAnimatorSet dialogCallback;
+    private BaseAnimatorSet showAnimation;
+    private BaseAnimatorSet dismissAnimation;
 
     @Override
     public int getLayoutId() {
@@ -98,8 +98,8 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        loader = new com.flyco.animation.BounceEnter.BounceTopEnter();
-        dialogCallback = new com.flyco.animation.SlideExit.SlideBottomExit();
+        showAnimation = new com.flyco.animation.BounceEnter.BounceTopEnter();
+        dismissAnimation = new com.flyco.animation.SlideExit.SlideBottomExit();
         current_version_size.setText(UserManager.getVersionName());
         // The version check compares against this value, so it must be set before the first tap.
         currentVersionCode = UserManager.getVersionCode();
@@ -136,8 +136,8 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
                         startDownload();
                         dialog.dismiss();
                     });
-                    dialog.showAnim(loader);
-                    dialog.dismissAnim(dialogCallback);
+                    dialog.showAnim(showAnimation);
+                    dialog.dismissAnim(dismissAnimation);
                     dialog.show();
 
                 } else {

@@ -89,14 +89,14 @@ public class KstarAvatarActivity extends RxBaseActivity {
      */
     private void selectAvatar(int position) {
         if (position != avatarAdapter.selectedPosition) {
-            AvatarAdapter.ItemViewHolder holder1 = (AvatarAdapter.ItemViewHolder) mRvAvatar.findViewHolderForAdapterPosition(position);
-            holder1.setChecked(true);
+            AvatarAdapter.ItemViewHolder newHolder = (AvatarAdapter.ItemViewHolder) mRvAvatar.findViewHolderForAdapterPosition(position);
+            newHolder.setChecked(true);
 
             if (avatarAdapter.selectedPosition > -1) {// 其他选项若有选中则取消选中
-                AvatarAdapter.ItemViewHolder holder2 = (AvatarAdapter.ItemViewHolder) mRvAvatar.findViewHolderForAdapterPosition(avatarAdapter.selectedPosition);
+                AvatarAdapter.ItemViewHolder oldHolder = (AvatarAdapter.ItemViewHolder) mRvAvatar.findViewHolderForAdapterPosition(avatarAdapter.selectedPosition);
                 // 已滑出屏幕的选项没有ViewHolder
-                if (holder2 != null) {
-                    holder2.setChecked(false);
+                if (oldHolder != null) {
+                    oldHolder.setChecked(false);
                 }
             }
 
@@ -104,8 +104,8 @@ public class KstarAvatarActivity extends RxBaseActivity {
             avatarAdapter.selectedPosition = position;
             selectedAvatar = avatarList.get(position).getAvatar();
         } else {// 选中项改为未选中
-            AvatarAdapter.ItemViewHolder holder1 = (AvatarAdapter.ItemViewHolder) mRvAvatar.findViewHolderForAdapterPosition(avatarAdapter.selectedPosition);
-            holder1.setChecked(false);
+            AvatarAdapter.ItemViewHolder holder = (AvatarAdapter.ItemViewHolder) mRvAvatar.findViewHolderForAdapterPosition(avatarAdapter.selectedPosition);
+            holder.setChecked(false);
 
             selectedAvatar = null;
             avatarAdapter.selectedPosition = -1;
@@ -146,10 +146,10 @@ public class KstarAvatarActivity extends RxBaseActivity {
                 .compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
+                .subscribe(entity -> {
                     // A null or empty list is reported with the same toast as a network error.
-                    if (o.getCode() == 200 && o.getData() != null && o.getData().size() > 0) {
-                        avatarList.addAll(o.getData());
+                    if (entity.getCode() == 200 && entity.getData() != null && entity.getData().size() > 0) {
+                        avatarList.addAll(entity.getData());
                         avatarAdapter.notifyDataSetChanged();
                         // Preselection uses an exact string match, and the first match wins.
                         if (currentAvatar == null) return;

@@ -70,11 +70,11 @@ public class UserAreaSettingActivity extends RxBaseActivity {
 
             Type type = new TypeToken<List<UserAreaEntity>>() {
             }.getType();
-            Type type1 = new TypeToken<List<String>>() {
+            Type countryListType = new TypeToken<List<String>>() {
             }.getType();
             Gson helper = new Gson();
             provinces = helper.fromJson(domesticJSONArray.toString(), type);
-            countries = helper.fromJson(foreignJSONArray.toString(), type1);
+            countries = helper.fromJson(foreignJSONArray.toString(), countryListType);
             setupAdapters();
         } catch (JSONException e) {
             e.printStackTrace();
