@@ -486,8 +486,8 @@ public class AuthenActivity extends RxBaseActivity {
     }
 
     // 延迟50ms聚焦到指定输入框，并禁用下一步按钮
-    private void focusInput(EditText flag) {
-        new Handler().postDelayed(() -> flag.requestFocus(), 50);
+    private void focusInput(EditText input) {
+        new Handler().postDelayed(() -> input.requestFocus(), 50);
         mBtnNext.setEnabled(false);
     }
 

@@ -163,7 +163,7 @@ public class MainActivity extends RxBaseActivity {
                 // Stays false until RefreshThread has slept 5 s, so chat updates arriving right
                 // after start never vibrate.
                 if (shouldVibrate)
-                    vibrate2();
+                    vibrate();
             }
 
             @Override
@@ -241,15 +241,15 @@ public class MainActivity extends RxBaseActivity {
     }
 
     /**
-     * i must be 0..4 and match the menu order. updateMenuIcons runs before currentTab is assigned,
+     * tab must be 0..4 and match the menu order. updateMenuIcons runs before currentTab is assigned,
      * so it still sees the previous tab. The mailbox icon therefore gets icon_mailbox_normal when
      * tab 3 is left and icon_mailbox_active when tab 3 is selected.
      */
-    private void selectTab(int i) {
+    private void selectTab(int tab) {
         updateMenuIcons();
-        mBottomNavigationView.getMenu().getItem(i).setChecked(true);
-        currentTab = i;
-        switch (i) {
+        mBottomNavigationView.getMenu().getItem(tab).setChecked(true);
+        currentTab = tab;
+        switch (tab) {
             case 0:
                 planetItem.setIcon(R.drawable.icon_planet_active);
                 break;
@@ -293,7 +293,7 @@ public class MainActivity extends RxBaseActivity {
         }
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         // Vibrates for 1000 ms, only when getAppState returns 1.
         if (AppStateUtils.getAppState(this) == 1) {
             (( Vibrator)getSystemService(VIBRATOR_SERVICE)).vibrate(1000);

@@ -122,28 +122,28 @@ public class SearchPositionActivity extends RxBaseActivity implements PoiSearch.
             if (position >= locations.size()) {
                 return;
             }
-            Intent intent1 = new Intent();
+            Intent resultIntent = new Intent();
             // Returns [text, longitude, latitude] in that order. position indexes locations
             // directly, since the footer is the last row.
-            intent1.putExtra("locInfo", new String[]{locations.get(position).getText(), locations.get(position).getLongitude(), locations.get(position).getLatitude()});
-            setResult(RESULT_OK, intent1);
+            resultIntent.putExtra("locInfo", new String[]{locations.get(position).getText(), locations.get(position).getLongitude(), locations.get(position).getLatitude()});
+            setResult(RESULT_OK, resultIntent);
             finish();
         });
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Index just past the last visible row. It equals totalCount when the footer is in
                 // view.
-                visibleEnd = i + i1;
-                totalCount = i2;
+                visibleEnd = firstVisibleItem + visibleItemCount;
+                totalCount = totalItemCount;
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Loads the next page only when scrolling stops at the very end and no page is
                 // already loading.
-                if (visibleEnd == totalCount && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (visibleEnd == totalCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (!loadingMore) {
                         loadingMore = true;
                         footerView.setVisibility(View.VISIBLE);

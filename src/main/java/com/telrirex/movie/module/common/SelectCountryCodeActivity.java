@@ -167,10 +167,10 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
         try {
             JSONObject jsonObject = new JSONObject(PhoneEditView.readAsset("country.json", this));
             JSONArray jsonArray = jsonObject.getJSONArray("country");
-            Type type1 = new TypeToken<List<CountryEntity>>() {
+            Type type = new TypeToken<List<CountryEntity>>() {
 
             }.getType();
-            country = new Gson().fromJson(jsonArray.toString(), type1);
+            country = new Gson().fromJson(jsonArray.toString(), type);
             Collections.sort(country, new CountryCodeComparator());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -190,15 +190,15 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
         // key being next to each other.
         int position = 0;
         for (CountryEntity entity : countryEntities) {
-            String mSortKey = entity.getSortKey();
+            String sortKey = entity.getSortKey();
             //记录Position和letter的对应关系
 
-            if (!letterPositions.containsKey(mSortKey)) {
-                letterPositions.put(mSortKey, position);
+            if (!letterPositions.containsKey(sortKey)) {
+                letterPositions.put(sortKey, position);
                 // The pinned key is already in letters from the start but not yet in
                 // letterPositions, so this check keeps it from appearing twice.
-                if (!letters.contains(mSortKey)) {
-                    letters.add(mSortKey);
+                if (!letters.contains(sortKey)) {
+                    letters.add(sortKey);
                 }
             }
             position++;
@@ -215,9 +215,9 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
         public int compare(Object left, Object right) {
             Collator collator = Collator.getInstance(Locale.CHINA);
             if (left instanceof CountryEntity && right instanceof CountryEntity) {
-                String leftChar = ((CountryEntity) left).getName();
-                String rightChar = ((CountryEntity) right).getName();
-                return Integer.compare(collator.compare(leftChar, rightChar), 0);
+                String leftName = ((CountryEntity) left).getName();
+                String rightName = ((CountryEntity) right).getName();
+                return Integer.compare(collator.compare(leftName, rightName), 0);
             }
             return Integer.compare(collator.compare(left, right), 0);
         }

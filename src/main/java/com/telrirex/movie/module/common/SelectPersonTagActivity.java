@@ -231,8 +231,8 @@ public class SelectPersonTagActivity extends RxBaseActivity {
         tagAdapter = new TagAdapter2<Tag>(allTags) {
             @Override
             public View getView(FlowLayout parent, int position, Tag tag) {
-                LayoutInflater mInflater = getLayoutInflater();
-                View view = mInflater.inflate(R.layout.grid_select_tag_item, parent, false);
+                LayoutInflater inflater = getLayoutInflater();
+                View view = inflater.inflate(R.layout.grid_select_tag_item, parent, false);
                 TextView tv = (TextView) view.findViewById(R.id.tv_tag);
                 ImageView ivTagBg = (ImageView) view.findViewById(R.id.iv_bottom_bg);
                 tv.setText(tag.getTag());
@@ -273,9 +273,9 @@ public class SelectPersonTagActivity extends RxBaseActivity {
             // The selection is rebuilt from allTags on every tap, so its order follows allTags,
             // not the order of the taps.
             selectedTags.clear();
-            for (Tag tag1 : allTags) {
-                if (tag1.isSelect()) {
-                    selectedTags.add(tag1);
+            for (Tag item : allTags) {
+                if (item.isSelect()) {
+                    selectedTags.add(item);
                 }
             }
             mBtnNext.setEnabled(selectedTags.size() > 0);

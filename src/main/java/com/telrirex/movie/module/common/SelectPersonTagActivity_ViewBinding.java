@@ -54,9 +54,9 @@ public class SelectPersonTagActivity_ViewBinding implements Unbinder {
       }
     });
     target.mFlowLayoutTag = Utils.findRequiredViewAsType(source, R.id.flow_layout_tag, "field 'mFlowLayoutTag'", NewTagFlowLayout.class);
-    View view2 = Utils.findRequiredView(source, R.id.btn_back_toolbar, "method 'onClick'");
-    view2131296910 = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_back_toolbar, "method 'onClick'");
+    view2131296910 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

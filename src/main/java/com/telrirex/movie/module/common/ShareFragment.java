@@ -304,9 +304,9 @@ public class ShareFragment extends RxLazyFragment {
                         break;
 
                     case "share_from_comment":
-                        WXImageObject imageObject2 = new WXImageObject(screenshot);
+                        WXImageObject screenshotObject = new WXImageObject(screenshot);
                         msg = new WXMediaMessage();
-                        msg.mediaObject = imageObject2;
+                        msg.mediaObject = screenshotObject;
 
                         // Deleting the file before sendReq does not affect this message, which
                         // carries the screenshot bitmap rather than the saved file's path.
@@ -450,10 +450,10 @@ public class ShareFragment extends RxLazyFragment {
             // screenshot already saved.
             if (shareType.equals("share_from_calendar")||shareType.equals("share_from_comment")) {
                 String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("shareToPlatform", "QQFriend");
+                HashMap<String, String> map = new HashMap<>();
+                map.put("shareToPlatform", "QQFriend");
                 if (shareType.equals("share_from_calendar")){
-                    MobclickAgent.onEvent(activity, "shareLinesDairy", map2);
+                    MobclickAgent.onEvent(activity, "shareLinesDairy", map);
 
                 }
                 if (EasyPermissions.hasPermissions(getActivity(), perms)) {

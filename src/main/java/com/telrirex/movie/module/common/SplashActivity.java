@@ -157,8 +157,8 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
                             shareEntry.setFansID(fansID);
                             break;
                         case 800:
-                            int rankType = Integer.parseInt(data.getQueryParameter("rankBasicID"));
-                            shareEntry.setRankBasicID(rankType);
+                            int rankBasicID = Integer.parseInt(data.getQueryParameter("rankBasicID"));
+                            shareEntry.setRankBasicID(rankBasicID);
                             break;
                         case 801:
                             int rankMovieID = Integer.parseInt(data.getQueryParameter("rankMovieID"));
