@@ -552,10 +552,10 @@ public class UserMovieGroupActivity extends RxBaseActivity {
                                 hideSpecialGroups();
                             }
                             mGroupAdapter.updateGroups(mGroups, mFilterMode);
-                            int size2 = mGroups.size();
+                            int size = mGroups.size();
                             // Visible plus hidden groups are compared with the total, for the same
                             // reason the load-more offset includes the hidden ones.
-                            if (mTotalCount <= size2 + mHiddenGroups.size()) {
+                            if (mTotalCount <= size + mHiddenGroups.size()) {
                                 mMovieGroupRecyclerView.loadMoreFinish(false, false);
                                 if (mMovieGroupRecyclerView.getFooterItemCount() > 0) {
                                     mMovieGroupRecyclerView.removeFooterView(mLoadMoreView);
@@ -748,7 +748,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String flag = intent.getStringExtra("user_update");
+            String userUpdate = intent.getStringExtra("user_update");
             String personUpdate = intent.getStringExtra("person_update");
             String updateCreation = intent.getStringExtra("update_creation");
             String updateCollect = intent.getStringExtra("update_collect");
@@ -756,7 +756,7 @@ public class UserMovieGroupActivity extends RxBaseActivity {
             // Any one of these four flags set to "yes" reloads the list from offset 0. The
             // "group_update" extra sent by this activity is not among them, so its own broadcast
             // does not reload it.
-            if ("yes".equals(flag) || "yes".equals(personUpdate) || "yes".equals(updateCreation) || "yes".equals(updateCollect)) {
+            if ("yes".equals(userUpdate) || "yes".equals(personUpdate) || "yes".equals(updateCreation) || "yes".equals(updateCollect)) {
                 mOffset = 0;
                 loadGroups();
             }

@@ -540,9 +540,9 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
     public void deleteItem(int position) {
         if (dynamicList.get(position) instanceof DynamicDataBean) {
             // No request is sent unless the right button is pressed.
-            MessageDialog exitDialog = new MessageDialog(context, getString(R.string.delete_search_dialog_title));
-            exitDialog.setRightButtonListener(() -> {
-                exitDialog.dismiss();
+            MessageDialog deleteDialog = new MessageDialog(context, getString(R.string.delete_search_dialog_title));
+            deleteDialog.setRightButtonListener(() -> {
+                deleteDialog.dismiss();
                 if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
                     int commentId = ((DynamicDataBean) dynamicList.get(position)).getComment_id();
                     ApiManager.getSettingApi().deleteComment(commentId)
@@ -583,7 +583,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                 }
             });
 
-            exitDialog.show();
+            deleteDialog.show();
         }
 
     }

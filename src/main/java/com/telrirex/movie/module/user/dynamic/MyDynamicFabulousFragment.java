@@ -267,9 +267,9 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
             switch (action) {
                 case "com.telrirex.movie.update.dynamic":
-                    SelectionEntity.DataBean mDynamic = (SelectionEntity.DataBean)
+                    SelectionEntity.DataBean dynamic = (SelectionEntity.DataBean)
                             intent.getSerializableExtra("update_dynamic");
-                    BroadcastSender.replaceDynamicInList(dataList, mDynamic, adapter);
+                    BroadcastSender.replaceDynamicInList(dataList, dynamic, adapter);
                     break;
                 case "com.telrirex.movie.update.comment":
                     SelectionEntity.DataBean comment = (SelectionEntity.DataBean)
@@ -288,17 +288,17 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
 
                 case "com.telrirex.movie.update.found.collect":
-                    int FoundID = intent.getIntExtra("update_found_id", 0);
-                    boolean Collected = intent.getBooleanExtra("update_found_collect", false);
+                    int foundId = intent.getIntExtra("update_found_id", 0);
+                    boolean collected = intent.getBooleanExtra("update_found_collect", false);
                     // A comment-type item matches on comment_id, every item on dynamic_id. Only
                     // the first match changes, and the return skips the break.
                     for (int i = 0; i < dataList.size(); i++) {
-                        if (dataList.get(i).isCommentType() && dataList.get(i).getComment_id() == FoundID) {
-                            dataList.get(i).setIscollectedbyme(Collected);
+                        if (dataList.get(i).isCommentType() && dataList.get(i).getComment_id() == foundId) {
+                            dataList.get(i).setIscollectedbyme(collected);
                             adapter.notifyDataSetChanged();
                             return;
-                        } else if (dataList.get(i).getDynamic_id() == FoundID) {
-                            dataList.get(i).setIscollectedbyme(Collected);
+                        } else if (dataList.get(i).getDynamic_id() == foundId) {
+                            dataList.get(i).setIscollectedbyme(collected);
                             adapter.notifyDataSetChanged();
                             return;
                         }
@@ -574,11 +574,11 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
         // position is captured and read again when the dialog is confirmed and when the response
         // arrives.
         if (dataList.get(position) != null) {
-            MessageDialog mDialog = new MessageDialog(context, getString(R.string.dialog_content_delete_thought));
-            mDialog.setRightButtonListener(
+            MessageDialog dialog = new MessageDialog(context, getString(R.string.dialog_content_delete_thought));
+            dialog.setRightButtonListener(
                     () -> {
                         // The dialog closes before the request is sent.
-                        mDialog.dismiss();
+                        dialog.dismiss();
                         if (dataList.get(position).isCommentType()) {
                             ApiManager.getSettingApi()
                                     .deleteComment(dataList.get(position).getComment_id())
@@ -623,7 +623,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
                     }
             );
-            mDialog.show();
+            dialog.show();
         }
 
 

@@ -145,10 +145,10 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
 
             @Override//跳到地图
             public void onLocationClick(View view, double latitude, double longitude) {
-                Intent i = new Intent(getActivity(), MapLocationActivity.class);
-                i.putExtra("latitude", latitude);
-                i.putExtra("longitude", longitude);
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), MapLocationActivity.class);
+                intent.putExtra("latitude", latitude);
+                intent.putExtra("longitude", longitude);
+                startActivity(intent);
             }
 
             @Override
@@ -380,7 +380,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(groupEntity -> {
+                .subscribe(entity -> {
                     // After the first success, later network failures no longer switch to the
                     // full-screen error view.
                     firstLoad = false;
@@ -390,11 +390,11 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                     footerView.setVisibility(View.GONE);
                     // On any other code the rows and total are left unchanged and only a toast is
                     // shown.
-                    if (groupEntity.getCode() == 200) {
+                    if (entity.getCode() == 200) {
                         // total is overwritten on every page, so it follows the server's latest
                         // count.
-                        total = groupEntity.getTotal();
-                        dynamics.addAll(groupEntity.getData());
+                        total = entity.getTotal();
+                        dynamics.addAll(entity.getData());
                         dynamicAdapter.notifyDataSetChanged();
                         // The empty layout depends on total, not on how many rows are held.
                         if (total == 0) {
@@ -588,16 +588,16 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
             switch (action) {
                 case "com.telrirex.movie.update.found.collect":
                     // This id may be a comment id or a dynamic id; see the match below.
-                    int commentId = intent.getIntExtra("update_found_id", 0);
+                    int foundId = intent.getIntExtra("update_found_id", 0);
                     boolean isCollect = intent.getBooleanExtra("update_found_collect", false);
                     for (int i = 0; i < dynamics.size(); i++) {
                         // A comment-type row matches on its comment id; otherwise any row matches
                         // on its dynamic id. Only the first match is changed.
-                        if (((DynamicDataBean) dynamics.get(i)).isCommentType() && ((DynamicDataBean) dynamics.get(i)).getComment_id() == commentId) {
+                        if (((DynamicDataBean) dynamics.get(i)).isCommentType() && ((DynamicDataBean) dynamics.get(i)).getComment_id() == foundId) {
                             ((DynamicDataBean) dynamics.get(i)).setIscollectedbyme(isCollect);
                             dynamicAdapter.notifyDataSetChanged();
                             break;
-                        } else if (((DynamicDataBean) dynamics.get(i)).getDynamic_id() == commentId) {
+                        } else if (((DynamicDataBean) dynamics.get(i)).getDynamic_id() == foundId) {
                             ((DynamicDataBean) dynamics.get(i)).setIscollectedbyme(isCollect);
                             dynamicAdapter.notifyDataSetChanged();
                             break;

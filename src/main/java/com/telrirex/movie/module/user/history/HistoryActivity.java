@@ -184,8 +184,8 @@ public class HistoryActivity extends RxBaseActivity {
         historyList = new ArrayList<>();
         history_rv.setHasFixedSize(true);
         history_rv.setNestedScrollingEnabled(false);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        history_rv.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        history_rv.setLayoutManager(layoutManager);
 
         // 设置监听器。
         history_rv.setSwipeMenuCreator(swipeMenuCreator);

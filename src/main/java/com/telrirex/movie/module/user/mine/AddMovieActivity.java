@@ -107,8 +107,8 @@ public class AddMovieActivity extends RxBaseActivity {
     private void setupSearchView() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        View mSearchPlate = mSearchView.findViewById(R.id.search_plate);
-        mSearchPlate.setBackgroundResource(R.color.edit_text_background);
+        View searchPlate = mSearchView.findViewById(R.id.search_plate);
+        searchPlate.setBackgroundResource(R.color.edit_text_background);
 
         AutoCompleteTextView textView = (SearchView.SearchAutoComplete) mSearchView
                 .findViewById(R.id.search_src_text);
@@ -505,10 +505,10 @@ public class AddMovieActivity extends RxBaseActivity {
      * onActivityResult with request code 4.
      */
     public static void start(
-            Activity activity, boolean isCreator, int moiveGroupId, int movieGroupType) {
+            Activity activity, boolean isCreator, int movieGroupId, int movieGroupType) {
         final Intent intent = new Intent(activity, AddMovieActivity.class);
         intent.putExtra("is_movie_group_creator", isCreator);
-        intent.putExtra("movie_group_id", moiveGroupId);
+        intent.putExtra("movie_group_id", movieGroupId);
         intent.putExtra("movie_group_type", movieGroupType);
         activity.startActivityForResult(intent, 4);
     }

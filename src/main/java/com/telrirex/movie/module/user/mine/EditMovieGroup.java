@@ -175,9 +175,9 @@ public class EditMovieGroup extends RxBaseActivity {
             }
         });
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRvTag.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRvTag.setLayoutManager(layoutManager);
         tagAdapter.setTags(selectedTags);
         mRvTag.setAdapter(tagAdapter);
     }
@@ -189,9 +189,9 @@ public class EditMovieGroup extends RxBaseActivity {
     private void showRecommendTags() {
         TagAdapter2<String> tagAdapter = new TagAdapter2<String>(recommendTags) {
             @Override
-            public View getView(FlowLayout parent, int position, String t) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 TextView tv = (TextView) inflater.inflate(R.layout.tv_tag, parent, false);
-                tv.setText(t);
+                tv.setText(tag);
                 return tv;
             }
         };
@@ -294,9 +294,9 @@ public class EditMovieGroup extends RxBaseActivity {
                     // On code 200, names are appended, cached and only then bound to the flow
                     // layout. On any other code the layout is left unbound.
                     if (tagEntity.getCode() == 200) {
-                        List<Tag> tegs = tagEntity.getData();
-                        if (tegs != null) {
-                            for (Tag tag : tegs) {
+                        List<Tag> tags = tagEntity.getData();
+                        if (tags != null) {
+                            for (Tag tag : tags) {
                                 recommendTags.add(tag.getTag());
                             }
                         }
@@ -349,8 +349,8 @@ public class EditMovieGroup extends RxBaseActivity {
                     ToastUtils.showToast(EditMovieGroup.this, getString(R.string.input_too_long));
                     return;
                 }
-                int shuumLength = TextLengthUtils.getTextLength(editable.toString());
-                mTvNameNum.setText(getString(R.string.is_not_empty_and_less_than_thirty_words, TextLengthUtils.toDisplayLength(shuumLength)));
+                int nameLength = TextLengthUtils.getTextLength(editable.toString());
+                mTvNameNum.setText(getString(R.string.is_not_empty_and_less_than_thirty_words, TextLengthUtils.toDisplayLength(nameLength)));
             }
         });
         mDesc.addTextChangedListener(new TextWatcher() {
@@ -372,8 +372,8 @@ public class EditMovieGroup extends RxBaseActivity {
                     ToastUtils.showToast(EditMovieGroup.this, getString(R.string.input_too_long));
                     return;
                 }
-                int shuumLength = TextLengthUtils.getTextLength(editable.toString());
-                mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayLength(shuumLength)));
+                int descLength = TextLengthUtils.getTextLength(editable.toString());
+                mTvDescNum.setText(getString(R.string.is_not_empty_and_less_than_one_hundred_words, TextLengthUtils.toDisplayLength(descLength)));
             }
         });
 
@@ -403,9 +403,9 @@ public class EditMovieGroup extends RxBaseActivity {
         } else {
             mTvPublic.setText(R.string.private_text);
         }
-        Drawable mDrawable = isPublic ? getResources().getDrawable(R.drawable.ic_already_choose) :
+        Drawable publicDrawable = isPublic ? getResources().getDrawable(R.drawable.ic_already_choose) :
                 getResources().getDrawable(R.drawable.ic_not_already_choose);
-        mTvPublic.setCompoundDrawablesWithIntrinsicBounds(mDrawable, null, null, null);
+        mTvPublic.setCompoundDrawablesWithIntrinsicBounds(publicDrawable, null, null, null);
 
         // inflater must be set before showRecommendTags builds item views with it.
         inflater = LayoutInflater.from(this);

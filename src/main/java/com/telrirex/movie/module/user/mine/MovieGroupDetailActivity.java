@@ -307,9 +307,9 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         groupAdapter.setOnItemClickListener((clickPosition, view) -> {
 
             int movieGroupId = relativeGroups.get(clickPosition).getMovie_group_id();
-            int fansId1 = relativeGroups.get(clickPosition).getFans_id();
+            int ownerFansId = relativeGroups.get(clickPosition).getFans_id();
             MovieGroupDetailActivity.start(this, relativeGroups.get(clickPosition).getType(),
-                    movieGroupId, fansId1, false);
+                    movieGroupId, ownerFansId, false);
             MobclickAgent.onEvent(this, "filmListDetail", "filmListDetail");
         });
         mMenuRecyclerView.removeFooterView(loadMoreView);
@@ -461,10 +461,10 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         ApiRequestHelper.loadAvatar(avatarView, true, avatarUrl);
 
         tagList.clear();
-        List<Tag> tag = groupInfo.getTag();
-        if (tag != null) {
-            for (Tag t : tag) {
-                tagList.add(t.getTag());
+        List<Tag> tags = groupInfo.getTag();
+        if (tags != null) {
+            for (Tag tag : tags) {
+                tagList.add(tag.getTag());
             }
         }
 
@@ -1020,10 +1020,10 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 nameText.setText(groupInfo.getName());
                 descText.setText(groupInfo.getDesc());
                 tagList.clear();
-                List<Tag> tag = groupInfo.getTag();
-                if (tag != null) {
-                    for (Tag t : tag) {
-                        tagList.add(t.getTag());
+                List<Tag> tags = groupInfo.getTag();
+                if (tags != null) {
+                    for (Tag tag : tags) {
+                        tagList.add(tag.getTag());
                     }
                 }
                 setStatusIcon(groupInfo.getStatus() == 1 ? 1 : 2);

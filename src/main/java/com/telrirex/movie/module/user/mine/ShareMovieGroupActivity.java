@@ -745,7 +745,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
     /**
      * 侧滑删除
      */
-    private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, position) -> {
+    private SwipeMenuCreator menuCreator = (leftMenu, rightMenu, viewType) -> {
         int width = ImageUtils.dpToPx(50);
         SwipeMenuItem deleteItem = new SwipeMenuItem(this);
         deleteItem.setBackground(R.drawable.ic_remove_circle_outline_red);
@@ -754,8 +754,8 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         deleteItem.setTextSize(11);
         deleteItem.setWidth(width);
         deleteItem.setHeight(-1);
-        // Only position 1 gets a right-side remove item; other rows get no swipe menu.
-        if (position == 1) {
+        // Only rows of view type 1 get a right-side remove item; other rows get no swipe menu.
+        if (viewType == 1) {
             rightMenu.addMenuItem(deleteItem);
         }
     };
