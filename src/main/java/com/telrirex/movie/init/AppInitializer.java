@@ -1,14 +1,13 @@
 package com.telrirex.movie.init;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.squareup.leakcanary.LeakCanary;
 
 public class AppInitializer {
   public static void start(Application app) {
     // Start is skipped whenever this check on the application returns true.
-    if (LeakCanary.isInAnalyzerProcess((Context) app)) {
+    if (LeakCanary.isInAnalyzerProcess(app)) {
       return;
     }
     LeakCanary.install(app);

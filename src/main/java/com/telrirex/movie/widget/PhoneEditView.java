@@ -81,7 +81,7 @@ public class PhoneEditView extends RelativeLayout {
             Gson jsonHelper = new Gson();
             Type type = new TypeToken<List<CountryEntity>>() {
             }.getType();
-            countries = (List<CountryEntity>) jsonHelper.fromJson(jsonArray.toString(), type);
+            countries = jsonHelper.fromJson(jsonArray.toString(), type);
         } catch (JSONException e) {
             e.printStackTrace();
         }

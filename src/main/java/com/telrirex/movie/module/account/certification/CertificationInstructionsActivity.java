@@ -31,7 +31,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -240,7 +239,7 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
                         ToastUtils.showToast(entity.getMsg());
                     }
 
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     @Override

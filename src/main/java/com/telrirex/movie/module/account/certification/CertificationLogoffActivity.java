@@ -20,7 +20,6 @@ import com.telrirex.movie.util.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 /**
  * Screen that withdraws the user's certification when the log off button is pressed.
@@ -56,7 +55,7 @@ public class CertificationLogoffActivity extends RxBaseActivity{
                     } else {
                         showToast(response.getCode(),response.getMsg());
                     }
-                },(Action1<Throwable>) this::showError);
+                },this::showError);
     }
 
     @OnClick(R.id.btn_log_off)

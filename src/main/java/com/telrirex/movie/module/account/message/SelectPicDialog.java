@@ -28,7 +28,6 @@ import com.sys.jf.imagepicker.ImageSelector;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -209,7 +208,7 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Action1<List<String>>) list -> {
+                .subscribe(list -> {
                     // Entries are appended, so every call adds to the strip already shown.
                     for (int i = 0; i < list.size(); i++) {
                         recentPics.add(new SelectPicEntity(list.get(i)));
