@@ -360,12 +360,11 @@ public class ActionPopupWindow extends PopupWindow {
     public void setWindowAlpha(Activity activity, float alpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        // Flag 2 is FLAG_DIM_BEHIND. It is set while alpha is below 1 and cleared when full
-        // opacity returns.
+        // FLAG_DIM_BEHIND is set while alpha is below 1 and cleared when full opacity returns.
         if (alpha == 1.0F) {
-            activity.getWindow().clearFlags(2);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
-            activity.getWindow().addFlags(2);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         activity.getWindow().setAttributes(lp);
     }

@@ -299,7 +299,7 @@ public class CustomSeekBar extends View {
 
     private void animateThumbScale(boolean expand) {
         // ValueAnimator needs API 12, so older devices jump straight to the target scale.
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             thumbScale = (expand ? expandScale : 1.0F);
             return;
         }
@@ -403,7 +403,7 @@ public class CustomSeekBar extends View {
      * never sets the clamped flag.
      */
     private void setProgressAnimated(boolean animate, int progress) {
-        if (animate && Build.VERSION.SDK_INT >= 12) {
+        if (animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             float from = clampToTrack(progressToPosition(this.progress));
             float to = clampToTrack(progressToPosition(progress));
             this.progress = progress;

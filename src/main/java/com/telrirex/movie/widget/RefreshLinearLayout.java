@@ -99,7 +99,7 @@ public class RefreshLinearLayout extends LinearLayout {
 
         // Before API 14, canScrollVertically is unavailable, so lists are checked through their
         // visible positions and other views through scrollY.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (targetView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) targetView;
                 final int lastPosition = absListView.getLastVisiblePosition();
@@ -131,7 +131,7 @@ public class RefreshLinearLayout extends LinearLayout {
         if (targetView == null) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (targetView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) targetView;
                 if (absListView.getChildCount() > 0

@@ -219,9 +219,9 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a cancelled result for request code 16061 closes the splash. Any other result
+        // Only a cancelled result from the app settings screen closes the splash. Any other result
         // leaves it on screen.
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (resultCode == RESULT_CANCELED) {
                 finish();
             }

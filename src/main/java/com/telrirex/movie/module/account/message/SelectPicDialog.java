@@ -302,7 +302,7 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
             }
 
             dismiss();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImageSelector.REQUEST_CODE) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -112,7 +112,7 @@ public class HistoryActivity extends RxBaseActivity {
         bridge.closeMenu();// 关闭打开的菜单。
         int direction = bridge.getDirection();// 菜单方向。
         int position = bridge.getAdapterPosition();// 哪个item。
-        if (direction == -1) {// 右侧菜单
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {// 右侧菜单
             List<String> dIdList = new ArrayList<>();
             // position indexes historyList directly. This works because the adapter is built on
             // the same list instance, so row order matches.

@@ -175,10 +175,10 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         int direction = bridge.getDirection();
         int adapterPosition = bridge.getAdapterPosition();
 
-        // Only direction -1 leads to a delete, and the creator below fills only swipeRightMenu.
+        // Only the right-side menu leads to a delete, and the creator below fills only swipeRightMenu.
         // hasMovie is 1 when the row has a movie id, so deleteMovies lowers the original count by
         // that amount.
-        if (direction == -1) {
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             int baseId = movieList.get(adapterPosition).getBase_id();
             int hasMovie = 0;
             if (movieList.get(adapterPosition).getMovie_id() > 0) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -735,8 +736,8 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         int direction = bridge.getDirection();
         int position = bridge.getAdapterPosition();
         MovieGroupMemberEntity entity = sharedMembers.get(position);
-        // Only swipe direction -1 triggers unsharing; other directions only close the menu.
-        if (direction == -1) {
+        // Only the right-side menu triggers unsharing; other directions only close the menu.
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             // 取消分享
             showUnshareDialog(entity, false);
         }
@@ -753,7 +754,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         deleteItem.setTextColor(getResources().getColor(R.color.colorBackground));
         deleteItem.setTextSize(11);
         deleteItem.setWidth(width);
-        deleteItem.setHeight(-1);
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Only rows of view type 1 get a right-side remove item; other rows get no swipe menu.
         if (viewType == 1) {
             rightMenu.addMenuItem(deleteItem);
