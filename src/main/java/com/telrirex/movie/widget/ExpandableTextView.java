@@ -92,15 +92,14 @@ public class ExpandableTextView extends TextView {
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, defStyleAttr, defStyleRes);
-        // These indices are positions within R.styleable.ExpandableTextView and must follow its
-        // attribute order. The defaults are 3 lines and the current text color.
-        maxLines = array.getInt(1, 3);
+        // The defaults are 3 lines and the current text color.
+        maxLines = array.getInt(R.styleable.ExpandableTextView_etv_collapsedMaxLines, 3);
         textColor = array.getColor(
-                4,
+                R.styleable.ExpandableTextView_etv_suffixColor,
                 getCurrentTextColor()
         );
         // **** 初始化「点我展开」或「点我收起」
-        String suffix = array.getString(2);
+        String suffix = array.getString(R.styleable.ExpandableTextView_etv_expandText);
         if (suffix == null) {
             suffix = context.getString(R.string.text_expend_link);
         }
@@ -108,14 +107,14 @@ public class ExpandableTextView extends TextView {
         // The span covers the whole suffix, so a tap on any part of it toggles the state.
         expandSuffix.setSpan(new ToggleSpan(), 0, expandSuffix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        suffix = array.getString(0);
+        suffix = array.getString(R.styleable.ExpandableTextView_etv_collapseText);
         if (suffix == null) {
             suffix = context.getString(R.string.text_collapse_link);
         }
         collapseSuffix = new SpannableString(suffix);
         collapseSuffix.setSpan(new ToggleSpan(), 0, collapseSuffix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        expanded = array.getBoolean(3, false);
+        expanded = array.getBoolean(R.styleable.ExpandableTextView_etv_expanded, false);
         array.recycle();
 
         // 设置touch可用

@@ -48,13 +48,13 @@ public class MShadowLayout extends FrameLayout {
         if (attributes == null) return;
 
         try {
-            // Indices into R.styleable.ShadowLayout. The defaults are raw pixels.
-            cornerRadius = attributes.getDimension(0, 8);
-            shadowRadius = attributes.getDimension(4, 4);
+            // The defaults are raw pixels.
+            cornerRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_cornerRadius, 8);
+            shadowRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_shadowRadius, 4);
 
-            shadowDx = attributes.getDimension(1, 0);
-            shadowDy = attributes.getDimension(2, 0);
-            shadowColor = attributes.getColor(3,
+            shadowDx = attributes.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
+            shadowDy = attributes.getDimension(R.styleable.ShadowLayout_sl_dy, 0);
+            shadowColor = attributes.getColor(R.styleable.ShadowLayout_sl_shadowColor,
                     getResources().getColor(R.color.shadow_color));
         } finally {
             attributes.recycle();

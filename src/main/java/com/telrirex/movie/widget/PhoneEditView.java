@@ -60,7 +60,7 @@ public class PhoneEditView extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PhoneEditView);
         // The required flag is read only by the two-argument constructor. Without the attribute,
         // or with the one-argument constructor, the field stays optional.
-        required = a.getBoolean(0, false);
+        required = a.getBoolean(R.styleable.PhoneEditView_phoneRequired, false);
         a.recycle();
     }
 

@@ -32,7 +32,7 @@ public class RatioImageView extends ImageView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         // Only this constructor reads the ratio from XML. The other constructors start at 0 until
         // setRatio is called.
-        ratio = ta.getFloat(0, 0);
+        ratio = ta.getFloat(R.styleable.RatioImageView_imageRatio, 0);
         ta.recycle();
     }
 

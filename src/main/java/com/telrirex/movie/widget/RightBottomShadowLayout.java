@@ -89,14 +89,13 @@ public class RightBottomShadowLayout extends FrameLayout {
         TypedArray attributes = obtainAttributes(context, attrs, R.styleable.ShadowLayout);
         if (attributes == null) return;
         try {
-            // Indices follow the ShadowLayout styleable order. The one-argument constructor passes
-            // null attrs, so these defaults apply: 10dp corners, 4dp blur, no x offset, 3dp y
-            // offset, and 20% black.
-            cornerRadius = attributes.getDimension(0, ImageUtils.dpToPx(10.0F));
-            shadowRadius = attributes.getDimension(4, ImageUtils.dpToPx(4.0F));
-            shadowDx = attributes.getDimension(1, 0);
-            shadowDy = attributes.getDimension(2, ImageUtils.dpToPx(3.0F));
-            shadowColor = attributes.getColor(3, getResources().getColor(R.color.black_20_percent));
+            // The one-argument constructor passes null attrs, so these defaults apply: 10dp
+            // corners, 4dp blur, no x offset, 3dp y offset, and 20% black.
+            cornerRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_cornerRadius, ImageUtils.dpToPx(10.0F));
+            shadowRadius = attributes.getDimension(R.styleable.ShadowLayout_sl_shadowRadius, ImageUtils.dpToPx(4.0F));
+            shadowDx = attributes.getDimension(R.styleable.ShadowLayout_sl_dx, 0);
+            shadowDy = attributes.getDimension(R.styleable.ShadowLayout_sl_dy, ImageUtils.dpToPx(3.0F));
+            shadowColor = attributes.getColor(R.styleable.ShadowLayout_sl_shadowColor, getResources().getColor(R.color.black_20_percent));
         } finally {
             attributes.recycle();
         }

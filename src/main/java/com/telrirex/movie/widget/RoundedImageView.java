@@ -31,12 +31,12 @@ public class RoundedImageView extends ImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
-        topLeftRadius = a.getDimensionPixelSize(1, 0);
-        topRightRadius = a.getDimensionPixelSize(3, 0);
+        topLeftRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_leftTopRadius, 0);
+        topRightRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_rightTopRadius, 0);
         // Without attributes, only the bottom corners are rounded, at 20 px. The one-argument
         // constructor leaves all radii at 0.
-        bottomLeftRadius = a.getDimensionPixelSize(0, 20);
-        bottomRightRadius = a.getDimensionPixelSize(2, 20);
+        bottomLeftRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_leftBottomRadius, 20);
+        bottomRightRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_rightBottomRadius, 20);
         a.recycle();
     }
 
