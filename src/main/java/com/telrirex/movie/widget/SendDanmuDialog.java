@@ -174,8 +174,7 @@ public class SendDanmuDialog extends BaseBottomDialog implements RadioGroup.OnCh
             // -16776961. Any other field count keeps the previous color.
             if (setting_array.length == 8){
                 // A field that is not an integer throws NumberFormatException here.
-                int color = Integer.valueOf(setting_array[3]);
-                selectedColor = color;
+                selectedColor = Integer.valueOf(setting_array[3]);
             }
         }
     }

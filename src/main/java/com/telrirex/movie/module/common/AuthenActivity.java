@@ -412,8 +412,7 @@ public class AuthenActivity extends RxBaseActivity {
                     }
                 }
             }
-            TextWatcher mTextWatcher = new InputWatcher(et);
-            et.addTextChangedListener(mTextWatcher);
+            et.addTextChangedListener(new InputWatcher(et));
             et.setOnKeyListener(onKeyListener);
         }
     }

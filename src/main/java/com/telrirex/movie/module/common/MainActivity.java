@@ -583,20 +583,16 @@ public class MainActivity extends RxBaseActivity {
                 communityFragment.markNeedLoad();
                 break;
             case 500:
-                Intent intent1 = new Intent(this, KmailCommentActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, KmailCommentActivity.class));
                 break;
             case 600:
-                Intent intent2 = new Intent(this, KmailAtActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, KmailAtActivity.class));
                 break;
             case 700:
-                Intent intent3 = new Intent(this, KmailNotificationActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, KmailNotificationActivity.class));
                 break;
             case 800:
-                Intent intent4 = new Intent(this, ChatWithOfficialActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, ChatWithOfficialActivity.class));
                 break;
             case 900:
                 mViewPager.setCurrentItem(3);

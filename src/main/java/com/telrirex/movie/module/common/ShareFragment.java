@@ -674,9 +674,8 @@ public class ShareFragment extends RxLazyFragment {
                 info.title = celebrity.name;
                 // The summary has two lines: the birthplace label and value, a newline, then the
                 // birthday label and value.
-                String summary = getString(R.string.celebrity_birthplace) + celebrity.birthplace + "\n" + getString(R.string.celebrity_birthday) +
+                info.summary = getString(R.string.celebrity_birthplace) + celebrity.birthplace + "\n" + getString(R.string.celebrity_birthday) +
                         celebrity.birthday;
-                info.summary = summary;
                 imageUrl = ImageUrlBuilder.buildImageUrl(celebrity.avatar, "celebrity", 0.25f);
                 info.imageUrl = imageUrl;
                 break;
@@ -765,8 +764,7 @@ public class ShareFragment extends RxLazyFragment {
                 info.title = hottopic.getTopic();
                 // Example: 12 relevant and 3 subscribers give "12个想法  3个人居住", with two spaces
                 // between the parts.
-                String summary_topic = hottopic.getRelevantnum() + "个想法  " + hottopic.getSubscribernum() + "个人居住";
-                info.summary = summary_topic;
+                info.summary = hottopic.getRelevantnum() + "个想法  " + hottopic.getSubscribernum() + "个人居住";
                 imageUrl = ImageUrlBuilder.buildImageUrl(hottopic.getCover(), "topic", 0.33f);
                 info.imageUrl = imageUrl;
                 break;

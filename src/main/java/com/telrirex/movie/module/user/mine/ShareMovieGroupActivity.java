@@ -641,8 +641,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                                 jsonHelper.toJson(movieGroupEntity), timeStamp, true);
                         chatMessageEntity.setTime(String.valueOf(System.currentTimeMillis()));
                         chatMessageEntity.setNick_name(UserManager.getNickName());
-                        com.google.gson.Gson jsonHelper1 = new com.google.gson.Gson();
-                        chatService.sendText(entity.getChat_uid(), jsonHelper1.toJson(chatMessageEntity), (success, msg) -> {
+                        chatService.sendText(entity.getChat_uid(), new com.google.gson.Gson().toJson(chatMessageEntity), (success, msg) -> {
                             if (success) {
                                 ToastUtils.showToast(R.string.send_success);
                                 saveChatMessage(chatMessageEntity);
@@ -717,8 +716,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 jsonHelper.toJson(movieGroupEntity), timeStamp, true);
         chatMessageEntity.setTime(String.valueOf(System.currentTimeMillis()));
         chatMessageEntity.setNick_name(UserManager.getNickName());
-        com.google.gson.Gson jsonHelper1 = new com.google.gson.Gson();
-        chatService.sendText(entity.getChat_uid(), jsonHelper1.toJson(chatMessageEntity), (success, msg) -> {
+        chatService.sendText(entity.getChat_uid(), new com.google.gson.Gson().toJson(chatMessageEntity), (success, msg) -> {
             if (success) {
                 setResult(300);
             } else {
