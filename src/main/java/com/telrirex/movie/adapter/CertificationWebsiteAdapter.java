@@ -68,7 +68,7 @@ public class CertificationWebsiteAdapter extends AbsRecyclerViewAdapter {
                 // x is the view's horizontal centre on screen; for example, left 100 and width 300
                 // give 250. y is the view's top.
                 popupWindow.show(v, position, location[0] + v.getWidth() / 2, location[1],
-                        AppConstants.cityOptions, new CertificationWebsiteDialogListener(this, urlBean));
+                        AppConstants.OPTIONS_COPY, new CertificationWebsiteDialogListener(this, urlBean));
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             });

@@ -767,7 +767,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // quote and 2 to delete. Text messages put copy at 1, which moves quote to 2 and delete to
         // 3.
         if (Integer.valueOf(entity.getMsg_type()) != 30000) {
-            List<String> optionList = entity.getFans_id() == UserManager.getFansId() && recallable ? AppConstants.tagOptions : AppConstants.sortOptions;
+            List<String> optionList = entity.getFans_id() == UserManager.getFansId() && recallable ? AppConstants.OPTIONS_CHAT_NON_TEXT_RECALLABLE : AppConstants.OPTIONS_CHAT_NON_TEXT;
             // The popup is anchored at the horizontal centre of the bubble's top edge. A bubble at
             // x=100 with width 400 gives x=300.
             popupWindow.show(anchor, position, location[0] + anchor.getWidth() / 2, location[1], optionList, new CommentPopupWindow.ChatPopupListener() {
@@ -805,7 +805,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         } else {
-            List<String> optionList = entity.getFans_id() == UserManager.getFansId() && recallable ? AppConstants.levelOptions : AppConstants.regionOptions;
+            List<String> optionList = entity.getFans_id() == UserManager.getFansId() && recallable ? AppConstants.OPTIONS_CHAT_TEXT_RECALLABLE : AppConstants.OPTIONS_CHAT_TEXT;
             popupWindow.show(anchor, position, location[0] + anchor.getWidth() / 2, location[1], optionList, new CommentPopupWindow.ChatPopupListener() {
                 @Override
                 public boolean shouldShowPopup(View collect, View like, int position) {

@@ -489,7 +489,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         CommentPopupWindow popupWindow = new CommentPopupWindow(context);
-        List<String> list = AppConstants.singleLabel;
+        List<String> list = AppConstants.OPTIONS_DELETE;
         popupWindow.show(v, position, location[0] + v.getWidth() / 2f,
                 location[1], list, new CommentPopupWindow.ChatPopupListener() {
                     @Override
@@ -517,7 +517,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         CommentPopupWindow popupWindow = new CommentPopupWindow(context);
         // Entry order is fixed by the cases below: index 0 copies the text and index 1 forwards
         // the entity. Any other index does nothing.
-        List<String> list = AppConstants.genreFilters;
+        List<String> list = AppConstants.OPTIONS_SELF;
         popupWindow.show(v, position, location[0] + v.getWidth() / 2f,
                 location[1], list, new CommentPopupWindow.ChatPopupListener() {
                     @Override

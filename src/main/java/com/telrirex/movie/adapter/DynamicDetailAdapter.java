@@ -204,7 +204,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     dynamicContent.getLocationOnScreen(location);
                     // The popup is centred horizontally on the text. Example: left edge 40 and
                     // width 600 give x = 340.
-                    new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.languageOptions,
+                    new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.OPTIONS_COPY,
                             new DynamicContentPopupListener(this, picHolder));
                     return true;
                 });
@@ -420,7 +420,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 commentHolder.mCommentContent.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                 commentHolder.mCommentContent.getLocationOnScreen(location);
                 // A different option set is offered when the comment is the user's own.
-                new CommentPopupWindow(view.getContext()).show(commentHolder.mCommentContent, position, location[0] + commentHolder.mCommentContent.getWidth() / 2, location[1], comment.isIsme() ? AppConstants.genreFilters : AppConstants.ageRanges,
+                new CommentPopupWindow(view.getContext()).show(commentHolder.mCommentContent, position, location[0] + commentHolder.mCommentContent.getWidth() / 2, location[1], comment.isIsme() ? AppConstants.OPTIONS_SELF : AppConstants.OPTIONS_OTHER,
                         new CommentPopupListener(this, commentHolder, comment));
                 return true;
             };
@@ -467,7 +467,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     TextView dynamicContent = creatingStarHolder.mTvPublishContent;
                     dynamicContent.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                     dynamicContent.getLocationOnScreen(location);
-                    new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.languageOptions,
+                    new CommentPopupWindow(dynamicContent.getContext()).show(dynamicContent, position, location[0] + dynamicContent.getWidth() / 2, location[1], AppConstants.OPTIONS_COPY,
                             new DynamicPublishPopupListener(this, creatingStarHolder));
                     return true;
                 });
@@ -607,7 +607,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int[] location = new int[2];
                     forwardHolder.contentTv.setBackgroundColor(activity.getResources().getColor(R.color.comment_content_bg));
                     forwardHolder.contentTv.getLocationOnScreen(location);
-                    new CommentPopupWindow(view.getContext()).show(forwardHolder.contentTv, position, location[0] + forwardHolder.contentTv.getWidth() / 2, location[1], AppConstants.languageOptions,
+                    new CommentPopupWindow(view.getContext()).show(forwardHolder.contentTv, position, location[0] + forwardHolder.contentTv.getWidth() / 2, location[1], AppConstants.OPTIONS_COPY,
                             new DynamicForwardPopupListener(this, forwardHolder));
                     return true;
                 };

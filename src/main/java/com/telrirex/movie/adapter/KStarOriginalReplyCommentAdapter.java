@@ -244,13 +244,13 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
                     itemHolder.mCommentContent.getLocationOnScreen(location);
 
                     CommentPopupWindow commentPopupWindow = new CommentPopupWindow(v.getContext());
-                    // The user's own comments get the genreFilters entries; all other comments get
-                    // ageRanges.
+                    // The user's own comments get the OPTIONS_SELF entries; all other comments get
+                    // OPTIONS_OTHER.
                     commentPopupWindow.show(itemHolder.mCommentContent,
                             position,
                             location[0] + itemHolder.mCommentContent.getWidth() / 2,
                             location[1],
-                            bean.isIsme() ? AppConstants.genreFilters : AppConstants.ageRanges,
+                            bean.isIsme() ? AppConstants.OPTIONS_SELF : AppConstants.OPTIONS_OTHER,
                             new KStarReplyOptionsListener(this, itemHolder, bean));
                     return true;
                 };

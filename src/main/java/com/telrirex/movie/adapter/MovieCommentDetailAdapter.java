@@ -132,7 +132,7 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 CommentPopupWindow popup = new CommentPopupWindow(view.getContext());
                 popup.show(itemHolder.mTvPublishContent, position,
                         location[0] + itemHolder.mTvPublishContent.getWidth() / 2,
-                        location[1], AppConstants.languageOptions,
+                        location[1], AppConstants.OPTIONS_COPY,
                         new MovieCommentOptionsListener(this, itemHolder));
                 return true;
             };
@@ -204,11 +204,11 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 commentHolder.mCommentContent.getLocationOnScreen(location);
 
                 CommentPopupWindow popup = new CommentPopupWindow(view.getContext());
-                // The option list depends on whether the comment is the user's own: genreFilters
-                // if so, typeFilters otherwise.
+                // The option list depends on whether the comment is the user's own: OPTIONS_SELF
+                // if so, OPTIONS_OTHER otherwise.
                 popup.show(commentHolder.mCommentContent, position,
                         location[0] + commentHolder.mCommentContent.getWidth() / 2,
-                        location[1], bean.isIsme() ? AppConstants.genreFilters : AppConstants.typeFilters,
+                        location[1], bean.isIsme() ? AppConstants.OPTIONS_SELF : AppConstants.OPTIONS_OTHER,
                         new MovieCommentReplyOptionsListener(this, commentHolder, bean));
                 return true;
             };

@@ -29,34 +29,24 @@ public class AppConstants {
     private static final String RECALL = text(R.string.popup_recall);
     private static final String QUOTE = text(R.string.popup_quote);
 
-    /** Own comment: copy, delete. */
+    /** Own comment, reply or text: copy, delete. */
     public static final List<String> OPTIONS_SELF = Collections.unmodifiableList(Arrays.asList(COPY, DELETE));
-    /** Someone else's comment: copy, report. */
+    /** Someone else's comment or reply: copy, report. */
     public static final List<String> OPTIONS_OTHER = Collections.unmodifiableList(Arrays.asList(COPY, REPORT));
-    /** Own reply or text: copy, delete. */
-    public static final List<String> genreFilters = OPTIONS_SELF;
-    /** Someone else's reply: copy, report. */
-    public static final List<String> ageRanges = OPTIONS_OTHER;
-    /** Someone else's reply in a comment detail: copy, report. */
-    public static final List<String> typeFilters = OPTIONS_OTHER;
-    /** Text that can only be copied. */
-    public static final List<String> languageOptions = Collections.singletonList(COPY);
-    /** A certification website: copy. */
-    public static final List<String> cityOptions = languageOptions;
-    /** A single delete item. */
-    public static final List<String> singleLabel = Collections.singletonList(DELETE);
-    /** A single delete item (barrages). */
-    public static final List<String> genderOptions = singleLabel;
+    /** Text that can only be copied, e.g. a certification website. */
+    public static final List<String> OPTIONS_COPY = Collections.singletonList(COPY);
+    /** A single delete item (e.g. calendar entries, barrages). */
+    public static final List<String> OPTIONS_DELETE = Collections.singletonList(DELETE);
     /** Chat picture/card message, recallable: recall, quote, delete. */
-    public static final List<String> tagOptions = Collections.unmodifiableList(Arrays.asList(RECALL, QUOTE, DELETE));
+    public static final List<String> OPTIONS_CHAT_NON_TEXT_RECALLABLE = Collections.unmodifiableList(Arrays.asList(RECALL, QUOTE, DELETE));
     /** Chat picture/card message, no longer recallable: quote, delete (ids 1, 2). */
-    public static final List<String> sortOptions = Collections.unmodifiableList(Arrays.asList("", QUOTE, DELETE));
+    public static final List<String> OPTIONS_CHAT_NON_TEXT = Collections.unmodifiableList(Arrays.asList("", QUOTE, DELETE));
     /** Chat text message, recallable: recall, copy, quote, delete. */
-    public static final List<String> levelOptions = Collections.unmodifiableList(Arrays.asList(RECALL, COPY, QUOTE, DELETE));
+    public static final List<String> OPTIONS_CHAT_TEXT_RECALLABLE = Collections.unmodifiableList(Arrays.asList(RECALL, COPY, QUOTE, DELETE));
     /** Chat text message, no longer recallable: copy, quote, delete (ids 1, 2, 3). */
-    public static final List<String> regionOptions = Collections.unmodifiableList(Arrays.asList("", COPY, QUOTE, DELETE));
+    public static final List<String> OPTIONS_CHAT_TEXT = Collections.unmodifiableList(Arrays.asList("", COPY, QUOTE, DELETE));
     /** Names reserved for the fixed subscription tags; a user tag may not take them. */
-    public static final List<String> reportReasons = Collections.unmodifiableList(Arrays.asList(
+    public static final List<String> FIXED_TAG_NAMES = Collections.unmodifiableList(Arrays.asList(
             text(R.string.tag_fixed_recommend), text(R.string.tag_fixed_following)));
 
     /** Text colour of the selected sort entry. */

@@ -627,7 +627,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     /**
      * Rejects empty names, names longer than 10 characters, a full tag list, and duplicates of an
-     * existing tag or of an AppConstants.reportReasons entry. The dialog stays open on rejection
+     * existing tag or of an AppConstants.FIXED_TAG_NAMES entry. The dialog stays open on rejection
      * so the input can be corrected.
      */
     private void validateAndAddTag(String name) {
@@ -643,7 +643,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
             ToastUtils.showToast(getContext(), R.string.max_tags_num);
             return;
         }
-        if (AppConstants.reportReasons.contains(name)) {
+        if (AppConstants.FIXED_TAG_NAMES.contains(name)) {
             ToastUtils.showToast(getContext(), getString(R.string.publish_tag_particular_caution));
             return;
         }

@@ -198,18 +198,18 @@ public class FlowListActivity extends RxBaseActivity {
       View anchor = linearLayoutManager.findViewByPosition(position);
       anchor.getLocationOnScreen(location);
       CommentPopupWindow dropPopupWindow = new CommentPopupWindow(this);
-      // Type 100 rows get the single-label popup with a calendar delete; type 101 rows get the
-      // other option set with a barrage delete. The position is fixed now and used later when the
+      // Type 100 rows get the single delete entry with a calendar delete; type 101 rows get the
+      // same entry with a barrage delete. The position is fixed now and used later when the
       // delete completes.
       if (bean.getType() == 100) {
         dropPopupWindow.show(anchor, 0,
             anchor.getWidth() / 2 + ImageUtils.dpToPx(15.0F),
-            anchor.getBottom(), AppConstants.singleLabel,
+            anchor.getBottom(), AppConstants.OPTIONS_DELETE,
             new CalendarDeleteListener(this, position, bean));
       } else if (bean.getType() == 101) {
         dropPopupWindow.show(anchor, 0,
             anchor.getWidth() / 2 + ImageUtils.dpToPx(15.0F),
-            location[1] + ImageUtils.dpToPx(22.0F), AppConstants.genderOptions,
+            location[1] + ImageUtils.dpToPx(22.0F), AppConstants.OPTIONS_DELETE,
             new BarrageDeleteListener(this, position, bean));
       }
       return false;

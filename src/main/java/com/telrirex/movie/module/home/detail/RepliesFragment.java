@@ -135,7 +135,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                 .show(expandTextView, position,
                         location[0] + expandTextView.getWidth() / 2,
                         location[1],
-                        comment.isIsme() ? AppConstants.genreFilters : AppConstants.ageRanges,
+                        comment.isIsme() ? AppConstants.OPTIONS_SELF : AppConstants.OPTIONS_OTHER,
                         new CommentPopupWindow.ChatPopupListener() {
                             @Override
                             public boolean shouldShowPopup(View view, View anchor, int position) {

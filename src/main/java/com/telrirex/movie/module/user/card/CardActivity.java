@@ -261,7 +261,7 @@ public class CardActivity extends RxBaseActivity {
         // menu right.
         int padding = ImageUtils.dpToPx((int)radius * 10);
         CommentPopupWindow menu = new CommentPopupWindow(this);
-        menu.show(pickerLayout, 0, x + padding / 2.0f, y, AppConstants.singleLabel, new CommentPopupWindow.ChatPopupListener() {
+        menu.show(pickerLayout, 0, x + padding / 2.0f, y, AppConstants.OPTIONS_DELETE, new CommentPopupWindow.ChatPopupListener() {
                 @Override
                 public void onItemClick(View view, int position, int data) {
                     switch (data) {
