@@ -218,11 +218,11 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
 
             // The result is read as positions in the list above, not as score values. Any label
             // whose position appears gets the highlight color and the rest get blackgray.
-            List<Integer> mostFrequentValues = AppUtils.getMostFrequentValues(list);
-            holder.mScoreStory.setTextColor(mostFrequentValues.contains(0) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
-            holder.mScorePerform.setTextColor(mostFrequentValues.contains(1) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
-            holder.mScoreBgm.setTextColor(mostFrequentValues.contains(2) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
-            holder.mScoreArt.setTextColor(mostFrequentValues.contains(3) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
+            List<Integer> maxIndexes = AppUtils.getIndexesOfMax(list);
+            holder.mScoreStory.setTextColor(maxIndexes.contains(0) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
+            holder.mScorePerform.setTextColor(maxIndexes.contains(1) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
+            holder.mScoreBgm.setTextColor(maxIndexes.contains(2) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
+            holder.mScoreArt.setTextColor(maxIndexes.contains(3) ? context.getResources().getColor(R.color.highlight) : context.getResources().getColor(R.color.blackgray));
 
         } else {
             holder.mScoreLayout.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
                     list.add(commentBean.getScore().getPerformance_score());
                     list.add(commentBean.getScore().getBgm_score());
                     list.add(commentBean.getScore().getArt_score());
-                    List<Integer> indexList = AppUtils.getMostFrequentValues(list);
+                    List<Integer> indexList = AppUtils.getIndexesOfMax(list);
                     tvMyScore1.setTextColor(indexList.contains(0) ? context.getResources().getColor(R.color.mainColor) : context.getResources().getColor(R.color.black3));
                     tvMyScore2.setTextColor(indexList.contains(1) ? context.getResources().getColor(R.color.mainColor) : context.getResources().getColor(R.color.black3));
                     tvMyScore3.setTextColor(indexList.contains(2) ? context.getResources().getColor(R.color.mainColor) : context.getResources().getColor(R.color.black3));

@@ -313,7 +313,7 @@ public class KStarOriginalCommentAdapter extends AbsRecyclerViewAdapter {
                     scores.add(mData.getScore().getPerformance_score());
                     scores.add(mData.getScore().getBgm_score());
                     scores.add(mData.getScore().getArt_score());
-                    List<Integer> maxIndexes = AppUtils.getMostFrequentValues(scores);
+                    List<Integer> maxIndexes = AppUtils.getIndexesOfMax(scores);
                     itemHolder.scoreStory.setTextColor(maxIndexes.contains(0) ? activity.getResources().getColor(R.color.common_red) :
                             activity.getResources().getColor(R.color.color_238));
                     itemHolder.scorePerform.setTextColor(maxIndexes.contains(1) ? activity.getResources().getColor(R.color.common_red) :

@@ -92,7 +92,7 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
                 } else {
                     itemViewHolder.scoreArt.setVisibility(View.GONE);
                 }
-                // The order of these adds is a contract. The result of getMostFrequentValues is
+                // The order of these adds is a contract. The result of getIndexesOfMax is
                 // checked for 0..3 as positions in this list: story, performance, bgm, art.
                 // Reordering the adds recolours the wrong labels.
                 List<Integer> starList = new ArrayList<>();
@@ -100,7 +100,7 @@ public class KStarOriginalHotCommentAdapter extends AbsRecyclerViewAdapter {
                 starList.add(Integer.valueOf(commentData.getScore().getPerformance_score()));
                 starList.add(Integer.valueOf(commentData.getScore().getBgm_score()));
                 starList.add(Integer.valueOf(commentData.getScore().getArt_score()));
-                List<Integer> maxInd = AppUtils.getMostFrequentValues(starList);
+                List<Integer> maxInd = AppUtils.getIndexesOfMax(starList);
                 // Labels whose position is in maxInd get the theme red; all others are reset to
                 // grey. The reset matters because recycled views keep their last colour.
                 itemViewHolder.scoreStory.setTextColor(maxInd.contains(Integer.valueOf(0)) ? this.activity.getResources().getColor(R.color.app_theme_red) : this.activity.getResources().getColor(R.color.gary_script));

@@ -303,7 +303,7 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
                 scores.add(comment.getScore().getArt_score());
                 // Each entry of the returned list is read as an index into scores. A label whose
                 // index is present is drawn in the accent colour, and the rest in gray.
-                List<Integer> max = AppUtils.getMostFrequentValues(scores);
+                List<Integer> max = AppUtils.getIndexesOfMax(scores);
                 scoreListHolder.scoreStory.setTextColor(max.contains(0) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
                 scoreListHolder.scorePerform.setTextColor(max.contains(1) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
                 scoreListHolder.scoreBgm.setTextColor(max.contains(2) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
@@ -445,7 +445,7 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
         scores.add(myScore.getPerformance_score());
         scores.add(myScore.getBgm_score());
         scores.add(myScore.getArt_score());
-        List<Integer> max = AppUtils.getMostFrequentValues(scores);
+        List<Integer> max = AppUtils.getIndexesOfMax(scores);
         viewHolder.scoreStory.setTextColor(max.contains(0) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
         viewHolder.scorePerform.setTextColor(max.contains(1) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
         viewHolder.scoreBgm.setTextColor(max.contains(2) ? context.getResources().getColor(R.color.colorAccent) : context.getResources().getColor(R.color.gray));
@@ -741,7 +741,7 @@ public class MovieDetailScoreAdapter extends RecyclerView.Adapter {
         scores.add(myScore.getPerformance_score());
         scores.add(myScore.getBgm_score());
         scores.add(myScore.getArt_score());
-        List<Integer> max = AppUtils.getMostFrequentValues(scores);
+        List<Integer> max = AppUtils.getIndexesOfMax(scores);
         myScoreViewHolder.imgStory.setImageDrawable(context.getResources().getDrawable(max.contains(0) ? R.drawable.story_liked : R.drawable.story_normal));
         myScoreViewHolder.imgPerformance.setImageDrawable(context.getResources().getDrawable(max.contains(1) ? R.drawable.performance_liked : R.drawable.performance_normal));
         myScoreViewHolder.imgBgm.setImageDrawable(context.getResources().getDrawable(max.contains(2) ? R.drawable.bgm_liked : R.drawable.bgm_normal));

@@ -110,8 +110,8 @@ public class AppUtils {
         return 100;
     }
 
-    /** The indexes of the largest values; all of them when several are equal. */
-    public static List<Integer> getMostFrequentValues(List<Integer> values) {
+    /** The indexes of the largest value; all of them when it occurs more than once. */
+    public static List<Integer> getIndexesOfMax(List<Integer> values) {
         List<Integer> indexes = new ArrayList<>();
         if (values == null || values.isEmpty()) {
             return indexes;

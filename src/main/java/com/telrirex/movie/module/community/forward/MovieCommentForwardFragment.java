@@ -174,7 +174,7 @@ public class MovieCommentForwardFragment extends RxLazyFragment {
             scores.add(myScore.getPerformance_score());
             scores.add(myScore.getBgm_score());
             scores.add(myScore.getArt_score());
-            List<Integer> highlightIds = AppUtils.getMostFrequentValues(scores);
+            List<Integer> highlightIds = AppUtils.getIndexesOfMax(scores);
             // Scores whose position is in highlightIds get the darker orangeDefault; the rest use
             // orangeDefaultLight.
             mScoreStory.setTextColor(highlightIds.contains(0) ? getResources().getColor(R.color.orangeDefault) : getResources().getColor(R.color.orangeDefaultLight));

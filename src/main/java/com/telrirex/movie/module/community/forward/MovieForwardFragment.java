@@ -198,7 +198,7 @@ public class MovieForwardFragment extends RxLazyFragment {
             scoreList.add(score.getPerformance_score());
             scoreList.add(score.getBgm_score());
             scoreList.add(score.getArt_score());
-            List<Integer> maxList = AppUtils.getMostFrequentValues(scoreList);
+            List<Integer> maxList = AppUtils.getIndexesOfMax(scoreList);
             mScoreStory.setTextColor(maxList.contains(0) ? getResources().getColor(R.color.text_highlight) :
                     getResources().getColor(R.color.text_secondary));
             mScorePerform.setTextColor(maxList.contains(1) ? getResources().getColor(R.color.text_highlight) :

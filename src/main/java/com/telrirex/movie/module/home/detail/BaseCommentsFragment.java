@@ -159,7 +159,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                 mList.add(bean.getScore().getPerformance_score());
                 mList.add(bean.getScore().getBgm_score());
                 mList.add(bean.getScore().getArt_score());
-                List<Integer> max_value = AppUtils.getMostFrequentValues(mList);
+                List<Integer> max_value = AppUtils.getIndexesOfMax(mList);
                 story_view.setTextColor(max_value.contains(0) ? getResources().getColor(R.color.check_group_checked_text_color) : getResources().getColor
                         (R.color.movie_score_color));
                 actor_view.setTextColor(max_value.contains(1) ? getResources().getColor(R.color.check_group_checked_text_color) : getResources().getColor

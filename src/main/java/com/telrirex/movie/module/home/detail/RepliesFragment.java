@@ -247,7 +247,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
             maxNums.add(conscore.getPerformance_score());
             maxNums.add(conscore.getBgm_score());
             maxNums.add(conscore.getArt_score());
-            List<Integer> maxIndex = AppUtils.getMostFrequentValues(maxNums);
+            List<Integer> maxIndex = AppUtils.getIndexesOfMax(maxNums);
             story.setTextColor(maxIndex.contains(0) ? getResources().getColor(R.color.white_accent) : getResources().getColor(R.color.purple_primary));
             performance.setTextColor(maxIndex.contains(1) ? getResources().getColor(R.color.white_accent) : getResources().getColor(R.color.purple_primary));
             bgm.setTextColor(maxIndex.contains(2) ? getResources().getColor(R.color.white_accent) : getResources().getColor(R.color.purple_primary));
