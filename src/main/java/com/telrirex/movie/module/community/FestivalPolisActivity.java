@@ -624,7 +624,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   private void markChangedAndReload() {
     topicChanged = true;
-    cancelTimeoutAlarm();
+    refreshTopicInfo();
   }
   /**
    * 更新底部tab切换
@@ -789,8 +789,8 @@ public class FestivalPolisActivity extends RxBaseActivity {
   /**
    * 刷新话题信息并刷新动态列表
    */
-  public void cancelTimeoutAlarm() {
-    // Despite its name, this refetches only the topic header for the current special type, rebinds
+  public void refreshTopicInfo() {
+    // This refetches only the topic header for the current special type, rebinds
     // it and refreshes the dynamic list, with no loading dialog. It needs polisDynamicFragment,
     // which exists only after the first successful load has built the pager. Types other than 200
     // and 300 do nothing.
@@ -986,7 +986,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
           if (upCode != 200) {
             showToast(upCode, ImgurResponse.msg);
           } else {
-            cancelTimeoutAlarm();
+            refreshTopicInfo();
           }
         }, this::showError);
   }

@@ -83,7 +83,7 @@ public class PicAddImageActivity extends RxBaseActivity {
     /**
      * 注册图片大小超限的广播
      */
-    private void scheduleTimeoutAlarm() {
+    private void registerLimitSizeReceiver() {
         // The receiver is kept in a field so onDestroy can unregister it. It is registered once,
         // from initData.
         limitSizeReceiver = new BroadcastReceiver() {
@@ -130,7 +130,7 @@ public class PicAddImageActivity extends RxBaseActivity {
         mRecyclerView.setAdapter(photoAdapter);
 
         // The add callback shows the photo source dialog, or asks for permissions first.
-        photoAdapter.setAddListener(position -> cancelTimeoutAlarm());
+        photoAdapter.setAddListener(position -> showPhotoSourceDialog());
         photoAdapter.setDeleteListener(position -> {
             // Removes by adapter position, so positions must match selectedPaths indexes.
             selectedPaths.remove(position);
@@ -239,7 +239,7 @@ public class PicAddImageActivity extends RxBaseActivity {
         }
     }
 
-    public void cancelTimeoutAlarm() {
+    public void showPhotoSourceDialog() {
 
         // Storage and camera permissions must all be granted before either source is offered.
         // Otherwise they are requested with code 102.
@@ -306,7 +306,7 @@ public class PicAddImageActivity extends RxBaseActivity {
         // Defaults to 0 when started without the extra.
         celebrityId = getIntent().getIntExtra("celebrityID", 0);
         onDataReady();
-        scheduleTimeoutAlarm();
+        registerLimitSizeReceiver();
     }
 
     @Override

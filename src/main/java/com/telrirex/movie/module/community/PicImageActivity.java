@@ -59,7 +59,7 @@ public class PicImageActivity extends RxBaseActivity {
     /**
      * 删除当前图片
      */
-    private void scheduleTimeoutAlarm() {
+    private void deleteCurrentImage() {
         // Deletes only the image on the current page, sending its map id as a one-item list.
         List<Integer> ids=new ArrayList<>();
         ids.add(images.get(position).getCelebrity_image_map_id());
@@ -99,11 +99,11 @@ public class PicImageActivity extends RxBaseActivity {
                 onBackPressed();
                 break;
             case R.id.x:
-                cancelTimeoutAlarm();
+                showActionDialog();
                 break;
         }
     }
-    public void cancelTimeoutAlarm(){
+    public void showActionDialog(){
         ActionSheetDialog dialog = new ActionSheetDialog(this,dialogItems, mElv);
         try {
             // Reflection sets two private dialog fields. A failure is only logged, and the dialog
@@ -132,7 +132,7 @@ public class PicImageActivity extends RxBaseActivity {
             }else {
                 // The second row deletes for the owner and reports for everyone else.
                 if (isMe==true){
-                    scheduleTimeoutAlarm();
+                    deleteCurrentImage();
                 }else {
                     //举报
                     reportImage(105, images.get(this.position).getCelebrity_image_map_id(), 150);
@@ -227,7 +227,7 @@ public class PicImageActivity extends RxBaseActivity {
         adapter.setmOnClickListener(new MyPagerAdapter.PhotoActionListener() {
             @Override
             public void onImageLongClick() {
-                cancelTimeoutAlarm();
+                showActionDialog();
             }
 
             @Override

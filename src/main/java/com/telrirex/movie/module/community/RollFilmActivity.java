@@ -86,7 +86,7 @@ public class RollFilmActivity extends RxBaseActivity {
     }
 
     //获取状态栏高度
-    private int cancelTimeoutAlarm() {
+    private int getStatusBarHeight() {
         //默认为0
         int statusBarHeight = 0;
         //获取status_bar_height资源的ID
@@ -103,7 +103,7 @@ public class RollFilmActivity extends RxBaseActivity {
      * Called once from initData while mMoments is still empty, so the first request carries no
      * ids.
      */
-    private void scheduleTimeoutAlarm() {
+    private void loadStills() {
         mLoading = true;
         mStillIds.clear();
         for (MomentEntity.DataBean dataBean : mMoments) {
@@ -267,7 +267,7 @@ public class RollFilmActivity extends RxBaseActivity {
     public void initData(Bundle savedInstanceState) {
         setStatusBarTransparent();
 
-        int statusBarHeight = cancelTimeoutAlarm();
+        int statusBarHeight = getStatusBarHeight();
         setTitleTopMargin(statusBarHeight);
 
         getWindow().setEnterTransition(new Fade().setDuration(1000));
@@ -277,10 +277,10 @@ public class RollFilmActivity extends RxBaseActivity {
         // list.
         mMoment = (MomentEntity.DataBean) getIntent().getSerializableExtra("extra_data");
 
-        // Must run before scheduleTimeoutAlarm, whose response handler uses mAdapter and the three
+        // Must run before loadStills, whose response handler uses mAdapter and the three
         // lists.
         onDataReady();
-        scheduleTimeoutAlarm();
+        loadStills();
 
     }
 

@@ -330,7 +330,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
     private void retryLoad() {
         reloading = true;
         loadTopicTags();
-        scheduleTimeoutAlarm();
+        loadDetail();
     }
 
     private void showTopicMenu() {
@@ -470,7 +470,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
      */
     private void onSubscribeChanged() {
         topicChanged = true;
-        cancelTimeoutAlarm();
+        refreshTopicInfo();
 
         // 刷新明星页面
         if (specialType == 200 && celebrityFragment != null) {
@@ -778,7 +778,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         specialType = intent.getIntExtra("special_type", 0);
         awardNumber = intent.getIntExtra("special_award_number", 0);
 
-        scheduleTimeoutAlarm();
+        loadDetail();
     }
 
     @Override
@@ -810,7 +810,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
      * no loading dialog. dynamicFragment exists only after setupViewPager ran on a first
      * successful load.
      */
-    public void cancelTimeoutAlarm() {
+    public void refreshTopicInfo() {
         if (specialType == 200) {
             ApiManager
                     .getLiveApi()
@@ -851,7 +851,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
      * Loads the full celebrity (200) or festival (300) detail. Any other type sends no request.
      * awardNumber 0 is sent when no edition was chosen.
      */
-    public void scheduleTimeoutAlarm() {
+    public void loadDetail() {
         if (specialType == 200) {
             ApiManager
                     .getLiveApi()
@@ -1014,7 +1014,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 // The clicked position is used as the award number and the detail is reloaded.
                 // This only happens once the festival page exists.
                 awardNumber = position;
-                scheduleTimeoutAlarm();
+                loadDetail();
             }
             previousFestivalFragment.hideFragment2();
         });
@@ -1038,7 +1038,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         // The adapter must exist before any load binds tags through updateTagList.
         initTagList();
         loadTopicTags();
-        scheduleTimeoutAlarm();
+        loadDetail();
     }
 
     private void showNetworkError(int messageId) {
@@ -1183,7 +1183,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                         showToast(entity.code, entity.msg);
                     } else {
                         // On success the topic is reloaded, so the cover comes from the server's new value.
-                        cancelTimeoutAlarm();
+                        refreshTopicInfo();
                     }
                 }, this::showError);
     }
@@ -1229,7 +1229,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
             switch (action) {
                 case "com.telrirex.movie.update.all":
                     // 刷新所有
-                    scheduleTimeoutAlarm();
+                    loadDetail();
                     break;
                 case "com.telrirex.movie.update.dynamic":
                     // 刷新单条动态

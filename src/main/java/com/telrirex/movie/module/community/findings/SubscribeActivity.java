@@ -215,7 +215,7 @@ public class SubscribeActivity extends RxBaseActivity {
         // arrives. The response handlers and showError use them directly.
         onDataReady();
         loadTopicTags();
-        scheduleTimeoutAlarm();
+        loadTopic();
 
         refreshReceiver = new RefreshReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -545,7 +545,7 @@ public class SubscribeActivity extends RxBaseActivity {
         headerView.setVisibility(View.GONE);
     }
 
-    public void cancelTimeoutAlarm() {
+    public void sendNotificationUpdateBroadcast() {
         Intent intent = new Intent("refresh");
         intent.putExtra("notification_update", "yes");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
@@ -562,7 +562,7 @@ public class SubscribeActivity extends RxBaseActivity {
         colorAnim.start();
     }
 
-    public void scheduleTimeoutAlarm() {
+    public void loadTopic() {
         // Opening with a dynamicId selects the latest tab and arms the one-time highlight. Without
         // one, the hot tab is shown. The tab fields must match the sort string sent below.
         tabType = (dynamicId > 0) ? 2 : 1;
@@ -619,7 +619,7 @@ public class SubscribeActivity extends RxBaseActivity {
                                 llm.setStackFromEnd(false);
                             }
                         }
-                        cancelTimeoutAlarm();
+                        sendNotificationUpdateBroadcast();
                     } else {
                         ToastUtils.showToast(this, R.string.load_failed);
                     }
@@ -660,7 +660,7 @@ public class SubscribeActivity extends RxBaseActivity {
 
     public void reloadAll() {
         loadTopicTags();
-        scheduleTimeoutAlarm();
+        loadTopic();
     }
 
     public void sendUpdateTopicBroadcast() {
@@ -1230,7 +1230,7 @@ public class SubscribeActivity extends RxBaseActivity {
         dynamicAdapter.notifyDataSetChanged();
 
         // Only the list tagging above runs on every page. The header, labels, counters and
-        // subscribe buttons bind only while firstLoad is true. scheduleTimeoutAlarm clears
+        // subscribe buttons bind only while firstLoad is true. loadTopic clears
         // firstLoad right after this call, so this happens once per full refresh.
         if (!firstLoad) {
             return;
@@ -1384,7 +1384,7 @@ public class SubscribeActivity extends RxBaseActivity {
         hasMore = true;
         requestType = 101;
         scrollListener.reset();
-        scheduleTimeoutAlarm();
+        loadTopic();
         needRefresh = true;
     }
 

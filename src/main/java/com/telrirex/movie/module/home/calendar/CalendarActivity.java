@@ -376,7 +376,7 @@ public class CalendarActivity extends RxBaseActivity {
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
-                        scheduleTimeoutAlarm();
+                        loadBlurredBackground();
                         // pageScrolling is cleared on DRAGGING and set on SETTLING and IDLE. So
                         // this block runs only when a drag goes straight to IDLE without settling,
                         // which happens when the user drags against the first or last page.
@@ -787,8 +787,8 @@ public class CalendarActivity extends RxBaseActivity {
         }
     }
 
-    public void cancelTimeoutAlarm() {
-        // Despite the name, this only sends a local "refresh" broadcast with notification_update
+    public void sendNotificationUpdateBroadcast() {
+        // This only sends a local "refresh" broadcast with notification_update
         // set to "yes". It runs after each successful calendar load.
         Intent intent = new Intent("refresh");
         intent.putExtra("notification_update", "yes");
@@ -796,11 +796,11 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     /**
-     * Despite the name, this loads the current photo and crossfades the container background to it
+     * This loads the current photo and crossfades the container background to it
      * over 1000 ms. It uses the background captured in onPageSelected as the starting layer, or
      * sets the image directly if there was none.
      */
-    public void scheduleTimeoutAlarm() {
+    public void loadBlurredBackground() {
         String bgUrl = ImageUrlBuilder.buildImageUrl(photoUrl, "calendar", 0.01f);
         com.bumptech.glide.Glide.with(this)
                 .load(bgUrl)
@@ -938,10 +938,10 @@ public class CalendarActivity extends RxBaseActivity {
 
                         startDanmakuThread();
 
-                        scheduleTimeoutAlarm();
+                        loadBlurredBackground();
 
                         dismissLoadingDialog();
-                        cancelTimeoutAlarm();
+                        sendNotificationUpdateBroadcast();
                     } else {
                         dismissLoadingDialog();
                         showToast(info.getCode(), info.getMsg());

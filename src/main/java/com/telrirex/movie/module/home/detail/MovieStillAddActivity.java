@@ -119,7 +119,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
         dialogItems = new String[]{getString(R.string.camera), getString(R.string.gallery)};
         onDataReady();
         // The size-limit receiver registered here is unregistered in onDestroy.
-        scheduleTimeoutAlarm();
+        registerLimitSizeReceiver();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
         mRecyclerView.addItemDecoration(itemDecoration);
         mRecyclerView.setAdapter(adapter);
         // Tapping the add cell opens the camera/gallery chooser, or requests permissions first.
-        adapter.setAddListener(position -> cancelTimeoutAlarm());
+        adapter.setAddListener(position -> showPhotoSourceDialog());
         adapter.setDeleteListener(position -> {
             photoPaths.remove(position);
             adapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
      * Shows the camera/gallery chooser only when storage and camera permissions are all granted.
      * Otherwise it requests them with request code 102.
      */
-    public void cancelTimeoutAlarm() {
+    public void showPhotoSourceDialog() {
         // 申请读写权限
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
@@ -375,7 +375,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
      * Toasts a size-limit error on "ACTION_LIMIT_SIZE". It is registered on the context rather
      * than LocalBroadcastManager, so onDestroy must use unregisterReceiver.
      */
-    private void scheduleTimeoutAlarm() {
+    private void registerLimitSizeReceiver() {
         refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
