@@ -114,7 +114,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pic_add:
-                PicAddImageActivity.start6(getContext(), celebrityEntity.getCelebrity().getCelebrity_id());
+                PicAddImageActivity.start(getContext(), celebrityEntity.getCelebrity().getCelebrity_id());
                 break;
             case R.id.arrow:
             case R.id.summary:

@@ -676,9 +676,9 @@ public class FestivalPolisActivity extends RxBaseActivity {
         awardNumber = position;
         reloadTopic();
       }
-      previousFestivalFragment.hideFragment2();
+      previousFestivalFragment.hideWithFade();
     });
-    previousFestivalFragment.hideFragment2();
+    previousFestivalFragment.hideWithFade();
     // The header height is screen width × 9 / 16 in integer math, e.g. 607 px on a 1080 px wide
     // screen.
     mTopLayout.setLayoutParams(new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, ImageUtils.getScreenWidth() * 9 / 16));

@@ -55,7 +55,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Lets the user pick up to nine photos and upload them for the celebrity id passed to start6. On
+ * Lets the user pick up to nine photos and upload them for the celebrity id passed to start. On
  * success it sends a local "refresh" broadcast and closes.
  */
 public class PicAddImageActivity extends RxBaseActivity {
@@ -408,7 +408,7 @@ public class PicAddImageActivity extends RxBaseActivity {
     /**
      * The id goes under "celebrityID", the key initData reads.
      */
-    public static void start6(Context context,int celebrityId){
+    public static void start(Context context,int celebrityId){
         Intent intent=new Intent(context,PicAddImageActivity.class);
         intent.putExtra("celebrityID",celebrityId);
         context.startActivity(intent);

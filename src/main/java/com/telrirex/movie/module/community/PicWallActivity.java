@@ -160,7 +160,7 @@ public class PicWallActivity extends RxBaseActivity {
             PicImageActivity.start(this, imageBeanX, position, isMe, celebrityId);
         });
         add.setOnClickListener(view -> {
-            PicAddImageActivity.start6(PicWallActivity.this, celebrityId);
+            PicAddImageActivity.start(PicWallActivity.this, celebrityId);
         });
         registerRefreshReceiver();
     }

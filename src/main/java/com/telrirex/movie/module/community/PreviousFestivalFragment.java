@@ -72,10 +72,10 @@ public final class PreviousFestivalFragment extends BaseFragment {
     @OnClick({R.id.ivCancel, R.id.tvConfirm})
     @Override
     public void onClick(View view) {
-        hideFragment2();
+        hideWithFade();
     }
 
-    public void hideFragment2() {
+    public void hideWithFade() {
         if (null != dialog) {
             dialog.hide();
         }
@@ -91,7 +91,7 @@ public final class PreviousFestivalFragment extends BaseFragment {
         }
     }
 
-    public void showFragment2() {
+    public void showWithFade() {
         if (null != dialog) {
             dialog.show();
         }
@@ -119,6 +119,6 @@ public final class PreviousFestivalFragment extends BaseFragment {
         if (0 == mFestivals.size()) {
             mAdapter.replaceItems(festivals);
         }
-        showFragment2();
+        showWithFade();
     }
 }

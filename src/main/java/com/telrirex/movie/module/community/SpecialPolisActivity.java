@@ -1016,9 +1016,9 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 awardNumber = position;
                 loadDetail();
             }
-            previousFestivalFragment.hideFragment2();
+            previousFestivalFragment.hideWithFade();
         });
-        previousFestivalFragment.hideFragment2();
+        previousFestivalFragment.hideWithFade();
 
         // Header height keeps a 16:9 shape. With integer division, 1080 px width gives 607.
         CollapsingToolbarLayout.LayoutParams layoutParams = new CollapsingToolbarLayout.LayoutParams(

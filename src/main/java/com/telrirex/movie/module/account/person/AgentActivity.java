@@ -502,7 +502,7 @@ public class AgentActivity extends RxBaseActivity {
     /**
      * These keys must match the ones read in initData.
      */
-    public static void start3(Activity activity, int reportType, int sourceId, int reportReason, String name,
+    public static void start(Activity activity, int reportType, int sourceId, int reportReason, String name,
                               String represent, String certification, String content, ArrayList<String> license,
                               ArrayList<String> photos) {
         Intent intent = new Intent(activity, AgentActivity.class);

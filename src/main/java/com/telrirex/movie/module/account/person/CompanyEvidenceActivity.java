@@ -423,7 +423,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             }
         }
         // Only the upload-form paths are sent; the display paths stay here.
-        AgentActivity.start3(this, reportType, sourceId, reportReason,
+        AgentActivity.start(this, reportType, sourceId, reportReason,
                 mCompanyName.getText().toString(), mCompanyRepresent.getText().toString(),
                 mCompanyCertification.getText().toString(), mReportContent.getText().toString(),
                 licenseUploadPaths, evidenceUploadPaths);

@@ -57,7 +57,7 @@ public class ApiRequestHelper {
 
         if (listener != null) {
             // Start and finish hooks are attached only when a listener is given.
-            source = source.doOnSubscribe(listener::onRequestStart).doAfterTerminate(listener::onFinish2);
+            source = source.doOnSubscribe(listener::onRequestStart).doAfterTerminate(listener::onRequestFinish);
         }
         
         source.subscribe(l -> {
@@ -134,7 +134,7 @@ public class ApiRequestHelper {
     public interface RequestListener {
         void onRequestStart();
 
-        void onFinish2();
+        void onRequestFinish();
     }
 
     public interface SuccessCallback<T> {

@@ -137,7 +137,7 @@ public abstract class BaseActivity<T extends Serializable> extends RxBaseActivit
      * 请求结束后调用
      */
     @Override
-    public final void onFinish2() {
+    public final void onRequestFinish() {
         dismissLoadingDialog();
     }
 

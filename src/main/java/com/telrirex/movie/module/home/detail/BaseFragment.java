@@ -38,7 +38,7 @@ public abstract class BaseFragment<T extends Serializable> extends RxLazyFragmen
     }
 
     @Override
-    public final void onFinish2() {
+    public final void onRequestFinish() {
         cancelLoadingDialog();
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseFragment<T extends Serializable> extends RxLazyFragmen
     protected final <E> void requestEntityFull(Observable<Entity<E>> observable, boolean showLoadingView, SuccessCallback<E> successCallback,
                                                ApiRequestHelper.FailureCallback failureCallback, ApiRequestHelper.ErrorCallback errorCallback) {
         // This fragment is passed as the request listener only when showLoadingView is set, since
-        // its onRequestStart and onFinish2 drive the loading indicator. A null success callback is
+        // its onRequestStart and onRequestFinish drive the loading indicator. A null success callback is
         // ignored.
         ApiRequestHelper.requestEntity(this, getContext(), observable, showLoadingView ? this : null,
                 (entity, message) -> {

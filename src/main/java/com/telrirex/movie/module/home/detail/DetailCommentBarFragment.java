@@ -55,7 +55,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
      * Closes the dialog opened in onRequestStart.
      */
     @Override
-    public void onFinish2() {
+    public void onRequestFinish() {
         cancelLoadingDialog();
     }
 

@@ -272,7 +272,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::onRequestStart)
-                .doAfterTerminate(this::onFinish2)
+                .doAfterTerminate(this::onRequestFinish)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     // On a non-200 code the list is left unchanged and only the message is shown.

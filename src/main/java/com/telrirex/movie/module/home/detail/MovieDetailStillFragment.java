@@ -82,7 +82,7 @@ public class MovieDetailStillFragment extends BaseFragment<MovieDetail> {
   @OnClick(R.id.btn_add_still)
   @Override
   public void onClick(View view) {
-    MovieStillAddActivity.start8(getSupportActivity(), data.base_id);
+    MovieStillAddActivity.start(getSupportActivity(), data.base_id);
   }
 
   @Override

@@ -82,7 +82,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
      * The "baseID" key must match the one initData reads; when the extra is absent the id falls
      * back to 0.
      */
-    public static void start8(Context context, int baseID) {
+    public static void start(Context context, int baseID) {
         Intent intent = new Intent(context, MovieStillAddActivity.class);
         intent.putExtra("baseID", baseID);
         context.startActivity(intent);

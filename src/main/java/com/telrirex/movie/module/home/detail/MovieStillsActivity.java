@@ -159,7 +159,7 @@ public class MovieStillsActivity extends RxBaseActivity {
             onBackPressed();
         } else if (item.getItemId() == R.id.action_register) {
             // Opens the add screen with the same movie id.
-            MovieStillAddActivity.start8(MovieStillsActivity.this, baseId);
+            MovieStillAddActivity.start(MovieStillsActivity.this, baseId);
         }
         return true;
     }

@@ -207,7 +207,7 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
         ApiManager.getSettingApi().postComment(200, movieId, draftId, anonymous ? 1 : 0, comment, listImageURL)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::onRequestStart)
-                .doAfterTerminate(this::onFinish2)
+                .doAfterTerminate(this::onRequestFinish)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -229,7 +229,7 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFinish() {
         cancelLoadingDialog();
     }
 }

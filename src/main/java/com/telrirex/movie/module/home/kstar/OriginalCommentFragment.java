@@ -243,7 +243,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
         }
       }
 
-      @Override public void onVisible2(String s) {
+      @Override public void onVisible(String s) {
         if (replyStatusListener != null) {
           replyStatusListener.onShown(s);
         }

@@ -371,7 +371,7 @@ public class ReplyFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         if (visibleChangeListener != null) {
-            visibleChangeListener.onVisible2(sourceType);
+            visibleChangeListener.onVisible(sourceType);
         }
     }
 
@@ -462,7 +462,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     public interface VisibleChangeListener {
-        void onVisible2(String sourceType);
+        void onVisible(String sourceType);
 
         void onInvisible();
 
