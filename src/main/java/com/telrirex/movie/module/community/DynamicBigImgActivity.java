@@ -171,7 +171,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
             return photoView;
         }
 
-        void setmOnClickListener(OnItemClickListener listener) {
+        void setOnItemClickListener(OnItemClickListener listener) {
             this.listener = listener;
         }
 
@@ -203,7 +203,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
                     getString(R.string.tab_choose_save_ok)};
         }
         MyPagerAdapter adapter = new MyPagerAdapter(imagePaths, this, moduleType);
-        adapter.setmOnClickListener(new MyPagerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MyPagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick( String url) {
                 onBackPressed();

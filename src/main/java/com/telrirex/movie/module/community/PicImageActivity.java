@@ -194,7 +194,7 @@ public class PicImageActivity extends RxBaseActivity {
             container.addView(view);
             return view;
         }
-        void setmOnClickListener(PhotoActionListener listener){
+        void setPhotoActionListener(PhotoActionListener listener){
             this.listener=listener;
         }
         @Override
@@ -224,7 +224,7 @@ public class PicImageActivity extends RxBaseActivity {
             dialogItems=new String[]{"保存","举报"};
         }
         MyPagerAdapter adapter = new MyPagerAdapter(images, this);
-        adapter.setmOnClickListener(new MyPagerAdapter.PhotoActionListener() {
+        adapter.setPhotoActionListener(new MyPagerAdapter.PhotoActionListener() {
             @Override
             public void onImageLongClick() {
                 showActionDialog();

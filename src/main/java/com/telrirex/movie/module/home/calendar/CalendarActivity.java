@@ -278,7 +278,7 @@ public class CalendarActivity extends RxBaseActivity {
         danmakuContext.setScrollSpeedFactor(2f);
 
         if (mDanmakuView != null) {
-            master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuStuffer = createCacheStuffer();
+            master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser = createParser();
             mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
                 public void danmakuShown(BaseDanmaku danmaku) {
@@ -300,7 +300,7 @@ public class CalendarActivity extends RxBaseActivity {
 
                 }
             });
-            mDanmakuView.prepare(danmakuStuffer, danmakuContext);
+            mDanmakuView.prepare(danmakuParser, danmakuContext);
             mDanmakuView.enableDanmakuDrawingCache(true);
         }
     }
@@ -492,7 +492,7 @@ public class CalendarActivity extends RxBaseActivity {
         }
     }
 
-    private void showCalendarPicker() {
+    private void showBarrageDialog() {
         CalendarDialog calendarFragment = new CalendarDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showYanwenzi", false);
@@ -661,7 +661,7 @@ public class CalendarActivity extends RxBaseActivity {
                 if (LoginChecker.needLogin(this, false)) {
                     return;
                 }
-                showCalendarPicker();
+                showBarrageDialog();
                 break;
             case R.id.iv_collect:
                 if (LoginChecker.needLogin(this, false)) {
@@ -838,7 +838,7 @@ public class CalendarActivity extends RxBaseActivity {
         return mDanmakuView;
     }
 
-    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser createCacheStuffer() {
+    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser createParser() {
 
         return new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
             @Override

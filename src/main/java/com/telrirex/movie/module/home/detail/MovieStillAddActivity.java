@@ -69,7 +69,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
     ExpandableListView mElv;
 
     private int baseId;
-    private BroadcastReceiver refreshReceiver;
+    private BroadcastReceiver limitSizeReceiver;
     private SelectedPhotoAdapter adapter;
     private Uri cameraUri;
 
@@ -366,8 +366,8 @@ public class MovieStillAddActivity extends RxBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (refreshReceiver != null) {
-            unregisterReceiver(refreshReceiver);
+        if (limitSizeReceiver != null) {
+            unregisterReceiver(limitSizeReceiver);
         }
     }
 
@@ -376,7 +376,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
      * than LocalBroadcastManager, so onDestroy must use unregisterReceiver.
      */
     private void registerLimitSizeReceiver() {
-        refreshReceiver = new BroadcastReceiver() {
+        limitSizeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -390,6 +390,6 @@ public class MovieStillAddActivity extends RxBaseActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter("ACTION_LIMIT_SIZE");
-        registerReceiver(refreshReceiver, intentFilter);
+        registerReceiver(limitSizeReceiver, intentFilter);
     }
 }
