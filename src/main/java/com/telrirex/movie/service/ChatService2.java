@@ -48,7 +48,7 @@ public class ChatService2 extends Binder {
     /**
      * Used wherever the caller does not need the outcome. It discards the result.
      */
-    private static final ResultCallback emptyCallback = (o, s) -> {
+    private static final ResultCallback emptyCallback = (success, message) -> {
     };
 
     private static Handler handler;
@@ -377,8 +377,8 @@ public class ChatService2 extends Binder {
                 synchronized (pendingTopics) {
                     pendingTopics.clear();
                 }
-                runAsync("login", () -> tinode.loginToken(newSession.token), (p, q) -> {
-                    if (p) {
+                runAsync("login", () -> tinode.loginToken(newSession.token), (success, message) -> {
+                    if (success) {
                         loggedIn = true;
                         session = newSession;
                         // The login result is reported only after "me" is subscribed. Its
@@ -386,18 +386,18 @@ public class ChatService2 extends Binder {
                         subscribe("me", (Integer) null, callback);
                         needsSave = true;
                     } else {
-                        callback.onResult(false, q);
+                        callback.onResult(false, message);
                     }
                 });
             }
         } else {
             loggedIn = false;
             // Connects first, then retries the login on success.
-            connect((p, q) -> {
-                if (p) {
+            connect((success, message) -> {
+                if (success) {
                     loginSession(newSession, callback);
                 } else {
-                    callback.onResult(false, q);
+                    callback.onResult(false, message);
                 }
             });
         }
@@ -409,24 +409,24 @@ public class ChatService2 extends Binder {
         ResultCallback result = wrapCallback(callback);
         if (isLoggedIn()) {
             Log.d("Torvivia Chat", "send msg to " + receiver + ": " + text);
-            subscribe(receiver, (Integer) null, (p, q) -> {
-                if (p) {
+            subscribe(receiver, (Integer) null, (success, message) -> {
+                if (success) {
                     Drafty msg = new Drafty();
                     msg.txt = text;
                     runAsync("send text to " + receiver, () -> getTopic(receiver).publish(msg), result);
                 } else {
-                    result.onResult(false, q);
+                    result.onResult(false, message);
                 }
             });
         } else {
             if (session != null) {
                 // If not logged in but a session exists, logs in again and retries the send once
                 // the login succeeds.
-                loginSession(session, (p, q) -> {
-                    if (p) {
+                loginSession(session, (success, message) -> {
+                    if (success) {
                         sendText(receiver, text, result);
                     } else {
-                        result.onResult(false, q);
+                        result.onResult(false, message);
                     }
                 });
             } else {
@@ -452,7 +452,7 @@ public class ChatService2 extends Binder {
             return callback;
         }
         Handler handler = new Handler();
-        return (b, s) -> handler.post(() -> callback.onResult(b, s));
+        return (success, message) -> handler.post(() -> callback.onResult(success, message));
     }
 
     @NonNull
@@ -519,11 +519,11 @@ public class ChatService2 extends Binder {
             }
         } else {
             if (session != null) {
-                loginSession(session, (p, q) -> {
-                    if (p) {
+                loginSession(session, (success, message) -> {
+                    if (success) {
                         subscribe(topic, earliestMsg, callback);
                     } else {
-                        callback.onResult(false, q);
+                        callback.onResult(false, message);
                     }
                 });
             } else {
@@ -557,11 +557,11 @@ public class ChatService2 extends Binder {
             this(null, null, null, null);
         }
 
-        Session(String token, String uid, String serviceUid, String app) {
+        Session(String token, String uid, String serviceUid, String appKey) {
             this.token = token;
             this.uid = uid;
             this.serviceUid = serviceUid;
-            appKey = app;
+            this.appKey = appKey;
             readCounts = new HashMap<>();
         }
     }

@@ -108,9 +108,9 @@ public class DynamicBigImgActivity extends RxBaseActivity {
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // The page must be added to the container and returned, because isViewFromObject
             // matches by identity.
-            View photoView = LayoutInflater.from(context).inflate(R.layout.item_photo_view_pager, null);
-            PhotoView photoView1 = (PhotoView) photoView.findViewById(R.id.photoView);
-            photoView1.setBackgroundColor(context.getResources().getColor(R.color.black_255_998));
+            View page = LayoutInflater.from(context).inflate(R.layout.item_photo_view_pager, null);
+            PhotoView photoView = (PhotoView) page.findViewById(R.id.photoView);
+            photoView.setBackgroundColor(context.getResources().getColor(R.color.black_255_998));
 
             String url;
             // Most types map to a fixed image category for buildImageUrl. "home_page" paths are
@@ -152,23 +152,23 @@ public class DynamicBigImgActivity extends RxBaseActivity {
                     break;
             }
 
-            Glide.with(context).load(url).into(photoView1);
+            Glide.with(context).load(url).into(photoView);
             // Returning true consumes the long press, so a single click does not also fire and
             // close the screen.
-            photoView1.setOnLongClickListener(v -> {
+            photoView.setOnLongClickListener(v -> {
                 if (listener != null) {
                     listener.onItemLongClick(url);
                 }
                 return true;
             });
-            photoView1.setOnClickListener(v -> {
+            photoView.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onItemClick(url);
                 }
             });
-            container.addView(photoView);
+            container.addView(page);
 
-            return photoView;
+            return page;
         }
 
         void setOnItemClickListener(OnItemClickListener listener) {
@@ -218,7 +218,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
         // currentIndex tracks the visible page so the save button acts on it.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -268,15 +268,15 @@ public class DynamicBigImgActivity extends RxBaseActivity {
     /**
      * Without a source id, 0 is sent, which submitReport would then use.
      */
-    public static void start(Context context, ArrayList<String> imagePaths, int index, String typeOrigin) {
-        startWithSourceId(context, imagePaths, index, typeOrigin, 0);
+    public static void start(Context context, ArrayList<String> imagePaths, int index, String moduleType) {
+        startWithSourceId(context, imagePaths, index, moduleType, 0);
     }
 
-    public static void startWithSourceId(Context context, ArrayList<String> imagePaths, int index, String typeOrigin, int sourceId) {
+    public static void startWithSourceId(Context context, ArrayList<String> imagePaths, int index, String moduleType, int sourceId) {
         Intent intent = new Intent(context, DynamicBigImgActivity.class);
         intent.putStringArrayListExtra("img_path", imagePaths);
         intent.putExtra("img_index", index);
-        intent.putExtra("type_module", typeOrigin);
+        intent.putExtra("type_module", moduleType);
         intent.putExtra("source_id_key", sourceId);
         context.startActivity(intent);
     }

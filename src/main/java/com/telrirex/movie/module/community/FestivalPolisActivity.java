@@ -912,7 +912,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
         // The camera starts only when external storage is mounted; otherwise tapping the item does
         // nothing.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-          Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+          Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
           SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
           String filename = dateFormat.format(new Date());
           ContentValues values = new ContentValues();
@@ -920,8 +920,8 @@ public class FestivalPolisActivity extends RxBaseActivity {
           // The image row is inserted before capture so the camera writes into it, and the URI is
           // kept in cameraImageUri for the result.
           cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-          intent1.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-          startActivityForResult(intent1, 2);
+          cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+          startActivityForResult(cameraIntent, 2);
         }
       } else if (position == 2) {
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
@@ -943,7 +943,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 裁剪图片，跳转到剪切的页面
    * @return 裁剪后图片的路径
    */
-  public String cropImage(Activity ac, String path, int RequestCode, float widht, float height, int scale, List<String> coverPaths) {
+  public String cropImage(Activity ac, String path, int requestCode, float width, float height, int scale, List<String> coverPaths) {
     Uri uri = Uri.fromFile(new File(path));
     // The output name is the current time in milliseconds, e.g. 1700000000000.jpg, in the public
     // Pictures directory. The directory is created if missing.
@@ -963,11 +963,11 @@ public class FestivalPolisActivity extends RxBaseActivity {
     options.setToolbarColor(ContextCompat.getColor(ac, R.color.black_1));
     options.setHideBottomControls(false);
     uCrop.withOptions(options);
-    uCrop.withAspectRatio(widht, height); // 设置剪切框的比例
+    uCrop.withAspectRatio(width, height); // 设置剪切框的比例
     // The path is stored before the cropper launches because the result arrives later in
     // onActivityResult, which reads it from coverPaths[0]. The returned string is the same path.
     coverPaths.set(0, cropImagePath);
-    uCrop.start(ac, RequestCode); // 跳转到剪切界面后返回OK
+    uCrop.start(ac, requestCode); // 跳转到剪切界面后返回OK
     return cropImagePath;
   }
   /**
@@ -981,10 +981,10 @@ public class FestivalPolisActivity extends RxBaseActivity {
         .doAfterTerminate(this::dismissLoadingDialog)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(this::showLoadingDialog)
-        .subscribe(ImgurResponse -> {
-          int upCode = ImgurResponse.code;
+        .subscribe(response -> {
+          int upCode = response.code;
           if (upCode != 200) {
-            showToast(upCode, ImgurResponse.msg);
+            showToast(upCode, response.msg);
           } else {
             refreshTopicInfo();
           }

@@ -147,7 +147,7 @@ public class PicAddImageActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onItemLongClick(int i) {
+            public void onItemLongClick(int position) {
 
             }
         });

@@ -123,7 +123,7 @@ public class PicImageActivity extends RxBaseActivity {
         // the dialog opened.
         String url=ImageUrlBuilder.buildImageUrl(images.get(position).getImage(),"celebrityImage", 0.33F);
         // Inside the lambda, position is the dialog row; this.position is still the pager page.
-        dialog.setOnOperItemClickL((adaterView, view1, position, id) -> {
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
             dialog.dismiss();
             if (position==0){
                 Glide.with(this)
@@ -157,9 +157,9 @@ public class PicImageActivity extends RxBaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is identified by the view that instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -287,8 +287,8 @@ public class PicImageActivity extends RxBaseActivity {
      * Sends a report through the topic api. Code 200 shows report_msg; other codes show the server
      * message as a warning.
      */
-    public void reportImage(int typeNumbe,int id,int reason){
-        ApiManager.getTopicApi().postReport(typeNumbe,id,reason)
+    public void reportImage(int reportType,int id,int reason){
+        ApiManager.getTopicApi().postReport(reportType,id,reason)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

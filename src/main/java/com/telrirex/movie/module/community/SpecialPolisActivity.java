@@ -271,7 +271,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         mViewPager.setOffscreenPageLimit(pageFragments.size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -558,12 +558,12 @@ public class SpecialPolisActivity extends RxBaseActivity {
         mToolbar.setLayoutParams(toolbarParams);
         mToolbar.setTitle("");
 
-        AppBarOffsetListener mOffsetListener = new AppBarOffsetListener() {
+        AppBarOffsetListener offsetListener = new AppBarOffsetListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state, int offset) {
             }
         };
-        mAppBarLayout.addOnOffsetChangedListener(mOffsetListener);
+        mAppBarLayout.addOnOffsetChangedListener(offsetListener);
     }
 
     @Override
@@ -615,11 +615,11 @@ public class SpecialPolisActivity extends RxBaseActivity {
                             .load(photoFile)
                             .into(mImgTopicBack);
                     String name = photoFile.getName();
-                    String mime = "cover\"; filename=\"" + name;
+                    String partName = "cover\"; filename=\"" + name;
                     Map<String, RequestBody> params = new HashMap<>();
                     String mimeString = AppUtils.getMimeTypeFromUrl(name);
                     RequestBody fileBody = RequestBody.create(MediaType.parse(mimeString), photoFile);
-                    params.put(mime, fileBody);
+                    params.put(partName, fileBody);
                     uploadCover(params);
                     break;
             }
@@ -681,18 +681,18 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 } else if (UserManager.isTransparent()) {
                     showToast(UserManager.getDisposeRemain());
                 } else {
-                    final String[] CAMERA_AND_AUDIO = {
+                    final String[] permissions = {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA};
 
                     setMessage(getString(R.string.select_photo_tip));
 
-                    if (EasyPermissions.hasPermissions(this, CAMERA_AND_AUDIO)) {
+                    if (EasyPermissions.hasPermissions(this, permissions)) {
                         showCoverPicker();
                     } else {
                         EasyPermissions.requestPermissions(this, getString(R.string.rationale_select_photo),
-                                102, CAMERA_AND_AUDIO);
+                                102, permissions);
                     }
                 }
 
@@ -1130,9 +1130,9 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
     }
 
-    public String cropImage(Activity context, String sourcePath, int requestCode, float ratioH, float ratioW,
+    public String cropImage(Activity context, String sourcePath, int requestCode, float ratioX, float ratioY,
                             int mode, List<String> outPaths) {
-        Uri oUrl = Uri.fromFile(new File(sourcePath));
+        Uri sourceUri = Uri.fromFile(new File(sourcePath));
 
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!folder.exists()) {
@@ -1144,7 +1144,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         String outputPath = fileToSave.getAbsolutePath();
         Uri outputUri = Uri.fromFile(fileToSave);
 
-        UCrop uCrop = UCrop.of(oUrl, outputUri);
+        UCrop uCrop = UCrop.of(sourceUri, outputUri);
         UCrop.Options options = new UCrop.Options();
         //设置裁剪图片可操作的手势
         options.setAllowedGestures(1, 2, 3);
@@ -1158,7 +1158,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         uCrop.withOptions(options);
 
         // 设置宽高比
-        uCrop.withAspectRatio(ratioH, ratioW);
+        uCrop.withAspectRatio(ratioX, ratioY);
         // The output path is stored before the crop screen starts, because onActivityResult reads
         // it back from index 0 when request 69 returns.
         outPaths.set(0, outputPath);

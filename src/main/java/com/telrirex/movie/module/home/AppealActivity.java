@@ -362,7 +362,7 @@ public class AppealActivity extends RxBaseActivity {
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(3, ImageUtils.dpToPx(6.0F), ImageUtils.dpToPx(6.0F), false);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(photoAdapter);
-        photoAdapter.setAddListener(canAdd -> {
+        photoAdapter.setAddListener(position -> {
             pickPhoto();
         });
         photoAdapter.setDeleteListener(position -> {

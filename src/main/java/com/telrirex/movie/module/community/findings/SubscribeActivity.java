@@ -447,17 +447,17 @@ public class SubscribeActivity extends RxBaseActivity {
                     showToast(UserManager.getDisposeRemain());
                     break;
                 }
-                String[] perms1 = {
+                String[] permissions = {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA};
                 setMessage(getString(R.string.camera_permission));
-                if (EasyPermissions.hasPermissions(this, perms1)) {
+                if (EasyPermissions.hasPermissions(this, permissions)) {
                     showCoverPicker();
                 } else {
                     EasyPermissions.requestPermissions(this,
                             getString(R.string.get_permission),
-                            102, perms1);
+                            102, permissions);
                 }
                 break;
             case R.id.tv_become:
@@ -681,8 +681,8 @@ public class SubscribeActivity extends RxBaseActivity {
 
             mBgColor.set(optionsDialog, getResources().getColor(R.color.action_sheet_text));
             mTextColor.set(optionsDialog, getResources().getColor(R.color.action_sheet_text));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         optionsDialog.isTitleShow(false);
@@ -1017,9 +1017,9 @@ public class SubscribeActivity extends RxBaseActivity {
 
     public void deleteDynamic(final int position) {
         if (dynamicList.get(position) != null) {
-            MessageDialog dlog = new MessageDialog(activityContext, getString(R.string.dialog_content_text_for_delete));
-            dlog.setRightButtonListener(() -> {
-                dlog.dismiss();
+            MessageDialog dialog = new MessageDialog(activityContext, getString(R.string.dialog_content_text_for_delete));
+            dialog.setRightButtonListener(() -> {
+                dialog.dismiss();
                 final DynamicDataBean item = dynamicList.get(position);
 
                 if (dynamicList.get(position).isCommentType()) {
@@ -1057,7 +1057,7 @@ public class SubscribeActivity extends RxBaseActivity {
                 }
 
             });
-            dlog.show();
+            dialog.show();
         }
     }
 
@@ -1428,7 +1428,7 @@ public class SubscribeActivity extends RxBaseActivity {
         }
     }
 
-    public String cropImage(Activity activity, String imagePath, int requestCode, float withAspectRatio, float heightAspectRatio, int PHOTO_COUNT, List<String> imagePaths) {
+    public String cropImage(Activity activity, String imagePath, int requestCode, float widthAspectRatio, float heightAspectRatio, int PHOTO_COUNT, List<String> imagePaths) {
         Uri sourceUri = Uri.fromFile(new File(imagePath));
         String pictureFileName = null;
 
@@ -1443,7 +1443,7 @@ public class SubscribeActivity extends RxBaseActivity {
         pictureFile = new File(pictureFileDir, System.currentTimeMillis() + ".jpg");
         pictureFileName = pictureFile.getAbsolutePath();
         Uri destinationUri = Uri.fromFile(pictureFile);
-        UCrop cropImage = UCrop.of(sourceUri, destinationUri);
+        UCrop uCrop = UCrop.of(sourceUri, destinationUri);
 
         UCrop.Options options = new UCrop.Options();
         options.setAllowedGestures(1, 2, 3);
@@ -1452,15 +1452,15 @@ public class SubscribeActivity extends RxBaseActivity {
         options.setToolbarTitle(getString(R.string.crop));
         options.setToolbarColor(ContextCompat.getColor(activity, R.color.text_highlight));
         options.setHideBottomControls(false);
-        cropImage.withOptions(options);
+        uCrop.withOptions(options);
         // 长宽比例
-        cropImage.withAspectRatio(withAspectRatio, heightAspectRatio);
+        uCrop.withAspectRatio(widthAspectRatio, heightAspectRatio);
 
         // Slot 0 must already exist, which is why initData seeds it with "". The crop result
         // handler (request 69) reads the path back from this slot. It does not come from the
         // returned Intent.
         imagePaths.set(0, pictureFileName);
-        cropImage.start(activity, requestCode);
+        uCrop.start(activity, requestCode);
         return pictureFileName;
     }
 

@@ -1241,13 +1241,13 @@ public class CalendarActivity extends RxBaseActivity {
 
             float xCentre = left + padding;
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-            float top1 = fontMetrics.top;
-            float bottom1 = fontMetrics.bottom;
+            float fontTop = fontMetrics.top;
+            float fontBottom = fontMetrics.bottom;
 
             // height / 2 is integer division (33). FontMetrics.top is negative, so this puts the
             // text's vertical centre on the bubble's centre. With top -37 and bottom 10 the
             // baseline is top + 33 + 18.5 - 5 = top + 46.5, truncated to an int.
-            int yCentre = (int) (top + height / 2 - top1 / 2 - bottom1 / 2);
+            int yCentre = (int) (top + height / 2 - fontTop / 2 - fontBottom / 2);
 
             canvas.drawText(text, xCentre, yCentre, paint);
         }
@@ -1277,9 +1277,9 @@ public class CalendarActivity extends RxBaseActivity {
                     // The stream is decoded only when both storage permissions are held. Otherwise
                     // permission is requested and nothing is saved on this tap.
                     if (EasyPermissions.hasPermissions(this, permissions)) {
-                        Bitmap mIvBitmap = BitmapFactory.decodeStream(inputStream);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         SaveBitmapTask task = new SaveBitmapTask(this);
-                        task.execute(mIvBitmap);
+                        task.execute(bitmap);
                     } else {
                         saving = false;
                         EasyPermissions.requestPermissions(this, getString(R.string.request_storage_write),
@@ -1506,8 +1506,8 @@ public class CalendarActivity extends RxBaseActivity {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         valueAnimator.setDuration(2000);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float animatorValue = (float) valueAnimator1.getAnimatedValue();
+        valueAnimator.addUpdateListener(animation -> {
+            float animatorValue = (float) animation.getAnimatedValue();
             pathMeasure.getPosTan(animatorValue, tmpPosition, null);
             fakeView.setTranslationX(tmpPosition[0]);
             fakeView.setTranslationY(tmpPosition[1]);

@@ -60,13 +60,13 @@ public class ApiRequestHelper {
             source = source.doOnSubscribe(listener::onRequestStart).doAfterTerminate(listener::onRequestFinish);
         }
         
-        source.subscribe(l -> {
-            int code = l.code;
+        source.subscribe(response -> {
+            int code = response.code;
             if (code == 200) {
                 // Without a callback a 200 response does nothing.
-                if (callback != null) callback.onSuccess(l.data, l.replynum);
-            } else if (onFailure != null) onFailure.onFailure(code, l.msg);
-            else ToastUtils.showToast(l.msg);
+                if (callback != null) callback.onSuccess(response.data, response.replynum);
+            } else if (onFailure != null) onFailure.onFailure(code, response.msg);
+            else ToastUtils.showToast(response.msg);
         }, throwable -> {
             if (onError != null) onError.onError(throwable);
         });
@@ -78,25 +78,25 @@ public class ApiRequestHelper {
     }
     
     /**
-     * A non-empty avatar1 is built into an avatar URL; otherwise a non-empty avatar2 is returned
-     * unchanged; when both are empty, the empty avatar1 still goes through buildImageUrl.
+     * A non-empty avatar is built into an avatar URL; otherwise a non-empty headImgUrl is returned
+     * unchanged; when both are empty, the empty avatar still goes through buildImageUrl.
      */
-    public static String getAvatarUrl(String avatar1,String avatar2){
+    public static String getAvatarUrl(String avatar,String headImgUrl){
 
-        String temp;
-        if(TextUtils.isEmpty(avatar1)){
-            if(!TextUtils.isEmpty(avatar2)){
+        String avatarUrl;
+        if(TextUtils.isEmpty(avatar)){
+            if(!TextUtils.isEmpty(headImgUrl)){
 
-                temp=avatar2;
+                avatarUrl=headImgUrl;
             } else{
 
-                temp= com.telrirex.movie.util.ImageUrlBuilder.buildImageUrl(avatar1,"avatar",1.0F);
+                avatarUrl= com.telrirex.movie.util.ImageUrlBuilder.buildImageUrl(avatar,"avatar",1.0F);
             }
         } else
 
-        temp= com.telrirex.movie.util.ImageUrlBuilder.buildImageUrl(avatar1,"avatar",1.0F);
+        avatarUrl= com.telrirex.movie.util.ImageUrlBuilder.buildImageUrl(avatar,"avatar",1.0F);
         
-        return temp;
+        return avatarUrl;
     }
 
     

@@ -181,19 +181,19 @@ public class MovieStillAddActivity extends RxBaseActivity {
             // Both private fields are set to the theme colour by reflection. If either lookup
             // fails, the exception is only printed and the dialog is still shown.
             try {
-                Field bttn_height = ActionSheetDialog.class.getDeclaredField("U");
-                Field txt_cl = ActionSheetDialog.class.getDeclaredField("Z");
-                bttn_height.setAccessible(true);
-                txt_cl.setAccessible(true);
-                bttn_height.set(dialog, getResources().getColor(R.color.theme_color));
+                Field fieldU = ActionSheetDialog.class.getDeclaredField("U");
+                Field fieldZ = ActionSheetDialog.class.getDeclaredField("Z");
+                fieldU.setAccessible(true);
+                fieldZ.setAccessible(true);
+                fieldU.set(dialog, getResources().getColor(R.color.theme_color));
 
-                txt_cl.set(dialog, getResources().getColor(R.color.theme_color));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+                fieldZ.set(dialog, getResources().getColor(R.color.theme_color));
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             dialog.isTitleShow(false);
             dialog.show();
-            dialog.setOnOperItemClickL((parent, view1, position, id) -> {
+            dialog.setOnOperItemClickL((parent, view, position, id) -> {
                 dialog.dismiss();
                 // 直接调起相机
                 switch (position) {

@@ -174,16 +174,16 @@ public class OriginalCommentFragment extends RxLazyFragment {
     movieDetail = (MovieDetailEntity.DataBean) getArguments().getSerializable("OriginalDetailFragment_info");
     // Precondition: the host activity must be a KStarOriginalDetailActivity, or this cast throws.
     KStarOriginalDetailActivity activity = (KStarOriginalDetailActivity) getActivity();
-    Bundle bundle1 = activity.getCommentArgs();
-    if (bundle1 != null) {
-      movieId = bundle1.getInt("KStarOriginalDetailActivity_movieID");
+    Bundle commentArgs = activity.getCommentArgs();
+    if (commentArgs != null) {
+      movieId = commentArgs.getInt("KStarOriginalDetailActivity_movieID");
       // A missing status key leaves the fragment in the plain list state (0).
-      status = bundle1.getInt("KStarOriginalDetailActivity_status", 0);
-      commentId = bundle1.getInt("KStarOriginalDetailActivity_commentID");
-      bundle1.getInt("KStarOriginalDetailActivity_childID");
-      nickname = bundle1.getString("KStarOriginalDetailActivity_nickname");
-      blackToTa = bundle1.getInt("KStarOriginalDetailActivity_blackta");
-      blackToMe = bundle1.getInt("KStarOriginalDetailActivity_blackme");
+      status = commentArgs.getInt("KStarOriginalDetailActivity_status", 0);
+      commentId = commentArgs.getInt("KStarOriginalDetailActivity_commentID");
+      commentArgs.getInt("KStarOriginalDetailActivity_childID");
+      nickname = commentArgs.getString("KStarOriginalDetailActivity_nickname");
+      blackToTa = commentArgs.getInt("KStarOriginalDetailActivity_blackta");
+      blackToMe = commentArgs.getInt("KStarOriginalDetailActivity_blackme");
     }
     context = getContext();
     lazyLoaded = true;
@@ -233,7 +233,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
         (ReplyFragment) getChildFragmentManager().findFragmentById(R.id.reply_layout);
     replyFragment.setReplyCommentListener((replyId, type, nickName, blackType) -> commentBar.showSubReplyDialog(replyId, type, nickName, blackType));
     replyFragment.setLoadCommentListener((commentId1, nickName, blackType, blackMe) -> { });
-    replyFragment.setLikeCommentListener((f, a, d) -> toggleLike(f, a, d));
+    replyFragment.setLikeCommentListener((fragment, adapter, comment) -> toggleLike(fragment, adapter, comment));
     replyFragment.setForwardCommentListener(comment -> forwardComment(comment));
     replyFragment.setCloseListener((commentId1, parentId, status) -> finishReply(commentId1, parentId, status));
     replyFragment.setOnVisibleChangeListener(new ReplyFragment.VisibleChangeListener() {
@@ -259,7 +259,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
     allCommentFragment =
         (AllCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_list);
     allCommentFragment.setLoadCommentListener((commentId1, nickName, blackType, status) -> startReply(3, commentId1, nickName, blackType, status));
-    allCommentFragment.setLikeCommentListener((f, a, d) -> toggleLike(f, a, d));
+    allCommentFragment.setLikeCommentListener((fragment, adapter, comment) -> toggleLike(fragment, adapter, comment));
     allCommentFragment.setForwardCommentListener(comment -> forwardComment(comment));
     allCommentFragment.setCloseListener(() -> clearAllComments());
   }
@@ -563,49 +563,49 @@ public class OriginalCommentFragment extends RxLazyFragment {
     mCommentRecyclerView.scrollToPosition(0);
   }
 
-  public void showCommentBar(boolean isReply2) {
-    commentBar.showReplyDialog(commentId, commentId, nickname, isReply2, blackToTa, blackToMe);
+  public void showCommentBar(boolean showYanwenzi) {
+    commentBar.showReplyDialog(commentId, commentId, nickname, showYanwenzi, blackToTa, blackToMe);
   }
 
-  private void toggleLike(RxLazyFragment f, RecyclerView.Adapter a, CommentEntity.DataBean d) {
+  private void toggleLike(RxLazyFragment fragment, RecyclerView.Adapter adapter, CommentEntity.DataBean comment) {
     // The request direction follows the current liked flag. The count and flag change only after a
     // 200 reply, so a failed call leaves them as they were.
-    if (!d.isIslikedbyme()) {
+    if (!comment.isIslikedbyme()) {
       ApiManager.getSettingApi()
-          .likeComment(d.getComment_id())
+          .likeComment(comment.getComment_id())
           .compose(this.bindToLifecycle())
-          .doOnSubscribe(() -> f.showLoadingDialog())
-          .doAfterTerminate(() -> f.dismissLoadingDialog())
+          .doOnSubscribe(() -> fragment.showLoadingDialog())
+          .doAfterTerminate(() -> fragment.dismissLoadingDialog())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> {
                 if (response.getCode() == 200) {
-                  d.setLikenum(d.getLikenum() + 1);
-                  d.setIslikedbyme(true);
-                  a.notifyDataSetChanged();
-                  updateLikeState(true, d.getComment_id());
+                  comment.setLikenum(comment.getLikenum() + 1);
+                  comment.setIslikedbyme(true);
+                  adapter.notifyDataSetChanged();
+                  updateLikeState(true, comment.getComment_id());
                   MobclickAgent.onEvent(context, "like", "comment");
                 } else {
-                  f.showToast(response.getCode(), response.getMsg());
+                  fragment.showToast(response.getCode(), response.getMsg());
                 }
               }, this::showError
           );
     } else {
       ApiManager.getSettingApi()
-          .dislikeComment(d.getComment_id())
+          .dislikeComment(comment.getComment_id())
           .compose(this.bindToLifecycle())
-          .doOnSubscribe(() -> f.showLoadingDialog())
-          .doAfterTerminate(() -> f.dismissLoadingDialog())
+          .doOnSubscribe(() -> fragment.showLoadingDialog())
+          .doAfterTerminate(() -> fragment.dismissLoadingDialog())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> {
                 if (response.getCode() == 200) {
-                  d.setLikenum(d.getLikenum() - 1);
-                  d.setIslikedbyme(false);
-                  a.notifyDataSetChanged();
-                  updateLikeState(false, d.getComment_id());
+                  comment.setLikenum(comment.getLikenum() - 1);
+                  comment.setIslikedbyme(false);
+                  adapter.notifyDataSetChanged();
+                  updateLikeState(false, comment.getComment_id());
                 } else {
-                  f.showToast(response.getCode(), response.getMsg());
+                  fragment.showToast(response.getCode(), response.getMsg());
                 }
               }, this::showError
           );
