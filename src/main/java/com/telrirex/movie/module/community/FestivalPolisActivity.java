@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,6 +75,7 @@ import com.telrirex.movie.widget.TagSelectDialog;
 import com.telrirex.movie.widget.MessageDialog;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -331,9 +333,9 @@ public class FestivalPolisActivity extends RxBaseActivity {
         if (TextUtils.isEmpty(imagePath)) {
           return;
         }
-        // 69 is the request code handled by the crop branch below, and 8 by 5 is the crop box
+        // The crop branch below handles UCrop.REQUEST_CROP, and 8 by 5 is the crop box
         // aspect ratio, width to height.
-        cropImage(FestivalPolisActivity.this, imagePath, 69, 8, 5, 1, coverPaths);
+        cropImage(FestivalPolisActivity.this, imagePath, UCrop.REQUEST_CROP, 8, 5, 1, coverPaths);
       } else {
         // With EXTRA_OUTPUT set, the camera result intent may be null or carry no URI, so the URI
         // inserted before capture is used instead.
@@ -346,14 +348,14 @@ public class FestivalPolisActivity extends RxBaseActivity {
         c.moveToFirst();
         int columnIndex = c.getColumnIndex(filePathColumns[0]);
         String imagePath = c.getString(columnIndex);
-        cropImage(FestivalPolisActivity.this, imagePath, 69, 8, 5, 1, coverPaths);
+        cropImage(FestivalPolisActivity.this, imagePath, UCrop.REQUEST_CROP, 8, 5, 1, coverPaths);
         c.close();
       }
     }
-    // 69 is the crop result. coverPaths[0] was set to the crop output path before the cropper
+    // This is the crop result. coverPaths[0] was set to the crop output path before the cropper
     // started. If no crop was launched from here it is still the initial empty string, and nothing
     // is uploaded.
-    if (resultCode == RESULT_OK && requestCode == 69) {
+    if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
       if (TextUtils.isEmpty(coverPaths.get(0))) return;
       File file = new File(coverPaths.get(0));
       // The cropped file is shown at once, before the upload finishes.
@@ -956,7 +958,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
     }
     UCrop uCrop = UCrop.of(uri, Uri.fromFile(pictureFile));
     UCrop.Options options = new UCrop.Options();
-    options.setAllowedGestures(1, 2, 3);
+    options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
     options.setFreeStyleCropEnabled(false);
     options.setStatusBarColor(ContextCompat.getColor(ac, R.color.black_1));
     options.setToolbarTitle(getString(R.string.ok));
@@ -1035,7 +1037,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
     // dismiss it, and dismissing restores full window alpha.
     PopupWindow popupWindow = new PopupWindow(view, (int) (0.83 * ImageUtils.getScreenWidth()), ViewGroup.LayoutParams.WRAP_CONTENT, true);
     popupWindow.setOutsideTouchable(true);
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_amplify);
     popupWindow.showAtLocation(findViewById(android.R.id.content).getRootView(), Gravity.CENTER, 0, 0);
     popupWindow.setOnDismissListener(() -> {

@@ -209,9 +209,9 @@ public class PicAddImageActivity extends RxBaseActivity {
                 ToastUtils.showToast(getString(R.string.failed_to_get_image_from_system_gallery));
             }
 
-        } else if (resultCode == -1 && (requestCode == 233 ||
-                requestCode == 666)) {
-            // Codes 233 and 666 with -1 (RESULT_OK) return the picker's whole selection. It
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE ||
+                requestCode == ImagePicker.REQUEST_CODE)) {
+            // The selector and the previewer both return the picker's whole selection. It
             // replaces selectedPaths instead of being appended.
             ArrayList<String> paths = null;
             if (data != null) {

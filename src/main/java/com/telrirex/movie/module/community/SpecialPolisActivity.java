@@ -73,6 +73,7 @@ import com.telrirex.movie.widget.MessageDialog;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -577,9 +578,9 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
                 }
-                // 69 is the request code for the crop screen and must match the case 69 below. 8
+                // The crop screen's request code must match the case below. 8
                 // and 5 reach withAspectRatio in that order, so the crop box is 8:5.
-                cropImage(this, imagePath, 69, 8, 5, 1, cropPaths);
+                cropImage(this, imagePath, UCrop.REQUEST_CROP, 8, 5, 1, cropPaths);
             } else {
                 String imagePath;
                 Uri uri = null;
@@ -596,14 +597,14 @@ public class SpecialPolisActivity extends RxBaseActivity {
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 imagePath = c.getString(columnIndex);
-                cropImage(this, imagePath, 69, 8, 5, 1, cropPaths);
+                cropImage(this, imagePath, UCrop.REQUEST_CROP, 8, 5, 1, cropPaths);
                 c.close();
             }
         }
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 69:
+                case UCrop.REQUEST_CROP:
                     // 裁剪完成
                     if (TextUtils.isEmpty(cropPaths.get(0))) {
                         return;
@@ -1147,7 +1148,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         UCrop uCrop = UCrop.of(sourceUri, outputUri);
         UCrop.Options options = new UCrop.Options();
         //设置裁剪图片可操作的手势
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setFreeStyleCropEnabled(false);
 
         options.setStatusBarColor(ContextCompat.getColor(context, R.color.color_transparent));
@@ -1160,7 +1161,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         // 设置宽高比
         uCrop.withAspectRatio(ratioX, ratioY);
         // The output path is stored before the crop screen starts, because onActivityResult reads
-        // it back from index 0 when request 69 returns.
+        // it back from index 0 when the crop request returns.
         outPaths.set(0, outputPath);
         // 跳转
         uCrop.start(context, requestCode);

@@ -233,7 +233,7 @@ public class AppealActivity extends RxBaseActivity {
             } else {
                 ToastUtils.showToast(getString(R.string.topic_select_failed));
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE)) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -81,6 +81,7 @@ import com.telrirex.movie.widget.TagSelectDialog;
 import com.telrirex.movie.R;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -286,7 +287,7 @@ public class SubscribeActivity extends RxBaseActivity {
                 }
                 // Gallery and camera results both go on to the same 8:5 crop under request code
                 // 69. The crop result then uploads the file from imagePaths slot 0.
-                cropImage(this, imagePath, 69, 8, 5, 1, imagePaths);
+                cropImage(this, imagePath, UCrop.REQUEST_CROP, 8, 5, 1, imagePaths);
             } else {
                 if (data != null) {
                     imageUri = data.getData();
@@ -301,12 +302,12 @@ public class SubscribeActivity extends RxBaseActivity {
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
                 String imagePath = c.getString(columnIndex);
-                cropImage(this, imagePath, 69, 8, 5, 1, imagePaths);
+                cropImage(this, imagePath, UCrop.REQUEST_CROP, 8, 5, 1, imagePaths);
                 c.close();
             }
 
         }
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (TextUtils.isEmpty(imagePaths.get(0))) {
                 return;
             }
@@ -324,7 +325,7 @@ public class SubscribeActivity extends RxBaseActivity {
                     RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(filename)), imageFile));
             uploadCover(topicId, params);
         }
-        if (requestCode == 2000 && resultCode == RESULT_OK) {
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }
@@ -1446,7 +1447,7 @@ public class SubscribeActivity extends RxBaseActivity {
         UCrop uCrop = UCrop.of(sourceUri, destinationUri);
 
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setFreeStyleCropEnabled(false);
         options.setStatusBarColor(ContextCompat.getColor(activity, R.color.text_highlight));
         options.setToolbarTitle(getString(R.string.crop));

@@ -266,11 +266,11 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void initDanmaku() {
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
-        maxLinesPair.put(1, 18);
+        maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 18);
 
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
-        overlappingEnablePair.put(1, true);
-        overlappingEnablePair.put(5, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
 
         danmakuContext = master.flame.danmaku.danmaku.model.android.DanmakuContext.create();
         danmakuContext.setMaximumLines(maxLinesPair);
@@ -1153,7 +1153,7 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     private void showDanmaku(String content, boolean mine) {
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         DanmakuView danmakuView = mDanmakuView;
         if (danmaku != null && danmakuView != null) {
             if (TextUtils.isEmpty(content)) {

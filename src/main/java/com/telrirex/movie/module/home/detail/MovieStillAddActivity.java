@@ -207,13 +207,12 @@ public class MovieStillAddActivity extends RxBaseActivity {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.TITLE, timeStamp);
                             // The MediaStore row is inserted first so the camera writes the
-                            // full-size photo to cameraUri. The request code 2 must equal
-                            // ACTION_TAKE_PHOTO_B.
+                            // full-size photo to cameraUri.
                             cameraUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     values);
                             camera.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                            startActivityForResult(camera, 2);
+                            startActivityForResult(camera, ACTION_TAKE_PHOTO_B);
                         }
                         break;
                     case 1:
@@ -232,7 +231,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
     }
 
     /**
-     * This must equal the literal 2 passed to startActivityForResult for the camera.
+     * Request code of the camera capture started from the photo source dialog.
      */
     private static final int ACTION_TAKE_PHOTO_B = 2;
 
@@ -268,8 +267,8 @@ public class MovieStillAddActivity extends RxBaseActivity {
                     ToastUtils.showToast(getString(R.string.no_photo_selected));
                 }
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 233
-                || requestCode == 666)) {
+        } else if (resultCode == RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE
+                || requestCode == ImagePicker.REQUEST_CODE)) {
             ArrayList<String> imageList = null;
             if (data != null) {
                 imageList = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -31,6 +31,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.module.common.MapLocationActivity;
 import com.telrirex.movie.module.community.DynamicDetailActivity;
 import com.telrirex.movie.module.community.DynamicPublishTypeActivity;
+import com.telrirex.movie.module.community.DynamicStateActivity;
 import com.telrirex.movie.module.community.findings.SelectionFragment;
 import com.telrirex.movie.widget.MessageDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -309,7 +310,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles the permission edit started from onPermissionClick. Only the first item with the
         // matching dynamic id is updated, then the loop stops.
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // A missing id defaults to 0.
                 int dynamicID = data.getIntExtra("dynamicID", 0);
