@@ -171,8 +171,7 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
 
         adapter.setOnBindViewListener(((view, item, position) -> {
 
-            int myFansId = UserManager.getFansId();
-            final boolean isMe = item.fans_id == myFansId;
+            final boolean isMe = item.fans_id == UserManager.getFansId();
 
             // 设置昵称
             final TextView nickNameTv = view.findViewById(R.id.textview_nickname);
@@ -290,8 +289,7 @@ public final class RecommenderListFragment extends BaseFragment<Recommender[]> {
         // The message is sent with deleted set to true.
         messageEntity.setDeleted(true);
 
-        Gson baseGson = new Gson();
-        String content = baseGson.toJson(messageEntity);
+        String content = new Gson().toJson(messageEntity);
         chatService.sendText(chat_uid, content, (success, message) -> {
 
         });

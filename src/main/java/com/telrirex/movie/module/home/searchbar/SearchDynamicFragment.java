@@ -84,8 +84,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
 
 
     public static SearchDynamicFragment newInstance() {
-        SearchDynamicFragment fragment = new SearchDynamicFragment();
-        return fragment;
+        return new SearchDynamicFragment();
     }
 
     /**
