@@ -279,11 +279,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 if (activity instanceof HomePageActivity){
-                    if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
+                    if (((HomePageActivity) activity).getBlackTypeToTa()>0){
                         ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
-                    if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
+                    if (((HomePageActivity) activity).getBlackTypeToMe()>0){
                         ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
@@ -324,11 +324,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return;
                     }
                     if (activity instanceof HomePageActivity){
-                        if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
+                        if (((HomePageActivity) activity).getBlackTypeToTa()>0){
                             ToastUtils.showToast(activity,R.string.text_unblack_first);
                             return;
                         }
-                        if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
+                        if (((HomePageActivity) activity).getBlackTypeToMe()>0){
                             ToastUtils.showToast(activity,R.string.text_blacked);
                             return;
                         }
@@ -539,11 +539,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 if (activity instanceof HomePageActivity){
-                    if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
+                    if (((HomePageActivity) activity).getBlackTypeToTa()>0){
                         ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
-                    if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
+                    if (((HomePageActivity) activity).getBlackTypeToMe()>0){
                         ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }
@@ -670,11 +670,11 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 if (activity instanceof HomePageActivity){
-                    if (((HomePageActivity) activity).scheduleTimeoutAlarm()>0){
+                    if (((HomePageActivity) activity).getBlackTypeToTa()>0){
                         ToastUtils.showToast(activity,R.string.text_unblack_first);
                         return;
                     }
-                    if (((HomePageActivity) activity).cancelTimeoutAlarm()>0){
+                    if (((HomePageActivity) activity).getBlackTypeToMe()>0){
                         ToastUtils.showToast(activity,R.string.text_blacked);
                         return;
                     }

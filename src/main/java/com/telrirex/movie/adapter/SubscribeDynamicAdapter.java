@@ -126,10 +126,10 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             if (activity instanceof HomePageActivity) {
-                if (((HomePageActivity) activity).scheduleTimeoutAlarm() > 0) {
+                if (((HomePageActivity) activity).getBlackTypeToTa() > 0) {
                     ToastUtils.showToast(activity, R.string.your_movie_list_forbidden_forward_when_lock_2);
                     return;
-                } else if (((HomePageActivity) activity).cancelTimeoutAlarm() > 0) {
+                } else if (((HomePageActivity) activity).getBlackTypeToMe() > 0) {
                     ToastUtils.showToast(activity, R.string.your_movie_list_forbidden_forward_when_lock);
                     return;
                 }

@@ -33,13 +33,13 @@ public class CacheManager {
                     public void run() {
                         Glide.get(activity).clearDiskCache();
                         activity.runOnUiThread(() -> {
-                            ((CacheClearActivity) activity).cancelTimeoutAlarm();
+                            ((CacheClearActivity) activity).showCacheSizes();
                             ToastUtils.showToast(R.string.clear_successed);
                         });
                     }
                 }).start();
             } else {
-                // Off the main thread this runs inline, with no cancelTimeoutAlarm callback and no
+                // Off the main thread this runs inline, with no showCacheSizes callback and no
                 // toast.
                 Glide.get(activity).clearDiskCache();
             }

@@ -283,7 +283,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
         window.setAttributes(params);
         websiteDialog.setCancelable(false);
 
-        cancelTimeoutAlarm();
+        initFormListeners();
     }
 
     private void refreshQuestionIcon() {
@@ -586,7 +586,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
     }
 
     // 设置表单和网站对话框的监听
-    protected void cancelTimeoutAlarm() {
+    protected void initFormListeners() {
 
         closeImage.setOnClickListener(view -> {
             websiteDialog.dismiss();
@@ -836,7 +836,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // Limits 40 and 30 for these two fields; these watchers sit beside the ones added in
-        // cancelTimeoutAlarm.
+        // initFormListeners.
         mIdentityName.addTextChangedListener(new ByteLengthTextWatcher(40, mIdentityName));
         mName.addTextChangedListener(new ByteLengthTextWatcher(30, mName));
 

@@ -141,7 +141,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
         // The adapter must exist before the request, because the response calls onReload, which
         // notifies it.
         onDataReady();
-        scheduleTimeoutAlarm();
+        loadCertificationDetail();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
             websiteList.clear();
             websiteAdapter.notifyDataSetChanged();
             worksList.clear();
-            scheduleTimeoutAlarm();
+            loadCertificationDetail();
         }
     }
 
@@ -341,7 +341,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
      * Fetches the detail for fansId and authId. Code 200 fills the page, other codes show the
      * server message, and failures go to showError.
      */
-    public void scheduleTimeoutAlarm() {
+    public void loadCertificationDetail() {
         ApiManager.getShareApi().getCertificationDetail(fansId, authId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -143,7 +143,7 @@ public class FeedbackActivity extends RxBaseActivity {
     /**
      * Resets the form after a successful submit: clears the text and every selected photo.
      */
-    public void cancelTimeoutAlarm() {
+    public void clearForm() {
         feedback_k.setText("");
         selectedPhotos.clear();
         photoAdapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class FeedbackActivity extends RxBaseActivity {
 
         photoAdapter = new SelectedPhotoAdapter(this, selectedPhotos);
         photoAdapter.setItemSize(itemWidth);
-        // Matches the 9-photo cap passed to the picker in scheduleTimeoutAlarm.
+        // Matches the 9-photo cap passed to the picker in showPhotoPickerDialog.
         photoAdapter.setMaxCount(9);
 
         // Twelve spans let the adapter size each cell per position; a span size of 4 gives three
@@ -228,7 +228,7 @@ public class FeedbackActivity extends RxBaseActivity {
         mRv.setAdapter(photoAdapter);
 
         // The add cell opens the permission check and the source dialog, not a picker directly.
-        photoAdapter.setAddListener(position -> scheduleTimeoutAlarm());
+        photoAdapter.setAddListener(position -> showPhotoPickerDialog());
 
         photoAdapter.setDeleteListener(position -> {
             selectedPhotos.remove(position);
@@ -379,7 +379,7 @@ public class FeedbackActivity extends RxBaseActivity {
      * Shows the take-photo / choose-photo dialog when storage and camera permissions are all
      * granted. Otherwise it requests them with code 0x66.
      */
-    public void scheduleTimeoutAlarm() {
+    public void showPhotoPickerDialog() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         setMessage(getString(R.string.camera_permission_denied));
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -442,7 +442,7 @@ public class FeedbackActivity extends RxBaseActivity {
                 .subscribe(response -> {
                     if (response.getCode() == 200) {
                         ToastUtils.showToast(FeedbackActivity.this, response.getMsg());
-                        cancelTimeoutAlarm();
+                        clearForm();
                         FilePathUtils.clearTempFiles();
                     } else {
                         showToast(response.getCode(), response.getMsg());

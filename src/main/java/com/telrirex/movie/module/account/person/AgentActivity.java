@@ -110,7 +110,7 @@ public class AgentActivity extends RxBaseActivity {
             if (isTouchOutsideEditTexts(ev, mAgentName, mAgentCard, mAgentTelephone)) {
                 // Hides the keyboard and clears focus from the name field whenever a press lands
                 // outside all three inputs.
-                cancelTimeoutAlarm();
+                hideSoftInput();
             }
             return super.dispatchTouchEvent(ev);
         }
@@ -143,7 +143,7 @@ public class AgentActivity extends RxBaseActivity {
     protected void onActivityResult(int requestCode,int resultCode,Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 matches the camera launch in scheduleTimeoutAlarm. It adds one photo to
+        // Request code 1 matches the camera launch in showPhotoPickerDialog. It adds one photo to
         // those already chosen, and the data Uri falls back to cameraUri as in the dialog.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Uri bitmapUri = null;
@@ -308,7 +308,7 @@ public class AgentActivity extends RxBaseActivity {
      * Hides the soft keyboard for the name field and removes its focus. Calling it with no field
      * bound does nothing.
      */
-    public void cancelTimeoutAlarm() {
+    public void hideSoftInput() {
         if (mAgentName != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mAgentName.getWindowToken(), 0);
@@ -321,7 +321,7 @@ public class AgentActivity extends RxBaseActivity {
      * Opens the photo source chooser once storage and camera permissions are granted; otherwise it
      * requests them with code 102.
      */
-    public void scheduleTimeoutAlarm() {
+    public void showPhotoPickerDialog() {
         String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
         setMessage(getString(R.string.choose_photo));
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -443,7 +443,7 @@ public class AgentActivity extends RxBaseActivity {
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3,ImageUtils.dpToPx(6f),ImageUtils.dpToPx(6f),false);
         recyclerView.addItemDecoration(gridSpacingItemDecoration);
         recyclerView.setAdapter(photoAdapter);
-        photoAdapter.setAddListener(position -> scheduleTimeoutAlarm());
+        photoAdapter.setAddListener(position -> showPhotoPickerDialog());
 
         photoAdapter.setDeleteListener(position -> {
             personPhotos.remove(position);

@@ -323,7 +323,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOutsideViews(event, mCompanyName, mCompanyRepresent, mCompanyCertification)) {
-                cancelTimeoutAlarm();
+                hideSoftInput();
             }
             return super.dispatchTouchEvent(event);
         }
@@ -360,7 +360,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
      * Uses mCompanyName's window token, which hides the keyboard for the whole window whichever
      * field had focus. Only mCompanyName loses focus.
      */
-    public void cancelTimeoutAlarm() {
+    public void hideSoftInput() {
         if (mCompanyName != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mCompanyName.getWindowToken(), 0);

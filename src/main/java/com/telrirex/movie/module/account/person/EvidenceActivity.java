@@ -265,7 +265,7 @@ public class EvidenceActivity extends RxBaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOutside(ev, mReportContent)) {
                 // 隐藏EdiText的光标，取消键盘
-                cancelTimeoutAlarm();
+                hideSoftInput();
             }
             return super.dispatchTouchEvent(ev);
         }
@@ -465,7 +465,7 @@ public class EvidenceActivity extends RxBaseActivity {
      * Hides the keyboard and clears focus on mReportContent. Each step is skipped if its field is
      * null.
      */
-    public void cancelTimeoutAlarm() {
+    public void hideSoftInput() {
         if (mReportContent != null) {
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(mReportContent.getWindowToken(), 0);

@@ -913,14 +913,14 @@ public class HomePageActivity extends RxBaseActivity {
         inputPopup.dismiss();
     }
 
-    public int scheduleTimeoutAlarm() {
+    public int getBlackTypeToTa() {
         return this.userInfo.getBlack_type_to_ta();
     }
 
     /**
      * Returns the block type this user set on me. It throws if userInfo is null.
      */
-    public int cancelTimeoutAlarm() {
+    public int getBlackTypeToMe() {
         return this.userInfo.getBlack_type_to_me();
     }
 

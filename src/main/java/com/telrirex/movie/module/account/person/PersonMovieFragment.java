@@ -181,11 +181,11 @@ public class PersonMovieFragment extends RxLazyFragment {
         // Opening a group is refused with a toast while the host HomePageActivity reports a
         // blacked or followed state above zero.
         collectedAdapter.setOnItemClickListener(((position, holder) -> {
-            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -211,11 +211,11 @@ public class PersonMovieFragment extends RxLazyFragment {
         mMovieGroupRecyclerView.setAdapter(movieGroupAdapter);
 
         movieGroupAdapter.setOnItemClickListener((position, holder) -> {
-            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -266,11 +266,11 @@ public class PersonMovieFragment extends RxLazyFragment {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }
@@ -286,11 +286,11 @@ public class PersonMovieFragment extends RxLazyFragment {
             if (ClickThrottle.isRapidClick()) {
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0){
                 ToastUtils.showToast(getContext(),R.string.blacked_toast);
                 return;
             }
-            if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0){
+            if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0){
                 ToastUtils.showToast(getContext(),R.string.followed_toast);
                 return;
             }

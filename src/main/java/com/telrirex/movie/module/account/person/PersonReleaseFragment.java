@@ -97,11 +97,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
         if (LoginChecker.needLogin(getActivity(), false)) {
           return;
         }
-        if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0) {
           ToastUtils.showToast(context, R.string.cannot_operate_while_whitelist);
           return;
         }
-        if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0) {
           ToastUtils.showToast(context, R.string.cannot_operate_while_blacklist);
           return;
         }
@@ -122,11 +122,11 @@ public class PersonReleaseFragment extends RxLazyFragment {
       }
 
       @Override public void onCommentClick(View v, int position) {
-        if (((HomePageActivity) getSupportActivity()).scheduleTimeoutAlarm() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToTa() > 0) {
           ToastUtils.showToast(context, R.string.cannot_operate_while_whitelist);
           return;
         }
-        if (((HomePageActivity) getSupportActivity()).cancelTimeoutAlarm() > 0) {
+        if (((HomePageActivity) getSupportActivity()).getBlackTypeToMe() > 0) {
           ToastUtils.showToast(context, R.string.cannot_operate_while_blacklist);
           return;
         }

@@ -150,7 +150,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             // also hides the keyboard.
             boolean outside = isTouchOutsideEditTexts(ev, mPersonalName, mPersonalCard, mPersonalPhone);
             if (outside) {
-                cancelTimeoutAlarm();
+                hideSoftInput();
             }
             return super.dispatchTouchEvent(ev);
         }
@@ -601,7 +601,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         MobclickAgent.onPageStart("reportSubmit");
     }
 
-    public void cancelTimeoutAlarm() {
+    public void hideSoftInput() {
         if (mPersonalName != null) {
             if (inputMethodManager != null) {
                 // The three fields share one window, so the name field's token hides the keyboard

@@ -42,7 +42,7 @@ public class CacheClearActivity extends RxBaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // Fills both size labels as soon as the screen opens.
-        cancelTimeoutAlarm();
+        showCacheSizes();
     }
 
     @Override
@@ -116,11 +116,11 @@ public class CacheClearActivity extends RxBaseActivity {
                     dialog1.dismiss();
                     switch (position) {
                         case 0:
-                            // This path must match the one measured in cancelTimeoutAlarm, or the
+                            // This path must match the one measured in showCacheSizes, or the
                             // label would report a different directory than the one cleared.
                             CacheManager.getInstance().deleteRecursive(Environment.getExternalStorageDirectory().getPath() + "/txcache", false);
                             // Re-measures both caches so the labels reflect the deletion.
-                            cancelTimeoutAlarm();
+                            showCacheSizes();
                             ToastUtils.showToast(R.string.video_cache_clear_success);
                             MobclickAgent.onEvent(this, "clearVideoCache");
                             break;
@@ -141,7 +141,7 @@ public class CacheClearActivity extends RxBaseActivity {
     }
 
     // Shows the current image and video cache sizes
-    public void cancelTimeoutAlarm() {
+    public void showCacheSizes() {
         CacheManager instance = CacheManager.getInstance();
         String imagecachesize = instance.getCacheSize(this);
         image_cache_size.setText(imagecachesize);

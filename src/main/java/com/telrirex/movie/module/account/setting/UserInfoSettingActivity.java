@@ -139,7 +139,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         // The sign field is limited to 40, as counted by ByteLengthTextWatcher.
         user_personal_sign.addTextChangedListener(new ByteLengthTextWatcher(40, user_personal_sign));
         singleMode = getIntent().getBooleanExtra("single", false);
-        cancelTimeoutAlarm();
+        loadUserInfo();
     }
 
     /**
@@ -152,7 +152,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
      * Fills the form from the loaded user. A null response leaves the layout values in place, and
      * a request error shows a toast.
      */
-    private void cancelTimeoutAlarm() {
+    private void loadUserInfo() {
         UserManager.getInstance().loadUser(response -> {
             if (response != null) {
                 Logger.e(getString(R.string.request_successful));
