@@ -719,7 +719,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             RecommendActivity.start((Activity) context, 0);
                             break;
                         case 50060:
-                            FeedbackActivity.start2((Activity) context);
+                            FeedbackActivity.start((Activity) context);
                             break;
                         default:
                             break;

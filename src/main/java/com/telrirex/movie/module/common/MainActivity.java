@@ -521,7 +521,7 @@ public class MainActivity extends RxBaseActivity {
                             MobclickAgent.onEvent(this, "membershipPay", "popUpWindow");
                             break;
                         case 1:
-                            FeedbackActivity.start2(this);
+                            FeedbackActivity.start(this);
                             break;
                         case 2:
                             Intent intent1 = new Intent(this, SlideDetailActivity.class);

@@ -120,7 +120,7 @@ public class FeedbackActivity extends RxBaseActivity {
         localBroadcastManager.registerReceiver(photoReceiver, intentFilter);
     }
 
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, FeedbackActivity.class));
     }
 

@@ -85,7 +85,7 @@ public class SettingActivity extends RxBaseActivity {
                 openPushSetting();
                 break;
             case R.id.ll_feedback:
-                FeedbackActivity.start2(this);
+                FeedbackActivity.start(this);
                 break;
             case R.id.ll_about_us:
                 startActivity(new Intent(this, CurrentVersionInfoActivity.class));
