@@ -486,9 +486,9 @@ public class CertificationApplyActivity extends RxBaseActivity {
             cursor.close();
             updateSubmitButton();
         } else if (resultCode == Activity.RESULT_OK) {
-            // 233 and 666 return the whole selection, so the list is replaced, not appended. A
+            // Both pickers return the whole selection, so the list is replaced, not appended. A
             // missing extra leaves it empty.
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE) {
 
                 ArrayList<String> result = null;
 

@@ -315,7 +315,7 @@ public class FeedbackActivity extends RxBaseActivity {
             selectedPhotos.add(picturePath);
             photoAdapter.notifyDataSetChanged();
             cursor.close();
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE)) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

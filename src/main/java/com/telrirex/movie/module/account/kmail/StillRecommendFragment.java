@@ -242,7 +242,7 @@ public class StillRecommendFragment extends RxLazyFragment {
           }
         } else if (position == 1) {
           // The cap of 9 matches the adapter's max count; the current selection is passed in so it
-          // can be edited, and the result is read on code 233 or 666.
+          // can be edited, and the result is read on either picker's request code.
           ImageSelector.builder().setPhotoCount(9).setShowCamera(false).setPreviewEnabled(false).setSelected(selectedPhotos).isLimitSize(true).start(getSupportActivity(), this);
         }
       });
@@ -279,7 +279,7 @@ public class StillRecommendFragment extends RxLazyFragment {
       }
     } else if (resultCode == Activity.RESULT_OK) {
       // The returned list replaces the whole selection rather than adding to it.
-      if (requestCode == 233 || requestCode == 666) {
+      if (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE) {
         ArrayList<String> photos = null;
         if (data != null) {
           photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

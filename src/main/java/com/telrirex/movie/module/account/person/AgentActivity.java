@@ -172,7 +172,7 @@ public class AgentActivity extends RxBaseActivity {
 
             cursor.close();
         }
-        else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        else if (resultCode == RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE)) {
 
             ArrayList<String> photos = null;
             if (data != null) {

@@ -157,7 +157,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         licenseRv.addItemDecoration(gridSpacingItemDecoration);
         licenseRv.setAdapter(licenseAdapter);
         licenseAdapter.setAddListener(position -> {
-            // This is set before the dialog opens because selector results (codes 233/666) do not
+            // This is set before the dialog opens because the pickers' results do not
             // say which list they belong to.
             pickingLicense = true;
             showPhotoPickerDialog(true);
@@ -543,7 +543,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             // Only the evidence grid's size changes the bottom padding.
             updateBottomPadding(evidenceImagePaths.size());
             cursor.close();
-        } else if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -394,8 +394,6 @@ public class EvidenceActivity extends RxBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both 666 and 233 are treated as picker results.
-        int SELECT_PHOTOS_REQUEST = 666;
         if (requestCode == 1 && resultCode == RESULT_OK) {
             // Falls back to cameraImageUri when the camera app returns no data uri.
             Uri selectedImage = data == null || data.getData() == null ? cameraImageUri : data.getData();
@@ -414,8 +412,8 @@ public class EvidenceActivity extends RxBaseActivity {
             mPhotoNumber.setText(getString(R.string.photo_number, selectedPhotos.size()));
             updateLayoutPadding(selectedPhotos.size());
             cursor.close();
-        } else if (resultCode == RESULT_OK && (requestCode == 233 ||
-                requestCode == SELECT_PHOTOS_REQUEST)) {
+        } else if (resultCode == RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE ||
+                requestCode == ImagePicker.REQUEST_CODE)) {
             ArrayList<String> images = null;
             if (data != null) {
                 images = data.getStringArrayListExtra("SELECTED_PHOTOS");

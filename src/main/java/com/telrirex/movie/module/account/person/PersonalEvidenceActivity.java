@@ -544,7 +544,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             mPhotoNumber.setText(getString(R.string.report_photos, evidencePhotos.size()));
             updateBottomPadding(evidencePhotos.size());
             cursor.close();
-        } else if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        } else if (resultCode == RESULT_OK && (requestCode == ImageSelector.REQUEST_CODE || requestCode == ImagePicker.REQUEST_CODE)) {
             ArrayList<String> images = null;
             if (data != null) {
                 images = data.getStringArrayListExtra("SELECTED_PHOTOS");
