@@ -42,6 +42,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.util.UriUtils;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
+import com.yalantis.ucrop.UCrop;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -277,7 +278,7 @@ public class SetNickNameActivity extends RxBaseActivity {
                 Glide.with(this)
                    .load(avatarUrl)
                    .into(mImgUser);
-            } else if (resultCode == RESULT_OK && requestCode == 69) {
+            } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 mImgUser.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(0)));
                 // Cleared so user_avatar goes out empty while user_file carries the cropped image.
                 avatarUrl = "";
@@ -302,7 +303,7 @@ public class SetNickNameActivity extends RxBaseActivity {
                     default:
                         return;
                 }
-                UserInfoSettingActivity.cropImage(SetNickNameActivity.this, path, 69, 1.0f, 1.0f, 1, imagePaths);
+                UserInfoSettingActivity.cropImage(SetNickNameActivity.this, path, UCrop.REQUEST_CROP, 1.0f, 1.0f, 1, imagePaths);
             } else {
                 Uri uri;
                 // With EXTRA_OUTPUT, camera apps commonly return no data intent, so the uri saved
@@ -319,7 +320,7 @@ public class SetNickNameActivity extends RxBaseActivity {
                 actualImageCursor.moveToFirst();
                 String img_path = actualImageCursor.getString(actual_image_column_index);
                 actualImageCursor.close();
-                UserInfoSettingActivity.cropImage(SetNickNameActivity.this, img_path, 69, 1.0f, 1.0f, 1, imagePaths);
+                UserInfoSettingActivity.cropImage(SetNickNameActivity.this, img_path, UCrop.REQUEST_CROP, 1.0f, 1.0f, 1, imagePaths);
             }
         }
     }

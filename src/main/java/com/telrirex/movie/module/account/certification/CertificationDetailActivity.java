@@ -47,6 +47,8 @@ import com.telrirex.movie.widget.MessageDialog;
 import com.telrirex.movie.widget.MultiImageView;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.umeng.analytics.MobclickAgent;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -230,7 +232,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                 if (TextUtils.isEmpty(fileName)) {
                     return;
                 }
-                cropImage(CertificationDetailActivity.this, fileName, 69, 8, 5, 1,
+                cropImage(CertificationDetailActivity.this, fileName, UCrop.REQUEST_CROP, 8, 5, 1,
                           coverPathList);
             } else {
                 // A camera given EXTRA_OUTPUT may return no data. In that case the uri inserted
@@ -244,11 +246,11 @@ public class CertificationDetailActivity extends RxBaseActivity {
                 cursor.moveToFirst();
                 int column_index = cursor.getColumnIndex(proj[0]);
                 String fileName = cursor.getString(column_index);
-                cropImage(CertificationDetailActivity.this, fileName, 69, 8, 5, 1,
+                cropImage(CertificationDetailActivity.this, fileName, UCrop.REQUEST_CROP, 8, 5, 1,
                           coverPathList);
                 cursor.close();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             this.uploadCover();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 2002) {
             // The lists are emptied before fetching again, because onReload appends to them.
@@ -458,7 +460,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
 
         com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri, cropImageFileUri);
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setFreeStyleCropEnabled(false);
         options.setStatusBarColor(ContextCompat.getColor(activity, R.color.text_highlight));
         options.setToolbarTitle(getString(R.string.crop));

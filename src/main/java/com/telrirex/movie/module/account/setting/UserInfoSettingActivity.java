@@ -47,6 +47,7 @@ import com.telrirex.movie.widget.ByteLengthTextWatcher;
 import com.telrirex.movie.widget.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
@@ -506,9 +507,9 @@ public class UserInfoSettingActivity extends RxBaseActivity {
 
                 if(pickTarget == 1){
                     // Avatars crop square (1:1) and album covers crop 4:3.
-                    cropImage(this, imagePath, 69, 1, 1, pickTarget, cropPaths);
+                    cropImage(this, imagePath, UCrop.REQUEST_CROP, 1, 1, pickTarget, cropPaths);
                 }else if(pickTarget == 2) {
-                    cropImage(this, imagePath, 69, 4, 3, pickTarget, cropPaths);
+                    cropImage(this, imagePath, UCrop.REQUEST_CROP, 4, 3, pickTarget, cropPaths);
                 }
             }else if(requestCode == 2){
                 Uri uri  = null;
@@ -529,10 +530,10 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                         .getColumnIndex(proj[0]));
                 cursor.close();
                 if(pickTarget == 1){
-                    cropImage(this, imagePath, 69, 1, 1, pickTarget, cropPaths);
+                    cropImage(this, imagePath, UCrop.REQUEST_CROP, 1, 1, pickTarget, cropPaths);
                 }else if(pickTarget == 2) {
                     // Camera covers crop 8:5, unlike the 4:3 used for album covers.
-                    cropImage(this, imagePath, 69, 8, 5, pickTarget, cropPaths);
+                    cropImage(this, imagePath, UCrop.REQUEST_CROP, 8, 5, pickTarget, cropPaths);
                 }
             }
 
@@ -571,7 +572,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         }
 
         //裁剪的图片回调
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // Reads the path that cropImage stored before the crop started, choosing the slot by
             // pickTarget.
             if(pickTarget == 1) {
@@ -579,7 +580,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
             }else if(pickTarget == 2){
                 img_user_bg.setImageBitmap(BitmapFactory.decodeFile(cropPaths.get(1)));
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getOutput(data);
         }
 
@@ -671,7 +672,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         Uri destinationUri = Uri.fromFile(outputFile);
         UCrop ucrop = UCrop.of(sourceUri, destinationUri);
         UCrop.Options options = new UCrop.Options();
-        options.setAllowedGestures(1, 2, 3);
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         options.setFreeStyleCropEnabled(false);
         options.setStatusBarColor(ContextCompat.getColor(activity, R.color.black3));
         options.setToolbarTitle(activity.getString(R.string.cut));
