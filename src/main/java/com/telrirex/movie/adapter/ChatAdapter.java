@@ -237,8 +237,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 View groupHandleView = LayoutInflater.from(context).inflate(R.layout.item_share_handle_notice, parent, false);
                 return new MovieGroupHandleHolder(groupHandleView);
             default:
-                View dateView1 = LayoutInflater.from(context).inflate(R.layout.item_chat_date, parent, false);
-                return new ChatDateHolder(dateView1);
+                View defaultDateView = LayoutInflater.from(context).inflate(R.layout.item_chat_date, parent, false);
+                return new ChatDateHolder(defaultDateView);
         }
     }
 

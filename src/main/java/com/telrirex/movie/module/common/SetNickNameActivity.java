@@ -202,12 +202,12 @@ public class SetNickNameActivity extends RxBaseActivity {
                     getString(R.string.take_photo), getString(R.string.choose_from_album)}, mElv);
             // recolour the action sheet through its private colour fields
             try {
-                Field U = ActionSheetDialog.class.getDeclaredField("U");
-                Field Z = ActionSheetDialog.class.getDeclaredField("Z");
-                U.setAccessible(true);
-                Z.setAccessible(true);
-                U.set(actionSheet, getResources().getColor(R.color.textColorPrimary));
-                Z.set(actionSheet, getResources().getColor(R.color.textColorPrimary));
+                Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                uField.setAccessible(true);
+                zField.setAccessible(true);
+                uField.set(actionSheet, getResources().getColor(R.color.textColorPrimary));
+                zField.set(actionSheet, getResources().getColor(R.color.textColorPrimary));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -219,35 +219,35 @@ public class SetNickNameActivity extends RxBaseActivity {
                 // is the camera (request 2), 2 is the album (request 1). Reordering those items
                 // changes which action runs.
                 if (position == 0) {
-                    Intent i = new Intent(SetNickNameActivity.this, KstarAvatarActivity.class);
-                    i.putExtra("currentAvatar", avatarUrl);
-                    startActivityForResult(i, 5);
+                    Intent intent = new Intent(SetNickNameActivity.this, KstarAvatarActivity.class);
+                    intent.putExtra("currentAvatar", avatarUrl);
+                    startActivityForResult(intent, 5);
                 } else if (position == 1) {
                     // The camera starts only when external storage is mounted; otherwise the tap
                     // does nothing.
                     if(Environment.getExternalStorageState().equals(Environment
                     .MEDIA_MOUNTED)) {
-                        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Title from the current time; a photo taken at 14:05:09 gets a title
                         // ending in _14_05_09.
-                        SimpleDateFormat date = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss",
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss",
                                 Locale.getDefault());
-                        String Name= date.format(new Date());
+                        String timeStamp= dateFormat.format(new Date());
 
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.TITLE,Name);
+                        values.put(MediaStore.Images.Media.TITLE,timeStamp);
                         // Inserting first gives the camera a MediaStore row to write into, which
                         // is later queried for its DATA path.
                         cameraImageUri = getContentResolver().insert(MediaStore.Images
                                 .Media.EXTERNAL_CONTENT_URI,values);
 
-                        i.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                        startActivityForResult(i, 2);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                        startActivityForResult(intent, 2);
                     }
                 } else if (position == 2) {
-                    Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media
                                               .EXTERNAL_CONTENT_URI);
-                    startActivityForResult(i, 1);
+                    startActivityForResult(intent, 1);
                 }
                             });
         } else {
@@ -347,14 +347,14 @@ public class SetNickNameActivity extends RxBaseActivity {
             case R.id.btnUpdate:
                 hideSoftInput();
                 // Chinese characters count double toward the nickname limit
-                char[] temp = mEdtNickname.getText().toString().toCharArray();
+                char[] nickNameChars = mEdtNickname.getText().toString().toCharArray();
                 // Weighted length limit of 20: 8 Chinese chars plus 4 others make 20 and pass; one
                 // more char of any kind fails.
-                int n = 0;
-                for (char aTemp : temp) {
-                    n += AppUtils.isChineseChar(aTemp) ? 2 : 1;
+                int weightedLength = 0;
+                for (char c : nickNameChars) {
+                    weightedLength += AppUtils.isChineseChar(c) ? 2 : 1;
                 }
-                if(n > 20){
+                if(weightedLength > 20){
                     ToastUtils.showToast(this, R.string
                             .hint_nick_name_limit);
                     return;

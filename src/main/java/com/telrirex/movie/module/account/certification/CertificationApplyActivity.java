@@ -299,14 +299,14 @@ public class CertificationApplyActivity extends RxBaseActivity {
      * submit.
      */
     private void updateSubmitButton() {
-        String nameStr = mIdentityName.getText().toString().trim();
-        String usenameStr = mName.getText().toString().trim();
-        String userphoneEdit = mPhone.getText().toString().trim();
-        String userIndentfyEdit = mIdentityId.getText().toString().trim();
-        String introduceeEdit = mIntroduction.getText().toString().trim();
-        if ((nameStr.length() > 0) && (usenameStr.length() > 0)
-                && (userphoneEdit.length() > 0) && (userIndentfyEdit.length() > 0) &&
-                ((introduceeEdit.length() > 0) || (websiteList.size() > 0) || (selectedPhotos.size() > 0))) {
+        String identityNameStr = mIdentityName.getText().toString().trim();
+        String nameStr = mName.getText().toString().trim();
+        String phoneStr = mPhone.getText().toString().trim();
+        String idCardStr = mIdentityId.getText().toString().trim();
+        String introductionStr = mIntroduction.getText().toString().trim();
+        if ((identityNameStr.length() > 0) && (nameStr.length() > 0)
+                && (phoneStr.length() > 0) && (idCardStr.length() > 0) &&
+                ((introductionStr.length() > 0) || (websiteList.size() > 0) || (selectedPhotos.size() > 0))) {
             mBtnCertificate.setEnabled(true);
         } else {
             mBtnCertificate.setEnabled(false);
@@ -317,8 +317,8 @@ public class CertificationApplyActivity extends RxBaseActivity {
         // Enabled only when both fields are non-empty after trimming; the confirm handler repeats
         // these checks with toasts.
         String urlStr = urlEditText.getText().toString().trim();
-        String didEdit = descEditText.getText().toString().trim();
-        if ((urlStr.length() > 0) && (didEdit.length() > 0)) {
+        String descStr = descEditText.getText().toString().trim();
+        if ((urlStr.length() > 0) && (descStr.length() > 0)) {
             dialogConfirmButton.setEnabled(true);
         } else {
             dialogConfirmButton.setEnabled(false);
@@ -727,11 +727,11 @@ public class CertificationApplyActivity extends RxBaseActivity {
             }
 
             if (editingIndex == -1) {
-                CertificationDetailEntity.DataBean.UrlBean url1 = new CertificationDetailEntity
+                CertificationDetailEntity.DataBean.UrlBean website = new CertificationDetailEntity
                         .DataBean.UrlBean();
-                url1.setUrl(url);
-                url1.setDesc(desc);
-                websiteList.add(url1);
+                website.setUrl(url);
+                website.setDesc(desc);
+                websiteList.add(website);
             } else {
                 websiteList.get(editingIndex).setUrl(url);
                 websiteList.get(editingIndex).setDesc(desc);
@@ -783,13 +783,13 @@ public class CertificationApplyActivity extends RxBaseActivity {
             // Sets two private fields of ActionSheetDialog by reflection. Any failure is only printed, and the
             // dialog still opens.
             try {
-                Field f1 = ActionSheetDialog.class.getDeclaredField("U");
-                Field f2 = ActionSheetDialog.class.getDeclaredField("Z");
-                f1.setAccessible(true);
-                f2.setAccessible(true);
+                Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                uField.setAccessible(true);
+                zField.setAccessible(true);
 
-                f1.set(dialog, getResources().getColor(R.color.color_04));
-                f2.set(dialog, getResources().getColor(R.color.color_04));
+                uField.set(dialog, getResources().getColor(R.color.color_04));
+                zField.set(dialog, getResources().getColor(R.color.color_04));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -356,9 +356,9 @@ public class FeedbackActivity extends RxBaseActivity {
         super.onBackPressed();
         // Sent after the screen starts finishing, so listeners for "refresh" update once the user
         // is back on the earlier screen.
-        Intent intnet = new Intent("refresh");
-        intnet.putExtra("change", "yes");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intnet);
+        Intent intent = new Intent("refresh");
+        intent.putExtra("change", "yes");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

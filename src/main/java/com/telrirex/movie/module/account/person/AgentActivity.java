@@ -329,12 +329,12 @@ public class AgentActivity extends RxBaseActivity {
             try {
                 // Sets the dialog's private fields "U" and "Z" by reflection. If that fails, the
                 // trace is printed and the dialog shows unchanged.
-                Field uFiled = ActionSheetDialog.class.getDeclaredField("U");
-                Field zFiled = ActionSheetDialog.class.getDeclaredField("Z");
-                uFiled.setAccessible(true);
-                zFiled.setAccessible(true);
-                uFiled.set(dialog, getResources().getColor(R.color.title_red));
-                zFiled.set(dialog, getResources().getColor(R.color.title_red));
+                Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                uField.setAccessible(true);
+                zField.setAccessible(true);
+                uField.set(dialog, getResources().getColor(R.color.title_red));
+                zField.set(dialog, getResources().getColor(R.color.title_red));
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -480,15 +480,15 @@ public class AgentActivity extends RxBaseActivity {
      * which match event coordinates at Activity level.
      */
     public boolean isTouchOutsideEditTexts(MotionEvent event, View... views) {
-        int[] l;
-        for (View w : views) {
-            if (w instanceof EditText) {
-                l = new int[]{0, 0};
-                w.getLocationInWindow(l);
-                int left = l[0];
-                int top = l[1];
-                int right = left + w.getWidth();
-                int bottom = top + w.getHeight();
+        int[] location;
+        for (View view : views) {
+            if (view instanceof EditText) {
+                location = new int[]{0, 0};
+                view.getLocationInWindow(location);
+                int left = location[0];
+                int top = location[1];
+                int right = left + view.getWidth();
+                int bottom = top + view.getHeight();
                 if (event.getX() <= (float) left || event.getX() >= (float) right || event.getY() <= (float) top) {
                     continue;
                 } else if (event.getY() < (float) bottom) {

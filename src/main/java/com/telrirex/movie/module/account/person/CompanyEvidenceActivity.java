@@ -441,12 +441,12 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             final ActionSheetDialog dialog = new ActionSheetDialog(this, dialogItems, mElv);
             // Failure here is only logged, and the dialog is still shown.
             try {
-                Field u = ActionSheetDialog.class.getDeclaredField("U");
-                Field z = ActionSheetDialog.class.getDeclaredField("Z");
-                u.setAccessible(true);
-                z.setAccessible(true);
-                u.set(dialog, getResources().getColor(R.color.common_accent));
-                z.set(dialog, getResources().getColor(R.color.common_accent));
+                Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                uField.setAccessible(true);
+                zField.setAccessible(true);
+                uField.set(dialog, getResources().getColor(R.color.common_accent));
+                zField.set(dialog, getResources().getColor(R.color.common_accent));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -170,14 +170,14 @@ public class EvidenceActivity extends RxBaseActivity {
         photoAdapter.setMaxCount(9);
         // Each item's share of the 12 spans comes from the adapter. 12 divides evenly into the
         // three columns used for itemWidth.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 12);
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 12);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return photoAdapter.getSpanSize(position);
             }
         });
-        mRv.setLayoutManager(mLayoutManager);
+        mRv.setLayoutManager(layoutManager);
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(3,
                 ImageUtils.dpToPx(6), ImageUtils.dpToPx(6), false);
         mRv.addItemDecoration(gridSpacingItemDecoration);
@@ -280,14 +280,14 @@ public class EvidenceActivity extends RxBaseActivity {
      * Returns false as soon as the touch lies inside any given EditText; other view types are
      * ignored. The bounds are exclusive, so a touch exactly on an edge counts as outside.
      */
-    public boolean isTouchOutside(MotionEvent ev, View... vs) {
+    public boolean isTouchOutside(MotionEvent ev, View... views) {
 
-        for (View v : vs) {
-            if (v instanceof EditText) {
+        for (View view : views) {
+            if (view instanceof EditText) {
                 int[] location = {0, 0};
-                v.getLocationInWindow(location);
+                view.getLocationInWindow(location);
                 int left = location[0], top = location[1], right = left
-                        + v.getWidth(), bottom = top + v.getHeight();
+                        + view.getWidth(), bottom = top + view.getHeight();
 
                 if (ev.getX() > left && ev.getX() < right
                         && ev.getY() > top && ev.getY() < bottom) {
@@ -326,17 +326,17 @@ public class EvidenceActivity extends RxBaseActivity {
         setMessage(getString(R.string.storage_permission_setting));
         if (EasyPermissions.hasPermissions(this, perms)) {
             ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this, pickerOptions, mElv);
-            Field f;
+            Field uField;
             // 通过反射修改对话框内部的颜色字段
             try {
                 // If either field lookup or set throws, the exception is only printed and the
                 // sheet is still shown.
-                f = ActionSheetDialog.class.getDeclaredField("U");
-                Field f1 = ActionSheetDialog.class.getDeclaredField("Z");
-                f.setAccessible(true);
-                f1.setAccessible(true);
-                f.set(actionSheetDialog, getResources().getColor(R.color.white));
-                f1.set(actionSheetDialog, getResources().getColor(R.color.white));
+                uField = ActionSheetDialog.class.getDeclaredField("U");
+                Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                uField.setAccessible(true);
+                zField.setAccessible(true);
+                uField.set(actionSheetDialog, getResources().getColor(R.color.white));
+                zField.set(actionSheetDialog, getResources().getColor(R.color.white));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -492,9 +492,9 @@ public class EvidenceActivity extends RxBaseActivity {
                 String path = FilePathUtils.compressImage(arrayLists[0].get(i));
                 if (path != null && path.length() > 0) {
                     // Example key: i = 0 and a.jpg give evi_0"; filename="a.jpg.
-                    File f = new File(path);
+                    File file = new File(path);
                     // 键中带上文件名，作为 multipart 的 filename
-                    map.put("evi_" + i + "\"; filename=\"" + f.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), f));
+                    map.put("evi_" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                 }
             }
             return map;

@@ -272,18 +272,18 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         evidenceAdapter = new SelectedPhotoAdapter(this, evidencePhotos);
         evidenceAdapter.setItemSize(itemSize);
         evidenceAdapter.setMaxCount(9);
-        final GridLayoutManager layoutManager2 = new GridLayoutManager(this, 12);
-        layoutManager2.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        final GridLayoutManager evidenceLayoutManager = new GridLayoutManager(this, 12);
+        evidenceLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return evidenceAdapter.getSpanSize(position);
             }
         });
-        evidenceRv.setLayoutManager(layoutManager2);
-        GridSpacingItemDecoration decoration2 = new GridSpacingItemDecoration(3,
+        evidenceRv.setLayoutManager(evidenceLayoutManager);
+        GridSpacingItemDecoration evidenceDecoration = new GridSpacingItemDecoration(3,
                 ImageUtils.dpToPx(6.0F),
                 ImageUtils.dpToPx(6.0F), false);
-        evidenceRv.addItemDecoration(decoration2);
+        evidenceRv.addItemDecoration(evidenceDecoration);
         evidenceRv.setAdapter(evidenceAdapter);
         evidenceAdapter.setAddListener(position -> {
             isCardPicking = false;
@@ -619,10 +619,10 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
                 // taken in window coordinates too. The bounds are exclusive, so a touch exactly on
                 // an edge counts as outside. Views that are not EditText are skipped, and an empty
                 // list returns true.
-                int[] l = {0, 0};
-                view.getLocationInWindow(l);
-                int left = l[0],
-                        top = l[1],
+                int[] location = {0, 0};
+                view.getLocationInWindow(location);
+                int left = location[0],
+                        top = location[1],
                         right = left + view.getWidth(),
                         bottom = top + view.getHeight();
                 if (ev.getX() > left && ev.getX() < right
@@ -718,15 +718,15 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
 
     public static boolean canScrollText(EditText editText) {
         int scrollY = editText.getScrollY();
-        // re is how far the text layout exceeds the visible text area. Example: a 600px layout in
-        // a 400px view with 20px top and bottom padding gives 600 - 360 = 240, and the method
-        // returns true. It returns false when the text fits, e.g. re = -50 with scrollY 0, and
-        // when re is 0 or 1 with no scroll.
-        int re = editText.getLayout().getHeight() - (editText.getHeight() - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom());
-        if (re == 0) {
+        // scrollRange is how far the text layout exceeds the visible text area. Example: a 600px
+        // layout in a 400px view with 20px top and bottom padding gives 600 - 360 = 240, and the
+        // method returns true. It returns false when the text fits, e.g. scrollRange = -50 with
+        // scrollY 0, and when scrollRange is 0 or 1 with no scroll.
+        int scrollRange = editText.getLayout().getHeight() - (editText.getHeight() - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom());
+        if (scrollRange == 0) {
             return false;
         } else {
-            return !(scrollY <= 0 && scrollY >= re - 1);
+            return !(scrollY <= 0 && scrollY >= scrollRange - 1);
         }
     }
 }

@@ -63,7 +63,7 @@ public class CacheClearActivity extends RxBaseActivity {
             case R.id.btn_photo_cache:
                 // The dialog has one entry, so only position 0 triggers a clear.
                 dialogItems = new String[]{getString(R.string.click_photo_cache)};
-                final ActionSheetDialog dialog0 = new ActionSheetDialog(this, dialogItems, mElv);
+                final ActionSheetDialog photoCacheDialog = new ActionSheetDialog(this, dialogItems, mElv);
                 try {
                     // Both colors are written to fields looked up by name through reflection. If a
                     // lookup or set fails, the exception is printed and the dialog is still shown.
@@ -73,17 +73,17 @@ public class CacheClearActivity extends RxBaseActivity {
                             .getDeclaredField("Z");
                     dialogTitleSelectedTextColor.setAccessible(true);
                     dialogItemTextColor.setAccessible(true);
-                    dialogTitleSelectedTextColor.set(dialog0, this.getResources()
+                    dialogTitleSelectedTextColor.set(photoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
-                    dialogItemTextColor.set(dialog0, this.getResources()
+                    dialogItemTextColor.set(photoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog0.isTitleShow(false);
-                dialog0.show();
-                dialog0.setOnOperItemClickL((parent, view1, position, id) -> {
-                    dialog0.dismiss();
+                photoCacheDialog.isTitleShow(false);
+                photoCacheDialog.show();
+                photoCacheDialog.setOnOperItemClickL((parent, view1, position, id) -> {
+                    photoCacheDialog.dismiss();
                     switch (position) {
                         case 0:
                             CacheManager.getInstance().clearCache(this);
@@ -94,7 +94,7 @@ public class CacheClearActivity extends RxBaseActivity {
                 break;
             case R.id.video_cache_clear_btn:
                 dialogItems = new String[]{getString(R.string.click_video_cache)};
-                final ActionSheetDialog dialog1 = new ActionSheetDialog(this, dialogItems, mElv);
+                final ActionSheetDialog videoCacheDialog = new ActionSheetDialog(this, dialogItems, mElv);
                 try {
                     Field dialogTitleSelectedTextColor = ActionSheetDialog.class
                             .getDeclaredField("U");
@@ -102,18 +102,18 @@ public class CacheClearActivity extends RxBaseActivity {
                             .getDeclaredField("Z");
                     dialogTitleSelectedTextColor.setAccessible(true);
                     dialogItemTextColor.setAccessible(true);
-                    dialogTitleSelectedTextColor.set(dialog1, this.getResources()
+                    dialogTitleSelectedTextColor.set(videoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
-                    dialogItemTextColor.set(dialog1, this.getResources()
+                    dialogItemTextColor.set(videoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                dialog1.isTitleShow(false);
-                dialog1.show();
-                dialog1.setOnOperItemClickL((parent, view1, position, id) -> {
-                    dialog1.dismiss();
+                videoCacheDialog.isTitleShow(false);
+                videoCacheDialog.show();
+                videoCacheDialog.setOnOperItemClickL((parent, view1, position, id) -> {
+                    videoCacheDialog.dismiss();
                     switch (position) {
                         case 0:
                             // This path must match the one measured in showCacheSizes, or the

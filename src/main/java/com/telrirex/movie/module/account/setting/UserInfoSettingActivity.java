@@ -254,12 +254,12 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     // shows with its default colours.
                     try {
                         //利用反射设置属性
-                        Field filedTitle = ActionSheetDialog.class.getDeclaredField("U");
-                        Field filedText = ActionSheetDialog.class.getDeclaredField("Z");
-                        filedTitle.setAccessible(true);
-                        filedText.setAccessible(true);
-                        filedTitle.set(builder, getResources().getColor(R.color.black2));
-                        filedText.set(builder, getResources().getColor(R.color.black2));
+                        Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                        Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                        uField.setAccessible(true);
+                        zField.setAccessible(true);
+                        uField.set(builder, getResources().getColor(R.color.black2));
+                        zField.set(builder, getResources().getColor(R.color.black2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -301,18 +301,18 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 break;
             case R.id.btn_cover_change:
                 pickTarget = 2;
-                final String[] covePperms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+                final String[] coverPerms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
                 setMessage(getString(R.string.edit_alert));
-                if (EasyPermissions.hasPermissions(this, covePperms)) {
+                if (EasyPermissions.hasPermissions(this, coverPerms)) {
                     final ActionSheetDialog coverBuilder = new ActionSheetDialog(context, coverOptions, mElv);
                     try {
                         //利用反射设置属性
-                        Field filedTitle = ActionSheetDialog.class.getDeclaredField("U");
-                        Field filedText = ActionSheetDialog.class.getDeclaredField("Z");
-                        filedTitle.setAccessible(true);
-                        filedText.setAccessible(true);
-                        filedTitle.set(coverBuilder, getResources().getColor(R.color.black2));
-                        filedText.set(coverBuilder, getResources().getColor(R.color.black2));
+                        Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                        Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                        uField.setAccessible(true);
+                        zField.setAccessible(true);
+                        uField.set(coverBuilder, getResources().getColor(R.color.black2));
+                        zField.set(coverBuilder, getResources().getColor(R.color.black2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -339,24 +339,24 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                         }
                     });
                 } else {
-                    EasyPermissions.requestPermissions(this, getString(R.string.perm_storage), 102, covePperms);
+                    EasyPermissions.requestPermissions(this, getString(R.string.perm_storage), 102, coverPerms);
                 }
                 break;
             case R.id.btn_nick_name_change:
-                Intent nickNameInent = new Intent(this, UserNickNameSettingActivity.class);
-                nickNameInent.putExtra("nick_name", nick_name_text.getText().toString());
-                startActivityForResult(nickNameInent, 3);
+                Intent nickNameIntent = new Intent(this, UserNickNameSettingActivity.class);
+                nickNameIntent.putExtra("nick_name", nick_name_text.getText().toString());
+                startActivityForResult(nickNameIntent, 3);
                 break;
             case R.id.btn_sex_change:
                 final ActionSheetDialog sexBuilder = new ActionSheetDialog(context, sexOptions, mElv);
                 try {
                     //利用反射设置属性
-                    Field filedTitle = ActionSheetDialog.class.getDeclaredField("U");
-                    Field filedText = ActionSheetDialog.class.getDeclaredField("Z");
-                    filedTitle.setAccessible(true);
-                    filedText.setAccessible(true);
-                    filedTitle.set(sexBuilder, getResources().getColor(R.color.black2));
-                    filedText.set(sexBuilder, getResources().getColor(R.color.black2));
+                    Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                    Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                    uField.setAccessible(true);
+                    zField.setAccessible(true);
+                    uField.set(sexBuilder, getResources().getColor(R.color.black2));
+                    zField.set(sexBuilder, getResources().getColor(R.color.black2));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -374,12 +374,12 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 });
                 break;
             case R.id.btn_birthday_change:
-                Calendar calender = Calendar.getInstance();
-                String year = String.valueOf(calender.get(Calendar.YEAR));
+                Calendar calendar = Calendar.getInstance();
+                String year = String.valueOf(calendar.get(Calendar.YEAR));
                 // Calendar.MONTH counts from 0, so March gives 3. Parts are not zero padded, so
                 // day 7 stays 7.
-                String month = String.valueOf(calender.get(Calendar.MONTH) + 1);
-                String day = String.valueOf(calender.get(Calendar.DAY_OF_MONTH));
+                String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+                String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
                 final DatePicker picker = new DatePicker(this);
                 picker.setCanceledOnTouchOutside(true);
                 picker.setUseWeight(true);
@@ -394,10 +394,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 picker.setSelectedItem(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
                 picker.setTitleText(year + "-" + month + "-" + day);
                 picker.setResetWhileWheel(false);
-                picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (year1, month1, day1) -> ToastUtils.showToast(year1 + "-" + month1 + "-" + day1));
+                picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (pickedYear, pickedMonth, pickedDay) -> ToastUtils.showToast(pickedYear + "-" + pickedMonth + "-" + pickedDay));
                 picker.setOnWheelListener(new DatePicker.OnWheelListener() {
                     // Each wheel callback rebuilds the joined string, replacing one part with the
-                    // new item: a replaces the last part, b the middle and c the first.
+                    // new item: the year wheel replaces the last part, the month wheel the middle
+                    // and the day wheel the first.
                     @Override
                     public void onYearWheeled(int index, String item) {
                         picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
@@ -417,7 +418,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 picker.getSubmitButton().setText(getString(R.string.birthday));
                 picker.getCancelButton().setText(getString(R.string.cancel));
 
-                // Copies the text of picker.j() into birthday_text. Sex and birthday choices stay
+                // Copies the title view's text into birthday_text. Sex and birthday choices stay
                 // on screen only until submit.
                 picker.getCancelButton().setOnClickListener(v1 -> {
                     birthday_text.setText(((TextView) picker.getTitleView()).getText());
@@ -449,19 +450,19 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         // as you specify a parent activity in AndroidManifest.xml.
         switch (item.getItemId()) {
             case R.id.action_submit:
-                String isOverPosition;
+                String address;
                 // When province holds the secret text, that text is sent alone as the address.
                 if(getString(R.string.secret).equals(province)){
-                    isOverPosition = getString(R.string.secret);
+                    address = getString(R.string.secret);
                 }else {
                     if (isOverseas) {
                         // For overseas users province holds the country and city is left out, so
                         // country X gives 1|X||.
-                        isOverPosition = "1" + "|" + province+"|"+"|";
+                        address = "1" + "|" + province+"|"+"|";
                     } else {
                         // For domestic users the china text goes second, so province A and city B
                         // give 0|<china text>|A|B.
-                        isOverPosition = "0" + "|" + getString(R.string.china) + "|" + province + "|" + city;
+                        address = "0" + "|" + getString(R.string.china) + "|" + province + "|" + city;
 
                     }
                 }
@@ -469,7 +470,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 // Everything is sent in one request, and sex goes as the displayed text rather
                 // than the server code.
                 submitUserInfo(avatarUrl, cropPaths, nick_name_text.getText().toString(), sex_text.getText().toString(),
-                        birthday_text.getText().toString(), isOverPosition, user_personal_sign.getText().toString());
+                        birthday_text.getText().toString(), address, user_personal_sign.getText().toString());
                 break;
             case android.R.id.home:
                 onBackPressed();
@@ -606,13 +607,13 @@ public class UserInfoSettingActivity extends RxBaseActivity {
     /**
      * url is the preset avatar URL and stays null if no preset was chosen.
      */
-    public void submitUserInfo(String url, List<String> uriStr, String nick_name, String sex,
+    public void submitUserInfo(String url, List<String> photoPaths, String nick_name, String sex,
                                String birthday, String address, String sign) {
         Map<String, RequestBody> photos = new HashMap<>();
         // The slot index decides the part: 0 is the avatar and 1 the cover.
-        for (int i = 0; i < uriStr.size(); i++) {
-            if(!uriStr.get(i).equals("")){
-                File file = new File(uriStr.get(i));
+        for (int i = 0; i < photoPaths.size(); i++) {
+            if(!photoPaths.get(i).equals("")){
+                File file = new File(photoPaths.get(i));
                 String fileName = file.getName();
                 if(i == 0 && avatarChanged ){
                     // The map key closes the part name with an embedded quote and appends a
@@ -654,7 +655,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
      * the list unchanged. Callers pass 69, the code that onActivityResult checks.
      */
     @SuppressWarnings("deprecation")
-    public static void cropImage(Activity activity, String sourcePath, int requestCode, float aspectXi, float aspectYi, int pickTarget, List<String> cropPaths) {
+    public static void cropImage(Activity activity, String sourcePath, int requestCode, float aspectX, float aspectY, int pickTarget, List<String> cropPaths) {
 
         Uri sourceUri = Uri.fromFile(new File(sourcePath));
 
@@ -679,7 +680,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         options.setToolbarColor(ContextCompat.getColor(activity, R.color.black3));
         options.setHideBottomControls(false);
         ucrop.withOptions(options);
-        ucrop.withAspectRatio(aspectXi, aspectYi);
+        ucrop.withAspectRatio(aspectX, aspectY);
         if (pickTarget == 1) {
             cropPaths.set(0, cropPath);
         } else if (pickTarget == 2) {
