@@ -53,7 +53,6 @@ import com.yalantis.ucrop.UCropActivity;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
-import rx.functions.Action1;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -355,7 +354,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                     } else {
                         ToastUtils.showToast(certificationDetailEntity.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     private void uploadCover() {
@@ -387,7 +386,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                     } else {
                         showToast(response.getCode(), response.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     private void pickCoverImage() {

@@ -73,7 +73,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -533,7 +532,7 @@ public class HomePageActivity extends RxBaseActivity {
                     // receives a non-null list.
                     this.defaultList = list;
                     setupPager();
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -558,8 +557,7 @@ public class HomePageActivity extends RxBaseActivity {
                                     UserManager.getFansId());
                             onReload();
                         },
-                        (Action1<Throwable>)
-                                this::showError);
+                        this::showError);
     }
 
     /**
@@ -601,7 +599,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.code, entity.msg);
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -624,7 +622,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -710,7 +708,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -909,7 +907,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
         inputPopup.dismiss();
     }
 
@@ -1050,7 +1048,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         ToastUtils.showToast(activity, entity.getMsg());
                     }
-                }, (Action1<Throwable>) AppUtils::showNetworkErrorToast);
+                }, AppUtils::showNetworkErrorToast);
     }
 
     /**
@@ -1076,7 +1074,7 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         ToastUtils.showToast(activity, entity.getMsg());
                     }
-                }, (Action1<Throwable>) AppUtils::showNetworkErrorToast);
+                }, AppUtils::showNetworkErrorToast);
     }
 
     /**
@@ -1109,6 +1107,6 @@ public class HomePageActivity extends RxBaseActivity {
                     } else {
                         showToast(entity.getCode(), entity.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 }

@@ -52,7 +52,6 @@ import com.yalantis.ucrop.UCropActivity;
 import okhttp3.RequestBody;
 import okhttp3.MediaType;
 
-import rx.functions.Action1;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -645,7 +644,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                     } else {
                         showToast(info.getCode(), info.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
 
