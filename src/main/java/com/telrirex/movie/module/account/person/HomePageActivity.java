@@ -969,7 +969,7 @@ public class HomePageActivity extends RxBaseActivity {
         dialog.setOnCancelListener((dialog1) -> finish());
         Window w = dialog.getWindow();
         if (w != null) {
-            w.setLayout(-1, -1);
+            w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             w.setBackgroundDrawableResource(android.R.color.transparent);
         }
         dialog.show();
