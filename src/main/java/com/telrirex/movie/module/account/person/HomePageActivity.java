@@ -783,12 +783,12 @@ public class HomePageActivity extends RxBaseActivity {
                 // colors.
                 final ActionSheetDialog dialog = new ActionSheetDialog(this, menuItems, mElv);
                 try {
-                    Field field = ActionSheetDialog.class.getDeclaredField("U");
-                    Field field1 = ActionSheetDialog.class.getDeclaredField("Z");
-                    field.setAccessible(true);
-                    field1.setAccessible(true);
-                    field.set(dialog, getResources().getColor(R.color.color_content));
-                    field1.set(dialog, getResources().getColor(R.color.color_content));
+                    Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                    Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                    uField.setAccessible(true);
+                    zField.setAccessible(true);
+                    uField.set(dialog, getResources().getColor(R.color.color_content));
+                    zField.set(dialog, getResources().getColor(R.color.color_content));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -946,31 +946,31 @@ public class HomePageActivity extends RxBaseActivity {
     /**
      * 提示封禁状态的弹框
      */
-    private void showMessageDialog(String mDescription) {
+    private void showMessageDialog(String description) {
         // The dialog fills the window on a transparent background. Touching outside does nothing,
         // while the close icon or back finishes the activity.
         Dialog dialog = new Dialog(this);
         // 填充对话框的布局
         LinearLayout layout = new LinearLayout(this);
-        View v = getLayoutInflater().inflate(R.layout.dialog_message_hint, layout, false);
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_message_hint, layout, false);
         //初始化控件
-        TextView messageHint = (TextView) v.findViewById(R.id.tv_banned_hint);
-        ImageView dialogCancel = (ImageView) v.findViewById(R.id.img_dlg_cancel);
+        TextView messageHint = (TextView) contentView.findViewById(R.id.tv_banned_hint);
+        ImageView dialogCancel = (ImageView) contentView.findViewById(R.id.img_dlg_cancel);
 
         //设置内容
-        messageHint.setText(mDescription);
+        messageHint.setText(description);
 
-        dialogCancel.setOnClickListener(v1 -> finish());
+        dialogCancel.setOnClickListener(view -> finish());
 
         // 将布局设置给Dialog
-        dialog.setContentView(v);
+        dialog.setContentView(contentView);
         // 点击外部不消失对话框
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnCancelListener((dialog1) -> finish());
-        Window w = dialog.getWindow();
-        if (w != null) {
-            w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            w.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setOnCancelListener((canceledDialog) -> finish());
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         dialog.show();
     }
@@ -1033,16 +1033,16 @@ public class HomePageActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
-                        PersonInfoEntity.DataBean revamp = entity.getData();
+                        PersonInfoEntity.DataBean userInfo = entity.getData();
                         // 更新聊天列表头像
                         ChatMessageStore.updateContactInfo(fansId,
-                                revamp.getNick_name(),
-                                revamp.getAvatar(),
-                                revamp.getHeadimgurl(),
+                                userInfo.getNick_name(),
+                                userInfo.getAvatar(),
+                                userInfo.getHeadimgurl(),
                                 UserManager.getFansId());
                         Intent intent = new Intent(activity, HomePageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("PersonHomePageActivity_user_info", revamp);
+                        intent.putExtra("PersonHomePageActivity_user_info", userInfo);
                         intent.putExtra("PersonHomePageActivity_fansID", fansId);
                         activity.startActivity(intent);
                     } else {
@@ -1060,15 +1060,15 @@ public class HomePageActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 200) {
-                        PersonInfoEntity.DataBean revamp = entity.getData();
+                        PersonInfoEntity.DataBean userInfo = entity.getData();
                         // 更新聊天列表头像
                         ChatMessageStore.updateContactInfo(fansId,
-                                revamp.getNick_name(),
-                                revamp.getAvatar(),
-                                revamp.getHeadimgurl(),
+                                userInfo.getNick_name(),
+                                userInfo.getAvatar(),
+                                userInfo.getHeadimgurl(),
                                 UserManager.getFansId());
                         Intent intent = new Intent(activity, HomePageActivity.class);
-                        intent.putExtra("PersonHomePageActivity_user_info", revamp);
+                        intent.putExtra("PersonHomePageActivity_user_info", userInfo);
                         intent.putExtra("PersonHomePageActivity_fansID", fansId);
                         activity.startActivityForResult(intent, requestCode);
                     } else {
