@@ -314,7 +314,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
                     MobclickAgent.onEvent(this, "report", "user");
                 });
                 dialog.show();
-                dialog.setOnDismissListener(dialog1 -> item.setIcon(R.drawable.ic_cert_menu_closed));
+                dialog.setOnDismissListener(dismissedDialog -> item.setIcon(R.drawable.ic_cert_menu_closed));
                 break;
             default:
                 break;

@@ -405,7 +405,7 @@ public class FeedbackActivity extends RxBaseActivity {
                     String state = Environment.getExternalStorageState();
                     // With no mounted external storage the tap does nothing.
                     if (state.equals(Environment.MEDIA_MOUNTED)) {
-                        Intent getCameraImage = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
                         String filename = dateFormat.format(new Date());
                         // An empty MediaStore row is inserted first so the camera has a URI to
@@ -413,8 +413,8 @@ public class FeedbackActivity extends RxBaseActivity {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.TITLE, filename);
                         cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        getCameraImage.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
-                        startActivityForResult(getCameraImage, 2);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+                        startActivityForResult(cameraIntent, 2);
                     }
                 } else if (position == 1) {
                     ImageSelector.builder()

@@ -205,17 +205,17 @@ public class StillRecommendFragment extends RxLazyFragment {
     setMessage(getString(R.string.perm_msg_storage_writable));
     if (EasyPermissions.hasPermissions(getSupportActivity(), perms)) {
       final ActionSheetDialog dialog = new ActionSheetDialog(getSupportActivity(), pickerItems, mElv);
-      Field field;
-      Field field1;
+      Field uField;
+      Field zField;
       Class local = ActionSheetDialog.class;
       // Set the dialog's private color fields through reflection
       try {
-        field = local.getDeclaredField("U");
-        field1 = local.getDeclaredField("Z");
-        field.setAccessible(true);
-        field1.setAccessible(true);
-        field.set(dialog, getResources().getColor(R.color.br_main_color));
-        field1.set(dialog, getResources().getColor(R.color.br_main_color));
+        uField = local.getDeclaredField("U");
+        zField = local.getDeclaredField("Z");
+        uField.setAccessible(true);
+        zField.setAccessible(true);
+        uField.set(dialog, getResources().getColor(R.color.br_main_color));
+        zField.set(dialog, getResources().getColor(R.color.br_main_color));
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -443,12 +443,12 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
             try {
                 // The dialog's private fields U and Z are set to the tip color by reflection. If
                 // either is absent, the exception is printed and the dialog keeps its own colors.
-                Field itemText = ActionSheetDialog.class.getDeclaredField("U");
-                Field headerTitle = ActionSheetDialog.class.getDeclaredField("Z");
-                itemText.setAccessible(true);
-                headerTitle.setAccessible(true);
-                itemText.set(dialog, getResources().getColor(R.color.color_text_tip));
-                headerTitle.set(dialog, getResources().getColor(R.color.color_text_tip));
+                Field uField = ActionSheetDialog.class.getDeclaredField("U");
+                Field zField = ActionSheetDialog.class.getDeclaredField("Z");
+                uField.setAccessible(true);
+                zField.setAccessible(true);
+                uField.set(dialog, getResources().getColor(R.color.color_text_tip));
+                zField.set(dialog, getResources().getColor(R.color.color_text_tip));
             } catch (Exception e) {
                 e.printStackTrace();
             }

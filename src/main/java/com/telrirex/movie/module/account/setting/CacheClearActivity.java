@@ -67,15 +67,15 @@ public class CacheClearActivity extends RxBaseActivity {
                 try {
                     // Both colors are written to fields looked up by name through reflection. If a
                     // lookup or set fails, the exception is printed and the dialog is still shown.
-                    Field dialogTitleSelectedTextColor = ActionSheetDialog.class
+                    Field uField = ActionSheetDialog.class
                             .getDeclaredField("U");
-                    Field dialogItemTextColor = ActionSheetDialog.class
+                    Field zField = ActionSheetDialog.class
                             .getDeclaredField("Z");
-                    dialogTitleSelectedTextColor.setAccessible(true);
-                    dialogItemTextColor.setAccessible(true);
-                    dialogTitleSelectedTextColor.set(photoCacheDialog, this.getResources()
+                    uField.setAccessible(true);
+                    zField.setAccessible(true);
+                    uField.set(photoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
-                    dialogItemTextColor.set(photoCacheDialog, this.getResources()
+                    zField.set(photoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,15 +96,15 @@ public class CacheClearActivity extends RxBaseActivity {
                 dialogItems = new String[]{getString(R.string.click_video_cache)};
                 final ActionSheetDialog videoCacheDialog = new ActionSheetDialog(this, dialogItems, mElv);
                 try {
-                    Field dialogTitleSelectedTextColor = ActionSheetDialog.class
+                    Field uField = ActionSheetDialog.class
                             .getDeclaredField("U");
-                    Field dialogItemTextColor = ActionSheetDialog.class
+                    Field zField = ActionSheetDialog.class
                             .getDeclaredField("Z");
-                    dialogTitleSelectedTextColor.setAccessible(true);
-                    dialogItemTextColor.setAccessible(true);
-                    dialogTitleSelectedTextColor.set(videoCacheDialog, this.getResources()
+                    uField.setAccessible(true);
+                    zField.setAccessible(true);
+                    uField.set(videoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
-                    dialogItemTextColor.set(videoCacheDialog, this.getResources()
+                    zField.set(videoCacheDialog, this.getResources()
                             .getColor(R.color.themed_primary_text));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -248,7 +248,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 // All three permissions are needed. Without them they are requested with code 102,
                 // and this tap opens no dialog.
                 if (EasyPermissions.hasPermissions(this, perms)) {
-                    final ActionSheetDialog builder = new ActionSheetDialog(context, avatarOptions, mElv);
+                    final ActionSheetDialog avatarDialog = new ActionSheetDialog(context, avatarOptions, mElv);
                     // If field U or Z is missing, the exception is only logged and the dialog
                     // shows with its default colours.
                     try {
@@ -257,15 +257,15 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                         Field zField = ActionSheetDialog.class.getDeclaredField("Z");
                         uField.setAccessible(true);
                         zField.setAccessible(true);
-                        uField.set(builder, getResources().getColor(R.color.black2));
-                        zField.set(builder, getResources().getColor(R.color.black2));
+                        uField.set(avatarDialog, getResources().getColor(R.color.black2));
+                        zField.set(avatarDialog, getResources().getColor(R.color.black2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    builder.isTitleShow(false);
-                    builder.show();
-                    builder.setOnOperItemClickL((parent, view, position, id) -> {
-                        builder.dismiss();
+                    avatarDialog.isTitleShow(false);
+                    avatarDialog.show();
+                    avatarDialog.setOnOperItemClickL((parent, view, position, id) -> {
+                        avatarDialog.dismiss();
                         if (position == 0) {
                             Intent intent = new Intent(UserInfoSettingActivity.this, KstarAvatarActivity.class);
                             intent.putExtra("currentAvatar", currentAvatar);
@@ -303,22 +303,22 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 final String[] coverPerms = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
                 setMessage(getString(R.string.edit_alert));
                 if (EasyPermissions.hasPermissions(this, coverPerms)) {
-                    final ActionSheetDialog coverBuilder = new ActionSheetDialog(context, coverOptions, mElv);
+                    final ActionSheetDialog coverDialog = new ActionSheetDialog(context, coverOptions, mElv);
                     try {
                         //利用反射设置属性
                         Field uField = ActionSheetDialog.class.getDeclaredField("U");
                         Field zField = ActionSheetDialog.class.getDeclaredField("Z");
                         uField.setAccessible(true);
                         zField.setAccessible(true);
-                        uField.set(coverBuilder, getResources().getColor(R.color.black2));
-                        zField.set(coverBuilder, getResources().getColor(R.color.black2));
+                        uField.set(coverDialog, getResources().getColor(R.color.black2));
+                        zField.set(coverDialog, getResources().getColor(R.color.black2));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    coverBuilder.isTitleShow(false);
-                    coverBuilder.show();
-                    coverBuilder.setOnOperItemClickL((parent, view, position, id) -> {
-                        coverBuilder.dismiss();
+                    coverDialog.isTitleShow(false);
+                    coverDialog.show();
+                    coverDialog.setOnOperItemClickL((parent, view, position, id) -> {
+                        coverDialog.dismiss();
                         if (position == 0) {
                             String status = Environment.getExternalStorageState();
                             if (status.equals(Environment.MEDIA_MOUNTED)) {// 判断是否有SD卡,如果有sd卡存入sd卡
@@ -347,22 +347,22 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 startActivityForResult(nickNameIntent, 3);
                 break;
             case R.id.btn_sex_change:
-                final ActionSheetDialog sexBuilder = new ActionSheetDialog(context, sexOptions, mElv);
+                final ActionSheetDialog sexDialog = new ActionSheetDialog(context, sexOptions, mElv);
                 try {
                     //利用反射设置属性
                     Field uField = ActionSheetDialog.class.getDeclaredField("U");
                     Field zField = ActionSheetDialog.class.getDeclaredField("Z");
                     uField.setAccessible(true);
                     zField.setAccessible(true);
-                    uField.set(sexBuilder, getResources().getColor(R.color.black2));
-                    zField.set(sexBuilder, getResources().getColor(R.color.black2));
+                    uField.set(sexDialog, getResources().getColor(R.color.black2));
+                    zField.set(sexDialog, getResources().getColor(R.color.black2));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                sexBuilder.isTitleShow(false);
-                sexBuilder.show();
-                sexBuilder.setOnOperItemClickL((parent, view, position, id) -> {
-                    sexBuilder.dismiss();
+                sexDialog.isTitleShow(false);
+                sexDialog.show();
+                sexDialog.setOnOperItemClickL((parent, view, position, id) -> {
+                    sexDialog.dismiss();
                     if (position == 0) {
                         sex_text.setText(getString(R.string.male));
                     } else if (position == 1) {
