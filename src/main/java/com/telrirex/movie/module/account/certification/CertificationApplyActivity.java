@@ -385,8 +385,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
         multipartBody.clear();
 
         MobclickAgent.onEvent(this, "gotTalentSubmit");
-        ImageUploadTask task = new ImageUploadTask(this);
-        task.execute(selectedPhotos);
+        new ImageUploadTask(this).execute(selectedPhotos);
 
     }
 

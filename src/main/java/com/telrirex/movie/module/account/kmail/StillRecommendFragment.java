@@ -207,11 +207,10 @@ public class StillRecommendFragment extends RxLazyFragment {
       final ActionSheetDialog dialog = new ActionSheetDialog(getSupportActivity(), pickerItems, mElv);
       Field uField;
       Field zField;
-      Class local = ActionSheetDialog.class;
       // Set the dialog's private color fields through reflection
       try {
-        uField = local.getDeclaredField("U");
-        zField = local.getDeclaredField("Z");
+        uField = ActionSheetDialog.class.getDeclaredField("U");
+        zField = ActionSheetDialog.class.getDeclaredField("Z");
         uField.setAccessible(true);
         zField.setAccessible(true);
         uField.set(dialog, getResources().getColor(R.color.br_main_color));
