@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.telrirex.movie.module.home.kstar.KStarOriginalFragment;
 
 import rx.Observable;
-import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class KStarOriginalPagerAdapter extends FragmentStatePagerAdapter {
      * type is passed to every fragment built here, so the constructor assigns it before this call.
      */
     private void initFragments() {
-        Observable.from(keywords).subscribe((Action1<String>) (plist) -> fragments.add(KStarOriginalFragment.newInstance(plist, type)));
+        Observable.from(keywords).subscribe((plist) -> fragments.add(KStarOriginalFragment.newInstance(plist, type)));
     }
 
     @Override

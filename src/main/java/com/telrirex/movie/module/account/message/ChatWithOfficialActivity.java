@@ -39,7 +39,6 @@ import okhttp3.MediaType;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -363,7 +362,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                     } else {
                         showToast(pair.code, pair.msg);
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -404,7 +403,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                     } else {
                         showToast(pair.getCode(), pair.getMsg());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     /**
@@ -482,7 +481,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe((Action1<Void>) message -> removeMessage(entity));
+                .subscribe(message -> removeMessage(entity));
     }
 
     /**
@@ -569,7 +568,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
                     if (pair.getCode() == 200) {
                         openPersonChat(fans, pair.getData());
                     }
-                }, (Action1<Throwable>) this::showError);
+                }, this::showError);
     }
 
     public void openPersonChat(int fans, PersonInfoEntity.DataBean dataBean) {
