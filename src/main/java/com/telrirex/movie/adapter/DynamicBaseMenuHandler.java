@@ -8,8 +8,8 @@ import com.telrirex.movie.widget.ActionPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Action popup handler for a base dynamic row. Delete, share, collect, edit and forward go to
- * adapter.itemClickListener by the captured position and do nothing while it is null.
+ * Action popup handler for a base dynamic row. Delete, uncollect, collect, hide and visibility go
+ * to adapter.itemClickListener by the captured position and do nothing while it is null.
  */
 class DynamicBaseMenuHandler extends ActionPopupWindow.ActionListener {
     final DynamicDetailAdapter adapter;
@@ -25,28 +25,28 @@ class DynamicBaseMenuHandler extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionCleared(position);
         }
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionRemoved(position);
         }
     }
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionAdded(position);
         }
     }
 
     @Override
-    protected void onDismiss() {
+    protected void onHide() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionSwapped(position);
         }
@@ -68,7 +68,7 @@ class DynamicBaseMenuHandler extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
+    protected void onVisibility() {
         if (adapter.itemClickListener != null) {
             if (dynamicData.isCommentType()) {
                 // Comment-type items are not forwarded. A toast is shown instead, and only when a

@@ -26,28 +26,28 @@ class DynamicDetailMenuHandler extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionCleared(position);
         }
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionRemoved(position);
         }
     }
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionAdded(position);
         }
     }
 
     @Override
-    protected void onDismiss() {
+    protected void onHide() {
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onPositionSwapped(position);
         }
@@ -69,11 +69,11 @@ class DynamicDetailMenuHandler extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
+    protected void onVisibility() {
         if (adapter.itemClickListener != null) {
             if (dynamicData.isCommentType()) {
-                // Comment-type items only get a toast, and only when a listener is set. onForward
-                // is never called for them.
+                // Comment-type items only get a toast, and only when a listener is set.
+                // onPositionMoved is never called for them.
                 ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
                 adapter.itemClickListener.onPositionMoved(position);

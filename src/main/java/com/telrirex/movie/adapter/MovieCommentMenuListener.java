@@ -19,21 +19,21 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
-        // Collect shows only a toast, and only if a listener exists. The listener itself is not
+    protected void onVisibility() {
+        // Visibility shows only a toast, and only if a listener exists. The listener itself is not
         // called.
         if (this.adapter.commentListener != null)
             ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
     }
 
     @Override
-    protected void onDismiss() {
+    protected void onHide() {
         if (this.adapter.commentListener != null)
             this.adapter.commentListener.onShareAt(this.position);
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (this.adapter.commentListener != null)
             this.adapter.commentListener.onReplyAt(this.position);
     }
@@ -42,13 +42,13 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
     protected void onReport() {}
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (this.adapter.commentListener != null)
             this.adapter.commentListener.onDeleteAt(this.position);
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (this.adapter.commentListener != null)
             this.adapter.commentListener.onLikeAt(this.position);
     }

@@ -17,14 +17,14 @@ class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
-        // Collect is forwarded without checking the item type.
+    protected void onVisibility() {
+        // Visibility is forwarded without checking the item type.
         if (this.adapter.listener != null)
             this.adapter.listener.onUserClick(this.position);
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onCommentClick(this.position);
     }
@@ -33,13 +33,13 @@ class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
     protected void onReport() {}
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (this.adapter.listener != null)
             this.adapter.listener.onContentClick(this.position);
     }

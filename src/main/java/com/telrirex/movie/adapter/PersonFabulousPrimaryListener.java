@@ -23,9 +23,9 @@ class PersonFabulousPrimaryListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
+    protected void onVisibility() {
         // The else belongs to the inner if. With no listener, even the toast is skipped.
-        // Comment-type items are never collected; they get a toast instead.
+        // Comment-type items never change visibility; they get a toast instead.
         if (this.adapter.listener != null)
             if (this.bean.isCommentType()) {
                 ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
@@ -35,7 +35,7 @@ class PersonFabulousPrimaryListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onCommentClick(this.position);
     }
@@ -44,13 +44,13 @@ class PersonFabulousPrimaryListener extends ActionPopupWindow.ActionListener {
     protected void onReport() {}
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (this.adapter.listener != null)
             this.adapter.listener.onContentClick(this.position);
     }

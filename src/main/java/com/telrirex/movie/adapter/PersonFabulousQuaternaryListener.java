@@ -23,10 +23,10 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
     }
 
     @Override
-    protected void onCollect() {
+    protected void onVisibility() {
         if (this.adapter.listener != null) {
-            // Comment-type items cannot be collected. They show a toast and return before reaching
-            // the listener.
+            // Comment-type items cannot change visibility. They show a toast and return before
+            // reaching the listener.
             if (this.bean.isCommentType()) {
                 ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
                 return;
@@ -36,7 +36,7 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onCommentClick(this.position);
     }
@@ -51,13 +51,13 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
     }
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (this.adapter.listener != null)
             this.adapter.listener.onContentClick(this.position);
     }

@@ -23,9 +23,9 @@ class PersonFabulousSecondaryListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
+    protected void onVisibility() {
         // The else binds to the inner if, so without a listener nothing happens. Comment-type
-        // items show a toast instead of being collected.
+        // items show a toast instead of changing visibility.
         if (this.adapter.listener != null)
             if (this.bean.isCommentType()) {
                 ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
@@ -35,7 +35,7 @@ class PersonFabulousSecondaryListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onCommentClick(this.position);
     }
@@ -44,13 +44,13 @@ class PersonFabulousSecondaryListener extends ActionPopupWindow.ActionListener {
     protected void onReport() {}
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (this.adapter.listener != null)
             this.adapter.listener.onLikeClick(this.position);
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (this.adapter.listener != null)
             this.adapter.listener.onContentClick(this.position);
     }

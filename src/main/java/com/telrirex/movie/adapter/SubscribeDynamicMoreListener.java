@@ -32,28 +32,28 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onRename() {
+    protected void onDelete() {
         if (adapter.itemOptionsListener != null) {
             adapter.itemOptionsListener.onDeleteClick(itemView, position);
         }
     }
 
     @Override
-    protected void onFavorite() {
+    protected void onUncollect() {
         if (adapter.itemOptionsListener != null) {
             adapter.itemOptionsListener.onTopicClick(itemView, position);
         }
     }
 
     @Override
-    protected void onRemove() {
+    protected void onCollect() {
         if (adapter.itemOptionsListener != null) {
             adapter.itemOptionsListener.onEditClick(itemView, position);
         }
     }
 
     @Override
-    protected void onUnmark() {
+    protected void onOffTopic() {
         if (adapter.itemOptionsListener != null) {
             adapter.itemOptionsListener.onReportClick(itemView, position);
         }
@@ -67,7 +67,7 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onCollect() {
+    protected void onVisibility() {
         if (adapter.itemOptionsListener != null) {
             // Comment-type items are not forwarded. A toast is shown instead, and only when a
             // listener is set.
@@ -80,7 +80,7 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
     }
 
     @Override
-    protected void onMoveTop() {
+    protected void onOwnerOffTopic() {
         if (adapter.itemOptionsListener != null) {
             adapter.itemOptionsListener.onShareClick(itemView, position);
         }

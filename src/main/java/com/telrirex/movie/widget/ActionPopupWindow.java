@@ -44,7 +44,7 @@ public class ActionPopupWindow extends PopupWindow {
         View contentView = null;
         TextView delete;
         switch (type) {
-            // Type 0 uses the three-slot layout with rename/collect when showExtra is set.
+            // Type 0 uses the three-slot layout with delete/visibility when showExtra is set.
             // Otherwise it uses the two-slot layout with only share.
             case 0: {
                 if (showExtra) {
@@ -56,13 +56,13 @@ public class ActionPopupWindow extends PopupWindow {
                     comment.setText(R.string.post_menu_visibility);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRename();
+                            listener.onDelete();
                             dismiss();
                         }
                     });
                     comment.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onCollect();
+                            listener.onVisibility();
                             dismiss();
                         }
                     });
@@ -78,13 +78,13 @@ public class ActionPopupWindow extends PopupWindow {
                         }
                     });
                 }
-                // The delete slot shows "uncollect" and reports onFavorite when showDelete is set.
-                // Otherwise it shows "collect" and reports onRemove. Types 1–3 repeat this rule.
+                // The delete slot shows "uncollect" and reports onUncollect when showDelete is set.
+                // Otherwise it shows "collect" and reports onCollect. Types 1–3 repeat this rule.
                 if (showDelete) {
                     delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onFavorite();
+                            listener.onUncollect();
                             dismiss();
                         }
                     });
@@ -92,7 +92,7 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRemove();
+                            listener.onCollect();
                             dismiss();
                         }
                     });
@@ -111,13 +111,13 @@ public class ActionPopupWindow extends PopupWindow {
                     comment.setText(R.string.post_menu_visibility);
                     share.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRename();
+                            listener.onDelete();
                             dismiss();
                         }
                     });
                     comment.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onCollect();
+                            listener.onVisibility();
                             dismiss();
                         }
                     });
@@ -130,11 +130,11 @@ public class ActionPopupWindow extends PopupWindow {
                             dismiss();
                         }
                     });
-                    // Without showExtra, the comment button reports onDismiss, which is a no-op
+                    // Without showExtra, the comment button reports onHide, which is a no-op
                     // unless overridden.
                     comment.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onDismiss();
+                            listener.onHide();
                             dismiss();
                         }
                     });
@@ -143,7 +143,7 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onFavorite();
+                            listener.onUncollect();
                             dismiss();
                         }
                     });
@@ -151,19 +151,19 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRemove();
+                            listener.onCollect();
                             dismiss();
                         }
                     });
                 }
                 break;
             }
-            // Types 2 and 3 add a mark_top slot. Type 2 labels it unmark and reports onUnmark.
+            // Types 2 and 3 add a mark_top slot. Type 2 labels it unmark and reports onOffTopic.
             case 2: {
                 if (showExtra) {
                     contentView = LayoutInflater.from(context).inflate(R.layout.layout_action_popup_5, null);
                     delete = contentView.findViewById(R.id.delete);
-                    // In the five-slot layout, the view with id share is used as the rename
+                    // In the five-slot layout, the view with id share is used as the delete
                     // button.
                     TextView rename = contentView.findViewById(R.id.share);
                     TextView markTop = contentView.findViewById(R.id.mark_top);
@@ -171,7 +171,7 @@ public class ActionPopupWindow extends PopupWindow {
                     markTop.setText(R.string.unmark);
                     markTop.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onUnmark();
+                            listener.onOffTopic();
                             dismiss();
                         }
                     });
@@ -179,13 +179,13 @@ public class ActionPopupWindow extends PopupWindow {
                     collect.setText(R.string.post_menu_visibility);
                     rename.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRename();
+                            listener.onDelete();
                             dismiss();
                         }
                     });
                     collect.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onCollect();
+                            listener.onVisibility();
                             dismiss();
                         }
                     });
@@ -197,7 +197,7 @@ public class ActionPopupWindow extends PopupWindow {
                     markTop.setText(R.string.unmark);
                     markTop.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onUnmark();
+                            listener.onOffTopic();
                             dismiss();
                         }
                     });
@@ -213,7 +213,7 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onFavorite();
+                            listener.onUncollect();
                             dismiss();
                         }
                     });
@@ -221,15 +221,15 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRemove();
+                            listener.onCollect();
                             dismiss();
                         }
                     });
                 }
                 break;
             }
-            // Type 3 matches type 2, except the mark_top slot moves the item to the top through
-            // onMoveTop.
+            // Type 3 matches type 2, except the mark_top slot reports onOwnerOffTopic
+            // (SubscribeDynamicAdapter picks type 3 for the topic owner).
             case 3: {
                 if (showExtra) {
                     contentView = LayoutInflater.from(context).inflate(R.layout.layout_action_popup_5, null);
@@ -240,7 +240,7 @@ public class ActionPopupWindow extends PopupWindow {
                     markTop.setText(R.string.mark_top);
                     markTop.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onMoveTop();
+                            listener.onOwnerOffTopic();
                             dismiss();
                         }
                     });
@@ -248,13 +248,13 @@ public class ActionPopupWindow extends PopupWindow {
                     collect.setText(R.string.post_menu_visibility);
                     rename.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRename();
+                            listener.onDelete();
                             dismiss();
                         }
                     });
                     collect.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onCollect();
+                            listener.onVisibility();
                             dismiss();
                         }
                     });
@@ -266,7 +266,7 @@ public class ActionPopupWindow extends PopupWindow {
                     markTop.setText(R.string.mark_top);
                     markTop.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onMoveTop();
+                            listener.onOwnerOffTopic();
                             dismiss();
                         }
                     });
@@ -282,7 +282,7 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.post_menu_uncollect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onFavorite();
+                            listener.onUncollect();
                             dismiss();
                         }
                     });
@@ -290,7 +290,7 @@ public class ActionPopupWindow extends PopupWindow {
                     delete.setText(R.string.collect);
                     delete.setOnClickListener(v -> {
                         if (listener != null) {
-                            listener.onRemove();
+                            listener.onCollect();
                             dismiss();
                         }
                     });
@@ -370,21 +370,25 @@ public class ActionPopupWindow extends PopupWindow {
     }
 
     /**
-     * Callbacks for the popup items. onDismiss, onMoveTop and onUnmark default to no-ops.
+     * Callbacks for the popup items. onHide, onOwnerOffTopic and onOffTopic default to no-ops.
      */
     public static class ActionListener {
 
-        protected void onDismiss() {}
+        protected void onHide() {}
 
         /**
          * This and the other throwing callbacks raise a NullPointerException unless overridden, so
          * callers must override each action their popup can show.
          */
-        protected void onRename() {
+        protected void onDelete() {
             throw null;
         }
 
-        protected void onFavorite() {
+        protected void onUncollect() {
+            throw null;
+        }
+
+        protected void onVisibility() {
             throw null;
         }
 
@@ -392,16 +396,12 @@ public class ActionPopupWindow extends PopupWindow {
             throw null;
         }
 
-        protected void onRemove() {
-            throw null;
-        }
-
         protected void onReport() {
             throw null;
         }
 
-        protected void onMoveTop() {}
+        protected void onOwnerOffTopic() {}
 
-        protected void onUnmark() {}
+        protected void onOffTopic() {}
     }
 }
