@@ -41,15 +41,15 @@ public class MovieCommentDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
     public interface CommentActionListener {
         void onLikeClick(SelectionEntity.DataBean dataBean);
-        void onLikeClick(CommentEntity.DataBean bean);
+        void onReplyDelete(CommentEntity.DataBean bean);
         void onToggleLike(View w, CommentEntity.DataBean dataBean);
 
         void onReplyClick(CommentEntity.DataBean bean);
-        void onReplyAt(int position);
+        void onUncollectAt(int position);
 
-        void onShareAt(int position);
-        void onLikeAt(int position);
+        void onHideAt(int position);
         void onDeleteAt(int position);
+        void onCollectAt(int position);
     }
 
     public interface OnItemClickListener {

@@ -29,13 +29,13 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onHide() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onShareAt(this.position);
+            this.adapter.commentListener.onHideAt(this.position);
     }
 
     @Override
     protected void onUncollect() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onReplyAt(this.position);
+            this.adapter.commentListener.onUncollectAt(this.position);
     }
 
     @Override
@@ -44,12 +44,12 @@ class MovieCommentMenuListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onCollect() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onDeleteAt(this.position);
+            this.adapter.commentListener.onCollectAt(this.position);
     }
 
     @Override
     protected void onDelete() {
         if (this.adapter.commentListener != null)
-            this.adapter.commentListener.onLikeAt(this.position);
+            this.adapter.commentListener.onDeleteAt(this.position);
     }
 }

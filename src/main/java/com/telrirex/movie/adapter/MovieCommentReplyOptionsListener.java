@@ -59,7 +59,7 @@ class MovieCommentReplyOptionsListener implements CommentPopupWindow.ChatPopupLi
             // it is set.
             this.adapter.notifyDataSetChanged();
             if (this.adapter.commentListener != null)
-                this.adapter.commentListener.onLikeClick(this.bean);
+                this.adapter.commentListener.onReplyDelete(this.bean);
         }
     }
 

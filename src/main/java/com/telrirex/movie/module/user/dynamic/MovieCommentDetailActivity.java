@@ -134,7 +134,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
 
         commentAdapter.setOnCommentListener(new MovieCommentDetailAdapter.CommentActionListener() {
             @Override
-            public void onLikeClick(CommentEntity.DataBean dataBean) {
+            public void onReplyDelete(CommentEntity.DataBean dataBean) {
                 deleteComment(dataBean.getComment_id(), false);
             }
 
@@ -144,7 +144,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onDeleteAt(int position) {
+            public void onCollectAt(int position) {
                 toggleCollect(position);
             }
 
@@ -158,7 +158,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onReplyAt(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
 
@@ -172,14 +172,14 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onLikeAt(int position) {
+            public void onDeleteAt(int position) {
                 // Passing true here closes the screen once the delete succeeds, because this
                 // targets the comment the page is built around.
                 deleteComment(commentId, true);
             }
 
             @Override
-            public void onShareAt(int position) {
+            public void onHideAt(int position) {
 
             }
 
