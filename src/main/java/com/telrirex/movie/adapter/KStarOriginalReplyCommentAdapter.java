@@ -461,7 +461,7 @@ public class KStarOriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
     public interface ReplyActionListener {
         void onReplyToComment(int position, int replyTo, int commenId, String nickName);
         void onCommentAction(View view, String type, int status, int replyTo, String atNickName, int commentID, String userName, final boolean enableAtSomeone, CommentEntity.DataBean commentBean);
-        void onLoadMore(int commentId);
-        void onCommentExpanded(int commentId);
+        void onReplyDelete(int commentId);
+        void onTopCommentDelete(int commentId);
     }
 }

@@ -44,7 +44,7 @@ class KStarReplyOptionsListener implements CommentPopupWindow.ChatPopupListener 
             // Position 0 is the top comment. Its deletion goes to replyListener with the id of
             // comments.get(0), and nothing is removed locally.
             if (position == 0) {
-                this.adapter.replyListener.onCommentExpanded(this.adapter.comments.get(0).getComment_id());
+                this.adapter.replyListener.onTopCommentDelete(this.adapter.comments.get(0).getComment_id());
                 return;
             }
             // Replies map to comments[position - 1], so position 3 removes comments.get(2).
@@ -53,7 +53,7 @@ class KStarReplyOptionsListener implements CommentPopupWindow.ChatPopupListener 
             KStarOriginalReplyCommentAdapter replyAdapter = this.adapter;
             replyAdapter.replyCount--;
             this.adapter.notifyDataSetChanged();
-            this.adapter.replyListener.onLoadMore(this.bean.getComment_id());
+            this.adapter.replyListener.onReplyDelete(this.bean.getComment_id());
             return;
         }
         // For someone else's comment, this opens the report screen with 103 and this comment's id,

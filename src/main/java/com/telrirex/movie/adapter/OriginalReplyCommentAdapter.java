@@ -286,8 +286,8 @@ public class OriginalReplyCommentAdapter extends AbsRecyclerViewAdapter {
 
         void onLikeClick(CommentEntity.DataBean entity);
 
-        void onMoreClick(int position);
+        void onTopCommentDelete(int commentId);
 
-        void onItemClick(int position);
+        void onReplyDelete(int commentId);
     }
 }

@@ -46,7 +46,7 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
             // set.
             if (position == 0) {
                 if (this.adapter.listener != null)
-                    this.adapter.listener.onMoreClick(this.adapter.comments.get(0).getComment_id());
+                    this.adapter.listener.onTopCommentDelete(this.adapter.comments.get(0).getComment_id());
                 return;
             }
             // Replies map to comments[position - 1], so position 2 removes comments.get(1). The
@@ -56,7 +56,7 @@ class OriginalReplyOptionsListener implements CommentPopupWindow.ChatPopupListen
             replyAdapter.replyCount--;
             this.adapter.notifyDataSetChanged();
             if (this.adapter.listener != null)
-                this.adapter.listener.onItemClick(this.bean.getComment_id());
+                this.adapter.listener.onReplyDelete(this.bean.getComment_id());
             return;
         }
         // For someone else's comment, this opens the report screen with 103 and this comment's id,

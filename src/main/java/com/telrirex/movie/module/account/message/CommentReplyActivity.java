@@ -147,7 +147,7 @@ public class CommentReplyActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onCommentExpanded(int position) {
+            public void onTopCommentDelete(int commentId) {
 
             }
 
@@ -160,9 +160,9 @@ public class CommentReplyActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onLoadMore(int position) {
+            public void onReplyDelete(int commentId) {
                 replyCount--;
-                deleteComment(position);
+                deleteComment(commentId);
             }
         });
         initFooterView();

@@ -223,7 +223,7 @@ public class ReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(int commentId) {
+            public void onTopCommentDelete(int commentId) {
                 handleCommentAction(commentId);
                 closeListener.onReplyAction(commentId, 0, replyCount);
             }
@@ -234,7 +234,7 @@ public class ReplyFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(int commentId) {
+            public void onReplyDelete(int commentId) {
                 replyCount--;
                 handleCommentAction(commentId);
             }
