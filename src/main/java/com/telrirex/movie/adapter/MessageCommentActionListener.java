@@ -24,12 +24,12 @@ class MessageCommentActionListener implements CommentPopupMenu.OnMenuClickListen
     public void onToggleHidden() {
         // Passes the comment's current is_hidden state along. Without a listener, nothing happens.
         if (this.adapter.itemClickListener != null)
-            this.adapter.itemClickListener.onItemClickWithFlag(this.bean.getComment_id(), this.position, this.bean.isIs_hidden());
+            this.adapter.itemClickListener.onHiddenToggle(this.bean.getComment_id(), this.position, this.bean.isIs_hidden());
     }
 
     @Override
     public void onDelete() {
         if (this.adapter.itemClickListener != null)
-            this.adapter.itemClickListener.onItemClick(this.bean.getComment_id(), this.position);
+            this.adapter.itemClickListener.onDeleteClick(this.bean.getComment_id(), this.position);
     }
 }

@@ -354,9 +354,9 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     }
                     rl_want_button.setOnClickListener(v -> {
                         // Clicks that ClickThrottle counts as rapid are dropped, so repeated taps
-                        // do not fire onMoreClick more than once.
+                        // do not fire onWantClick more than once.
                         if (commentActionListener != null && !ClickThrottle.isRapidClick()) {
-                            commentActionListener.onMoreClick(v, position);
+                            commentActionListener.onWantClick(v, position);
                         }
                     });
                     content_ll.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -384,7 +384,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     @Override
                     public void onContentClick(View view, int index) {
                         if (commentActionListener != null) {
-                            commentActionListener.onMoreClick(view, position);
+                            commentActionListener.onWantClick(view, position);
                         }
                     }
 
@@ -532,12 +532,12 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
 
         void onAvatarClick(View view, int position, int fansId);
 
-        void onMoreClick(View v, int position);
+        void onWantClick(View v, int position);
     }
 
     public interface ItemClickListener {
-        void onItemClick(int commentId, int position);
+        void onDeleteClick(int commentId, int position);
 
-        void onItemClickWithFlag(int commentId, int position, boolean is_hidden);
+        void onHiddenToggle(int commentId, int position, boolean is_hidden);
     }
 }

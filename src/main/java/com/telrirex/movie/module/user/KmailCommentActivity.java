@@ -226,7 +226,7 @@ public class KmailCommentActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onMoreClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWanted(position);
             }
 
@@ -237,7 +237,7 @@ public class KmailCommentActivity extends RxBaseActivity {
         });
         commentAdapter.setItemClickListener(new MessageCommentAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(int comment_id, int position) {
+            public void onDeleteClick(int comment_id, int position) {
                 MessageDialog deleteDialog = new MessageDialog(KmailCommentActivity.this, getString(R.string.comment_detail_delete_comment_check));
                 deleteDialog.setRightButtonListener(() -> {
                     deleteComment(comment_id, position);
@@ -247,8 +247,8 @@ public class KmailCommentActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onItemClickWithFlag(int comment_id, int position, boolean isLiked) {
-                toggleLike(comment_id, position, isLiked);
+            public void onHiddenToggle(int comment_id, int position, boolean isHidden) {
+                toggleLike(comment_id, position, isHidden);
             }
         });
         setupTouchListener();
