@@ -120,14 +120,14 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 movieViewHolder.mFriend3.setVisibility(View.INVISIBLE);
                 movieViewHolder.mFriend2.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend1.setVisibility(View.VISIBLE);
-                String personUrl02 = ApiRequestHelper.getAvatarUrl(
+                String firstOfTwoAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(0).getAvatar(), entity.getReferrer().get(0).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, personUrl02);
-                String personUrl1 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, firstOfTwoAvatarUrl);
+                String secondOfTwoAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(1).getAvatar(), entity.getReferrer().get(1).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, personUrl1);
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, secondOfTwoAvatarUrl);
                 break;
 
             case 3:
@@ -136,18 +136,18 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 movieViewHolder.mFriend3.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend2.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend1.setVisibility(View.VISIBLE);
-                String personUrl03 = ApiRequestHelper.getAvatarUrl(
+                String firstOfThreeAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(0).getAvatar(), entity.getReferrer().get(0).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend3, true, personUrl03);
-                String personUrl2 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend3, true, firstOfThreeAvatarUrl);
+                String secondOfThreeAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(1).getAvatar(), entity.getReferrer().get(1).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, personUrl2);
-                String personUrl3 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, secondOfThreeAvatarUrl);
+                String thirdOfThreeAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(2).getAvatar(), entity.getReferrer().get(2).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, personUrl3);
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, thirdOfThreeAvatarUrl);
                 break;
 
             case 4:
@@ -156,22 +156,22 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 movieViewHolder.mFriend3.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend2.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend1.setVisibility(View.VISIBLE);
-                String personUrl04 = ApiRequestHelper.getAvatarUrl(
+                String firstOfFourAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(0).getAvatar(), entity.getReferrer().get(0).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend4, true, personUrl04);
-                String personUrl5 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend4, true, firstOfFourAvatarUrl);
+                String secondOfFourAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(1).getAvatar(), entity.getReferrer().get(1).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend3, true, personUrl5);
-                String personUrl6 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend3, true, secondOfFourAvatarUrl);
+                String thirdOfFourAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(2).getAvatar(), entity.getReferrer().get(2).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, personUrl6);
-                String personUrl7 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, thirdOfFourAvatarUrl);
+                String fourthOfFourAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(3).getAvatar(), entity.getReferrer().get(3).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, personUrl7);
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, fourthOfFourAvatarUrl);
                 break;
 
             case 5:
@@ -180,26 +180,26 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 movieViewHolder.mFriend3.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend2.setVisibility(View.VISIBLE);
                 movieViewHolder.mFriend1.setVisibility(View.VISIBLE);
-                String personUrl05 = ApiRequestHelper.getAvatarUrl(
+                String firstOfFiveAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(0).getAvatar(), entity.getReferrer().get(0).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend5, true, personUrl05);
-                String personUrl8 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend5, true, firstOfFiveAvatarUrl);
+                String secondOfFiveAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(1).getAvatar(), entity.getReferrer().get(1).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend4, true, personUrl8);
-                String personUrl9 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend4, true, secondOfFiveAvatarUrl);
+                String thirdOfFiveAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(2).getAvatar(), entity.getReferrer().get(2).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend3, true, personUrl9);
-                String personUrl10 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend3, true, thirdOfFiveAvatarUrl);
+                String fourthOfFiveAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(3).getAvatar(), entity.getReferrer().get(3).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, personUrl10);
-                String personUrl11 = ApiRequestHelper.getAvatarUrl(
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend2, true, fourthOfFiveAvatarUrl);
+                String fifthOfFiveAvatarUrl = ApiRequestHelper.getAvatarUrl(
                         entity.getReferrer().get(4).getAvatar(), entity.getReferrer().get(4).getHeadimgurl()
                 );
-                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, personUrl11);
+                ApiRequestHelper.loadAvatar(movieViewHolder.mFriend1, true, fifthOfFiveAvatarUrl);
                 break;
 
             // With no referrers all five slots are hidden, and the avatar frame itself is set GONE
