@@ -231,8 +231,8 @@ public class KmailCommentActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onReplyClick(View view, int target_id, int parent_id, String toUserNickName, int flag, int comment_id, boolean isCommentChild) {
-                showReplyDialog(parent_id, toUserNickName, flag, comment_id, isCommentChild);
+            public void onReplyClick(View view, int position, int comment_id, String toUserNickName, int type, int target_id, boolean isCommentChild) {
+                showReplyDialog(comment_id, toUserNickName, type, target_id, isCommentChild);
             }
         });
         commentAdapter.setItemClickListener(new MessageCommentAdapter.ItemClickListener() {
@@ -484,9 +484,9 @@ public class KmailCommentActivity extends RxBaseActivity {
 
     /**
      * Dismissing the dialog stores its draft under comment_id, and the next open restores it. For
-     * a child comment, 0 is sent in sendReply's target_id slot; otherwise parent_id is sent.
+     * a child comment, 0 is sent in sendReply's target_id slot; otherwise target_id is sent.
      */
-    public void showReplyDialog(int comment_id, String toUserNickName, int target_id, int parent_id, boolean isCommentChild) {
+    public void showReplyDialog(int comment_id, String toUserNickName, int type, int target_id, boolean isCommentChild) {
         CommentDialog dialog = new CommentDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showDontSync", false);
@@ -495,9 +495,9 @@ public class KmailCommentActivity extends RxBaseActivity {
         dialog.setArguments(bundle);
         dialog.setOnItemClickListener((commentContent, imageList, isSync) -> {
             if (isCommentChild) {
-                sendReply(target_id, commentContent, 0, comment_id, false, imageList);
+                sendReply(type, commentContent, 0, comment_id, false, imageList);
             } else {
-                sendReply(target_id, commentContent, parent_id, comment_id, false, imageList);
+                sendReply(type, commentContent, target_id, comment_id, false, imageList);
             }
             dialog.dismiss();
         });
@@ -511,9 +511,9 @@ public class KmailCommentActivity extends RxBaseActivity {
     /**
      * 提交回复
      */
-    protected void sendReply(int flag, String commentContent, int target_id, int parent_id, boolean isNew, List<String> imageList) {
+    protected void sendReply(int type, String commentContent, int target_id, int parent_id, boolean isSync, List<String> imageList) {
         ApiManager.getCommentService()
-                .postComment(flag, target_id, parent_id, isNew ? 1 : 0, commentContent, imageList)
+                .postComment(type, target_id, parent_id, isSync ? 1 : 0, commentContent, imageList)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
