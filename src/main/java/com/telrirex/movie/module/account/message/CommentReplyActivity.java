@@ -72,11 +72,11 @@ public class CommentReplyActivity extends RxBaseActivity {
         return R.layout.activity_kstar_comment_reply;
     }
 
-    private int savedPosition = 0;
+    private int savedCommentId = 0;
     private String savedNickName="";
     /**
      * 3 means the bottom bar replies to commentId directly. onReplyClosed sets 2, where
-     * onSendComment sends replies with a positive type into a child list.
+     * onSendComment sends replies with a positive position into a child list.
      */
     private int commentMode = 3;
     private EndlessRecyclerOnScrollListener scrollListener;
@@ -115,7 +115,7 @@ public class CommentReplyActivity extends RxBaseActivity {
                 .ReplyActionListener() {
             @Override
             public void onCommentAction(View view, String action, int position,
-                                        int parentViewPosition, String name, int commentId, String nickName, boolean isOneLayout, CommentEntity.DataBean data) {
+                                        int parentCommentId, String name, int commentId, String nickName, boolean isOneLayout, CommentEntity.DataBean data) {
 
                 switch (action) {
                     case "FORWARD":
@@ -126,9 +126,9 @@ public class CommentReplyActivity extends RxBaseActivity {
                         forwardComment(data);
                         break;
                     case "LOADCOMMENTS":
-                        // The parent's position and name are saved before the reply target
+                        // The parent's id and name are saved before the reply target
                         // switches, so onReplyClosed can restore them.
-                        savedPosition = parentViewPosition;
+                        savedCommentId = parentCommentId;
                         savedNickName=name;
                         replyToComment(commentId, nickName);
                         break;
@@ -152,10 +152,10 @@ public class CommentReplyActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onReplyToComment(int position, int secondPosition, int commentId,
+            public void onReplyToComment(int position, int parentCommentId, int commentId,
                                          String nickName) {
                 // Opens the bottom bar's reply dialog for the tapped sub-reply.
-                commentBarFragment.showSubReplyDialog(secondPosition, commentId, nickName, position);
+                commentBarFragment.showSubReplyDialog(parentCommentId, commentId, nickName, position);
 
             }
 
@@ -341,13 +341,13 @@ public class CommentReplyActivity extends RxBaseActivity {
         this.nickName = nickName;
         replyFragment.updateSource(commentId, nickName, true);
     }
-    private void onSendComment(int finalPlace, Object comment, int type) {
+    private void onSendComment(int replyType, Object comment, int position) {
         CommentEntity.DataBean data = (CommentEntity.DataBean) comment;
-        // In mode 2, a positive type is an index into comments. Zero, a negative type or any other
-        // mode adds a top-level reply.
+        // In mode 2, a positive position is an index into comments. Zero, a negative position or
+        // any other mode adds a top-level reply.
         if (commentMode == 2) {
-            if (type > 0) {
-                addChildComment(type, data);
+            if (position > 0) {
+                addChildComment(position, data);
             } else {
                 addComment(data);
             }
@@ -355,11 +355,11 @@ public class CommentReplyActivity extends RxBaseActivity {
             addComment(data);
         }
     }
-    public void addChildComment(int type, CommentEntity.DataBean bean) {
-        // type must be a valid index whose entry has a child. The new reply goes first and the
+    public void addChildComment(int position, CommentEntity.DataBean bean) {
+        // position must be a valid index whose entry has a child. The new reply goes first and the
         // child total grows by one.
-        CommentEntity.DataBean.ChildBean childBean = comments.get(type).getChild();
-        comments.get(type).getChild().getData().add(0, bean);
+        CommentEntity.DataBean.ChildBean childBean = comments.get(position).getChild();
+        comments.get(position).getChild().getData().add(0, bean);
         childBean.setTotal(childBean.getTotal() + 1);
         commentAdapter.notifyDataSetChanged();
     }
@@ -434,7 +434,7 @@ public class CommentReplyActivity extends RxBaseActivity {
     private void onReplyClosed(int position, int childPosition, int count) {
         replyFragment.hideFragment();
         commentMode=2;
-        commentId=savedPosition;
+        commentId=savedCommentId;
         nickName=savedNickName;
     }
 
