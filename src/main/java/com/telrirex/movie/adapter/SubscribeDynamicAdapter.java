@@ -503,19 +503,19 @@ public class SubscribeDynamicAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         void onItemBound(View view, final int position);
 
-        void onHideClick(View view, int position);
+        void onReportClick(View view, int position);
 
-        void onTopicClick(View view, int position);
-
-        void onEditClick(View view, int position);
+        void onUncollectClick(View view, int position);
 
         void onCollectClick(View view, int position);
 
+        void onVisibilityClick(View view, int position);
+
         void onDeleteClick(View view, int position);
 
-        void onReportClick(View view, int position);
+        void onOffTopicClick(View view, int position);
 
-        void onShareClick(View view, int position);
+        void onOwnerOffTopicClick(View view, int position);
     }
 
     /**

@@ -41,28 +41,28 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onUncollect() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onTopicClick(itemView, position);
+            adapter.itemOptionsListener.onUncollectClick(itemView, position);
         }
     }
 
     @Override
     protected void onCollect() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onEditClick(itemView, position);
+            adapter.itemOptionsListener.onCollectClick(itemView, position);
         }
     }
 
     @Override
     protected void onOffTopic() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onReportClick(itemView, position);
+            adapter.itemOptionsListener.onOffTopicClick(itemView, position);
         }
     }
 
     @Override
     protected void onReport() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onHideClick(itemView, position);
+            adapter.itemOptionsListener.onReportClick(itemView, position);
         }
     }
 
@@ -74,7 +74,7 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
             if (dynamicData.isCommentType()) {
                 ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
-                adapter.itemOptionsListener.onCollectClick(itemView, position);
+                adapter.itemOptionsListener.onVisibilityClick(itemView, position);
             }
         }
     }
@@ -82,7 +82,7 @@ class SubscribeDynamicMoreListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onOwnerOffTopic() {
         if (adapter.itemOptionsListener != null) {
-            adapter.itemOptionsListener.onShareClick(itemView, position);
+            adapter.itemOptionsListener.onOwnerOffTopicClick(itemView, position);
         }
     }
 }

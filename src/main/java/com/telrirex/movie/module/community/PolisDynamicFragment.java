@@ -180,17 +180,17 @@ public class PolisDynamicFragment extends RxLazyFragment {
         });
         dynamicAdapter.setItemOptionsListener(new SubscribeDynamicAdapter.ItemOptionsCallback() {
             @Override
-            public void onTopicClick(View view, int position) {
+            public void onUncollectClick(View view, int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onShareClick(View view, int position) {
+            public void onOwnerOffTopicClick(View view, int position) {
                 deleteDynamic(position);
             }
 
             @Override
-            public void onReportClick(View view, int position) {
+            public void onOffTopicClick(View view, int position) {
                 deleteDynamic(position);
             }
 
@@ -209,17 +209,17 @@ public class PolisDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onEditClick(View view, int position) {
+            public void onCollectClick(View view, int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onHideClick(View view, int position) {
+            public void onReportClick(View view, int position) {
                 ReportActivity.start(activity, 104, dynamicList.get(position).getDynamic_id());
             }
 
             @Override
-            public void onCollectClick(View view, int position) {
+            public void onVisibilityClick(View view, int position) {
                 if (dynamicList.get(position) != null) {
                         DynamicPublishTypeActivity.start(activity, dynamicList.get(position).getDynamic_id(), AppUtils.getStatusText(dynamicList.get(position).getPermission()), true);
                 }

@@ -921,12 +921,12 @@ public class SubscribeActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onEditClick(View view, int position) {
+            public void onCollectClick(View view, int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onCollectClick(View view, int position) {
+            public void onVisibilityClick(View view, int position) {
                 if (dynamicList.get(position) == null) {
                     return;
                 }
@@ -936,24 +936,24 @@ public class SubscribeActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onShareClick(View view, int position) {
+            public void onOwnerOffTopicClick(View view, int position) {
                 removeFromTopic(position);
             }
 
             @Override
-            public void onHideClick(View view, int position) {
+            public void onReportClick(View view, int position) {
                 ReportActivity.start(SubscribeActivity.this, 104,
                         dynamicList.get(position).getDynamic_id());
                 MobclickAgent.onEvent(SubscribeActivity.this, "report", "thought");
             }
 
             @Override
-            public void onTopicClick(View view, int position) {
+            public void onUncollectClick(View view, int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onReportClick(View view, int position) {
+            public void onOffTopicClick(View view, int position) {
                 removeFromTopic(position);
             }
 
