@@ -92,7 +92,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Every position passed here is the adapter position captured when the row was bound.
      */
     public interface ItemClickListener {
-        void onPositionCleared(int position);
+        void onDeleteAt(int position);
 
         void onLocationClick(View view, double latitude, double longitude);
 
@@ -100,19 +100,19 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         void onSeparationToggle(View view, int position, boolean shrink);
 
-        void onPositionAdded(int position);
+        void onCollectAt(int position);
 
         void onLikeClick(View view, int position);
 
-        void onPositionRemoved(int position);
+        void onUncollectAt(int position);
 
         void onCommentClick(View view, int position);
 
-        void onPositionMoved(int position);
+        void onVisibilityAt(int position);
 
-        void onContentClick(View view, int position);
+        void onWantClick(View view, int position);
 
-        void onPositionSwapped(int position);
+        void onHideAt(int position);
 
         void onAttentionClick(View view, int position);
     }
@@ -504,7 +504,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (creatingStarHolder.mLayoutActions != null){
                 creatingStarHolder.mLayoutActions.setOnClickListener(v -> {
                     if (itemClickListener != null && !ClickThrottle.isRapidClick()) {
-                        itemClickListener.onContentClick(v, position);
+                        itemClickListener.onWantClick(v, position);
                     }
                 });
             }
@@ -639,7 +639,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (forwardHolder.wantLayout != null){
                 forwardHolder.wantLayout.setOnClickListener(view -> {
                     if (itemClickListener != null && !ClickThrottle.isRapidClick()) {
-                        itemClickListener.onContentClick(view, position);
+                        itemClickListener.onWantClick(view, position);
                     }
                 });
             }

@@ -28,28 +28,28 @@ class DynamicDetailMenuHandler extends ActionPopupWindow.ActionListener {
     @Override
     protected void onDelete() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionCleared(position);
+            adapter.itemClickListener.onDeleteAt(position);
         }
     }
 
     @Override
     protected void onUncollect() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionRemoved(position);
+            adapter.itemClickListener.onUncollectAt(position);
         }
     }
 
     @Override
     protected void onCollect() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionAdded(position);
+            adapter.itemClickListener.onCollectAt(position);
         }
     }
 
     @Override
     protected void onHide() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionSwapped(position);
+            adapter.itemClickListener.onHideAt(position);
         }
     }
 
@@ -73,10 +73,10 @@ class DynamicDetailMenuHandler extends ActionPopupWindow.ActionListener {
         if (adapter.itemClickListener != null) {
             if (dynamicData.isCommentType()) {
                 // Comment-type items only get a toast, and only when a listener is set.
-                // onPositionMoved is never called for them.
+                // onVisibilityAt is never called for them.
                 ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
-                adapter.itemClickListener.onPositionMoved(position);
+                adapter.itemClickListener.onVisibilityAt(position);
             }
         }
     }

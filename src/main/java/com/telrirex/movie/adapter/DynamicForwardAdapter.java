@@ -290,7 +290,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
                 }
                 adapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
                     @Override
-                    public void onPositionRemoved(int position) {
+                    public void onUncollectAt(int position) {
                     }
 
                     @Override
@@ -299,8 +299,8 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
                     }
 
                     @Override
-                    public void onContentClick(View view, int position) {
-                        // A content tap in the nested item toggles the "want" state of that
+                    public void onWantClick(View view, int position) {
+                        // A want tap in the nested item toggles the "want" state of that
                         // dynamic's movie group.
                         toggleWanted(finalDynamicBean, context, adapter);
                     }
@@ -329,20 +329,20 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
                     }
 
                     @Override
-                    public void onPositionAdded(int position) {
+                    public void onCollectAt(int position) {
 
                     }
 
                     @Override
-                    public void onPositionMoved(int position) {
+                    public void onVisibilityAt(int position) {
                     }
 
                     @Override
-                    public void onPositionSwapped(int fromPosition) {
+                    public void onHideAt(int position) {
                     }
 
                     @Override
-                    public void onPositionCleared(int position) {
+                    public void onDeleteAt(int position) {
                     }
 
                     @Override

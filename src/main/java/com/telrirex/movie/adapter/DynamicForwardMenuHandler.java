@@ -27,28 +27,28 @@ class DynamicForwardMenuHandler extends ActionPopupWindow.ActionListener {
     @Override
     protected void onDelete() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionCleared(position);
+            adapter.itemClickListener.onDeleteAt(position);
         }
     }
 
     @Override
     protected void onUncollect() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionRemoved(position);
+            adapter.itemClickListener.onUncollectAt(position);
         }
     }
 
     @Override
     protected void onCollect() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionAdded(position);
+            adapter.itemClickListener.onCollectAt(position);
         }
     }
 
     @Override
     protected void onHide() {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onPositionSwapped(position);
+            adapter.itemClickListener.onHideAt(position);
         }
     }
 
@@ -71,11 +71,11 @@ class DynamicForwardMenuHandler extends ActionPopupWindow.ActionListener {
     protected void onVisibility() {
         if (adapter.itemClickListener != null) {
             if (dynamicData.isCommentType()) {
-                // Comment-type items are never passed to onPositionMoved. A toast appears instead,
+                // Comment-type items are never passed to onVisibilityAt. A toast appears instead,
                 // but only when a listener is set.
                 ToastUtils.showToast(adapter.activity, R.string.refuse_reset_permission);
             } else {
-                adapter.itemClickListener.onPositionMoved(position);
+                adapter.itemClickListener.onVisibilityAt(position);
             }
         }
     }

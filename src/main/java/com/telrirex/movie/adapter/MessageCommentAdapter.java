@@ -382,7 +382,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     }
 
                     @Override
-                    public void onContentClick(View view, int index) {
+                    public void onWantClick(View view, int index) {
                         if (commentActionListener != null) {
                             commentActionListener.onWantClick(view, position);
                         }
@@ -412,27 +412,27 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                     }
 
                     @Override
-                    public void onPositionAdded(int index) {
+                    public void onCollectAt(int index) {
 
                     }
 
                     @Override
-                    public void onPositionSwapped(int index) {
+                    public void onHideAt(int index) {
 
                     }
 
                     @Override
-                    public void onPositionRemoved(int index) {
+                    public void onUncollectAt(int index) {
 
                     }
 
                     @Override
-                    public void onPositionMoved(int index) {
+                    public void onVisibilityAt(int index) {
 
                     }
 
                     @Override
-                    public void onPositionCleared(int index) {
+                    public void onDeleteAt(int index) {
 
                     }
 

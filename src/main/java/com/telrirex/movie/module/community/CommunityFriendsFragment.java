@@ -202,7 +202,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWant(position);
             }
 
@@ -212,7 +212,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionMoved(int position) {
+            public void onVisibilityAt(int position) {
                 // Only DynamicDataBean items open the visibility screen. It receives the item's
                 // current permission as status text, and this fragment is passed as the result
                 // target.
@@ -222,19 +222,19 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                 }
             }
 
-            // Added and removed both toggle collection; the server decides the resulting state.
+            // Collect and uncollect both toggle collection; the server decides the resulting state.
             @Override
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
                 collectItem(position);
             }
 
             @Override
-            public void onPositionSwapped(int position) {
+            public void onHideAt(int position) {
 
             }
 
             @Override
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
                 deleteItem(position);
             }
 
@@ -247,7 +247,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
                 collectItem(position);
             }
         });

@@ -191,18 +191,18 @@ public class DynamicDetailActivity extends RxBaseActivity {
         adapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
 
             @Override
-            public void onPositionMoved(int actionType) {
+            public void onVisibilityAt(int position) {
                 // The argument is used as a list index. Only a DynamicDataBean at that slot opens
                 // the publish-type screen.
-                if (items.get(actionType) instanceof DynamicDataBean) {
-                    DynamicDataBean item = (DynamicDataBean) items.get(actionType);
+                if (items.get(position) instanceof DynamicDataBean) {
+                    DynamicDataBean item = (DynamicDataBean) items.get(position);
                     DynamicPublishTypeActivity.start(DynamicDetailActivity.this, item.getDynamic_id(),
                             AppUtils.getStatusText(item.getPermission()), true);
                 }
             }
 
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWant(position);
             }
 
@@ -244,17 +244,17 @@ public class DynamicDetailActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
                 toggleFavorite(position);
             }
 
             @Override
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
                 showDeleteDialog();
             }
 
             @Override
-            public void onPositionSwapped(int position) {
+            public void onHideAt(int position) {
 
             }
 
@@ -281,7 +281,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
                 toggleFavorite(position);
             }
 

@@ -152,7 +152,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
 
       }
 
-      @Override public void onContentClick(View v, int position) {
+      @Override public void onWantClick(View v, int position) {
      toggleWant(position);
       }
 
@@ -190,23 +190,23 @@ public class PersonReleaseFragment extends RxLazyFragment {
         adapter.setGroupShrink(position, collapse);
       }
 
-      @Override public void onPositionAdded(int position) {
+      @Override public void onCollectAt(int position) {
         toggleCollect(position);
       }
 
-      @Override public void onPositionRemoved(int position) {
+      @Override public void onUncollectAt(int position) {
         toggleCollect(position);
       }
 
-      @Override public void onPositionSwapped(int position) {
+      @Override public void onHideAt(int position) {
 
       }
 
-      @Override public void onPositionCleared(int position) {
+      @Override public void onDeleteAt(int position) {
         deleteItem(position);
       }
 
-      @Override public void onPositionMoved(int position) {
+      @Override public void onVisibilityAt(int position) {
         if (items.get(position) instanceof DynamicDataBean) {
           DynamicDataBean dataBean = (DynamicDataBean) items.get(position);
           DynamicPublishTypeActivity.startFromFragment(getActivity(),

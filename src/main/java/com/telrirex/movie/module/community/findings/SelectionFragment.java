@@ -260,7 +260,7 @@ public class SelectionFragment extends RxLazyFragment {
              * 编辑
              */
             @Override
-            public void onPositionMoved(int position) {
+            public void onVisibilityAt(int position) {
                 // Only DynamicDataBean entries can be edited. onActivityResult later applies the
                 // permission chosen on the publish screen to the entry with the matching dynamic
                 // id.
@@ -308,7 +308,7 @@ public class SelectionFragment extends RxLazyFragment {
              * 收藏
              */
             @Override
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
                 toggleCollect(position);
             }
 
@@ -316,7 +316,7 @@ public class SelectionFragment extends RxLazyFragment {
              * 想看
              */
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWant(position);
             }
 
@@ -324,7 +324,7 @@ public class SelectionFragment extends RxLazyFragment {
              * 不喜欢
              */
             @Override
-            public void onPositionSwapped(int position) {
+            public void onHideAt(int position) {
                 deleteItem(position);
             }
 
@@ -332,7 +332,7 @@ public class SelectionFragment extends RxLazyFragment {
              * 删除
              */
             @Override
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
                 confirmDelete(position);
             }
 
@@ -340,7 +340,7 @@ public class SelectionFragment extends RxLazyFragment {
              * 取消收藏
              */
             @Override
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
         });

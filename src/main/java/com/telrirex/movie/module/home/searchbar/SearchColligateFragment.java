@@ -540,7 +540,7 @@ public class SearchColligateFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionMoved(int position) {
+            public void onVisibilityAt(int position) {
                 // Only DynamicDataBean rows open the permission editor. The new permission comes
                 // back through onActivityResult, which finds the row by dynamic id rather than by
                 // position.
@@ -579,29 +579,29 @@ public class SearchColligateFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
                 // Adding and removing a collection both go through toggleCollect, and the server's
                 // reply decides the resulting state.
                 toggleCollect(position);
             }
 
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWant(position);
             }
 
             @Override
-            public void onPositionSwapped(int position) {
+            public void onHideAt(int position) {
 
             }
 
             @Override
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
                 confirmDelete(position);
             }
         });

@@ -172,7 +172,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionMoved(int position) {
+            public void onVisibilityAt(int position) {
                 // Only DynamicDataBean items can have their permission changed; other items are
                 // ignored.
                 if (dataList.get(position) instanceof DynamicDataBean) {
@@ -203,22 +203,22 @@ public class SearchDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWant(position);
             }
 
             @Override
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
                 deleteItem(position);
             }
 
@@ -228,7 +228,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionSwapped(int position) {
+            public void onHideAt(int position) {
 
             }
 

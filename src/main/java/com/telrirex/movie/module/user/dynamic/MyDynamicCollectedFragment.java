@@ -208,7 +208,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionMoved(int position) {
+            public void onVisibilityAt(int position) {
                 // Only DynamicDataBean items open the permission screen; other items are ignored.
                 if (dynamicList.get(position) instanceof DynamicDataBean) {
                     DynamicDataBean entity = (DynamicDataBean) dynamicList.get(position);
@@ -226,30 +226,30 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
 
                 toggleWant(position);
             }
 
             @Override
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
 
                 deleteItem(position);
             }
 
             @Override
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
 
             }
 
             @Override
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
 
                 toggleCollect(position);
             }
 
             @Override
-            public void onPositionSwapped(int movePosition) {
+            public void onHideAt(int position) {
 
             }
 

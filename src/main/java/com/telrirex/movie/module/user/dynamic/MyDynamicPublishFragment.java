@@ -110,7 +110,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
         dynamicAdapter.setOnItemClickListener(new DynamicDetailAdapter.ItemClickListener() {
 
             @Override
-            public void onContentClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWanted(position);
             }
 
@@ -120,12 +120,12 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
             }
 
             @Override//收藏
-            public void onPositionAdded(int position) {
+            public void onCollectAt(int position) {
                 toggleCollect(position);
             }
 
             @Override//修改可见范围
-            public void onPositionMoved(int position) {
+            public void onVisibilityAt(int position) {
 
                 // Only DynamicDataBean rows carry a dynamic id and a permission to edit; other
                 // rows are ignored.
@@ -139,7 +139,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onPositionSwapped(int position) {
+            public void onHideAt(int position) {
 
             }
 
@@ -157,12 +157,12 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
             }
 
             @Override//删除
-            public void onPositionCleared(int position) {
+            public void onDeleteAt(int position) {
                 deleteDynamic(position);
             }
 
             @Override//收藏
-            public void onPositionRemoved(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
 
