@@ -94,7 +94,7 @@ public class PersonCommentAdapter extends RecyclerView.Adapter<DynamicBaseAdapte
         if (holder.mLayoutActions != null) {
             holder.mLayoutActions.setOnClickListener(view -> {
                 if (listener != null && !ClickThrottle.isRapidClick()) {
-                    listener.onUserClick(view, position);
+                    listener.onWantClick(view, position);
                 }
             });
         }
@@ -123,25 +123,25 @@ public class PersonCommentAdapter extends RecyclerView.Adapter<DynamicBaseAdapte
     }
 
     /**
-     * Each action has a position-only and a View-plus-position overload. This adapter only calls
-     * the View-taking ones.
+     * The View-taking callbacks come from taps on the row, the position-only ones from its action
+     * popup through PersonCommentMenuListener.
      */
     public interface CommentItemListener {
 
-        void onContentClick(int position);
+        void onDeleteAt(int position);
 
         void onContentClick(View view, int position);
 
-        void onLikeClick(int position);
+        void onCollectAt(int position);
 
         void onLikeClick(View view, int position);
 
-        void onCommentClick(int position);
+        void onUncollectAt(int position);
 
         void onCommentClick(View view, int position);
 
-        void onUserClick(int position);
+        void onVisibilityAt(int position);
 
-        void onUserClick(View view, int position);
+        void onWantClick(View view, int position);
     }
 }

@@ -20,13 +20,13 @@ class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
     protected void onVisibility() {
         // Visibility is forwarded without checking the item type.
         if (this.adapter.listener != null)
-            this.adapter.listener.onUserClick(this.position);
+            this.adapter.listener.onVisibilityAt(this.position);
     }
 
     @Override
     protected void onUncollect() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onCommentClick(this.position);
+            this.adapter.listener.onUncollectAt(this.position);
     }
 
     @Override
@@ -35,12 +35,12 @@ class PersonCommentMenuListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onCollect() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onLikeClick(this.position);
+            this.adapter.listener.onCollectAt(this.position);
     }
 
     @Override
     protected void onDelete() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onContentClick(this.position);
+            this.adapter.listener.onDeleteAt(this.position);
     }
 }

@@ -157,7 +157,7 @@ public class PersonFabulousAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (vh.mLayoutActions != null) {
                 vh.mLayoutActions.setOnClickListener(view -> {
                     if (listener != null && !ClickThrottle.isRapidClick()) {
-                        listener.onUserClick(view, position);
+                        listener.onWantClick(view, position);
                     }
                 });
             }
@@ -212,7 +212,7 @@ public class PersonFabulousAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (vh.wantLayout != null) {
                 vh.wantLayout.setOnClickListener(view -> {
                     if (listener != null && !ClickThrottle.isRapidClick()) {
-                        listener.onUserClick(view, position);
+                        listener.onWantClick(view, position);
                     }
                 });
             }
@@ -318,29 +318,30 @@ public class PersonFabulousAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Actions come in position-only and View-plus-position overloads; this adapter calls only the
-     * View-taking ones. onLocationClick receives the already parsed coordinates.
+     * The View-taking callbacks come from taps on the row, the position-only ones from its action
+     * popup through the PersonFabulous*Listener classes. onLocationClick receives the already
+     * parsed coordinates.
      */
     public interface FabulousItemListener {
         void onCommentClick(View view, int position);
 
-        void onCommentClick(int position);
+        void onUncollectAt(int position);
 
         void onForwardClick(View view, int position);
 
-        void onForwardClick(int position);
+        void onReportAt(int position);
 
         void onLikeClick(View view, int position);
 
-        void onLikeClick(int position);
+        void onCollectAt(int position);
 
-        void onUserClick(View view, int position);
+        void onWantClick(View view, int position);
 
-        void onUserClick(int position);
+        void onVisibilityAt(int position);
 
         void onContentClick(View view, int position);
 
-        void onContentClick(int position);
+        void onDeleteAt(int position);
 
         void onLocationClick(View view,
                              double latitude, double longitude);

@@ -30,14 +30,14 @@ class PersonFabulousPrimaryListener extends ActionPopupWindow.ActionListener {
             if (this.bean.isCommentType()) {
                 ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
             } else {
-                this.adapter.listener.onUserClick(this.position);
+                this.adapter.listener.onVisibilityAt(this.position);
             }
     }
 
     @Override
     protected void onUncollect() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onCommentClick(this.position);
+            this.adapter.listener.onUncollectAt(this.position);
     }
 
     @Override
@@ -46,12 +46,12 @@ class PersonFabulousPrimaryListener extends ActionPopupWindow.ActionListener {
     @Override
     protected void onCollect() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onLikeClick(this.position);
+            this.adapter.listener.onCollectAt(this.position);
     }
 
     @Override
     protected void onDelete() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onContentClick(this.position);
+            this.adapter.listener.onDeleteAt(this.position);
     }
 }

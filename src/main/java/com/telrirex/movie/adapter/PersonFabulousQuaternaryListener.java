@@ -31,14 +31,14 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
                 ToastUtils.showToast(this.adapter.context, R.string.refuse_reset_permission);
                 return;
             }
-            this.adapter.listener.onUserClick(this.position);
+            this.adapter.listener.onVisibilityAt(this.position);
         }
     }
 
     @Override
     protected void onUncollect() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onCommentClick(this.position);
+            this.adapter.listener.onUncollectAt(this.position);
     }
 
     /**
@@ -47,18 +47,18 @@ class PersonFabulousQuaternaryListener extends ActionPopupWindow.ActionListener 
     @Override
     protected void onReport() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onForwardClick(this.position);
+            this.adapter.listener.onReportAt(this.position);
     }
 
     @Override
     protected void onCollect() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onLikeClick(this.position);
+            this.adapter.listener.onCollectAt(this.position);
     }
 
     @Override
     protected void onDelete() {
         if (this.adapter.listener != null)
-            this.adapter.listener.onContentClick(this.position);
+            this.adapter.listener.onDeleteAt(this.position);
     }
 }

@@ -155,27 +155,27 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
             }
 
             @Override
-            public void onUserClick(int position) {
+            public void onVisibilityAt(int position) {
                 ToastUtils.showToast(context,R.string.error_user_empty);
             }
 
             @Override
-            public void onUserClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 toggleWant(position);
             }
 
             @Override
-            public void onContentClick(int position) {
+            public void onDeleteAt(int position) {
                 deleteItem(position);
             }
 
             @Override
-            public void onCommentClick(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
 
             @Override
-            public void onLikeClick(int position) {
+            public void onCollectAt(int position) {
                 toggleCollect(position);
             }
         });

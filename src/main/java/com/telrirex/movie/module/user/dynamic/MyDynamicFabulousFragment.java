@@ -164,7 +164,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onUserClick(int position) {
+            public void onVisibilityAt(int position) {
                 if (dataList.get(position) != null) {
                     // Opens the permission editor for this dynamic. When a result with requestCode
                     // 2000 comes back, onActivityResult updates the matching item's permission.
@@ -176,13 +176,13 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onUserClick(View view, int position) {
+            public void onWantClick(View view, int position) {
                 // Needs an item whose getBasic() is non-null.
                 toggleWant(position);
             }
 
             @Override
-            public void onContentClick(int position) {
+            public void onDeleteAt(int position) {
                 // Only asks for confirmation; nothing is removed until the server confirms.
                 deleteDynamic(position);
             }
@@ -199,7 +199,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onCommentClick(int position) {
+            public void onUncollectAt(int position) {
                 toggleCollect(position);
             }
 
@@ -224,7 +224,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onLikeClick(int position) {
+            public void onCollectAt(int position) {
                 toggleCollect(position);
             }
 
@@ -234,7 +234,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
             }
 
             @Override
-            public void onForwardClick(int position) {
+            public void onReportAt(int position) {
                 // Casting context needs the fragment attached to an Activity; context comes from
                 // getContext() in initData.
                 ReportActivity.start((Activity) context, 104, dataList.get(position).getDynamic_id());
