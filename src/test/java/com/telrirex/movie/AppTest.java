@@ -103,7 +103,7 @@ public abstract class AppTest {
     /** Signs in as a seeded user the way a later start does: saved cookie, then the app's auto-login. */
     protected UserBindingInfo.DataBean signIn(int fansId) {
         PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(fansId));
-        UserBindingInfo info = ApiManager.getCommonApi().getAutoLoginInfo().toBlocking().first();
+        UserBindingInfo info = ApiManager.getAccountBindService().getAutoLoginInfo().toBlocking().first();
         assertEquals(200, info.getCode());
         UserBindingInfo.DataBean[] saved = new UserBindingInfo.DataBean[1];
         UserManager.getInstance().saveUser(info.getData(), user -> saved[0] = user);

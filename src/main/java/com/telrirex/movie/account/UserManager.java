@@ -195,7 +195,7 @@ public class UserManager {
     }
 
     public void loadUser(UserCallback userCallback, MessageCallback messageCallback, ErrorCallback errorCallback) {
-        ApiManager.getCommonApi().getUserInfo()
+        ApiManager.getAccountBindService().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
@@ -239,7 +239,7 @@ public class UserManager {
                                            int disableRecommended, int plays0, int unread0, int views0, int unread1, int notices0,
                                            int followers0, int followers1, int likes4, int likes5, int replies0, int replies1)
     {
-        ApiManager.getCommentApi().updatePrivacySettings(
+        ApiManager.getPrivacySettingsService().updatePrivacySettings(
                 likes0,
                 likes1,
                 likes2,
@@ -289,7 +289,7 @@ public class UserManager {
             if (!TextUtils.isEmpty(ApiUrls.torviviaUrl)) {
                 chatService.login(user, (ok, message) -> Log.d("Torvivia Chat", "login: " + ok + ", msg: " + message));
             } else {
-                ApiManager.getLoginApi().getApkInstallConfig().subscribeOn(Schedulers.io())
+                ApiManager.getConfigApi().getApkInstallConfig().subscribeOn(Schedulers.io())
                          .observeOn(AndroidSchedulers.mainThread())
                          .subscribe(info -> {
                             if (info.getCode() == 200) {

@@ -447,7 +447,7 @@ public class DynamicForwardAdapter extends RecyclerView.Adapter<DynamicForwardAd
         }
         int basicId = bean.getBasic().getBase_id();
 
-        ApiManager.getAdApi().updateWantStatus(basicId)
+        ApiManager.getApiService().updateWantStatus(basicId)
                 .compose(((RxBaseActivity) context).bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -257,147 +257,147 @@ public class ApiManager {
     /**
      * Each getter builds a fresh service. The pairing of service and base URL is fixed here.
      */
-    public static ConfigApi getLoginApi() {
+    public static ConfigApi getConfigApi() {
         return instance.createService(ConfigApi.class, ApiUrls.commonUrl);
     }
 
-    public static AccountBindService getCommonApi() {
+    public static AccountBindService getAccountBindService() {
         return instance.createService(AccountBindService.class, ApiUrls.movieUrl);
     }
 
-    public static PersonService getPassportApi() {
+    public static PersonService getUserService() {
         return instance.createService(PersonService.class, ApiUrls.angleUrl);
     }
 
-    public static CertificationService getShareApi() {
+    public static CertificationService getCertificationService() {
         return instance.createService(CertificationService.class, ApiUrls.interestUrl);
     }
 
-    public static ShieldWordService getVideoApi() {
+    public static ShieldWordService getShieldWordService() {
         return instance.createService(ShieldWordService.class, ApiUrls.barrageUrl);
     }
 
-    public static ApiService getAdApi() {
+    public static ApiService getApiService() {
         return instance.createService(ApiService.class, ApiUrls.basicMovieUrl);
     }
 
-    public static CalendarApi getFeedbackApi() {
+    public static CalendarApi getCalendarApi() {
         return instance.createService(CalendarApi.class, ApiUrls.calendarUrl);
     }
 
-    public static CelebrityApi getLiveApi() {
+    public static CelebrityApi getCelebrityApi() {
         return instance.createService(CelebrityApi.class, ApiUrls.celebrityUrl);
     }
 
-    public static ChatApi getUploadApi() {
+    public static ChatApi getChatApi() {
         return instance.createService(ChatApi.class, ApiUrls.chatUrl);
     }
 
-    public static CommentStore getSettingApi() {
+    public static CommentStore getCommentService() {
         return instance.createService(CommentStore.class, ApiUrls.commentUrl);
     }
 
-    public static HotTopicApi getVoteApi() {
+    public static HotTopicApi getHotTopicApi() {
         return instance.createService(HotTopicApi.class, ApiUrls.discussUrl);
     }
 
-    public static DynamicService getPlayApi() {
+    public static DynamicService getDynamicService() {
         return instance.createService(DynamicService.class, ApiUrls.dynamicUrl);
     }
 
-    public static FeedbackApi getLogApi() {
+    public static FeedbackApi getFeedbackApi() {
         return instance.createService(FeedbackApi.class, ApiUrls.feedBackUrl);
     }
 
-    public static FestivalApi getOrderApi() {
+    public static FestivalApi getFestivalApi() {
         return instance.createService(FestivalApi.class, ApiUrls.festivalUrl);
     }
 
-    public static SearchApi getCategoryApi() {
+    public static SearchApi getSearchApi() {
         return instance.createService(SearchApi.class, ApiUrls.findMovieUrl);
     }
 
-    public static DynamicApi getSubscribeApi() {
+    public static DynamicApi getDynamicApi() {
         return instance.createService(DynamicApi.class, ApiUrls.friendUrl);
     }
 
-    public static HistoryApi getReportApi() {
+    public static HistoryApi getHistoryApi() {
         return instance.createService(HistoryApi.class, ApiUrls.myMovieUrl);
     }
 
-    public static HomeApi getStatApi() {
+    public static HomeApi getHomeApi() {
         return instance.createService(HomeApi.class, ApiUrls.homeUrl);
     }
 
-    public static HotMovieGroupApi getDownloadApi() {
+    public static HotMovieGroupApi getHotMovieGroupApi() {
         return instance.createService(HotMovieGroupApi.class, ApiUrls.hotMovieGroupUrl);
     }
 
-    public static SelectionApi getSearchHotApi() {
+    public static SelectionApi getSelectionApi() {
         return instance.createService(SelectionApi.class, ApiUrls.selectionUrl);
     }
 
-    public static MessageApi getUserTagApi() {
+    public static MessageApi getMessageService() {
         return instance.createService(MessageApi.class, ApiUrls.messageUrl);
     }
 
-    public static MovieApi getFriendApi() {
+    public static MovieApi getMovieApi() {
         return instance.createService(MovieApi.class, ApiUrls.movieUrl);
     }
 
-    public static CollectionApi getUserInfoApi() {
+    public static CollectionApi getCollectionApi() {
         return instance.createService(CollectionApi.class, ApiUrls.myDynamicUrl);
     }
 
-    public static MovieGroupApi getAlbumApi() {
+    public static MovieGroupApi getMovieGroupService() {
         return instance.createService(MovieGroupApi.class, ApiUrls.movieGroupUrl);
     }
 
-    public static PersonApi getCouponApi() {
+    public static PersonApi getPersonApi() {
         return instance.createService(PersonApi.class, ApiUrls.myUrl);
     }
 
-    public static PayApi getRecommendApi() {
+    public static PayApi getPayApi() {
         return instance.createService(PayApi.class, ApiUrls.renewalUrl);
     }
 
-    public static PrivacySettingsService getCommentApi() {
+    public static PrivacySettingsService getPrivacySettingsService() {
         return instance.createService(PrivacySettingsService.class, ApiUrls.privacyUrl);
     }
 
-    public static RankService getFilmApi() {
+    public static RankService getRankService() {
         return instance.createService(RankService.class, ApiUrls.rankUrl);
     }
 
-    public static RecommendService getHomeApi() {
+    public static RecommendService getRecommendService() {
         return instance.createService(RecommendService.class, ApiUrls.recommendUrl);
     }
 
-    public static UserStore getSearchApi() {
+    public static UserStore getUserStore() {
         return instance.createService(UserStore.class, ApiUrls.relationshipUrl);
     }
 
-    public static ReportService getTopicApi() {
+    public static ReportService getReportService() {
         return instance.createService(ReportService.class, ApiUrls.reportUrl);
     }
 
-    public static SearchService getRankApi() {
+    public static SearchService getSearchService() {
         return instance.createService(SearchService.class, ApiUrls.searchUrl);
     }
 
-    public static SlideApi getMovieApi() {
+    public static SlideApi getSlideApi() {
         return instance.createService(SlideApi.class, ApiUrls.slideUrl);
     }
 
-    public static MomentApi getNoticeApi() {
+    public static MomentApi getMomentApi() {
         return instance.createService(MomentApi.class, ApiUrls.stillUrl);
     }
 
-    public static SubscribeApi getCinemaApi() {
+    public static SubscribeApi getSubscribeApi() {
         return instance.createService(SubscribeApi.class, ApiUrls.subscribeUrl);
     }
 
-    public static TagApi getFollowApi() {
+    public static TagApi getTagApi() {
         return instance.createService(TagApi.class, ApiUrls.tagUrl);
     }
 
@@ -408,52 +408,20 @@ public class ApiManager {
         return instance.createService(OAuthApi.class, "https://api.weibo.com/2/users/");
     }
 
-    public static TopicApi getCollectApi() {
+    public static TopicApi getTopicApi() {
         return instance.createService(TopicApi.class, ApiUrls.topicUrl);
     }
 
-    public static UserApi getPhotoApi() {
+    public static UserApi getUserApi() {
         return instance.createService(UserApi.class, ApiUrls.userUrl);
     }
 
-    public static UserTagApi getTagApi() {
+    public static UserTagApi getUserTagApi() {
         return instance.createService(UserTagApi.class, ApiUrls.userTagUrl);
     }
 
     public static OAuthApi getWeixinApi() {
         return instance.createService(OAuthApi.class, "https://api.weixin.qq.com/sns/");
-    }
-
-    public static CommentStore getApiService() {
-        return instance.createService(CommentStore.class, ApiUrls.commentUrl);
-    }
-
-    public static CommentStore getCommentService() {
-        return instance.createService(CommentStore.class, ApiUrls.commentUrl);
-    }
-
-    public static DynamicService getDynamicApi() {
-        return instance.createService(DynamicService.class, ApiUrls.dynamicUrl);
-    }
-
-    public static DynamicService getDynamicService() {
-        return instance.createService(DynamicService.class, ApiUrls.dynamicUrl);
-    }
-
-    public static MessageApi getMessageService() {
-        return instance.createService(MessageApi.class, ApiUrls.messageUrl);
-    }
-
-    public static PersonService getUserService() {
-        return instance.createService(PersonService.class, ApiUrls.angleUrl);
-    }
-
-    public static MovieGroupApi getMovieGroupService() {
-        return instance.createService(MovieGroupApi.class, ApiUrls.movieGroupUrl);
-    }
-
-    public static MovieGroupApi getMovieService() {
-        return instance.createService(MovieGroupApi.class, ApiUrls.movieGroupUrl);
     }
 
     /**

@@ -153,7 +153,7 @@ import java.io.IOException;
         }
 
         private void bindAccount(String userInfo) {
-            ApiManager.getCommonApi()
+            ApiManager.getAccountBindService()
                     .bindWechat(userInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ import java.io.IOException;
          * 用微信授权获取到的UserInfo 登录
          */
         public void loginWithWxUser(String userInfo) {
-            ApiManager.getPhotoApi()
+            ApiManager.getUserApi()
                     .loginByWechat(userInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -65,22 +65,22 @@ public class ApiManagerTest extends AppTest {
     }
 
     private static void getInfo() {
-        ApiManager.getCommonApi().getUserInfo().toBlocking().first();
+        ApiManager.getAccountBindService().getUserInfo().toBlocking().first();
     }
 
     private static void autoLogin() {
-        ApiManager.getCommonApi().getAutoLoginInfo().toBlocking().first();
+        ApiManager.getAccountBindService().getAutoLoginInfo().toBlocking().first();
     }
 
     private static void config() {
-        ApiManager.getLoginApi().getApkInstallConfig().toBlocking().first();
+        ApiManager.getConfigApi().getApkInstallConfig().toBlocking().first();
     }
 
     @Test
     public void booleansAcceptNumbersAndStrings() {
         answer("{\"code\":200,\"data\":{\"is_banned\":1,\"is_disabled\":\"0\",\"is_lifelong_vip\":\"1\","
                 + "\"is_transparent\":\"null\",\"is_not_trouble_me\":true,\"hasPhone\":0,\"hasEmail\":null}}");
-        UserBindingInfo.DataBean user = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        UserBindingInfo.DataBean user = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData();
         assertTrue(user.isIs_banned());
         assertFalse(user.isIs_disabled());
         assertTrue(user.isIs_lifelong_vip());
@@ -93,7 +93,7 @@ public class ApiManagerTest extends AppTest {
     @Test
     public void falseAndEmptyStringsReadAsFalse() {
         answer("{\"code\":200,\"data\":{\"is_banned\":\"false\",\"is_disabled\":\"\"}}");
-        UserBindingInfo.DataBean user = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        UserBindingInfo.DataBean user = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData();
         assertFalse(user.isIs_banned());
         assertFalse(user.isIs_disabled());
     }
@@ -133,7 +133,7 @@ public class ApiManagerTest extends AppTest {
     public void anotherHostsCookieStaysWithItAndLeavesTheSavedSessionAlone() throws Exception {
         PreferenceUtils.putString("app_cookie_store", "sid=saved; path=/");
         ApiUrls.userUrl = "http://localhost:" + server.getPort() + "/app/User/";
-        Runnable otherHost = () -> ApiManager.getPhotoApi().getEmailAuthCode("login", "lin@example.com").toBlocking().first();
+        Runnable otherHost = () -> ApiManager.getUserApi().getEmailAuthCode("login", "lin@example.com").toBlocking().first();
         answer(OK, "other=1; path=/");
         otherHost.run();
         server.takeRequest();
@@ -159,7 +159,7 @@ public class ApiManagerTest extends AppTest {
         getInfo();
         assertEquals("no-cache", server.takeRequest().getHeader("Cache-Control"));
         answer("{\"code\":200,\"data\":{\"nick_name\":\"Lin Yue\"}}");
-        assertEquals("Lin Yue", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getNick_name());
+        assertEquals("Lin Yue", ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getNick_name());
         assertEquals(2, server.getRequestCount());
     }
 
@@ -169,7 +169,7 @@ public class ApiManagerTest extends AppTest {
         for (int code = -208; code <= -199; code++) {
             PreferenceUtils.putString("app_cookie_store", "sid=saved; path=/");
             answer("{\"code\":" + code + ",\"msg\":\"m\"}");
-            assertEquals(code, ApiManager.getCommonApi().getUserInfo().toBlocking().first().getCode());
+            assertEquals(code, ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getCode());
             waitUntil(() -> true);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (expiry.contains(code)) {

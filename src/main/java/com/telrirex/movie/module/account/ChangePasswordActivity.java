@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends RxBaseActivity {
             ToastUtils.showToast(getString(R.string.network_unavailable));
             return;
         }
-        ApiManager.getPhotoApi().resetPassword(countryCode, username, password1, password2, authCode)
+        ApiManager.getUserApi().resetPassword(countryCode, username, password1, password2, authCode)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -201,7 +201,7 @@ public class ChangePasswordActivity extends RxBaseActivity {
 
     private void navigateAfterReset(String username, String pwd) {
         if (isResetMode) {
-            ApiManager.getPhotoApi().loginByPassword(username, pwd)
+            ApiManager.getUserApi().loginByPassword(username, pwd)
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
                     .doAfterTerminate(this::dismissLoadingDialog)

@@ -177,7 +177,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                 ToastUtils.showToast(RetrievePasswordActivity.this, R.string.phone_number_invalid_toast);
                 return;
             }
-            ApiManager.getPhotoApi()
+            ApiManager.getUserApi()
                     .getPhoneAuthCode("forgot_password", countryCode, phone)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -206,7 +206,7 @@ public class RetrievePasswordActivity extends RxBaseActivity {
                 ToastUtils.showToast(RetrievePasswordActivity.this, R.string.email_invalid_toast);
                 return;
             }
-            ApiManager.getPhotoApi()
+            ApiManager.getUserApi()
                     .getEmailAuthCode("forgot_password", email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -194,7 +194,7 @@ public class AgreementActivity extends RxBaseActivity {
     }
 
     public void loadAgreement() {
-        ApiManager.getLoginApi().getLink(agreementType)
+        ApiManager.getConfigApi().getLink(agreementType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

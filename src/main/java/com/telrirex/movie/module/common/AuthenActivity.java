@@ -61,7 +61,7 @@ public class AuthenActivity extends RxBaseActivity {
     }
 
     private void bindWithEmailCode() {
-        ApiManager.getCommonApi()
+        ApiManager.getAccountBindService()
                 .bindEmail(email, "", "", authCode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -109,7 +109,7 @@ public class AuthenActivity extends RxBaseActivity {
                 break;
         }
         if (apiType.equals("email_register") || apiType.equals("email_bind") || apiType.equals("email_reset")) {
-            ApiManager.getPhotoApi()
+            ApiManager.getUserApi()
                     .getEmailAuthCode(scene, email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -125,7 +125,7 @@ public class AuthenActivity extends RxBaseActivity {
                     }, this::showError);
         } else if (apiType.equals("phone_register") || apiType.equals("phone_bind") || apiType.equals("phone_verify_code_login")
                 || apiType.equals("phone_reset") || apiType.equals("phone_improve")) {
-            ApiManager.getPhotoApi()
+            ApiManager.getUserApi()
                     .getPhoneAuthCode(scene, countryCode, phone)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -227,7 +227,7 @@ public class AuthenActivity extends RxBaseActivity {
     }
 
     private void bindWithPhoneCode() {
-        ApiManager.getCommonApi()
+        ApiManager.getAccountBindService()
                 .bindPhone(countryCode, phone, "", "", authCode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -491,7 +491,7 @@ public class AuthenActivity extends RxBaseActivity {
     }
 
     private void verifyAccount(String countryCode, String phone, String captcha) {
-        ApiManager.getPhotoApi().loginByAuthCode(countryCode, phone, captcha)
+        ApiManager.getUserApi().loginByAuthCode(countryCode, phone, captcha)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

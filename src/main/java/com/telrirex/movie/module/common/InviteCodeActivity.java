@@ -47,7 +47,7 @@ public class InviteCodeActivity extends RxBaseActivity {
         if (inviteCode.length() != 6) {
             ToastUtils.showToast(this, R.string.invalid_invite_code);
         } else {
-            ApiManager.getCommonApi().verifyInvitationCode(inviteCode)
+            ApiManager.getAccountBindService().verifyInvitationCode(inviteCode)
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
                     .doAfterTerminate(this::dismissLoadingDialog)

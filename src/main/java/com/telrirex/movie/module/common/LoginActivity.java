@@ -629,7 +629,7 @@ public class LoginActivity extends RxBaseActivity {
      * to handleBindingInfo, and anything else shows the server message.
      */
     private void loginByThirdParty(String accessToken) {
-        ApiManager.getPhotoApi()
+        ApiManager.getUserApi()
                 .loginByWeibo(accessToken)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -667,7 +667,7 @@ public class LoginActivity extends RxBaseActivity {
     }
 
     private void loginWithCaptcha(String countryCode, String phone) {
-        ApiManager.getPhotoApi()
+        ApiManager.getUserApi()
                 .getPhoneAuthCode("login", countryCode, phone)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -703,7 +703,7 @@ public class LoginActivity extends RxBaseActivity {
      * popups as the auth_code extra.
      */
     private void loginWithPassword(String username, String password) {
-        ApiManager.getPhotoApi()
+        ApiManager.getUserApi()
                 .loginByPassword(username, password)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -794,7 +794,7 @@ public class LoginActivity extends RxBaseActivity {
                     JSONObject param = new JSONObject();
                     param.put("token", token);
                     param.put("userinfo", userInfo);
-                    ApiManager.getPhotoApi().loginByQq(param)
+                    ApiManager.getUserApi().loginByQq(param)
                             .compose(activity.bindToLifecycle())
                             .doOnSubscribe(activity::showLoadingDialog)
                             .doAfterTerminate(activity::dismissLoadingDialog)

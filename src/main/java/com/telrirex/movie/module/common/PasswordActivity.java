@@ -170,7 +170,7 @@ public class PasswordActivity extends RxBaseActivity {
     private void registerByEmail(String password) {
         // The password is sent twice, as the password and its confirmation. The loading dialog is
         // dismissed after both success and error.
-        ApiManager.getPhotoApi().registerByEmail(email, password, password, authCode)
+        ApiManager.getUserApi().registerByEmail(email, password, password, authCode)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -199,7 +199,7 @@ public class PasswordActivity extends RxBaseActivity {
     }
 
     private void registerByPhone(String password) {
-        ApiManager.getPhotoApi().registerByPhone(countryCode, phone, password, password, authCode)
+        ApiManager.getUserApi().registerByPhone(countryCode, phone, password, password, authCode)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -223,7 +223,7 @@ public class PasswordActivity extends RxBaseActivity {
     }
 
     private void loginWithPhoneCode(String password) {
-        ApiManager.getPhotoApi().resetPassword(countryCode, phone, password, password, authCode)
+        ApiManager.getUserApi().resetPassword(countryCode, phone, password, password, authCode)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -249,7 +249,7 @@ public class PasswordActivity extends RxBaseActivity {
     private void bindEmail() {
         // doOnSubscribe sits below subscribeOn, so the loading dialog is shown on the subscribing
         // thread.
-        ApiManager.getCommonApi().bindEmail(email, mEdtPassword.getText().toString(), mEdtPassword.getText().toString(), authCode)
+        ApiManager.getAccountBindService().bindEmail(email, mEdtPassword.getText().toString(), mEdtPassword.getText().toString(), authCode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -279,7 +279,7 @@ public class PasswordActivity extends RxBaseActivity {
     }
 
     private void bindPhone() {
-        ApiManager.getCommonApi().bindPhone(countryCode, phone, mEdtPassword.getText().toString(), mEdtPassword.getText().toString(), authCode)
+        ApiManager.getAccountBindService().bindPhone(countryCode, phone, mEdtPassword.getText().toString(), mEdtPassword.getText().toString(), authCode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

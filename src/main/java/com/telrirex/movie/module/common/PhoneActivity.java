@@ -85,7 +85,7 @@ public class PhoneActivity extends RxBaseActivity {
             // subscribeOn moves the request to the io scheduler. doOnSubscribe comes after it, so
             // the loading dialog is shown on the subscribing thread. doAfterTerminate hides the
             // dialog on both success and error.
-            ApiManager.getCommonApi().getAuthCodeForEmail("bind", email)
+            ApiManager.getAccountBindService().getAuthCodeForEmail("bind", email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -116,7 +116,7 @@ public class PhoneActivity extends RxBaseActivity {
 
     /**
      * Same flow as submitEmailBind, with two differences. It first logs a "registerType" analytics
-     * event with loginType "email". It then asks getPhotoApi for a "register" code.
+     * event with loginType "email". It then asks getUserApi for a "register" code.
      */
     private void submitEmailRegister() {
         String email = mEdtEmail.getText().toString();
@@ -126,7 +126,7 @@ public class PhoneActivity extends RxBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("loginType", "email");
             MobclickAgent.onEvent(this, "registerType", map);
-            ApiManager.getPhotoApi().getEmailAuthCode("register", email)
+            ApiManager.getUserApi().getEmailAuthCode("register", email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -161,7 +161,7 @@ public class PhoneActivity extends RxBaseActivity {
         } else {
             // countryCode goes with the number in the request. Both are forwarded to
             // AuthenActivity as "countrycode" and "phone".
-            ApiManager.getCommonApi().getAuthCodeForPhone("bind", countryCode, phone)
+            ApiManager.getAccountBindService().getAuthCodeForPhone("bind", countryCode, phone)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -198,7 +198,7 @@ public class PhoneActivity extends RxBaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("loginType", "phone");
             MobclickAgent.onEvent(this, "registerType", map);
-            ApiManager.getPhotoApi().getPhoneAuthCode("register", countryCode, phone)
+            ApiManager.getUserApi().getPhoneAuthCode("register", countryCode, phone)
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
                     .doAfterTerminate(this::dismissLoadingDialog)

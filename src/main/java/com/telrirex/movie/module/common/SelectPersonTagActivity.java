@@ -166,7 +166,7 @@ public class SelectPersonTagActivity extends RxBaseActivity {
      * server message. Request errors go to showError.
      */
     private void loadTags() {
-        ApiManager.getFollowApi()
+        ApiManager.getTagApi()
                 .getTagList(400)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -199,12 +199,12 @@ public class SelectPersonTagActivity extends RxBaseActivity {
             maps.put("avatar\"; filename=\"" + name, imageFileBody);
         }
         (hasPassword
-                ? ApiManager.getCommonApi().improveProfileWithPassword(
+                ? ApiManager.getAccountBindService().improveProfileWithPassword(
                         userAvatar, nickName, maps, phone, authCode, countryCode, password, anotherPassword, tags)
                 : !TextUtils.isEmpty(phone)
-                        ? ApiManager.getCommonApi().improveProfileWithPhone(
+                        ? ApiManager.getAccountBindService().improveProfileWithPhone(
                                 userAvatar, nickName, maps, phone, authCode, countryCode, tags)
-                        : ApiManager.getCommonApi().improveProfile(
+                        : ApiManager.getAccountBindService().improveProfile(
                                 userAvatar, nickName, maps, tags))
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)

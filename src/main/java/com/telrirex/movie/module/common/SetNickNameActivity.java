@@ -152,7 +152,7 @@ public class SetNickNameActivity extends RxBaseActivity {
             ToastUtils.showToast(SetNickNameActivity.this, R.string.hint_invalid_phone_number);
             return;
         }
-        ApiManager.getCommonApi().getAuthCodeForPhone("bind",countryCode,phoneNum)
+        ApiManager.getAccountBindService().getAuthCodeForPhone("bind",countryCode,phoneNum)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

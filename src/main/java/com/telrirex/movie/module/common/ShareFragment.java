@@ -112,7 +112,7 @@ public class ShareFragment extends RxLazyFragment {
         // while h5Url is empty, and values are applied only on code 200. A failed request shows a
         // network error toast.
         if (TextUtils.isEmpty(ApiUrls.h5Url)) {
-            ApiManager.getLoginApi().getApkInstallConfig()
+            ApiManager.getConfigApi().getApkInstallConfig()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loginInfo -> {

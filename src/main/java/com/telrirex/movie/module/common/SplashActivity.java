@@ -297,7 +297,7 @@ public class SplashActivity extends RxActivity implements EasyPermissions.Permis
      * routes on. Any other code, or an error, opens LoginActivity and finishes.
      */
     public void checkLogin() {
-        ApiManager.getCommonApi().getAutoLoginInfo()
+        ApiManager.getAccountBindService().getAutoLoginInfo()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -156,7 +156,7 @@ public class AtOthersActivity extends RxBaseActivity {
         if (keyword.equals("")) {
             loadFollowedUsers();
         } else {
-            ApiManager.getSearchApi().getAtList(offset, keyword)
+            ApiManager.getUserStore().getAtList(offset, keyword)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ public class AtOthersActivity extends RxBaseActivity {
      * starting at offset.
      */
     public void loadFollowedUsers() {
-        ApiManager.getSearchApi().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
+        ApiManager.getUserStore().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class AtOthersActivity extends RxBaseActivity {
      */
     public void loadMoreSearchUsers() {
         final int generation = searchGeneration;
-        ApiManager.getSearchApi().getAtList(offset, keyword)
+        ApiManager.getUserStore().getAtList(offset, keyword)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -241,7 +241,7 @@ public class AtOthersActivity extends RxBaseActivity {
      */
     public void loadMoreStarUsers() {
         final int generation = searchGeneration;
-        ApiManager.getSearchApi().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
+        ApiManager.getUserStore().getAttentionedList(offset, pageSize, "star", UserManager.getFansId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -231,7 +231,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
     }
 
     private void removeTag(final Tag tag) {
-        ApiManager.getFollowApi().deleteSourceTag(301, tag.tag_id, celebrityEntity.getCelebrity().getCelebrity_id())
+        ApiManager.getTagApi().deleteSourceTag(301, tag.tag_id, celebrityEntity.getCelebrity().getCelebrity_id())
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .doOnSubscribe(CelebrityPolisFragment.this::displayLoadingDialog)
                 .doAfterTerminate(CelebrityPolisFragment.this::cancelLoadingDialog)
@@ -382,7 +382,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
      * Reloads the entity for pageIndex and replaces celebrityEntity on success.
      */
     public void refreshCelebrity(final boolean refreshPic) {
-        ApiManager.getLiveApi().getCelebrityDetail(pageIndex)
+        ApiManager.getCelebrityApi().getCelebrityDetail(pageIndex)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .doOnSubscribe(CelebrityPolisFragment.this::displayLoadingDialog)
                 .doAfterTerminate(CelebrityPolisFragment.this::cancelLoadingDialog)
@@ -468,7 +468,7 @@ public class CelebrityPolisFragment extends RxLazyFragment {
                 tagColor = "transparent";
         }
 
-        ApiManager.getFollowApi().addSourceTagsWithColor(301, celebrityEntity.getCelebrity().getCelebrity_id(), newTags, tagColor)
+        ApiManager.getTagApi().addSourceTagsWithColor(301, celebrityEntity.getCelebrity().getCelebrity_id(), newTags, tagColor)
                 .compose(bindToLifecycle()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CelebrityPolisFragment.this::displayLoadingDialog)

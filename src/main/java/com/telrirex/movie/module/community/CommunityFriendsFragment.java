@@ -385,7 +385,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                 footerView.setVisibility(View.VISIBLE);
             }
         }
-        ApiManager.getSubscribeApi()
+        ApiManager.getDynamicApi()
                 .getDynamicList(offset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -440,7 +440,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
     public void collectItem(int position) {
         final DynamicDataBean target = (DynamicDataBean) dataList.get(position);
         if (((DynamicDataBean) dataList.get(position)).isCommentType()) {
-            ApiManager.getSettingApi()
+            ApiManager.getCommentService()
                     .updateCommentCollectStatus(((DynamicDataBean) dataList.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -464,7 +464,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi()
+            ApiManager.getDynamicService()
                     .updateDynamicCollectStatus(((DynamicDataBean) dataList.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -623,7 +623,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
     public void toggleWant(int position) {
         // getBasic() must be non-null for the item at this position. The position is read again
         // when the response arrives.
-        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
+        ApiManager.getApiService().updateWantStatus(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -656,7 +656,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
             mDialog.dismiss();
             final DynamicDataBean target = (DynamicDataBean) dataList.get(another_position);
             if (((DynamicDataBean) dataList.get(another_position)).isCommentType()) {
-                ApiManager.getSettingApi()
+                ApiManager.getCommentService()
                         .deleteComment(((DynamicDataBean) dataList.get(another_position)).getComment_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
@@ -674,7 +674,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
                             }
                         }, this::showError);
             } else {
-                ApiManager.getPlayApi()
+                ApiManager.getDynamicService()
                         .deleteDynamic(((DynamicDataBean) dataList.get(another_position)).getDynamic_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())

@@ -196,7 +196,7 @@ public class CommunityMomentFragment extends RxLazyFragment {
         // displayLoadingDialog and cancelLoadingDialog bracket the request, which is tied to the
         // fragment lifecycle.
         final int requestStillId = lastStillId;
-        ApiManager.getNoticeApi().getMomentList(requestStillId)
+        ApiManager.getMomentApi().getMomentList(requestStillId)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -227,7 +227,7 @@ public class CommunityMomentFragment extends RxLazyFragment {
     }
 
     protected void likeMoment(MomentEntity.DataBean moment) {
-        ApiManager.getNoticeApi().updateLikeStatus(moment.getStill_id())
+        ApiManager.getMomentApi().updateLikeStatus(moment.getStill_id())
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -475,7 +475,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
     }
 
     private void loadFixedTags() {
-        ApiManager.getCinemaApi().getDefaultSubscribeList(fixedTagId)
+        ApiManager.getSubscribeApi().getDefaultSubscribeList(fixedTagId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -537,7 +537,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
                 tagIds.add(tags.get(i).getTag_id());
             }
         }
-        ApiManager.getCinemaApi().getSubscribeList(offset, mTopic.getTag_id(), tagIds)
+        ApiManager.getSubscribeApi().getSubscribeList(offset, mTopic.getTag_id(), tagIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -659,7 +659,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void addTagRemote(String name) {
         showLoading = true;
-        ApiManager.getFollowApi().addTag(300, name)
+        ApiManager.getTagApi().addTag(300, name)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -689,7 +689,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
      */
     private void removeTag(int tagId, int position) {
         showLoading = true;
-        ApiManager.getFollowApi().deleteTag(300, tagId)
+        ApiManager.getTagApi().deleteTag(300, tagId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -710,7 +710,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void deleteTopic(int topicId) {
         showLoading = true;
-        ApiManager.getCollectApi().dislikeTopic(topicId)
+        ApiManager.getTopicApi().dislikeTopic(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -859,7 +859,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void removeTopic(int topicId) {
         showLoading = true;
-        ApiManager.getCollectApi().dislikeTopic(topicId)
+        ApiManager.getTopicApi().dislikeTopic(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -940,7 +940,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void leaveGroup() {
         showLoading = true;
-        ApiManager.getCollectApi().leaveTopic(selectedTopicId)
+        ApiManager.getTopicApi().leaveTopic(selectedTopicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -960,7 +960,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void exitGroup() {
         showLoading = true;
-        ApiManager.getCollectApi().downgradeTopic(selectedTopicId)
+        ApiManager.getTopicApi().downgradeTopic(selectedTopicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -980,7 +980,7 @@ public class CommunitySubscriptionFragment extends RxLazyFragment {
 
     private void saveTopicTags(int topicId, ArrayList<Integer> tagIds) {
         showLoading = true;
-        ApiManager.getFollowApi().editSourceTags(300, topicId, tagIds)
+        ApiManager.getTagApi().editSourceTags(300, topicId, tagIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)

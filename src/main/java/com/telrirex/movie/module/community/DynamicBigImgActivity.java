@@ -286,7 +286,7 @@ public class DynamicBigImgActivity extends RxBaseActivity {
      * showError.
      */
     public void submitReport(int type, int sourceId, int reasonId) {
-        ApiManager.getTopicApi()
+        ApiManager.getReportService()
                 .postReport(type, sourceId, reasonId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -411,7 +411,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
             id = dynamicData.getDynamic_id() != 0 ? dynamicData.getDynamic_id() : dynamicData.getReply_id();
             type = dynamicData.getDynamic_id() != 0 ? 100 : type;
         }
-        ApiManager.getDynamicApi().getDefaultDynamicList(type, id, lastCommentId)
+        ApiManager.getDynamicService().getDefaultDynamicList(type, id, lastCommentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -516,7 +516,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getDynamicApi().updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+            ApiManager.getDynamicService().updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -538,7 +538,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
     }
 
     public void toggleWant(int position) {
-        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
+        ApiManager.getApiService().updateWantStatus(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -771,7 +771,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
      * On success every listener is told to update and the screen closes.
      */
     public void deleteDynamic(int dynamicId) {
-        ApiManager.getDynamicApi().deleteDynamic(dynamicId)
+        ApiManager.getDynamicService().deleteDynamic(dynamicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -147,7 +147,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
   }
 
   public void updateDynamicType(int dynamicID, int status, final String text){
-    ApiManager.getPlayApi().updateDynamicPermission(dynamicID, status)
+    ApiManager.getDynamicService().updateDynamicPermission(dynamicID, status)
             .compose(this.bindToLifecycle())
             .doOnSubscribe(this::showLoadingDialog)
             .doAfterTerminate(this::dismissLoadingDialog)

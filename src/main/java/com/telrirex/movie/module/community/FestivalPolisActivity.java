@@ -171,7 +171,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 置顶话题
    */
   private void pinTopic() {
-    ApiManager.getCollectApi().topTopic(topicId)
+    ApiManager.getTopicApi().topTopic(topicId)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -192,7 +192,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 取消置顶
    */
   private void unpinTopic() {
-    ApiManager.getCollectApi().cancelTopTopic(topicId)
+    ApiManager.getTopicApi().cancelTopTopic(topicId)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -309,7 +309,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
   private void loadTopicTags() {
     // Tags are appended to topicTags, which the subscribe dialog uses. Non-200 responses are
     // ignored silently.
-    ApiManager.getFollowApi().getTagList(300)
+    ApiManager.getTagApi().getTagList(300)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -472,7 +472,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 成为话题主
    */
   private void becomeOwner() {
-    ApiManager.getCollectApi().becomeOwner(topicId)
+    ApiManager.getTopicApi().becomeOwner(topicId)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -797,7 +797,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
     // which exists only after the first successful load has built the pager. Types other than 200
     // and 300 do nothing.
     if (specialType == 200) {
-      ApiManager.getLiveApi().getTopicInfo(sourceId)
+      ApiManager.getCelebrityApi().getTopicInfo(sourceId)
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -811,7 +811,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
             }
           }, this::showError);
     } else if (specialType == 300) {
-      ApiManager.getOrderApi().getFestivalTopicInfo(sourceId, awardNumber)
+      ApiManager.getFestivalApi().getFestivalTopicInfo(sourceId, awardNumber)
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -831,7 +831,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   public void reloadTopic() {
     if (specialType == 200) {
-      ApiManager.getLiveApi().getCelebrityDetail(sourceId)
+      ApiManager.getCelebrityApi().getCelebrityDetail(sourceId)
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
           .doOnSubscribe(this::showLoadingDialog)
@@ -851,7 +851,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
             }
           }, this::showError);
     } else if (specialType == 300) {
-      ApiManager.getOrderApi().getFestivalDetail(sourceId, awardNumber)
+      ApiManager.getFestivalApi().getFestivalDetail(sourceId, awardNumber)
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
           .doOnSubscribe(this::showLoadingDialog)
@@ -976,7 +976,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    * 上传封面
    */
   public void uploadCover(Map<String, RequestBody> covers) {
-    ApiManager.getCollectApi().updateCustomCover(topicId, covers)
+    ApiManager.getTopicApi().updateCustomCover(topicId, covers)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)
@@ -997,7 +997,7 @@ public class FestivalPolisActivity extends RxBaseActivity {
    */
   public void subscribe(int topicId, ArrayList<String> tags) {
     // 300 is the same type code that loadTopicTags uses.
-    ApiManager.getFollowApi().addSourceTags(300, topicId, tags)
+    ApiManager.getTagApi().addSourceTags(300, topicId, tags)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .doOnSubscribe(this::showLoadingDialog)

@@ -376,7 +376,7 @@ public class PicAddImageActivity extends RxBaseActivity {
             // Set only when the request is about to go out. It is cleared on both success and
             // error.
             uploading = true;
-            ApiManager.getLiveApi().uploadImage(celebrityId,uploadPictureEntity.getBodyMap())
+            ApiManager.getCelebrityApi().uploadImage(celebrityId,uploadPictureEntity.getBodyMap())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

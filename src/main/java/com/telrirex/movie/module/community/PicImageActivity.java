@@ -63,7 +63,7 @@ public class PicImageActivity extends RxBaseActivity {
         // Deletes only the image on the current page, sending its map id as a one-item list.
         List<Integer> ids=new ArrayList<>();
         ids.add(images.get(position).getCelebrity_image_map_id());
-        ApiManager.getLiveApi().deleteImages(celebrityId,ids)
+        ApiManager.getCelebrityApi().deleteImages(celebrityId,ids)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -288,7 +288,7 @@ public class PicImageActivity extends RxBaseActivity {
      * message as a warning.
      */
     public void reportImage(int reportType,int id,int reason){
-        ApiManager.getTopicApi().postReport(reportType,id,reason)
+        ApiManager.getReportService().postReport(reportType,id,reason)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

@@ -63,7 +63,7 @@ public class PicWallActivity extends RxBaseActivity {
      * result once the activity is gone.
      */
     private void loadImages() {
-        ApiManager.getLiveApi().getImageList(celebrityId)
+        ApiManager.getCelebrityApi().getImageList(celebrityId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

@@ -300,7 +300,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
      * newInstance.
      */
     protected void requestData() {
-        ApiManager.getCollectApi().getTopicDynamicList(topicId,"latest",lastDynamicId, pageSize)
+        ApiManager.getTopicApi().getTopicDynamicList(topicId,"latest",lastDynamicId, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -381,7 +381,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
     public void toggleCollect(int position) {
         final DynamicDataBean item = dynamicList.get(position);
         if (dynamicList.get(position).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
+            ApiManager.getCommentService().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -400,7 +400,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicList.get(position).getDynamic_id())
+            ApiManager.getDynamicService().updateDynamicCollectStatus(dynamicList.get(position).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -449,7 +449,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
             dialog.dismiss();
             if (this.topic != null && dynamicList != null) {
                 final DynamicDataBean item = dynamicList.get(position);
-                ApiManager.getCollectApi().disMatchDynamic(topic.getTopic_id(), dynamicList.get(position).getDynamic_id())
+                ApiManager.getTopicApi().disMatchDynamic(topic.getTopic_id(), dynamicList.get(position).getDynamic_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -496,7 +496,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                 // Like toggleCollect, comments and dynamics are deleted through separate endpoints
                 // and ids. The row is removed only on 200.
                 if (dynamicList.get(position).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(dynamicList.get(position).getComment_id())
+                    ApiManager.getCommentService().deleteComment(dynamicList.get(position).getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -510,7 +510,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getPlayApi().deleteDynamic(dynamicList.get(position).getDynamic_id())
+                    ApiManager.getDynamicService().deleteDynamic(dynamicList.get(position).getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

@@ -109,7 +109,7 @@ public class RollFilmActivity extends RxBaseActivity {
         for (MomentEntity.DataBean dataBean : mMoments) {
             mStillIds.add(dataBean.getStill_id());
         }
-        ApiManager.getNoticeApi().getRandomList(mStillIds)
+        ApiManager.getMomentApi().getRandomList(mStillIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +236,7 @@ public class RollFilmActivity extends RxBaseActivity {
         for (MomentEntity.DataBean dataBean : mMoments) {
             mStillIds.add(dataBean.getStill_id());
         }
-        ApiManager.getNoticeApi().getRandomList(mStillIds)
+        ApiManager.getMomentApi().getRandomList(mStillIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -324,7 +324,7 @@ public class RollFilmActivity extends RxBaseActivity {
      * Only a response code of 200 counts as success; any other code shows the server message.
      */
     public void submitAction(int type, int entityId, int score) {
-        ApiManager.getTopicApi().postReport(type, entityId, score)
+        ApiManager.getReportService().postReport(type, entityId, score)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

@@ -125,7 +125,7 @@ public class ShareToDynamicActivity extends RxBaseActivity {
             return;
         }
         sending = true;
-        ApiManager.getPlayApi().shareDynamic(shareType, sourceId, new ArrayList<>(),
+        ApiManager.getDynamicService().shareDynamic(shareType, sourceId, new ArrayList<>(),
                 mEtContent.getText().toString(), 100)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

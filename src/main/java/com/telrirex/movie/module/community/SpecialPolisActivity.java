@@ -314,7 +314,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
     private void loadTopicTags() {
         ApiManager
-                .getFollowApi()
+                .getTagApi()
                 .getTagList(300)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -481,7 +481,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
     private void becomeOwner() {
         ApiManager
-                .getCollectApi()
+                .getTopicApi()
                 .becomeOwner(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -503,7 +503,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
     private void deleteTopic() {
         ApiManager
-                .getCollectApi()
+                .getTopicApi()
                 .dislikeTopic(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -525,7 +525,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
     private void reportTopic() {
         ApiManager
-                .getCollectApi()
+                .getTopicApi()
                 .downgradeTopic(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -814,7 +814,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
     public void refreshTopicInfo() {
         if (specialType == 200) {
             ApiManager
-                    .getLiveApi()
+                    .getCelebrityApi()
                     .getTopicInfo(sourceId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -830,7 +830,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                     }, this::showError);
         } else if (specialType == 300) {
             ApiManager
-                    .getOrderApi()
+                    .getFestivalApi()
                     .getFestivalTopicInfo(sourceId, awardNumber)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -855,7 +855,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
     public void loadDetail() {
         if (specialType == 200) {
             ApiManager
-                    .getLiveApi()
+                    .getCelebrityApi()
                     .getCelebrityDetail(sourceId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -876,7 +876,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
                     }, this::showError);
         } else if (specialType == 300) {
             ApiManager
-                    .getOrderApi()
+                    .getFestivalApi()
                     .getFestivalDetail(sourceId, awardNumber)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -1099,7 +1099,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
      */
     public void addTagsToTopic(int topicId, ArrayList<String> tagIds) {
         ApiManager
-                .getFollowApi()
+                .getTagApi()
                 .addSourceTags(300, topicId, tagIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -1171,7 +1171,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
 
     public void uploadCover(Map<String, RequestBody> coverMap) {
         ApiManager
-                .getCollectApi()
+                .getTopicApi()
                 .updateCustomCover(topicId, coverMap)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -104,7 +104,7 @@ public class TopicActivity extends RxBaseActivity {
    * divider show only while the keyword is empty.
    */
   public void loadTopics() {
-    ApiManager.getPlayApi()
+    ApiManager.getDynamicService()
             .getTopicList(this.pageOffset, this.pageSize, this.keyword)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())

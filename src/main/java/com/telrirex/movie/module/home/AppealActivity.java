@@ -527,7 +527,7 @@ public class AppealActivity extends RxBaseActivity {
         // Reached only with text, at least one photo, a phone number and a time, and a total size
         // within the limit.
         submitting = true;
-        ApiManager.getPhotoApi()
+        ApiManager.getUserApi()
                 .submitAppeal(edPhone.getText().toString(), edTime.getText().toString(), edAppeal.getText().toString(), uploadPictureEntity.getBodyMap())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -258,7 +258,7 @@ public class HomePageFragment extends RxLazyFragment {
      * 加载数据
      */
     private void loadSlides(boolean showGuide) {
-        ApiManager.getStatApi()
+        ApiManager.getHomeApi()
                 .getDefaultList()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -1341,7 +1341,7 @@ public class HomePageFragment extends RxLazyFragment {
         map.put("filmId", String.valueOf(filmId));
         MobclickAgent.onEvent(attachedActivity, "dislike", map);
 
-        ApiManager.getStatApi()
+        ApiManager.getHomeApi()
                 .dislikeAndNewBasic(filmId, currentIds, itemIds)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -1384,7 +1384,7 @@ public class HomePageFragment extends RxLazyFragment {
 
         current.toArray(currentIds);
         items.toArray(itemIds);
-        ApiManager.getStatApi()
+        ApiManager.getHomeApi()
                 .viewAndNewBasic(filmId, currentIds, itemIds)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -1449,7 +1449,7 @@ public class HomePageFragment extends RxLazyFragment {
         rotateAnimation.start();
         Integer[] itemIds = new Integer[items.size()];
         items.toArray(itemIds);
-        ApiManager.getStatApi().getRecommendList(itemIds)
+        ApiManager.getHomeApi().getRecommendList(itemIds)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -241,7 +241,7 @@ public class KmailAtActivity extends RxBaseActivity {
     public void loadMessages() {
         if (footerView != null && !firstLoad)//首次加载不显示footer
             footerView.setVisibility(View.VISIBLE);
-        ApiManager.getUserTagApi().getAtList(offset, 10)
+        ApiManager.getMessageService().getAtList(offset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -458,7 +458,7 @@ public class KmailCommentActivity extends RxBaseActivity {
      * @param position position
      */
     public void toggleWanted(int position) {
-        ApiManager.getAdApi().updateWantStatus(((CommentEntity.DataBean) dataList.get(position)).
+        ApiManager.getApiService().updateWantStatus(((CommentEntity.DataBean) dataList.get(position)).
                 getDynamic().getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -132,7 +132,7 @@ public class KmailFragment extends RxLazyFragment {
             return;
         }
         reloadChats();
-        ApiManager.getUserTagApi().getMessageNumber()
+        ApiManager.getMessageService().getMessageNumber()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
@@ -196,7 +196,7 @@ public class KmailFragment extends RxLazyFragment {
         for (int i = 0; i < fansIds.length; i++) {
             fansIds[i] = String.valueOf(lastChats.get(i).getFans_id());
         }
-        ApiManager.getSearchApi().getChatSettings(fansIds)
+        ApiManager.getUserStore().getChatSettings(fansIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +242,7 @@ public class KmailFragment extends RxLazyFragment {
      * Marks all messages read on the server and all local letters read, then reloads.
      */
     private void eraseUnread() {
-        ApiManager.getUserTagApi().clearAllMessages()
+        ApiManager.getMessageService().clearAllMessages()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

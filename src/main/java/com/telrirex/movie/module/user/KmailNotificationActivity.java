@@ -159,7 +159,7 @@ public class KmailNotificationActivity extends RxBaseActivity {
         if (footerView != null && !firstLoad) {
             footerView.setVisibility(View.VISIBLE);
         }
-        ApiManager.getUserTagApi().getNotifyList(offset, 10)
+        ApiManager.getMessageService().getNotifyList(offset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -112,7 +112,7 @@ public class UserFragment extends RxLazyFragment {
         if (mRecyclerView == null) {
             return;
         }
-        ApiManager.getCouponApi().getPersonDefaultList()
+        ApiManager.getPersonApi().getPersonDefaultList()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

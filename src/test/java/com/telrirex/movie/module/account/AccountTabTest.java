@@ -22,7 +22,7 @@ public class AccountTabTest extends AppTest {
         signIn(1);
         View account = mainTab(4, AccountFragment.class).getView();
         waitUntil(() -> shows(account, "Lin Yue"));
-        UserBindingInfo.DataBean me = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        UserBindingInfo.DataBean me = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData();
         assertEquals(me.getExpiry_time(), text(account, R.id.tv_expire_time));
         assertEquals(me.getRegister_time(), text(account, R.id.tv_register_time));
 

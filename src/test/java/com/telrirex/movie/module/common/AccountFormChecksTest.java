@@ -42,7 +42,7 @@ public class AccountFormChecksTest extends AppTest {
 
     /** The code screen as LoginActivity.loginWithCaptcha opens it, with a code the server sent. */
     private Intent codeScreen(long expireTime) {
-        UserResponseInfo.DataBean sent = ApiManager.getPhotoApi().getPhoneAuthCode("login", "86", "13800000001").toBlocking().first().getData();
+        UserResponseInfo.DataBean sent = ApiManager.getUserApi().getPhoneAuthCode("login", "86", "13800000001").toBlocking().first().getData();
         return new Intent().putExtra("auth_code", sent.getAuth_code()).putExtra("expire_time", expireTime == 0 ? sent.getExpire_time() : expireTime)
                 .putExtra("countrycode", "86").putExtra("phone", "13800000001").putExtra("api_type", "phone_verify_code_login")
                 .putExtra("login_type", "account").putExtra("bind_from_3rdLogin", false);

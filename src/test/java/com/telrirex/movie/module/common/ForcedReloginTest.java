@@ -58,7 +58,7 @@ public class ForcedReloginTest extends AppTest {
         int code = 0;
         // Five wrong passwords: the backend answers -207 (retrieve your password) to app/User/login.
         for (int i = 0; i < 5; i++) {
-            code = ApiManager.getPhotoApi().loginByPassword("lin@example.com", "wrong-pass").toBlocking().first().getCode();
+            code = ApiManager.getUserApi().loginByPassword("lin@example.com", "wrong-pass").toBlocking().first().getCode();
         }
         assertEquals(-207, code);
         waitUntil(() -> true);

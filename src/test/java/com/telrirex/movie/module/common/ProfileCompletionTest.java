@@ -51,7 +51,7 @@ public class ProfileCompletionTest extends AppTest {
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        UserBindingInfo.DataBean me = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        UserBindingInfo.DataBean me = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData();
         assertTrue(me.isImproveProfile());
         assertEquals("Ben", me.getNick_name());
         assertEquals("13900000007", me.getPhone());

@@ -23,7 +23,7 @@ public class CelebrityPageRulesTest extends AppTest {
         assertFalse("only the manager sees the tags", shows(page, "Auteur"));
         click(page.findViewById(R.id.tv_become));
         waitUntil(() -> shows(page, "Auteur"));
-        assertTrue(ApiManager.getLiveApi().getCelebrityDetail(1).toBlocking().first().getInfo().isIsme());
+        assertTrue(ApiManager.getCelebrityApi().getCelebrityDetail(1).toBlocking().first().getInfo().isIsme());
     }
 
     @Test

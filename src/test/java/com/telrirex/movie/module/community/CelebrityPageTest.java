@@ -28,7 +28,7 @@ public class CelebrityPageTest extends AppTest {
 
     static List<String> tagsOf(int celebrityId) {
         List<String> out = new ArrayList<>();
-        for (Tag t : ApiManager.getLiveApi().getCelebrityDetail(celebrityId).toBlocking().first().getCelebrity().getTag()) out.add(t.getTag());
+        for (Tag t : ApiManager.getCelebrityApi().getCelebrityDetail(celebrityId).toBlocking().first().getCelebrity().getTag()) out.add(t.getTag());
         return out;
     }
 
@@ -36,7 +36,7 @@ public class CelebrityPageTest extends AppTest {
     public void showsTheProfileAndItsManagerAddsATag() {
         signIn(1);
         // Lin manages Wen Shu's page (topic 2).
-        ApiManager.getCollectApi().becomeOwner(2).toBlocking().first();
+        ApiManager.getTopicApi().becomeOwner(2).toBlocking().first();
         SpecialPolisActivity page = openCelebrity(1);
         waitUntil(() -> shows(page, "Director of quiet crime dramas."));
         assertTrue(shows(page, "Wen Shu"));

@@ -20,7 +20,7 @@ import static org.junit.Assert.*;
 public class DiscoverTopicRulesTest extends AppTest {
 
     private static HotTopicBean hot(String topic) {
-        for (HotTopicBean t : ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first().getData()) {
+        for (HotTopicBean t : ApiManager.getHotTopicApi().getHotTopics(0, 10).toBlocking().first().getData()) {
             if (topic.equals(t.getTopic())) return t;
         }
         return null;
@@ -28,7 +28,7 @@ public class DiscoverTopicRulesTest extends AppTest {
 
     /** The row of a topic in the screen's list: the pinned topics first, then the hot ones. */
     private static int rowOf(String topic) {
-        HotTopicEntity e = ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first();
+        HotTopicEntity e = ApiManager.getHotTopicApi().getHotTopics(0, 10).toBlocking().first();
         for (int i = 0; i < e.getData().size(); i++) if (topic.equals(e.getData().get(i).getTopic())) return e.getTop().size() + i;
         throw new AssertionError(topic);
     }
@@ -52,7 +52,7 @@ public class DiscoverTopicRulesTest extends AppTest {
     public void aTopicWhoseOwnerIBlockedCannotBeUnfollowed() {
         backend.setVipDays(1, 30);
         signIn(1);
-        ApiManager.getSearchApi().blockUser(100, 2).toBlocking().first();
+        ApiManager.getUserStore().blockUser(100, 2).toBlocking().first();
         DiscussFragment discover = openDiscover();
         View page = discover.getView();
         waitUntil(() -> row(page, "#Film noir nights#") != null);

@@ -39,7 +39,7 @@ public class DiscoverTopicsTest extends AppTest {
 
         // Row 0 is the pinned topic; its second menu item cancels the subscription.
         swipeMenu((SwipeMenuRecyclerView) page.findViewById(R.id.hot_topic_rv), 0, 1);
-        waitUntil(() -> ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first().getTop().isEmpty());
+        waitUntil(() -> ApiManager.getHotTopicApi().getHotTopics(0, 10).toBlocking().first().getTop().isEmpty());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class DynamicDetailRulesTest extends AppTest {
     }
 
     static SelectionEntity.DataBean info(int dynamicId) {
-        return ApiManager.getDynamicApi().getDefaultDynamicList(100, dynamicId, 0).toBlocking().first().getInfo();
+        return ApiManager.getDynamicService().getDefaultDynamicList(100, dynamicId, 0).toBlocking().first().getInfo();
     }
 
     @Test
@@ -50,7 +50,7 @@ public class DynamicDetailRulesTest extends AppTest {
         clickInDialog("OK");
         waitUntil(a::isFinishing);
         assertEquals(a.getString(R.string.delete_comment_success), toast());
-        assertNotEquals(200, ApiManager.getDynamicApi().getDefaultDynamicList(100, 4, 0).toBlocking().first().getCode());
+        assertNotEquals(200, ApiManager.getDynamicService().getDefaultDynamicList(100, 4, 0).toBlocking().first().getCode());
     }
 
     @Test
@@ -71,14 +71,14 @@ public class DynamicDetailRulesTest extends AppTest {
         shadowOf(a).receiveResult(range, android.app.Activity.RESULT_OK, shadowOf(type).getResultIntent());
         // Ben, whom Lin does not follow, may now read it.
         signIn(4);
-        assertEquals(200, ApiManager.getDynamicApi().getDefaultDynamicList(100, 4, 0).toBlocking().first().getCode());
+        assertEquals(200, ApiManager.getDynamicService().getDefaultDynamicList(100, 4, 0).toBlocking().first().getCode());
     }
 
     @Test
     public void commentsAreClosedToSomeoneTheAuthorDoesNotFollow() {
         signIn(1);
         // Lin lets only the people he follows comment on this one.
-        ApiManager.getPlayApi().updateDynamicPermission(4, 200).toBlocking().first();
+        ApiManager.getDynamicService().updateDynamicPermission(4, 200).toBlocking().first();
         signIn(4);
         DynamicDetailActivity a = openDynamic(4);
         click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.tv_comment_num));

@@ -39,7 +39,7 @@ public class FestivalPageTest extends AppTest {
         click(subscribe);
         clickInDialog("OK");
         waitUntil(() -> {
-            for (HotTopicBean t : ApiManager.getVoteApi().getHotTopics(0, 10).toBlocking().first().getTop()) {
+            for (HotTopicBean t : ApiManager.getHotTopicApi().getHotTopics(0, 10).toBlocking().first().getTop()) {
                 if ("Harbor Film Awards".equals(t.getTopic())) return true;
             }
             return false;

@@ -33,7 +33,7 @@ public class FriendsFeedTest extends AppTest {
         click(popup().getContentView().findViewById(R.id.delete));
         waitUntil(() -> page.getContext().getString(R.string.collected_success).equals(toast()));
 
-        SelectionEntity collected = ApiManager.getUserInfoApi().getCollectedDynamics(0).toBlocking().first();
+        SelectionEntity collected = ApiManager.getCollectionApi().getCollectedDynamics(0).toBlocking().first();
         assertEquals(1, collected.getData().size());
         assertEquals(1, collected.getData().get(0).getDynamic_id());
     }

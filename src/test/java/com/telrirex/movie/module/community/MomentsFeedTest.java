@@ -34,7 +34,7 @@ public class MomentsFeedTest extends AppTest {
         click(still.findViewById(R.id.iv_like));
         waitUntil(() -> "1".equals(likes.getText().toString()));
 
-        MomentEntity.DataBean first = ApiManager.getNoticeApi().getMomentList(0).toBlocking().first().getData().get(0);
+        MomentEntity.DataBean first = ApiManager.getMomentApi().getMomentList(0).toBlocking().first().getData().get(0);
         assertEquals("Chen Mo", first.getNick_name());
         assertTrue(first.isIslikedbyme());
     }

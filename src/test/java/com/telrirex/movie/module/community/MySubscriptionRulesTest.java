@@ -23,7 +23,7 @@ public class MySubscriptionRulesTest extends AppTest {
 
     private static List<String> subscribed() {
         List<String> out = new ArrayList<>();
-        for (SubscribeListInfo.DataBean t : ApiManager.getCinemaApi().getDefaultSubscribeList(0).toBlocking().first().getData()) out.add(t.getTopic());
+        for (SubscribeListInfo.DataBean t : ApiManager.getSubscribeApi().getDefaultSubscribeList(0).toBlocking().first().getData()) out.add(t.getTopic());
         return out;
     }
 
@@ -56,7 +56,7 @@ public class MySubscriptionRulesTest extends AppTest {
     @Test
     public void myTagNarrowsTheList() {
         signIn(1);
-        ApiManager.getFollowApi().editSourceTags(300, 1, new ArrayList<>(Collections.singletonList(64))).toBlocking().first();
+        ApiManager.getTagApi().editSourceTags(300, 1, new ArrayList<>(Collections.singletonList(64))).toBlocking().first();
         MyPolisActivity a = openAll();
         View weekend = row(a.findViewById(R.id.tag_list), "Weekend");
         tap(weekend, "Weekend");
@@ -81,6 +81,6 @@ public class MySubscriptionRulesTest extends AppTest {
         click(a.findViewById(R.id.btn_add));
         typeInDialog(R.id.input_text, "Weekend", R.id.confirm);
         assertEquals(a.getString(R.string.publish_tag_particular_caution), toast());
-        assertEquals(1, ApiManager.getCinemaApi().getDefaultSubscribeList(0).toBlocking().first().getTag().size());
+        assertEquals(1, ApiManager.getSubscribeApi().getDefaultSubscribeList(0).toBlocking().first().getTag().size());
     }
 }

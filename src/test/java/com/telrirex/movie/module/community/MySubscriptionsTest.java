@@ -28,7 +28,7 @@ public class MySubscriptionsTest extends AppTest {
 
     static List<String> myTags() {
         List<String> out = new ArrayList<>();
-        for (Tag t : ApiManager.getCinemaApi().getDefaultSubscribeList(0).toBlocking().first().getTag()) out.add(t.getTag());
+        for (Tag t : ApiManager.getSubscribeApi().getDefaultSubscribeList(0).toBlocking().first().getTag()) out.add(t.getTag());
         return out;
     }
 

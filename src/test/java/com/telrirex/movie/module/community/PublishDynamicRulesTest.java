@@ -58,7 +58,7 @@ public class PublishDynamicRulesTest extends AppTest {
         ((EditText) state.findViewById(R.id.et_dynamic_txt)).setText("Lantern Festival on Saturday.");
         Shadows.shadowOf(state).clickMenuItem(R.id.write_done);
         waitUntil(state::isFinishing);
-        SubscribeTopicEntity topic = ApiManager.getCollectApi().getDefaultTopicList(4, "new", 0, 101).toBlocking().first();
+        SubscribeTopicEntity topic = ApiManager.getTopicApi().getDefaultTopicList(4, "new", 0, 101).toBlocking().first();
         assertEquals("Lantern Festival on Saturday.", topic.getData().get(0).getContent());
     }
 }

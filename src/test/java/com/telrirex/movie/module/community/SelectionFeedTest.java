@@ -29,7 +29,7 @@ public class SelectionFeedTest extends AppTest {
         View post = row(page, "Night Harbor is the best harbor film");
         click(post.findViewById(R.id.tv_attention_btn));
         waitUntil(() -> feed.getString(R.string.attention_success).equals(toast()));
-        assertTrue(ApiManager.getPassportApi().getUserInfo(2).toBlocking().first().getData().isIsfollowedbyme());
+        assertTrue(ApiManager.getUserService().getUserInfo(2).toBlocking().first().getData().isIsfollowedbyme());
 
         // A disliked post goes, and tapping the Community tab again (a refresh) does not bring it back.
         click(row(page, "Night Harbor is the best harbor film").findViewById(R.id.img_options));

@@ -25,7 +25,7 @@ public class TopicPageTest extends AppTest {
 
     /** The topic as the server keeps it (its page's header). */
     static HotTopicBean topic(int topicId) {
-        return ApiManager.getCollectApi().getDefaultTopicList(topicId, "new", 0, 101).toBlocking().first().getInfo();
+        return ApiManager.getTopicApi().getDefaultTopicList(topicId, "new", 0, 101).toBlocking().first().getInfo();
     }
 
     /** Taps a topic in Discover and returns the page the app starts for it. */

@@ -27,8 +27,8 @@ public class HistoryEntryTest extends AppTest {
     public void historyListsWatchedProgrammesAndBatchDeleteClearsThem() {
         backend.setVipDays(1, 30);
         signIn(1);
-        ApiManager.getReportApi().playMovie(11).toBlocking().first();
-        ApiManager.getReportApi().playMovie(21).toBlocking().first();
+        ApiManager.getHistoryApi().playMovie(11).toBlocking().first();
+        ApiManager.getHistoryApi().playMovie(21).toBlocking().first();
         View root = HomeFeedTest.openHome(backend);
         root.findViewById(R.id.ll_history).performClick();
         Intent next = nextStarted();
@@ -42,17 +42,17 @@ public class HistoryEntryTest extends AppTest {
         pause();
         history.findViewById(R.id.delete).performClick();
         waitUntil(() -> toasted(R.string.user_center_delete_success));
-        assertEquals(0, ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal());
+        assertEquals(0, ApiManager.getHistoryApi().getHistoryList(0, 10).toBlocking().first().getTotal());
     }
 
     @Test
     public void aCheckStaysOnItsProgrammeWhenARowAboveIsSwipedAway() {
         backend.setVipDays(1, 30);
         signIn(1);
-        ApiManager.getReportApi().playMovie(11).toBlocking().first();
-        ApiManager.getReportApi().playMovie(21).toBlocking().first();
-        ApiManager.getReportApi().playMovie(31).toBlocking().first();
-        List<HistoryEntity.DataBean> rows = ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getData();
+        ApiManager.getHistoryApi().playMovie(11).toBlocking().first();
+        ApiManager.getHistoryApi().playMovie(21).toBlocking().first();
+        ApiManager.getHistoryApi().playMovie(31).toBlocking().first();
+        List<HistoryEntity.DataBean> rows = ApiManager.getHistoryApi().getHistoryList(0, 10).toBlocking().first().getData();
         View root = HomeFeedTest.openHome(backend);
         root.findViewById(R.id.ll_history).performClick();
         HistoryActivity history = launchDrawn(backend, HistoryActivity.class, nextStarted());
@@ -66,7 +66,7 @@ public class HistoryEntryTest extends AppTest {
         waitUntil(() -> !shows(list, rows.get(0).getName()));
         history.findViewById(R.id.delete).performClick();
         waitUntil(() -> toasted(R.string.user_center_delete_success));
-        List<HistoryEntity.DataBean> left = ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getData();
+        List<HistoryEntity.DataBean> left = ApiManager.getHistoryApi().getHistoryList(0, 10).toBlocking().first().getData();
         assertEquals(1, left.size());
         assertEquals(rows.get(2).getName(), left.get(0).getName());
     }

@@ -52,7 +52,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)),
                 ((TextView) root.findViewById(R.id.tv_calendar_thumb)).getText().toString());
         RecyclerView grid = root.findViewById(R.id.recycler_view_recommend);
-        List<HomeRecommendEntity.DataBean> offered = ApiManager.getStatApi().getDefaultList().toBlocking().first()
+        List<HomeRecommendEntity.DataBean> offered = ApiManager.getHomeApi().getDefaultList().toBlocking().first()
                 .getData().getBasic().getData();
         assertEquals(offered.size(), grid.getAdapter().getItemCount());
         assertEquals(offered.get(0).getReal_name(), title(grid, 0));
@@ -64,6 +64,6 @@ public class HomeFeedTest extends AppTest {
         grid.getChildAt(0).findViewById(R.id.container).performClick();
         Intent next = nextStarted();
         assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(name, ApiManager.getAdApi().getMovieDetail(next.getIntExtra("baseID", 0)).toBlocking().first().data.real_name);
+        assertEquals(name, ApiManager.getApiService().getMovieDetail(next.getIntExtra("baseID", 0)).toBlocking().first().data.real_name);
     }
 }

@@ -81,8 +81,8 @@ public class InputRulesTest extends AppTest {
         signIn(1);
         SearchBarActivity search = launchDrawn(backend, SearchBarActivity.class, new Intent());
         ((SearchView) search.findViewById(R.id.search_view)).setQuery("Night Harbor and the long field", true);
-        waitUntil(() -> !ApiManager.getRankApi().getSearchHistory(100).toBlocking().first().getData().isEmpty());
-        List<String> history = ApiManager.getRankApi().getSearchHistory(100).toBlocking().first().getData();
+        waitUntil(() -> !ApiManager.getSearchService().getSearchHistory(100).toBlocking().first().getData().isEmpty());
+        List<String> history = ApiManager.getSearchService().getSearchHistory(100).toBlocking().first().getData();
         assertEquals("Night Harbor and the", history.get(0));
         assertTrue(history.get(0).length() <= 20);
     }

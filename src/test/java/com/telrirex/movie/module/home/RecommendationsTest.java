@@ -41,7 +41,7 @@ public class RecommendationsTest extends AppTest {
         waitUntil(() -> !HomeFeedTest.title(grid, 0).equals(disliked));
         assertEquals(shown, grid.getAdapter().getItemCount());
         // The server offers the disliked film no more.
-        for (HomeRecommendEntity.DataBean b : ApiManager.getStatApi().getRecommendList(new Integer[0]).toBlocking().first().data.getData()) {
+        for (HomeRecommendEntity.DataBean b : ApiManager.getHomeApi().getRecommendList(new Integer[0]).toBlocking().first().data.getData()) {
             assertNotEquals(disliked, b.getReal_name());
         }
     }

@@ -33,8 +33,8 @@ public class AddMovieRulesTest extends AppTest {
         AddMovieActivity a = openAdd(3);
         search(a, "Paper Moon");
         click(awaitRow(root(a), "Paper Moon Street").findViewById(R.id.img_add));
-        waitUntil(() -> ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getTotal() == 1);
-        MovieGroupDetailEntity left = ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first();
+        waitUntil(() -> ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first().getTotal() == 1);
+        MovieGroupDetailEntity left = ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first();
         assertEquals("Lantern Festival", left.getData().get(0).getReal_name());
         a.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

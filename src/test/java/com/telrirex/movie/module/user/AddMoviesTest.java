@@ -37,7 +37,7 @@ public class AddMoviesTest extends AppTest {
         AddMovieActivity add = launch(AddMovieActivity.class, addIntent);
         search(add, "Dust Road");
         click(awaitRow(root(add), "Dust Road").findViewById(R.id.img_add));
-        waitUntil(() -> ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getTotal() == 3);
+        waitUntil(() -> ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first().getTotal() == 3);
         add.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 

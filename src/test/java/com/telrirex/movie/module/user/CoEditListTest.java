@@ -40,9 +40,9 @@ public class CoEditListTest extends AppTest {
         assertTrue("the invitation card reached Chen Mo", inbox("usr2").stream().anyMatch(m -> m.contains("To watch with family")));
         // Chen Mo accepts from the card; the list then has him as its co-editor.
         signIn(2);
-        assertEquals(200, ApiManager.getAlbumApi().acceptOwnerInvite(3).toBlocking().first().code);
+        assertEquals(200, ApiManager.getMovieGroupService().acceptOwnerInvite(3).toBlocking().first().code);
         signIn(1);
-        MovieGroupSharedEntity members = ApiManager.getAlbumApi().getSharedList(0, 3).toBlocking().first();
+        MovieGroupSharedEntity members = ApiManager.getMovieGroupService().getSharedList(0, 3).toBlocking().first();
         assertEquals(1, members.getTotal());
     }
 }

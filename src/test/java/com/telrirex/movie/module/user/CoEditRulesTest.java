@@ -31,18 +31,18 @@ public class CoEditRulesTest extends AppTest {
         assertTrue("the request card reached Chen Mo", inbox("usr2").stream().anyMatch(m -> m.contains("Rainy day films")));
         // Chen Mo agrees from the card: only a pending request lets him.
         signIn(2);
-        assertEquals(200, ApiManager.getAlbumApi().agreeSharedMember(1, 1).toBlocking().first().code);
+        assertEquals(200, ApiManager.getMovieGroupService().agreeSharedMember(1, 1).toBlocking().first().code);
     }
 
     @Test
     public void ownerRemovesACoEditor() {
         signIn(1);
-        ApiManager.getAlbumApi().inviteSharedMember(3, 2).toBlocking().first();
+        ApiManager.getMovieGroupService().inviteSharedMember(3, 2).toBlocking().first();
         signIn(2);
-        ApiManager.getAlbumApi().acceptOwnerInvite(3).toBlocking().first();
+        ApiManager.getMovieGroupService().acceptOwnerInvite(3).toBlocking().first();
         signInWithChat(1);
         Intent intent = new Intent();
-        intent.putExtra("movie_group_info", ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo());
+        intent.putExtra("movie_group_info", ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first().getInfo());
         ShareMovieGroupActivity share = launch(ShareMovieGroupActivity.class, intent);
         View members = share.findViewById(R.id.rv_selected_group);
         waitUntil(() -> row(members, "Chen Mo") != null);
@@ -52,6 +52,6 @@ public class CoEditRulesTest extends AppTest {
         click(share.findViewById(R.id.btn_share));
         clickInDialog("OK");
         waitUntil(() -> row(members, "Chen Mo") == null);
-        assertEquals(0, ApiManager.getAlbumApi().getSharedList(0, 3).toBlocking().first().getTotal());
+        assertEquals(0, ApiManager.getMovieGroupService().getSharedList(0, 3).toBlocking().first().getTotal());
     }
 }

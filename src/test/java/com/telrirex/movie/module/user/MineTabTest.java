@@ -56,7 +56,7 @@ public class MineTabTest extends AppTest {
         waitUntil(delete::isAttachedToWindow);
         delete.post(delete::performClick);
         waitUntil(() -> {
-            for (UserTagEntity.TagInfo tag : ApiManager.getTagApi().getUserTags().toBlocking().first().getData().getTags()) {
+            for (UserTagEntity.TagInfo tag : ApiManager.getUserTagApi().getUserTags().toBlocking().first().getData().getTags()) {
                 if (tag.getTag_id() == 41) return false;
             }
             return true;

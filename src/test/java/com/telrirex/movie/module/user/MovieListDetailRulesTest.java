@@ -38,7 +38,7 @@ public class MovieListDetailRulesTest extends AppTest {
         click(a.findViewById(R.id.ll_delete));
         clickInDialog("OK");
         waitUntil(() -> row(list, "Lantern Festival") == null);
-        MovieGroupDetailEntity left = ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first();
+        MovieGroupDetailEntity left = ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first();
         assertEquals(1, left.getTotal());
         assertEquals("Paper Moon Street", left.getData().get(0).getReal_name());
     }
@@ -51,20 +51,20 @@ public class MovieListDetailRulesTest extends AppTest {
         tap(awaitDialog(R.id.movie_title).getWindow().getDecorView(), a.getString(R.string.set_cover));
         clickInDialog("OK");
         waitUntil(() -> toasted(R.string.modify_succeeded));
-        assertEquals("poster_7.png", ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getCover());
+        assertEquals("poster_7.png", ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first().getInfo().getCover());
     }
 
     @Test
     public void aViewerTheOwnerBlockedCannotCollect() {
         signIn(2);
-        ApiManager.getSearchApi().blockUser(100, 1).toBlocking().first();
+        ApiManager.getUserStore().blockUser(100, 1).toBlocking().first();
         signIn(1);
         MovieGroupDetailActivity a = openList(702, 1, 2);
         waitUntil(() -> shows(a, "Rainy day films"));
         top(a.findViewById(R.id.rl_filmsList_detail_recyclerview));
         click(a.findViewById(R.id.layout_collect));
         assertEquals(a.getString(R.string.toast_quitted_blacklist), toast());
-        assertFalse(ApiManager.getMovieService().getGroupDetail(702, 1).toBlocking().first().getInfo().isIscollectedbyme());
+        assertFalse(ApiManager.getMovieGroupService().getGroupDetail(702, 1).toBlocking().first().getInfo().isIscollectedbyme());
     }
 
     @Test
@@ -103,18 +103,18 @@ public class MovieListDetailRulesTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_favoritelist_name)).setText("Family films");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         waitUntil(edit::isFinishing);
-        assertEquals(0, ApiManager.getMovieService().getGroupDetail(702, 3).toBlocking().first().getInfo().getStatus());
+        assertEquals(0, ApiManager.getMovieGroupService().getGroupDetail(702, 3).toBlocking().first().getInfo().getStatus());
     }
 
     @Test
     public void tappingPrivacyOnASharedPublicListShowsItPrivate() {
         signIn(2);
-        ApiManager.getAlbumApi().inviteSharedMember(1, 1).toBlocking().first();
+        ApiManager.getMovieGroupService().inviteSharedMember(1, 1).toBlocking().first();
         signIn(1);
-        ApiManager.getAlbumApi().acceptOwnerInvite(1).toBlocking().first();
+        ApiManager.getMovieGroupService().acceptOwnerInvite(1).toBlocking().first();
         signIn(2);
         Intent intent = new Intent();
-        intent.putExtra("movie_group_info", ApiManager.getMovieService().getGroupDetail(702, 1).toBlocking().first().getInfo());
+        intent.putExtra("movie_group_info", ApiManager.getMovieGroupService().getGroupDetail(702, 1).toBlocking().first().getInfo());
         EditMovieGroup edit = launch(EditMovieGroup.class, intent);
         assertEquals(edit.getString(R.string.public_text), text(root(edit), R.id.tv_public));
         click(edit.findViewById(R.id.tv_public));
@@ -125,7 +125,7 @@ public class MovieListDetailRulesTest extends AppTest {
     @Test
     public void aListSharingAMovieShowsAmongTheRelatedLists() {
         signIn(3);
-        ApiManager.getAlbumApi().addMovies(702, 2, new ArrayList<>(Collections.singletonList(1))).toBlocking().first();
+        ApiManager.getMovieGroupService().addMovies(702, 2, new ArrayList<>(Collections.singletonList(1))).toBlocking().first();
         signIn(1);
         MovieGroupDetailActivity a = openList(702, 1, 2);
         waitUntil(() -> row(root(a), "Westerns worth a ride") != null);

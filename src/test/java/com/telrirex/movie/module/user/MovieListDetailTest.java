@@ -37,7 +37,7 @@ public class MovieListDetailTest extends AppTest {
         click(a.findViewById(R.id.layout_collect));
         TextView label = a.findViewById(R.id.collect_text);
         waitUntil(() -> a.getString(R.string.collected).equals(label.getText().toString()));
-        assertTrue(ApiManager.getMovieService().getGroupDetail(702, 1).toBlocking().first().getInfo().isIscollectedbyme());
+        assertTrue(ApiManager.getMovieGroupService().getGroupDetail(702, 1).toBlocking().first().getInfo().isIscollectedbyme());
     }
 
     @Test

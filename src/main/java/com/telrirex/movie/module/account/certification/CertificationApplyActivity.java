@@ -750,7 +750,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
     }
 
     public void loadCertificationData() {
-        ApiManager.getShareApi().getCertificationDetail(UserManager.getFansId(), authId)
+        ApiManager.getCertificationService().getCertificationDetail(UserManager.getFansId(), authId)
 
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -922,7 +922,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
         // A first application goes to submitCertification. Editing or reapplying goes to
         // resubmitCertification, which also needs the ordered newPhotos list and authId.
         if (!isEditMode && !isReapply) {  //表单提交
-            ApiManager.getShareApi().addAuth(identityName, realName, phoneNumber, idCardNumber, introduction, websiteList, uploadedPhotos, multipartBody)
+            ApiManager.getCertificationService().addAuth(identityName, realName, phoneNumber, idCardNumber, introduction, websiteList, uploadedPhotos, multipartBody)
 
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
@@ -943,7 +943,7 @@ public class CertificationApplyActivity extends RxBaseActivity {
                     }, this::showError);
         } else {
             ApiManager.
-                    getShareApi()
+                    getCertificationService()
                     .editAuth(identityName, realName, phoneNumber, idCardNumber,
                             introduction, websiteList, newPhotos, uploadedPhotos, authId, multipartBody)
 

@@ -343,7 +343,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
      * server message, and failures go to showError.
      */
     public void loadCertificationDetail() {
-        ApiManager.getShareApi().getCertificationDetail(fansId, authId)
+        ApiManager.getCertificationService().getCertificationDetail(fansId, authId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -370,7 +370,7 @@ public class CertificationDetailActivity extends RxBaseActivity {
         params.put("cover\"; filename=\"" + fileName,
                    RequestBody.create(MediaType.parse(AppUtils.getMimeTypeFromUrl(fileName)),
                              file));
-        ApiManager.getShareApi()
+        ApiManager.getCertificationService()
                 .updateCover(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

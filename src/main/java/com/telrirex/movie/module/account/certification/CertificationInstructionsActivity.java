@@ -204,12 +204,12 @@ public class CertificationInstructionsActivity extends RxBaseActivity {
      * and leaves the web view empty.
      */
     public void loadInstructions() {
-        ApiManager.getShareApi().getLatestAuthStatus()
+        ApiManager.getCertificationService().getLatestAuthStatus()
                 .compose(bindToLifecycle())
                 .map(InstructionsEntity::getAudit_status)
                 .flatMap(status -> {
                     auditStatus = status;
-                    return ApiManager.getLoginApi().getLink(100);
+                    return ApiManager.getConfigApi().getLink(100);
                 })
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

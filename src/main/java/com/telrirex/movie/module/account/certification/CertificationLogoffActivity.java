@@ -41,7 +41,7 @@ public class CertificationLogoffActivity extends RxBaseActivity{
      * server message and closes. Any other code goes to showToast together with its message.
      */
     private void deleteCertification() {
-        ApiManager.getShareApi().deleteAuth()
+        ApiManager.getCertificationService().deleteAuth()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

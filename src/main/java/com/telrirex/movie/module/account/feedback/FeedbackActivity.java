@@ -435,7 +435,7 @@ public class FeedbackActivity extends RxBaseActivity {
      * server answers 200.
      */
     public void uploadFeedback(UploadPictureEntity uploadPictureEntity) {
-        ApiManager.getLogApi().postFeedback(feedback_k.getText().toString().trim(), uploadPictureEntity.getBodyMap())
+        ApiManager.getFeedbackApi().postFeedback(feedback_k.getText().toString().trim(), uploadPictureEntity.getBodyMap())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

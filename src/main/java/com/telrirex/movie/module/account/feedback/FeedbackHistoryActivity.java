@@ -167,7 +167,7 @@ public class FeedbackHistoryActivity extends RxBaseActivity {
         if (!mRefreshLayout.isRefreshing()) {
             footerView.setVisibility(View.VISIBLE);
         }
-        ApiManager.getLogApi().getFeedbackHistory(feedbackId, loadMode)
+        ApiManager.getFeedbackApi().getFeedbackHistory(feedbackId, loadMode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

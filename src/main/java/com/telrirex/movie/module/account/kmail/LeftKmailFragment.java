@@ -137,7 +137,7 @@ public class LeftKmailFragment extends RxLazyFragment {
         // A call made while a check is pending is dropped, not queued.
         if (!searching) {
             searching = true;
-            ApiManager.getHomeApi().preCheckMovie(movieName)
+            ApiManager.getRecommendService().preCheckMovie(movieName)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ public class LeftKmailFragment extends RxLazyFragment {
         if (suggestSubscription != null) {
             suggestSubscription.unsubscribe();
         }
-        suggestSubscription = ApiManager.getHomeApi().getMovieNameList(name)
+        suggestSubscription = ApiManager.getRecommendService().getMovieNameList(name)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class LeftKmailFragment extends RxLazyFragment {
      * The caller must set submitting first. This method only clears it.
      */
     public void submitRecommend(String lines_name, String reason_rc) {
-        ApiManager.getHomeApi().postRecommend(lines_name, reason_rc)
+        ApiManager.getRecommendService().postRecommend(lines_name, reason_rc)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> displayLoadingDialog())

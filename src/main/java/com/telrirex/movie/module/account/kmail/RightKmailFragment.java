@@ -120,7 +120,7 @@ public class RightKmailFragment extends RxLazyFragment {
         if (suggestSubscription != null) {
             suggestSubscription.unsubscribe();
         }
-        suggestSubscription = ApiManager.getHomeApi().getMovieNameList(name)
+        suggestSubscription = ApiManager.getRecommendService().getMovieNameList(name)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class RightKmailFragment extends RxLazyFragment {
         // A second submit while one is pending is dropped. Both callbacks clear the flag.
         if (!submitting) {
             submitting = true;
-            ApiManager.getHomeApi().postDialogue(lines_name, reason_rc)
+            ApiManager.getRecommendService().postDialogue(lines_name, reason_rc)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

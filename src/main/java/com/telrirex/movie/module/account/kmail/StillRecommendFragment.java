@@ -124,7 +124,7 @@ public class StillRecommendFragment extends RxLazyFragment {
       // The part name carries the file name for the multipart body
       map.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
-    ApiManager.getNoticeApi()
+    ApiManager.getMomentApi()
         .uploadImage(selectedMovieId, map)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -348,7 +348,7 @@ public class StillRecommendFragment extends RxLazyFragment {
     if (searchSubscription != null) {
       searchSubscription.unsubscribe();
     }
-    searchSubscription = ApiManager.getHomeApi()
+    searchSubscription = ApiManager.getRecommendService()
         .getMovieNameList(movie)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())

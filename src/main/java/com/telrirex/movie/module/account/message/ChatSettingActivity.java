@@ -202,7 +202,7 @@ public class ChatSettingActivity extends RxBaseActivity {
 
         // Both flags go as 1 or 0 on every call, so either switch pushes the full state, e.g.
         // ignored on and blocked off sends 1 and 0.
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .updateChatSettings(fansId, ignored ? 1 : 0, meBlocked ? 1 : 0)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

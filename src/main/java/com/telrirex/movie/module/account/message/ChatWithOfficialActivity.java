@@ -347,7 +347,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
 
 
     public void sendComment(String content) {
-        ApiManager.getUploadApi().postChat(content)
+        ApiManager.getChatApi().postChat(content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -393,7 +393,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
     }
 
     public void uploadPics(Map<String, RequestBody> params) {
-        ApiManager.getUploadApi().postChatPic(params)
+        ApiManager.getChatApi().postChatPic(params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -560,7 +560,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
     }
 
     public void onAvatarClick(int fans) {
-        ApiManager.getPassportApi().getUserInfo(fans)
+        ApiManager.getUserService().getUserInfo(fans)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -219,7 +219,7 @@ public class CommentReplyActivity extends RxBaseActivity {
     public void loadComments() {
         loading = true;
         footerView.setVisibility(View.VISIBLE);
-        ApiManager.getApiService().getPagedReplies(loadOffset,
+        ApiManager.getCommentService().getPagedReplies(loadOffset,
                 pageSize, commentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -251,7 +251,7 @@ public class CommentReplyActivity extends RxBaseActivity {
         // Likes or unlikes depending on the current flag. Count and flag change only after a 200
         // reply; otherwise the server's code and message are shown.
         if (!comment.isIslikedbyme()) {
-            ApiManager.getApiService().likeComment(comment.getComment_id())
+            ApiManager.getCommentService().likeComment(comment.getComment_id())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
                     .doAfterTerminate(this::dismissLoadingDialog)
@@ -268,7 +268,7 @@ public class CommentReplyActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getApiService().dislikeComment(comment.getComment_id())
+            ApiManager.getCommentService().dislikeComment(comment.getComment_id())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(this::showLoadingDialog)
                     .doAfterTerminate(this::dismissLoadingDialog)
@@ -376,7 +376,7 @@ public class CommentReplyActivity extends RxBaseActivity {
 
     private void deleteComment(int commentId) {
 
-        ApiManager.getApiService().deleteComment(commentId)
+        ApiManager.getCommentService().deleteComment(commentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -394,7 +394,7 @@ public class CommentReplyActivity extends RxBaseActivity {
      */
     private void likeComment(RxLazyFragment fragment, RecyclerView.Adapter adapter, CommentEntity.DataBean comment) {
         if (!comment.isIslikedbyme()) {
-            ApiManager.getApiService().likeComment(comment.getComment_id())
+            ApiManager.getCommentService().likeComment(comment.getComment_id())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(fragment::showLoadingDialog)
                     .doAfterTerminate(fragment::dismissLoadingDialog)
@@ -411,7 +411,7 @@ public class CommentReplyActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getApiService().dislikeComment(comment.getComment_id())
+            ApiManager.getCommentService().dislikeComment(comment.getComment_id())
                     .compose(bindToLifecycle())
                     .doOnSubscribe(fragment::showLoadingDialog)
                     .doAfterTerminate(fragment::dismissLoadingDialog)

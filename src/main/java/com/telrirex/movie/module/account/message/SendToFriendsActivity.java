@@ -218,7 +218,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * started. initData uses this for the first page.
      */
     public void loadFirstPage() {
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .getAtList(loadedCount, keyword)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -251,7 +251,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
     public void loadNextPage() {
         final int requestOffset = loadedCount;
         final String requestKeyword = keyword;
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .getAtList(loadedCount, keyword)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -279,7 +279,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * calling this.
      */
     public void searchUsers() {
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .getAtList(loadedCount, keyword)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -397,7 +397,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
         });
 
         sendBtn.setOnClickListener(v -> {
-            ApiManager.getPassportApi().getUserInfo(toFansId)
+            ApiManager.getUserService().getUserInfo(toFansId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -463,7 +463,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
         });
 
         confirm.setOnClickListener(v -> {
-            ApiManager.getPassportApi().getUserInfo(toFansId)
+            ApiManager.getUserService().getUserInfo(toFansId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -848,7 +848,7 @@ public class SendToFriendsActivity extends RxBaseActivity {
      * the reply.
      */
     public void toggleWantToWatch(MovieDetail movie) {
-        ApiManager.getAdApi().updateWantStatus(movie.getBase_id())
+        ApiManager.getApiService().updateWantStatus(movie.getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

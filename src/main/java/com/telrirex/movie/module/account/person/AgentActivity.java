@@ -551,7 +551,7 @@ public class AgentActivity extends RxBaseActivity {
         }
         submitting = true;
         showLoadingDialog();
-        ApiManager.getTopicApi()
+        ApiManager.getReportService()
                 .postDetailedReport(reportType, sourceId, reportReason, mAgentName.getText().toString(),
                         mAgentCard.getText().toString(), mAgentTelephone.getText().toString(), companyName,
                         companyRepresent, companyCertification, reportContent, bodyMap)

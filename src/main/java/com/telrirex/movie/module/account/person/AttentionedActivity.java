@@ -284,7 +284,7 @@ public class AttentionedActivity extends RxBaseActivity {
   public void loadUsers() {
     loading = true;
     headerView.setVisibility(View.VISIBLE);
-    ApiManager.getSearchApi().getAttentionedList(offset, pageSize, type, fansId).compose(bindToLifecycle())
+    ApiManager.getUserStore().getAttentionedList(offset, pageSize, type, fansId).compose(bindToLifecycle())
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
       loading = false;
       headerView.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class AttentionedActivity extends RxBaseActivity {
   private void followUser(final int position, final int ta_userId) {
     // Returns early when needLogin reports that the user must log in first.
     if (LoginChecker.needLogin(this, false)) return;
-    ApiManager.getSearchApi().followUserInfo(ta_userId).compose(bindToLifecycle())
+    ApiManager.getUserStore().followUserInfo(ta_userId).compose(bindToLifecycle())
        .subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(() -> dismissLoadingDialog())
        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
@@ -325,7 +325,7 @@ public class AttentionedActivity extends RxBaseActivity {
   }
 
   public void unblockUser(final int position, final int ta_userId) {
-    ApiManager.getSearchApi().unblockUser(ta_userId).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+    ApiManager.getUserStore().unblockUser(ta_userId).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
       if (response.code == 200) {
         dataList.get(position).setBlack_type_to_ta(0);

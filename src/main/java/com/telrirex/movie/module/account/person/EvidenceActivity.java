@@ -534,7 +534,7 @@ public class EvidenceActivity extends RxBaseActivity {
         submitting = true;
         showLoadingDialog();
         if (appealMode) {
-            ApiManager.getTopicApi().submitAppeal(reportId, mReportContent.getText().toString(), photoMap)
+            ApiManager.getReportService().submitAppeal(reportId, mReportContent.getText().toString(), photoMap)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -554,7 +554,7 @@ public class EvidenceActivity extends RxBaseActivity {
                         showError(throwable);
                     });
         } else {
-            ApiManager.getTopicApi().postReportContent(reportType, sourceId, reportReason, mReportContent.getText().toString(), photoMap)
+            ApiManager.getReportService().postReportContent(reportType, sourceId, reportReason, mReportContent.getText().toString(), photoMap)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -521,7 +521,7 @@ public class HomePageActivity extends RxBaseActivity {
     public void loadUserInfo() {
         // Loads the default list for the pager. Errors go to showError, and the pager is then left
         // unbuilt.
-        ApiManager.getPassportApi().getDefaultList(fansId)
+        ApiManager.getUserService().getDefaultList(fansId)
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
                 .compose(bindToLifecycle())
@@ -541,7 +541,7 @@ public class HomePageActivity extends RxBaseActivity {
     public void refreshUserInfo() {
         // Replaces userInfo with the server copy, pushes the block state to the pager, updates the
         // cached chat contact, then redraws the whole header through onReload.
-        ApiManager.getPassportApi().getUserInfo(fansId)
+        ApiManager.getUserService().getUserInfo(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -567,7 +567,7 @@ public class HomePageActivity extends RxBaseActivity {
         // On success this mirrors onReload's unblocked branch without a refetch. It resets the
         // menu and the block type to 0, restores the follow button's label, broadcasts the change and
         // tells the other side with an "unblack" control message.
-        ApiManager.getSearchApi().unblockUser(fansId)
+        ApiManager.getUserStore().unblockUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -608,7 +608,7 @@ public class HomePageActivity extends RxBaseActivity {
     private void unfollow() {
         // The button is switched to "follow" at once, and refreshUserInfo later redraws it from
         // the server copy.
-        ApiManager.getSearchApi().unfollowUser(fansId)
+        ApiManager.getUserStore().unfollowUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -694,7 +694,7 @@ public class HomePageActivity extends RxBaseActivity {
     private void follow() {
         // On success the button switches to the following state at once, before the refreshed info
         // arrives.
-        ApiManager.getSearchApi().followUserInfo(fansId)
+        ApiManager.getUserStore().followUserInfo(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -897,7 +897,7 @@ public class HomePageActivity extends RxBaseActivity {
     private void submitInputText() {
         // The remark is sent as typed, and an empty string is sent when the field is blank.
         String text = inputEdit.getText().toString();
-        ApiManager.getSearchApi().updateRemarkName(fansId, text)
+        ApiManager.getUserStore().updateRemarkName(fansId, text)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1028,7 +1028,7 @@ public class HomePageActivity extends RxBaseActivity {
      * Failures show a toast and nothing is opened. The request is not tied to any lifecycle.
      */
     public static void start(Activity activity, int fansId) {
-        ApiManager.getPassportApi().getUserInfo(fansId)
+        ApiManager.getUserService().getUserInfo(fansId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -1055,7 +1055,7 @@ public class HomePageActivity extends RxBaseActivity {
      * Same as start, but the caller receives requestCode back.
      */
     public static void launchForResult(Activity activity, int fansId, int requestCode) {
-        ApiManager.getPassportApi().getUserInfo(fansId)
+        ApiManager.getUserService().getUserInfo(fansId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
@@ -1081,7 +1081,7 @@ public class HomePageActivity extends RxBaseActivity {
      * 拉黑用户
      */
     public void blockUser(int type) {
-        ApiManager.getSearchApi().blockUser(type, fansId)
+        ApiManager.getUserStore().blockUser(type, fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

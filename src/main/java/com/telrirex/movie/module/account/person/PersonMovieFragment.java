@@ -320,7 +320,7 @@ public class PersonMovieFragment extends RxLazyFragment {
 
     private void loadRecommendPage() {
         recommendAdapter.setLoadState(3);
-        ApiManager.getPassportApi().getRecommendListByTab(fansId, pageOffset, pageSize,"success").compose(bindToLifecycle())
+        ApiManager.getUserService().getRecommendListByTab(fansId, pageOffset, pageSize,"success").compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(personRecommendEntity -> {
@@ -411,7 +411,7 @@ public class PersonMovieFragment extends RxLazyFragment {
      * Before setupRecyclers has run, bindDefaultList only refills the lists the adapters get.
      */
     public void loadPersonData() {
-        ApiManager.getPassportApi().getDefaultList(fansId)
+        ApiManager.getUserService().getDefaultList(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -511,7 +511,7 @@ public class PersonMovieFragment extends RxLazyFragment {
         if (titleCache.containsKey(movie_id)){
             showMessageDialog(titleCache.get(movie_id));
         }else{
-            ApiManager.getPassportApi()
+            ApiManager.getUserService()
                     .getRecommendDetail(fansId, movie_id)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -311,7 +311,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
 
   public void loadFirstPage() {
     footerView.setVisibility(View.VISIBLE);
-    ApiManager.getPassportApi()
+    ApiManager.getUserService()
         .getMonthDynamicList(fansId, page, month)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -371,7 +371,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
   /* 加载更多，插入数据 */
   public void loadMore() {
     footerView.setVisibility(View.VISIBLE);
-    ApiManager.getPassportApi()
+    ApiManager.getUserService()
         .getMonthDynamicList(fansId, page, month)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -413,7 +413,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
   /* 加载数据，追加到当前组尾部 */
   public void loadNextPage() {
     footerView.setVisibility(View.VISIBLE);
-    ApiManager.getPassportApi()
+    ApiManager.getUserService()
         .getMonthDynamicList(fansId, page, month)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -485,7 +485,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
   //收藏
   public void toggleCollect(final int position) {
     if (((DynamicDataBean) items.get(position)).isCommentType()) {
-      ApiManager.getSettingApi()
+      ApiManager.getCommentService()
           .updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
@@ -512,7 +512,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
             showError(throwable);
           });
     } else {
-      ApiManager.getPlayApi()
+      ApiManager.getDynamicService()
           .updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
@@ -543,7 +543,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
   public void toggleWant(final int position) {
     // Toggles want-to-watch for the post's base item. The stored flag comes from the response, and
     // a group update is broadcast.
-    ApiManager.getAdApi()
+    ApiManager.getApiService()
         .updateWantStatus(((DynamicDataBean) items.get(position)).getBasic().getBase_id())
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -579,7 +579,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
       final DynamicDataBean item = (DynamicDataBean) items.get(position);
 
       if (((DynamicDataBean) items.get(position)).isCommentType()) {
-        ApiManager.getSettingApi()
+        ApiManager.getCommentService()
             .deleteComment(((DynamicDataBean) items.get(position)).getComment_id())
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
@@ -599,7 +599,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
               showError(throwable);
             });
       } else {
-        ApiManager.getPlayApi()
+        ApiManager.getDynamicService()
             .deleteDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())

@@ -685,7 +685,7 @@ public class PersonalEvidenceActivity extends RxBaseActivity {
         // Set again once every check passes, and cleared on both the success and the error path.
         isSubmitting = true;
         showLoadingDialog();
-        ApiManager.getTopicApi()
+        ApiManager.getReportService()
                 .postReportWithContact(reportType,
                         sourceId,
                         reportReason,

@@ -46,7 +46,7 @@ public class AccountRevokeActivity extends RxBaseActivity {
   private void revokeAccount() {
     countdownToast = PopupBuilder.makeToast(this);
 
-    ApiManager.getCommonApi()
+    ApiManager.getAccountBindService()
         .revokeAuth(type, authCode)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())

@@ -59,7 +59,7 @@ public class AccountValidateActivity extends RxBaseActivity {
   private void requestAuthCode() {
     startCountdown();
     if (isPhoneMode) {
-      ApiManager.getCommonApi()
+      ApiManager.getAccountBindService()
           .getAuthCodeForPhone(apiType, "", "")
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())
@@ -74,7 +74,7 @@ public class AccountValidateActivity extends RxBaseActivity {
             }
           }, this::showError);
     } else {
-      ApiManager.getCommonApi()
+      ApiManager.getAccountBindService()
           .getAuthCodeForEmail(apiType, "")
           .compose(bindToLifecycle())
           .subscribeOn(Schedulers.io())

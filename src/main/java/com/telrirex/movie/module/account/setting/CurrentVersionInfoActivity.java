@@ -55,7 +55,7 @@ public class CurrentVersionInfoActivity extends RxBaseActivity {
     private void checkVersion() {
         // Only code 200 updates the fields. Other codes leave updateState and the labels
         // unchanged, and errors go to showError.
-        ApiManager.getLoginApi().getApkInstallConfig()
+        ApiManager.getConfigApi().getApkInstallConfig()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

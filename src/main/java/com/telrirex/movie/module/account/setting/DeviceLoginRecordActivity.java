@@ -142,7 +142,7 @@ public class DeviceLoginRecordActivity extends RxBaseActivity {
     }
 
     private void loadLoginRecords(int offset, int limit) {
-        ApiManager.getCommonApi().getLoginTraceList(offset, limit)
+        ApiManager.getAccountBindService().getLoginTraceList(offset, limit)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -251,7 +251,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
         // The server creates an Alipay order, reusing orderNumber when it is not empty. payV2 is
         // then run on a new thread rather than the main thread, and its result map is handed to
         // payHandler with what = 1.
-        ApiManager.getRecommendApi().getAliOrder(priceId, orderNumber).compose(bindToLifecycle())
+        ApiManager.getPayApi().getAliOrder(priceId, orderNumber).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Any code other than 200 shows the server message and leaves orderNumber as
@@ -290,7 +290,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
     private void startPaypal() {
         // The server creates a PayPal order and PaymentManager takes over. Its outcome arrives in
         // the last branch of onActivityResult.
-        ApiManager.getRecommendApi().getPaypalOrder(priceId, orderNumber).compose(bindToLifecycle())
+        ApiManager.getPayApi().getPaypalOrder(priceId, orderNumber).compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() != 200) {
@@ -404,7 +404,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
     private void reportOrderNumber(String orderNumber) {
         // this.orderNumber is the order from createPaypalOrder. The bare orderNumber is the
         // parameter PaymentManager passed to onSuccess.
-        ApiManager.getRecommendApi().notifyPaypal(this.orderNumber, orderNumber)
+        ApiManager.getPayApi().notifyPaypal(this.orderNumber, orderNumber)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getCode() != 200) {
@@ -465,7 +465,7 @@ public class EndurancePlanActivity extends RxBaseActivity {
      * priceId at 0, so pay() shows no_price_tip.
      */
     private void scheduleTimeoutAlarm() {
-        ApiManager.getCommonApi().getPriceList()
+        ApiManager.getAccountBindService().getPriceList()
                 .subscribeOn(Schedulers.io()).doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {

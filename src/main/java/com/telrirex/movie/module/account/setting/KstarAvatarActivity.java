@@ -142,7 +142,7 @@ public class KstarAvatarActivity extends RxBaseActivity {
     }
 
     public void loadAvatars() {
-        ApiManager.getCommonApi().getDefaultAvatarList()
+        ApiManager.getAccountBindService().getDefaultAvatarList()
                 .compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -74,7 +74,7 @@ public class KstarGuideActivity extends RxBaseActivity {
     }
 
     private void loadGuides() {
-        ApiManager.getLoginApi().getGuideList()
+        ApiManager.getConfigApi().getGuideList()
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

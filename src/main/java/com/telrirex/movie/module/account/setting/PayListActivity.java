@@ -127,7 +127,7 @@ public class PayListActivity extends RxBaseActivity {
     }
 
     public void loadOrders() {
-        ApiManager.getRecommendApi()
+        ApiManager.getPayApi()
                 .getPayList(pageIndex, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

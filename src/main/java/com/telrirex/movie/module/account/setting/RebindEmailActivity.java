@@ -117,7 +117,7 @@ public class RebindEmailActivity extends RxBaseActivity {
         if (isCodeValid()) {
             countdownHelper.cancel();
             tv_code_error.setVisibility(View.INVISIBLE);
-            ApiManager.getCommonApi()
+            ApiManager.getAccountBindService()
                     .rebindEmail(email, intentAuthCode, authCode)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ public class RebindEmailActivity extends RxBaseActivity {
         if (AppUtils.isEmailAddress(email)) {
             tv_email_error.setVisibility(View.INVISIBLE);
             startCountdown();
-            ApiManager.getCommonApi()
+            ApiManager.getAccountBindService()
                     .getAuthCodeForEmail("rebind_for_new", email)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

@@ -101,7 +101,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
         if (isCodeValid()) {
             countdownHelper.cancel();
             tv_code_error.setVisibility(View.INVISIBLE);
-            ApiManager.getCommonApi()
+            ApiManager.getAccountBindService()
                     .rebindPhone(countryCode, phone, intentAuthCode, authCode)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class RebindPhoneActivity extends RxBaseActivity {
         if (AppUtils.isPhoneNumberValid(phone, countryCode)) {
             tv_phone_error.setVisibility(View.INVISIBLE);
             countdownHelper.start();
-            ApiManager.getCommonApi()
+            ApiManager.getAccountBindService()
                     .getAuthCodeForPhone("rebind_for_new", countryCode, phone)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

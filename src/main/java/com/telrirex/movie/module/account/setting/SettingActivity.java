@@ -100,7 +100,7 @@ public class SettingActivity extends RxBaseActivity {
      * Reads the current settings first, so the reminder screen starts from the server's values.
      */
     private void openPushSetting() {
-        ApiManager.getCommentApi().getPrivacySettings()
+        ApiManager.getPrivacySettingsService().getPrivacySettings()
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

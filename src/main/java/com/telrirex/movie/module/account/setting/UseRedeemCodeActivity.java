@@ -125,7 +125,7 @@ public class UseRedeemCodeActivity extends RxBaseActivity {
             ToastUtils.showToast(R.string.code_wrong);
             return;
         }
-        ApiManager.getRecommendApi().payWithExchangeCode(code)
+        ApiManager.getPayApi().payWithExchangeCode(code)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

@@ -625,7 +625,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 }
             }
         }
-        ApiManager.getCommonApi().updateProfile(url, photos, nick_name, sex, birthday, address, sign)
+        ApiManager.getAccountBindService().updateProfile(url, photos, nick_name, sex, birthday, address, sign)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)

@@ -94,7 +94,7 @@ public class UserNickNameSettingActivity extends RxBaseActivity {
             finishWithNickName(nickName);
             return;
         }
-        ApiManager.getCommonApi().isNickNameAvailable(nickName)
+        ApiManager.getAccountBindService().isNickNameAvailable(nickName)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

@@ -138,7 +138,7 @@ public class ChangeTopicCoverActivity extends RxBaseActivity {
      * empty and shows no message.
      */
     public void loadDefaultCovers() {
-        ApiManager.getCollectApi().getDefaultCoverList()
+        ApiManager.getTopicApi().getDefaultCoverList()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class ChangeTopicCoverActivity extends RxBaseActivity {
         if(LoginChecker.needLogin(this, false)){
             return;
         }
-        ApiManager.getCollectApi().updateDefaultCover(topic_id, cover)
+        ApiManager.getTopicApi().updateDefaultCover(topic_id, cover)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

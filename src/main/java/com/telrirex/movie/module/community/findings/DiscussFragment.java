@@ -154,7 +154,7 @@ public class DiscussFragment extends RxLazyFragment {
                 // user confirms the dialog.
                 selectedTopicId = topTopics.get(position).getTopic_id();
                 selectedPosition = position;
-                ApiManager.getFollowApi().getTagList(300)
+                ApiManager.getTagApi().getTagList(300)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -223,7 +223,7 @@ public class DiscussFragment extends RxLazyFragment {
     }
 
     public void loadTopics() {
-        ApiManager.getVoteApi().getHotTopics(page, 10)
+        ApiManager.getHotTopicApi().getHotTopics(page, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -345,7 +345,7 @@ public class DiscussFragment extends RxLazyFragment {
     }
 
     public void deliverTags(int topic_id, ArrayList<String> arr) {
-        ApiManager.getFollowApi().addSourceTags(300, topic_id, arr)
+        ApiManager.getTagApi().addSourceTags(300, topic_id, arr)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -376,7 +376,7 @@ public class DiscussFragment extends RxLazyFragment {
     public void deleteTopic(int position) {
         final HotTopicBean topic = topTopics.get(position);
         int topic_id = topic.getTopic_id();
-        ApiManager.getCollectApi().dislikeTopic(topic_id)
+        ApiManager.getTopicApi().dislikeTopic(topic_id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

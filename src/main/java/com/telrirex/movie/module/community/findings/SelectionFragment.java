@@ -527,7 +527,7 @@ public class SelectionFragment extends RxLazyFragment {
         }
 
         // Requests 10 entries starting at offset `page`.
-        ApiManager.getSearchHotApi().getSelectionList(page, 10)
+        ApiManager.getSelectionApi().getSelectionList(page, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -569,7 +569,7 @@ public class SelectionFragment extends RxLazyFragment {
      */
     public static void likeThought(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
         MobclickAgent.onEvent(activity, "like", "thought");
-        ApiManager.getPlayApi().likeDynamic(String.valueOf(dataBean.getDynamic_id()))
+        ApiManager.getDynamicService().likeDynamic(String.valueOf(dataBean.getDynamic_id()))
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -589,7 +589,7 @@ public class SelectionFragment extends RxLazyFragment {
     }
 
     public static void unlikeThought(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
-        ApiManager.getPlayApi().dislikeDynamic(String.valueOf(dataBean.getDynamic_id()))
+        ApiManager.getDynamicService().dislikeDynamic(String.valueOf(dataBean.getDynamic_id()))
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -611,7 +611,7 @@ public class SelectionFragment extends RxLazyFragment {
      * Unlike likeThought, the analytics event is sent only after the server accepts the like.
      */
     public static void likeComment(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
-        ApiManager.getSettingApi().likeComment(dataBean.getComment_id())
+        ApiManager.getCommentService().likeComment(dataBean.getComment_id())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -631,7 +631,7 @@ public class SelectionFragment extends RxLazyFragment {
 
 
     public static void unlikeComment(RxBaseActivity activity, RecyclerView.Adapter adapter, SelectionEntity.DataBean dataBean) {
-        ApiManager.getSettingApi().dislikeComment(dataBean.getComment_id())
+        ApiManager.getCommentService().dislikeComment(dataBean.getComment_id())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -652,7 +652,7 @@ public class SelectionFragment extends RxLazyFragment {
      * 关注某人
      */
     private void followUser(int fansId) {
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .followUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -684,7 +684,7 @@ public class SelectionFragment extends RxLazyFragment {
     public void deleteItem(int position) {
         final DynamicDataBean item = (DynamicDataBean) items.get(position);
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().updateDislikeStatus(((DynamicDataBean) items.get(position)).getComment_id())
+            ApiManager.getCommentService().updateDislikeStatus(((DynamicDataBean) items.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -701,7 +701,7 @@ public class SelectionFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().updateDynamicDislikeStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+            ApiManager.getDynamicService().updateDynamicDislikeStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -730,7 +730,7 @@ public class SelectionFragment extends RxLazyFragment {
                 dialog.dismiss();
                 final DynamicDataBean item = (DynamicDataBean) items.get(position);
                 if (((DynamicDataBean) items.get(position)).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(((DynamicDataBean) items.get(position)).getComment_id())
+                    ApiManager.getCommentService().deleteComment(((DynamicDataBean) items.get(position)).getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -747,7 +747,7 @@ public class SelectionFragment extends RxLazyFragment {
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
+                    ApiManager.getDynamicService().deleteDynamic(((DynamicDataBean) items.get(position)).getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -775,7 +775,7 @@ public class SelectionFragment extends RxLazyFragment {
     public void toggleCollect(int position) {
         final DynamicDataBean item = (DynamicDataBean) items.get(position);
         if (((DynamicDataBean) items.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
+            ApiManager.getCommentService().updateCommentCollectStatus(((DynamicDataBean) items.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -795,7 +795,7 @@ public class SelectionFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
+            ApiManager.getDynamicService().updateDynamicCollectStatus(((DynamicDataBean) items.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -827,7 +827,7 @@ public class SelectionFragment extends RxLazyFragment {
         } else {
             base_id = dataBean.getBasic().getBase_id();
         }
-        ApiManager.getAdApi().updateWantStatus(base_id)
+        ApiManager.getApiService().updateWantStatus(base_id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

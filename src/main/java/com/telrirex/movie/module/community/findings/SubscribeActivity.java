@@ -581,7 +581,7 @@ public class SubscribeActivity extends RxBaseActivity {
         }
 
         showLoadingDialog();
-        ApiManager.getCollectApi().getDefaultTopicList(topicId,
+        ApiManager.getTopicApi().getDefaultTopicList(topicId,
                 (dynamicId > 0 ? "latest" : "hottest"),
                 dynamicId, requestType)
                 .compose(bindToLifecycle())
@@ -759,7 +759,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void loadTabDynamics(String type) {
-        ApiManager.getCollectApi().getTopicDynamicList(topicId, type, dynamicId, requestType)
+        ApiManager.getTopicApi().getTopicDynamicList(topicId, type, dynamicId, requestType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
@@ -805,7 +805,7 @@ public class SubscribeActivity extends RxBaseActivity {
         // Comment-type items are collected by comment id through a different API than plain
         // dynamics.
         if (dynamicList.get(position).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
+            ApiManager.getCommentService().updateCommentCollectStatus(dynamicList.get(position).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -824,7 +824,7 @@ public class SubscribeActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicList.get(position).getDynamic_id())
+            ApiManager.getDynamicService().updateDynamicCollectStatus(dynamicList.get(position).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1024,7 +1024,7 @@ public class SubscribeActivity extends RxBaseActivity {
                 final DynamicDataBean item = dynamicList.get(position);
 
                 if (dynamicList.get(position).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(dynamicList.get(position).getComment_id())
+                    ApiManager.getCommentService().deleteComment(dynamicList.get(position).getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1041,7 +1041,7 @@ public class SubscribeActivity extends RxBaseActivity {
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getPlayApi().deleteDynamic(dynamicList.get(position).getDynamic_id())
+                    ApiManager.getDynamicService().deleteDynamic(dynamicList.get(position).getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1063,7 +1063,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     private void quitGroup() {
-        ApiManager.getCollectApi().leaveTopic(topicId)
+        ApiManager.getTopicApi().leaveTopic(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -1082,7 +1082,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     private void cancelSubscribe() {
-        ApiManager.getCollectApi().dislikeTopic(topicId)
+        ApiManager.getTopicApi().dislikeTopic(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -1164,7 +1164,7 @@ public class SubscribeActivity extends RxBaseActivity {
                 return;
             }
             final DynamicDataBean item = dynamicList.get(position);
-            ApiManager.getCollectApi().disMatchDynamic(hotTopic.getTopic_id(), dynamicList.get(position).getDynamic_id())
+            ApiManager.getTopicApi().disMatchDynamic(hotTopic.getTopic_id(), dynamicList.get(position).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1195,7 +1195,7 @@ public class SubscribeActivity extends RxBaseActivity {
         // This replaces the list reference on each call. Only a 200 response fills it; other codes
         // leave it empty.
         tagList = new ArrayList<>();
-        ApiManager.getFollowApi().getTagList(300)
+        ApiManager.getTagApi().getTagList(300)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1316,7 +1316,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     public void subscribeTopic(int id, ArrayList<String> tags) {
-        ApiManager.getFollowApi().addSourceTags(300, id, tags)
+        ApiManager.getTagApi().addSourceTags(300, id, tags)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1351,7 +1351,7 @@ public class SubscribeActivity extends RxBaseActivity {
     }
 
     private void becomeGroupOwner() {
-        ApiManager.getCollectApi().becomeOwner(topicId)
+        ApiManager.getTopicApi().becomeOwner(topicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -1471,7 +1471,7 @@ public class SubscribeActivity extends RxBaseActivity {
         if (LoginChecker.needLogin(this, false)) {
             return;
         }
-        ApiManager.getCollectApi().updateCustomCover(topicId, params)
+        ApiManager.getTopicApi().updateCustomCover(topicId, params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

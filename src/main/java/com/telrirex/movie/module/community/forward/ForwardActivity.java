@@ -146,7 +146,7 @@ public class ForwardActivity extends RxBaseActivity {
         String content = mEtContent.getText().toString();
         final int isSync = mCbSync.getVisibility() == View.VISIBLE && mCbSync.isChecked() ? 1 : 0;
         sending = true;
-        ApiManager.getPlayApi().forwardDynamic(sourceType, forwardId, TextUtils.isEmpty(content) ? "" : content,
+        ApiManager.getDynamicService().forwardDynamic(sourceType, forwardId, TextUtils.isEmpty(content) ? "" : content,
                 new ArrayList<>(), buildSlashIds(), 100, isSync)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

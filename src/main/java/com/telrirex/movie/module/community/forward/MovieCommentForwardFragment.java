@@ -199,7 +199,7 @@ public class MovieCommentForwardFragment extends RxLazyFragment {
     public void toggleWantSeen(final MovieForwardEntity data) {
         // Asks the server to flip the want flag for data's base id. bindToLifecycle ties the
         // request to the fragment's lifecycle.
-        ApiManager.getAdApi().updateWantStatus(data.getBase_id())
+        ApiManager.getApiService().updateWantStatus(data.getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

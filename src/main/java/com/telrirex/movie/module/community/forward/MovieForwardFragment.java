@@ -217,7 +217,7 @@ public class MovieForwardFragment extends RxLazyFragment {
         // The request runs on the io scheduler and the result comes back on the main thread
         // because the handler touches views. bindToLifecycle stops delivery once the fragment's
         // lifecycle ends.
-        ApiManager.getAdApi()
+        ApiManager.getApiService()
                 .updateWantStatus(bean.getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

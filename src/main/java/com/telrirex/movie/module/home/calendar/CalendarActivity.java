@@ -855,7 +855,7 @@ public class CalendarActivity extends RxBaseActivity {
         if (!initialLoad) {
             showLoadingDialog();
         }
-        ApiManager.getFeedbackApi()
+        ApiManager.getCalendarApi()
                 .getCalendarList(calendarId, loadMode, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -1021,7 +1021,7 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     public void loadBarrages(int calendarId) {
-        barrageSubscription = ApiManager.getFeedbackApi().getBarrageList(calendarId, barrageOffset)
+        barrageSubscription = ApiManager.getCalendarApi().getBarrageList(calendarId, barrageOffset)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1058,7 +1058,7 @@ public class CalendarActivity extends RxBaseActivity {
     }
 
     private void collectCalendar(CalendarListInfo.Calendar calendar) {
-        ApiManager.getFeedbackApi().updateCollectStatus(calendar.getCalendar_id())
+        ApiManager.getCalendarApi().updateCollectStatus(calendar.getCalendar_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1136,7 +1136,7 @@ public class CalendarActivity extends RxBaseActivity {
 
     private void postBarrage(int calendarId, String content) {
         if (!TextUtils.isEmpty(content)) {
-            ApiManager.getFeedbackApi().storeBarrage(calendarId, content)
+            ApiManager.getCalendarApi().storeBarrage(calendarId, content)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1264,7 +1264,7 @@ public class CalendarActivity extends RxBaseActivity {
      */
     public void saveCalendarImage(int calendarId) {
         showLoadingDialog();
-        ApiManager.getFeedbackApi().download(calendarId)
+        ApiManager.getCalendarApi().download(calendarId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

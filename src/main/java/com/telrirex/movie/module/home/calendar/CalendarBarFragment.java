@@ -45,7 +45,7 @@ public class CalendarBarFragment extends RxLazyFragment {
       if (!TextUtils.isEmpty(content)) {
         // bindToLifecycle ties the request to this fragment's lifecycle, so it is dropped when the
         // fragment is torn down.
-        ApiManager.getFeedbackApi().storeBarrage(id, content)
+        ApiManager.getCalendarApi().storeBarrage(id, content)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

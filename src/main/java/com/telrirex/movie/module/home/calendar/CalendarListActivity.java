@@ -394,7 +394,7 @@ public class CalendarListActivity extends RxBaseActivity {
 
         // Requests entries after lastCalendarId. Each response appends to calendars instead of
         // replacing it.
-        ApiManager.getFeedbackApi().getCalendarList(lastCalendarId, 101, 101)
+        ApiManager.getCalendarApi().getCalendarList(lastCalendarId, 101, 101)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -484,7 +484,7 @@ public class CalendarListActivity extends RxBaseActivity {
         tv_year.setText(String.valueOf(this.currentYear));
         textView.setText(String.valueOf(this.currentMonth));
 
-        ApiManager.getFeedbackApi().getListByYearMonth(pageOffset, currentYear, currentMonth)
+        ApiManager.getCalendarApi().getListByYearMonth(pageOffset, currentYear, currentMonth)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -261,7 +261,7 @@ public class FlowListActivity extends RxBaseActivity {
     // is emptied so a failed request leaves no stale page.
     loading = true;
     pageItems.clear();
-    ApiManager.getFeedbackApi()
+    ApiManager.getCalendarApi()
         .getFlowList(offset)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -349,7 +349,7 @@ public class FlowListActivity extends RxBaseActivity {
     // Unchanged content sends no request, so navigation waiting on returnPending would not happen
     // through this call.
     if (content.equals(dataBean.getContent())) return;
-    ApiManager.getFeedbackApi()
+    ApiManager.getCalendarApi()
         .updateCollectContent(dataBean.getType(), dataBean.getSource_id(), content)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -378,7 +378,7 @@ public class FlowListActivity extends RxBaseActivity {
   }
 
   void deleteCalendarItem(int position, int source_id, int calId) {
-    ApiManager.getFeedbackApi()
+    ApiManager.getCalendarApi()
         .deleteBarrage(source_id)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -406,7 +406,7 @@ public class FlowListActivity extends RxBaseActivity {
   }
 
   void deleteBarrageItem(int position, int source_id) {
-    ApiManager.getFeedbackApi()
+    ApiManager.getCalendarApi()
         .updateCollectStatus(source_id)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())

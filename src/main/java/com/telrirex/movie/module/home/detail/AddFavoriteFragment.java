@@ -202,7 +202,7 @@ public final class AddFavoriteFragment extends BaseFragment {
      */
     protected void loadFavorites() {
         progressView.setVisibility(View.VISIBLE);
-        ApiManager.getPassportApi().getCreatedMovieGroupPage(UserManager.getFansId(), offset, pageSize)
+        ApiManager.getUserService().getCreatedMovieGroupPage(UserManager.getFansId(), offset, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public final class AddFavoriteFragment extends BaseFragment {
         // Type 702 groups are addressed by their movie group id; every other type is addressed by
         // its fans id.
         int groupId = typeId == 702 ? selectedGroup.getMovie_group_id() : selectedGroup.getFans_id();
-        ApiManager.getAlbumApi().addMovies(typeId, groupId, movieIds)
+        ApiManager.getMovieGroupService().addMovies(typeId, groupId, movieIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ public class ApiRequestHelper {
     /**
      * These static fields are set at class load and replaced by reloadServices.
      */
-    public static ApiService service = ApiManager.getAdApi();
+    public static ApiService service = ApiManager.getApiService();
 
     public static UserStore userStore;
 
@@ -34,12 +34,12 @@ public class ApiRequestHelper {
     static {
         // Fetches the same services in the same order as reloadServices, so keep both in step;
         // results of unassigned calls are discarded.
-        ApiManager.getHomeApi();
-        ApiManager.getLiveApi();
-        userStore = ApiManager.getSearchApi();
-        commentStore = ApiManager.getSettingApi();
-        ApiManager.getLoginApi();
-        ApiManager.getFollowApi();
+        ApiManager.getRecommendService();
+        ApiManager.getCelebrityApi();
+        userStore = ApiManager.getUserStore();
+        commentStore = ApiManager.getCommentService();
+        ApiManager.getConfigApi();
+        ApiManager.getTagApi();
     }
 
     /**
@@ -150,15 +150,15 @@ public class ApiRequestHelper {
     }
 
     public static void reloadServices() {
-        service = ApiManager.getAdApi();
-        ApiManager.getHomeApi();
+        service = ApiManager.getApiService();
+        ApiManager.getRecommendService();
 
-        ApiManager.getLiveApi();
-        userStore = ApiManager.getSearchApi();
-        commentStore = ApiManager.getSettingApi();
-        ApiManager.getLoginApi();
+        ApiManager.getCelebrityApi();
+        userStore = ApiManager.getUserStore();
+        commentStore = ApiManager.getCommentService();
+        ApiManager.getConfigApi();
 
-        ApiManager.getFollowApi();
+        ApiManager.getTagApi();
 
     }
 }

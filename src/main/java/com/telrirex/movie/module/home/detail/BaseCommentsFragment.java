@@ -292,7 +292,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                 }
                 showLoadingDialog();
                 if (bean.isIslikedbyme()) {
-                    ApiManager.getSettingApi().dislikeComment(bean.getComment_id())
+                    ApiManager.getCommentService().dislikeComment(bean.getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public abstract class BaseCommentsFragment<T extends Serializable> extends BaseF
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getSettingApi().likeComment(bean.getComment_id())
+                    ApiManager.getCommentService().likeComment(bean.getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

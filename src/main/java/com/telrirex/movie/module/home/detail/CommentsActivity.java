@@ -130,7 +130,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
 
         switch (sortType) {
             case HOTTEST:
-                ApiManager.getSettingApi()
+                ApiManager.getCommentService()
                         .getHotCommentData(0, baseId)
                         .compose(bindToLifecycle())
                         .doOnSubscribe(this::showLoadingDialog)
@@ -152,7 +152,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                         }, this::showError);
                 break;
             case LATEST:
-                ApiManager.getSettingApi()
+                ApiManager.getCommentService()
                         .getCommentDataList(baseId, 0)
                         .compose(bindToLifecycle())
                         .doOnSubscribe(this::showLoadingDialog)
@@ -174,7 +174,7 @@ public final class CommentsActivity extends BaseActivity<CommentGroup> {
                 break;
             // Covers ALL. The server returns a ready CommentGroup, so no wrapping is needed.
             default:
-                ApiManager.getSettingApi()
+                ApiManager.getCommentService()
                         .getDefaultCommentGroup(baseId)
                         .compose(bindToLifecycle())
                         .doOnSubscribe(this::showLoadingDialog)

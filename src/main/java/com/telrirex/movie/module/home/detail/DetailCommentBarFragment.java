@@ -32,7 +32,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
         MobclickAgent.onEvent(getContext(), "comment", "film");
         // anonymous is sent as 1 or 0. parentId and replyId are not sent and only reach the
         // listener.
-        ApiManager.getSettingApi().postComment(201, baseId,
+        ApiManager.getCommentService().postComment(201, baseId,
                 draftId, anonymous ? 1 : 0, comment, listImageURL)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

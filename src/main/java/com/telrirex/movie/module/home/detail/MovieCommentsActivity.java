@@ -398,7 +398,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
     private void onLikeClicked(RxLazyFragment fragment, RecyclerView.Adapter adapter, final CommentEntity.DataBean item) {
         showLoadingDialog();
         if (!item.isIslikedbyme()) {
-            ApiManager.getSettingApi().likeComment(item.getComment_id())
+            ApiManager.getCommentService().likeComment(item.getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -416,7 +416,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getSettingApi().dislikeComment(item.getComment_id())
+            ApiManager.getCommentService().dislikeComment(item.getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

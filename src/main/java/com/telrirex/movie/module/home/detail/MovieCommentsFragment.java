@@ -377,7 +377,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
     /*加载全部评论（含热评）*/
     protected void loadAllComments() {
         // Both callbacks close the loading dialog, swipe spinner and footer first.
-        ApiManager.getSettingApi().getDefaultComments(movieId)
+        ApiManager.getCommentService().getDefaultComments(movieId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -423,7 +423,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
     private void loadPage(int minCommentId, boolean isScrollTop, int commentType) {
         // minCommentId is the paging cursor, 0 for the first page. commentType is passed through
         // as given.
-        ApiManager.getSettingApi().getCommentList(movieId, minCommentId, commentType)
+        ApiManager.getCommentService().getCommentList(movieId, minCommentId, commentType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -453,7 +453,7 @@ public class MovieCommentsFragment extends RxLazyFragment {
 
     /*最热评论（分页加载）*/
     private void loadHotComments() {
-        ApiManager.getSettingApi().getHotCommentList(pageOffset, movieId)
+        ApiManager.getCommentService().getHotCommentList(pageOffset, movieId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -267,7 +267,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
     private void deleteTag() {
         // Reads the tag_id stored by showTagDeleteDialog for the tag that was long-pressed.
         int tagId = (int) tagMenuDialog.getTag();
-        ApiManager.getFollowApi()
+        ApiManager.getTagApi()
                 .deleteSourceTag(200, tagId, data.base_id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -299,7 +299,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
     }
 
     private void markAsWatched() {
-        ApiManager.getAdApi().updateViewStatus(data.base_id)
+        ApiManager.getApiService().updateViewStatus(data.base_id)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -436,7 +436,7 @@ public final class MovieDetailHeaderFragment extends BaseFragment<MovieDetail> {
                 color = "transparent";
         }
 
-        ApiManager.getFollowApi()
+        ApiManager.getTagApi()
                 .addSourceTagsWithColor(200, data.base_id, tagList, color)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

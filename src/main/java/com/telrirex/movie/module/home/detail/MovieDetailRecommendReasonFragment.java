@@ -360,7 +360,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
     public void loadMoreFans() {
         // Pages the avatar strip using mLoadedFansCount as the offset. An empty page or a non-200
         // code changes nothing.
-        ApiManager.getAdApi()
+        ApiManager.getApiService()
                 .getLikedList(mLoadedFansCount, data.getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -392,7 +392,7 @@ public final class MovieDetailRecommendReasonFragment extends BaseFragment<Movie
      * appended to recommenderList.
      */
     protected void loadRecommenders() {
-        ApiManager.getAdApi()
+        ApiManager.getApiService()
                 .getRecommenderList(data.getBase_id(), mRecommendOffset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

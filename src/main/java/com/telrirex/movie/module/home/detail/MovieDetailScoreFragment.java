@@ -230,7 +230,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
      */
     public void loadMoreComments() {
         if (scoreMode == 2) {
-            ApiManager.getAdApi().getAllScores(loadedCount, data.getBase_id())
+            ApiManager.getApiService().getAllScores(loadedCount, data.getBase_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(() -> showLoading())
@@ -266,7 +266,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
         for (UserModel checkedContent : checkedContents) {
             checkedAtFansId.add(checkedContent.getUser_id());
         }
-        ApiManager.getAdApi().postScore(data.base_id,
+        ApiManager.getApiService().postScore(data.base_id,
                 storyScore, performanceScore, bgmScore, artScore, anonymousFlag, commentContent, checkedAtFansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -704,7 +704,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                 // only after a 200 reply, so a failed request leaves both as they were.
                 if (comment.isIslikedbyme()) {
                     // 取消点赞
-                    ApiManager.getSettingApi().dislikeComment(comment.getComment_id())
+                    ApiManager.getCommentService().dislikeComment(comment.getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(() -> showLoading())
@@ -728,7 +728,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
                             }, MovieDetailScoreFragment.this::showError);
                 } else {
                     // 点赞
-                    ApiManager.getSettingApi().likeComment(comment.getComment_id())
+                    ApiManager.getCommentService().likeComment(comment.getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(() -> showLoading())

@@ -336,7 +336,7 @@ public class MovieStillAddActivity extends RxBaseActivity {
                 return;
             }
         }
-        ApiManager.getNoticeApi()
+        ApiManager.getMomentApi()
                 .uploadImage(baseId, params)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

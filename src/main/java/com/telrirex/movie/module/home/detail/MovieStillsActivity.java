@@ -117,7 +117,7 @@ public class MovieStillsActivity extends RxBaseActivity {
      * appends. It also updates the title count and hides the footer.
      */
     public void loadStills() {
-        ApiManager.getAdApi()
+        ApiManager.getApiService()
                 .getStillList(offset, baseId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

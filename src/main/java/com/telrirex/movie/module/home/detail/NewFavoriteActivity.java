@@ -94,7 +94,7 @@ public class NewFavoriteActivity extends RxBaseActivity {
         }
         // The field is isPrivate: 1 for private, 0 for public.
         int status = isPublic ? 0 : 1;
-        ApiManager.getAlbumApi().createGroup(baseIds, new ArrayList<>(), name, desc, status)
+        ApiManager.getMovieGroupService().createGroup(baseIds, new ArrayList<>(), name, desc, status)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

@@ -328,7 +328,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
             // 200 response.
             if (item.isIslikedbyme()) {//取消点赞
                 ApiManager
-                        .getSettingApi().dislikeComment(item.getComment_id())
+                        .getCommentService().dislikeComment(item.getComment_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -353,7 +353,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                         }, this::showError);
             } else {//添加点赞
                 ApiManager
-                        .getSettingApi().likeComment(item.getComment_id())
+                        .getCommentService().likeComment(item.getComment_id())
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

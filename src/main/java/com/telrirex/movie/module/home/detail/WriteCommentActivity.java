@@ -200,7 +200,7 @@ public final class WriteCommentActivity extends BaseActivity {
         for(com.shuyu.textutillib.model.UserModel userSpan:realUserList){
             userIdList.add(userSpan.getUser_id());
         }
-        ApiManager.getSettingApi().postComment(201, baseId, 0, onlyVis,
+        ApiManager.getCommentService().postComment(201, baseId, 0, onlyVis,
                 content, userIdList)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -382,7 +382,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void loadBanners() {
-        ApiManager.getDownloadApi().getSlideList(0, groupIds)
+        ApiManager.getHotMovieGroupApi().getSlideList(0, groupIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -418,7 +418,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
 
     public void loadMovieGroups() {
         final int requestOffset = offset;
-        ApiManager.getDownloadApi().getMovieGroups(offset, selectedTagIds)
+        ApiManager.getHotMovieGroupApi().getMovieGroups(offset, selectedTagIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -580,7 +580,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void loadHomeData() {
-        ApiManager.getDownloadApi().getDefaultList()
+        ApiManager.getHotMovieGroupApi().getDefaultList()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -663,7 +663,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void requestAddTag(String content) {
-        ApiManager.getFollowApi().addTag(100, content)
+        ApiManager.getTagApi().addTag(100, content)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -691,7 +691,7 @@ public class HotMovieGroupActivity extends RxBaseActivity {
     }
 
     public void deleteTag(Tag tag) {
-        ApiManager.getFollowApi().deleteTag(100, tag.getTag_id())
+        ApiManager.getTagApi().deleteTag(100, tag.getTag_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

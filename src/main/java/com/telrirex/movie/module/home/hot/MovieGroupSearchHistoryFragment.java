@@ -47,7 +47,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
     private void deleteHistory() {
         // The local list is emptied only when the server answers 200. Any other code keeps the
         // tags and shows the server message.
-        ApiManager.getRankApi()
+        ApiManager.getSearchService()
                 .deleteSearchHistory(searchType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -103,7 +103,7 @@ public class MovieGroupSearchHistoryFragment extends RxLazyFragment {
     }
 
     public void loadHistory() {
-        ApiManager.getRankApi()
+        ApiManager.getSearchService()
                 .getSearchHistory(searchType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

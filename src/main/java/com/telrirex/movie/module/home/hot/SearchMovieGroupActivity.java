@@ -346,7 +346,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
      * The type 103 is fixed here and matches the history fragment's default.
      */
     public void searchSuggestions(String keyword) {
-        ApiManager.getRankApi()
+        ApiManager.getSearchService()
                 .getSearchNameList(keyword, 103)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -357,7 +357,7 @@ public class SearchMovieGroupActivity extends RxBaseActivity {
     }
 
     private void loadSearchResults() {
-        ApiManager.getRankApi()
+        ApiManager.getSearchService()
                 .searchMovieGroups(loadedCount, keyword, 103)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -142,8 +142,8 @@ public class AllCommentFragment extends BaseFragment {
     private void loadComments(int lastCommentId) {
         loading = true;
         (lastCommentId == 0 && anchorCommentId > 0
-                ? ApiManager.getSettingApi().getCommentListSorted(movieId, anchorCommentId)
-                : ApiManager.getSettingApi().getCommentListByDir(movieId, lastCommentId))
+                ? ApiManager.getCommentService().getCommentListSorted(movieId, anchorCommentId)
+                : ApiManager.getCommentService().getCommentListByDir(movieId, lastCommentId))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> footerView.setVisibility(View.VISIBLE))

@@ -204,7 +204,7 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
                                int replyId, List<String> listImageURL) {
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
         int movieId = intent == null ? 0 : intent.getIntExtra("KStarOriginalDetailActivity_movieID", 0);
-        ApiManager.getSettingApi().postComment(200, movieId, draftId, anonymous ? 1 : 0, comment, listImageURL)
+        ApiManager.getCommentService().postComment(200, movieId, draftId, anonymous ? 1 : 0, comment, listImageURL)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::onRequestStart)
                 .doAfterTerminate(this::onRequestFinish)

@@ -264,7 +264,7 @@ public class HotCommentFragment extends BaseFragment {
     private void loadComments(int lastcommentid) {
         // While loading is true, every touch on the list is swallowed.
         loading = true;
-        ApiManager.getSettingApi().getHotComments(offset, movieId, lastcommentid)
+        ApiManager.getCommentService().getHotComments(offset, movieId, lastcommentid)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showHeaderView)

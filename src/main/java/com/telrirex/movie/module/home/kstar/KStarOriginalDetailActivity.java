@@ -205,7 +205,7 @@ public class KStarOriginalDetailActivity extends RxBaseActivity {
     private void loadDetail() {
         if (loading) return;
         loading = true;
-        ApiManager.getFriendApi().getMovieDetail(movieId)
+        ApiManager.getMovieApi().getMovieDetail(movieId)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -322,7 +322,7 @@ public class KStarOriginalDetailActivity extends RxBaseActivity {
         videoView.start();
         int playedEpisode = episodeId > 0 ? episodeId : movieId;
         PreferenceUtils.putString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), movieId + ":" + playedEpisode);
-        ApiManager.getReportApi().playMovie(movieId)
+        ApiManager.getHistoryApi().playMovie(movieId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -342,7 +342,7 @@ public class KStarOriginalDetailActivity extends RxBaseActivity {
     private void toggleLike() {
         if (LoginChecker.needLogin(this, false)) return;
         boolean like = !liked;
-        (like ? ApiManager.getFriendApi().likeMovie(movieId) : ApiManager.getFriendApi().dislikeMovie(movieId))
+        (like ? ApiManager.getMovieApi().likeMovie(movieId) : ApiManager.getMovieApi().dislikeMovie(movieId))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -369,7 +369,7 @@ public class KStarOriginalDetailActivity extends RxBaseActivity {
             return;
         }
         float second = videoView == null ? 0f : videoView.getCurrentPosition() / 1000f;
-        ApiManager.getFriendApi().storeBarrage(movieId, content, second, 1, 25, 0xFFFFFFL)
+        ApiManager.getMovieApi().storeBarrage(movieId, content, second, 1, 25, 0xFFFFFFL)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -193,7 +193,7 @@ public class KStarOriginalFragment extends RxLazyFragment {
     }
 
     protected void loadData() {
-        ApiManager.getFriendApi().getMovies(offset, pageSize, sortName, category, sortOrder)
+        ApiManager.getMovieApi().getMovies(offset, pageSize, sortName, category, sortOrder)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> showLoadMore())

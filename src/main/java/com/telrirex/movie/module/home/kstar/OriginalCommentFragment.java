@@ -191,7 +191,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
   }
 
   protected void loadComments() {
-    ApiManager.getSettingApi()
+    ApiManager.getCommentService()
         .getMovieComments(offset, sortType, movieId)
         .compose(this.bindToLifecycle())
         .subscribeOn(Schedulers.io())
@@ -571,7 +571,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
     // The request direction follows the current liked flag. The count and flag change only after a
     // 200 reply, so a failed call leaves them as they were.
     if (!comment.isIslikedbyme()) {
-      ApiManager.getSettingApi()
+      ApiManager.getCommentService()
           .likeComment(comment.getComment_id())
           .compose(this.bindToLifecycle())
           .doOnSubscribe(() -> fragment.showLoadingDialog())
@@ -591,7 +591,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
               }, this::showError
           );
     } else {
-      ApiManager.getSettingApi()
+      ApiManager.getCommentService()
           .dislikeComment(comment.getComment_id())
           .compose(this.bindToLifecycle())
           .doOnSubscribe(() -> fragment.showLoadingDialog())

@@ -298,7 +298,7 @@ public class OriginalDetailFragment extends RxLazyFragment {
     public void loadMoreProgramme() {
         // programmeCount is the offset. After a page of 10 on top of 20, the next request starts
         // at 30.
-        ApiManager.getFriendApi().getProgrammeList(programmeCount, info.getMovie_id())
+        ApiManager.getMovieApi().getProgrammeList(programmeCount, info.getMovie_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ public class OriginalDetailFragment extends RxLazyFragment {
         // Passes every id shown so far with the request.
         Integer[] ids = new Integer[randomMovieIds.size()];
         ids = randomMovieIds.toArray(ids);
-        ApiManager.getFriendApi().getRandomMovies(ids)
+        ApiManager.getMovieApi().getRandomMovies(ids)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -128,7 +128,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     private void loadFirstPage() {
-        ApiManager.getSettingApi().getReplyListByType(sourceId, 200)
+        ApiManager.getCommentService().getReplyListByType(sourceId, 200)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showFooterIfIdle)
@@ -153,7 +153,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     private void loadReplies() {
-        ApiManager.getSettingApi().getReplyList(sourceId, anchorCommentId, loadMode, 200)
+        ApiManager.getCommentService().getReplyList(sourceId, anchorCommentId, loadMode, 200)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showFooter)
@@ -431,7 +431,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     private void handleCommentAction(int commentId) {
-        ApiManager.getSettingApi().deleteComment(commentId)
+        ApiManager.getCommentService().deleteComment(commentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -203,7 +203,7 @@ public class MovieRankFragment extends RxLazyFragment {
         if (offset > 0) {
             loadMoreView.setVisibility(View.VISIBLE);
         }
-        ApiManager.getFilmApi().getBasicList(offset, basicId)
+        ApiManager.getRankService().getBasicList(offset, basicId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ public class MovieRankFragment extends RxLazyFragment {
         scrollListener.reset();
         // Uses the loading dialog instead of the loading flag and footer, and leaves firstLoad
         // untouched.
-        ApiManager.getFilmApi().getBasicList(offset, basicId)
+        ApiManager.getRankService().getBasicList(offset, basicId)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::displayLoadingDialog)
                 .doAfterTerminate(this::cancelLoadingDialog)

@@ -199,7 +199,7 @@ public class OriginalRankFragment extends RxLazyFragment {
         if (offset > 0) {
             loadMoreView.setVisibility(View.VISIBLE);
         }
-        ApiManager.getFilmApi().getMovieList(offset, movieId)
+        ApiManager.getRankService().getMovieList(offset, movieId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +266,7 @@ public class OriginalRankFragment extends RxLazyFragment {
         scrollListener.reset();
         // The loading dialog stands in for the loading flag and footer here, and firstLoad is not
         // changed.
-        ApiManager.getFilmApi().getMovieList(offset, movieId)
+        ApiManager.getRankService().getMovieList(offset, movieId)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::displayLoadingDialog)
                 .doAfterTerminate(this::cancelLoadingDialog)

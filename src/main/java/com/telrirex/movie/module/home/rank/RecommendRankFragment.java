@@ -162,7 +162,7 @@ public class RecommendRankFragment extends RxLazyFragment {
     loading = true;
     // The footer appears only for later pages.
     if (offset > 0) footerView.setVisibility(View.VISIBLE);
-    ApiManager.getFilmApi().getRecommendList(offset)
+    ApiManager.getRankService().getRecommendList(offset)
         .compose(bindToLifecycle())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -251,7 +251,7 @@ public class SearchActivity extends RxBaseActivity {
      * request runs. Callers starting from offset 0 clear the adapter first.
      */
     public void loadSearchResults(int offset, String title, int type) {
-        ApiManager.getRankApi().searchOriginalMovies(offset, title, type, 101)
+        ApiManager.getSearchService().searchOriginalMovies(offset, title, type, 101)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
@@ -402,7 +402,7 @@ public class SearchActivity extends RxBaseActivity {
      * it.
      */
     public void loadSuggestions(String keyword) {
-        ApiManager.getRankApi().getSearchNameList(keyword, 101)
+        ApiManager.getSearchService().getSearchNameList(keyword, 101)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

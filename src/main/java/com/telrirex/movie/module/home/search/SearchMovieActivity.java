@@ -350,7 +350,7 @@ public class SearchMovieActivity extends RxBaseActivity {
 
     private void loadCategories() {
         categoryLoading = true;
-        ApiManager.getFollowApi().getTagList(202)
+        ApiManager.getTagApi().getTagList(202)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -383,7 +383,7 @@ public class SearchMovieActivity extends RxBaseActivity {
 
     private void loadCountries() {
         countryLoading = true;
-        ApiManager.getFollowApi().getTagList(201)
+        ApiManager.getTagApi().getTagList(201)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -818,18 +818,18 @@ public class SearchMovieActivity extends RxBaseActivity {
     public void loadInitialData() {
         // The requests run in sequence: slides, then kind tags, then the first unfiltered page at
         // offset 0. A non-200 tag response is ignored, so movies still load without server tags.
-        ApiManager.getMovieApi().getSlideList(102)
+        ApiManager.getSlideApi().getSlideList(102)
                 .compose(this.bindToLifecycle())
                 .map(SlideListInfo::getData)
                 .flatMap(slideData -> {
                     slides.addAll(slideData);
-                    return ApiManager.getFollowApi().getTagList(200);
+                    return ApiManager.getTagApi().getTagList(200);
                 })
                 .flatMap(tagEntity -> {
                     if (tagEntity.getCode() == 200) {
                         kindTags.addAll(tagEntity.getData());
                     }
-                    return ApiManager.getCategoryApi().searchMovies(0, null, null, null, null, 0);
+                    return ApiManager.getSearchApi().searchMovies(0, null, null, null, null, 0);
                 })
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -925,7 +925,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             }
         }
         loadingMovies = true;
-        ApiManager.getCategoryApi().searchMovies(offset, kindTagsIntArray, countryTagsIntArray, categoryTagsIntArray, rankTagsIntArray, filterMode)
+        ApiManager.getSearchApi().searchMovies(offset, kindTagsIntArray, countryTagsIntArray, categoryTagsIntArray, rankTagsIntArray, filterMode)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -955,7 +955,7 @@ public class SearchMovieActivity extends RxBaseActivity {
     }
 
     public void addTagRemote(String tagName) {
-        ApiManager.getFollowApi().addTag(200, tagName)
+        ApiManager.getTagApi().addTag(200, tagName)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1006,7 +1006,7 @@ public class SearchMovieActivity extends RxBaseActivity {
     }
 
     public void removeTag(Tag removeTag) {
-        ApiManager.getFollowApi().deleteTag(200, removeTag.getTag_id())
+        ApiManager.getTagApi().deleteTag(200, removeTag.getTag_id())
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1031,7 +1031,7 @@ public class SearchMovieActivity extends RxBaseActivity {
             return;
         }
 
-        ApiManager.getAdApi().updateViewStatus(Integer.valueOf(item.getBase_id()))
+        ApiManager.getApiService().updateViewStatus(Integer.valueOf(item.getBase_id()))
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1055,7 +1055,7 @@ public class SearchMovieActivity extends RxBaseActivity {
         if (LoginChecker.needLogin(activity, false))
             return;
 
-        ApiManager.getAdApi().updateDislikeStatus(Integer.valueOf(item.getBase_id()))
+        ApiManager.getApiService().updateDislikeStatus(Integer.valueOf(item.getBase_id()))
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -253,7 +253,7 @@ public class SearchBarActivity extends RxBaseActivity {
     public void loadSuggestions(String s) {
         // searchCategory + 100 gives the request code: category 3 sends 103, and category 0 sends
         // 100. Tab changes update the category through onPageChanged.
-        ApiManager.getRankApi().getSearchNameList(s,searchCategory+100)
+        ApiManager.getSearchService().getSearchNameList(s,searchCategory+100)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

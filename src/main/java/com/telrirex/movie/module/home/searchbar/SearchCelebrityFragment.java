@@ -106,7 +106,7 @@ public class SearchCelebrityFragment extends RxLazyFragment {
     }
 
     protected void loadCelebrities(){
-        ApiManager.getRankApi().getCelebrityListByKeyword(page,keyword, 107)
+        ApiManager.getSearchService().getCelebrityListByKeyword(page,keyword, 107)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

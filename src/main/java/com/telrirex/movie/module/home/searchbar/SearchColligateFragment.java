@@ -665,7 +665,7 @@ public class SearchColligateFragment extends RxLazyFragment {
     }
 
     protected void loadSearchResults() {
-        ApiManager.getRankApi().searchColligate(page, keyword, 100)
+        ApiManager.getSearchService().searchColligate(page, keyword, 100)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::displayLoadingDialog)
@@ -860,7 +860,7 @@ public class SearchColligateFragment extends RxLazyFragment {
         // The row is looked up again by position when the reply arrives. Any removal from
         // dynamicList in between shifts which row gets updated. The row must have a non-null basic
         // part.
-        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dynamicList.get(position)).getBasic().getBase_id())
+        ApiManager.getApiService().updateWantStatus(((DynamicDataBean) dynamicList.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -904,7 +904,7 @@ public class SearchColligateFragment extends RxLazyFragment {
         // dynamic_id through the play API. The return keeps the second request from also being
         // sent. The reply's iscollectedbyme gives the new state.
         if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) dynamicList.get(position)).getComment_id())
+            ApiManager.getCommentService().updateCommentCollectStatus(((DynamicDataBean) dynamicList.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -928,7 +928,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                     }, this::showError);
             return;
         }
-        ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
+        ApiManager.getDynamicService().updateDynamicCollectStatus(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -964,7 +964,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                 // Comment-type rows are deleted by comment_id, and other rows by dynamic_id
                 // through a different API.
                 if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(((DynamicDataBean) dynamicList.get(position)).getComment_id())
+                    ApiManager.getCommentService().deleteComment(((DynamicDataBean) dynamicList.get(position)).getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -983,7 +983,7 @@ public class SearchColligateFragment extends RxLazyFragment {
                             }, this::showError);
                 } else {
                     //删除动态
-                    ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
+                    ApiManager.getDynamicService().deleteDynamic(((DynamicDataBean) dynamicList.get(position)).getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1011,7 +1011,7 @@ public class SearchColligateFragment extends RxLazyFragment {
     关注用户
      */
     private void followUser(int fansId) {
-        ApiManager.getSearchApi().followUser(fansId)
+        ApiManager.getUserStore().followUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -129,7 +129,7 @@ public class SearchDiscussFragment extends RxLazyFragment {
     }
 
     protected void fetchTopics() {
-        ApiManager.getRankApi()
+        ApiManager.getSearchService()
                   .searchHotTopics(offset, keyword, 104)
                   .compose(bindToLifecycle())
                   .subscribeOn(Schedulers.io())

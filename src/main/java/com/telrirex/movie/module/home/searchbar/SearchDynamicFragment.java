@@ -265,7 +265,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      * the subscription ends with the fragment lifecycle.
      */
     protected void loadDynamics() {
-        ApiManager.getRankApi().searchSelection(offset, keyword, 105)
+        ApiManager.getSearchService().searchSelection(offset, keyword, 105)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -347,7 +347,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      * Follows a user behind a blocking loading dialog, which closes on success and on error alike.
      */
     private void followUser(int fansId) {
-        ApiManager.getSearchApi().followUser(fansId)
+        ApiManager.getUserStore().followUser(fansId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -400,7 +400,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      */
     public void toggleCollect(int position) {
         if (((DynamicDataBean) dataList.get(position)).isCommentType()) {
-            ApiManager.getSettingApi().updateCommentCollectStatus(((DynamicDataBean) dataList.get(position)).getComment_id())
+            ApiManager.getCommentService().updateCommentCollectStatus(((DynamicDataBean) dataList.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -423,7 +423,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi().updateDynamicCollectStatus(((DynamicDataBean) dataList.get(position)).getDynamic_id())
+            ApiManager.getDynamicService().updateDynamicCollectStatus(((DynamicDataBean) dataList.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -453,7 +453,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
      * response, then both a want-changed broadcast and the refresh broadcast go out.
      */
     public void toggleWant(int position) {
-        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
+        ApiManager.getApiService().updateWantStatus(((DynamicDataBean) dataList.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -498,7 +498,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
             dialog.setRightButtonListener(() -> {
                 dialog.dismiss();
                 if (((DynamicDataBean) dataList.get(position)).isCommentType()) {
-                    ApiManager.getSettingApi().deleteComment(((DynamicDataBean) dataList.get(position)).getComment_id())
+                    ApiManager.getCommentService().deleteComment(((DynamicDataBean) dataList.get(position)).getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -515,7 +515,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getPlayApi().deleteDynamic(((DynamicDataBean) dataList.get(position)).getDynamic_id())
+                    ApiManager.getDynamicService().deleteDynamic(((DynamicDataBean) dataList.get(position)).getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

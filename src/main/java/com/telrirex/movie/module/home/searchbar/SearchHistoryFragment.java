@@ -64,7 +64,7 @@ public class SearchHistoryFragment extends RxLazyFragment {
     }
 
     private void clearSearchHistory() {
-        ApiManager.getRankApi().deleteSearchHistory(searchType)
+        ApiManager.getSearchService().deleteSearchHistory(searchType)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(() -> {
                     displayLoadingDialog();
@@ -160,7 +160,7 @@ public class SearchHistoryFragment extends RxLazyFragment {
      * appended to, then the tags are rebuilt.
      */
     public void loadHotSearch() {
-        ApiManager.getRankApi().getSearchHistory(searchType)
+        ApiManager.getSearchService().getSearchHistory(searchType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -152,7 +152,7 @@ public class SearchMovieFragment extends RxLazyFragment {
     }
 
     protected void loadSearchPage() {
-        ApiManager.getRankApi().searchOriginalMovies(offset, keyword, mIsOriginal.isChecked() ? 1 : 0, 101)
+        ApiManager.getSearchService().searchOriginalMovies(offset, keyword, mIsOriginal.isChecked() ? 1 : 0, 101)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

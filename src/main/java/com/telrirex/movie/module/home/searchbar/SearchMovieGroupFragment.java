@@ -156,7 +156,7 @@ public class SearchMovieGroupFragment extends RxLazyFragment {
     }
 
     protected void loadSearchPage() {
-        ApiManager.getRankApi().searchMovieGroups(offset, keyword, 103)
+        ApiManager.getSearchService().searchMovieGroups(offset, keyword, 103)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -134,7 +134,7 @@ public class SearchOriginalFragment extends RxLazyFragment {
     }
 
     protected void loadSearchPage() {
-        ApiManager.getRankApi().searchMovieList(offset, keyword, 102)
+        ApiManager.getSearchService().searchMovieList(offset, keyword, 102)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -166,7 +166,7 @@ public class SearchUserFragment extends RxLazyFragment {
      * that scrolling can retry.
      */
     protected void loadUsers() {
-        ApiManager.getRankApi().searchAttentioned(offset, keyword, 106)
+        ApiManager.getSearchService().searchAttentioned(offset, keyword, 106)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -281,7 +281,7 @@ public class SearchUserFragment extends RxLazyFragment {
      */
     private void followUser(int position, int userId) {
         if (LoginChecker.needLogin(getActivity(), false)) return;
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .followUser(userId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -302,7 +302,7 @@ public class SearchUserFragment extends RxLazyFragment {
      * chat_uid topic.
      */
     public void unblockUser(int position, int userId) {
-        ApiManager.getSearchApi()
+        ApiManager.getUserStore()
                 .unblockUser(userId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())

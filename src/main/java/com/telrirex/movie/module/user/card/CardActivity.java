@@ -208,7 +208,7 @@ public class CardActivity extends RxBaseActivity {
      * Requests user info and tags behind a loading dialog; a non-200 code only shows a toast.
      */
     public void loadUserTags() {
-        ApiManager.getTagApi()
+        ApiManager.getUserTagApi()
                   .getUserTags()
                   .compose(bindToLifecycle())
                   .subscribeOn(Schedulers.io())
@@ -235,7 +235,7 @@ public class CardActivity extends RxBaseActivity {
     }
 
     private void deleteTag(int tagId) {
-        ApiManager.getTagApi()
+        ApiManager.getUserTagApi()
                   .deleteUserTag(tagId)
                   .compose(bindToLifecycle())
                   .subscribeOn(Schedulers.io())

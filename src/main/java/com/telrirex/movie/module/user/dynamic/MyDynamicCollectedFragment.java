@@ -302,7 +302,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
 
     public void loadData() {
         // Requests one page starting at offset. Failures go to showError.
-        ApiManager.getUserInfoApi().getCollectedDynamics(offset)
+        ApiManager.getCollectionApi().getCollectedDynamics(offset)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -449,7 +449,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
         // dynamic_id.
         if (((DynamicDataBean) dynamicList.get(index)).isCommentType()) {
             int commentId = ((DynamicDataBean) dynamicList.get(index)).getComment_id();
-            ApiManager.getSettingApi().updateCommentCollectStatus(commentId)
+            ApiManager.getCommentService().updateCommentCollectStatus(commentId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -475,7 +475,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                     }, this::showError);
         } else {
             int dynamicId = ((DynamicDataBean) dynamicList.get(index)).getDynamic_id();
-            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicId)
+            ApiManager.getDynamicService().updateDynamicCollectStatus(dynamicId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
 
     public void toggleWant(int index) {
         // Requires the item at index to have a non-null basic entry.
-        ApiManager.getAdApi().updateWantStatus(((DynamicDataBean) dynamicList.get(index)).getBasic().getBase_id())
+        ApiManager.getApiService().updateWantStatus(((DynamicDataBean) dynamicList.get(index)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -545,7 +545,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                 deleteDialog.dismiss();
                 if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
                     int commentId = ((DynamicDataBean) dynamicList.get(position)).getComment_id();
-                    ApiManager.getSettingApi().deleteComment(commentId)
+                    ApiManager.getCommentService().deleteComment(commentId)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -562,7 +562,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
                             }, this::showError);
                 } else {
                     int dynamicId = ((DynamicDataBean) dynamicList.get(position)).getDynamic_id();
-                    ApiManager.getPlayApi().deleteDynamic(dynamicId)
+                    ApiManager.getDynamicService().deleteDynamic(dynamicId)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

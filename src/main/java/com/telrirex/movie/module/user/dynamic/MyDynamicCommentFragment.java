@@ -246,7 +246,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
         if(!mRefreshLayout.isRefreshing())
             footerView.setVisibility(View.VISIBLE);
         // Asks for the page of 10 that starts at offset.
-        ApiManager.getUserInfoApi().getCommentedList(offset,10)
+        ApiManager.getCollectionApi().getCommentedList(offset,10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -369,7 +369,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
         // Comment-type rows are collected by comment_id, all others by dynamic_id.
         if(dataList.get(position).isCommentType()) {
             int commentId = dataList.get(position).getComment_id();
-            ApiManager.getSettingApi().updateCommentCollectStatus(commentId)
+            ApiManager.getCommentService().updateCommentCollectStatus(commentId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -390,7 +390,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                     },this::showError);
         }else {
             int dynamicId = dataList.get(position).getDynamic_id();
-            ApiManager.getPlayApi().updateDynamicCollectStatus(dynamicId)
+            ApiManager.getDynamicService().updateDynamicCollectStatus(dynamicId)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -411,7 +411,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
 
     public void toggleWant(int position) {
         // Requires the row to have a non-null basic.
-        ApiManager.getAdApi().updateWantStatus(dataList.get(position).getBasic().getBase_id())
+        ApiManager.getApiService().updateWantStatus(dataList.get(position).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -439,7 +439,7 @@ public class MyDynamicCommentFragment extends RxLazyFragment{
                 // Only comment-type rows issue a delete request here.
                 if(dataList.get(position).isCommentType()) {
                     int commentId = dataList.get(position).getComment_id();
-                    ApiManager.getSettingApi().deleteComment(commentId)
+                    ApiManager.getCommentService().deleteComment(commentId)
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

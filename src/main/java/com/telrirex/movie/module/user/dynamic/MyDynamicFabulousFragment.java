@@ -357,7 +357,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
         if (!mRefreshLayout.isRefreshing()) {
             loadingFooter.setVisibility(View.VISIBLE);
         }
-        ApiManager.getUserInfoApi()
+        ApiManager.getCollectionApi()
                 .getLikedList(offset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -410,7 +410,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
     }
 
     public void toggleWant(int position) {
-        ApiManager.getAdApi()
+        ApiManager.getApiService()
                 .updateWantStatus(dataList.get(position).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -451,7 +451,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
      */
     public void toggleCollect(int position) {
         if (dataList.get(position).isCommentType()) {
-            ApiManager.getSettingApi()
+            ApiManager.getCommentService()
                     .updateCommentCollectStatus(dataList.get(position).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -475,7 +475,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
 
         } else {
-            ApiManager.getPlayApi()
+            ApiManager.getDynamicService()
                     .updateDynamicCollectStatus(dataList.get(position).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -580,7 +580,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
                         // The dialog closes before the request is sent.
                         dialog.dismiss();
                         if (dataList.get(position).isCommentType()) {
-                            ApiManager.getSettingApi()
+                            ApiManager.getCommentService()
                                     .deleteComment(dataList.get(position).getComment_id())
                                     .compose(bindToLifecycle())
                                     .subscribeOn(Schedulers.io())
@@ -601,7 +601,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
 
                                     );
                         } else {
-                            ApiManager.getPlayApi()
+                            ApiManager.getDynamicService()
                                     .deleteDynamic(dataList.get(position).getDynamic_id())
                                     .compose(bindToLifecycle())
                                     .subscribeOn(Schedulers.io())

@@ -375,7 +375,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      * clear dynamics and set offset to 0 first.
      */
     public void loadDynamics() {
-        ApiManager.getPassportApi()
+        ApiManager.getUserService()
                 .getDynamicList(fansId, offset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -460,7 +460,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     public void toggleCollect(int position) {
         final DynamicDataBean bean = (DynamicDataBean) dynamics.get(position);
         if (((DynamicDataBean) dynamics.get(position)).isCommentType()) {
-            ApiManager.getSettingApi()
+            ApiManager.getCommentService()
                     .updateCommentCollectStatus(((DynamicDataBean) dynamics.get(position)).getComment_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -479,7 +479,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                         }
                     }, this::showError);
         } else {
-            ApiManager.getPlayApi()
+            ApiManager.getDynamicService()
                     .updateDynamicCollectStatus(((DynamicDataBean) dynamics.get(position)).getDynamic_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -505,7 +505,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
      * state.
      */
     public void toggleWanted(int position) {
-        ApiManager.getAdApi()
+        ApiManager.getApiService()
                 .updateWantStatus(((DynamicDataBean) dynamics.get(position)).getBasic().getBase_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -535,7 +535,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                 // As with collecting, comment-type rows are deleted by comment id and other rows
                 // by dynamic id.
                 if (bean.isCommentType()) {
-                    ApiManager.getSettingApi()
+                    ApiManager.getCommentService()
                             .deleteComment(bean.getComment_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())
@@ -551,7 +551,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
                                 }
                             }, this::showError);
                 } else {
-                    ApiManager.getPlayApi()
+                    ApiManager.getDynamicService()
                             .deleteDynamic(bean.getDynamic_id())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io())

@@ -236,7 +236,7 @@ public class HistoryActivity extends RxBaseActivity {
      * paging.
      */
     public void loadHistory() {
-        ApiManager.getReportApi()
+        ApiManager.getHistoryApi()
                 .getHistoryList(loadOffset, 10)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -293,7 +293,7 @@ public class HistoryActivity extends RxBaseActivity {
             isBatchDeleting = false;
             return;
         }
-        ApiManager.getReportApi()
+        ApiManager.getHistoryApi()
                 .deleteTraces(dIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -378,7 +378,7 @@ public class HistoryActivity extends RxBaseActivity {
         //防止重复删除
         if (!isItemDeleting) {
             isItemDeleting = true;
-            ApiManager.getReportApi()
+            ApiManager.getHistoryApi()
                     .deleteTraces(dIds)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())

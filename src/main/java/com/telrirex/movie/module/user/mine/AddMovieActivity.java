@@ -309,7 +309,7 @@ public class AddMovieActivity extends RxBaseActivity {
         } else {
             groupId = UserManager.getFansId();
         }
-        ApiManager.getAlbumApi().searchBasicMovies(offset, movieGroupType, groupId, keyword)
+        ApiManager.getMovieGroupService().searchBasicMovies(offset, movieGroupType, groupId, keyword)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -359,7 +359,7 @@ public class AddMovieActivity extends RxBaseActivity {
      * hidden.
      */
     public void loadSuggestions(String keyword) {
-        ApiManager.getRankApi().getSearchNameList(keyword, 101)
+        ApiManager.getSearchService().getSearchNameList(keyword, 101)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -438,7 +438,7 @@ public class AddMovieActivity extends RxBaseActivity {
         } else {
             groupId = UserManager.getFansId();
         }
-        ApiManager.getAlbumApi().deleteMovies(movieGroupType, groupId, movies)
+        ApiManager.getMovieGroupService().deleteMovies(movieGroupType, groupId, movies)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -482,7 +482,7 @@ public class AddMovieActivity extends RxBaseActivity {
         } else {
             groupId = UserManager.getFansId();
         }
-        ApiManager.getAlbumApi().addMovies(movieGroupType, groupId, movies)
+        ApiManager.getMovieGroupService().addMovies(movieGroupType, groupId, movies)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)

@@ -228,7 +228,7 @@ public class EditMovieGroup extends RxBaseActivity {
         // Status is sent as the isPrivate int: 1 for private, 0 for public, as initData reads it.
         int status = isPublic ? 0 : 1;
 
-        ApiManager.getAlbumApi().updateGroup(groupInfo.getMovie_group_id(), selectedTags, name, desc, status)
+        ApiManager.getMovieGroupService().updateGroup(groupInfo.getMovie_group_id(), selectedTags, name, desc, status)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::showLoadingDialog)
                 .doAfterTerminate(this::dismissLoadingDialog)
@@ -286,7 +286,7 @@ public class EditMovieGroup extends RxBaseActivity {
      * 从网络获取推荐标签
      */
     private void fetchRecommendTags() {
-        ApiManager.getFollowApi().getTagList(200)
+        ApiManager.getTagApi().getTagList(200)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -240,7 +240,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         String name = nameText.getText().toString();
         String desc = descText.getText().toString();
         int status = groupInfo.getStatus();
-        ApiManager.getMovieService().updateGroup(groupId, tagList, name, desc, status).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+        ApiManager.getMovieGroupService().updateGroup(groupId, tagList, name, desc, status).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
                         dataChanged = true;
@@ -571,7 +571,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                 return;
             }
             showLoadingDialog();
-            ApiManager.getMovieService().applySharedMember(groupInfo.getMovie_group_id()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+            ApiManager.getMovieGroupService().applySharedMember(groupInfo.getMovie_group_id()).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
                 if (entity.code == 200) {
                     ChatMovieGroupEntity sharedMovieGroup = new ChatMovieGroupEntity(groupInfo, "share_unhandled");
                     com.google.gson.Gson jsonHelper = new com.google.gson.Gson();
@@ -829,7 +829,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         // Which request is sent follows the local flag. The flag and the count change only on code
         // 200.
         if (groupInfo.isIscollectedbyme()) {
-            ApiManager.getMovieService().cancelCollect(groupId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+            ApiManager.getMovieGroupService().cancelCollect(groupId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                         if (response.getCode() == 200) {
                             dataChanged = true;
@@ -842,7 +842,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                     }, this::showError);
         } else {
             MobclickAgent.onEvent(MovieGroupDetailActivity.this, "collect", "filmList");
-            ApiManager.getMovieService().collectGroup(groupId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+            ApiManager.getMovieGroupService().collectGroup(groupId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                         if (response.getCode() == 200) {
                             dataChanged = true;
@@ -1123,7 +1123,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     public void loadMovies() {
         // 类型 702 按影单 id 查询，其它类型按用户 id 查询
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().getMovieList(groupType, id, loadOffset, 0, sharedOnly ? 1 : 0)
+        ApiManager.getMovieGroupService().getMovieList(groupType, id, loadOffset, 0, sharedOnly ? 1 : 0)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(movieGroupEntity -> {
@@ -1314,7 +1314,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
 
     public void loadData(boolean isRefreshing) {
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().getGroupDetail(groupType, id).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        ApiManager.getMovieGroupService().getGroupDetail(groupType, id).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             firstLoad = false;
             hideNetworkError();
             if (entity.getCode() == 200) {
@@ -1374,7 +1374,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
         }
 
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().updateCover(groupType, id, baseId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
+        ApiManager.getMovieGroupService().updateCover(groupType, id, baseId).compose(bindToLifecycle()).doOnSubscribe(this::showLoadingDialog).doAfterTerminate(this::dismissLoadingDialog).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.getCode() == 200) {
                         dataChanged = true;
@@ -1434,7 +1434,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
     public void deleteMovies(ArrayList<Integer> baseIds, ArrayList<Integer> selectedIndexs,
                              int movieNum) {
         int id = groupType == 702 ? groupId : fansId;
-        ApiManager.getMovieService().deleteMovies(groupType, id, baseIds).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        ApiManager.getMovieGroupService().deleteMovies(groupType, id, baseIds).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.getCode() == 200) {
                 // Rows are removed starting from the last index in selectedIndexs. When the
                 // indexes are ascending, this keeps the earlier positions valid. Example with [2,

@@ -414,7 +414,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         if (suggestOffset == 0) {
             showLoadingDialog();
         }
-        ApiManager.getAlbumApi().searchGroupUsers(suggestOffset, movieGroupId, searchKeyword)
+        ApiManager.getMovieGroupService().searchGroupUsers(suggestOffset, movieGroupId, searchKeyword)
                 .compose(bindToLifecycle())
                 .doAfterTerminate(this::dismissLoadingDialog)
                 .subscribeOn(Schedulers.io())
@@ -440,7 +440,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         if (sharedOffset == 0) {
             showLoadingDialog();
         }
-        ApiManager.getAlbumApi().getSharedList(sharedOffset, movieGroupId)
+        ApiManager.getMovieGroupService().getSharedList(sharedOffset, movieGroupId)
                 .compose(bindToLifecycle())
                 .doAfterTerminate(this::dismissLoadingDialog)
                 .subscribeOn(Schedulers.io())
@@ -482,7 +482,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
     private void shareToMembers(final ArrayList<Integer> ids, final ArrayList<Integer> positions) {
         showLoadingDialog();
-        ApiManager.getAlbumApi().deleteSharedMembers(movieGroupId, ids)
+        ApiManager.getMovieGroupService().deleteSharedMembers(movieGroupId, ids)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -542,7 +542,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
     private void unshareMember(final MovieGroupMemberEntity entity, final boolean fromSuggestList) {
         showLoadingDialog();
-        ApiManager.getAlbumApi().removeSharedMember(movieGroupId, entity.getFans_id())
+        ApiManager.getMovieGroupService().removeSharedMember(movieGroupId, entity.getFans_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -576,7 +576,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
 
     private void sendShareMessage(final MovieGroupMemberEntity entity, final View view) {
         showLoadingDialog();
-        ApiManager.getAlbumApi().inviteSharedMember(movieGroupId, entity.getFans_id())
+        ApiManager.getMovieGroupService().inviteSharedMember(movieGroupId, entity.getFans_id())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -271,7 +271,7 @@ public class RecommendActivity extends RxBaseActivity {
      * leaves the list and hasMoreData as they were.
      */
     public void loadData() {
-        ApiManager.getHomeApi().getRecommendListByDirection(recommendId, dirType)
+        ApiManager.getRecommendService().getRecommendListByDirection(recommendId, dirType)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -410,7 +410,7 @@ public class RecommendActivity extends RxBaseActivity {
             // position was fixed when the dialog was built. The item at that index is kept so the
             // response acts on the same item.
             final RecommendItemInfo.DataBean item = dataList.get(position);
-            ApiManager.getHomeApi().deleteRecommend(item.getRecommend_id())
+            ApiManager.getRecommendService().deleteRecommend(item.getRecommend_id())
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -69,9 +69,9 @@ public class CertificationRulesTest extends AppTest {
         form.findViewById(R.id.btn_certificate).performClick();
         waitUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        int authId = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getAuth_id();
+        int authId = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getAuth_id();
         assertEquals("Two documentaries a week now.",
-                ApiManager.getShareApi().getCertificationDetail(1, authId).toBlocking().first().getData().getIntroduction());
+                ApiManager.getCertificationService().getCertificationDetail(1, authId).toBlocking().first().getData().getIntroduction());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class CertificationRulesTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
-        assertEquals("", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getTitle());
-        assertEquals(0, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
+        assertEquals("", ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getTitle());
+        assertEquals(0, ApiManager.getCertificationService().getLatestAuthStatus().toBlocking().first().getAudit_status());
     }
 }

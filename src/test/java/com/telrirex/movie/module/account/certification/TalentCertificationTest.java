@@ -50,8 +50,8 @@ public class TalentCertificationTest extends AppTest {
         form.findViewById(R.id.btn_certificate).performClick();
         waitUntil(form::isFinishing);
         assertEquals("ok", toast());
-        assertEquals(2, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
-        assertEquals("Documentary critic", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getTitle());
+        assertEquals(2, ApiManager.getCertificationService().getLatestAuthStatus().toBlocking().first().getAudit_status());
+        assertEquals("Documentary critic", ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getTitle());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class TalentCertificationTest extends AppTest {
         fill(form, "110105194912310021");
         form.findViewById(R.id.btn_certificate).performClick();
         assertEquals(form.getString(R.string.id_card_invalid), toast());
-        assertEquals(0, ApiManager.getShareApi().getLatestAuthStatus().toBlocking().first().getAudit_status());
+        assertEquals(0, ApiManager.getCertificationService().getLatestAuthStatus().toBlocking().first().getAudit_status());
     }
 
     @Test

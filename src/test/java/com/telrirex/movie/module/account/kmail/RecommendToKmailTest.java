@@ -49,7 +49,7 @@ public class RecommendToKmailTest extends AppTest {
         // The server's thanks; the form is cleared for the next one.
         waitUntil(() -> "Thank you, your recommendation has been sent.".equals(toast()));
         assertEquals("", name.getText().toString());
-        RecommendItemInfo mine = ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first();
+        RecommendItemInfo mine = ApiManager.getRecommendService().getRecommendListByDirection(0, 101).toBlocking().first();
         assertEquals(2, mine.getRtotal());
         assertEquals("A western that takes its time.", mine.getData().get(0).getReason());
     }
@@ -64,7 +64,7 @@ public class RecommendToKmailTest extends AppTest {
         form.findViewById(R.id.bt_so).performClick();
         waitUntil(() -> a.getString(R.string.recommend_msg_sub_success).equals(toast()));
         assertEquals("", ((EditText) form.findViewById(R.id.reason_rc)).getText().toString());
-        assertEquals(1, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getDtotal());
+        assertEquals(1, ApiManager.getRecommendService().getRecommendListByDirection(0, 101).toBlocking().first().getDtotal());
     }
 
     @Test
@@ -79,6 +79,6 @@ public class RecommendToKmailTest extends AppTest {
         pause();
         form.findViewById(R.id.btn_commit_rc).performClick();
         waitUntil(() -> "you have already recommended this movie".equals(toast()));
-        assertEquals(1, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
+        assertEquals(1, ApiManager.getRecommendService().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
     }
 }

@@ -41,7 +41,7 @@ public class FollowRulesTest extends AppTest {
         ((EditText) input.findViewById(R.id.edit_action_tip_input)).setText("Mo from work");
         click(input.findViewById(R.id.btn_submit));
         waitUntil(() -> shows(home, "Mo from work"));
-        assertEquals("Mo from work", ApiManager.getPassportApi().getUserInfo(2).toBlocking().first().getData().getNick_name());
+        assertEquals("Mo from work", ApiManager.getUserService().getUserInfo(2).toBlocking().first().getData().getNick_name());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class FollowTest extends AppTest {
     }
 
     static boolean following(int fansId) {
-        return ApiManager.getPassportApi().getUserInfo(fansId).toBlocking().first().getData().isIsfollowedbyme();
+        return ApiManager.getUserService().getUserInfo(fansId).toBlocking().first().getData().isIsfollowedbyme();
     }
 
     @Test

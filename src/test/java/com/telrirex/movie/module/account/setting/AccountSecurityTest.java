@@ -61,6 +61,6 @@ public class AccountSecurityTest extends AppTest {
         assertEquals(AccountBindAndSafeActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(rebind.getString(R.string.success_rebind_email), toast());
-        assertEquals("lin.yue@example.com", ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getEmail());
+        assertEquals("lin.yue@example.com", ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getEmail());
     }
 }

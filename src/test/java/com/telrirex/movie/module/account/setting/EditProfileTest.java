@@ -41,7 +41,7 @@ public class EditProfileTest extends AppTest {
         waitUntil(a::isFinishing);
         assertEquals(a.getString(R.string.setup_successful), toast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        UserBindingInfo.DataBean me = ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData();
+        UserBindingInfo.DataBean me = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData();
         assertEquals("Lin Y.", me.getNick_name());
         assertEquals("Two films a day.", me.getInterest());
         // What was not touched stays as it was.

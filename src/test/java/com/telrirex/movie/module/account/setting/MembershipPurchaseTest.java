@@ -68,6 +68,6 @@ public class MembershipPurchaseTest extends AppTest {
         assertEquals(result.getString(R.string.pay_failed_text),
                 ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
         assertEquals(false, orders().get(0).get("paid"));
-        assertEquals(204, ApiManager.getCommonApi().getUserInfo().toBlocking().first().getData().getVip_status());
+        assertEquals(204, ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getVip_status());
     }
 }

@@ -19,7 +19,7 @@ public class PayListTest extends AppTest {
     public void recordsShowThePaidOrder() {
         backend.addRedeemCode("GIFT-90-DAYS", 90);
         signIn(1);
-        assertEquals(200, ApiManager.getRecommendApi().payWithExchangeCode("GIFT-90-DAYS").toBlocking().first().getCode());
+        assertEquals(200, ApiManager.getPayApi().payWithExchangeCode("GIFT-90-DAYS").toBlocking().first().getCode());
         EndurancePlanActivity plan = launch(EndurancePlanActivity.class, new Intent());
         plan.findViewById(R.id.iv_list).performClick();
         Intent records = nextStarted();

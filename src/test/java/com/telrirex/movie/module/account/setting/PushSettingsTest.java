@@ -42,7 +42,7 @@ public class PushSettingsTest extends AppTest {
 
     /** The privacy settings the server keeps (Privacy/get_settings, as the app reads them). */
     static PrivacySettingsInfo.DataBean saved() {
-        return ApiManager.getCommentApi().getPrivacySettings().toBlocking().first().getData();
+        return ApiManager.getPrivacySettingsService().getPrivacySettings().toBlocking().first().getData();
     }
 
     @Test

@@ -28,9 +28,9 @@ public class CalendarArchiveTest extends AppTest {
     @Test
     public void archiveReturnsThePickedDayAndTheBoxKeepsAnEditedNote() {
         signIn(1);
-        List<CalendarListInfo.Calendar> days = ApiManager.getFeedbackApi().getCalendarList(0, 101, 10).toBlocking().first().getData();
+        List<CalendarListInfo.Calendar> days = ApiManager.getCalendarApi().getCalendarList(0, 101, 10).toBlocking().first().getData();
         CalendarListInfo.Calendar today = days.get(days.size() - 1);
-        CalendarListInfo info = ApiManager.getFeedbackApi().getCalendarList(0, 101, 10).toBlocking().first();
+        CalendarListInfo info = ApiManager.getCalendarApi().getCalendarList(0, 101, 10).toBlocking().first();
         Intent archive = new Intent(RuntimeEnvironment.getApplication(), CalendarListActivity.class)
                 .putExtra("latest", info.getLatest()).putExtra("oldest", info.getOldest());
         CalendarListActivity list = launchDrawn(backend, CalendarListActivity.class, archive);
@@ -59,7 +59,7 @@ public class CalendarArchiveTest extends AppTest {
         assertEquals(today.getCalendar_id(), shadowOf(list).getResultIntent().getIntExtra("calendar_id", 0));
 
         // The box: a collected day shows with its line; an edited note is kept by the server.
-        ApiManager.getFeedbackApi().updateCollectStatus(today.getCalendar_id()).toBlocking().first();
+        ApiManager.getCalendarApi().updateCollectStatus(today.getCalendar_id()).toBlocking().first();
         FlowListActivity box = launchDrawn(backend, FlowListActivity.class, new Intent());
         RecyclerView items = box.findViewById(R.id.recyclerView);
         waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 1);
@@ -70,6 +70,6 @@ public class CalendarArchiveTest extends AppTest {
         note.requestFocus();
         note.setText("Rainy Sunday");
         note.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        waitUntil(() -> "Rainy Sunday".equals(ApiManager.getFeedbackApi().getFlowList(0).toBlocking().first().getData().get(0).getContent()));
+        waitUntil(() -> "Rainy Sunday".equals(ApiManager.getCalendarApi().getFlowList(0).toBlocking().first().getData().get(0).getContent()));
     }
 }

@@ -38,10 +38,10 @@ public class CalendarTest extends AppTest {
         typeInDialog(R.id.et_faces, "What a line", R.id.tv_send);
         waitUntil(() -> toasted(R.string.sendSuccess));
         java.util.List<com.telrirex.movie.entity.calendar.CalendarListInfo.Calendar> days =
-                ApiManager.getFeedbackApi().getCalendarList(0, 101, 10).toBlocking().first().getData();
+                ApiManager.getCalendarApi().getCalendarList(0, 101, 10).toBlocking().first().getData();
         int today = days.get(days.size() - 1).getCalendar_id();
         boolean kept = false;
-        for (BarrageListInfo.Barrage b : ApiManager.getFeedbackApi().getBarrageList(today, 0).toBlocking().first().getData()) {
+        for (BarrageListInfo.Barrage b : ApiManager.getCalendarApi().getBarrageList(today, 0).toBlocking().first().getData()) {
             kept |= "What a line".equals(b.getFiltered_content());
         }
         assertTrue(kept);

@@ -29,6 +29,6 @@ public class CollectIntoListTest extends AppTest {
         clickInDialog("OK");
         waitUntil(() -> toasted(R.string.collect_success));
         assertEquals(String.valueOf(before + 1), text(screen, R.id.tv_collect_number));
-        assertEquals(before + 1, ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.getCollectnum());
+        assertEquals(before + 1, ApiManager.getApiService().getMovieDetail(6).toBlocking().first().data.getCollectnum());
     }
 }

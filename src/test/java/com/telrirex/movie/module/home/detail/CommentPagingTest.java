@@ -33,7 +33,7 @@ public class CommentPagingTest extends AppTest {
     public void latestCommentsLoadPageByPageUntilAnEmptyPage() {
         signIn(2);
         for (int i = 1; i <= 12; i++) {
-            ApiManager.getSettingApi().postComment(201, 1, 0, 1, "Note " + i, new ArrayList<>()).toBlocking().first();
+            ApiManager.getCommentService().postComment(201, 1, 0, 1, "Note " + i, new ArrayList<>()).toBlocking().first();
         }
         Intent latest = new Intent(RuntimeEnvironment.getApplication(), MovieCommentsActivity.class)
                 .putExtra("type", MovieCommentsActivity.CommentSortType.LATEST).putExtra("baseID", 1);

@@ -57,7 +57,7 @@ public class DetailRulesTest extends AppTest {
     public void unmarkingSeenDropsMyScore() {
         signIn(1);
         // Seen (seeded) and scored earlier.
-        ApiManager.getAdApi().postScore(1, 4, 4, 4, 4, 1, "Foggy and fine.", new ArrayList<>()).toBlocking().first();
+        ApiManager.getApiService().postScore(1, 4, 4, 4, 4, 1, "Foggy and fine.", new ArrayList<>()).toBlocking().first();
         MovieDetailActivity detail = MovieDetailTest.open(backend, 1);
         View screen = detail.getWindow().getDecorView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_score).getVisibility());
@@ -66,7 +66,7 @@ public class DetailRulesTest extends AppTest {
         waitUntil(() -> notSeen.equals(text(screen, R.id.tv_recommender_watched)));
         assertNull(detail.getMovieDetail().getMyscore());
         assertEquals(View.GONE, screen.findViewById(R.id.layout_score).getVisibility());
-        MovieDetail kept = ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data;
+        MovieDetail kept = ApiManager.getApiService().getMovieDetail(1).toBlocking().first().data;
         assertFalse(kept.isviewedbyme);
         assertNull(kept.getMyscore());
     }
@@ -80,7 +80,7 @@ public class DetailRulesTest extends AppTest {
         assertTrue(toasted(R.string.tag_duplicate));
         RecyclerView chips = screen.findViewById(R.id.rv_movie_tag);
         assertEquals(1, chips.getAdapter().getItemCount());
-        assertEquals(1, ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data.tag.length);
+        assertEquals(1, ApiManager.getApiService().getMovieDetail(1).toBlocking().first().data.tag.length);
     }
 
     @Test

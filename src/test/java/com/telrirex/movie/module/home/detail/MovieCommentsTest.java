@@ -34,7 +34,7 @@ public class MovieCommentsTest extends AppTest {
 
         row(list, ada).findViewById(R.id.img_like).performClick();
         waitUntil(() -> {
-            for (CommentEntity.DataBean c : ApiManager.getSettingApi().getCommentList(1, 0, 201).toBlocking().first().getData()) {
+            for (CommentEntity.DataBean c : ApiManager.getCommentService().getCommentList(1, 0, 201).toBlocking().first().getData()) {
                 if (c.getComment_id() == 2) return c.isIslikedbyme();
             }
             return false;

@@ -50,7 +50,7 @@ public class RateMovieTest extends AppTest {
 
         waitUntil(() -> !grade.isVisible());
         waitUntil(() -> String.valueOf(comments + 1).equals(text(screen, R.id.tv_comment_number)));
-        MovieDetail kept = ApiManager.getAdApi().getMovieDetail(5).toBlocking().first().data;
+        MovieDetail kept = ApiManager.getApiService().getMovieDetail(5).toBlocking().first().data;
         assertEquals(4, kept.getMyscore().getStory_score());
         assertEquals(5, kept.getMyscore().getPerformance_score());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_score).getVisibility());

@@ -30,7 +30,7 @@ public class RecommendersTest extends AppTest {
         View ada = row(people, "Ada");
         ada.findViewById(R.id.text_follow).performClick();
         waitUntil(() -> {
-            for (Recommender r : ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data.referrer.data) {
+            for (Recommender r : ApiManager.getApiService().getMovieDetail(1).toBlocking().first().data.referrer.data) {
                 if (r.getFans_id() == 3) return r.isfollowedbyme;
             }
             return false;

@@ -26,14 +26,14 @@ public class SeenLikeRecommendTest extends AppTest {
         String seen = RuntimeEnvironment.getApplication().getString(R.string.user_movie_viewd);
         screen.findViewById(R.id.tv_recommender_watched).performClick();
         waitUntil(() -> seen.equals(text(screen, R.id.tv_recommender_watched)));
-        assertTrue(ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.isviewedbyme);
+        assertTrue(ApiManager.getApiService().getMovieDetail(6).toBlocking().first().data.isviewedbyme);
 
         // Liking opens the reason dialog; the reason makes me a recommender.
         screen.findViewById(R.id.tb_movie_lollipop).performClick();
         Dialog reason = typeInDialog(R.id.comment_edit, "A voice from the past, well told.", R.id.submit_btn);
         waitUntil(() -> !reason.isShowing());
         boolean mine = false;
-        for (Recommender r : ApiManager.getAdApi().getMovieDetail(6).toBlocking().first().data.referrer.data) {
+        for (Recommender r : ApiManager.getApiService().getMovieDetail(6).toBlocking().first().data.referrer.data) {
             mine |= r.getFans_id() == 1;
         }
         assertTrue(mine);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class TagMovieTest extends AppTest {
 
     private static boolean serverHasTag(String text) {
-        for (Tag t : ApiManager.getAdApi().getMovieDetail(1).toBlocking().first().data.tag) {
+        for (Tag t : ApiManager.getApiService().getMovieDetail(1).toBlocking().first().data.tag) {
             if (text.equals(t.tag)) return true;
         }
         return false;

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WriteCommentTest extends AppTest {
 
     private boolean serverHas(String text) {
-        for (CommentEntity.DataBean c : ApiManager.getSettingApi().getCommentList(1, 0, 0).toBlocking().first().getData()) {
+        for (CommentEntity.DataBean c : ApiManager.getCommentService().getCommentList(1, 0, 0).toBlocking().first().getData()) {
             if (text.equals(c.getComment())) return true;
         }
         return false;

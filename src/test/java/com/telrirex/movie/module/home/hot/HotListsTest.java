@@ -38,7 +38,7 @@ public class HotListsTest extends AppTest {
         waitUntil(() -> toasted(R.string.succeed_add_tag));
         waitUntil(() -> row(tags, "Night owls") != null);
         boolean kept = false;
-        for (Tag t : ApiManager.getFollowApi().getTagList(100).toBlocking().first().getData()) kept |= "Night owls".equals(t.getTag());
+        for (Tag t : ApiManager.getTagApi().getTagList(100).toBlocking().first().getData()) kept |= "Night owls".equals(t.getTag());
         assertTrue(kept);
 
         row(lists, "Rainy day films").findViewById(R.id.fl_cover).performClick();

@@ -50,7 +50,7 @@ public class KStarProgrammeTest extends AppTest {
         // On a mobile network the player asks first; the user plays anyway.
         assertEquals(View.VISIBLE, player.findViewById(R.id.alert_wifi_fl).getVisibility());
         player.findViewById(R.id.btn_setting_txt).performClick();
-        waitUntil(() -> ApiManager.getReportApi().getHistoryList(0, 10).toBlocking().first().getTotal() == 2);
+        waitUntil(() -> ApiManager.getHistoryApi().getHistoryList(0, 10).toBlocking().first().getTotal() == 2);
         assertEquals(View.GONE, player.findViewById(R.id.layout_cover).getVisibility());
         assertTrue(PreferenceUtils.getString("KSTAR_PLAYBACKTIME" + UserManager.getFansId(), "").startsWith("11:"));
 
@@ -59,6 +59,6 @@ public class KStarProgrammeTest extends AppTest {
         player.findViewById(R.id.layout_like).performClick();
         waitUntil(() -> !before.equals(likes.getText().toString()));
         assertTrue(player.findViewById(R.id.toggle_like).isSelected());
-        assertTrue(ApiManager.getFriendApi().getMovieDetail(11).toBlocking().first().getData().getInfo().isIslikedbyme());
+        assertTrue(ApiManager.getMovieApi().getMovieDetail(11).toBlocking().first().getData().getInfo().isIslikedbyme());
     }
 }

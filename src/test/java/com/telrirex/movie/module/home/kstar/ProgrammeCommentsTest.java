@@ -21,7 +21,7 @@ public class ProgrammeCommentsTest extends AppTest {
     @Test
     public void postedCommentShowsInTheListAndTheCountGoesUp() {
         signIn(1);
-        ApiManager.getSettingApi().postComment(200, 11, 0, 1, "First time on the bridge", new ArrayList<>()).toBlocking().first();
+        ApiManager.getCommentService().postComment(200, 11, 0, 1, "First time on the bridge", new ArrayList<>()).toBlocking().first();
         KStarOriginalDetailActivity player = launchDrawn(backend, KStarOriginalDetailActivity.class,
                 KStarOriginalDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), 11));
         TextView count = player.findViewById(R.id.tv_comment_num);

@@ -48,7 +48,7 @@ public class FindMoviesTest extends AppTest {
         card.findViewById(R.id.layout_dislike).performClick();
         waitUntil(() -> toasted(R.string.dislikeMovie1));
         boolean disliked = false;
-        for (MovieInfo.DataBean m : ApiManager.getCategoryApi().searchMovies(0, null, null, null, null, 0).toBlocking().first().getData()) {
+        for (MovieInfo.DataBean m : ApiManager.getSearchApi().searchMovies(0, null, null, null, null, 0).toBlocking().first().getData()) {
             if ("Dust Road".equals(m.getReal_name())) disliked = m.isIsdislikedbyme();
         }
         assertTrue(disliked);

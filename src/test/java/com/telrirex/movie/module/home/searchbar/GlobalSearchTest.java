@@ -48,7 +48,7 @@ public class GlobalSearchTest extends AppTest {
 
         // The server kept the keyword for the history tab.
         boolean kept = false;
-        for (Object h : ApiManager.getRankApi().getSearchHistory(100).toBlocking().first().getData()) {
+        for (Object h : ApiManager.getSearchService().getSearchHistory(100).toBlocking().first().getData()) {
             kept |= String.valueOf(h).contains("Night");
         }
         assertTrue(kept);

@@ -30,7 +30,7 @@ public class MyRecommendationsTest extends AppTest {
         Dialog confirm = awaitDialog(a.getString(R.string.str_var_delete_recommend_yes_or_no));
         tap(confirm.getWindow().getDecorView(), "OK");
         waitUntil(() -> !shows(a, "Three summers you will remember."));
-        assertEquals(0, ApiManager.getHomeApi().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
+        assertEquals(0, ApiManager.getRecommendService().getRecommendListByDirection(0, 101).toBlocking().first().getRtotal());
         assertFalse(confirm.isShowing());
     }
 }
