@@ -30,13 +30,13 @@ import java.util.List;
  * that opens the group detail page.
  */
 public class MovieGroupLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private OnGroupClickListener clickListener;
+    private OnMovieClickListener clickListener;
     private Context context;
     private List<HomeMovieGroupEntity.DataBean> items;
     private HomeMovieGroupEntity.InfoBean info;
 
-    public interface OnGroupClickListener {
-        void onGroupClick(int position);
+    public interface OnMovieClickListener {
+        void onMovieClick(int position);
     }
 
     public MovieGroupLoopAdapter(Context context, List<HomeMovieGroupEntity.DataBean> items, HomeMovieGroupEntity.InfoBean info) {
@@ -45,7 +45,7 @@ public class MovieGroupLoopAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.info = info;
     }
 
-    public void setOnItemClickListener(OnGroupClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnMovieClickListener onItemClickListener) {
         clickListener = onItemClickListener;
     }
 
@@ -71,7 +71,7 @@ public class MovieGroupLoopAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         itemViewHolder.mImg.setOnClickListener(v -> {
             if (clickListener != null) {
                 // Reports the position captured at bind time.
-                clickListener.onGroupClick(position);
+                clickListener.onMovieClick(position);
             }
         });
 
