@@ -36,7 +36,7 @@ public class SubscriptionTopicAdapter extends RecyclerView.Adapter<SubscriptionT
 
 
     public interface OnTopicClickListener {
-        void onItemClick(View view, int position);
+        void onEditTagsClick(View view, int position);
     }
 
     public SubscriptionTopicAdapter(Context context, ArrayList<SubscribeListInfo.DataBean> items) {
@@ -82,7 +82,7 @@ public class SubscriptionTopicAdapter extends RecyclerView.Adapter<SubscriptionT
             if (clickListener!=null) {
                 // The position is read at click time, using the layout position rather than the
                 // one from bind.
-                clickListener.onItemClick(holder.mEdit,holder.getLayoutPosition());
+                clickListener.onEditTagsClick(holder.mEdit,holder.getLayoutPosition());
             }
         });
     }
