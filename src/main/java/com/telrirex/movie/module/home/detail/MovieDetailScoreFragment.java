@@ -601,7 +601,7 @@ public class MovieDetailScoreFragment extends BaseFragment<MovieDetail> {
             }
 
             @Override
-            public void onCommentClick(View forwardBtn, CommentEntity.DataBean comment) {
+            public void onCommentClick(View commentBtn, CommentEntity.DataBean comment) {
                 ReplyActivity.startCommentReply(getActivity(), comment, R.string.text_comment_detail);
             }
 
