@@ -128,12 +128,12 @@ public class SearchMovieFragment extends RxLazyFragment {
         };
 
         mRecyclerView.addOnScrollListener(scrollListener);
-        adapter.setOnItemClickListener((view, vh) -> {
+        adapter.setOnItemClickListener((position, vh) -> {
             if (ClickThrottle.isRapidClick()) return;
             if (vh instanceof SearchMovieFragmentAdapter.ItemViewHolder) {
                 // The first lambda argument is the index into items. The base id is a string, and
                 // a non-numeric value throws here.
-                MovieDetailActivity.start(getContext(), Integer.parseInt(items.get(view).getBase_id()));
+                MovieDetailActivity.start(getContext(), Integer.parseInt(items.get(position).getBase_id()));
                 MobclickAgent.onEvent(attachedActivity, "filmDetail", "search");
             }
         });

@@ -129,14 +129,14 @@ public class SearchMovieGroupFragment extends RxLazyFragment {
         };
 
         mRecyclerView.addOnScrollListener(scrollListener);
-        adapter.setOnItemClickListener((view, vh) -> {
+        adapter.setOnItemClickListener((position, vh) -> {
             if (ClickThrottle.isRapidClick()) return;
             if (vh instanceof SearchMovieGroupFragmentAdapter.SelectItemViewHolder) {
                 // The first lambda argument is the index into items, and it is read for all three
                 // ids.
-                int filmListId = items.get(view).getMovie_group_id();
-                int filmListType = items.get(view).getType();
-                int fansId = items.get(view).getFans_id();
+                int filmListId = items.get(position).getMovie_group_id();
+                int filmListType = items.get(position).getType();
+                int fansId = items.get(position).getFans_id();
                 MovieGroupDetailActivity.start(getActivity(), filmListType, filmListId, fansId, false);
                 MobclickAgent.onEvent(attachedActivity, "filmListDetail", "search");
             }

@@ -108,11 +108,11 @@ public class SearchOriginalFragment extends RxLazyFragment {
         };
 
         mRecyclerView.addOnScrollListener(scrollListener);
-        adapter.setOnItemClickListener((view, vh) -> {
+        adapter.setOnItemClickListener((position, vh) -> {
             if (ClickThrottle.isRapidClick()) return;
             if (vh instanceof SearchOriginalFragmentAdapter.ItemViewHolder) {
                 // The first lambda argument is the index into items.
-                int mMovieId = items.get(view).getMovie_id();
+                int mMovieId = items.get(position).getMovie_id();
 
                 KStarOriginalDetailActivity.start(getActivity(), mMovieId, 0, false, 0, 0, "", 0);
 
