@@ -34,8 +34,8 @@ public class AddMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	public interface OnMovieActionListener {
 		void onItemClick(int position);
-		void onAddClicked(MovieInfo.DataBean pojo);
 		void onRemoveClicked(MovieInfo.DataBean pojo);
+		void onAddClicked(MovieInfo.DataBean pojo);
 	}
 
 	public AddMovieAdapter(RecyclerView recyclerView, List<MovieInfo.DataBean> movies) {
@@ -116,7 +116,7 @@ public class AddMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				item.mImgAdd.setImageResource(R.drawable.ic_item_selected);
 				item.mImgAdd.setOnClickListener(v -> {
 					if (listener != null) {
-						listener.onRemoveClicked(pojo);
+						listener.onAddClicked(pojo);
 					}
 				});
 				break;
@@ -124,7 +124,7 @@ public class AddMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				item.mImgAdd.setImageResource(R.drawable.ic_item_add);
 				item.mImgAdd.setOnClickListener(v -> {
 					if (listener != null) {
-						listener.onAddClicked(pojo);
+						listener.onRemoveClicked(pojo);
 					}
 				});
 				break;

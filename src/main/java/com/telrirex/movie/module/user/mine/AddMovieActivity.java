@@ -219,13 +219,13 @@ public class AddMovieActivity extends RxBaseActivity {
         adapter.setItemListener(new AddMovieAdapter.OnMovieActionListener() {
 
             @Override
-            public void onAddClicked(MovieInfo.DataBean data) {
+            public void onRemoveClicked(MovieInfo.DataBean data) {
                 resultChanged = true;
                 removeFromGroup(data);
             }
 
             @Override
-            public void onRemoveClicked(MovieInfo.DataBean data) {
+            public void onAddClicked(MovieInfo.DataBean data) {
                 resultChanged = true;
                 addToGroup(data);
             }
