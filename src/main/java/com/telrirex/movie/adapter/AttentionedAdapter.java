@@ -36,7 +36,7 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
      * receives the clicked button and fires for the remaining enabled states.
      */
     public interface OnFollowClickListener {
-        void onFollowClick(int position, int id);
+        void onUnblockClick(int position, int id);
         void onFollowClickWithView(View view, int position, int id);
     }
 
@@ -98,7 +98,7 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
                     itemHolder.mBtnAttention.setEnabled(true);
                     // The listener must be set through setOnItemClickListener before any click
                     // reaches these lambdas.
-                    itemHolder.mBtnAttention.setOnClickListener(v -> listener.onFollowClick(position, bean.getFans_id()));
+                    itemHolder.mBtnAttention.setOnClickListener(v -> listener.onUnblockClick(position, bean.getFans_id()));
                 }else if(bean.getBlack_type_to_me() > 0){
                     itemHolder.mBtnAttention.setText(R.string.text_attention);
                     itemHolder.mBtnAttention.setEnabled(true);

@@ -138,7 +138,7 @@ public class AttentionedActivity extends RxBaseActivity {
         }
       }
 
-      @Override public void onFollowClick(int position, int ta_userId) {
+      @Override public void onUnblockClick(int position, int ta_userId) {
         unblockUser(position, ta_userId);
       }
     });
