@@ -28,7 +28,7 @@ public class HomeMovieGroupAdapter extends LoopRecyclerView.LoopAdapter<Recycler
     private Activity activity;
 
     public interface ItemClickListener {
-        void onItemClick(int id);
+        void onItemClick(int position);
     }
 
     @Override
