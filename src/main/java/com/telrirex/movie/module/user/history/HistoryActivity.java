@@ -213,9 +213,9 @@ public class HistoryActivity extends RxBaseActivity {
         adapter.setItemClickListener(new HistoryAdapter.ItemClickListener() {
 
             @Override
-            public void onItemClick(int pos) {
+            public void onItemClick(int movieId) {
                 MobclickAgent.onEvent(HistoryActivity.this, "programPlay", "myViewHistory");
-                KStarOriginalDetailActivity.start(HistoryActivity.this, pos, 0, false, 0, 0, "", 0);
+                KStarOriginalDetailActivity.start(HistoryActivity.this, movieId, 0, false, 0, 0, "", 0);
             }
 
             @Override
