@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Country-code picker. A tap on a row returns that CountryEntity to the caller under the extra
+ * Country-code picker. A tap on a row returns that row's tel code to the caller under the extra
  * "countrycode" with RESULT_OK, then closes the screen.
  */
 public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuickSideBarTouchListener {
@@ -93,9 +93,9 @@ public class SelectCountryCodeActivity extends RxBaseActivity implements OnQuick
         mRvCountryCode.setLayoutManager(layoutManager);
         CountryCodeAdapter adapter = new CountryCodeAdapter(this, countryEntities);
         mRvCountryCode.setAdapter(adapter);
-        adapter.setOnItemClickListener(entity -> {
+        adapter.setOnItemClickListener(tel -> {
             Intent intent = new Intent();
-            intent.putExtra("countrycode", entity);
+            intent.putExtra("countrycode", tel);
             setResult(RESULT_OK, intent);
             finish();
         });
