@@ -248,7 +248,7 @@ public class KmailCommentActivity extends RxBaseActivity {
 
             @Override
             public void onHiddenToggle(int comment_id, int position, boolean isHidden) {
-                toggleLike(comment_id, position, isHidden);
+                toggleHidden(comment_id, position, isHidden);
             }
         });
         setupTouchListener();
@@ -407,9 +407,9 @@ public class KmailCommentActivity extends RxBaseActivity {
     }
 
     /**
-     * 点赞取消点赞
+     * Runs from the Hide/Show menu item; the toasts it shows reuse the like texts.
      */
-    private void toggleLike(int commentId, int position, boolean isLiked) {
+    private void toggleHidden(int commentId, int position, boolean isHidden) {
         ApiManager.getCommentService()
                 .updateCommentStatus(commentId)
                 .compose(bindToLifecycle())
@@ -417,7 +417,7 @@ public class KmailCommentActivity extends RxBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentStatsEntity -> {
                     if (commentStatsEntity.getCode() == 200) {
-                        if (!isLiked) {
+                        if (!isHidden) {
                             ToastUtils.showToast(R.string.operation_like_success);
                         } else {
                             ToastUtils.showToast(R.string.operation_like_cancel_success);
