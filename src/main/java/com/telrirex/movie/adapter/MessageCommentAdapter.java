@@ -188,8 +188,8 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
                 ToastUtils.showToast(activity, R.string.text_blacked);
             } else if (commentActionListener != null) {
                 viewHolder.tv_reply.setEnabled(false);
-                // contentId uses the dynamic id, or the source id when the dynamic id is 0. isHide
-                // is true only when the type is 202.
+                // contentId uses the dynamic id, or the source id when the dynamic id is 0.
+                // isDynamicComment is true only when the type is 202.
                 commentActionListener.onReplyClick(v, position, dataBean.getComment_id(), dataBean.getNick_name(), dataBean.getType(), dynamic.getDynamic_id() != 0 ? dynamic.getDynamic_id() : dynamic.getSource_id(), dataBean.getType() == 202);
             }
         });
@@ -528,7 +528,7 @@ public class MessageCommentAdapter extends AbsRecyclerViewAdapter {
      * Row callbacks. position is always the index at bind time.
      */
     public interface CommentActionListener {
-        void onReplyClick(View v, int position, int commentId, String nickName, int type, int contentId, boolean isHide);
+        void onReplyClick(View v, int position, int commentId, String nickName, int type, int contentId, boolean isDynamicComment);
 
         void onAvatarClick(View view, int position, int fansId);
 

@@ -231,8 +231,8 @@ public class KmailCommentActivity extends RxBaseActivity {
             }
 
             @Override
-            public void onReplyClick(View view, int position, int comment_id, String toUserNickName, int type, int target_id, boolean isCommentChild) {
-                showReplyDialog(comment_id, toUserNickName, type, target_id, isCommentChild);
+            public void onReplyClick(View view, int position, int comment_id, String toUserNickName, int type, int target_id, boolean isDynamicComment) {
+                showReplyDialog(comment_id, toUserNickName, type, target_id, isDynamicComment);
             }
         });
         commentAdapter.setItemClickListener(new MessageCommentAdapter.ItemClickListener() {
@@ -484,9 +484,10 @@ public class KmailCommentActivity extends RxBaseActivity {
 
     /**
      * Dismissing the dialog stores its draft under comment_id, and the next open restores it. For
-     * a child comment, 0 is sent in sendReply's target_id slot; otherwise target_id is sent.
+     * a comment on a dynamic (type 202), 0 is sent in sendReply's target_id slot; otherwise
+     * target_id is sent.
      */
-    public void showReplyDialog(int comment_id, String toUserNickName, int type, int target_id, boolean isCommentChild) {
+    public void showReplyDialog(int comment_id, String toUserNickName, int type, int target_id, boolean isDynamicComment) {
         CommentDialog dialog = new CommentDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showDontSync", false);
@@ -494,7 +495,7 @@ public class KmailCommentActivity extends RxBaseActivity {
         bundle.putBoolean("showYanwenzi", false);
         dialog.setArguments(bundle);
         dialog.setOnItemClickListener((commentContent, imageList, isSync) -> {
-            if (isCommentChild) {
+            if (isDynamicComment) {
                 sendReply(type, commentContent, 0, comment_id, false, imageList);
             } else {
                 sendReply(type, commentContent, target_id, comment_id, false, imageList);
