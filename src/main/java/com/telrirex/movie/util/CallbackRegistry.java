@@ -15,7 +15,7 @@ public class CallbackRegistry {
     }
 
     public interface BooleanCallback {
-        public void onResult(boolean isScroll);
+        public void onResult(boolean success);
     }
 
     public interface BindingCallback {
@@ -66,9 +66,9 @@ public class CallbackRegistry {
         indexCallback = null;
     }
 
-    public static void notifyBoolean(boolean isScroll) {
+    public static void notifyBoolean(boolean success) {
         // Throws NullPointerException if no boolean callback is registered.
-        booleanCallback.onResult(isScroll);
+        booleanCallback.onResult(success);
     }
 
     public static void setBindingCallback(BindingCallback mBindingCallback) {
