@@ -19,7 +19,7 @@ public class CallbackRegistry {
     }
 
     public interface BindingCallback {
-        public void onBinding(int position, UserBindingInfo.DataBean bean);
+        public void onBinding(int code, UserBindingInfo.DataBean bean);
     }
 
 
@@ -75,9 +75,9 @@ public class CallbackRegistry {
         bindingCallback = mBindingCallback;
     }
 
-    public static void notifyBinding(int position, UserBindingInfo.DataBean bean) {
+    public static void notifyBinding(int code, UserBindingInfo.DataBean bean) {
         // Throws NullPointerException if no binding callback is registered.
-        bindingCallback.onBinding(position, bean);
+        bindingCallback.onBinding(code, bean);
     }
 
     public static void setActionCallback(ActionCallback mActionCallback) {
