@@ -43,17 +43,17 @@ public class KeyboardWatcher{
 
                 // True means the window's visible height is at least the threshold below the root
                 // height, so this flag is the new keyboard state, not a change flag.
-                boolean hasVisibilityChanged = (contentView.getRootView().getHeight()
+                boolean keyboardShown = (contentView.getRootView().getHeight()
                         - (visibleFrame.bottom - visibleFrame.top)) >= threshold;
                 // The listener is called only on transitions. Since the state starts false,
                 // nothing fires until the keyboard first shows.
-                if (hasVisibilityChanged == keyboardVisible) {
+                if (keyboardShown == keyboardVisible) {
                     Log.e("Keyboard state", "Ignoring global layout change...");
                     return;
                 }
 
-                keyboardVisible = hasVisibilityChanged;
-                listener.onVisibilityChanged(hasVisibilityChanged);
+                keyboardVisible = keyboardShown;
+                listener.onVisibilityChanged(keyboardShown);
             }
         });
     }
