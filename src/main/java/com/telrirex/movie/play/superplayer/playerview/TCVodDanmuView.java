@@ -64,7 +64,7 @@ public class TCVodDanmuView extends RelativeLayout {
      * Opacity is sent inverted as 1 - progress/100, together with the raw step. For example,
      * progress 30 sends 0.7F and 30.
      */
-    private CustomSeekBar.OnProgressChangedListener alphaListener = (seekBar, changed, fromUser) -> {
+    private CustomSeekBar.OnProgressChangedListener alphaListener = (seekBar, fromUser, done) -> {
         int progress = seekBar.getProgress();
         updateAlphaLabel(progress);
         if (callback != null) {
@@ -73,11 +73,11 @@ public class TCVodDanmuView extends RelativeLayout {
     };
 
     /**
-     * Only user drags are reported. Slider steps 0 to 4 map to size values 0, 2, 5, 8 and -1, and
-     * any other step falls back to 5.
+     * Only settled values are reported. Slider steps 0 to 4 map to size values 0, 2, 5, 8 and -1,
+     * and any other step falls back to 5.
      */
-    private CustomSeekBar.OnProgressChangedListener sizeListener = (seekBar, changed, fromUser) -> {
-        if (fromUser) {
+    private CustomSeekBar.OnProgressChangedListener sizeListener = (seekBar, fromUser, done) -> {
+        if (done) {
             int progress = seekBar.getProgress();
             updateSizeLabel(progress);
             if (callback != null) {
@@ -111,8 +111,8 @@ public class TCVodDanmuView extends RelativeLayout {
      * Steps 0, 1 and 2 map to 2.0, 1.0 and 0.5, so a higher step sends a lower value. Any other
      * step sends 1.0.
      */
-    private CustomSeekBar.OnProgressChangedListener speedListener = (seekBar, changed, fromUser) -> {
-        if (fromUser && callback != null) {
+    private CustomSeekBar.OnProgressChangedListener speedListener = (seekBar, fromUser, done) -> {
+        if (done && callback != null) {
             int progress = seekBar.getProgress();
             float speed;
             switch (progress) {
