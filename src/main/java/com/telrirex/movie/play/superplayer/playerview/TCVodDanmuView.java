@@ -273,11 +273,11 @@ public class TCVodDanmuView extends RelativeLayout {
     }
 
     public interface DanmuCallback {
-        void onAlphaChanged(float progress, int dataProgress);
+        void onAlphaChanged(float alpha, int progress);
 
-        void onSizeChanged(int progress, int dataProgress);
+        void onSizeChanged(int size, int progress);
 
-        void onSpeedChanged(float progress, int dataProgress);
+        void onSpeedChanged(float speed, int progress);
 
         void onDanmuToggled(boolean showDanmu);
 
