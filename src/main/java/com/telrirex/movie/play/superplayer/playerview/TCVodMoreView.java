@@ -281,7 +281,7 @@ public class TCVodMoreView extends RelativeLayout implements RadioGroup.OnChecke
 
     public interface MoreCallback {
 
-        void onSpeedChanged(float progress);
+        void onSpeedChanged(float speed);
 
         void onFullScreenChanged(boolean isChecked);
 
