@@ -14,7 +14,7 @@ import java.util.List;
 public class ShieldWordDanmakuFilter extends DanmakuFilters.UserFilter<String> {
 
     @Override
-    public boolean filter(BaseDanmaku danmakuItem, int orderInScreen, int totalSizeInScreen, DanmakuTimer config, boolean skipped, DanmakuContext blocker) {
+    public boolean filter(BaseDanmaku danmakuItem, int orderInScreen, int totalSizeInScreen, DanmakuTimer timer, boolean fromCachingTask, DanmakuContext config) {
         boolean filter = false;
         if (danmakuItem != null) {
             String content = danmakuItem.text.toString();
