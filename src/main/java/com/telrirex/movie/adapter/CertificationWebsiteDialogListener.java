@@ -35,7 +35,7 @@ class CertificationWebsiteDialogListener implements CommentPopupWindow.ChatPopup
     }
 
     @Override
-    public boolean shouldShowPopup(View v, View anchor, int Size) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         // The popup is shown for every anchor.
         return true;
     }

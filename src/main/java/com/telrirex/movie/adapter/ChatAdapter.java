@@ -772,7 +772,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // x=100 with width 400 gives x=300.
             popupWindow.show(anchor, position, location[0] + anchor.getWidth() / 2, location[1], optionList, new CommentPopupWindow.ChatPopupListener() {
                 @Override
-                public boolean shouldShowPopup(View collect, View like, int position) {
+                public boolean shouldShowPopup(View anchor, View content, int position) {
                     return true;
                 }
 
@@ -808,7 +808,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             List<String> optionList = entity.getFans_id() == UserManager.getFansId() && recallable ? AppConstants.OPTIONS_CHAT_TEXT_RECALLABLE : AppConstants.OPTIONS_CHAT_TEXT;
             popupWindow.show(anchor, position, location[0] + anchor.getWidth() / 2, location[1], optionList, new CommentPopupWindow.ChatPopupListener() {
                 @Override
-                public boolean shouldShowPopup(View collect, View like, int position) {
+                public boolean shouldShowPopup(View anchor, View content, int position) {
                     return true;
                 }
 

@@ -500,7 +500,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     @Override
-                    public boolean shouldShowPopup(View popupView, View view, int position) {
+                    public boolean shouldShowPopup(View anchor, View content, int position) {
                         return true;
                     }
 
@@ -536,7 +536,7 @@ public class ChatOfficialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     @Override
-                    public boolean shouldShowPopup(View popupView, View view, int position) {
+                    public boolean shouldShowPopup(View anchor, View content, int position) {
                         return true;
                     }
 

@@ -60,7 +60,7 @@ class CommentPopupListener implements CommentPopupWindow.ChatPopupListener {
     }
 
     @Override
-    public boolean shouldShowPopup(View v, View anchor, int Size) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         return true;
     }
 

@@ -22,13 +22,13 @@ class DynamicForwardPopupListener implements CommentPopupWindow.ChatPopupListene
     }
 
     @Override
-    public void onItemClick(View v, int position, int Size) {
+    public void onItemClick(View v, int position, int option) {
         ClipboardHelper.copyText(holder.contentTv.getOrigText());
         ToastUtils.showToast(adapter.activity.getString(R.string.has_copied));
     }
 
     @Override
-    public boolean shouldShowPopup(View v, View anchor, int Size) {
+    public boolean shouldShowPopup(View anchor, View content, int position) {
         return true;
     }
 

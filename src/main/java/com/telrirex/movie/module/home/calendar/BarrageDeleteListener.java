@@ -20,12 +20,12 @@ class BarrageDeleteListener implements CommentPopupWindow.ChatPopupListener {
   }
 
   @Override
-  public boolean shouldShowPopup(View popupView, View anchor, int action) {
+  public boolean shouldShowPopup(View anchor, View content, int position) {
     return true;
   }
 
   @Override
-  public void onItemClick(View anchor, int parentPosuition, int itemPosition) {
+  public void onItemClick(View view, int parentPosition, int itemPosition) {
     // Every popup option leads to the same delete, whichever item was tapped.
     activity.deleteBarrageItem(position, bean.getSource_id());
   }

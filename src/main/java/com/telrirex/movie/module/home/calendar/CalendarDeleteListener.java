@@ -21,12 +21,12 @@ class CalendarDeleteListener implements CommentPopupWindow.ChatPopupListener {
   }
 
   @Override
-  public boolean shouldShowPopup(View popupView, View anchor, int action) {
+  public boolean shouldShowPopup(View anchor, View content, int position) {
     return true;
   }
 
   @Override
-  public void onItemClick(View anchor, int parentPosition, int itemPosition) {
+  public void onItemClick(View view, int parentPosition, int itemPosition) {
     // Any popup option deletes; the clicked option's positions are not used.
     activity.deleteCalendarItem(position, bean.getSource_id(), bean.getCalendar_id());
   }

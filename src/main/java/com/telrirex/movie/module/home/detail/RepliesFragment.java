@@ -138,7 +138,7 @@ public final class RepliesFragment extends BaseCommentsFragment<CommentEntity.Da
                         comment.isIsme() ? AppConstants.OPTIONS_SELF : AppConstants.OPTIONS_OTHER,
                         new CommentPopupWindow.ChatPopupListener() {
                             @Override
-                            public boolean shouldShowPopup(View view, View anchor, int position) {
+                            public boolean shouldShowPopup(View anchor, View content, int position) {
                                 return true;
                             }
 

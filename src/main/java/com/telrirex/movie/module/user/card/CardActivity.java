@@ -277,7 +277,7 @@ public class CardActivity extends RxBaseActivity {
                 }
 
                 @Override
-                public boolean shouldShowPopup(View v, View anchor, int position) {
+                public boolean shouldShowPopup(View anchor, View content, int position) {
                     return true;
                 }
 
