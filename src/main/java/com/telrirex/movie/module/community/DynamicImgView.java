@@ -43,7 +43,7 @@ public class DynamicImgView extends NineGridLayout {
   }
 
   @Override
-  protected void showTip(int pos, String ratio, List<String> urlList) {
+  protected void showTip(int pos, String url, List<String> urlList) {
     ToastUtils.showToast(mContext, R.string.str_var_clicked_image);
   }
 
