@@ -1208,10 +1208,10 @@ public class SubscribeActivity extends RxBaseActivity {
 
     public void showTagDialog() {
         // The dialog is built once and reused. Its confirm callback subscribes with the selected
-        // tag ids.
+        // tag names.
         if (tagDialog == null) {
-            tagDialog = new TagSelectDialog(this, tagList, selectIdArray -> {
-                subscribeTopic(topicId, selectIdArray);
+            tagDialog = new TagSelectDialog(this, tagList, tags -> {
+                subscribeTopic(topicId, tags);
                 MobclickAgent.onEvent(this, "deliverTagToGroup", "groupDetail");
             });
         }
