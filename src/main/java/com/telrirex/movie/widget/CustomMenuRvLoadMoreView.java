@@ -54,12 +54,12 @@ public class CustomMenuRvLoadMoreView extends LinearLayout implements SwipeMenuR
     /**
      * 更新状态
      *
-     * @param isLoading  未使用。
-     * @param isLoadMore 为false时显示本视图并隐藏加载视图，为true时隐藏本视图。
+     * @param dataEmpty 未使用。
+     * @param hasMore   为false时显示本视图并隐藏加载视图，为true时隐藏本视图。
      */
     @Override
-    public void onLoadFinish(boolean isLoading, boolean isLoadMore) {
-        if (!isLoadMore) {
+    public void onLoadFinish(boolean dataEmpty, boolean hasMore) {
+        if (!hasMore) {
             setVisibility(VISIBLE);
             loadingView.setVisibility(GONE);
         } else {
