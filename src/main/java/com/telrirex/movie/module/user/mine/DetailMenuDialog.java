@@ -10,15 +10,15 @@ import com.telrirex.movie.entity.movie.MovieGroupDetailEntity;
 import me.shaohui.bottomdialog.BaseBottomDialog;
 
 /**
- * Bottom sheet of actions for one movie: edit, share, move, copy and delete.
+ * Bottom sheet of actions for one movie: delete, collect, comment, share and set as cover.
  */
 public class DetailMenuDialog extends BaseBottomDialog {
     private TextView titleView;
-    private LinearLayout editLayout;
-    private LinearLayout shareLayout;
-    private LinearLayout moveLayout;
-    private LinearLayout copyLayout;
     private LinearLayout deleteLayout;
+    private LinearLayout collectLayout;
+    private LinearLayout commentLayout;
+    private LinearLayout shareLayout;
+    private LinearLayout setCoverLayout;
     private TextView cancelView;
     private MenuItemListener listener;
     /**
@@ -36,11 +36,11 @@ public class DetailMenuDialog extends BaseBottomDialog {
     @Override
     public void bindView(View view) {
         titleView = (TextView) view.findViewById(R.id.movie_title);
-        editLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
-        shareLayout = (LinearLayout) view.findViewById(R.id.share_layout);
-        moveLayout = (LinearLayout) view.findViewById(R.id.move_layout);
-        copyLayout = (LinearLayout) view.findViewById(R.id.copy_layout);
-        deleteLayout = (LinearLayout) view.findViewById(R.id.delete_layout);
+        deleteLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
+        collectLayout = (LinearLayout) view.findViewById(R.id.share_layout);
+        commentLayout = (LinearLayout) view.findViewById(R.id.move_layout);
+        shareLayout = (LinearLayout) view.findViewById(R.id.copy_layout);
+        setCoverLayout = (LinearLayout) view.findViewById(R.id.delete_layout);
         cancelView = (TextView) view.findViewById(R.id.cancel);
 
         if (getArguments() != null) {
@@ -48,10 +48,10 @@ public class DetailMenuDialog extends BaseBottomDialog {
             movieInfo = (MovieGroupDetailEntity.DataBean) getArguments().getSerializable("my_movie_movie_info");
         }
 
-        // Non-owners lose edit and delete. Share, move and copy remain.
+        // Non-owners lose delete and set-as-cover. Collect, comment and share remain.
         if (!isOwner) {
-            editLayout.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.GONE);
+            setCoverLayout.setVisibility(View.GONE);
         }
 
         // movieInfo is used without a null check, so the arguments must include
@@ -59,24 +59,24 @@ public class DetailMenuDialog extends BaseBottomDialog {
         titleView.setText(movieInfo.getReal_name());
         // The listener must be set before any option is tapped. Each option calls it first and
         // then closes the dialog.
-        editLayout.setOnClickListener(view1 -> {
-            listener.onEdit();
+        deleteLayout.setOnClickListener(view1 -> {
+            listener.onDelete();
+            dismiss();
+        });
+        collectLayout.setOnClickListener(view1 -> {
+            listener.onCollect();
+            dismiss();
+        });
+        commentLayout.setOnClickListener(view1 -> {
+            listener.onComment();
             dismiss();
         });
         shareLayout.setOnClickListener(view1 -> {
             listener.onShare();
             dismiss();
         });
-        moveLayout.setOnClickListener(view1 -> {
-            listener.onMove();
-            dismiss();
-        });
-        copyLayout.setOnClickListener(view1 -> {
-            listener.onCopy();
-            dismiss();
-        });
-        deleteLayout.setOnClickListener(view1 -> {
-            listener.onDelete();
+        setCoverLayout.setOnClickListener(view1 -> {
+            listener.onSetCover();
             dismiss();
         });
         cancelView.setOnClickListener(view1 -> dismiss());
@@ -90,15 +90,15 @@ public class DetailMenuDialog extends BaseBottomDialog {
     }
 
     public interface MenuItemListener {
-        void onEdit();
+        void onDelete();
+
+        void onCollect();
+
+        void onComment();
 
         void onShare();
 
-        void onMove();
-
-        void onCopy();
-
-        void onDelete();
+        void onSetCover();
 
     }
 

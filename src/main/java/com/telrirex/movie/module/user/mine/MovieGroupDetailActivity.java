@@ -906,14 +906,11 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                             detailMenuDialog = new DetailMenuDialog();
                         }
 
-                        // The menu callbacks do not match their names. onEdit deletes the item
-                        // after confirmation, onMove opens its comments, onCopy shares it, onShare
-                        // adds it to favorites, and onDelete makes its poster the group cover. The
-                        // dialog is reused, so its listener and arguments are replaced on every
+                        // The dialog is reused, so its listener and arguments are replaced on every
                         // click to point at the current item.
                         detailMenuDialog.setOnItemClickListener(new DetailMenuDialog.MenuItemListener() {
                             @Override
-                            public void onEdit() {
+                            public void onDelete() {
                                 MessageDialog dialog = new MessageDialog(MovieGroupDetailActivity.this,
                                         getString(R.string.confirm_delete_film));
                                 dialog.setRightButtonListener(() -> {
@@ -932,13 +929,13 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                             }
 
                             @Override
-                            public void onMove() {
+                            public void onComment() {
                                 MovieCommentsActivity.start(MovieGroupDetailActivity.this, MovieCommentsActivity.CommentSortType.ALL,
                                         item.getBase_id(), null);
                             }
 
                             @Override
-                            public void onCopy() {
+                            public void onShare() {
                                 MovieDetail shareInfo = new MovieDetail();
 
                                 shareInfo.base_id = item.getBase_id();
@@ -955,7 +952,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                             }
 
                             @Override
-                            public void onShare() {
+                            public void onCollect() {
                                 int baseId = item.getBase_id();
                                 int movieId = item.getMovie_id();
                                 ArrayList<Integer> baseIds = new ArrayList<>();
@@ -970,7 +967,7 @@ public class MovieGroupDetailActivity extends RxBaseActivity {
                             }
 
                             @Override
-                            public void onDelete() {
+                            public void onSetCover() {
                                 MessageDialog dialog = new MessageDialog(MovieGroupDetailActivity.this,
                                         getString(R.string.dialog_film_list_delete_cover));
                                 dialog.setRightButtonListener(() -> {
