@@ -9,14 +9,14 @@ import com.telrirex.movie.R;
 import me.shaohui.bottomdialog.BaseBottomDialog;
 
 /**
- * Bottom dialog with two actions: the back layout notifies the listener and closes, while the
- * confirm button only closes.
+ * Bottom dialog with two actions: the set-cover item notifies the listener and closes, while the
+ * cancel item only closes.
  */
 public class SetCoverDialog extends BaseBottomDialog {
 
     private OnItemClickListener listener;
-    private LinearLayout cancelView;
-    private TextView confirmView;
+    private LinearLayout setCoverView;
+    private TextView cancelView;
 
     @Override
     public int getLayoutRes() {
@@ -25,17 +25,17 @@ public class SetCoverDialog extends BaseBottomDialog {
 
     @Override
     public void bindView(View view) {
-        cancelView = (LinearLayout) view.findViewById(R.id.layout_get_back);
-        confirmView = (TextView) view.findViewById(R.id.btn_live_confirm);
+        setCoverView = (LinearLayout) view.findViewById(R.id.layout_get_back);
+        cancelView = (TextView) view.findViewById(R.id.btn_live_confirm);
 
         // setOnItemClickListener must be called first; with no listener this tap throws a
         // NullPointerException.
-        cancelView.setOnClickListener(view1 -> {
+        setCoverView.setOnClickListener(view1 -> {
             listener.onItemClick();
             dismiss();
         });
 
-        confirmView.setOnClickListener(view2 -> {
+        cancelView.setOnClickListener(view2 -> {
             dismiss();
         });
 
