@@ -497,7 +497,7 @@ public class CalendarActivity extends RxBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showYanwenzi", false);
         calendarFragment.setArguments(bundle);
-        calendarFragment.setOnItemClickListener((view, content) -> {
+        calendarFragment.setOnSendListener((view, content) -> {
             postBarrage(calendarId, content);
             calendarFragment.dismiss();
         });

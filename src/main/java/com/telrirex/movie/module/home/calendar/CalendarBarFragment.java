@@ -79,7 +79,7 @@ public class CalendarBarFragment extends RxLazyFragment {
     calendarDialog.setArguments(args);
     // Dismissal shows layout_ll again, whether it follows a send or a cancel.
     calendarDialog.setOnDismissListener(() -> restoreLayout());
-    calendarDialog.setOnItemClickListener((view, content) -> {
+    calendarDialog.setOnSendListener((view, content) -> {
       postBarrage(idProvider.getId(),content);
       calendarDialog.dismiss();
     });

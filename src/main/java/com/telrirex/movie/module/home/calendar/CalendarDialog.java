@@ -36,7 +36,7 @@ import org.json.JSONException;
 
 /**
  * Bottom dialog with a text box and a grid panel of yanwenzi entries loaded from an asset. Tapping
- * an entry inserts it into the text, and send passes the trimmed text to itemClickListener.
+ * an entry inserts it into the text, and send passes the trimmed text to sendListener.
  */
 public class CalendarDialog extends BaseBottomDialog {
   private static final int MAX = 40;
@@ -48,7 +48,7 @@ public class CalendarDialog extends BaseBottomDialog {
   private boolean panelShown = false;
   private boolean showYanwenzi = false;
   private DismissListener dismissListener;
-  private ItemClickListener itemClickListener;
+  private SendListener sendListener;
   private EditText editText;
   private TextView sendButton;
   @BindView(R.id.rv_yanwenzi)
@@ -120,7 +120,7 @@ public class CalendarDialog extends BaseBottomDialog {
       if (content.length() == 0) {
         ToastUtils.showToast(getString(R.string.plz_text_something));
       } else {
-        itemClickListener.onItemClick(v1, content);
+        sendListener.onSend(v1, content);
       }
     });
     toggleButton
@@ -170,8 +170,8 @@ public class CalendarDialog extends BaseBottomDialog {
     this.dismissListener = dismissListener;
   }
 
-  public void setOnItemClickListener(ItemClickListener itemClickListener) {
-    this.itemClickListener = itemClickListener;
+  public void setOnSendListener(SendListener sendListener) {
+    this.sendListener = sendListener;
   }
 
   public interface DismissListener {
@@ -179,9 +179,9 @@ public class CalendarDialog extends BaseBottomDialog {
     void onDismissed();
   }
 
-  public interface ItemClickListener {
+  public interface SendListener {
 
-    void onItemClick(View v, String content);
+    void onSend(View v, String content);
   }
 
   /**
