@@ -13,8 +13,8 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.base.RxLazyFragment;
 
 /**
- * Filter panel with three mutually exclusive options. On confirm it reports the chosen filterType
- * to the listener, then hides itself.
+ * Block-type panel with three mutually exclusive options. On confirm it reports the chosen
+ * blackType to the listener, then hides itself.
  */
 public class PersonBehaviorFragment extends RxLazyFragment {
     @BindView(R.id.radioButton1) RadioButton radioButton1;
@@ -30,7 +30,7 @@ public class PersonBehaviorFragment extends RxLazyFragment {
     private int collectMode = 0;
 
     // 1 = first option, 2 = second option, 4 = third option
-    private int filterType = 1;
+    private int blackType = 1;
 
     /**
      * Keeps the shown or hidden state across pause and resume. It also stores show and hide
@@ -39,7 +39,7 @@ public class PersonBehaviorFragment extends RxLazyFragment {
     private boolean wasVisible = true;
 
     protected FragmentActivity activity;
-    private OnFilterChangedListener listener;
+    private OnBlackTypeChosenListener listener;
 
     @Override
     public int getLayoutId() {
@@ -78,7 +78,7 @@ public class PersonBehaviorFragment extends RxLazyFragment {
                     allMode = 1;
                     followMode = 0;
                     collectMode = 0;
-                    filterType = 1;
+                    blackType = 1;
                     radioButton1.setChecked(true);
                     radioButton2.setChecked(false);
                     radioButton3.setChecked(false);
@@ -90,7 +90,7 @@ public class PersonBehaviorFragment extends RxLazyFragment {
                     allMode = 0;
                     collectMode = 0;
                     // followMode is 1 here, so 1 << 1 = 2.
-                    filterType = followMode << 1;
+                    blackType = followMode << 1;
                     radioButton1.setChecked(false);
                     radioButton2.setChecked(true);
                     radioButton3.setChecked(false);
@@ -102,7 +102,7 @@ public class PersonBehaviorFragment extends RxLazyFragment {
                     allMode = 0;
                     followMode = 0;
                     // collectMode is 1 here, so 1 << 2 = 4.
-                    filterType = collectMode << 2;
+                    blackType = collectMode << 2;
                     radioButton1.setChecked(false);
                     radioButton2.setChecked(false);
                     radioButton3.setChecked(true);
@@ -162,24 +162,24 @@ public class PersonBehaviorFragment extends RxLazyFragment {
     }
 
     /**
-     * Sends filterType even when it is unchanged. With no listener set, the panel still hides.
+     * Sends blackType even when it is unchanged. With no listener set, the panel still hides.
      */
     public void notifyAndHide() {
 
         if (listener != null) {
-            listener.onFilterChanged(filterType);
+            listener.onBlackTypeChosen(blackType);
         }
         hideFragment();
     }
 
-    public void setListener(OnFilterChangedListener listener) {
+    public void setListener(OnBlackTypeChosenListener listener) {
         this.listener = listener;
     }
 
     /**
-     * filterType is 1, 2 or 4, one value per option.
+     * blackType is 1, 2 or 4, one value per option.
      */
-    public interface OnFilterChangedListener {
-        void onFilterChanged(int filterType);
+    public interface OnBlackTypeChosenListener {
+        void onBlackTypeChosen(int blackType);
     }
 }
