@@ -242,8 +242,8 @@ public class FestivalPolisActivity extends RxBaseActivity {
       });
       festivalPolisFragment.setAwardClickListener(new FestivalPolisFragment.AwardClickListener() {
         @Override
-        public void onAwardSelected(String award_name, String filmName) {
-          showAwardPopup(award_name, filmName);
+        public void onAwardSelected(String name, String awardItem) {
+          showAwardPopup(name, awardItem);
         }
       });
       pageFragments.add(festivalPolisFragment);
@@ -1026,13 +1026,13 @@ public class FestivalPolisActivity extends RxBaseActivity {
   /**
    * 展示奖项
    */
-  private void showAwardPopup(String award_name, String filmName) {
+  private void showAwardPopup(String name, String awardItem) {
     setWindowAlpha(this, 0.9f);
     View view = LayoutInflater.from(this).inflate(R.layout.popup_award_info, null);
-    TextView tvAwardName = (TextView) view.findViewById(R.id.tv_award_name);
-    TextView tvFilmName = (TextView) view.findViewById(R.id.tv_film_name);
-    tvAwardName.setText(award_name);
-    tvFilmName.setText(filmName);
+    TextView tvName = (TextView) view.findViewById(R.id.tv_award_name);
+    TextView tvAwardItem = (TextView) view.findViewById(R.id.tv_film_name);
+    tvName.setText(name);
+    tvAwardItem.setText(awardItem);
     // 83% of the screen width, e.g. 896 px on a 1080 px screen (896.4 truncated). Outside taps
     // dismiss it, and dismissing restores full window alpha.
     PopupWindow popupWindow = new PopupWindow(view, (int) (0.83 * ImageUtils.getScreenWidth()), ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -129,9 +129,9 @@ public class FestivalPolisFragment extends RxLazyFragment {
         }
 
         @Override
-        public void onNameClick(String name, String id) {
+        public void onNameClick(String name, String item) {
           if (awardListener != null) {
-            awardListener.onAwardSelected(name, id);
+            awardListener.onAwardSelected(name, item);
           }
         }
       });
@@ -163,9 +163,9 @@ public class FestivalPolisFragment extends RxLazyFragment {
         }
 
         @Override
-        public void onNameClick(String name, String id) {
+        public void onNameClick(String name, String item) {
           if (awardListener != null) {
-            awardListener.onAwardSelected(name, id);
+            awardListener.onAwardSelected(name, item);
           }
         }
       });
@@ -198,7 +198,7 @@ public class FestivalPolisFragment extends RxLazyFragment {
 
         // Name taps in the nominated list are ignored, and awardListener is not called.
         @Override
-        public void onNameClick(String name, String id) {
+        public void onNameClick(String name, String item) {
 
         }
       });
@@ -361,6 +361,6 @@ public class FestivalPolisFragment extends RxLazyFragment {
   }
 
   public interface AwardClickListener {
-    void onAwardSelected(String title, String id);
+    void onAwardSelected(String name, String awardItem);
   }
 }
