@@ -673,9 +673,9 @@ public class FestivalPolisActivity extends RxBaseActivity {
     previousFestivalFragment = (PreviousFestivalFragment) getSupportFragmentManager().findFragmentById(R.id.festival_provider_fragment);
     // A picked edition reloads only festival pages, and the value passed in becomes the award
     // number. The picker hides itself either way.
-    previousFestivalFragment.setOnItemClickListener(position -> {
+    previousFestivalFragment.setOnItemClickListener(festivalNum -> {
       if (festivalPolisFragment != null) {
-        awardNumber = position;
+        awardNumber = festivalNum;
         reloadTopic();
       }
       previousFestivalFragment.hideWithFade();

@@ -1009,12 +1009,12 @@ public class SpecialPolisActivity extends RxBaseActivity {
         shareFragment.hideShareView();
 
         previousFestivalFragment = (PreviousFestivalFragment) getSupportFragmentManager().findFragmentById(R.id.previous_fragment);
-        previousFestivalFragment.setOnItemClickListener(position -> {
+        previousFestivalFragment.setOnItemClickListener(festivalNum -> {
             // 点击第几届奖项
             if (festivalFragment != null) {
-                // The clicked position is used as the award number and the detail is reloaded.
+                // The picked festival number becomes the award number and the detail is reloaded.
                 // This only happens once the festival page exists.
-                awardNumber = position;
+                awardNumber = festivalNum;
                 loadDetail();
             }
             previousFestivalFragment.hideWithFade();
