@@ -201,7 +201,7 @@ public abstract class BaseFragment<T extends Serializable> extends RxLazyFragmen
         // its onRequestStart and onRequestFinish drive the loading indicator. A null success callback is
         // ignored.
         ApiRequestHelper.requestEntity(this, getContext(), observable, showLoadingView ? this : null,
-                (entity, message) -> {
+                (entity, replyNum) -> {
                     if (successCallback != null) {
                         successCallback.onSuccess(entity);
                     }
@@ -211,7 +211,7 @@ public abstract class BaseFragment<T extends Serializable> extends RxLazyFragmen
     protected final <E> void requestEntityWithCallbacks(Observable<Entity<E>> observable, final SuccessCallback<E> successCallback,
                                                         final ApiRequestHelper.FailureCallback failureCallback, ApiRequestHelper.ErrorCallback errorCallback) {
         ApiRequestHelper.requestEntity(this, getContext(), observable, this,
-                (result, message) -> {
+                (result, replyNum) -> {
                     if (successCallback != null) {
                         successCallback.onSuccess(result);
                     }
