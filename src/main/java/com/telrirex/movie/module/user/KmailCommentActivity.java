@@ -494,11 +494,11 @@ public class KmailCommentActivity extends RxBaseActivity {
         bundle.putString("replyNickName", toUserNickName);
         bundle.putBoolean("showYanwenzi", false);
         dialog.setArguments(bundle);
-        dialog.setOnItemClickListener((commentContent, imageList, isSync) -> {
+        dialog.setOnItemClickListener((commentContent, userIds, isSync) -> {
             if (isDynamicComment) {
-                sendReply(type, commentContent, 0, comment_id, false, imageList);
+                sendReply(type, commentContent, 0, comment_id, false, userIds);
             } else {
-                sendReply(type, commentContent, target_id, comment_id, false, imageList);
+                sendReply(type, commentContent, target_id, comment_id, false, userIds);
             }
             dialog.dismiss();
         });
@@ -512,9 +512,9 @@ public class KmailCommentActivity extends RxBaseActivity {
     /**
      * 提交回复
      */
-    protected void sendReply(int type, String commentContent, int target_id, int parent_id, boolean isSync, List<String> imageList) {
+    protected void sendReply(int type, String commentContent, int target_id, int parent_id, boolean isSync, List<String> userIds) {
         ApiManager.getCommentService()
-                .postComment(type, target_id, parent_id, isSync ? 1 : 0, commentContent, imageList)
+                .postComment(type, target_id, parent_id, isSync ? 1 : 0, commentContent, userIds)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -351,7 +351,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
         // commentId here is the method parameter: either the main comment or a reply being
         // answered. The movie is checked before the basic subject. If neither is set, nothing is
         // sent, but the dialog is still dismissed.
-        commentDialog.setOnItemClickListener((String comment, List<String> atFriendList, boolean isForbidden) -> {
+        commentDialog.setOnItemClickListener((String comment, List<String> atFriendList, boolean sync) -> {
             if (selectionBean.getMovie() != null) {
                 submitReply(200, selectionBean.getMovie().getMovie_id(), commentId, 0, comment, atFriendList);
                 MobclickAgent.onEvent(this, "comment", "program");
@@ -369,8 +369,8 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
         commentDialog.showWithDraft(getSupportFragmentManager(), drafts.get(commentId));
     }
 
-    public void submitReply(final int type, int targetId, final int commentId, int commentType, String content, List<String> friendNickNameList) {
-        ApiManager.getCommentService().postComment(type, targetId, commentId, commentType, content, friendNickNameList)
+    public void submitReply(final int type, int targetId, final int commentId, int isSync, String content, List<String> atFriendList) {
+        ApiManager.getCommentService().postComment(type, targetId, commentId, isSync, content, atFriendList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
