@@ -311,7 +311,7 @@ public class CommentReplyActivity extends RxBaseActivity {
          * 二级评论列表 fragment，点赞、转发
          */
         replyFragment = (ReplyFragment) getSupportFragmentManager().findFragmentById(R.id.reply_f);
-        replyFragment.setReplyCommentListener((childPosition, commentId, nickName, position) -> commentBarFragment.showSubReplyDialog(childPosition,
+        replyFragment.setReplyCommentListener((parentId, commentId, nickName, position) -> commentBarFragment.showSubReplyDialog(parentId,
                 commentId, nickName, position));
         replyFragment.setLikeCommentListener(this::likeComment);
         replyFragment.setForwardCommentListener(new CommentReplyCallback(this));

@@ -154,7 +154,7 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
     /**
      * Replies to a reply inside a thread. position is handed back to the finish listener.
      */
-    public void showSubReplyDialog(int childPosition, int commentId, String nickName, int position) {
+    public void showSubReplyDialog(int parentId, int commentId, String nickName, int position) {
         openDialog(commentId, nickName, false, position);
     }
 

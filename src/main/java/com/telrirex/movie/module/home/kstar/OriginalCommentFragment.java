@@ -231,7 +231,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
     commentBar.setFinishSendCommentListener((status, o, i) -> onCommentSent(status, o, i));
     replyFragment =
         (ReplyFragment) getChildFragmentManager().findFragmentById(R.id.reply_layout);
-    replyFragment.setReplyCommentListener((replyId, type, nickName, blackType) -> commentBar.showSubReplyDialog(replyId, type, nickName, blackType));
+    replyFragment.setReplyCommentListener((parentId, commentId, nickName, position) -> commentBar.showSubReplyDialog(parentId, commentId, nickName, position));
     replyFragment.setLoadCommentListener((commentId1, nickName, blackType, blackMe) -> { });
     replyFragment.setLikeCommentListener((fragment, adapter, comment) -> toggleLike(fragment, adapter, comment));
     replyFragment.setForwardCommentListener(comment -> forwardComment(comment));

@@ -217,9 +217,9 @@ public class ReplyFragment extends BaseFragment {
 
         adapter.setOnItemClickListener(new OriginalReplyCommentAdapter.ReplyActionListener() {
             @Override
-            public void onReplyClick(int replyToId, int childId, int fatherId,
-                                     String replyName) {
-                replyCommentListener.onReplyComment(childId, fatherId, replyName, replyToId);
+            public void onReplyClick(int position, int parentId, int commentId,
+                                     String nickName) {
+                replyCommentListener.onReplyComment(parentId, commentId, nickName, position);
             }
 
             @Override
@@ -446,7 +446,7 @@ public class ReplyFragment extends BaseFragment {
 
 
     public interface ReplyCommentListener {
-        public void onReplyComment(int mainId, int fatherId, String floor, int replyId);
+        public void onReplyComment(int parentId, int commentId, String nickName, int position);
     }
 
     public interface ForwardCommentListener {
