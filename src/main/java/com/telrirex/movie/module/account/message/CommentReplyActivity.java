@@ -431,7 +431,7 @@ public class CommentReplyActivity extends RxBaseActivity {
     /**
      * Returns to mode 2 with the values saved when LOADCOMMENTS opened the sub-reply list.
      */
-    private void onReplyClosed(int position, int childPosition, int count) {
+    private void onReplyClosed(int deletedCommentId, int sourceId, int replyCount) {
         replyFragment.hideFragment();
         commentMode=2;
         commentId=savedCommentId;

@@ -235,7 +235,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
     replyFragment.setLoadCommentListener((commentId1, nickName, blackType, blackMe) -> { });
     replyFragment.setLikeCommentListener((fragment, adapter, comment) -> toggleLike(fragment, adapter, comment));
     replyFragment.setForwardCommentListener(comment -> forwardComment(comment));
-    replyFragment.setCloseListener((commentId1, parentId, status) -> finishReply(commentId1, parentId, status));
+    replyFragment.setCloseListener((deletedCommentId, sourceId, replyCount) -> finishReply(deletedCommentId, sourceId, replyCount));
     replyFragment.setOnVisibleChangeListener(new ReplyFragment.VisibleChangeListener() {
       @Override public void onNickNameLoaded(String s) {
         if (replyStatusListener != null) {
@@ -467,17 +467,17 @@ public class OriginalCommentFragment extends RxLazyFragment {
     this.finishSendListener = listener;
   }
 
-  private void finishReply(int commentId, int childId, int status) {
+  private void finishReply(int deletedCommentId, int sourceId, int replyCount) {
     replyFragment.hideFragment();
     // Positive ids signal a deleted comment or a changed reply count. Both lists are updated so
     // they stay consistent.
-    if (commentId > 0) {
-      removeComment(commentId);
-      allCommentFragment.removeComment(commentId);
+    if (deletedCommentId > 0) {
+      removeComment(deletedCommentId);
+      allCommentFragment.removeComment(deletedCommentId);
     }
-    if (childId > 0) {
-      updateReplyCount(childId, status);
-      allCommentFragment.updateCommentCount(childId, status);
+    if (sourceId > 0) {
+      updateReplyCount(sourceId, replyCount);
+      allCommentFragment.updateCommentCount(sourceId, replyCount);
     }
     // Returns to the state the reply was opened from: 0 from the main list, 3 from the
     // all-comments panel.

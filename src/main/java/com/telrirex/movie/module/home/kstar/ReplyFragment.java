@@ -225,7 +225,7 @@ public class ReplyFragment extends BaseFragment {
             @Override
             public void onTopCommentDelete(int commentId) {
                 handleCommentAction(commentId);
-                closeListener.onReplyAction(commentId, 0, replyCount);
+                closeListener.onClose(commentId, 0, replyCount);
             }
 
             @Override
@@ -345,7 +345,7 @@ public class ReplyFragment extends BaseFragment {
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_close:
-                closeListener.onReplyAction(0, sourceId, replyCount);
+                closeListener.onClose(0, sourceId, replyCount);
                 break;
         }
     }
@@ -458,7 +458,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     public interface CloseListener {
-        public void onReplyAction(int commentNum, int feedId, int replyNum);
+        public void onClose(int deletedCommentId, int sourceId, int replyCount);
     }
 
     public interface VisibleChangeListener {
