@@ -41,7 +41,7 @@ public class ReplyFragment extends BaseFragment {
     private AllCommentFragment.AllCommentLikeListener likeCommentListener;
     private CloseListener closeListener;
     private VisibleChangeListener visibleChangeListener;
-    private String sourceType = "";
+    private String sourceNickName = "";
     private int sourceId;
 
     private OriginalReplyCommentAdapter adapter;
@@ -371,7 +371,7 @@ public class ReplyFragment extends BaseFragment {
     public void onVisible() {
         super.onVisible();
         if (visibleChangeListener != null) {
-            visibleChangeListener.onVisible(sourceType);
+            visibleChangeListener.onVisible(sourceNickName);
         }
     }
 
@@ -407,8 +407,8 @@ public class ReplyFragment extends BaseFragment {
         mSwipeRefreshLayout.setOnRefreshListener(this::refresh);
     }
 
-    public void updateSource(int sourceId, String sourceType, boolean update) {
-        this.sourceType = sourceType;
+    public void updateSource(int sourceId, String sourceNickName, boolean update) {
+        this.sourceNickName = sourceNickName;
         // Resets only after the first load and when the source changes or an update is forced. The
         // reload itself happens on the next visible onLazyLoad.
         if (lazyLoaded && (sourceId != this.sourceId || update)) {
@@ -462,7 +462,7 @@ public class ReplyFragment extends BaseFragment {
     }
 
     public interface VisibleChangeListener {
-        void onVisible(String sourceType);
+        void onVisible(String nickName);
 
         void onInvisible();
 
