@@ -224,7 +224,7 @@ public class ReplyFragment extends BaseFragment {
 
             @Override
             public void onTopCommentDelete(int commentId) {
-                handleCommentAction(commentId);
+                deleteComment(commentId);
                 closeListener.onClose(commentId, 0, replyCount);
             }
 
@@ -236,7 +236,7 @@ public class ReplyFragment extends BaseFragment {
             @Override
             public void onReplyDelete(int commentId) {
                 replyCount--;
-                handleCommentAction(commentId);
+                deleteComment(commentId);
             }
         });
 
@@ -430,7 +430,7 @@ public class ReplyFragment extends BaseFragment {
         mReplyRecyclerView.scrollToPosition(2);
     }
 
-    private void handleCommentAction(int commentId) {
+    private void deleteComment(int commentId) {
         ApiManager.getCommentService().deleteComment(commentId)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
