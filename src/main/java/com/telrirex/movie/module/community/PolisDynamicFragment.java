@@ -186,12 +186,12 @@ public class PolisDynamicFragment extends RxLazyFragment {
 
             @Override
             public void onOwnerOffTopicClick(View view, int position) {
-                deleteDynamic(position);
+                removeFromTopic(position);
             }
 
             @Override
             public void onOffTopicClick(View view, int position) {
-                deleteDynamic(position);
+                removeFromTopic(position);
             }
 
             @Override
@@ -439,7 +439,7 @@ public class PolisDynamicFragment extends RxLazyFragment {
         onLazyLoad();
     }
 
-    public void deleteDynamic(int position) {
+    public void removeFromTopic(int position) {
         // Requires topic to be non-null, because the title is read from it before the dialog
         // opens. The title depends on whether the topic owner is the current user.
         String title = topic.getFans_id() == UserManager.getFansId() ? this.getString(R.string.confirm_remove_topic_dynamic) : this.getString(R.string.confirm_post_remind);
