@@ -26,14 +26,14 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
     }
 
     @Override
-    protected void sendComment(String comment, int parentId, int draftId, boolean anonymous,
-                               int replyId, List<String> listImageURL) {
+    protected void sendComment(String comment, int replyType, int draftId, boolean sync,
+                               int position, List<String> userIds) {
         // The analytics event is logged before the request, so failed posts are counted too.
         MobclickAgent.onEvent(getContext(), "comment", "film");
-        // anonymous is sent as 1 or 0. parentId and replyId are not sent and only reach the
+        // sync is sent as 1 or 0. replyType and position are not sent and only reach the
         // listener.
         ApiManager.getCommentService().postComment(201, baseId,
-                draftId, anonymous ? 1 : 0, comment, listImageURL)
+                draftId, sync ? 1 : 0, comment, userIds)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,7 +45,7 @@ public final class DetailCommentBarFragment extends CommentBarFragment implement
                         // The draft is removed only after a 200, and before the listener and toast
                         // run.
                         removeTextDraft(draftId);
-                        finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
+                        finishSendListener.onSendFinished(replyType, entity.getData(), position);
                         ToastUtils.showToast(R.string.send_comment_success);
                     }
                     }, this::showError);

@@ -354,8 +354,8 @@ public final class MovieCommentsActivity extends RxBaseActivity {
         // Every comment sent from this page uses this fixed reply type and id.
         commentBar.setReplyTypeProvider(() -> 1);
         commentBar.setReplyIdProvider(() -> 0);
-        commentBar.setFinishSendCommentListener((replyType, replyData, replyId) ->
-                onCommentSent(replyType, replyData, replyId));
+        commentBar.setFinishSendCommentListener((replyType, replyData, position) ->
+                onCommentSent(replyType, replyData, position));
 
         if (openedFromBottom) {
             commentBar.showCommentDialog(false);
@@ -495,7 +495,7 @@ public final class MovieCommentsActivity extends RxBaseActivity {
         ForwardActivity.start(this, bundle);
     }
 
-    private void onCommentSent(final int replyType, final Object replyData, final int replyId) {
+    private void onCommentSent(final int replyType, final Object replyData, final int position) {
         // The comment bar must hand back a CommentEntity.DataBean here, or the cast throws.
         CommentEntity.DataBean dataBean = (CommentEntity.DataBean) replyData;
         // The new comment goes into ALL and LATEST only. When HOTTEST is showing, the view

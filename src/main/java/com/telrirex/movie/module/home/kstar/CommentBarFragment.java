@@ -198,13 +198,13 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
 
     /**
      * Posts a comment on the programme of the host activity, replying to draftId (0 for a new
-     * comment). parentId and replyId only go back to the finish listener.
+     * comment). replyType and position only go back to the finish listener.
      */
-    protected void sendComment(String comment, int parentId, int draftId, boolean anonymous,
-                               int replyId, List<String> listImageURL) {
+    protected void sendComment(String comment, int replyType, int draftId, boolean sync,
+                               int position, List<String> userIds) {
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
         int movieId = intent == null ? 0 : intent.getIntExtra("KStarOriginalDetailActivity_movieID", 0);
-        ApiManager.getCommentService().postComment(200, movieId, draftId, anonymous ? 1 : 0, comment, listImageURL)
+        ApiManager.getCommentService().postComment(200, movieId, draftId, sync ? 1 : 0, comment, userIds)
                 .compose(bindToLifecycle())
                 .doOnSubscribe(this::onRequestStart)
                 .doAfterTerminate(this::onRequestFinish)
@@ -216,7 +216,7 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
                     } else {
                         removeTextDraft(draftId);
                         if (finishSendListener != null) {
-                            finishSendListener.onSendFinished(parentId, entity.getData(), replyId);
+                            finishSendListener.onSendFinished(replyType, entity.getData(), position);
                         }
                         ToastUtils.showToast(R.string.send_comment_success);
                     }
