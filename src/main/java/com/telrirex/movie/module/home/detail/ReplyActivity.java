@@ -170,8 +170,8 @@ public final class ReplyActivity extends BaseActivity<CommentEntity.DataBean[]> 
         commentBarFragment.setReplyTypeProvider(() -> 2);
         commentBarFragment.setReplyIdProvider(() -> currentComment.getComment_id());
         commentBarFragment.setReplyNickNameProvider(() -> currentComment.getNick_name());
-        commentBarFragment.setPendingReplyCounter(() -> currentComment.getBlack_type_to_ta());
-        commentBarFragment.setPendingCommentCounter(() -> currentComment.getBlack_type_to_me());
+        commentBarFragment.setBlackTypeToTaProvider(() -> currentComment.getBlack_type_to_ta());
+        commentBarFragment.setBlackTypeToMeProvider(() -> currentComment.getBlack_type_to_me());
         // Only movie-detail and dynamic modes take the parent nickname from row 0.
         if (movieDetailReply)
             repliesFragment.setNickNameListener(nickname -> {

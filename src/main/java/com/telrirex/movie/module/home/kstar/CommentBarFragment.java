@@ -93,11 +93,11 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
         showReplyHint(supplier.getContent());
     }
 
-    public void setPendingReplyCounter(BlackTypeProvider provider) {
+    public void setBlackTypeToTaProvider(BlackTypeProvider provider) {
         this.blackTypeToTaProvider = provider;
     }
 
-    public void setPendingCommentCounter(BlackTypeProvider provider) {
+    public void setBlackTypeToMeProvider(BlackTypeProvider provider) {
         this.blackTypeToMeProvider = provider;
     }
 
