@@ -258,7 +258,7 @@ public class OriginalCommentFragment extends RxLazyFragment {
 
     allCommentFragment =
         (AllCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_list);
-    allCommentFragment.setLoadCommentListener((commentId1, nickName, blackType, status) -> startReply(3, commentId1, nickName, blackType, status));
+    allCommentFragment.setLoadCommentListener((commentId1, nickName, blackToTa, blackToMe) -> startReply(3, commentId1, nickName, blackToTa, blackToMe));
     allCommentFragment.setLikeCommentListener((fragment, adapter, comment) -> toggleLike(fragment, adapter, comment));
     allCommentFragment.setForwardCommentListener(comment -> forwardComment(comment));
     allCommentFragment.setCloseListener(() -> clearAllComments());
