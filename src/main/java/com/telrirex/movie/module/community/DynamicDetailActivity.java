@@ -584,7 +584,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
         bundle.putBoolean("showDontSync", false);
         bundle.putString("replyNickName", replayName == null ? "" : replayName);
         commentDialog.setArguments(bundle);
-        commentDialog.setOnItemClickListener((content, userIds, sync) -> {
+        commentDialog.setOnSubmitListener((content, userIds, sync) -> {
             submitComment(commentId, content, userIds);
             commentDialog.dismiss();
         });
@@ -617,7 +617,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
         bundle.putBoolean("showDontSync", false);
         bundle.putString("replyNickName", item.getNick_name() == null ? "" : item.getNick_name());
         commentDialog.setArguments(bundle);
-        commentDialog.setOnItemClickListener((content, userIds, sync) -> {
+        commentDialog.setOnSubmitListener((content, userIds, sync) -> {
             submitComment(commentId, content, userIds);
             commentDialog.dismiss();
         });

@@ -494,7 +494,7 @@ public class KmailCommentActivity extends RxBaseActivity {
         bundle.putString("replyNickName", toUserNickName);
         bundle.putBoolean("showYanwenzi", false);
         dialog.setArguments(bundle);
-        dialog.setOnItemClickListener((commentContent, userIds, isSync) -> {
+        dialog.setOnSubmitListener((commentContent, userIds, isSync) -> {
             if (isDynamicComment) {
                 sendReply(type, commentContent, 0, comment_id, false, userIds);
             } else {

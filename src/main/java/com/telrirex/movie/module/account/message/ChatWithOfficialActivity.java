@@ -304,7 +304,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
         bundle.putBoolean("showDontSync", false);
         bundle.putString("edtHint", getString(R.string.kstar_comment_tag));
         dialog.setArguments(bundle);
-        dialog.setOnItemClickListener((content, userIds, sync) -> {
+        dialog.setOnSubmitListener((content, userIds, sync) -> {
             sendComment(content);
             dialog.dismiss();
         });
@@ -318,7 +318,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
         bundle.putBoolean("showYanwenzi", true);
         bundle.putString("edtHint", getString(R.string.kstar_comment_tag));
         dialog.setArguments(bundle);
-        dialog.setOnItemClickListener((content, userIds, sync) -> {
+        dialog.setOnSubmitListener((content, userIds, sync) -> {
             sendComment(content);
             dialog.dismiss();
         });

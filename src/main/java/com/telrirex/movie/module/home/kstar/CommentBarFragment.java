@@ -184,7 +184,7 @@ public class CommentBarFragment extends RxLazyFragment implements ApiRequestHelp
         bundle.putBoolean("showYanwenzi", showYanwenzi);
         dialog.setArguments(bundle);
         int type = replyType();
-        dialog.setOnItemClickListener((content, userIds, sync) -> {
+        dialog.setOnSubmitListener((content, userIds, sync) -> {
             sendComment(content, type, targetId, sync, position, userIds);
             dialog.dismiss();
         });

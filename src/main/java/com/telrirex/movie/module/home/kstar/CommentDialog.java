@@ -169,7 +169,7 @@ public class CommentDialog extends BaseBottomDialog {
         this.dismissDraftListener = dismissDraftListener;
     }
 
-    public void setOnItemClickListener(CommentSubmitListener listener) {
+    public void setOnSubmitListener(CommentSubmitListener listener) {
         this.submitListener = listener;
     }
 

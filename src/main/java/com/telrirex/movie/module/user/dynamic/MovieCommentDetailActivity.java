@@ -351,7 +351,7 @@ public class MovieCommentDetailActivity extends RxBaseActivity {
         // commentId here is the method parameter: either the main comment or a reply being
         // answered. The movie is checked before the basic subject. If neither is set, nothing is
         // sent, but the dialog is still dismissed.
-        commentDialog.setOnItemClickListener((String comment, List<String> atFriendList, boolean sync) -> {
+        commentDialog.setOnSubmitListener((String comment, List<String> atFriendList, boolean sync) -> {
             if (selectionBean.getMovie() != null) {
                 submitReply(200, selectionBean.getMovie().getMovie_id(), commentId, 0, comment, atFriendList);
                 MobclickAgent.onEvent(this, "comment", "program");
