@@ -331,7 +331,7 @@ public class ChatWithOfficialActivity extends RxBaseActivity implements EasyPerm
             picDialog.dismiss();
         }
         picDialog = new SelectPicDialog();
-        picDialog.setOnItemClickListener(pathList -> {
+        picDialog.setOnPicsSelectedListener(pathList -> {
             picDialog.dismiss();
             // Each picked file is sent as its own upload. The index i keeps part names unique.
             for (int i = 0; i < pathList.size(); ++i) {

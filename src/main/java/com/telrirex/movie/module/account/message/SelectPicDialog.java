@@ -148,7 +148,7 @@ public class SelectPicDialog extends BaseBottomDialog implements View.OnClickLis
         }
     }
 
-    public void setOnItemClickListener(OnPicsSelectedListener listener) {
+    public void setOnPicsSelectedListener(OnPicsSelectedListener listener) {
         this.listener = listener;
     }
 
