@@ -284,7 +284,7 @@ public class PicImageActivity extends RxBaseActivity {
         context.startActivity(starter);
     }
     /**
-     * Sends a report through the topic api. Code 200 shows report_msg; other codes show the server
+     * Sends a report through ReportService. Code 200 shows report_msg; other codes show the server
      * message as a warning.
      */
     public void reportImage(int reportType,int id,int reason){

@@ -900,8 +900,8 @@ public class SearchColligateFragment extends RxLazyFragment {
      * 切换收藏
      */
     public void toggleCollect(int position) {
-        // Comment-type rows are collected by comment_id through the setting API, and other rows by
-        // dynamic_id through the play API. The return keeps the second request from also being
+        // Comment-type rows are collected by comment_id through CommentStore, and other rows by
+        // dynamic_id through DynamicService. The return keeps the second request from also being
         // sent. The reply's iscollectedbyme gives the new state.
         if (((DynamicDataBean) dynamicList.get(position)).isCommentType()) {
             ApiManager.getCommentService().updateCommentCollectStatus(((DynamicDataBean) dynamicList.get(position)).getComment_id())

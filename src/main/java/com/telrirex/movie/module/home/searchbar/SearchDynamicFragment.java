@@ -394,7 +394,7 @@ public class SearchDynamicFragment extends RxLazyFragment {
     }
 
     /**
-     * Comment-type items are collected by comment id through the settings API; all other items by
+     * Comment-type items are collected by comment id through CommentStore; all other items by
      * dynamic id. The local flag is set from the server's reply rather than flipped, so it always
      * matches the server state.
      */
