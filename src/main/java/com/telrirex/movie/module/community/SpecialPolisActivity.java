@@ -960,7 +960,7 @@ public class SpecialPolisActivity extends RxBaseActivity {
         if (tagDialog == null) {
             // Created once. The callback reads the topicId field when it fires, so it uses the
             // topic loaded at that moment.
-            tagDialog = new TagSelectDialog(this, topicTags, tagInfos -> addTagsToTopic(topicId, tagInfos));
+            tagDialog = new TagSelectDialog(this, topicTags, tags -> addTagsToTopic(topicId, tags));
         }
         tagDialog.show();
     }
@@ -1097,10 +1097,10 @@ public class SpecialPolisActivity extends RxBaseActivity {
     /**
      * 给话题添加标签
      */
-    public void addTagsToTopic(int topicId, ArrayList<String> tagIds) {
+    public void addTagsToTopic(int topicId, ArrayList<String> tags) {
         ApiManager
                 .getTagApi()
-                .addSourceTags(300, topicId, tagIds)
+                .addSourceTags(300, topicId, tags)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoadingDialog)
