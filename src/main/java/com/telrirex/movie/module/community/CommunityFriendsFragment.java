@@ -291,7 +291,7 @@ public class CommunityFriendsFragment extends RxLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first item whose dynamic id matches is updated. A missing "dynamicID" extra
         // reads as 0.
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK && data != null) {
             int dynamicID = data.getIntExtra("dynamicID", 0);
             String mStatus = data.getStringExtra("release_dynamic_type");
             int permission = AppUtils.parseStatusCode(mStatus);

@@ -293,7 +293,7 @@ public class DynamicDetailActivity extends RxBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request 2000 with data are handled. The list is reloaded whatever type
         // comes back.
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK &&
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK &&
                 null != data) {
             String typeString = data.getStringExtra("release_dynamic_type");
             int tagType = AppUtils.parseStatusCode(typeString);

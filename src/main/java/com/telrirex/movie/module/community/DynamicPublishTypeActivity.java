@@ -134,7 +134,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
     context.startActivityForResult(new Intent(context, DynamicPublishTypeActivity.class)
             .putExtra("dynamicID",dynamicID)
             .putExtra("release_dynamic_type", releaseType)
-            .putExtra("reset_range_boolean", resetRange),2000);
+            .putExtra("reset_range_boolean", resetRange),DynamicStateActivity.REQUEST_PUBLISH_TYPE);
   }
 
   public static void startFromFragment(Activity context,Fragment fragment, int dynamicID, String releaseType, boolean resetRange) {
@@ -143,7 +143,7 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
     fragment.startActivityForResult(new Intent(context, DynamicPublishTypeActivity.class)
             .putExtra("dynamicID",dynamicID)
             .putExtra("release_dynamic_type", releaseType)
-            .putExtra("reset_range_boolean", resetRange),2000);
+            .putExtra("reset_range_boolean", resetRange),DynamicStateActivity.REQUEST_PUBLISH_TYPE);
   }
 
   public void updateDynamicType(int dynamicID, int status, final String text){

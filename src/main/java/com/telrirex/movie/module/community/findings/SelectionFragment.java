@@ -34,6 +34,7 @@ import com.telrirex.movie.util.ToastUtils;
 import com.telrirex.movie.module.common.MapLocationActivity;
 import com.telrirex.movie.module.community.DynamicDetailActivity;
 import com.telrirex.movie.module.community.DynamicPublishTypeActivity;
+import com.telrirex.movie.module.community.DynamicStateActivity;
 import com.telrirex.movie.module.community.SpecialPolisActivity;
 import com.telrirex.movie.module.community.TopicNavigator;
 import com.telrirex.movie.module.home.calendar.CalendarActivity;
@@ -967,7 +968,7 @@ public class SelectionFragment extends RxLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 2000 is the request code handled here. The result carries the edited dynamic id and its
         // new permission text.
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK && null != data) {
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK && null != data) {
             int dynamicId = data.getIntExtra("dynamicID", 0);
             int permission = AppUtils.parseStatusCode(data.getStringExtra("release_dynamic_type"));
             for (int i = 0; i < items.size(); i++) {

@@ -47,6 +47,7 @@ import com.telrirex.movie.module.account.person.HomePageActivity;
 import com.telrirex.movie.module.common.MapLocationActivity;
 import com.telrirex.movie.module.community.DynamicDetailActivity;
 import com.telrirex.movie.module.community.DynamicPublishTypeActivity;
+import com.telrirex.movie.module.community.DynamicStateActivity;
 import com.telrirex.movie.module.community.SpecialPolisActivity;
 import com.telrirex.movie.module.community.findings.SelectionFragment;
 import com.telrirex.movie.module.community.TopicNavigator;
@@ -785,7 +786,7 @@ public class SearchColligateFragment extends RxLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only handles request code 2000 with RESULT_OK and non-null data. Only the first row
         // whose dynamic id matches is updated and logged.
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK && data != null) {
             int permission;
             int dynamicId = data.getIntExtra("dynamicID", 0);
             permission = AppUtils.parseStatusCode(data.getStringExtra("release_dynamic_type"));
