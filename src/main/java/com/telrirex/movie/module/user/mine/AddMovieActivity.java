@@ -275,7 +275,7 @@ public class AddMovieActivity extends RxBaseActivity {
     }
 
     /**
-     * Despite its name, this only hides the soft keyboard and clears search focus. Both null
+     * Hides the soft keyboard and clears search focus. Both null
      * checks make it a no-op before the views and service are set.
      */
     public void hideSoftInput() {
