@@ -445,7 +445,7 @@ public class MyDynamicCollectedFragment extends RxLazyFragment {
     }
 
     public void toggleCollect(int index) {
-        // Comment items are collected by comment_id through the settings API, and other items by
+        // Comment items are collected by comment_id through CommentStore, and other items by
         // dynamic_id.
         if (((DynamicDataBean) dynamicList.get(index)).isCommentType()) {
             int commentId = ((DynamicDataBean) dynamicList.get(index)).getComment_id();

@@ -453,7 +453,7 @@ public class MyDynamicPublishFragment extends RxLazyFragment {
     }
 
     /**
-     * Comment-type rows are collected by comment id through the settings API, other rows by
+     * Comment-type rows are collected by comment id through CommentStore, other rows by
      * dynamic id. The row is not changed here; the new state goes out through
      * BroadcastSender.sendFoundCollected.
      */
