@@ -31,6 +31,7 @@ import com.telrirex.movie.entity.community.SelectionEntity;
 import com.telrirex.movie.module.common.MapLocationActivity;
 import com.telrirex.movie.module.community.DynamicDetailActivity;
 import com.telrirex.movie.module.community.DynamicPublishTypeActivity;
+import com.telrirex.movie.module.community.DynamicStateActivity;
 import com.telrirex.movie.module.community.findings.SelectionFragment;
 import com.telrirex.movie.util.AppUtils;
 import com.telrirex.movie.util.BroadcastSender;
@@ -277,7 +278,7 @@ public class PersonReleaseFragment extends RxLazyFragment {
 
     // Only the first DynamicDataBean whose id matches gets the new permission, then the method
     // returns.
-    if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
+    if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK && data != null) {
       int dynamicID = data.getIntExtra("dynamicID", 0);
       int type = AppUtils.parseStatusCode(data.getStringExtra("release_dynamic_type"));
 

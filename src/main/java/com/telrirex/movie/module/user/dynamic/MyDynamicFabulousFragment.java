@@ -30,6 +30,7 @@ import com.telrirex.movie.module.account.person.ReportActivity;
 import com.telrirex.movie.module.common.MapLocationActivity;
 import com.telrirex.movie.module.community.DynamicDetailActivity;
 import com.telrirex.movie.module.community.DynamicPublishTypeActivity;
+import com.telrirex.movie.module.community.DynamicStateActivity;
 import com.telrirex.movie.module.community.findings.SelectionFragment;
 import com.telrirex.movie.module.community.forward.ForwardNavigator;
 import com.telrirex.movie.util.AppUtils;
@@ -508,7 +509,7 @@ public class MyDynamicFabulousFragment extends RxLazyFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 2000 that carries data is applied. A missing dynamicID
         // reads as 0.
-        if (requestCode == 2000 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DynamicStateActivity.REQUEST_PUBLISH_TYPE && resultCode == Activity.RESULT_OK && data != null) {
             int dynamicID = data.getIntExtra("dynamicID", 0);
             int permission = AppUtils.parseStatusCode(data.getStringExtra("release_dynamic_type"));
             for (int i = 0; i < dataList.size(); i++) {
