@@ -399,7 +399,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
         if (checkedTotal > 0) {
             MessageDialog dialog = new MessageDialog(this, getString(R.string.really_quite));
             dialog.setRightButtonListener(() -> {
-                shareToMembers(ids, positions);
+                removeSharedMembers(ids, positions);
                 dialog.dismiss();
             });
             dialog.show();
@@ -480,7 +480,7 @@ public class ShareMovieGroupActivity extends RxBaseActivity {
                 }, this::showError);
     }
 
-    private void shareToMembers(final ArrayList<Integer> ids, final ArrayList<Integer> positions) {
+    private void removeSharedMembers(final ArrayList<Integer> ids, final ArrayList<Integer> positions) {
         showLoadingDialog();
         ApiManager.getMovieGroupService().deleteSharedMembers(movieGroupId, ids)
                 .compose(bindToLifecycle())
