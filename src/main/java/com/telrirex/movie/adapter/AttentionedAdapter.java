@@ -32,7 +32,7 @@ public class AttentionedAdapter extends AbsRecyclerViewAdapter {
     private boolean showAttentionButton = false;
 
     /**
-     * onFollowClick fires for rows where getBlack_type_to_ta() > 0. onFollowClickWithView also
+     * onUnblockClick fires for rows where getBlack_type_to_ta() > 0. onFollowClickWithView also
      * receives the clicked button and fires for the remaining enabled states.
      */
     public interface OnFollowClickListener {
