@@ -26,7 +26,7 @@ import com.telrirex.movie.module.user.mine.MovieGroupDetailActivity;
 import java.util.List;
 
 /**
- * Poster list of movie groups. When there are more than 8 items, the last one is covered by a mask
+ * Posters of a group's movies. When there are more than 8 items, the last one is covered by a mask
  * that opens the group detail page.
  */
 public class MovieGroupLoopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
