@@ -62,8 +62,9 @@ public class DynamicBaseAdapter extends AbsRecyclerViewAdapter {
     /**
      * Only subclasses or same-package code can create this. It passes no data to the base class.
      */
-    protected DynamicBaseAdapter() {
+    protected DynamicBaseAdapter(List<DynamicDataBean> dataList) {
         super(null);
+        this.dataList = dataList;
     }
 
 
