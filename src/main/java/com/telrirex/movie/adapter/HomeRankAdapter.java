@@ -19,13 +19,18 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 
 /**
- * Pager over three rank summaries: people, movies, recommendations. rankData must be set, and each
- * of its three lists must hold at least three entries, before any page is built.
+ * Pager over three rank summaries: people, movies, recommendations. Each of rankData's three lists
+ * must hold at least three entries before any page is built.
  */
 public class HomeRankAdapter extends PagerAdapter {
 
     private Activity activity;
     private HomeRankEntity.DataBean rankData;
+
+    public HomeRankAdapter(Activity activity, HomeRankEntity.DataBean rankData) {
+        this.activity = activity;
+        this.rankData = rankData;
+    }
 
     @Override
     public int getCount() {
