@@ -77,7 +77,8 @@ public class MovieRecommenderAdapter extends AbsRecyclerViewAdapter {
         }
     }
 
-    protected MovieRecommenderAdapter() {
+    protected MovieRecommenderAdapter(List<MovieRecommenderEntity.DataBean> recommenders) {
         super(null);
+        this.recommenders = recommenders;
     }
 }
