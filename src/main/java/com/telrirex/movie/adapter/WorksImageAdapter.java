@@ -17,8 +17,7 @@ import com.telrirex.movie.util.ImageUtils;
 import java.util.List;
 
 /**
- * Shows one image per string in items. A null list counts as empty, so no row is bound until items
- * is set.
+ * Shows one image per string in items, the list it is created with. A null list counts as empty.
  */
 public class WorksImageAdapter extends AbsRecyclerViewAdapter {
     private List<String> items;
@@ -53,8 +52,9 @@ public class WorksImageAdapter extends AbsRecyclerViewAdapter {
         return new ItemViewHolder(itemView);
     }
 
-    protected WorksImageAdapter() {
+    protected WorksImageAdapter(List<String> items) {
         super(null);
+        this.items = items;
     }
 
     public static class ItemViewHolder extends ClickableViewHolder {
