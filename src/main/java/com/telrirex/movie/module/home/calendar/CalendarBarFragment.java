@@ -119,6 +119,10 @@ public class CalendarBarFragment extends RxLazyFragment {
     this.finishSendBarrageListener = finishSendBarrageListener;
   }
 
+  public void setIdProvider(IdProvider idProvider) {
+    this.idProvider = idProvider;
+  }
+
   public interface FinishSendBarrageListener {
     void onSent(String content);
   }
