@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SearchOriginalFragment extends RxLazyFragment {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private HeaderViewRecyclerAdapter headerAdapter;
