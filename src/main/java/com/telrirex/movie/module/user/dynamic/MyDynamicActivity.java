@@ -44,7 +44,7 @@ public class MyDynamicActivity extends RxBaseActivity {
     TextView mTvCollected;
     @BindView(R.id.tv_comment)
     TextView mTvComment;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.vp_my_thought)
     ViewPager mViewPager;
 
     private MyDynamicPublishFragment publishFragment;
