@@ -275,8 +275,9 @@ public class LoopRecyclerView extends RecyclerView {
 
     @Override
     public void onDraw(Canvas c) {
-        // Recomputed before each draw, so the drawing order follows the current focus.
-        focusedIndex = getChildAdapterPosition(getFocusedChild()) + 1;
+        // Recomputed before each draw, so the drawing order follows the current focus. With nothing
+        // focused, child 0 (the enlarged first item) draws last.
+        focusedIndex = Math.max(indexOfChild(getFocusedChild()), 0);
         super.onDraw(c);
     }
 
