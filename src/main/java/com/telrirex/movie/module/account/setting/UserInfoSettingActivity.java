@@ -396,11 +396,11 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 picker.setOnDatePickListener((DatePicker.OnYearMonthDayPickListener) (pickedYear, pickedMonth, pickedDay) -> ToastUtils.showToast(pickedYear + "-" + pickedMonth + "-" + pickedDay));
                 picker.setOnWheelListener(new DatePicker.OnWheelListener() {
                     // Each wheel callback rebuilds the joined string, replacing one part with the
-                    // new item: the year wheel replaces the last part, the month wheel the middle
-                    // and the day wheel the first.
+                    // new item: the year wheel replaces the first part, the month wheel the middle
+                    // and the day wheel the last.
                     @Override
                     public void onYearWheeled(int index, String item) {
-                        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
+                        picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
                     }
 
                     @Override
@@ -410,7 +410,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
 
                     @Override
                     public void onDayWheeled(int index, String item) {
-                        picker.setTitleText(item + "-" + picker.getSelectedMonth() + "-" + picker.getSelectedDay());
+                        picker.setTitleText(picker.getSelectedYear() + "-" + picker.getSelectedMonth() + "-" + item);
                     }
                 });
                 picker.show();

@@ -3,6 +3,7 @@ package com.telrirex.movie.module.account.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -13,9 +14,10 @@ import org.junit.Test;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Change my nickname and signature and submit the profile. */
+/** Change my nickname, signature and birthday and submit the profile. */
 public class EditProfileTest extends AppTest {
 
     @Test
@@ -48,5 +50,23 @@ public class EditProfileTest extends AppTest {
         assertEquals(2, me.getSex());
         assertEquals("Beijing", me.getProvince());
         assertEquals("1992-04-12", me.getBirthday());
+    }
+
+    @Test
+    public void theBirthdayYearWheelSetsTheYear() {
+        signIn(1);
+        Intent intent = new Intent();
+        intent.putExtra("single", true);
+        UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, intent);
+        waitUntil(() -> "1992-04-12".equals(text(root(a), R.id.birthday_text)));
+        click(a.findViewById(R.id.btn_birthday_change));
+        // The year wheel runs from 1950; the user turns it to 1990.
+        NumberPicker years = find(dialog().getWindow().getDecorView(), NumberPicker.class);
+        int from = years.getValue();
+        years.setValue(40);
+        shadowOf(years).getOnValueChangeListener().onValueChange(years, from, 40);
+        tap(dialog().getWindow().getDecorView(), a.getString(R.string.cancel));
+        String birthday = text(root(a), R.id.birthday_text);
+        assertTrue(birthday, birthday.matches("1990-\\d\\d-\\d\\d"));
     }
 }
