@@ -22,7 +22,7 @@ import static com.telrirex.movie.module.user.MovieListDetailTest.openList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Movie list page rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists and their privacy on the edit screen, my system lists, related lists. */
+/** Movie list page rules: the owner deletes movies or sets the cover from a movie's menu, a blocked viewer cannot collect, private lists, their privacy and tags on the edit screen, my system lists, related lists. */
 public class MovieListDetailRulesTest extends AppTest {
 
     @Test
@@ -129,5 +129,24 @@ public class MovieListDetailRulesTest extends AppTest {
         signIn(1);
         MovieGroupDetailActivity a = openList(702, 1, 2);
         waitUntil(() -> row(root(a), "Westerns worth a ride") != null);
+    }
+
+    @Test
+    public void theListShowsTheTagsSavedOnTheEditScreen() {
+        signIn(2);
+        MovieGroupDetailActivity a = openList(702, 1, 2);
+        waitUntil(() -> shows(a, "Rainy day films"));
+        top(a.findViewById(R.id.rl_filmsList_detail_recyclerview));
+        click(a.findViewById(R.id.editIcon));
+        Intent toEdit = nextStarted();
+        EditMovieGroup edit = launch(EditMovieGroup.class, toEdit);
+        waitUntil(() -> shows(edit.findViewById(R.id.flow_layout_recommend), "Family"));
+        tap(edit.findViewById(R.id.flow_layout_recommend), "Family");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitUntil(edit::isFinishing);
+        shadowOf(a).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        click(a.findViewById(R.id.desc));
+        waitUntil(() -> popup() != null && popup().isShowing());
+        assertTrue(shows(popup().getContentView(), "Family"));
     }
 }

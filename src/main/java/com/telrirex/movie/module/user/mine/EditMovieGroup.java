@@ -246,8 +246,9 @@ public class EditMovieGroup extends RxBaseActivity {
                         groupInfo.setName(name);
                         groupInfo.setDesc(desc);
                         groupInfo.setStatus(status);
-                        for (Tag tag : groupInfo.getTag()) {
-                            selectedTags.add(tag.getTag());
+                        groupInfo.getTag().clear();
+                        for (String tag : selectedTags) {
+                            groupInfo.getTag().add(new Tag(0, tag));
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("movie_group_info", groupInfo);
