@@ -243,8 +243,12 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
             }
         });
 
-        // Only the evidence grid supports drag reordering.
-        ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(evidenceAdapter);
+        // Only the evidence grid supports drag reordering. Each move is made in evidenceUploadPaths
+        // too, so it stays index-aligned with evidenceImagePaths.
+        ItemTouchHelper.Callback callback = new ItemTouchHelperCallback((fromPosition, toPosition) -> {
+            evidenceUploadPaths.add(toPosition, evidenceUploadPaths.remove(fromPosition));
+            return evidenceAdapter.onItemMove(fromPosition, toPosition);
+        });
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(evidenceRv);
 
