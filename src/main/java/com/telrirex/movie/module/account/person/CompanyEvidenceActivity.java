@@ -178,6 +178,8 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         licenseAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
+                // The preview's result comes back like the pickers', so it is marked the same way.
+                pickingLicense = true;
                 ImagePicker.PickerBuilder builder = ImagePicker.builder();
                 builder.setPhotos(licenseImagePaths);
                 builder.setCurrentItem(position);
@@ -232,6 +234,7 @@ public class CompanyEvidenceActivity extends RxBaseActivity {
         evidenceAdapter.setOnItemClickListener(new SelectedPhotoAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position) {
+                pickingLicense = false;
                 ImagePicker.PickerBuilder builder = ImagePicker.builder();
                 builder.setPhotos(evidenceImagePaths);
                 builder.setCurrentItem(position);
