@@ -184,15 +184,12 @@ public class MovieGroupSharedAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void replaceItems(List<MovieGroupMemberEntity> entities) {
         if (entities.size() == 0) {
             emptyFlag = 1;
-            memberList.clear();
-            checkedItems.clear();
-            notifyDataSetChanged();
         } else {
             emptyFlag = 0;
-            memberList.clear();
-            checkedItems.clear();
-            addItems(entities);
         }
+        memberList.clear();
+        checkedItems.clear();
+        addItems(entities);
     }
 
     /**
