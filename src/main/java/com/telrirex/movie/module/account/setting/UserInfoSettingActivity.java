@@ -417,9 +417,9 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 picker.getSubmitButton().setText(getString(R.string.birthday));
                 picker.getCancelButton().setText(getString(R.string.cancel));
 
-                // Copies the title view's text into birthday_text. Sex and birthday choices stay
-                // on screen only until submit.
-                picker.getCancelButton().setOnClickListener(v1 -> {
+                // Confirm copies the title view's text into birthday_text; cancel only closes the
+                // picker. Sex and birthday choices stay on screen only until submit.
+                picker.getSubmitButton().setOnClickListener(v1 -> {
                     birthday_text.setText(((TextView) picker.getTitleView()).getText());
                     picker.dismiss();
                 });

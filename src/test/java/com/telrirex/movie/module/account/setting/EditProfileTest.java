@@ -65,8 +65,23 @@ public class EditProfileTest extends AppTest {
         int from = years.getValue();
         years.setValue(40);
         shadowOf(years).getOnValueChangeListener().onValueChange(years, from, 40);
-        tap(dialog().getWindow().getDecorView(), a.getString(R.string.cancel));
+        // The picker's confirm button is labelled with the birthday text.
+        tap(dialog().getWindow().getDecorView(), a.getString(R.string.birthday));
         String birthday = text(root(a), R.id.birthday_text);
         assertTrue(birthday, birthday.matches("1990-\\d\\d-\\d\\d"));
+    }
+
+    @Test
+    public void cancellingTheBirthdayPickerKeepsTheBirthday() {
+        signIn(1);
+        UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, new Intent());
+        waitUntil(() -> "1992-04-12".equals(text(root(a), R.id.birthday_text)));
+        click(a.findViewById(R.id.btn_birthday_change));
+        NumberPicker years = find(dialog().getWindow().getDecorView(), NumberPicker.class);
+        int from = years.getValue();
+        years.setValue(40);
+        shadowOf(years).getOnValueChangeListener().onValueChange(years, from, 40);
+        tap(dialog().getWindow().getDecorView(), a.getString(R.string.cancel));
+        assertEquals("1992-04-12", text(root(a), R.id.birthday_text));
     }
 }
