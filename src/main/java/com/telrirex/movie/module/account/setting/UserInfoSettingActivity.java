@@ -520,11 +520,14 @@ public class UserInfoSettingActivity extends RxBaseActivity {
                 if( uri == null){
                     uri = cameraImageUri;
                 }
+                // A screen recreated while the camera was open has no output uri left to read.
+                if (uri == null) return;
                 // The DATA column turns the MediaStore URI into a file path that cropImage can
                 // wrap with Uri.fromFile.
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = this.getContentResolver().query(uri, proj, null, null,
                         null);
+                if (cursor == null) return;
                 cursor.moveToFirst();
                 String imagePath = cursor.getString(cursor
                         .getColumnIndex(proj[0]));

@@ -84,4 +84,14 @@ public class EditProfileTest extends AppTest {
         tap(dialog().getWindow().getDecorView(), a.getString(R.string.cancel));
         assertEquals("1992-04-12", text(root(a), R.id.birthday_text));
     }
+
+    @Test
+    public void aCameraPhotoReachingARecreatedScreenIsIgnored() {
+        signIn(1);
+        UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, new Intent());
+        waitUntil(() -> "Lin Yue".equals(text(root(a), R.id.nick_name_text)));
+        // The camera wrote to the uri the earlier screen kept, and its answer carries no data.
+        a.onActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals("Lin Yue", text(root(a), R.id.nick_name_text));
+    }
 }
