@@ -110,10 +110,15 @@ public class UserInfoSettingActivity extends RxBaseActivity {
     private int pickTarget = 0;
     private Uri cameraImageUri;
     private List<String> cropPaths = new ArrayList<>();
+    /**
+     * cropPaths as it was before the last crop started. A cancelled or failed crop writes no file,
+     * so its result puts these paths back.
+     */
+    private List<String> keptCropPaths;
 
     /**
      * Decides whether slot 0 of cropPaths is uploaded. It is cleared when the loaded user has its
-     * own avatar or a preset is chosen, and set again after a new photo is picked for the avatar.
+     * own avatar or a preset is chosen, and set again after a new photo is cropped for the avatar.
      */
     private boolean avatarChanged = true;
 
@@ -482,11 +487,7 @@ public class UserInfoSettingActivity extends RxBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //拍照或相册选择的图片回调
         if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
-            if (pickTarget == 1) {
-                // A new photo for the avatar re-enables uploading slot 0, even if a preset was
-                // picked before.
-                avatarChanged = true;
-            }
+            keptCropPaths = new ArrayList<>(cropPaths);
             if(requestCode == 1){
                 Uri uri = data.getData();
                 String imagePath = null;
@@ -579,10 +580,15 @@ public class UserInfoSettingActivity extends RxBaseActivity {
             // Reads the path that cropImage stored before the crop started, choosing the slot by
             // pickTarget.
             if(pickTarget == 1) {
+                // A new cropped photo for the avatar re-enables uploading slot 0, even if a preset
+                // was picked before.
+                avatarChanged = true;
                 img_user_head.setImageBitmap(BitmapFactory.decodeFile(cropPaths.get(0)));
             }else if(pickTarget == 2){
                 img_user_bg.setImageBitmap(BitmapFactory.decodeFile(cropPaths.get(1)));
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && keptCropPaths != null) {
+            cropPaths = keptCropPaths;
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getOutput(data);
         }
@@ -654,7 +660,8 @@ public class UserInfoSettingActivity extends RxBaseActivity {
     /**
      * Starts UCrop on sourcePath with the given aspect ratio. It writes the output path into
      * cropPaths slot 0 or 1 by pickTarget before the crop starts, and any other pickTarget leaves
-     * the list unchanged. Callers pass 69, the code that onActivityResult checks.
+     * the list unchanged; this screen puts the earlier paths back when the crop does not finish.
+     * Callers pass 69, the code that onActivityResult checks.
      */
     @SuppressWarnings("deprecation")
     public static void cropImage(Activity activity, String sourcePath, int requestCode, float aspectX, float aspectY, int pickTarget, List<String> cropPaths) {

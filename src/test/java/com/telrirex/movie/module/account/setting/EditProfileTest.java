@@ -2,6 +2,8 @@ package com.telrirex.movie.module.account.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -9,8 +11,13 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
@@ -93,5 +100,38 @@ public class EditProfileTest extends AppTest {
         // The camera wrote to the uri the earlier screen kept, and its answer carries no data.
         a.onActivityResult(2, Activity.RESULT_OK, null);
         assertEquals("Lin Yue", text(root(a), R.id.nick_name_text));
+    }
+
+    @Test
+    public void cancellingAnAvatarCropKeepsTheLastCroppedPhoto() throws IOException {
+        signIn(1);
+        UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, new Intent());
+        waitUntil(() -> "Lin Yue".equals(text(root(a), R.id.nick_name_text)));
+        File photo = new File(a.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The avatar's action sheet stops where it is built (its hidden colour); the photo the
+        // user picks there from the album comes back as the album answers.
+        assertStopsAtTheActionSheet(() -> a.findViewById(R.id.btn_avatar_change).performClick(), "UserInfoSettingActivity");
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = nextStarted();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+
+        // A second photo, whose crop the user cancels.
+        pause();
+        assertStopsAtTheActionSheet(() -> a.findViewById(R.id.btn_avatar_change).performClick(), "UserInfoSettingActivity");
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+
+        shadowOf(a).clickMenuItem(R.id.action_submit);
+        waitUntil(a::isFinishing);
+        assertEquals(a.getString(R.string.setup_successful), toast());
+        String avatar = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getAvatar();
+        assertTrue(avatar, avatar.startsWith("upload_"));
     }
 }
