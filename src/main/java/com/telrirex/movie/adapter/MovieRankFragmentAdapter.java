@@ -153,6 +153,8 @@ public class MovieRankFragmentAdapter extends AbsRecyclerViewAdapter {
             itemViewHolder.mInfo.setText(made);
             if (!TextUtils.isEmpty(item.getBrief_comment())) {
                 itemViewHolder.mComment.setText(item.getBrief_comment());
+            } else {
+                itemViewHolder.mComment.setText("");
             }
 
             if (item.getMovie_id() == 0) {

@@ -12,6 +12,9 @@ import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import static com.telrirex.movie.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +25,19 @@ public class RankingsTest extends AppTest {
     private static String nameAt(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.item_movie_rank_tv_name)).getText().toString();
+    }
+
+    private static String commentAt(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.item_movie_rank_tv_comment)).getText().toString();
+    }
+
+    /** The backend's films by base id: the app has no way to edit a film. */
+    @SuppressWarnings("unchecked")
+    private Map<Integer, Map<String, Object>> films() throws Exception {
+        Field f = backend.store.getClass().getDeclaredField("movies");
+        f.setAccessible(true);
+        return (Map<Integer, Map<String, Object>>) f.get(backend.store);
     }
 
     @Test
@@ -50,5 +66,25 @@ public class RankingsTest extends AppTest {
         Intent next = nextStarted();
         assertEquals(MovieDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("baseID", 0));
+    }
+
+    @Test
+    public void aFilmWithoutABriefCommentShowsNoneAfterTheDateSwitches() throws Exception {
+        // Paper Moon Street, second on 2024-06-30 and absent from 2024-05-31, has no brief comment.
+        films().get(4).remove("brief_comment");
+        signIn(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)
+                .putExtra("tab", 0).putExtra("basic_id", 1);
+        RankActivity rank = launchDrawn(backend, RankActivity.class, intent);
+        RecyclerView list = rank.findViewById(R.id.common_recycler_view);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("A dock worker finds a ledger that should not exist.", commentAt(list, 2));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_rank_refresh_time).performClick();
+        waitUntil(() -> fragment(rank, RankTimeMenuDialog.class) != null);
+        ListView wheel = fragment(rank, RankTimeMenuDialog.class).getDialog().findViewById(R.id.wheel_view);
+        wheel.performItemClick(null, 2, 0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null && nameAt(list, 2).startsWith("Paper Moon Street"));
+        assertEquals("", commentAt(list, 2));
     }
 }
