@@ -948,6 +948,7 @@ class MovieRoutes {
         });
         b.on("MovieGroup/get_basic_list", r -> {
             int me = r.meId();
+            if (r.i("type") == 702 && !s.canSeeGroup(groupRow(r.i("sourceID")), me)) throw fail(NOT_ALLOWED, "this movie list is private");
             List<Integer> in = s.groupMovies(r.i("type"), r.i("sourceID"));
             List<Rec> rows = new ArrayList<>();
             for (Rec m : searchMovies(r.p("keyword").trim(), me, false)) rows.add(m.with("is_existed", f(in.contains(m.i("base_id")))));

@@ -2,6 +2,7 @@ package com.telrirex.movie.module.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
 
 import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
@@ -49,5 +50,18 @@ public class AddMovieRulesTest extends AppTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aRefusedSearchLetsSuggestionsLoadAgain() {
+        signIn(1);
+        AddMovieActivity a = openAdd(3);
+        // The list is deleted elsewhere while the screen is open: the server refuses the search.
+        assertEquals(200, ApiManager.getMovieGroupService().deleteGroup(3).toBlocking().first().getCode());
+        search(a, "Dust Road");
+        waitUntil(() -> "the movie list does not exist".equals(toast()));
+        assertNull(dialog());
+        ((SearchView) a.findViewById(R.id.search_view)).setQuery("Nig", false);
+        waitUntil(() -> shows(a.findViewById(R.id.suggest_view), "Night Harbor"));
     }
 }

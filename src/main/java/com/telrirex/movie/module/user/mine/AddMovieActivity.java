@@ -332,6 +332,9 @@ public class AddMovieActivity extends RxBaseActivity {
                         }
                         mRecyclerView.setVisibility(View.VISIBLE);
                     } else {
+                        skipSearch = false;
+                        dismissLoadingDialog();
+                        loadingView.setVisibility(View.GONE);
                         ToastUtils.showToast(info.getMsg());
                     }
                 }, throwable -> {
