@@ -49,7 +49,6 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
   public void initData(Bundle savedInstanceState) {
     releaseType = getIntent().getStringExtra("release_dynamic_type");
     initialType = releaseType;
-    resetRange = getIntent().getBooleanExtra("reset_range_boolean", false);
     dynamicId = getIntent().getIntExtra("dynamicID", 0);
     // An empty or unrecognised type falls back to the open button.
     if(!TextUtils.isEmpty(releaseType)) {
@@ -65,6 +64,8 @@ public class DynamicPublishTypeActivity extends RxBaseActivity {
     }else {
       mButtonOpen.setChecked(true);
     }
+    // Read after the initial check, so that check saves nothing; only the user's picks are sent.
+    resetRange = getIntent().getBooleanExtra("reset_range_boolean", false);
   }
 
   @Override

@@ -84,4 +84,22 @@ public class DynamicDetailRulesTest extends AppTest {
         click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.tv_comment_num));
         assertEquals(a.getString(R.string.toast_dynamic_invisible_message), toast());
     }
+
+    @Test
+    public void openingTheRangeScreenSavesNothingUntilAPick() {
+        signIn(1);
+        DynamicDetailActivity a = openDynamic(4);
+        click(awaitRow(root(a), "Only my friends should see this one.").findViewById(R.id.img_options));
+        click(popup().getContentView().findViewById(R.id.mark_top));
+        Intent range = nextStarted();
+        // Meanwhile Lin keeps it to himself from another device.
+        as(1, "Dynamic/update_dynamic_status", "dynamicID", "4", "permission", "400");
+
+        DynamicPublishTypeActivity type = launch(DynamicPublishTypeActivity.class, range);
+        pause();
+        settle();
+        assertEquals(400, info(4).getPermission());
+        click(type.findViewById(R.id.button_open));
+        waitUntil(() -> info(4).getPermission() == 100);
+    }
 }
