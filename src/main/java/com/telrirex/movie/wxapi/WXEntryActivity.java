@@ -161,7 +161,7 @@ import java.io.IOException;
                         if (response.getCode() == 200) {
                             ToastUtils.showToast(getString(R.string.bind_success));
                             CallbackRegistry.notifyBoolean(true);
-                        } else if (response.getCode() <= -1) {
+                        } else {
                             finishWithResult(response.getMsg(), BaseResp.ErrCode.ERR_OK);
                         }
                         finish();
