@@ -295,9 +295,10 @@ public class ChatService extends Service {
     private void showNotification(Intent intent, String content) {
         Log.d("Torvivia Chat", "Send Notification");
 
-        // The request code is always 0, so FLAG_CANCEL_CURRENT cancels the previous pending
-        // intent. The new one carries this message's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        // The request code is the module code, so FLAG_CANCEL_CURRENT cancels only the pending
+        // intent of the same module's notification, which this one replaces. The new one carries
+        // this message's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, module,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         /* 用于NotificationCompat创建时候设置 */

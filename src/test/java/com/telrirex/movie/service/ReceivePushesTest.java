@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telrirex.movie.AppTest;
+import com.telrirex.movie.module.common.SplashActivity;
 import com.telrirex.movie.module.user.KmailCommentActivity;
 
 import org.junit.Test;
@@ -40,6 +41,24 @@ public class ReceivePushesTest extends AppTest {
         assertEquals(KmailCommentActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.telrirex.movie.update.notification".equals(i.getAction())));
+    }
+
+    @Test
+    public void earlierPushOfAnotherModuleStillOpensItsPageWhileTheAppIsNotRunning() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signInWithChat(1);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new java.util.ArrayList<>());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        backend.push(1, push(500, "Chen Mo commented on your post"));
+        waitUntil(() -> shadowOf(nm).getNotification(500) != null);
+        backend.push(1, push(600, "Ada mentioned you"));
+        waitUntil(() -> shadowOf(nm).getNotification(600) != null);
+
+        // Lin taps the comment notification, which is still shown under the mention.
+        shadowOf(nm).getNotification(500).contentIntent.send();
+        Intent open = nextStarted();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(500, open.getIntExtra("notification_goto_page", 0));
     }
 
     /** A push as the backend sends it (SystemContentEntity fields). */
