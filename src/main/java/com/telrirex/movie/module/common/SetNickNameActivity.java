@@ -313,9 +313,12 @@ public class SetNickNameActivity extends RxBaseActivity {
                 } else {
                     uri = cameraImageUri;
                 }
+                // A screen recreated while the camera was open has no output uri left to read.
+                if (uri == null) return;
                 // Resolves the row to a file path because cropImage takes a path, not a uri.
                 String[] proj = { MediaStore.Images.Media.DATA };
                 Cursor actualImageCursor = getContentResolver().query(uri,proj,null,null,null);
+                if (actualImageCursor == null) return;
                 int actual_image_column_index = actualImageCursor.getColumnIndex(proj[0]);
                 actualImageCursor.moveToFirst();
                 String img_path = actualImageCursor.getString(actual_image_column_index);

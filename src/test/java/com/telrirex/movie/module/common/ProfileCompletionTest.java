@@ -1,5 +1,6 @@
 package com.telrirex.movie.module.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -14,7 +15,9 @@ import com.telrirex.movie.util.PreferenceUtils;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A user whose profile is not complete (seeded user 4, no phone) is sent from the start to the
@@ -55,5 +58,14 @@ public class ProfileCompletionTest extends AppTest {
         assertTrue(me.isImproveProfile());
         assertEquals("Ben", me.getNick_name());
         assertEquals("13900000007", me.getPhone());
+    }
+
+    @Test
+    public void aCameraPhotoReachingARecreatedProfileScreenIsIgnored() {
+        PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(4));
+        SetNickNameActivity nickname = launch(SetNickNameActivity.class, LaunchRoutingTest.routeFromSplash(new Intent()));
+        // The camera wrote to the uri the earlier screen kept, and its answer carries no data.
+        nickname.onActivityResult(2, Activity.RESULT_OK, null);
+        assertNull(shadowOf(nickname).getNextStartedActivity());
     }
 }
