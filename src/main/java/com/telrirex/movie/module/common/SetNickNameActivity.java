@@ -112,6 +112,11 @@ public class SetNickNameActivity extends RxBaseActivity {
      * Seeded with a single "" in initData so get(0) never throws, even before any photo is chosen.
      */
     private List<String> imagePaths = new ArrayList<>();
+    /**
+     * imagePaths as it was before the last crop started. A cancelled or failed crop writes no file,
+     * so its result puts these paths back.
+     */
+    private List<String> keptImagePaths;
 
     /**
      * Phone and country code are added only for non-zero login types, matching the phone row that
@@ -258,7 +263,8 @@ public class SetNickNameActivity extends RxBaseActivity {
 
     /**
      * Request codes: 1 album, 2 camera, 5 avatar picker, 69 crop, 100 country code. Album and
-     * camera results both go through a 1:1 crop. Only the crop result (69) shows a local file.
+     * camera results both go through a 1:1 crop. Only the crop result (69) shows a local file; a
+     * crop that does not finish puts back the paths kept before it started.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -283,11 +289,15 @@ public class SetNickNameActivity extends RxBaseActivity {
                 // Cleared so user_avatar goes out empty while user_file carries the cropped image.
                 avatarUrl = "";
             }
+            else if (requestCode == UCrop.REQUEST_CROP && keptImagePaths != null) {
+                imagePaths = keptImagePaths;
+            }
             else if (requestCode == 100 && resultCode == RESULT_OK) {
                 countryCode = data.getStringExtra("countrycode");
                 mTvCountryCode.setText(getString(R.string.signup_country_code, countryCode));
             }
         } else {
+            keptImagePaths = new ArrayList<>(imagePaths);
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 String path;

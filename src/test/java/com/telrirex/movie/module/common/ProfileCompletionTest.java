@@ -2,6 +2,8 @@ package com.telrirex.movie.module.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,9 +13,16 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
 import com.telrirex.movie.util.PreferenceUtils;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static com.telrirex.movie.Screens.assertStopsAtTheActionSheet;
+import static com.telrirex.movie.Screens.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +76,46 @@ public class ProfileCompletionTest extends AppTest {
         // The camera wrote to the uri the earlier screen kept, and its answer carries no data.
         nickname.onActivityResult(2, Activity.RESULT_OK, null);
         assertNull(shadowOf(nickname).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingASecondAvatarCropKeepsTheFirstCroppedPhoto() throws IOException {
+        PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(4));
+        SetNickNameActivity nickname = launch(SetNickNameActivity.class, LaunchRoutingTest.routeFromSplash(new Intent()));
+        File photo = new File(nickname.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The avatar's action sheet stops where it is built (its hidden colour); the photo the
+        // user picks there from the album comes back as the album answers.
+        assertStopsAtTheActionSheet(() -> nickname.findViewById(R.id.imgUser).performClick(), "SetNickNameActivity");
+        nickname.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = nextStarted();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(nickname).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+
+        // A second photo, whose crop the user cancels.
+        pause();
+        assertStopsAtTheActionSheet(() -> nickname.findViewById(R.id.imgUser).performClick(), "SetNickNameActivity");
+        nickname.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(nickname).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+
+        pause();
+        ((EditText) nickname.findViewById(R.id.edtNickname)).setText("Ben");
+        ((EditText) nickname.findViewById(R.id.edtPhone)).setText("13900000007");
+        ((CheckBox) nickname.findViewById(R.id.cb_agree)).setChecked(true);
+        nickname.findViewById(R.id.btnUpdate).performClick();
+        PhoneCodeLoginTest.enterSentCode(nextStarted());
+        SelectPersonTagActivity tagScreen = launch(SelectPersonTagActivity.class, nextStarted());
+        ViewGroup flow = tagScreen.findViewById(R.id.flow_layout_tag);
+        waitUntil(() -> flow.getChildCount() > 0);
+        flow.getChildAt(0).performClick();
+        tagScreen.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String avatar = ApiManager.getAccountBindService().getUserInfo().toBlocking().first().getData().getAvatar();
+        assertTrue(avatar, avatar.startsWith("upload_"));
     }
 }
