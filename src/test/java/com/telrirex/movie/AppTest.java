@@ -90,6 +90,18 @@ public abstract class AppTest {
         ApiUrls.h5Url = null;
     }
 
+    /** A collection of the stand-in's store, for what the app has no call to read or edit. */
+    @SuppressWarnings("unchecked")
+    protected <T> T storeField(String name) {
+        try {
+            java.lang.reflect.Field f = backend.store.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(backend.store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void setStatic(Class<?> type, String name, Object value) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(name);

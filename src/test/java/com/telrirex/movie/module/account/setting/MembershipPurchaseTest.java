@@ -13,7 +13,6 @@ import com.telrirex.movie.module.account.PayResultActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -30,15 +29,12 @@ import static org.junit.Assert.assertTrue;
 public class MembershipPurchaseTest extends AppTest {
 
     /** The backend's orders: the app has no read of an unpaid order (Pay/get_pay_list lists paid ones). */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> orders() throws Exception {
-        Field f = backend.store.getClass().getDeclaredField("orders");
-        f.setAccessible(true);
-        return (List<Map<String, Object>>) f.get(backend.store);
+    private List<Map<String, Object>> orders() {
+        return storeField("orders");
     }
 
     @Test
-    public void paypalShowsTheFailedResultAndTheOrderStaysUnpaid() throws Exception {
+    public void paypalShowsTheFailedResultAndTheOrderStaysUnpaid() {
         signIn(1);
         EndurancePlanActivity plan = launch(EndurancePlanActivity.class, new Intent());
         RecyclerView prices = plan.findViewById(R.id.rv_price);
@@ -51,13 +47,7 @@ public class MembershipPurchaseTest extends AppTest {
         plan.findViewById(R.id.layout_paypal).performClick();
         ShadowLooper.idleMainLooper();
         plan.findViewById(R.id.btn_pay).performClick();
-        waitUntil(() -> {
-            try {
-                return !orders().isEmpty();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> !orders().isEmpty());
         Map<String, Object> order = orders().get(0);
         assertEquals("paypal", order.get("pay_method"));
         assertEquals(1, ((Number) order.get("price_id")).intValue());

@@ -12,7 +12,6 @@ import com.telrirex.movie.module.home.detail.MovieDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static com.telrirex.movie.Screens.*;
@@ -33,11 +32,8 @@ public class RankingsTest extends AppTest {
     }
 
     /** The backend's films by base id: the app has no way to edit a film. */
-    @SuppressWarnings("unchecked")
-    private Map<Integer, Map<String, Object>> films() throws Exception {
-        Field f = backend.store.getClass().getDeclaredField("movies");
-        f.setAccessible(true);
-        return (Map<Integer, Map<String, Object>>) f.get(backend.store);
+    private Map<Integer, Map<String, Object>> films() {
+        return storeField("movies");
     }
 
     @Test
@@ -69,7 +65,7 @@ public class RankingsTest extends AppTest {
     }
 
     @Test
-    public void aFilmWithoutABriefCommentShowsNoneAfterTheDateSwitches() throws Exception {
+    public void aFilmWithoutABriefCommentShowsNoneAfterTheDateSwitches() {
         // Paper Moon Street, second on 2024-06-30 and absent from 2024-05-31, has no brief comment.
         films().get(4).remove("brief_comment");
         signIn(1);
