@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
@@ -17,6 +19,7 @@ import com.telrirex.movie.service.ChatService;
 import com.telrirex.movie.service.ChatService2;
 import com.telrirex.movie.url.ApiUrls;
 import com.telrirex.movie.util.PreferenceUtils;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +155,25 @@ public abstract class AppTest {
         waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
+    /** A small picture saved in the screen's cache, as a photo on the device. */
+    protected static File photoFile(Activity screen, String name) throws IOException {
+        File photo = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** Finishes the crop that the screen just started: its output is written as UCrop writes it, and the answer is OK. */
+    protected static void finishCrop(Activity screen) throws IOException {
+        Intent crop = nextStarted();
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+    }
+
     /**
      * Starts a screen the way a device shows it: its first frame is drawn before any answer of
      * the network arrives (holding the stand-in's store keeps the answers back meanwhile).

@@ -2,7 +2,6 @@ package com.telrirex.movie.module.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,12 +12,10 @@ import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
 import com.telrirex.movie.util.PreferenceUtils;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.telrirex.movie.Screens.assertStopsAtTheActionSheet;
@@ -82,20 +79,12 @@ public class ProfileCompletionTest extends AppTest {
     public void cancellingASecondAvatarCropKeepsTheFirstCroppedPhoto() throws IOException {
         PreferenceUtils.putString("app_cookie_store", backend.sessionCookie(4));
         SetNickNameActivity nickname = launch(SetNickNameActivity.class, LaunchRoutingTest.routeFromSplash(new Intent()));
-        File photo = new File(nickname.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photoFile(nickname, "me.png");
         // The avatar's action sheet stops where it is built (its hidden colour); the photo the
         // user picks there from the album comes back as the album answers.
         assertStopsAtTheActionSheet(() -> nickname.findViewById(R.id.imgUser).performClick(), "SetNickNameActivity");
         nickname.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = nextStarted();
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(nickname).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        finishCrop(nickname);
 
         // A second photo, whose crop the user cancels.
         pause();

@@ -2,7 +2,6 @@ package com.telrirex.movie.module.community;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,11 +28,7 @@ public class PublishDynamicTest extends AppTest {
 
     /** A picture on the device, as the photo picker returns it (its path). */
     private static ArrayList<String> picture(Activity activity) throws IOException {
-        File file = new File(activity.getCacheDir(), "cold_tea.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new ArrayList<>(Collections.singletonList(file.getPath()));
+        return new ArrayList<>(Collections.singletonList(photoFile(activity, "cold_tea.png").getPath()));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.telrirex.movie.module.account.message;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -15,7 +14,6 @@ import com.telrirex.movie.module.account.person.HomePageActivity;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -46,10 +44,7 @@ public class ChatWithFriendTest extends AppTest {
         waitUntil(() -> shows(a, "Film tonight?"));
 
         // A picture chosen from the album goes up first; the letter carries its name.
-        File photo = new File(a.getCacheDir(), "harbor.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photoFile(a, "harbor.png");
         a.findViewById(R.id.btn_picture).performClick();
         click(awaitDialog(R.id.album_button).findViewById(R.id.album_button));
         shadowOf(a).receiveResult(nextStarted(), Activity.RESULT_OK,

@@ -2,7 +2,6 @@ package com.telrirex.movie.module.account.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -11,12 +10,10 @@ import com.telrirex.movie.AppTest;
 import com.telrirex.movie.R;
 import com.telrirex.movie.api.ApiManager;
 import com.telrirex.movie.entity.user.UserBindingInfo;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static com.telrirex.movie.Screens.*;
@@ -59,19 +56,23 @@ public class EditProfileTest extends AppTest {
         assertEquals("1992-04-12", me.getBirthday());
     }
 
+    /** Opens the birthday picker on the loaded profile; the year wheel runs from 1950 and the user turns it to 1990. */
+    private static void turnTheBirthdayYearTo1990(UserInfoSettingActivity a) {
+        waitUntil(() -> "1992-04-12".equals(text(root(a), R.id.birthday_text)));
+        click(a.findViewById(R.id.btn_birthday_change));
+        NumberPicker years = find(dialog().getWindow().getDecorView(), NumberPicker.class);
+        int from = years.getValue();
+        years.setValue(40);
+        shadowOf(years).getOnValueChangeListener().onValueChange(years, from, 40);
+    }
+
     @Test
     public void theBirthdayYearWheelSetsTheYear() {
         signIn(1);
         Intent intent = new Intent();
         intent.putExtra("single", true);
         UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, intent);
-        waitUntil(() -> "1992-04-12".equals(text(root(a), R.id.birthday_text)));
-        click(a.findViewById(R.id.btn_birthday_change));
-        // The year wheel runs from 1950; the user turns it to 1990.
-        NumberPicker years = find(dialog().getWindow().getDecorView(), NumberPicker.class);
-        int from = years.getValue();
-        years.setValue(40);
-        shadowOf(years).getOnValueChangeListener().onValueChange(years, from, 40);
+        turnTheBirthdayYearTo1990(a);
         // The picker's confirm button is labelled with the birthday text.
         tap(dialog().getWindow().getDecorView(), a.getString(R.string.birthday));
         String birthday = text(root(a), R.id.birthday_text);
@@ -82,12 +83,7 @@ public class EditProfileTest extends AppTest {
     public void cancellingTheBirthdayPickerKeepsTheBirthday() {
         signIn(1);
         UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, new Intent());
-        waitUntil(() -> "1992-04-12".equals(text(root(a), R.id.birthday_text)));
-        click(a.findViewById(R.id.btn_birthday_change));
-        NumberPicker years = find(dialog().getWindow().getDecorView(), NumberPicker.class);
-        int from = years.getValue();
-        years.setValue(40);
-        shadowOf(years).getOnValueChangeListener().onValueChange(years, from, 40);
+        turnTheBirthdayYearTo1990(a);
         tap(dialog().getWindow().getDecorView(), a.getString(R.string.cancel));
         assertEquals("1992-04-12", text(root(a), R.id.birthday_text));
     }
@@ -107,20 +103,12 @@ public class EditProfileTest extends AppTest {
         signIn(1);
         UserInfoSettingActivity a = launch(UserInfoSettingActivity.class, new Intent());
         waitUntil(() -> "Lin Yue".equals(text(root(a), R.id.nick_name_text)));
-        File photo = new File(a.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photoFile(a, "me.png");
         // The avatar's action sheet stops where it is built (its hidden colour); the photo the
         // user picks there from the album comes back as the album answers.
         assertStopsAtTheActionSheet(() -> a.findViewById(R.id.btn_avatar_change).performClick(), "UserInfoSettingActivity");
         a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = nextStarted();
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        finishCrop(a);
 
         // A second photo, whose crop the user cancels.
         pause();
