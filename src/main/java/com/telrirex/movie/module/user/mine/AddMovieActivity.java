@@ -314,12 +314,12 @@ public class AddMovieActivity extends RxBaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
+                    skipSearch = false;
+                    dismissLoadingDialog();
+                    loadingView.setVisibility(View.GONE);
                     // Only code 200 counts as success. Other codes show the server message.
                     if (info.getCode() == 200) {
                         hideSoftInput();
-                        skipSearch = false;
-                        dismissLoadingDialog();
-                        loadingView.setVisibility(View.GONE);
                         totalCount = info.getTotal();
                         // Item types must be set before the rows reach the adapter, because the
                         // adapter renders from them.
@@ -332,9 +332,6 @@ public class AddMovieActivity extends RxBaseActivity {
                         }
                         mRecyclerView.setVisibility(View.VISIBLE);
                     } else {
-                        skipSearch = false;
-                        dismissLoadingDialog();
-                        loadingView.setVisibility(View.GONE);
                         ToastUtils.showToast(info.getMsg());
                     }
                 }, throwable -> {
